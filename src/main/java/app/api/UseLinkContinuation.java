@@ -1,0 +1,27 @@
+package app.api;
+
+import org.json.JSONException;
+
+import J6.ContinuationImpl;
+
+import H6.Continuation;
+
+public final class UseLinkContinuation extends ContinuationImpl {
+    public Object result;
+    public int label;
+    public final ApiService service;
+
+    public UseLinkContinuation(ApiService service, Continuation completion) {
+        super(completion);
+        this.service = service;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws JSONException {
+        this.result = obj;
+        // The sign bit marks this continuation as already in use, so useLink resumes from the
+        // saved label instead of starting afresh.
+        this.label |= Integer.MIN_VALUE;
+        return this.service.useLink(null, this);
+    }
+}

@@ -1,0 +1,31 @@
+package app.call
+
+import app.signal.SignalPayloadWriter
+import kotlinx.coroutines.delay
+
+class CallLinkRemovalJob(
+    private val ttl: Int,
+    private val owner: GroupCallManager,
+    private val roomKey: String,
+    private val userId: String,
+    private val peerId: String
+) {
+    suspend fun run() {
+        // Waits one and a half times ttl in seconds, e.g. ttl 10 gives 15000 ms.
+        delay(ttl * 1500L)
+        // Acts only if room, user and in-call state are unchanged after the wait.
+        if (owner.groupId == roomKey && owner.userId == userId && owner.callState.value is InCallState) {
+            // Skipped when a connection or pending request for this peer already exists.
+            if (!owner.peerConnections.containsKey(peerId) &&
+                peerId !in (owner.cachedRequests[userId] ?: emptySet())
+            ) {
+                // The peer with the smaller id sends the offer
+                if (GroupCallManager.getCurrentUserId() < peerId) {
+                    GroupCallManager.sendOffer(owner, peerId)
+                } else {
+                    owner.sendSignal(listOf(peerId), "here", SignalPayloadWriter(15))
+                }
+            }
+        }
+    }
+}

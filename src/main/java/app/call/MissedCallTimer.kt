@@ -1,0 +1,15 @@
+package app.call
+
+import kotlinx.coroutines.delay
+
+class MissedCallTimer(private val delayMs: Long, private val call: CallRepository) {
+    suspend fun run() {
+        delay(delayMs)
+
+        val state = call.callState.value
+        // The hang-up happens only if the call is still incoming after the delay.
+        if (state is CallStateIncoming) {
+            call.hangUp("Missed call", isMissed = true)
+        }
+    }
+}

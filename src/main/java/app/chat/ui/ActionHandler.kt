@@ -1,0 +1,208 @@
+package app.chat.ui
+
+import android.net.Uri
+
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.DisposableEffectScope
+import androidx.compose.runtime.MutableFloatState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.geometry.CornerRadius
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.geometry.RoundRect
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.Path
+import androidx.compose.ui.graphics.PathOperation
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.unit.dp
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+
+import com.jcraft.jsch.ChannelSftp
+
+import java.io.File
+
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.android.HandlerContext
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+
+import org.json.JSONObject
+import org.webrtc.SessionDescription
+import org.webrtc.SurfaceViewRenderer
+import org.webrtc.VideoTrack
+
+/** Callback that runs one of several actions, chosen by [kind], on [target] and [extra]. */
+@Suppress("UNCHECKED_CAST")
+internal class ActionHandler(private val target: Any?, private val kind: Int, private val extra: Any?) : (Any?) -> Any? {
+    /**
+     * Each kind expects fixed types for target, extra and arg; a mismatch throws
+     * ClassCastException.
+     */
+    override fun invoke(arg: Any?): Any? = when (kind) {
+        0 -> {
+            // dims the whole area except a rounded cut-out around the target bounds
+            val scope = arg as DrawScope
+            // The hole grows 4dp on each side, with 18dp corners. At density 2 the bounds 100..200
+            // become 92..208, with a 36px radius.
+            val grow = with(scope) { 4.dp.toPx() }
+            val hole = Path()
+            val bounds = target as Rect
+            val radius = with(scope) { 18.dp.toPx() }
+            hole.addRoundRect(RoundRect(bounds.left - grow, bounds.top - grow, bounds.right + grow, bounds.bottom + grow, CornerRadius(radius, radius)))
+            val outer = Path()
+            outer.addRect(Rect(Offset.Zero, scope.size))
+            val shape = Path.combine(PathOperation.Difference, outer, hole)
+            // Alpha is clamped to 0..1 and scaled to at most 0.6, so a state of 0.5 draws black at
+            // 0.3.
+            scope.drawPath(shape, Color.Black.copy(alpha = (extra as State<Float>).value.coerceIn(0f, 1f) * 0.6f))
+            Unit
+        }
+        1 -> {
+            (target as AccountManager).markFailed(extra as Message, arg as String)
+            Unit
+        }
+        2 -> {
+            val text = arg as String
+            (target as ChatClient).close()
+            (extra as (String) -> Unit).invoke(text)
+            Unit
+        }
+        3 -> {
+            (target as SnapshotStateMap<Long, Boolean>).put((extra as Folder).id, arg as Boolean)
+            Unit
+        }
+        4 -> {
+            val position = arg as Float
+            (target as MutableFloatState).floatValue = position
+            val player = AudioTools.player
+            if ((player != null && AudioTools.playingKey == extra as String)) {
+                // Seeks only if this key is the one playing. A position of 0.25 on a duration of
+                // 200000 seeks to 50000.
+                player.seekTo(((position * player.getDuration())).toInt())
+            }
+            Unit
+        }
+        5 -> {
+            if (arg as Boolean) {
+                (target as SnapshotStateList<String>).add(extra as String)
+            } else {
+                (target as SnapshotStateList<String>).remove(extra as String)
+            }
+            Unit
+        }
+        6 -> {
+            val list = target as SnapshotStateList<*>
+            (arg as LazyListScope).items(list.size, KeyByIndex(13, ItemKey(8), list), ContentTypeByIndex(17, list), P0.b_2(-632812321, ChatItemContent(list, extra as SnapshotStateList<*>, 1), true))
+            Unit
+        }
+        7 -> {
+            val store = AppAccessor.database()
+            // The manifest is cleared along with the rename; notifyChanged runs after the write so
+            // observers read the new row.
+            store.getWritableDatabase().execSQL("UPDATE sticker_packs SET name=?, manifest=NULL WHERE id=?", arrayOf<Any?>(arg as String, target as String))
+            store.notifyChanged()
+            (extra as MutableState<String?>).setValue(null)
+            Unit
+        }
+        8 -> {
+            // Caps the total at 60: with 55 already present, at most 5 of the picked URIs are
+            // saved.
+            for (uri in (arg as List<Uri>).take(60 - (target as List<*>).size)) {
+                val acc = AppAccessor.account()
+                val pack = (extra as MutableState<*>).value as String
+                acc.scope.launch(block = SaveStickerImage(acc, uri, pack, null))
+            }
+            Unit
+        }
+        9 -> {
+            (target as HandlerContext).handler.removeCallbacks(extra as Runnable)
+            Unit
+        }
+        10 -> {
+            (target as Mutex).unlock((extra as k7.b_2).r)
+            Unit
+        }
+        11 -> {
+            val sftp = arg as ChannelSftp
+            val cfg = target as SftpConfig
+            BackupUtils.ensureDir(sftp, cfg.dir)
+            val full = cfg.dir.trimEnd('/') + "/" + (extra as File).getName()
+            // Uploads to a ".part" name first, so the final name only appears once the data is
+            // complete.
+            extra.inputStream().buffered().use { sftp.put(it, "$full.part") }
+            try {
+                // Removes any existing file so the rename does not collide; a failure, such as no
+                // file being there, is ignored.
+                sftp.rm(full)
+            } catch (_: Throwable) {
+            }
+            sftp.rename("$full.part", full)
+            Unit
+        }
+        12 -> {
+            val nav = arg as NavGraphBuilder
+            val ctl = target as NavHostController
+            nav.composable("onboard", content = P0.b_2(1319269865, ComposableRouteBuilder(ctl, 0), true))
+            nav.composable("home", content = P0.b_2(-2079512494, ComposableRouteBuilder(ctl, 8), true))
+            // The "{id}" path segment is required; "msg" is a query argument declared with its own
+            // options.
+            nav.composable("chat/{id}?msg={msg}", listOf(navArgument("msg", org.signal.libsignal.internal.m_2(26))), content = P0.b_2(1909820273, ComposableRouteBuilder(ctl, 9), true))
+            nav.composable("info/{id}", content = P0.b_2(1604185744, ComposableRouteBuilder(ctl, 10), true))
+            nav.composable("newchat", content = P0.b_2(1298551215, ComposableRouteBuilder(ctl, 11), true))
+            nav.composable("newgroup", content = P0.b_2(992916686, ComposableRouteBuilder(ctl, 12), true))
+            nav.composable("profile", content = P0.b_2(687282157, ComposableRouteBuilder(ctl, 13), true))
+            nav.composable("lock", content = P0.b_2(381647628, SimpleRoute(extra as androidx.fragment.app.K_2, ctl), true))
+            nav.composable("share", content = P0.b_2(76013099, ComposableRouteBuilder(ctl, 14), true))
+            nav.composable("qr?user={user}&chat={chat}", listOf(navArgument("user", org.signal.libsignal.internal.m_2(24)), navArgument("chat", org.signal.libsignal.internal.m_2(25))), content = P0.b_2(-229621430, ComposableRouteBuilder(ctl, 1), true))
+            nav.composable("view/{id}", content = P0.b_2(-381295906, ComposableRouteBuilder(ctl, 2), true))
+            nav.composable("privacy", content = P0.b_2(-686930435, ComposableRouteBuilder(ctl, 3), true))
+            nav.composable("language", content = P0.b_2(-992564964, ComposableRouteBuilder(ctl, 4), true))
+            nav.composable("releases", content = P0.b_2(-1298199493, ComposableRouteBuilder(ctl, 5), true))
+            nav.composable("notifications", content = P0.b_2(-1603834022, ComposableRouteBuilder(ctl, 6), true))
+            nav.composable("security", content = P0.b_2(-1909468551, ComposableRouteBuilder(ctl, 7), true))
+            Unit
+        }
+        // True only for a chat member who is not the current account.
+        13 -> ((target as Chat).memberIds.contains(arg as String) && arg != (extra as AccountManager).selfId())
+        14 -> {
+            AppAccessor.calls().update(target as String, arg as Boolean, extra as Pair<*, *>)
+            Unit
+        }
+        15 -> {
+            val scope = arg as DisposableEffectScope
+            val r = target as SurfaceViewRenderer?
+            val t = extra as VideoTrack?
+            if ((r != null && t != null)) {
+                try {
+                    // Failures to attach the sink are ignored; the dispose effect is still
+                    // returned so cleanup runs.
+                    t.addSink(r)
+                } catch (_: Throwable) {
+                }
+            }
+            ChatDisposableEffect(r, scope, t)
+        }
+        16 -> {
+            (arg as JSONObject).put("sdp", (target as SessionDescription).description)
+            arg.put("v", 1)
+            val m = extra as GroupCallManager
+            // "cam" is true while either the camera or screen sharing is on.
+            arg.put("cam", ((m.cameraOn.value as Boolean) || (m.screenSharing.value as Boolean)))
+            arg.put("screen", (m.screenSharing.value as Boolean))
+            Unit
+        }
+        else -> {
+            // An empty list launches nothing.
+            if ((arg as List<String>).isNotEmpty()) {
+                (target as CoroutineScope).launch(block = PinLockTask(extra as PinLock, arg, null))
+            }
+            Unit
+        }
+    }
+}

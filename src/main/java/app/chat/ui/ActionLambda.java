@@ -1,0 +1,49 @@
+package app.chat.ui;
+
+import R6.Function1;
+import R6.Function2;
+import H0.Composer;
+import D6.Unit;
+
+public final class ActionLambda implements Function2 {
+public final Function1 options;
+public final int kind;
+public final int updated;
+
+public ActionLambda(Function1 options, int updated, int kind) {
+this.kind = kind;
+this.options = options;
+this.updated = updated;
+}
+
+@Override
+    public final Object invoke(Object composerArg, Object changedArg) {
+Composer composer;
+int i;
+switch (this.kind) {
+case 0:
+composer = (Composer) composerArg;
+((Integer) changedArg).intValue();
+i = this.updated | 1;
+break;
+case 1:
+composer = (Composer) composerArg;
+((Integer) changedArg).intValue();
+i = this.updated | 1;
+break;
+default:
+composer = (Composer) composerArg;
+((Integer) changedArg).intValue();
+i = this.updated | 1;
+break;
+}
+// Kind 0 draws OptionsPanel. Any other kind, including negative ones, draws FilterableList with
+// the same options and flags.
+if (this.kind == 0) {
+ChangelogUiKt.OptionsPanel(this.options, composer, H0.d_2.updateChangedFlags(i));
+} else {
+ChangelogUiKt.FilterableList(this.options, composer, H0.d_2.updateChangedFlags(i));
+}
+return Unit.INSTANCE;
+}
+}

@@ -1,0 +1,70 @@
+package app.chat.ui
+
+import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import app.location.AppStateHolder
+import app.location.OfflineCallback
+import com.evdezo.chat.App
+import org.maplibre.android.offline.OfflineManager
+
+class ActionRunner2(val context: Context, val actionType: Int) : R6.a_2 {
+
+    /**
+     * Types 0 and 2 open the call screen with true, and 1 and 3 with false. Only 7 and unknown
+     * types return a value; the others return Unit.
+     */
+    override fun b(): Any? {
+        when (actionType) {
+            0 -> {
+                val ctx = context
+                openCallActivity(ctx, true)
+            }
+
+            1 -> {
+                val ctx = context
+                openCallActivity(ctx, false)
+            }
+
+            2 -> {
+                val ctx = context
+                openCallActivity(ctx, true)
+            }
+
+            3 -> {
+                val ctx = context
+                openCallActivity(ctx, false)
+            }
+
+            4 -> {
+                val ctx = context
+                // Set before leaving for system settings, so the lock is skipped once on return.
+                App.instance.getLock().skipNextLock = true
+                ctx.startActivity(Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + ctx.packageName)))
+            }
+
+            5 -> {
+                val ctx = context
+                App.instance.getLock().skipNextLock = true
+                ctx.startActivity(Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", ctx.packageName))
+            }
+
+            6 -> {
+                val ctx = context
+                val callback = MapCacheActions(ctx, 2)
+                // Initialized before OfflineManager is used to clear the ambient map cache.
+                AppStateHolder.initialize(ctx)
+                OfflineManager.getInstance(ctx.applicationContext).clearAmbientCache(OfflineCallback(callback))
+            }
+
+            7 -> {
+                return i4.f_2.c(context)
+            }
+
+            else -> {
+                return i4.f_2.c(context)
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,13 @@
+package app.chat.ui;
+
+import api.ChatService;
+
+public final class AppHolder {
+
+    /**
+     * Volatile, so a service set on one thread is seen by readers on other threads.
+     */
+    public static volatile ChatService service;
+
+    public static final AppHolder INSTANCE = new AppHolder();
+}

@@ -1,0 +1,231 @@
+package app.chat.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.ImageDecoder
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.SheetState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.fragment.app.FragmentActivity
+import androidx.navigation.NavController
+import app.backup.AppAccessor
+import app.call.CallManager
+import app.call.GroupCallManager
+import app.chat.model.Chat
+import app.chat.model.Contact
+import app.chat.model.Folder
+import app.chat.model.Message
+import app.chat.model.Sticker
+import app.lock.PinLock
+import app.lock.showBiometricPrompt
+import app.tasks.AccountManager
+import app.tasks.ReleaseInfo
+import app.tasks.RunningState
+import app.tasks.UpdateManager
+import coil.decode.FrameDelayRewritingSource
+import coil.decode.GIF_HEADER_87A
+import coil.decode.GIF_HEADER_89A
+import coil.decode.ImageDecoderDecoder
+import coil.decode.ImageSource
+import coil.decode.SourceImageSource
+import java.io.File
+import kotlin.jvm.internal.Ref
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+import kotlinx.serialization.descriptors.StructureKind
+import kotlinx.serialization.descriptors.buildSerialDescriptor
+import kotlinx.serialization.internal.EnumDescriptor
+import kotlinx.serialization.internal.EnumSerializer
+import kotlinx.serialization.internal.ObjectSerializer
+import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
+import okio.buffer
+
+/** Callbacks and lazy initializers sharing one class; [action] selects which one runs. */
+class BackgroundTask(private val first: Any?, private val action: Int, private val second: Any?) : () -> Any? {
+
+    /**
+     * Secondary form for action 17: first is the serial name, second the object serializer.
+     */
+    constructor(serializer: ObjectSerializer<*>) : this("kotlin.Unit", 17, serializer)
+
+    /**
+     * Each action casts first and second to its own types; a mismatched pair throws
+     * ClassCastException. Actions that produce nothing return Unit.
+     */
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        when (action) {
+            0 -> {
+                // hide suspends, so it runs in the scope passed as first.
+                val sheetState = second as SheetState
+                (first as CoroutineScope).launch { sheetState.hide() }
+            }
+            1 -> {
+                val content = (second as Message).content
+                MessageActions.openContent(first as Context, content)
+            }
+            2 -> (first as SnapshotStateList<String>).add((second as Message).id)
+            3 -> {
+                val selected = first as SnapshotStateList<String>
+                val selectedCount = selected.size
+                val chats = second as List<Chat>
+                val chatCount = chats.size
+                selected.clear()
+                // When everything was selected this clears the selection, otherwise it selects all.
+                if (selectedCount != chatCount) {
+                    selected.addAll(chats.map { it.id })
+                }
+            }
+            4 -> {
+                (first as ScreenController).reset()
+                (second as MutableState<Boolean>).value = true
+            }
+            5 -> {
+                val folder = second as Folder
+                val expanded = first as SnapshotStateMap<Long, Boolean>
+                // A folder with no entry counts as collapsed, so its first toggle stores true.
+                expanded[folder.id] = !(expanded[folder.id] ?: false)
+            }
+            6 -> {
+                val selected = first as SnapshotStateList<String>
+                val id = second as String
+                // Toggles membership, so repeated taps on one id alternate between added and
+                // removed.
+                if (selected.contains(id)) {
+                    selected.remove(id)
+                } else {
+                    selected.add(id)
+                }
+            }
+            7 -> MessageCallbacks.onMessageAction(first as String, (second as Message).id)
+            8 -> {
+                AppAccessor.lock.unlocked = true
+                val intent = Intent.createChooser(Intent(Intent.ACTION_SEND)
+                    .setType("text/plain")
+                    .putExtra(Intent.EXTRA_TEXT,
+                        "Chat with me on Lumo \u2014 private, end-to-end encrypted. Get it at https://lumo.example and add me: @" +
+                            (second as AccountManager).ownUsername()), "Invite")
+                (first as Context).startActivity(intent)
+            }
+            9 -> {
+                val messenger = AppAccessor.messenger
+                val peerId = (first as Chat).peerId()
+                val contact = second as Contact?
+                val blocked = !(contact?.blocked ?: false)
+                messenger.scope.launch { messenger.setBlocked(peerId, blocked) }
+            }
+            10 -> {
+                val file = QrCodes.saveBitmap(second as Bitmap)
+                val name = file.name
+                FileSharing.shareFile(first as Context, file, name, "image/png", "qr")
+            }
+            11 -> {
+                val database = AppAccessor.callBridge
+                val sticker = first as Sticker
+                val id = sticker.id
+                // Looked up before the delete, since the pack id can only be read while the row
+                // exists.
+                val stored = database.findSticker(id)
+                if (stored != null) {
+                    database.writableDatabase
+                        .execSQL("UPDATE sticker_packs SET manifest=NULL WHERE id=?", arrayOf(stored.packId))
+                }
+                // The row is deleted even when the lookup found nothing; listeners are notified
+                // before the file is removed.
+                database.writableDatabase.delete("stickers", "id=?", arrayOf(id))
+                database.notifyStickersChanged()
+                File(sticker.path).delete()
+                (second as MutableState<Sticker?>).value = null
+            }
+            12 -> {
+                (first as UpdatePromptState).visible.value = false
+                val release = second as ReleaseInfo
+                if (!release.installed) {
+                    UpdateManager.install(release)
+                }
+            }
+            // Calls the callback only when the state is anything other than Running.
+            13 -> if ((first as RunningState) !is RunningState.Running) {
+                (second as () -> Any?)()
+            }
+            // Calls the callback only while the pair state is still null.
+            14 -> if ((second as State<Pair<*, *>?>).value == null) {
+                (first as () -> Any?)()
+            }
+            15 -> {
+                val isSampled = second as Ref.BooleanRef
+                // Captures the platform decoder from the header listener so the finally block can
+                // close it even when decoding throws.
+                val imageDecoder = Ref.ObjectRef<ImageDecoder?>()
+                val decoder = first as ImageDecoderDecoder
+                var source: ImageSource = decoder.source
+                // Only GIFs are rewritten, and only when the minimum frame delay is enforced;
+                // other formats pass through unchanged.
+                if (decoder.enforceMinimumFrameDelay) {
+                    val bufferedSource = source.source()
+                    // GIFs are wrapped so their frame delays are rewritten while reading.
+                    if (bufferedSource.rangeEquals(0L, GIF_HEADER_89A) || bufferedSource.rangeEquals(0L, GIF_HEADER_87A)) {
+                        val rewritten = FrameDelayRewritingSource(source.source()).buffer()
+                        val context = decoder.options.context
+                        source = SourceImageSource(rewritten, { context.cacheDir }, null)
+                    }
+                }
+                try {
+                    return ImageDecoder.decodeDrawable(decoder.toImageDecoderSource(source)) { decoderInstance, _, _ ->
+                        imageDecoder.element = decoderInstance
+                    }
+                } finally {
+                    // Runs whether decoding returns or throws; the decoder closes before the
+                    // source.
+                    imageDecoder.element?.close()
+                    source.close()
+                }
+            }
+            16 -> {
+                val serializer = first as EnumSerializer<*>
+                val values = serializer.values
+                // One element per enum constant, named by its name, in the order of values.
+                val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(second as String, values.size)
+                for (value in values) {
+                    descriptor.addElement(value.name)
+                }
+                return descriptor
+            }
+            17 -> {
+                val serializer = second as ObjectSerializer<*>
+                // The descriptor carries the serializer's annotations under the name given as
+                // first.
+                return buildSerialDescriptor(first as String, StructureKind.OBJECT) {
+                    annotations = serializer._annotations
+                }
+            }
+            // A null id is appended as the text "null".
+            18 -> (first as NavController).navigate("info/" + (second as String?))
+            19 -> {
+                val manager = first as CallManager
+                val intent = second as Intent
+                // Screen share starts in the manager's own scope, not the caller's.
+                manager.scope.launch { manager.startScreenShare(intent) }
+            }
+            20 -> {
+                val manager = first as GroupCallManager
+                val intent = second as Intent
+                manager.scope.launch { manager.startScreenShare(intent) }
+            }
+            21 -> {
+                val lock = second as PinLock
+                // unlock runs inside the prompt callback, not when this action runs.
+                showBiometricPrompt(first as FragmentActivity, "Unlock Lumo") { lock.unlock() }
+            }
+            else -> {
+                (first as PinLock).unlocked = true
+                (second as ActivityResultLauncher<Array<String>>).launch(arrayOf("*/*"))
+            }
+        }
+        return Unit
+    }
+}

@@ -1,0 +1,31 @@
+package app.chat.ui;
+
+public final class CallSetupContinuation extends J6.c_2 {
+    public int label;
+    public String chatId;
+    public LanguageManager session;
+    public Object result;
+    public final LanguageManager owner;
+
+    public CallSetupContinuation(LanguageManager sUIHelper, H6.c_2 completion) {
+        super(completion);
+        this.owner = sUIHelper;
+    }
+
+    /**
+     * The highest bit is set on label (0 becomes -2147483648) before re-entering setLanguage with
+     * this object. A suspended marker is returned as it is, and any other value is wrapped in
+     * D6.i_2.
+     */
+    @Override
+    public final Object invokeSuspend(Object result) {
+        this.result = result;
+        this.label |= Integer.MIN_VALUE;
+        Object value = owner.setLanguage(null, this);
+        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
+        if (value == suspended) {
+            return suspended;
+        }
+        return new D6.i_2(value);
+    }
+}

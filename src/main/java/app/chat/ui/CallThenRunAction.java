@@ -1,0 +1,32 @@
+package app.chat.ui;
+
+import functions.Callback;
+import core.Unit;
+
+public final class CallThenRunAction implements Callback {
+    public final int kind;
+    public final HapticFeedbackHelper target;
+    public final Callback onDone;
+
+    public CallThenRunAction(HapticFeedbackHelper target, Callback onDone, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.onDone = onDone;
+    }
+
+    @Override
+    public Object invoke() {
+        // Both kinds behave the same: key tap first, then onDone. If the tap throws, onDone is not
+        // called.
+        switch (this.kind) {
+            case 0:
+                target.performKeyTap();
+                this.onDone.invoke();
+                return Unit.INSTANCE;
+            default:
+                target.performKeyTap();
+                this.onDone.invoke();
+                return Unit.INSTANCE;
+        }
+    }
+}

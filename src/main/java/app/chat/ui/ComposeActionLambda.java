@@ -1,0 +1,52 @@
+package app.chat.ui;
+
+import core.Unit;
+import function.Callback;
+import function.Function1;
+import function.Function2;
+import runtime.Composer;
+import runtime.RecomposeFlags;
+
+/**
+ * Kind 0 shows ShowEditDialog and any other kind ScreenWithTitle; both get the same captured
+ * arguments.
+ */
+public final class ComposeActionLambda implements Function2 {
+
+    public final int kind;
+    public final String title;
+    public final String message;
+    public final Callback onConfirm;
+    public final Function1 onCancel;
+    public final int flags;
+
+    /**
+     * The subtitle is stored as message and onDismiss as onCancel.
+     */
+    public ComposeActionLambda(String title, String subtitle, Callback onConfirm, Function1 onDismiss, int flags, int kind) {
+        this.kind = kind;
+        this.title = title;
+        this.message = subtitle;
+        this.onConfirm = onConfirm;
+        this.onCancel = onDismiss;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        int intValue = ((Integer) p2).intValue();
+        switch (kind) {
+            case 0: {
+                // The incoming Integer is replaced by flags derived from the captured ones, with
+                // bit 0 set.
+                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                AnimatedEmojiKt.ShowEditDialog(title, message, onConfirm, onCancel, composer, intValue);
+                return Unit.INSTANCE;
+            }
+        }
+        intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+        ChangelogUiKt.ScreenWithTitle(title, message, onConfirm, onCancel, composer, intValue);
+        return Unit.INSTANCE;
+    }
+}

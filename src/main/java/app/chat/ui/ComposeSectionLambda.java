@@ -1,0 +1,124 @@
+package app.chat.ui;
+
+import app.call.CallScreenKt;
+import app.call.EndedInfo;
+import core.Unit;
+import function.Callback;
+import function.Function1;
+import function.Function2;
+import immutable.ChatFilters;
+import java.util.List;
+import runtime.Composer;
+import runtime.RecomposeFlags;
+import ui.Modifier;
+import vector.ImageVector;
+
+/**
+ * Four composables share one class; each constructor fixes the kind and spreads its arguments over
+ * first, second, third and action in its own order, which invoke reads back with matching casts.
+ */
+public final class ComposeSectionLambda implements Function2 {
+
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Callback action;
+    public final int flags;
+
+    /**
+     * Kind 0: second is the text, first the commit function, third the modifier.
+     */
+    public ComposeSectionLambda(String textState, Function1 onCommit, Modifier modifier, Callback onConfirm, int flags) {
+        this.kind = 0;
+        this.second = textState;
+        this.first = onCommit;
+        this.third = modifier;
+        this.action = onConfirm;
+        this.flags = flags;
+    }
+
+    /**
+     * Kind 1: second is the header list, first the filter set, third the long-click callback and
+     * action the toggle.
+     */
+    public ComposeSectionLambda(List headers, ChatFilters filterSet, Callback onToggle, Callback onLongClick, int flags) {
+        this.kind = 1;
+        this.second = headers;
+        this.first = filterSet;
+        this.action = onToggle;
+        this.third = onLongClick;
+        this.flags = flags;
+    }
+
+    public ComposeSectionLambda(ImageVector icon, String label, Modifier modifier, Callback onClick, int flags) {
+        this.kind = 2;
+        this.first = icon;
+        this.second = label;
+        this.third = modifier;
+        this.action = onClick;
+        this.flags = flags;
+    }
+
+    /**
+     * Kind 3: second is the ended info, first the cancel callback, third the skip callback and
+     * action the confirm callback.
+     */
+    public ComposeSectionLambda(EndedInfo ended, Callback onConfirm, Callback onCancel, Callback onSkip, int flags) {
+        this.kind = 3;
+        this.second = ended;
+        this.action = onConfirm;
+        this.first = onCancel;
+        this.third = onSkip;
+        this.flags = flags;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // Every branch replaces this value with flags derived from the captured ones.
+        int intValue = ((Integer) p2).intValue();
+        switch (kind) {
+            // renderTextInput
+            case 0: {
+                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                Modifier modifier = (Modifier) third;
+                Callback onConfirm = action;
+                String str = (String) second;
+                Function1 function1 = (Function1) first;
+                ButtonComponents.renderTextInput(str, function1, modifier, onConfirm, composer, intValue);
+                return Unit.INSTANCE;
+            }
+            // renderChatFilters
+            case 1: {
+                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                Callback onLongClick = (Callback) third;
+                ChatFilters filterSet = (ChatFilters) ((List) first);
+                Callback onToggle = action;
+                List list = (List) second;
+                ChangelogUiKt.renderChatFilters(list, filterSet, onToggle, onLongClick, composer, intValue);
+                return Unit.INSTANCE;
+            }
+            // ActionButton
+            case 2: {
+                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                ImageVector icon = (ImageVector) first;
+                String str2 = (String) second;
+                Modifier modifier2 = (Modifier) third;
+                Callback onClick = action;
+                CallScreenKt.ActionButton(icon, str2, modifier2, onClick, composer, intValue);
+                return Unit.INSTANCE;
+            }
+            // CallScreen
+            default: {
+                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                EndedInfo info = (EndedInfo) second;
+                Callback onConfirm2 = action;
+                Callback onCancel = (Callback) first;
+                Callback onSkip = (Callback) third;
+                CallScreenKt.CallScreen(info, onConfirm2, onCancel, onSkip, composer, intValue);
+                return Unit.INSTANCE;
+            }
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.chat.ui;
+
+import core.Unit;
+import function.Callback;
+import function.Function2;
+import runtime.Composer;
+import runtime.RecomposeFlags;
+
+/**
+ * Recomposes ChoiceButton with the captured arguments.
+ */
+public final class ComposeWrapperLambda implements Function2 {
+
+    public final String tag;
+    public final boolean enabled;
+    public final Callback onClick;
+    public final Callback onLongClick;
+    public final int flags;
+    public final int extra;
+
+    public ComposeWrapperLambda(String tag, boolean enabled, Callback onClick, Callback onLongClick, int flags, int extra) {
+        this.tag = tag;
+        this.enabled = enabled;
+        this.onClick = onClick;
+        this.onLongClick = onLongClick;
+        this.flags = flags;
+        this.extra = extra;
+    }
+
+    @Override
+    public final Object invoke(Object p1, Object p2) {
+        Composer composer = (Composer) p1;
+        // The incoming Integer is unboxed but unused; changed flags come from the captured flags,
+        // and extra passes through unchanged.
+        int intValue = ((Integer) p2).intValue();
+        int changed = RecomposeFlags.updateChangedFlags(flags | 1);
+        ChangelogUiKt.ChoiceButton(tag, enabled, onClick, onLongClick, composer, changed, extra);
+        return Unit.INSTANCE;
+    }
+}

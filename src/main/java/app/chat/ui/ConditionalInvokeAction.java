@@ -1,0 +1,45 @@
+package app.chat.ui;
+
+import stdlib.Unit;
+import functions.Callback;
+import functions.Function1;
+import app.chat.model.Message;
+
+/** Invokes `onTrue` when the condition holds, otherwise notifies the selection callback. */
+public final class ConditionalInvokeAction implements Callback {
+    public final int caseIndex;
+    public final boolean condition;
+    public final Callback onTrue;
+    public final Message item;
+
+    public ConditionalInvokeAction(boolean z, Callback callback, Message message, int i) {
+        this.caseIndex = i;
+        this.condition = z;
+        this.onTrue = callback;
+        this.item = message;
+    }
+
+    @Override
+    public final Object call() {
+        Unit unit = Unit.INSTANCE;
+        switch (this.caseIndex) {
+            case 0:
+                // Exactly one of the two actions runs on each call.
+                if (this.condition) {
+                    this.onTrue.call();
+                } else {
+                    Function1 function1 = CallAuthScreensKt.onSelect;
+                    function1.invoke(this.item.id);
+                }
+                return unit;
+            default:
+                if (this.condition) {
+                    this.onTrue.call();
+                } else {
+                    Function1 function12 = CallAuthScreensKt.onSelect;
+                    function12.invoke(this.item.id);
+                }
+                return unit;
+        }
+    }
+}

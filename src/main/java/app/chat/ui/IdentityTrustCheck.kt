@@ -1,0 +1,40 @@
+package app.chat.ui
+
+import org.signal.libsignal.protocol.SignalProtocolAddress
+import app.tasks.AccountManager
+import app.tasks.NoteStore
+import app.tasks.PubNote
+
+/** Returns true for an own note or one whose signature verifies against the contact's identity key,
+ *  also trying timestamps shifted by up to 180 either way. False if the note has no signature,
+ *  null if the identity key is unknown. Results are cached per note. */
+class IdentityTrustCheck(private val repository: AccountManager, private val contact: PubNote) {
+    suspend fun run(): Boolean? {
+        if (contact.mine) return true
+        val apiBase = runCatching {
+            // Looks up the identity for device id 1 of the contact; any failure counts as unknown.
+            repository.signal.identityStore.getIdentity(
+                SignalProtocolAddress(contact.userId, 1)
+            )
+        }.getOrNull() ?: return null
+        val sig = contact.signature ?: return false
+        val map = NoteStore.expiryDurations
+        // A cached result, true or false, is returned without verifying again.
+        map[contact.noteId]?.let { return it }
+        var ok = NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.createdAt)
+        // Worst case is 361 checks: createdAt itself plus 180 offsets on each side.
+        if (!ok) for (d in 1..180) if (NoteStore.verifyNoteSignature(
+                apiBase,
+                contact,
+                sig,
+                contact.createdAt - d
+            ) || NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.createdAt + d)
+        ) {
+            ok = true; break
+        }
+        map[contact.noteId] = ok
+        // Keeps at most 300 entries, removing whichever key the map lists first.
+        while (map.size > 300) map.remove(map.keys.first())
+        return ok
+    }
+}

@@ -1,0 +1,20 @@
+package app.chat.ui
+
+import app.tasks.AccountManager
+import components.updateGroupInfo
+import app.chat.model.Chat
+
+/** Sends the group id and title of [chat], with its members plus [memberId], through [accounts]. */
+suspend fun loadFilteredPage(
+    accounts: AccountManager,
+    chat: Chat,
+    memberId: String
+) {
+    // The title is sent unchanged; only the member collection is extended with memberId.
+    updateGroupInfo(
+        accounts,
+        chat.getGroupId(),
+        chat.title,
+        chat.members + memberId
+    )
+}

@@ -1,0 +1,27 @@
+package app.chat.ui
+
+import androidx.compose.runtime.MutableState
+import app.tasks.ChatClient
+import d.i_2
+
+class ModeSelectListener(
+    val modeState: MutableState<String>,
+    val uiScope: UiScope,
+    val chatClient: ChatClient,
+    val chatId: String,
+    val ids: IntArray,
+    val launcher: i_2,
+    val sendState1: MutableState<*>,
+    val sendState2: MutableState<*>,
+    val sendState3: MutableState<*>
+) : (String, Int) -> Unit {
+    override fun invoke(mode: String, index: Int) {
+        // A negative index only switches the mode
+        if (index < 0) {
+            modeState.value = mode
+        } else {
+            // A non-negative index sends using this mode without storing it in modeState.
+            onSendAction(uiScope, chatClient, chatId, ids, launcher, sendState1, sendState2, sendState3, mode, index)
+        }
+    }
+}

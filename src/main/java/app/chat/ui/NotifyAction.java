@@ -1,0 +1,43 @@
+package app.chat.ui;
+
+import com.evdezo.chat.App;
+import app.chat.model.Message;
+import app.backup.AppAccessor;
+
+public final class NotifyAction implements R6.a_2 {
+    public final int mode;
+    public final Message item;
+
+    public NotifyAction(Message message, int i) {
+        this.mode = i;
+        this.item = message;
+    }
+
+    /**
+     * Mode 0 stops location sharing for message.id. Every other mode, including unknown values,
+     * forwards message.id to onMessageAction.
+     */
+    @Override
+    public final Object b() {
+        D6.v_2 unit = D6.v_2.a;
+        Message message = this.item;
+        switch (this.mode) {
+            case 0:
+                App app = App.instance;
+                AppAccessor.getMessenger().stopLocationSharing(message.id);
+                return unit;
+            case 1:
+                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                return unit;
+            case 2:
+                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                return unit;
+            case 3:
+                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                return unit;
+            default:
+                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                return unit;
+        }
+    }
+}

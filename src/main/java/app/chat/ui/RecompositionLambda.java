@@ -1,0 +1,50 @@
+package app.chat.ui;
+
+import app.chat.model.Contact;
+import app.location.LocationPoint;
+import java.util.List;
+
+public final class RecompositionLambda implements R6.e_2 {
+    public final int flags;
+    public final int defaults;
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+
+    /**
+     * kind is the last argument; flags and defaults are forwarded to both targets, and first to
+     * third must match the target kind's parameter types.
+     */
+    public RecompositionLambda(Object obj, Object obj2, Object obj3, int i, int i2, int i3) {
+        this.kind = i3;
+        this.first = obj;
+        this.second = obj2;
+        this.third = obj3;
+        this.flags = i;
+        this.defaults = i2;
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object obj2) {
+        switch (this.kind) {
+            case 0:
+                H0.q_2 composer = (H0.q_2) obj;
+                ((Integer) obj2).intValue();
+                // The lowest bit of flags is always set before H0.d_2.h0; defaults are passed
+                // unchanged.
+                int iUpdateChangedFlags = H0.d_2.h0(this.flags | 1);
+                MapScreenParts.mapOverlay((List) this.first, (LocationPoint) this.second, (T0.q_2) this.third, composer, iUpdateChangedFlags, this.defaults);
+                return D6.v_2.a;
+            default:
+                // Every kind other than 0 calls mentionRow, so first must be a Contact, second an
+                // R6.e_2 and third an R6.a_2.
+                H0.q_2 composer2 = (H0.q_2) obj;
+                ((Integer) obj2).intValue();
+                int iUpdateChangedFlags2 = H0.d_2.h0(this.flags | 1);
+                ChangelogUiKt.mentionRow((Contact) this.first, (R6.e_2) this.second, (R6.a_2) this.third, composer2, iUpdateChangedFlags2, this.defaults);
+                return D6.v_2.a;
+        }
+    }
+
+}

@@ -1,0 +1,32 @@
+package app.chat.ui;
+
+import app.chat.model.Chat;
+
+/**
+ * Long-press handler for a chat row.
+ */
+public final class SelectItemAction implements functions.Callback {
+
+    public final boolean removing;
+    public final HapticFeedbackHelper host;
+    public final snapshots.ActionQueue selected;
+    public final Chat item;
+
+    public SelectItemAction(boolean z, HapticFeedbackHelper hapticFeedbackHelper$Host, snapshots.ActionQueue actionQueue, Chat chat) {
+        this.removing = z;
+        this.host = hapticFeedbackHelper$Host;
+        this.selected = actionQueue;
+        this.item = chat;
+    }
+
+    @Override
+    public final Object run() {
+        // With removing set, the press does nothing, not even haptics. Otherwise it gives
+        // long-press feedback and adds chatId to selected.
+        if (!this.removing) {
+            this.host.performLongPress();
+            this.selected.add(this.item.chatId);
+        }
+        return core.UnitValue.INSTANCE;
+    }
+}

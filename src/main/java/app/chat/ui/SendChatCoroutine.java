@@ -1,0 +1,60 @@
+package app.chat.ui;
+
+import app.backup.AppAccessor;
+import app.chat.model.ChatDatabase;
+import app.chat.model.Message;
+import app.coroutine.CoroutineScope;
+import app.location.LocationHelper;
+import com.evdezo.chat.App;
+import D6.Unit;
+import H6.Continuation;
+import I6.CoroutineSingletons;
+import J6.SuspendLambda;
+import R6.Function2;
+import a5.ResultKt;
+
+/**
+ * Runs once per message. Outgoing messages are handed to the messenger by id; incoming ones get
+ * the location end marker stored as their extra.
+ */
+public final class SendChatCoroutine extends SuspendLambda implements Function2 {
+public final Message request;
+
+public SendChatCoroutine(Message request, Continuation continuation) {
+super(2, continuation);
+this.request = request;
+}
+
+@Override
+    public final Object invokeSuspend(Object result) {
+CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+// A failed result passed in on resume is rethrown here, before any send or database write.
+ResultKt.throwOnFailure(result);
+Message request = this.request;
+if (request.outgoing) {
+App app = App.instance;
+AppAccessor.getMessenger().send(request.id);
+} else {
+App app2 = App.instance;
+ChatDatabase chatDatabase = AppAccessor.getCallBridge();
+LocationHelper locationHelper = LocationHelper.instance;
+chatDatabase.setMessageExtra(this.request.id, LocationHelper.endMarkerJson().toString());
+}
+return Unit.INSTANCE;
+}
+
+/**
+ * Builds a fresh instance bound to the new continuation. The value argument is ignored and only
+ * request is carried over.
+ */
+@Override
+    public final Continuation create(Object value, Continuation continuation) {
+SendChatCoroutine sendChatCoroutine = new SendChatCoroutine(this.request, continuation);
+return sendChatCoroutine;
+}
+
+@Override
+    public final Object invoke(Object scope, Object continuation) {
+return ((SendChatCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
+}
+}

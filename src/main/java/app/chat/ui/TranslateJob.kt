@@ -1,0 +1,28 @@
+package app.chat.ui
+
+import androidx.compose.runtime.MutableState
+import app.backup.AppAccessor
+import com.evdezo.chat.App
+
+internal class TranslateJob(
+    private val action: (Any?) -> Unit,
+    private val query: MutableState<String>,
+    private val message: MutableState<String?>,
+    private val loading: MutableState<Boolean>,
+) {
+    suspend fun run() {
+        try {
+            val app = App.instance
+            val messenger = AppAccessor.getMessenger()
+            val value = query.value
+            val result = messenger.startChatWith(value)
+            // action receives a result only when startChatWith returns without throwing.
+            action(result)
+        } catch (e: Exception) {
+            message.value = e.message
+        } finally {
+            // This runs on both success and failure, so loading is always cleared.
+            BitmapFileHelper.setBusy(loading, false)
+        }
+    }
+}

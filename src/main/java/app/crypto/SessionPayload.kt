@@ -1,0 +1,29 @@
+package app.crypto
+
+import app.backup.Base64Codec
+import org.json.JSONObject
+
+class SessionPayload(private val contents: ByteArray, private val state: ByteArray) {
+    /**
+     * Parsed lazily, so malformed state throws on the first getIdentityKey call rather than at
+     * construction.
+     */
+    private val identityJson by lazy {
+        JSONObject(String(state, Charsets.UTF_8))
+    }
+
+    fun getIdentityKey(): ByteArray {
+        // "ik" holds the identity key as Base64.
+        return Base64Codec.decodeBase64(identityJson.getString("ik"))
+    }
+
+    /**
+     * Serializes as UTF-8 JSON with Base64 fields: "c" for contents and "s" for state.
+     */
+    fun toBytes(): ByteArray {
+        val output = JSONObject()
+            .put("c", Base64Codec.encodeBase64(contents))
+            .put("s", Base64Codec.encodeBase64(state))
+        return output.toString().toByteArray(Charsets.UTF_8)
+    }
+}

@@ -1,0 +1,23 @@
+package app.location
+
+import app.api.ApiService
+import okhttp3.Request
+
+class PmTilesCheck {
+    /**
+     * Any exception, including a network failure, yields false.
+     */
+    suspend fun check(): Boolean = runCatching {
+        val response = ApiService.httpClient
+            .newCall(
+                Request.Builder()
+                    .url("https://203.0.113.10:7443/v1/map/india")
+                    .header("Range", "bytes=0-6")
+                    .build()
+            )
+            .execute()
+        response.use {
+            it.isSuccessful && it.body?.bytes()?.toString(Charsets.UTF_8) == "PMTiles"
+        }
+    }.getOrDefault(false)
+}

@@ -1,0 +1,20 @@
+package app.lock
+
+import H0.d0_2
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Loads a Double off the main thread and assigns it to a backing mutableState. */
+class DoubleValueLoader(
+    private val owner: PinLock,
+    private val values: List<*>,
+    private val output: d0_2<Double>
+) {
+
+    suspend fun load() {
+        // Runs on Default; output is assigned after withContext returns to the caller's context.
+        val result = withContext(Dispatchers.Default) { ComputeDoubleCoroutine(owner, values) }
+        output.value = result
+    }
+}

@@ -1,0 +1,61 @@
+package app.lock
+
+import H0.d0_2
+import H0.i0_2
+
+import android.content.Context
+import android.net.Uri
+import android.widget.Toast
+
+import app.backup.Base64Codec
+
+import java.security.SecureRandom
+
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** Locks on a secret file: pick the same file twice to confirm, then the lock is on. */
+class SecretFileLocker(
+    private val context: Context,
+    private val owner: PinLock,
+    private val fileUri: Uri,
+    private val storedHash: d0_2<String?>,
+    private val failCount: i0_2,
+    private val lockStatus: d0_2<String?>
+) {
+
+    suspend fun run() {
+        // A null key means the file couldn't be read; no state changes then.
+        val key = withContext(Dispatchers.IO) { ResolveUriCoroutine(context, fileUri) }
+        when {
+            key == null -> Toast.makeText(context, "Couldn't read that file", Toast.LENGTH_SHORT).show()
+            // First pick: remember the key and wait for a second pick to compare.
+            storedHash.value == null -> {
+                storedHash.value = key
+                Toast.makeText(context, "Now pick the same file again to confirm", Toast.LENGTH_LONG).show()
+                owner.unlocked = true
+                failCount.k(failCount.j() + 1)
+            }
+            // Second pick matches: the old lock is cleared and replaced by the file lock.
+            storedHash.value == key -> {
+                owner.clearStoredLock()
+                // Store a fresh salt and the key derived from the file with it.
+                val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+                val saltB64 = Base64Codec.encodeBase64(salt)
+                owner.store.putStringKv("lock_fsalt", saltB64)
+                // The key derived with the salt is stored, so checking later needs the same salt.
+                owner.store.putStringKv("lock_fkey", Base64Codec.encodeBase64(PinLock.deriveKey(owner, key, salt)))
+                owner.store.putStringKv("lock_method", "file")
+                lockStatus.value = owner.getLockMethod()
+                // Reset so a later setup starts again from the first pick.
+                storedHash.value = null
+                Toast.makeText(context, "Secret file lock is on", Toast.LENGTH_SHORT).show()
+            }
+            else -> {
+                // A mismatch drops the first pick too, so both picks must be redone.
+                storedHash.value = null
+                Toast.makeText(context, "That wasn't the same file — start again", Toast.LENGTH_LONG).show()
+            }
+        }
+    }
+}

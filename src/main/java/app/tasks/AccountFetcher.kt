@@ -1,0 +1,11 @@
+package app.tasks
+
+import app.api.ApiRequestBuilder
+import app.api.ApiService
+
+internal suspend fun fetchAccount(): Any? {
+    val request = ApiService.newAuthRequest("/v1/account")
+    // Prepared on the builder before build(), so its changes apply.
+    ApiRequestBuilder.prepare(request)
+    return ApiService.execute(request.build())
+}

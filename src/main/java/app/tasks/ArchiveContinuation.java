@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.coroutine.internal.BaseContinuation;
+import app.coroutine.internal.Continuation;
+
+/**
+ * Saved frame for NoteStore.deleteNote. It keeps the note and owner across a suspension.
+ */
+public final class ArchiveContinuation extends BaseContinuation {
+    public AccountManager owner;
+    public Object result;
+    public int state;
+    public LocalNote note;
+
+    public ArchiveContinuation(Continuation<? super ArchiveContinuation> continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags a resume while keeping the step label in the low bits.
+        this.state |= Integer.MIN_VALUE;
+        return NoteStore.deleteNote(null, null, this);
+    }
+}

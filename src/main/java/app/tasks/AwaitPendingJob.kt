@@ -1,0 +1,10 @@
+package app.tasks
+
+class AwaitPendingJob(
+    private val service: AccountManager
+) {
+    suspend fun run() {
+        // Suspends until maintainKeys returns.
+        service.maintainKeys()
+    }
+}

@@ -1,0 +1,67 @@
+package app.tasks;
+
+import app.backup.AppAccessor;
+import app.coroutine.CoroutineScope;
+import app.coroutine.internal.CoroutineSingletons;
+import app.coroutine.internal.Continuation;
+import app.coroutine.internal.SuspendLambda;
+import app.function.Function2;
+import app.nav.BackStackEntry;
+import app.util.ResultKt;
+import app.util.Unit;
+
+import com.evdezo.chat.App;
+import com.evdezo.chat.MainActivity;
+
+/**
+ * One-step suspend lambda. It opens the pending chat, if any, and then clears it.
+ */
+public final class ClearLoginAction extends SuspendLambda implements Function2 {
+    public final MainActivity activity;
+    public final BackStackEntry entry;
+
+    public ClearLoginAction(MainActivity mainActivity, BackStackEntry backStackEntry, Continuation<? super ClearLoginAction> continuation) {
+        super(2, continuation);
+        this.activity = mainActivity;
+        this.entry = backStackEntry;
+    }
+
+    @Override
+    public final Continuation create(Object obj, Continuation continuation) {
+        return new ClearLoginAction(this.activity, this.entry, continuation);
+    }
+
+    @Override
+    public final Object invoke(Object obj, Object continuation) {
+        // The scope is ignored. The activity and back-stack entry carry over to the new instance.
+        ClearLoginAction action = (ClearLoginAction) create((CoroutineScope) obj, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
+        // The body never suspends, so invoke always returns Unit.
+        action.invokeSuspend(unit);
+        return unit;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.checkFailure(obj);
+        MainActivity mainActivity = this.activity;
+        // Null means no chat is pending, and nothing is opened.
+        String str = (String) mainActivity.chatIdState.getValue();
+        if (str != null) {
+            App app = App.instance;
+            // Navigation happens only when the messenger has a username. Otherwise the pending
+            // chat id is still dropped below.
+            if (AppAccessor.getMessenger().hasUsername()) {
+                // For example, an id of "abc" gives the route "chat/abc".
+                String concat = "chat/".concat(str);
+                org.signal.libsignal.internal.m_2 callback = new org.signal.libsignal.internal.m_2(19);
+
+                this.entry.navigate(concat, callback);
+            }
+        }
+        // Cleared on every path, so a chat id is used at most once, whether or not navigation ran.
+        mainActivity.chatIdState.setValue(null);
+        return Unit.INSTANCE;
+    }
+}

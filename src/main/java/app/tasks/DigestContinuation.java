@@ -1,0 +1,26 @@
+package app.tasks;
+
+import app.backup.StickerChatHelper;
+import app.coroutine.internal.BaseContinuation;
+import app.coroutine.internal.Continuation;
+
+/**
+ * Saved frame for StickerChatHelper.createGroup. Only the name is kept across a suspension.
+ */
+public final class DigestContinuation extends BaseContinuation {
+    public Object result;
+    public int state;
+    public String name;
+
+    public DigestContinuation(Continuation<? super DigestContinuation> continuation) {
+        super(continuation);
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) {
+        this.result = obj;
+        // Flags a resume without losing the step label in the low bits.
+        this.state |= Integer.MIN_VALUE;
+        return StickerChatHelper.createGroup(this, null, null, null);
+    }
+}

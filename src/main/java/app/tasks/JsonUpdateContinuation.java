@@ -1,0 +1,35 @@
+package app.tasks;
+
+import app.coroutine.internal.BaseContinuation;
+import app.coroutine.internal.Continuation;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Saved frame for getRelayUrl. profile, username, email and relayUrl persist across a suspension.
+ */
+public final class JsonUpdateContinuation extends BaseContinuation {
+    public Object extra;
+    public Object result;
+    public JSONObject profile;
+    public String username;
+    public String email;
+    public String relayUrl;
+    public int state;
+    public final AccountManager accountManager;
+
+    public JsonUpdateContinuation(AccountManager accountManager, Continuation<? super JsonUpdateContinuation> continuation) {
+        super(continuation);
+        this.accountManager = accountManager;
+    }
+
+    @Override
+    public final Object invokeSuspend(Object obj) throws JSONException {
+        this.result = obj;
+        this.state |= Integer.MIN_VALUE;
+        // Both inputs are null and the resumed step uses this frame's fields. A JSONException is
+        // not caught.
+        return this.accountManager.getRelayUrl(null, null, this);
+    }
+}

@@ -1,0 +1,24 @@
+package app.tasks
+
+import org.json.JSONObject
+
+class SendControlJob(
+    private val timeoutMs: Long,
+    private val client: AccountManager,
+    private val payloads: List<String>,
+    private val payload: JSONObject,
+) {
+    suspend fun run() {
+        // With a timeout the id carries the expiry time: now 1000 plus 500 gives
+        // "ctl:x1500:<uuid>".
+        val msgId = if (timeoutMs > 0) "ctl:x${System.currentTimeMillis() + timeoutMs}:${AccountManager.newUuid()}"
+        else "ctl:${AccountManager.newUuid()}"
+        runCatching {
+            client.sendToUsers(msgId, payloads, payload)
+        }.onFailure { err ->
+            RecomposeHelper.log("control: ", err.message, "EVDEZO")
+        }
+        // Runs even when sending failed, since that error is only logged.
+        client.flushOutbox(false)
+    }
+}

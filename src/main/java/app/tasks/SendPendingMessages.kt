@@ -1,0 +1,115 @@
+package app.tasks
+
+import app.backup.AttachmentJson
+import app.chat.model.ChatDatabase
+import app.chat.model.FileRef
+import app.chat.model.Message
+import java.io.File
+
+/**
+ * Forwards copies of the stored messages named in chatIds to every chat in chatList, as new
+ * outgoing messages.
+ */
+class SendPendingMessages(
+    private val chatIds: List<String>,
+    private val chatList: List<String>,
+    private val service: AccountManager
+) {
+    suspend fun run() {
+        val messageIds = ArrayList<Message>()
+        for (element in chatIds) {
+            // Ids that no longer resolve to a stored message are skipped.
+            val message = service.getDatabase().getMessage(element)
+            if (message != null) {
+                messageIds.add(message)
+            }
+        }
+        val arrayList = ArrayList<Message>()
+        for (message in messageIds) {
+            // Only messages for which getShouldNotify is true are forwarded.
+            if (service.getShouldNotify(message)) {
+                arrayList.add(message)
+            }
+        }
+
+        // Sorted once, so every target chat gets the messages in the same order.
+        val messages = arrayList.sortedWith(MessageComparator(1))
+
+        for (chatId in chatList) {
+            for (message in messages) {
+                // Each copy gets its own id and timestamp for each target chat.
+                val id = service.newUuid()
+                val time = System.currentTimeMillis()
+                // fileRef is read afresh for every chat, so an attachment is uploaded again for
+                // each target chat.
+                var fileRef = message.getFile()
+                if (fileRef != null) {
+                    try {
+                        // Attachments without a remote id are uploaded first, except for the own notes chat
+                        if (fileRef.getFileId().length == 0 && chatId != "s:me") {
+                            // With no local file there is nothing to upload, so this message is
+                            // skipped for this chat only.
+                            val localPath = fileRef.getLocalPath() ?: continue
+                            val uploaded = service.encryptUpload(File(localPath), fileRef.getName(), fileRef.getMime())
+                            fileRef = FileRef.withLocalPath(fileRef.getLocalPath(), uploaded)
+                        }
+                    } catch (e: Exception) {
+                        // Any upload failure drops this message for this chat and moves on to the
+                        // next.
+                        continue
+                    }
+                }
+
+                // An existing forward name is kept, so forwarding again keeps the first author.
+                var forwardFrom = message.getForwardFrom()
+                if (forwardFrom == null) {
+                    if (message.getOutgoing()) {
+                        // When priv_fwdname is "1", own messages are forwarded with an empty name.
+                        if (service.getDatabase().getStringKv("priv_fwdname") == "1") {
+                            forwardFrom = ""
+                        } else {
+                            forwardFrom = service.getName()
+                            // A blank display name falls back to the username.
+                            if (forwardFrom.isBlank()) {
+                                forwardFrom = service.getUsername()
+                            }
+                        }
+                    } else {
+                        val sender = message.getSender()
+                        val contact = service.getDatabase().getContact(sender)
+                        // Contacts flagged to hide their name are forwarded with an empty name.
+                        forwardFrom = if (contact != null && contact.isHideFwdName()) {
+                            ""
+                        } else {
+                            service.getDisplayName(sender)
+                        }
+                    }
+                }
+
+                val username = service.getUsername()
+                val expiry = service.getExpiryTime(time, chatId)
+                val meta = if (message.isRoundVideo()) "{\"round\":true}" else null
+
+                // Stored locally before deliver is called.
+                ChatDatabase.insertMessage(
+                    service.getDatabase(),
+                    Message(
+                        id, chatId, username, time, message.getKind(), message.getText(), fileRef, 0, true,
+                        expiry, null, forwardFrom, false, message.getDuration(), null, 0, meta
+                    )
+                )
+                val json = service.buildMessageJson(time, chatId, id, message.getKind())
+                    .put("text", message.getText()).put("fwd", forwardFrom).put("dur", message.getDuration())
+                if (message.isRoundVideo()) {
+                    json.put("round", true)
+                }
+
+                if (fileRef != null) {
+                    json.put("file", AttachmentJson.toJson(fileRef))
+                }
+
+                service.deliver(id, chatId, json)
+            }
+        }
+    }
+}

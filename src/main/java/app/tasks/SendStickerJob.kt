@@ -1,0 +1,28 @@
+package app.tasks
+
+import app.chat.model.ChatDatabase
+import app.chat.model.Message
+
+class SendStickerJob(
+    private val service: AccountManager,
+    private val chatId: String,
+    private val stickerId: String
+) {
+    suspend fun run() {
+        val id = service.newUuid()
+        val time = System.currentTimeMillis()
+        val username = service.getUsername()
+        // The sticker is sent as "e:" plus its id, and the same string is stored and sent.
+        val text = "e:" + stickerId
+        val expiry = service.getExpiryTime(time, chatId)
+        // A sticker has no file, no forward name and zero duration; expiry follows the chat's
+        // setting at send time.
+        val message = Message(
+            id, chatId, username, time, "sticker", text, null, 0, true, expiry, null, null, false,
+            0L, null, 0, null
+        )
+        ChatDatabase.insertMessage(service.getDatabase(), message)
+        val json = service.buildMessageJson(time, chatId, id, "sticker").put("text", "e:" + stickerId)
+        service.deliver(id, chatId, json)
+    }
+}

@@ -1,0 +1,12 @@
+package app.tasks
+
+import app.api.ApiService
+import kotlinx.coroutines.CoroutineScope
+import org.json.JSONObject
+
+class SetLastSeen(private val online: Boolean) {
+    suspend fun CoroutineScope.run() {
+        // Any failure is swallowed, so callers never see an error from this update.
+        runCatching { ApiService.putPrivacy(JSONObject().put("lastSeen", online)) }
+    }
+}

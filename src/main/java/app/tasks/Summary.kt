@@ -1,0 +1,11 @@
+package app.tasks
+
+/**
+ * Equality and copy() cover all four fields.
+ */
+data class Summary(
+    val level: String,
+    val critical: Boolean,
+    val notes: List<*>,
+    val more: Int,
+)

@@ -1,0 +1,7 @@
+package app.tasks;
+
+/**
+ * Marker for task states; RunningState is one implementation.
+ */
+public interface TaskState {
+}

@@ -1,0 +1,54 @@
+package app.tasks
+
+import app.backup.AttachmentJson
+import app.backup.VideoConverter
+import app.chat.model.FileRef
+import app.chat.model.Message
+import java.io.File
+
+class VideoRoundUpload(
+    private val service: AccountManager,
+    private val tempFile: File,
+    private val replyTarget: Message?,
+    private val caption: String,
+    private val durationMs: Long,
+) {
+    suspend fun run() {
+        val id = AccountManager.newUuid()
+        val ts = System.currentTimeMillis()
+        // Dönüştürme başarısız olursa ham dosya taşınır; geçici dosya her durumda silinir.
+        val out = File(service.getMediaDir(), "${id}_round.mp4").apply {
+            try { VideoConverter.convert(service.context, tempFile, this) }
+            catch (e: Exception) { tempFile.renameTo(this) }
+            finally { tempFile.delete() }
+        }
+        val replyRef = replyTarget?.let(AccountManager::toRecord)
+        val pending = FileRef("", "", "round.mp4", "video/mp4", out.length(), out.absolutePath)
+        service.database().insertMessage(Message(
+            id, caption, service.getUsername(), ts, "file", "",
+            pending,
+            status = 0,
+            outgoing = true,
+            expiresAt = service.getExpiryTime(ts, caption),
+            replyTo = replyRef,
+            duration = durationMs,
+            json = "{\"round\":true}",
+        ))
+        if (caption.isEmpty()) {
+            service.database().setMessageStatus(id, 1)
+            return
+        }
+        try {
+            val fileRef = service.encryptUpload(out, "round.mp4", "video/mp4")
+            service.database().setMessageFile(id, FileRef.withLocalPath(out.absolutePath, fileRef))
+            val json = service.buildMessageJson(ts, caption, id, "file")
+                .put("file", AttachmentJson.toJson(fileRef))
+                .put("", durationMs)
+                .put("round", true)
+                .also { replyRef?.let { r -> it.put("reply", AccountManager.toJson(r)) } }
+            service.deliver(id, caption, json)
+        } catch (e: Exception) {
+            service.database().setMessageStatus(id, -1)
+        }
+    }
+}

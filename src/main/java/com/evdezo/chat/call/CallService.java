@@ -1,0 +1,354 @@
+package com.evdezo.chat.call;
+
+import lang.ResultUtils;
+import lang.Unit;
+
+import functions.Callback;
+
+import notifications.CallPerson;
+import notifications.CallStyle;
+import notifications.NotificationAction;
+import notifications.NotificationBuilder;
+import notifications.Vibrator2;
+
+import runtime.CoroutineScopes;
+import runtime.ResultKt;
+
+import android.app.Activity;
+import android.app.Notification;
+import android.app.PendingIntent;
+import android.app.Service;
+import android.content.Intent;
+import android.content.pm.ServiceInfo;
+import android.os.Build;
+import android.os.IBinder;
+
+import compat.ForegroundNotifier;
+
+import app.coroutine.CoroutineLauncher;
+
+import app.backup.AppAccessor;
+
+import app.call.ActiveCall;
+import app.call.CallManager;
+import calls.CallState;
+import app.call.CallState2;
+import app.call.CallStateCollector2;
+import app.call.ConnectingCall;
+import app.call.GroupCallManager;
+import app.call.InCallState;
+import app.call.OutgoingCall;
+
+import app.chat.model.Chat;
+
+import com.evdezo.chat.App;
+import com.evdezo.chat.R;
+
+import scope.CoroutineScope;
+import scope.DefaultDispatchers;
+
+import java.util.Objects;
+
+/**
+ * Foreground service that keeps a call running and shows its ongoing
+ * notification. The notification's Mute / Speaker / Hang up / Stop sharing
+ * actions are delivered back to this service as intents and translated into
+ * the matching call manager calls.
+ */
+public final class CallService extends Service {
+
+    public final CoroutineScope scope = CoroutineLauncher.scopeOf(
+            CoroutineScopes.plus(CoroutineLauncher.supervisorJob(), DefaultDispatchers.mainDispatcher));
+
+    /**
+     * Process-wide flag, accessed from several threads, so volatile.
+     */
+    public static volatile boolean isRunning = false;
+
+    /**
+     * Run once when the "share" action arrives, then cleared.
+     * <p>
+     * Accessed cross-thread, so volatile.
+     */
+    public static volatile Callback screenShareCallback = null;
+
+    /**
+     * Whether the screen is currently being shared.
+     */
+    public boolean sharingScreen = false;
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        App instance = App.instance;
+        // While a group call is active, every notification action goes to the group call manager;
+        // otherwise it goes to the one-to-one call manager.
+        boolean isInGroupCall = AppAccessor.getGroupCalls().isInCall();
+        String action = intent != null ? intent.getAction() : null;
+        if (action != null) {
+            switch (action) {
+                case "mute":
+                    if (isInGroupCall)
+                        AppAccessor.getGroupCalls().toggleMute();
+                    else
+                        AppAccessor.getCalls().toggleMute();
+                    break;
+                case "speaker":
+                    if (isInGroupCall)
+                        AppAccessor.getGroupCalls().toggleSpeaker();
+                    else
+                        AppAccessor.getCalls().toggleSpeaker();
+                    break;
+                case "hangup":
+                    if (isInGroupCall) {
+                        AppAccessor.getGroupCalls().leaveCall();
+                    } else {
+                        AppAccessor.getCalls().rejectCall();
+                    }
+                    break;
+                case "share":
+                    // Mark the screen as shared and run the pending
+                    // screen-share callback once.
+                    sharingScreen = true;
+                    updateNotification();
+                    {
+                        // Reading the field once means the callback that is checked is the one
+                        // that is run. The field is cleared after the call, so a later "share"
+                        // finds nothing to run.
+                        Callback cb = screenShareCallback;
+                        if (cb != null) cb.invoke();
+                        screenShareCallback = null;
+                    }
+                    break;
+                case "unshare":
+                    // Clear the notification's screen-share state.
+                    sharingScreen = false;
+                    updateNotification();
+                    break;
+                case "stopshare":
+                    // Stop sharing in both the one-to-one and the group call.
+                    AppAccessor.getCalls().stopCamera();
+                    AppAccessor.getGroupCalls().stopVideo();
+                    break;
+                case "stop":
+                    // stopSelfResult stops the service only if startId is the most recent start. A
+                    // stale "stop" therefore leaves the service and its notification in place.
+                    if (stopSelfResult(startId)) {
+                        try {
+                            stopForeground(STOP_FOREGROUND_REMOVE);
+                        } catch (Throwable ignored) {
+                        }
+                    }
+                    break;
+            }
+        }
+        return START_NOT_STICKY;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // This posts the notification and enters the foreground as soon as the service is created,
+        // before any start command is handled.
+        updateNotification();
+        App instance = App.instance;
+        CoroutineLauncher.launch(scope, null, null, new CallStateCollector2(
+                AppAccessor.getCalls(), AppAccessor.getGroupCalls(), this, null), 3);
+    }
+
+    @Override
+    public void onDestroy() {
+        CoroutineLauncher.cancel(scope, null);
+        try {
+            stopForeground(STOP_FOREGROUND_REMOVE);
+        } catch (Throwable ignored) {
+        }
+        // Remove the ongoing call notification.
+        try {
+            // 3 is the same notification id passed to startForeground in updateNotification.
+            new Vibrator2(this).cancel(3);
+        } catch (Throwable ignored) {
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Builds the PendingIntent that delivers a notification action back to
+     * this service.
+     */
+    public PendingIntent actionIntent(int requestCode, String action) {
+        Intent intent = new Intent(this, CallService.class).setAction(action);
+        // Each action has its own request code (21 to 24), and the content intent uses 20, so no
+        // two notification PendingIntents share one.
+        return PendingIntent.getService(this, requestCode, intent, PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    public void updateNotification() {
+        App instance = App.instance;
+        // Content-intent: launch the in-call Activity.
+        boolean isInGroupCall = AppAccessor.getGroupCalls().isInCall();
+        Class<? extends Activity> in = isInGroupCall ? GroupCallActivity.class : CallActivity.class;
+        PendingIntent content = PendingIntent.getActivity(this,
+                /* requestCode = */
+                20,
+                new Intent(this, in).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_REORDER_TO_FRONT),
+                PendingIntent.FLAG_IMMUTABLE);
+
+        CallManager calls = AppAccessor.getCalls();
+        GroupCallManager groupCalls = AppAccessor.getGroupCalls();
+        CallState2 state = (CallState2) calls.callState.getValue();
+        CallState groupState = (CallState) groupCalls.state.getValue();
+
+        // The peer of an outgoing, connecting or active call.
+        String peerId = state instanceof OutgoingCall ? ((OutgoingCall) state).peer
+                : state instanceof ConnectingCall ? ((ConnectingCall) state).peer
+                        : state instanceof ActiveCall ? ((ActiveCall) state).peer
+                        : null;
+        String title;
+        if (isInGroupCall) {
+            if (groupState instanceof InCallState) {
+                InCallState inCall = (InCallState) groupState;
+                // Group chats are looked up by their group id with a "g:" prefix.
+                Chat chat = AppAccessor.getCallBridge().findChat("g:" + inCall.groupId);
+                String chatTitle = chat != null ? chat.title : null;
+                title = chatTitle != null ? chatTitle : "Group call";
+            } else {
+                title = "Group call";
+            }
+        } else {
+            title = peerId != null ? AppAccessor.getMessenger().displayName(peerId) : "Nimbus call";
+        }
+
+        // A non-null start time makes the notification show a running chronometer from that
+        // moment. Without one, no time is shown.
+        Long since;
+        if (isInGroupCall) {
+            since = groupState instanceof InCallState ? ((InCallState) groupState).since : null;
+        } else {
+            since = state instanceof ActiveCall ? ((ActiveCall) state).since : null;
+        }
+        // In a one-to-one call, video is on when either our camera or the remote video is on.
+        boolean video = isInGroupCall ? (Boolean) groupCalls.cameraOn.getValue()
+                : (Boolean) calls.videoOn.getValue() || (Boolean) calls.remoteVideo.getValue();
+        boolean muted = (Boolean) (isInGroupCall ? groupCalls.micMuted.getValue() : calls.micMuted.getValue());
+        boolean speaker = (Boolean) (isInGroupCall ? groupCalls.speakerOn.getValue() : calls.speakerOn.getValue());
+        // Precedence is screen sharing, then reconnecting, then ringing or calling, then
+        // connecting, then the encrypted call line. The " · muted" suffix appears only on that
+        // last line.
+        String body = sharingScreen
+                ? "You are sharing your screen · secret chats and locked screens stay black"
+                : !isInGroupCall && (Boolean) calls.sending.getValue()
+                        ? "Reconnecting…"
+                        : !isInGroupCall && state instanceof OutgoingCall
+                                ? (((OutgoingCall) state).ringing ? "Ringing…" : "Calling…")
+                                : !isInGroupCall && state instanceof ConnectingCall
+                                        ? "Connecting…"
+                                        : (video ? "Encrypted video call" : "Encrypted voice call") + (muted ? " · muted" : "");
+
+        NotificationBuilder builder = new NotificationBuilder(this, "ongoing_call");
+        Notification notification = builder.notification;
+        notification.icon = R.drawable.ic_call;
+        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
+        builder.contentText = NotificationBuilder.limitCharSequenceLength(body);
+        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+        // Only-alert-once and silent keep the frequent rebuilds of this notification from sounding
+        // or vibrating again.
+        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
+        builder.silent = true;
+        builder.category = "call";
+        builder.visibility = Notification.VISIBILITY_PUBLIC;
+        builder.contentIntent = content;
+        if (since != null) {
+            notification.when = since;
+            builder.useChronometer = true;
+            builder.showWhen = true;
+        } else {
+            builder.showWhen = false;
+        }
+
+        PendingIntent hangup = actionIntent(/* requestCode = */ 22, "hangup");
+        PendingIntent mute = actionIntent(/* requestCode = */ 23, "mute");
+        PendingIntent speakerToggle = actionIntent(/* requestCode = */ 24, "speaker");
+        NotificationAction muteAction = new NotificationAction(0, muted ? "Unmute" : "Mute",
+                /* intent = */
+                mute);
+        NotificationAction speakerAction = new NotificationAction(0, speaker ? "Speaker off" : "Speaker",
+                /* intent = */
+                speakerToggle);
+
+        // On API 31 and later, the style supplies the hang-up button, so it is not added as an
+        // action here. The speaker action is swapped for "Stop sharing" while the screen is
+        // shared, in both branches.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+            // CallStyle supplies the hang-up button; the mute and speaker
+            // (or stop-sharing) actions are added below.
+            CallPerson person = new CallPerson();
+            person.name = title;
+            person.important = true;
+            // The call style cannot be built without a hang-up intent.
+            Objects.requireNonNull(hangup, "hangUpIntent is required");
+            CallStyle style = new CallStyle(
+                    /* callType = */2,
+                    /* person = */person,
+                    /* hangUpIntent = */hangup,
+                    /* answerIntent = */null,
+                    /* declineIntent = */null);
+            style.video = video;
+            builder.setStyle(style);
+
+            builder.addAction(muteAction);
+            if (sharingScreen) {
+                builder.addAction(0, "Stop sharing",
+                        /* intent = */
+                        actionIntent(21, "stopshare"));
+            } else {
+                builder.addAction(speakerAction);
+            }
+        } else {
+            // Pre-S: no CallStyle.
+            builder.addAction(muteAction);
+            if (sharingScreen) {
+                builder.addAction(0, "Stop sharing",
+                        /* intent = */
+                        actionIntent(21, "stopshare"));
+            } else {
+                builder.addAction(speakerAction);
+            }
+            builder.addAction(0, "Hang up",
+                    /* intent = */
+                    hangup);
+        }
+
+        // The service runs with the microphone type on API 30 and later. Media projection is added
+        // only while sharing, on API 29 and later.
+        int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.R
+                ? ServiceInfo.FOREGROUND_SERVICE_TYPE_MICROPHONE
+                : 0;
+        if (sharingScreen && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
+            flags |= ServiceInfo.FOREGROUND_SERVICE_TYPE_MEDIA_PROJECTION;
+        }
+        Object result;
+        try {
+            // Calling startForeground again with the same id 3 replaces the notification already
+            // shown. This is how every state change is displayed.
+            ForegroundNotifier.startForeground(this, 3, builder.build(), flags);
+            result = Unit.INSTANCE;
+        } catch (Throwable e) {
+            result = ResultKt.createFailure(e);
+        }
+        // If the styled notification is rejected, it is posted once more without the style. A
+        // second failure is ignored, and the service stays as it was.
+        if (ResultUtils.exceptionOrNull(result) != null) {
+            // Retry without the CallStyle.
+            builder.setStyle(null);
+            try {
+                ForegroundNotifier.startForeground(this, 3, builder.build(), flags);
+            } catch (Throwable ignored) {
+            }
+        }
+    }
+}

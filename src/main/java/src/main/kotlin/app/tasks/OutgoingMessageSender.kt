@@ -1,0 +1,42 @@
+/*
+ * Sends one stored message. If it is already queued, the outbox is flushed instead. Otherwise it
+ * is marked status 0, its attachment is uploaded when it has no file id yet, and the JSON payload
+ * with text and file goes to deliver.
+ */
+package app.tasks
+
+import app.backup.AttachmentJson
+import app.chat.model.FileRef
+import app.chat.model.Message
+import java.io.File
+
+class OutgoingMessageSender(
+    private val sender: AccountManager,
+    private val request: Message,
+) {
+    suspend fun run() {
+        if (sender.database.queuedCount(request.id) > 0) {
+            sender.flushOutbox(false)
+            return
+        }
+        sender.database.setSendStatus(0, request.id)
+        val payload = sender.buildMessageJson(request.timestamp, request.chatId, request.id, request.kind)
+            .put("text", request.text)
+        var file = request.file
+        if (file != null) {
+            if (file.fileId.isEmpty()) {
+                try {
+                    val src = File(file.localPath!!)
+                    val stored = sender.encryptUpload(src, file.name, file.mime)
+                    file = FileRef.Companion.withLocalPath(file.localPath, stored)
+                    sender.database.updateFile(request.id, file)
+                } catch (e: Exception) {
+                    sender.database.setSendStatus(-1, request.id)
+                    return
+                }
+            }
+            payload.put("file", AttachmentJson.toJson(file))
+        }
+        sender.deliver(request.id, request.chatId, payload)
+    }
+}
