@@ -4,10 +4,11 @@ import app.chat.model.FileRef
 import app.chat.model.Message
 import org.json.JSONObject
 
+object AttachmentJson {
 /** Serialize a FileRef to JSON. */
 fun toJson(f: FileRef): JSONObject {
     // The stored form never carries the device-local path.
-    val ref = f.withLocalPath(null)
+    val ref = FileRef.withLocalPath(null, f)
     return JSONObject()
         .put("id", ref.id).put("key", ref.key)
         .put("name", ref.name).put("mime", ref.mime)
@@ -47,3 +48,4 @@ fun previewText(m: Message): String =
         "sticker" -> "✨ Sticker"
         else -> m.text
     }
+}

@@ -89,9 +89,9 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
         database.insertOrReplace("prekeys", ContentValues().apply { put("id", id); put("rec", record.serialize()) })
     }
 
-    override fun containsPreKey(id: Int): Boolean = database.existsWhere("prekeys", "id=?", arrayOf(id.toString()))
+    override fun containsPreKey(id: Int): Boolean = database.existsWhere("prekeys", "id=?", *arrayOf(id.toString()))
 
-    override fun removePreKey(id: Int) { database.deleteRows("prekeys", "id=?", arrayOf(id.toString())) }
+    override fun removePreKey(id: Int) { database.deleteRows("prekeys", "id=?", *arrayOf(id.toString())) }
 
     override fun loadSignedPreKey(id: Int): SignedPreKeyRecord =
         SignedPreKeyRecord(database.readBlob("signed_prekeys", "id", id.toString(), "rec")
@@ -105,9 +105,9 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
     }
 
     override fun containsSignedPreKey(id: Int): Boolean =
-        database.existsWhere("signed_prekeys", "id=?", arrayOf(id.toString()))
+        database.existsWhere("signed_prekeys", "id=?", *arrayOf(id.toString()))
 
-    override fun removeSignedPreKey(id: Int) { database.deleteRows("signed_prekeys", "id=?", arrayOf(id.toString())) }
+    override fun removeSignedPreKey(id: Int) { database.deleteRows("signed_prekeys", "id=?", *arrayOf(id.toString())) }
 
     override fun loadSession(address: SignalProtocolAddress): SessionRecord? =
         database.readBlob("sessions", "addr", addressKey(address), "rec")?.let { SessionRecord(it) }
@@ -136,7 +136,7 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
     /**
      * Matches every device id under this name through the "name.deviceId" key.
      */
-    override fun deleteAllSessions(name: String) { database.deleteRows("sessions", "addr LIKE ?", arrayOf("$name.%")) }
+    override fun deleteAllSessions(name: String) { database.deleteRows("sessions", "addr LIKE ?", *arrayOf("$name.%")) }
 
     override fun deleteSession(address: SignalProtocolAddress) {
         database.writableDatabase.delete("sessions", "addr=?", arrayOf(addressKey(address)))
@@ -159,7 +159,7 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
     }
 
     override fun containsKyberPreKey(kyberPreKeyId: Int): Boolean =
-        database.existsWhere("kyber_prekeys", "id=?", arrayOf(kyberPreKeyId.toString()))
+        database.existsWhere("kyber_prekeys", "id=?", *arrayOf(kyberPreKeyId.toString()))
 
     override fun markKyberPreKeyUsed(kyberPreKeyId: Int, signedPreKeyId: Int, baseKey: ECPublicKey) {
         // NO_WRAP keeps line breaks out, so the stored text matches on lookup.
@@ -167,7 +167,7 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
         // The same kyber, signed prekey and base key combination seen twice throws
         // ReusedBaseKeyException. A new base key is accepted and recorded.
         if (database.existsWhere("kyber_used", "id=? AND spk=? AND base=?",
-                arrayOf(kyberPreKeyId.toString(), signedPreKeyId.toString(), baseB64)))
+                *arrayOf(kyberPreKeyId.toString(), signedPreKeyId.toString(), baseB64)))
             throw ReusedBaseKeyException("kyber prekey reused with same base key")
         database.insertOrReplace("kyber_used", ContentValues().apply {
             put("id", kyberPreKeyId); put("spk", signedPreKeyId); put("base", baseB64)

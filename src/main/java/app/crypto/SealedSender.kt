@@ -92,7 +92,7 @@ object SealedSender {
      * Open a sealed message addressed to [selfId]: recovers and checks the sender certificate
      * (server signature and expiry), then decrypts the inner message.
      */
-    fun unseal(pair: IdentityKeyPair, selfId: String, serverKey: ByteArray, sealed: ByteArray, nowMillis: Long): UnsealResult {
+    fun unseal(pair: IdentityKeyPair, selfId: String, serverKey: ByteArray, sealed: ByteArray, nowMillis: Long): UnsealedMessage {
         val buffer = ByteBuffer.wrap(sealed)
         // Input shorter than the fixed header makes these reads throw BufferUnderflowException.
         require(buffer.get() == SEALED_V1) { "unknown sealed version" }
@@ -119,7 +119,7 @@ object SealedSender {
         val envelope = JSONObject(String(outerPlaintext, Charsets.UTF_8))
         val certificateBytes = Base64Codec.decodeBase64(envelope.getString("c"))
         val certificateSignature = Base64Codec.decodeBase64(envelope.getString("s"))
-        val certificate = SenderCertificate(certificateBytes, certificateSignature)
+        val certificate = SessionPayload(certificateBytes, certificateSignature)
         // This check must pass before the certificate's identity key is used for the inner
         // agreement below.
         require(serverSignatureValid(serverKey, certificateBytes, certificateSignature)) { "certificate not signed by the server" }
@@ -127,7 +127,7 @@ object SealedSender {
         // JSONException.
         require(certificate.payload.getLong("exp") >= nowMillis) { "certificate expired" }
 
-        val senderIdentity = IdentityKey(certificate.identityKey())
+        val senderIdentity = IdentityKey(certificate.getIdentityKey())
         // This is an identity-to-identity agreement, so a valid inner tag shows the sender holds
         // the private key of the certified identity.
         val innerSecret = pair.privateKey.calculateAgreement(senderIdentity.publicKey)
@@ -136,16 +136,16 @@ object SealedSender {
         val innerSalt = MessageDigest.getInstance("SHA-256").digest(ephemeralPublic + outerCiphertext)
         val innerKey = deriveKey(innerSecret, innerSalt, HKDF_INFO_INNER + selfId.toByteArray(Charsets.UTF_8))
         val senderId = certificate.payload.getString("u")
-        val senderIdentityPublic = certificate.identityKey()
+        val senderIdentityPublic = certificate.getIdentityKey()
         val innerAad = MessageDigest.getInstance("SHA-256").digest(outerCiphertext)
         val innerMessage = aesGcm(Cipher.DECRYPT_MODE, innerKey, innerCiphertext, null, innerAad)
-        return UnsealResult(senderId, senderIdentityPublic, innerMessage)
+        return UnsealedMessage(senderId, senderIdentityPublic, innerMessage)
     }
 
     /** Seal [message] for [recipientId] under [recipientIdentity], attaching our sender [certificate]. */
     fun seal(
         pair: IdentityKeyPair,
-        certificate: SenderCertificate,
+        certificate: SessionPayload,
         recipientId: String,
         recipientIdentity: IdentityKey,
         message: ByteArray,
@@ -160,7 +160,7 @@ object SealedSender {
             HKDF_INFO_OUTER,
             ephemeralPublic + recipientIdentity.serialize() + recipientId.toByteArray(Charsets.UTF_8),
         )
-        val outerCiphertext = aesGcm(Cipher.ENCRYPT_MODE, outerKey, null, certificate.serialize(), byteArrayOf(1) + ephemeralPublic)
+        val outerCiphertext = aesGcm(Cipher.ENCRYPT_MODE, outerKey, null, certificate.toBytes(), byteArrayOf(1) + ephemeralPublic)
 
         // Our identity private key with the recipient identity, matching the certified-identity
         // agreement in unseal.

@@ -5,16 +5,16 @@ import org.json.JSONObject
 
 class SessionPayload(private val contents: ByteArray, private val state: ByteArray) {
     /**
-     * Parsed lazily, so malformed state throws on the first getIdentityKey call rather than at
-     * construction.
+     * The certificate's JSON (u, exp, ik), parsed lazily from the contents, so malformed contents
+     * throw on the first use rather than at construction.
      */
-    private val identityJson by lazy {
-        JSONObject(String(state, Charsets.UTF_8))
+    val payload by lazy {
+        JSONObject(String(contents, Charsets.UTF_8))
     }
 
     fun getIdentityKey(): ByteArray {
         // "ik" holds the identity key as Base64.
-        return Base64Codec.decodeBase64(identityJson.getString("ik"))
+        return Base64Codec.decodeBase64(payload.getString("ik"))
     }
 
     /**

@@ -78,12 +78,12 @@ class SignalSessionManager(private val store: ChatDatabase) {
             Base64Codec.decodeBase64(kyber.getString("sig")),
         )
         // Establishes an outgoing session with the remote username named in the bundle.
-        SessionBuilder(protocolStore, addressOf(b.getString("username")), addressOf(store.getStringKv("username") ?: "me")).process(prekeyBundle)
+        SessionBuilder(protocolStore, addressOf(b.getString("username"))).process(prekeyBundle)
     }
 
     fun decryptMessage(from: String, body: ByteArray): Pair<ByteArray, Boolean> {
         // body[0] is the type byte written by encryptMessage; an empty body throws.
-        val cipher = SessionCipher(protocolStore, addressOf(store.getStringKv("username") ?: "me"), addressOf(from))
+        val cipher = SessionCipher(protocolStore, addressOf(from))
         val message = body.copyOfRange(1, body.size)
         return when (body[0]) {
             CiphertextMessage.WHISPER_TYPE.toByte() -> Pair(stripPadding(cipher.decrypt(SignalMessage(message))), false)
@@ -94,7 +94,7 @@ class SignalSessionManager(private val store: ChatDatabase) {
     }
 
     fun encryptMessage(to: String, plain: ByteArray): ByteArray {
-        val cipher = SessionCipher(protocolStore, addressOf(store.getStringKv("username") ?: "me"), addressOf(to))
+        val cipher = SessionCipher(protocolStore, addressOf(to))
         // Pads to the next multiple of 160 bytes, marking the end of the message with 0x80
         val plaintext = plain.copyOf((plain.size + 160) / 160 * 160)
         // E.g. 0 or 159 bytes pad to 160 and 160 bytes pad to 320, so index plain.size always

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.backup.toJson
+import app.backup.AttachmentJson.toJson
 import app.chat.model.FileRef
 import app.chat.model.Message
 import java.io.File

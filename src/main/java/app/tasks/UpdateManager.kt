@@ -388,11 +388,11 @@ object UpdateManager {
    */
   fun parseManifest(raw: String): ReleaseInfo {
     val envelope = JSONObject(raw)
-    val manifestBytes = Base64Codec.decode(envelope.getString("manifest"))
-    val signatureBytes = Base64Codec.decode(envelope.getString("sig"))
+    val manifestBytes = Base64Codec.decodeBase64(envelope.getString("manifest"))
+    val signatureBytes = Base64Codec.decodeBase64(envelope.getString("sig"))
     val keyFactory = KeyFactory.getInstance("EC")
     val keyBytes =
-        Base64Codec.decode(
+        Base64Codec.decodeBase64(
             "MFkwEwYHKoZIzj0CAQYIKoZIzj0DAQcDQgAEaWP0LJ/aDQcg50T/KJdi8ALs5CJC0JemHbUgsGUsT8dKEBo/MFb9wSOqfuCAhuezq3+ZVV3tEAp0F5so03vYdA=="
         )
     val publicKey = keyFactory.generatePublic(X509EncodedKeySpec(keyBytes))

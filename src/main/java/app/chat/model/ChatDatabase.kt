@@ -552,24 +552,24 @@ class ChatDatabase(
                     m.file?.let {
                         JSONObject()
                             .apply {
-                                put("id", it.fileId)
+                                put("id", it.id)
                                 put("key", it.key)
                                 put("name", it.name)
                                 put("mime", it.mime)
                                 put("size", it.size)
-                                it.local?.let { l -> put("local", l) }
+                                it.localPath?.let { l -> put("local", l) }
                             }.toString()
                     },
                 )
                 put("status", m.status)
                 put("outgoing", if (m.outgoing) 1 else 0)
-                put("expires", m.expires)
+                put("expires", m.expiresAt)
                 m.reply?.let {
                     put("reply", JSONObject().put("id", it.id).put("s", it.sender).put("p", it.preview).toString())
                 }
-                put("fwd", m.fwd)
-                put("protected", if (m.protected) 1 else 0)
-                put("dur", m.dur)
+                put("fwd", m.forward)
+                put("protected", if (m.protectedContent) 1 else 0)
+                put("dur", m.duration)
                 put("origin", m.origin)
                 put("once", m.once)
                 put("extra", m.extra)
@@ -608,18 +608,18 @@ class ChatDatabase(
         bump()
     }
 
-    // A null chatId returns every scheduled entry, ordered by due time. ScheduledMessage takes at
-    // first, then id, chat_id and body.
+    // A null chatId returns every scheduled entry, ordered by due time. The columns go to
+    // ScheduledMessage by name.
     fun getScheduled(chatId: String?): List<ScheduledMessage> = readableDatabase.rawQuery("SELECT id,chat_id,body,at FROM scheduled${if (chatId != null) " WHERE chat_id=?" else ""} ORDER BY at", chatId?.let { arrayOf(it) }).use { c ->
         buildList {
             while (c.moveToNext()) add(
                 ScheduledMessage(
-                    c.getLong(3),
-                    c.getString(
+                    sendAt = c.getLong(3),
+                    scheduledId = c.getString(
                         0,
                     ),
-                    c.getString(1),
-                    c.getString(2),
+                    chatId = c.getString(1),
+                    text = c.getString(2),
                 ),
             )
         }
@@ -677,7 +677,7 @@ class ChatDatabase(
                 // local file path. Unknown ids are simply skipped.
                 getMessage(id)?.let { m ->
                     chats.add(m.chatId)
-                    m.file?.local?.let(files::add)
+                    m.file?.localPath?.let(files::add)
                 }
                 wdb.delete("messages", "id=?", arrayOf(id))
             }
@@ -763,9 +763,9 @@ class ChatDatabase(
     ) {
         val json =
             JSONObject().apply {
-                put("id", file.fileId); put("key", file.key); put("name", file.name)
+                put("id", file.id); put("key", file.key); put("name", file.name)
                 put("mime", file.mime); put("size", file.size)
-                file.local?.let { put("local", it) }
+                file.localPath?.let { put("local", it) }
             }
         writableDatabase.execSQL("UPDATE messages SET file=? WHERE id=?", arrayOf(json.toString(), msgId))
         bump()
@@ -779,7 +779,7 @@ class ChatDatabase(
             buildList {
                 while (it.moveToNext()) {
                     add(
-                        AttachmentJson.fromJson(JSONObject(it.getString(0))).local ?: continue,
+                        AttachmentJson.fromJson(JSONObject(it.getString(0))).localPath ?: continue,
                     )
                 }
             }
@@ -883,7 +883,7 @@ class ChatDatabase(
 
     /** Drop a story entirely, plus its media file and viewer list. */
     fun deleteStory(id: String) {
-        getStory(id)?.storyFile?.local?.let { java.io.File(it).delete() }
+        getStory(id)?.file?.localPath?.let { java.io.File(it).delete() }
         writableDatabase.delete("stories", "id=?", arrayOf(id))
         writableDatabase.delete("story_views", "story_id=?", arrayOf(id))
         bump()
@@ -909,8 +909,8 @@ class ChatDatabase(
                     "file",
                     s.file?.let {
                         JSONObject().apply {
-                            put("id", it.fileId); put("key", it.key); put("name", it.name)
-                            put("mime", it.mime); put("size", it.size); it.local?.let { l -> put("local", l) }
+                            put("id", it.id); put("key", it.key); put("name", it.name)
+                            put("mime", it.mime); put("size", it.size); it.localPath?.let { l -> put("local", l) }
                         }.toString()
                     },
                 )
@@ -953,8 +953,8 @@ class ChatDatabase(
                     "manifest",
                     p.manifest?.let {
                         JSONObject().apply {
-                            put("id", it.fileId); put("key", it.key); put("name", it.name)
-                            put("mime", it.mime); put("size", it.size); it.local?.let { l -> put("local", l) }
+                            put("id", it.id); put("key", it.key); put("name", it.name)
+                            put("mime", it.mime); put("size", it.size); it.localPath?.let { l -> put("local", l) }
                         }.toString()
                     },
                 )
@@ -1035,12 +1035,12 @@ class ChatDatabase(
                 id = c.getString(0),
                 title = c.getString(1) ?: "",
                 avatar = c.getString(2),
-                lastMessage = c.getString(3) ?: "",
-                lastTimestamp = c.getLong(4),
-                unreadCount = c.getInt(5),
+                lastText = c.getString(3) ?: "",
+                lastTs = c.getLong(4),
+                unread = c.getInt(5),
                 members = (0 until members.length()).map { members.getString(it) },
                 admin = c.getString(7),
-                disappearSeconds = c.getInt(8),
+                disappearSec = c.getInt(8),
                 pinned = c.getInt(9) == 1,
                 archived = c.getInt(10) == 1,
                 admins =
@@ -1051,7 +1051,7 @@ class ChatDatabase(
                 tags =
                     JSONObject(c.getString(13) ?: "{}")
                         .let { o -> o.keys().asSequence().associateWith { o.getString(it) } },
-                forwardEnabled = JSONObject(c.getString(12) ?: "{}").optBoolean("fwd", true),
+                allowFwd = JSONObject(c.getString(12) ?: "{}").optBoolean("fwd", true),
                 muted = c.getInt(14) == 1,
                 draft = c.getString(15) ?: "",
                 hidden = c.getInt(16) == 1,
@@ -1073,14 +1073,14 @@ class ChatDatabase(
                 file = c.getString(6)?.let { AttachmentJson.fromJson(JSONObject(it)) },
                 status = c.getInt(7),
                 outgoing = c.getInt(8) == 1,
-                expires = c.getLong(9),
+                expiresAt = c.getLong(9),
                 pinned = c.getInt(10) == 1,
                 reply =
                     c
                         .getString(11)
                         ?.let { JSONObject(it) }
                         ?.let { ReplyRef(it.getString("id"), it.optString("s"), it.optString("p")) },
-                fwd = c.getString(12),
+                forward = c.getString(12),
                 reactions =
                     JSONObject(c.getString(13) ?: "{}")
                         .let { o ->
@@ -1090,8 +1090,8 @@ class ChatDatabase(
                             }
                         }.filterValues { it.isNotEmpty() },
                 edited = c.getInt(14) == 1,
-                protected = c.getInt(15) == 1,
-                dur = c.getLong(16),
+                protectedContent = c.getInt(15) == 1,
+                duration = c.getLong(16),
                 origin = c.getString(17),
                 once = c.getInt(18),
                 extra = c.getString(19),

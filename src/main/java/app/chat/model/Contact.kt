@@ -17,5 +17,5 @@ data class Contact(
     /**
      * Falls back to username when name is empty or whitespace only.
      */
-    fun getDisplayName(): String = if (!name.isBlank()) name else username
+    val displayName: String get() = if (!name.isBlank()) name else username
 }

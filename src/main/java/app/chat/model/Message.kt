@@ -15,7 +15,7 @@ data class Message(
     val pinned: Boolean = false,// закреплено
     val reply: ReplyRef? = null,// ответ на сообщение
     val forward: String? = null,// пересылка
-    val reactions: Map<String, Any?> = emptyMap(),  // реакции
+    val reactions: Map<String, List<String>> = emptyMap(),  // реакции
     val edited: Boolean = false, // сообщение отредактировано
     val protectedContent: Boolean = false, // защищённое содержимое
     val duration: Long = 0L,     // длительность

@@ -37,7 +37,7 @@ import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
-import app.backup.previewText
+import app.backup.AttachmentJson.previewText
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
 import app.chat.model.Message
