@@ -18,19 +18,19 @@ class AcceptCall(
 ) {
     suspend fun accept() {
         try {
-            val pc = createConnection(call, roomId, peerId)
+            val pc = call.createConnection(roomId, peerId)
             
             // lastUser holds the offer SDP text. Both uses assert it non-null, so a missing offer
             // throws into the catch below.
-            call.remoteUserId = parseFingerprint(call, call.lastUser!!)
+            call.peerKey = call.parseFingerprint(call.lastUser!!)
             
             val desc = SessionDescription(SessionDescription.Type.OFFER, call.lastUser!!)
-            pc.setRemoteDescription(desc)
+            setRemoteDescription(pc, desc)
             call.audioReady = true
             
             // Must follow setRemoteDescription, because WebRTC rejects ICE candidates added before
             // a remote description exists.
-            flushIceCandidates(call)
+            call.flushCandidates()
             
             if (call.cameraReady.value) {
                 call.videoTransceiver = pc.transceivers.firstOrNull {
@@ -51,17 +51,17 @@ class AcceptCall(
             }
             if (call.remoteVideo.value) call.selectAudioRoute()
             
-            val ans = pc.createOfferOrAnswer(false)
+            val ans = createOfferOrAnswer(pc, false)
             // The local fingerprint comes from the answer text and is combined before the answer
             // is applied.
-            call.localUserId = parseFingerprint(call, ans.description)
+            call.key = call.parseFingerprint(ans.description)
             call.computeSharedFingerprint()
-            pc.setLocalDescription(ans)
+            setLocalDescription(pc, ans)
             
             // The call may have ended during the suspending steps above. Then no answer is sent.
             if (!call.isActiveCall(peerId)) return
             
-            call.sendSignal(roomId, "answer", SdpJsonWriter2(ans, call))
+            call.sendSignal(roomId, "answer", SdpJsonWriter2(ans, call, 0))
         } catch (e: Exception) {
             Log.e("EVDEZO", "accept", e)
             if (call.isActiveCall(peerId)) call.hangUp("Call failed", true)

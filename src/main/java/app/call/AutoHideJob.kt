@@ -12,7 +12,7 @@ class AutoHideJob(
         // Clears a shown camera error after a few seconds
         if (textState.value != null) {
             delay(4500)
-            viewModel.cameraError.i(null)
+            viewModel.cameraError.value = null
         }
     }
 }

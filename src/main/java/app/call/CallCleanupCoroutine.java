@@ -12,7 +12,7 @@ import kotlinx.coroutines.CoroutineScope;
 /**
  * Coroutine body that stops video on the owning group call. It never suspends.
  */
-public final class CallCleanupCoroutine extends SuspendLambda implements Function2 {
+public final class CallCleanupCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GroupCallManager owner;
 
     public CallCleanupCoroutine(GroupCallManager owner, Continuation continuation) {

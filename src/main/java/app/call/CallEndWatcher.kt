@@ -26,12 +26,12 @@ suspend fun CallEndWatcher(
         // can still find the group and start time.
         activeCall.value = st
     } else if (
-        (st is EndedState || st is IdleCallState) &&
+        (st is EndedState || st is CallState.Idle) &&
         summary.value == null &&
         isVisible.value
     ) {
         val ended = st as? EndedState
-        val groupId = ended?.groupId ?: activeCall.value?.groupId
+        val groupId = ended?.gid ?: activeCall.value?.gid
         if (groupId != null) {
             val app = App.instance
             val chat = AppAccessor.callBridge.findChat("g:$groupId")
@@ -51,7 +51,7 @@ suspend fun CallEndWatcher(
             )
         }
     }
-    if (callState.value !is IdleCallState) {
+    if (callState.value !is CallState.Idle) {
         isVisible.value = true
     } else if (isVisible.value) {
         // Once a summary exists, the screen stays open to show it.
@@ -64,7 +64,7 @@ suspend fun CallEndWatcher(
         delay(1500)
         // After the wait, this checks the session again, because the call may have restarted or
         // the watcher may have stopped.
-        if (!isStopped() && session.callState.value is IdleCallState) {
+        if (!isStopped() && session.callState.value is CallState.Idle) {
             onFinish()
         }
     }

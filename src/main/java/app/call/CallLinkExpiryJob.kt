@@ -8,7 +8,7 @@ class CallLinkExpiryJob(private val owner: GroupCallManager) {
         delay(1200L)
         // Only an ended call is reset, so a call started during the delay is kept.
         if (owner.callState.value is EndedState) {
-            owner.callState.value = IdleCallState
+            owner.callState.value = CallState.Idle
         }
     }
 }

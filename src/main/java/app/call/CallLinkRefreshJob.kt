@@ -1,6 +1,6 @@
 package app.call
 
-import app.signal.SignalPayloadWriter
+import app.tasks.ActionDispatcher
 import kotlinx.coroutines.delay
 
 class CallLinkRefreshJob(private val owner: GroupCallManager, private val linkId: String) {
@@ -11,7 +11,7 @@ class CallLinkRefreshJob(private val owner: GroupCallManager, private val linkId
             // cancelled.
             delay(240000L)
             if (owner.callState.value is InCallState) {
-                owner.sendSignal(GroupCallManager.getOtherMembers(linkId), "alive", SignalPayloadWriter(15))
+                owner.sendSignal(GroupCallManager.getOtherMembers(linkId), "alive", ActionDispatcher(15))
             }
         }
     }

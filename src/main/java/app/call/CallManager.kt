@@ -1,6 +1,8 @@
 package app.call
 
 import app.api.ApiService
+import app.backup.database
+import app.backup.messenger
 import app.chat.model.Message
 import android.content.Context
 import android.media.AudioDeviceInfo
@@ -35,78 +37,79 @@ import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.RtpParameters
 import org.webrtc.RtpTransceiver
+import org.webrtc.VideoTrack
 import org.webrtc.audio.JavaAudioDeviceModule
 
 class CallManager(ctx: Context) {
 
-    private val context: Context = ctx
+    @JvmField val context: Context = ctx
 
     /**
      * SupervisorJob keeps one failed job from cancelling the others, and the empty handler
      * swallows uncaught failures from launched jobs.
      */
-    private val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
+    @JvmField val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main + CoroutineExceptionHandler { _, _ -> })
 
-    val callState = MutableStateFlow<CallState>(CallState.Idle)
-    val state: StateFlow<CallState> = callState
-    val micMuted = MutableStateFlow(false)
-    val sending = MutableStateFlow(false)
-    val audioRoute = MutableStateFlow(AudioRoute.PHONE)
-    val reconnects = MutableStateFlow(0)
-    val audioLevel = MutableStateFlow(0f)
-    val fingerprint = MutableStateFlow<String?>(null)
-    val speakerOn = MutableStateFlow(false)
-    val videoCall = MutableStateFlow(false)
-    val videoOn = MutableStateFlow(false)
-    val remoteVideo = MutableStateFlow(false)
-    val cameraReady = MutableStateFlow(true)
-    val remoteMessage = MutableStateFlow<String?>(null)
-    val recording = MutableStateFlow(false)
-    val videoStatus = MutableStateFlow<String?>(null)
+    @JvmField val callState = MutableStateFlow<CallState>(CallState.Idle)
+    @JvmField val state: StateFlow<CallState> = callState
+    @JvmField val micMuted = MutableStateFlow(false)
+    @JvmField val sending = MutableStateFlow(false)
+    @JvmField val audioRoute = MutableStateFlow(AudioRoute.PHONE)
+    @JvmField val reconnects = MutableStateFlow(0)
+    @JvmField val audioLevel = MutableStateFlow(0f)
+    @JvmField val fingerprint = MutableStateFlow<String?>(null)
+    @JvmField val speakerOn = MutableStateFlow(false)
+    @JvmField val videoCall = MutableStateFlow(false)
+    @JvmField val videoOn = MutableStateFlow(false)
+    @JvmField val remoteVideo = MutableStateFlow(false)
+    @JvmField val cameraReady = MutableStateFlow(true)
+    @JvmField val remoteMessage = MutableStateFlow<VideoTrack?>(null)
+    @JvmField val recording = MutableStateFlow(false)
+    @JvmField val videoStatus = MutableStateFlow<String?>(null)
 
     val eglBase: EglBase by lazy { EglBase.create() }
 
     val videoHolder by lazy {
-        CameraSource(context).apply { egl = eglBase }
+        CameraSource(context, ::getFactory, eglBase)
 
     }
 
-    val projection by lazy { Projection(context) }
+    val projection by lazy { ScreenShareController(context, ::getFactory, eglBase) }
 
-    val cameraActive = MutableStateFlow(false)
-    val reconnecting = MutableStateFlow(false)
+    @JvmField val cameraActive = MutableStateFlow(false)
+    @JvmField val reconnecting = MutableStateFlow(false)
 
     var callId: String? = null
-        private set
+        internal set
     var remoteUser: String? = null
-        private set
+        internal set
     var lastUser: String? = null
-        private set
+        internal set
     private var factory: PeerConnectionFactory? = null
-    private var peerConnection: PeerConnection? = null
+    @JvmField var peerConnection: PeerConnection? = null
     private var audioTrack: AudioTrack? = null
     private var audioSource: AudioSource? = null
-    private var videoTransceiver: RtpTransceiver? = null
-    private var audioReady = false
-    private var timeoutJob: Job? = null
-    private var ringtone: Ringtone? = null
-    private var outgoing = false
-    var callStartMillis = 0L
-    private var statsJob: Job? = null
-    private var routeJob: Job? = null
-    private var wakeLock: PowerManager.WakeLock? = null
+    @JvmField var videoTransceiver: RtpTransceiver? = null
+    @JvmField var audioReady = false
+    @JvmField var timeoutJob: Job? = null
+    @JvmField var ringtone: Ringtone? = null
+    @JvmField var outgoing = false
+    @JvmField var callStartMillis = 0L
+    @JvmField var statsJob: Job? = null
+    @JvmField var routeJob: Job? = null
+    @JvmField var wakeLock: PowerManager.WakeLock? = null
 
-    private var key: String? = null
-    private var peerKey: String? = null
-    private val pendingCandidates = arrayListOf<IceCandidate>()
-    private val pendingOffers = mutableMapOf<String, Pair<String, Long>>()
-    private var pendingIdentity: Pair<String, String>? = null
+    @JvmField var key: String? = null
+    @JvmField var peerKey: String? = null
+    @JvmField val pendingIce = arrayListOf<IceCandidate>()
+    @JvmField val pendingCandidates = mutableMapOf<String, MutableList<IceCandidate>>()
+    @JvmField var pendingIdentity: Pair<String, String>? = null
     private var speakerOverride = false
     private var pendingVideo = false
-    private val recent = mutableSetOf<String>()
+    @JvmField val recent = mutableSetOf<String>()
 
     init {
-        scope.launch { CallLinkSyncJob(this@CallManager) }
+        scope.launch { CallLinkSyncJob(this@CallManager).run() }
     }
 
     // Keeps at most the last 20 finished call ids
@@ -120,19 +123,19 @@ class CallManager(ctx: Context) {
 
     fun logCallHistory(peer: String, text: String) {
         val db = App.database
-        val chat = db.openChat(peer)
+        val chat = db.ensureContactChat(peer)
         val id = UUID.randomUUID().toString()
         // Outgoing calls are logged as sent by the local user, incoming ones as sent by the peer.
-        val from = if (outgoing) App.messenger.username else peer
-        db.storeMessage(
-            Message(id, chat.chatId, from, System.currentTimeMillis(), "call", text, null, 3, outgoing, 0L)
+        val from = if (outgoing) App.messenger.getUsername() else peer
+        db.insertMessage(
+            Message(id, chat.id, from, System.currentTimeMillis(), "call", text, null, 3, outgoing, 0L)
         )
     }
 
     @Suppress("OPT_IN_USAGE")
     fun hangUp(reason: String, notify: Boolean) {
         val peer = remoteUser
-        val wasActive = callState.value is CallState.Active
+        val wasActive = callState.value is Active
         // Marked finished before release so isActiveCall rejects anything still arriving for this
         // id.
         rememberCallId(callId)
@@ -154,12 +157,12 @@ class CallManager(ctx: Context) {
         releaseCall()
         // Ended carries the peer for display, and StateResetDelay runs after it; with no peer the
         // state goes straight to Idle.
-        callState.value = if (peer != null) CallState.Ended(peer, reason) else CallState.Idle
+        callState.value = if (peer != null) Ended(peer, reason) else CallState.Idle
         scope.launch { StateResetDelay(this@CallManager) }
     }
 
     // Hangups are sent without retrying
-    fun sendSignal(peer: String, action: String, build: (JSONObject) -> Unit) {
+    fun sendSignal(peer: String, action: String, build: (JSONObject) -> Any?) {
         val payload = JSONObject().put("t", "call").put("a", action).put("id", callId)
         // build runs after the base fields, so it can add fields or replace t, a or id.
         build(payload)
@@ -197,7 +200,7 @@ class CallManager(ctx: Context) {
         try { audioSource?.dispose() } catch (_: Throwable) {}
         audioSource = null
         audioReady = false
-        pendingCandidates.clear()
+        pendingIce.clear()
         routeJob?.cancel()
         reconnects.value = 0
         audioLevel.value = 0f
@@ -263,8 +266,8 @@ class CallManager(ctx: Context) {
     fun flushCandidates() {
         // Queued candidates are applied once a connection exists; with no connection they are
         // dropped, since the list is cleared either way.
-        for (candidate in pendingCandidates) peerConnection?.addIceCandidate(candidate)
-        pendingCandidates.clear()
+        for (candidate in pendingIce) peerConnection?.addIceCandidate(candidate)
+        pendingIce.clear()
     }
 
     fun toggleMute() {
@@ -284,8 +287,8 @@ class CallManager(ctx: Context) {
     fun endCall() {
         val state = callState.value
         val text = when (state) {
-            is CallState.Incoming -> "Declined"
-            is CallState.Outgoing -> "Cancelled"
+            is Incoming -> "Declined"
+            is Outgoing -> "Cancelled"
             else -> "Call ended"
         }
         hangUp(text, true)
@@ -294,23 +297,23 @@ class CallManager(ctx: Context) {
     fun answer(video: Boolean) {
         val peer = remoteUser ?: return
         // Answering only works from Incoming, so a repeated answer is ignored.
-        if (callState.value !is CallState.Incoming) return
+        if (callState.value !is Incoming) return
         timeoutJob?.cancel()
         try { ringtone?.stop() } catch (_: Throwable) {}
         ringtone = null
         NotificationManagerCompat.from(context).cancel(2)
         val id = callId
-        callState.value = CallState.Connecting(peer)
+        callState.value = Connecting(peer)
         timeoutJob?.cancel()
-        timeoutJob = scope.launch { ConnectTimeoutJob(this@CallManager) }
+        timeoutJob = scope.launch { ConnectTimeout(this@CallManager).run() }
         CallService.start(context)
-        scope.launch { AcceptCallJob(this@CallManager, peer, id, video) }
+        scope.launch { AcceptCall(this@CallManager, peer, id!!, video).accept() }
     }
 
     fun startCall(user: String, video: Boolean, identity: Pair<String, String>?) {
         val state = callState.value
         // A new call cannot replace one that is ringing, connecting or active.
-        if (state !is CallState.Idle && state !is CallState.Ended) return
+        if (state !is CallState.Idle && state !is Ended) return
         resetCall()
         pendingIdentity = identity
         val id = UUID.randomUUID().toString()
@@ -318,9 +321,9 @@ class CallManager(ctx: Context) {
         callId = id
         outgoing = true
         videoCall.value = video
-        callState.value = CallState.Outgoing(user, false)
+        callState.value = Outgoing(user, false)
         CallService.start(context)
-        scope.launch { StartCallJob(this@CallManager, user, id, video) }
+        scope.launch { startCallJob(this@CallManager, user, id, video) }
     }
 
     suspend fun createConnection(peer: String, id: String): PeerConnection {
@@ -346,7 +349,7 @@ class CallManager(ctx: Context) {
         if (!isActiveCall(id)) throw CancellationException("call $id is over")
         // Relay-only transport is used only when a TURN server was actually obtained, since with
         // no servers relay mode could gather no candidates at all.
-        val strict = App.messenger.isRelayEnabled() && servers.isNotEmpty()
+        val strict = App.messenger.isPrivateRelay() && servers.isNotEmpty()
         val config = PeerConnection.RTCConfiguration(servers).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
@@ -393,23 +396,24 @@ class CallManager(ctx: Context) {
         sendVideoState()
     }
 
-    private fun sendVideoState() {
+    fun sendVideoState() {
         val peer = remoteUser ?: return
         val state = callState.value
         // Video state is signalled only while connecting or active.
-        if (state is CallState.Active || state is CallState.Connecting) sendSignal(peer, "video", { it.put("on", videoOn.value) })
+        if (state is Active || state is Connecting) sendSignal(peer, "video", { it.put("on", videoOn.value) })
     }
 
     fun stopScreenShare() {
         if (!cameraActive.value) return
         cameraActive.value = false
         // Puts the camera track back on the sender in place of the screen track.
-        try { videoTransceiver?.sender?.setTrack(videoHolder.trackFlow.value, false) } catch (_: Throwable) {}
+        try { videoTransceiver?.sender?.setTrack(videoHolder.localVideoTrack.value, false) } catch (_: Throwable) {}
         projection.stop()
         CallService.refresh(context)
         sendVideoState()
     }
 
+    @JvmName("applyVideoBitrate")
     fun applyVideoBitrate(): Result<Unit> = runCatching {
         val sender = videoTransceiver?.sender ?: return@runCatching
         val params = sender.parameters
@@ -418,7 +422,7 @@ class CallManager(ctx: Context) {
         params.degradationPreference = RtpParameters.DegradationPreference.BALANCED
         params.encodings.forEach {
             // Caps each encoding at 1 Mbps over relay or 1.5 Mbps direct, both at 30 fps.
-            it.maxBitrateBps = if (App.messenger.isRelayEnabled()) {
+            it.maxBitrateBps = if (App.messenger.isPrivateRelay()) {
                 1_000_000
             } else 1_500_000
 
@@ -486,7 +490,7 @@ class CallManager(ctx: Context) {
      * finished, or while the state is Idle or Ended, so late callbacks and signals for an old call
      * are ignored.
      */
-    fun isActiveCall(id: String?) = id != null && callId == id && id !in recent && callState.value !is CallState.Idle && callState.value !is CallState.Ended
+    fun isActiveCall(id: String?) = id != null && callId == id && id !in recent && callState.value !is CallState.Idle && callState.value !is Ended
 
     fun startCamera(): Boolean {
         val track = videoHolder.startCapture(1280, 720, 30) ?: return false
@@ -502,4 +506,25 @@ class CallManager(ctx: Context) {
      */
     fun detachVideoTrack() { if (!cameraActive.value) try { videoTransceiver?.sender?.setTrack(null, false) } catch (_: Throwable) {}
         videoHolder.release() }
+
+    // Set when the call screen went to the background with the camera on, so it can resume it.
+    @JvmField var cameraPausedInBackground = false
+
+    // The peer takes video and the call has a video transceiver to send it on.
+    fun canUseCamera() = cameraReady.value && videoTransceiver != null
+
+    /**
+     * Brings the camera in line with videoOn after the screen set it, and tells the peer. A camera
+     * that fails to start turns video off again.
+     */
+    fun applyCamera() {
+        if (videoOn.value && !startCamera()) videoOn.value = false
+        if (!videoOn.value) detachVideoTrack()
+        sendVideoState()
+    }
+
+    // Entry point for a decrypted {"t":"call"} event from the message path.
+    suspend fun onSignal(message: JSONObject, from: String, receivedAt: Long) {
+        IncomingSignalHandler(this, message, from, receivedAt).handle()
+    }
 }

@@ -1,5 +1,6 @@
 package app.call
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
@@ -24,9 +25,9 @@ class CallPeerObserver(
      * thread.
      */
     override fun onIceConnectionChange(s: PeerConnection.IceConnectionState) {
-        call.scope.launch {
-            IceStateHandler(userId, roomId, s, call)
-        }
+        call.scope.launch(block =
+            IceStateHandler(null, userId, roomId, s, call) as suspend CoroutineScope.() -> Unit
+        )
     }
     
     /**

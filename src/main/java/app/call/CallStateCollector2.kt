@@ -5,12 +5,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.combine
 import kotlinx.coroutines.flow.distinctUntilChanged
 
-suspend fun kotlinx.coroutines.CoroutineScope.collectCallStates(repository: CallRepository, groupState: CallViewModel, service: CallService) {
+suspend fun kotlinx.coroutines.CoroutineScope.collectCallStates(repository: CallManager, groupState: GroupCallManager, service: CallService) {
     // Two combines of five flows each are paired, and the pair is deduplicated, so the service
     // only receives changed keys.
     combine(
         combine(
-            repository.callStateAlias,
+            repository.callState,
             repository.micMuted,
             repository.speakerOn,
             repository.sending,
@@ -21,11 +21,11 @@ suspend fun kotlinx.coroutines.CoroutineScope.collectCallStates(repository: Call
             groupState.callState,
             groupState.micMuted,
             groupState.speakerOn,
-            groupState.sending,
-            repository.screenSharing,
+            groupState.cameraOn,
+            groupState.screenShareOn,
             GroupCallStateCombiner(),
         ),
     ) { one, two ->
         one to two
-    }.distinctUntilChanged().collect(ServiceStateCollector(service))
+    }.distinctUntilChanged().collect { service.updateNotification() }
 }

@@ -18,9 +18,9 @@ internal class CallStateCombiner : suspend (CallState, Boolean, Boolean, Boolean
 }
 
 /** Comparison key for the group side: state type and the four flags. */
-internal class GroupCallStateCombiner : suspend (GroupCallState, Boolean, Boolean, Boolean, Boolean) -> List<Any> {
+internal class GroupCallStateCombiner : suspend (CallState, Boolean, Boolean, Boolean, Boolean) -> List<Any> {
     override suspend fun invoke(
-        state: GroupCallState,
+        state: CallState,
         micMuted: Boolean,
         speakerOn: Boolean,
         sending: Boolean,

@@ -31,6 +31,6 @@ public final class ConnectContinuation extends ContinuationImpl {
         // Setting the sign bit marks this frame as resumed before restartIce is re-entered with
         // it.
         this.labelBits |= Integer.MIN_VALUE;
-        return CallManager.restartIce(this.owner, null, null, this);
+        return this.owner.restartIce(null, null, this);
     }
 }

@@ -1,9 +1,12 @@
 package app.call;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import org.json.JSONObject;
 import org.webrtc.SessionDescription;
 
-public final class CreateOfferContinuation extends J6.c_2 {
+public final class CreateOfferContinuation extends ContinuationImpl {
     public PeerConnectionHolder holder;
     public SessionDescription description;
     public Object result;
@@ -14,7 +17,7 @@ public final class CreateOfferContinuation extends J6.c_2 {
     public final GroupCallManager controller;
 
     public CreateOfferContinuation
-            (GroupCallManager groupCallManager, H6.c_2 continuation) {
+            (GroupCallManager groupCallManager, Continuation continuation) {
         super(continuation);
         this.controller = groupCallManager;
     }
@@ -22,9 +25,9 @@ public final class CreateOfferContinuation extends J6.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of labelMask, then re-enters the static acceptOffer with the
-        // controller, three null arguments and this object.
+        // Sets the sign bit of labelMask, then re-enters the acceptOffer on the
+        // controller with three null arguments and this object.
         this.labelMask |= Integer.MIN_VALUE;
-        return GroupCallManager.acceptOffer(this.controller, null, null, null, this);
+        return this.controller.acceptOffer(null, null, null, this);
     }
 }

@@ -10,7 +10,7 @@ class GroupCallAction(private val groupId: String, private val kind: Int) : () -
         if (kind != 0) {
             val mgr = AppAccessor.getGroupCalls()
             // Does nothing while a call is already active.
-            if (mgr.isInCall) return
+            if (mgr.isInCall()) return
             // An existing entry's first value is the call id to join, and its second must be
             // non-empty.
             val existing = mgr.groupCallIds.value[groupId]
@@ -22,7 +22,7 @@ class GroupCallAction(private val groupId: String, private val kind: Int) : () -
             mgr.groupId = groupId
             // Each newly started group call gets a fresh random user id.
             val uid = UUID.randomUUID().toString()
-            mgr.userId = uid
+            mgr.activeCallId = uid
             mgr.startCall()
             mgr.sendSignal(GroupCallManager.getOtherMembers(groupId), "ring", ActionDispatcher(15))
             GroupCallManager.saveCallMessage(groupId, "You started a group call", GroupCallManager.getCurrentUserId(), true)

@@ -3,11 +3,12 @@ package app.call
 import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
-import app.backup.AppServices
 import app.backup.ClockSkew
-import app.compat.RingtoneApi28
+import app.backup.database
+import app.backup.messenger
 import app.tasks.ActionDispatcher
 import app.tasks.NotificationHelper
+import com.evdezo.chat.App
 import com.evdezo.chat.call.GroupCallActivity
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -32,12 +33,12 @@ class GroupSignalHandler(
         val callId = message.optString("id")
         // optString gives "" for a missing key, so this check also catches absent fields.
         if (groupId.isEmpty() || callId.isEmpty()) return
-        val chat = (AppServices.chats().findChat("g:" + groupId)) ?: return
+        val chat = (App.database.getChat("g:" + groupId)) ?: return
         if (fromId !in chat.members) return
-        if (groupCall.currentUserId !in chat.members) return
+        if (GroupCallManager.getCurrentUserId() !in chat.members) return
         // This is true only while this device is in this exact call. offer, answer, ice, video and
         // join all depend on it.
-        val isActiveCall = groupCall.envelope == groupId && groupCall.activeCallId == callId &&
+        val isActiveCall = groupCall.groupId == groupId && groupCall.activeCallId == callId &&
             groupCall.callState.value is InCallState
         when (message.optString("a")) {
             "ring" -> { // a member is ringing the group
@@ -45,7 +46,7 @@ class GroupSignalHandler(
                 if (callId in groupCall.recentMissedCalls) return
                 if (isActiveCall) return
                 val ringing = groupCall.callState.value as? RingingState
-                if (ringing?.callId == callId) return // already ringing for this call
+                if (ringing?.id == callId) return // already ringing for this call
                 // A member recorded by "leave" as having left this call cannot ring it again.
                 if (fromId in (groupCall.awaitingMembers[callId] ?: emptySet())) return
                 // This runs before the age, busy and muted checks, so the caller is tracked even
@@ -53,27 +54,27 @@ class GroupSignalHandler(
                 refreshMembers(groupId, callId)
                 when {
                     // A ring older than a minute counts as missed.
-                    System.currentTimeMillis() + ClockSkew.offsetMs - timestampMs > 60_000L -> {
+                    System.currentTimeMillis() + ClockSkew.offset - timestampMs > 60_000L -> {
                         // The age uses skew-corrected local time. For example, now 1,000,000 plus
                         // skew 0 minus timestamp 930,000 gives 70,000 ms, which exceeds 60,000, so
                         // the ring is saved as missed.
-                        groupCall.saveCallMessage(groupId, "Missed group call", fromId, isOutgoing = false)
+                        GroupCallManager.saveCallMessage(groupId, "Missed group call", fromId, isOutgoing = false)
                     }
                     // This is checked after the age, so a stale ring during a call is logged as a
                     // plain missed call.
                     groupCall.isInCall() -> {
-                        groupCall.saveCallMessage(groupId, "Missed group call (you were busy)", fromId, isOutgoing = false)
+                        GroupCallManager.saveCallMessage(groupId, "Missed group call (you were busy)", fromId, isOutgoing = false)
                     }
                     // Nothing is saved for a muted group.
                     chat.muted -> return // muted group: no ringing
                     else -> {
                         // The ids are claimed for this ring, but isActiveCall stays false until
                         // the state becomes InCallState.
-                        groupCall.envelope = groupId
+                        groupCall.groupId = groupId
                         groupCall.activeCallId = callId
                         groupCall.callState.value = RingingState(groupId, callId, fromId)
                         // Any value other than exactly "0" rings.
-                        if (AppServices.settings().prefs.getString("notif_ring") != "0") {
+                        if (App.messenger.database.getStringKv("notif_ring") != "0") {
                             // A ringtone failure must not block the notification and activity
                             // launch below.
                             runCatching {
@@ -81,12 +82,12 @@ class GroupSignalHandler(
                                     groupCall.context,
                                     RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE)
                                 )?.apply {
-                                    if (Build.VERSION.SDK_INT >= 28) RingtoneApi28.configure(this)
+                                    if (Build.VERSION.SDK_INT >= 28) isLooping = true
                                     play()
                                 }
                             }
                         }
-                        NotificationHelper.show(groupCall.context, "${chat.title} · group call", true)
+                        NotificationHelper.showCallNotification(groupCall.context, "${chat.title} · group call", true)
                         groupCall.context.startActivity(Intent(groupCall.context, GroupCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
                         // The timeout job is kept in ringtoneJob.
                         groupCall.ringtoneJob = groupCall.scope.launch { SessionTimeout(groupCall).run() }
@@ -110,7 +111,7 @@ class GroupSignalHandler(
                     return
                 }
                 try {
-                    SdpNegotiation.setRemoteDescription(
+                    setRemoteDescription(
                         peer.connection,
                         SessionDescription(SessionDescription.Type.ANSWER, message.getString("sdp"))
                     )
@@ -167,10 +168,10 @@ class GroupSignalHandler(
                 val fallbackId = message.optString("j")
                 // A repeat of the last non-empty join id is ignored.
                 if (fallbackId.isNotEmpty() && groupCall.joinIds[fromId] == fallbackId) return // same join seen again
-                if (fallbackId.isEmpty() && groupCall.pin.value[fromId] == true) return
+                if (fallbackId.isEmpty() && groupCall.peerReadyFlags.value[fromId] == true) return
                 // An empty id is stored too, so the next join is compared against "".
                 groupCall.joinIds[fromId] = fallbackId
-                groupCall.joinState.remove(fromId)
+                groupCall.retryCounts.remove(fromId)
                 groupCall.removePeer(fromId) // tear down any old peer connection, then (re)build
                 // The old peer was removed above, so the joiner isn't counted. With 7 peers, 7 + 1
                 // = 8 and the joiner gets "full".
@@ -179,13 +180,13 @@ class GroupSignalHandler(
                     return
                 }
                 // The lower id dials; otherwise answer with "here".
-                if (groupCall.currentUserId < fromId) groupCall.sendOffer(fromId) else groupCall.sendSignal(listOf(fromId), "here", ActionDispatcher(15))
+                if (GroupCallManager.getCurrentUserId() < fromId) groupCall.sendOffer(fromId) else groupCall.sendSignal(listOf(fromId), "here", ActionDispatcher(15))
             }
 
             "here" -> { // someone in the call replied to our "join": learn them and dial if we are the lower id
                 refreshMembers(groupId, callId)
                 // The existing-peer check keeps a second offer from being sent.
-                if (isActiveCall && groupCall.currentUserId < fromId && fromId !in groupCall.peerConnections) groupCall.sendOffer(fromId)
+                if (isActiveCall && GroupCallManager.getCurrentUserId() < fromId && fromId !in groupCall.peerConnections) groupCall.sendOffer(fromId)
             }
 
             "full" -> {
@@ -206,13 +207,13 @@ class GroupSignalHandler(
                 while (groupCall.awaitingMembers.size > 20) {
                     groupCall.awaitingMembers.remove(groupCall.awaitingMembers.keys.first())
                 }
-                val tracked = groupCall.groupMembers.value[groupId]
+                val tracked = groupCall.groupCallIds.value[groupId]
                 // Members are only removed when the tracked set belongs to this call.
                 if (tracked != null && tracked.first == callId) groupCall.updateGroupMembers(groupId, callId, tracked.second - fromId)
                 if (isActiveCall) groupCall.removePeer(fromId)
                 val ringing = groupCall.callState.value as? RingingState
-                if (ringing?.callId == callId) { // the ringing call may have ended
-                    val remainingMembers = groupCall.groupMembers.value[groupId]?.second ?: emptySet()
+                if (ringing?.id == callId) { // the ringing call may have ended
+                    val remainingMembers = groupCall.groupCallIds.value[groupId]?.second ?: emptySet()
                     // Ringing ends as missed once no tracked member remains.
                     if (remainingMembers.isEmpty()) groupCall.handleMissedCall()
                 }
@@ -225,7 +226,7 @@ class GroupSignalHandler(
      */
     private fun refreshMembers(groupId: String, callId: String) {
         // For example, tracked ("c1", {a}) plus b on c1 gives {a, b}, while b on c2 gives {b}.
-        val cached = groupCall.groupMembers.value[groupId]?.takeIf { it.first == callId }?.second.orEmpty()
+        val cached = groupCall.groupCallIds.value[groupId]?.takeIf { it.first == callId }?.second.orEmpty()
         groupCall.updateGroupMembers(groupId, callId, cached + fromId)
     }
 }

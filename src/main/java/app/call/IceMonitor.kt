@@ -18,7 +18,7 @@ class IceMonitor(
             delay(refreshGap)
             
             if (call.sending.value && call.isActiveCall(roomId)) {
-                restartIce(call, peerId, roomId)
+                call.restartIce(peerId, roomId)
             }
         }
         

@@ -1,15 +1,18 @@
 package app.call;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.ArrayList;
 
-public final class IceServersContinuation extends J6.c_2 {
+public final class IceServersContinuation extends ContinuationImpl {
     public GroupCallManager owner;
     public ArrayList list;
     public Object result;
     public int labelMask;
     public final GroupCallManager controller;
 
-    public IceServersContinuation(GroupCallManager groupCallManager, H6.c_2 continuation) {
+    public IceServersContinuation(GroupCallManager groupCallManager, Continuation continuation) {
         super(continuation);
         this.controller = groupCallManager;
     }

@@ -1,6 +1,14 @@
 package app.call;
 
-import a5.O5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.MapsKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -9,13 +17,13 @@ import kotlin.Pair;
 
 import org.webrtc.PeerConnection;
 
-public final class IceStateChangeHandler extends J6.i_2 implements R6.e_2 {
+public final class IceStateChangeHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GroupCallManager session;
     public final String id;
     public final PeerConnection.IceConnectionState state;
 
 
-    public IceStateChangeHandler(GroupCallManager groupCallManager, String str, PeerConnection.IceConnectionState iceConnectionState, H6.c_2 continuation) {
+    public IceStateChangeHandler(GroupCallManager groupCallManager, String str, PeerConnection.IceConnectionState iceConnectionState, Continuation continuation) {
         super(2, continuation);
         this.session = groupCallManager;
         this.id = str;
@@ -23,7 +31,7 @@ public final class IceStateChangeHandler extends J6.i_2 implements R6.e_2 {
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.id;
         PeerConnection.IceConnectionState iceConnectionState = this.state;
         return new IceStateChangeHandler(this.session, str, iceConnectionState, continuation);
@@ -32,19 +40,19 @@ public final class IceStateChangeHandler extends J6.i_2 implements R6.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Runs on a fresh copy from create, so the scope argument goes unused.
-        return ((IceStateChangeHandler) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        return ((IceStateChangeHandler) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         GroupCallManager groupCallManager = this.session;
         HashMap peerConnections = groupCallManager.peerConnections;
         String str = this.id;
         // Events for a peer that is no longer in peerConnections are ignored.
         if (!peerConnections.containsKey(str)) {
-            return D6.v_2.a;
+            return Unit.INSTANCE;
         }
         // state must be non-null, since switching on a null enum throws.
         switch (this.state) {
@@ -52,10 +60,10 @@ public final class IceStateChangeHandler extends J6.i_2 implements R6.e_2 {
             case COMPLETED: {
                 // Both connected states record the id as true in peerReadyFlags, clear its retry
                 // count and apply limitBitrate to its holder.
-                f7.S_2 mutableStateFlow = groupCallManager.peerReadyFlags;
-                Map map = E6.B_2.h((Map) mutableStateFlow.getValue(), new Pair(str, Boolean.TRUE));
+                MutableStateFlow mutableStateFlow = groupCallManager.peerReadyFlags;
+                Map map = MapsKt.plus((Map) mutableStateFlow.getValue(), new Pair(str, Boolean.TRUE));
                 mutableStateFlow.getClass();
-                mutableStateFlow.j(null, map);
+                mutableStateFlow.setValue(map);
                 groupCallManager.retryCounts.remove(str);
                 PeerConnectionHolder peerConnectionHolder = (PeerConnectionHolder) groupCallManager.peerConnections.get(str);
                 if (peerConnectionHolder != null) {
@@ -74,7 +82,7 @@ public final class IceStateChangeHandler extends J6.i_2 implements R6.e_2 {
             default:
                 break;
         }
-        D6.v_2 unit = D6.v_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

@@ -1,19 +1,20 @@
 package app.call;
 
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.JobHandle;
-import app.coroutine.MediaJob;
-import app.flow.StateStore;
-import app.scope.CallScope;
+import java.util.concurrent.CancellationException;
 
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
+import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import org.webrtc.PeerConnection.IceConnectionState;
 
@@ -21,7 +22,7 @@ import org.webrtc.PeerConnection.IceConnectionState;
  * Reacts to one ICE connection state change for the given peer and room. Events for a peer that is
  * no longer the active call are ignored.
  */
-public final class IceStateHandler extends SuspendLambda implements Function2 {
+public final class IceStateHandler extends SuspendLambda implements Function2<Object, Object, Object> {
     public final IceConnectionState iceState;
     public final CallManager call;
     public final String peerId;
@@ -59,7 +60,7 @@ public final class IceStateHandler extends SuspendLambda implements Function2 {
         Unit unit = Unit.INSTANCE;
         // States are grouped through IceStateMappings. Cases 1 and 2 treat the link as up, and
         // cases 3 and 4 treat it as down or failing.
-        switch (IceStateMappings.$SwitchMap$org$webrtc$PeerConnection$IceConnectionState[iceConnectionState.ordinal()]) {
+        switch (PeerConnectionStateMap.$SwitchMap$org$webrtc$PeerConnection$IceConnectionState[iceConnectionState.ordinal()]) {
             case 1:
             case 2: {
                 // Connection is up: stop the pending monitor and mark the call active once
@@ -68,33 +69,33 @@ public final class IceStateHandler extends SuspendLambda implements Function2 {
                 }
                 // The monitor started when the link dropped is no longer needed once the link is
                 // back.
-                JobHandle statsJob = call.statsJob;
+                Job statsJob = call.statsJob;
                 if (statsJob != null) {
-                    statsJob.cancel(null);
+                    statsJob.cancel((CancellationException) null);
                 }
                 Boolean falseValue = Boolean.FALSE;
-                StateStore sending = call.sending;
+                MutableStateFlow sending = call.sending;
                 // Clearing sending lets the next drop start a fresh monitor.
-                sending.update(null, falseValue);
-                StateStore callState = call.callState;
+                sending.setValue(falseValue);
+                MutableStateFlow callState = call.callState;
                 // The ActiveCall check keeps the start time and route setup from resetting when a
                 // dropped link comes back.
-                if (!(callState.getValue() instanceof ActiveCall)) {
+                if (!(callState.getValue() instanceof Active)) {
                     long callStartMillis = call.callStartMillis = System.currentTimeMillis();
-                    ActiveCall activeCall = new ActiveCall(this.roomId, callStartMillis);
-                    callState.update(null, activeCall);
+                    Active activeCall = new Active(this.roomId, callStartMillis);
+                    callState.setValue(activeCall);
                     call.applyVideoBitrate();
                     // Any previous loop is cancelled first so only one StatsMonitorLoop runs per
                     // call.
-                    MediaJob routeJob = call.routeJob;
+                    Job routeJob = call.routeJob;
                     if (routeJob != null) {
-                        routeJob.cancel(null);
+                        routeJob.cancel((CancellationException) null);
                     }
-                    StatsMonitorLoop statsLoop = new StatsMonitorLoop(call, null);
-                    call.routeJob = CoroutineLauncher.launch(call.scope, null, null, statsLoop, 3);
+                    Function2 statsLoop = (scope, cont) -> StatsMonitorLoopKt.statsMonitorLoop(call, (Continuation) cont);
+                    call.routeJob = BuildersKt.launch(call.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, statsLoop);
                     AudioRoute route = CallScreenKt.getAudioRoute(call.context);
-                    StateStore audioRoute = call.audioRoute;
-                    audioRoute.update(null, route);
+                    MutableStateFlow audioRoute = call.audioRoute;
+                    audioRoute.setValue(route);
                 }
                 break;
             }
@@ -104,25 +105,25 @@ public final class IceStateHandler extends SuspendLambda implements Function2 {
                     return unit;
                 }
                 // Before the call was ever active, only a hard failure ends it
-                if (!(call.callState.getValue() instanceof ActiveCall)) {
+                if (!(call.callState.getValue() instanceof Active)) {
                     if (iceConnectionState == IceConnectionState.FAILED) {
                         call.hangUp("Couldn't connect", true);
                     }
                     return unit;
                 }
-                StateStore sending = call.sending;
+                MutableStateFlow sending = call.sending;
                 // sending acts as a guard so repeated drop events start only one IceMonitor.
                 if (!(Boolean) sending.getValue()) {
                     Boolean trueValue = Boolean.TRUE;
-                    sending.update(null, trueValue);
+                    sending.setValue(trueValue);
                     // Any older monitor is cancelled before its replacement is stored in statsJob.
-                    JobHandle statsJob = call.statsJob;
+                    Job statsJob = call.statsJob;
                     if (statsJob != null) {
-                        statsJob.cancel(null);
+                        statsJob.cancel((CancellationException) null);
                     }
-                    CallScope scope = call.scope;
+                    CoroutineScope scope = call.scope;
                     IceConnectionState state = this.iceState;
-                    call.statsJob = CoroutineLauncher.launch(scope, null, null, new IceMonitor(null, str, this.roomId, state, call), 3);
+                    call.statsJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> new IceMonitor(call, str, this.roomId, state).run((Continuation) c));
                 }
                 break;
             }

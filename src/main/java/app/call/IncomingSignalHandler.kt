@@ -10,7 +10,7 @@ import app.backup.ClockSkew
 import app.backup.callBridge
 import app.backup.groupCalls
 import app.backup.messenger
-import app.tasks.showCallNotification
+import app.tasks.NotificationHelper
 import com.evdezo.chat.App
 import com.evdezo.chat.call.CallActivity
 import kotlinx.coroutines.delay
@@ -25,7 +25,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
         val baseId = message.optString("id")
         if (message.optString("a") == "offer") {
             // Busy unless no call of ours is running and no other call is in progress
-            val busy = if (m.callState.value is CallState.Idle || m.callState.value is CallState.Ended) {
+            val busy = if (m.callState.value is CallState.Idle || m.callState.value is Ended) {
                 App.groupCalls.isInCall()
             } else {
                 true
@@ -37,7 +37,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             }
             // Drops duplicates: an id already handled, or a repeat of the offer that set up the
             // current call.
-            if (baseId in m.handledCallIds || (baseId == m.callId && fromPeer == m.remoteUser)) return
+            if (baseId in m.recent || (baseId == m.callId && fromPeer == m.remoteUser)) return
             // Offers older than 45 s after skew correction never ring; remembering the id makes a
             // redelivered copy hit the duplicate check above.
             if (System.currentTimeMillis() + ClockSkew.offset - receivedAt > 45_000L) {
@@ -49,7 +49,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             val link = viaLinkId?.let { lid ->
                 val proof = message.optString("cs")
                 // MessageDigest.isEqual takes the same time wherever the bytes first differ.
-                loadCallLinks().firstOrNull { it.linkId == lid && MessageDigest.isEqual(it.secret.toByteArray(), proof.toByteArray()) }
+                CallLinks.loadCallLinks().firstOrNull { it.linkId == lid && MessageDigest.isEqual(it.secret.toByteArray(), proof.toByteArray()) }
             }
             // "why" = "link" makes the caller show the link message rather than the privacy one.
             if (viaLinkId != null && (link == null || (App.callBridge.getContact(fromPeer)?.blocked == true))) {
@@ -87,7 +87,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                 m.logCallHistory(fromPeer, "$missedText (you were busy)")
                 return
             }
-            m.reset()
+            m.resetCall()
             m.remoteUser = fromPeer
             m.callId = baseId
             m.lastUser = message.getString("sdp")
@@ -100,7 +100,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             m.remoteVideo.value = m.cameraReady.value && message.optBoolean("cam")
             m.videoCall.value = m.remoteVideo.value
             m.recording.value = link != null
-            m.callState.value = CallState.IncomingCall(fromPeer)
+            m.callState.value = Incoming(fromPeer)
             App.messenger.deliver(listOf(fromPeer),
                 JSONObject().put("t", "call").put("a", "ringing").put("id", m.callId), 40_000L)
             // Auto-answers only when the link needs no approval and the microphone permission is
@@ -108,7 +108,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             // camera permission.
             if (link?.approve == false && ContextCompat.checkSelfPermission(m.context, Manifest.permission.RECORD_AUDIO) == 0) {
                 m.context.startActivity(Intent(m.context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
-                m.answerCall(link.video && m.cameraReady.value &&
+                m.answer(link.video && m.cameraReady.value &&
                         ContextCompat.checkSelfPermission(m.context, Manifest.permission.CAMERA) == 0)
                 return
             }
@@ -120,7 +120,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                     play()
                 }
             } catch (ignored: Throwable) {}
-            showCallNotification(
+            NotificationHelper.showCallNotification(
                 m.context,
                 App.messenger.displayName(fromPeer) +
                     (if (link != null) " · call link" else ""),
@@ -131,14 +131,14 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                 .coerceIn(10_000L, 45_000L)
             m.timeoutJob = m.scope.launch {
                 delay(ringLeft)
-                if (m.callState.value is CallState.IncomingCall) {
-                    m.endCall("Missed call", sendHangup = true)
+                if (m.callState.value is Incoming) {
+                    m.hangUp("Missed call", notify = true)
                 }
             }
             return
         }
         // Signals that don't belong to the current call
-        val stale = baseId != m.callId || fromPeer != m.remoteUser || baseId in m.handledCallIds
+        val stale = baseId != m.callId || fromPeer != m.remoteUser || baseId in m.recent
         if (stale) {
             // A hangup for an unknown call is remembered so its late offer is ignored; an answer
             // or ringing for a call we don't have gets a hangup back so the peer stops waiting.
@@ -148,7 +148,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                     JSONObject().put("t", "call").put("a", "hangup").put("id", baseId), 0L)
             }
             // Keep early candidates of a call whose offer hasn't arrived yet
-            if (message.optString("a") == "ice" && baseId.isNotEmpty() && baseId !in m.handledCallIds &&
+            if (message.optString("a") == "ice" && baseId.isNotEmpty() && baseId !in m.recent &&
                     System.currentTimeMillis() + ClockSkew.offset - receivedAt < 60_000L) {
                 // Buffers up to 40 candidates per call and 4 calls, dropping the first key in the
                 // map's iteration order when over the limit.
@@ -164,60 +164,60 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             return
         }
         when (message.optString("a")) {
-            "ringing" -> (m.callState.value as? CallState.Outgoing)
-                ?.let { m.callState.value = CallState.Outgoing(it.peer, true) }
+            "ringing" -> (m.callState.value as? Outgoing)
+                ?.let { m.callState.value = Outgoing(it.peer, true) }
             "answer" -> {
                 // Only the first answer to an outgoing call is taken; repeats are ignored.
-                if (m.callState.value !is CallState.Outgoing) return
-                m.callState.value = CallState.ConnectingCall(fromPeer)
+                if (m.callState.value !is Outgoing) return
+                m.callState.value = Connecting(fromPeer)
                 m.timeoutJob?.cancel()
                 m.timeoutJob = m.scope.launch {
                     delay(45_000)
-                    if (m.callState.value is CallState.ConnectingCall) m.endCall(
-                            "Couldn't connect", sendHangup = true)
+                    if (m.callState.value is Connecting) m.hangUp(
+                            "Couldn't connect", notify = true)
                 }
                 val rawAnswer = message.getString("sdp")
                 // parseFingerprint throws SecurityException for an SDP it rejects; the call is
                 // refused before any remote description is applied, and the stored value is what
                 // later reoffers and reanswers must match.
-                try { m.remoteUserId = m.parseFingerprint(rawAnswer) }
+                try { m.peerKey = m.parseFingerprint(rawAnswer) }
                 catch (e: SecurityException) {
-                    m.endCall("Call isn't encrypted — refused", sendHangup = true); return }
+                    m.hangUp("Call isn't encrypted — refused", notify = true); return }
                 m.computeSharedFingerprint()
                 m.peerConnection?.let {
-                    setRemoteSdp(it, SessionDescription(SessionDescription.Type.ANSWER, rawAnswer))
+                    setRemoteDescription(it, SessionDescription(SessionDescription.Type.ANSWER, rawAnswer))
                 }
                 applyConnectedState()
             }
             "reoffer" -> {
                 val pc = m.peerConnection ?: return
-                if (m.callState.value !is CallState.ActiveCall && m.callState.value !is CallState.ConnectingCall) return
+                if (m.callState.value !is Active && m.callState.value !is Connecting) return
                 val rawOffer = message.getString("sdp")
                 // A renegotiation must carry the same fingerprint as the original answer; an
                 // unparsable SDP gives null and fails the match, so the call ends rather than
                 // switching keys mid-call.
-                val reFpOk = runCatching { m.parseFingerprint(rawOffer) }.getOrNull() == m.remoteUserId
+                val reFpOk = runCatching { m.parseFingerprint(rawOffer) }.getOrNull() == m.peerKey
                 if (!reFpOk) {
-                     m.endCall("Call isn't encrypted — refused", sendHangup = true); return }
+                     m.hangUp("Call isn't encrypted — refused", notify = true); return }
                 try {
-                    setRemoteSdp(pc, SessionDescription(SessionDescription.Type.OFFER, rawOffer))
-                    val answer = createSdp(pc, false)
-                    setLocalSdp(pc, answer)
+                    setRemoteDescription(pc, SessionDescription(SessionDescription.Type.OFFER, rawOffer))
+                    val answer = createOfferOrAnswer(pc, false)
+                    setLocalDescription(pc, answer)
                     // The call may have ended during the SDP steps, so the reanswer is sent only
                     // if this id is still active.
                     if (m.isActiveCall(baseId)) m.sendSignal(fromPeer, "reanswer") {
-                        put("sdp", answer.description)
+                        it.put("sdp", answer.description)
                     }
                 } catch (t: Throwable) { Log.w("EVDEZO", "reoffer: ${t.message}") }
             }
             "reanswer" -> {
                 val reSdp = message.getString("sdp")
-                val reFpOk = runCatching { m.parseFingerprint(reSdp) }.getOrNull() == m.remoteUserId
+                val reFpOk = runCatching { m.parseFingerprint(reSdp) }.getOrNull() == m.peerKey
                 if (!reFpOk) {
-                     m.endCall("Call isn't encrypted — refused", sendHangup = true); return }
+                     m.hangUp("Call isn't encrypted — refused", notify = true); return }
                 try {
                     m.peerConnection?.let {
-                        setRemoteSdp(it, SessionDescription(SessionDescription.Type.ANSWER, reSdp))
+                        setRemoteDescription(it, SessionDescription(SessionDescription.Type.ANSWER, reSdp))
                     }
                 } catch (t: Throwable) { Log.w("EVDEZO", "reanswer: ${t.message}") }
             }
@@ -232,12 +232,12 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                 // flushIceCandidates.
                 if (m.audioReady) m.peerConnection?.addIceCandidate(ice) else m.pendingIce.add(ice)
             }
-            "hangup" -> m.endCall(when (val s = m.callState.value) { is CallState.IncomingCall -> "Missed call"
-                is CallState.Outgoing -> if (s.ringing) "No answer" else "Call ended"
-                else -> "Call ended" }, sendHangup = false)
-            "denied" -> m.endCall(if (message.optString("why") == "link")
-                "This call link was revoked or has expired" else "This user isn't accepting calls", sendHangup = false)
-            "busy" -> m.endCall("User is busy", sendHangup = false)
+            "hangup" -> m.hangUp(when (val s = m.callState.value) { is Incoming -> "Missed call"
+                is Outgoing -> if (s.ringing) "No answer" else "Call ended"
+                else -> "Call ended" }, notify = false)
+            "denied" -> m.hangUp(if (message.optString("why") == "link")
+                "This call link was revoked or has expired" else "This user isn't accepting calls", notify = false)
+            "busy" -> m.hangUp("User is busy", notify = false)
         }
     }
 
@@ -245,7 +245,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
         // Set before flushing so candidates arriving afterwards go straight to the peer
         // connection.
         m.audioReady = true
-        m.flushIceCandidates()
+        m.flushCandidates()
         m.cameraReady.value = message.optInt("v") == 1
         m.remoteVideo.value = m.cameraReady.value && message.optBoolean("cam")
         // v other than 1 means the peer can't take video, so our camera track is dropped.

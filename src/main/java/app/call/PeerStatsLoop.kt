@@ -23,6 +23,6 @@ suspend fun peerStatsLoop(manager: GroupCallManager) {
                 busyPeer = memberId
             }
         }
-        manager.pendingTimeout.value = busyPeer
+        manager.activeSpeaker.value = busyPeer
     }
 }

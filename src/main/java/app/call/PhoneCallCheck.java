@@ -1,15 +1,20 @@
 package app.call;
 
-import a5.O5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function6;
 
-public final class PhoneCallCheck extends J6.i_2 implements R6.h_2 {
+public final class PhoneCallCheck extends SuspendLambda implements Function6<Object, Object, Object, Object, Object, Object, Object> {
     public boolean isPeerJoined;
     public boolean isMuted;
     public boolean isRemoteMuted;
     public CallState callState;
     public AudioRoute callMode;
 
-    public PhoneCallCheck(H6.c_2 continuation) {
+    public PhoneCallCheck(Continuation continuation) {
         super(6, continuation);
     }
 
@@ -18,13 +23,13 @@ public final class PhoneCallCheck extends J6.i_2 implements R6.h_2 {
      * new instance holds them, so each call is evaluated on its own.
      */
     @Override
-    public final Object c(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
+    public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4, Object obj5, Object obj6) {
         CallState callState = (CallState) obj;
         AudioRoute callMode = (AudioRoute) obj2;
         boolean isMuted = ((Boolean) obj3).booleanValue();
         boolean isRemoteMuted = ((Boolean) obj4).booleanValue();
         boolean isPeerJoined = ((Boolean) obj5).booleanValue();
-        H6.c_2 continuation = (H6.c_2) obj6;
+        Continuation continuation = (Continuation) obj6;
         PhoneCallCheck check =
                 new PhoneCallCheck(continuation);
         check.callState = callState;
@@ -32,7 +37,7 @@ public final class PhoneCallCheck extends J6.i_2 implements R6.h_2 {
         check.isMuted = isMuted;
         check.isRemoteMuted = isRemoteMuted;
         check.isPeerJoined = isPeerJoined;
-        return check.invokeSuspend(D6.v_2.a);
+        return check.invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
@@ -42,14 +47,14 @@ public final class PhoneCallCheck extends J6.i_2 implements R6.h_2 {
         boolean isMuted = this.isMuted;
         boolean isPeerMuted = this.isRemoteMuted;
         boolean isPeerHidden = this.isPeerJoined;
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // True only for an active, connecting or outgoing call on the PHONE route with all three
-        // flags false. For example, ActiveCall, PHONE, false, false, true gives false.
+        // flags false. For example, Active, PHONE, false, false, true gives false.
         return Boolean.valueOf(
-                (callState instanceof ActiveCall
-                        || callState instanceof ConnectingCall
-                        || callState instanceof OutgoingCall)
+                (callState instanceof Active
+                        || callState instanceof Connecting
+                        || callState instanceof Outgoing)
                         && callMode == AudioRoute.PHONE
                         && !isMuted
                         && !isPeerMuted

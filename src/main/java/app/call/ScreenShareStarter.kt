@@ -1,14 +1,12 @@
 package app.call
 
 import android.content.Intent
-import app.backup.AppServices
-import app.callbacks.GroupCallCallback
 import com.evdezo.chat.call.CallService
 
 class ScreenShareStarter(private val intent: Intent, private val groupCall: GroupCallManager) {
 
     public fun run() {
-        val videoTrack = AppServices.media().screenCapture().startScreenShare(intent, GroupCallCallback(groupCall, 9))
+        val videoTrack = groupCall.projection.start(intent, groupCall::stopVideo)
         // A null track means capture didn't start. The service is stopped and sharing state stays
         // unchanged.
         if (videoTrack == null) {

@@ -1,6 +1,8 @@
 package app.call;
 
 import kotlin.Pair;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 import org.json.JSONObject;
 import org.webrtc.SessionDescription;
@@ -9,7 +11,7 @@ import org.webrtc.SessionDescription;
  * Type 0 writes v as 1 or 0 from cameraReady. Any other type always writes v as 1 and adds cl and
  * cs when pendingIdentity is set.
  */
-public final class SdpJsonWriter2 implements R6.c_2 {
+public final class SdpJsonWriter2 implements Function1 {
     public final int type;
     public final SessionDescription description;
     public final CallManager state;
@@ -38,9 +40,9 @@ public final class SdpJsonWriter2 implements R6.c_2 {
                     jSONObject.put("cam", ((Boolean) this.state.videoOn.getValue()).booleanValue());
                     Pair identity = this.state.pendingIdentity;
                     if (identity != null) {
-                        String str = (String) identity.first;
+                        String str = (String) identity.getFirst();
                         // Both parts are cast to String, so a non-String value in the pair throws.
-                        String str2 = (String) identity.second;
+                        String str2 = (String) identity.getSecond();
                         jSONObject.put("cl", str);
                         jSONObject.put("cs", str2);
                         break;
@@ -49,7 +51,7 @@ public final class SdpJsonWriter2 implements R6.c_2 {
                 }
             }
             return
-                    D6.v_2.a;
+                    Unit.INSTANCE;
         } catch (Throwable verticalAlignment) {
             // Every failure, including a JSON error or a bad cast of the argument, leaves through
             // rethrow unchanged.

@@ -1,18 +1,25 @@
 package app.call;
 
-import a5.O5_2;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.collections.CollectionsKt;
 
 import java.util.List;
 
 import org.webrtc.IceCandidate;
 
-public final class SendIceCandidate extends J6.i_2 implements R6.e_2 {
+public final class SendIceCandidate extends SuspendLambda implements Function2<Object, Object, Object> {
     public final GroupCallManager session;
     public final String mid;
     public final IceCandidate candidate;
 
 
-    public SendIceCandidate(GroupCallManager groupCallManager, String str, IceCandidate iceCandidate, H6.c_2 continuation) {
+    public SendIceCandidate(GroupCallManager groupCallManager, String str, IceCandidate iceCandidate, Continuation continuation) {
         super(2, continuation);
         this.session = groupCallManager;
         this.mid = str;
@@ -20,7 +27,7 @@ public final class SendIceCandidate extends J6.i_2 implements R6.e_2 {
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         String str = this.mid;
         IceCandidate iceCandidate = this.candidate;
         return new SendIceCandidate(this.session, str, iceCandidate, continuation);
@@ -29,8 +36,8 @@ public final class SendIceCandidate extends J6.i_2 implements R6.e_2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         SendIceCandidate sender =
-                (SendIceCandidate) create((c7.y) obj, (H6.c_2) obj2);
-        D6.v_2 unit = D6.v_2.a;
+                (SendIceCandidate) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         // The result of invokeSuspend is dropped; callers always get unit.
         sender.invokeSuspend(unit);
         return unit;
@@ -38,14 +45,14 @@ public final class SendIceCandidate extends J6.i_2 implements R6.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
-        // The target list is built from mid alone. The candidate goes out as an ice signal with
-        // CandidateSignal kind 1.
-        List list = E6.o_2.h(mid);
-        CandidateSignal dragEvent = new CandidateSignal(candidate, 1);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
+        // The target list is built from mid alone. The candidate goes out as an ice signal filled by
+        // CandidateSignal.
+        List list = CollectionsKt.listOf(mid);
+        CandidateSignal dragEvent = new CandidateSignal(candidate);
         session.sendSignal(list, "ice", dragEvent);
-        D6.v_2 unit = D6.v_2.a;
+        Unit unit = Unit.INSTANCE;
         return unit;
     }
 }

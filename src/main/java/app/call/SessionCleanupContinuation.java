@@ -1,13 +1,16 @@
 package app.call;
 
-public final class SessionCleanupContinuation extends J6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class SessionCleanupContinuation extends ContinuationImpl {
     public int labelMask;
     public String tag;
     public Object result;
     public final GroupCallManager owner;
 
     public SessionCleanupContinuation
-            (GroupCallManager groupCallManager, H6.c_2 continuation) {
+            (GroupCallManager groupCallManager, Continuation continuation) {
         super(continuation);
         this.owner = groupCallManager;
     }

@@ -1,8 +1,11 @@
 package app.call;
 
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 import java.util.ArrayList;
 
-public final class SessionDescriptionContinuation extends J6.c_2 {
+public final class SessionDescriptionContinuation extends ContinuationImpl {
     public Object result;
     public int labelMask;
     public String sdp;
@@ -11,7 +14,7 @@ public final class SessionDescriptionContinuation extends J6.c_2 {
     public final CallManager owner;
 
 
-    public SessionDescriptionContinuation(CallManager callManager, H6.c_2 continuation) {
+    public SessionDescriptionContinuation(CallManager callManager, Continuation continuation) {
         super(continuation);
         this.owner = callManager;
     }
@@ -19,9 +22,9 @@ public final class SessionDescriptionContinuation extends J6.c_2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
-        // Sets the sign bit of labelMask, then re-enters the static createConnection with the
-        // owner, two null arguments and this object.
+        // Sets the sign bit of labelMask, then re-enters createConnection on the
+        // owner with two null arguments and this object.
         this.labelMask |= Integer.MIN_VALUE;
-        return CallManager.createConnection(this.owner, null, null, this);
+        return this.owner.createConnection(null, null, this);
     }
 }

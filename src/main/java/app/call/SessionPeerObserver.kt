@@ -1,5 +1,6 @@
 package app.call
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
@@ -16,14 +17,14 @@ class SessionPeerObserver(
      * session scope, tagged with this peer's id.
      */
     override fun onIceCandidate(c: IceCandidate) {
-        session.scope.launch {
-            SendIceCandidate(session, peerId, c)
-        }
+        session.scope.launch(block =
+            SendIceCandidate(session, peerId, c, null) as suspend CoroutineScope.() -> Unit
+        )
     }
     override fun onIceConnectionChange(s: PeerConnection.IceConnectionState) {
-        session.scope.launch {
-            IceStateChangeHandler(session, peerId, s)
-        }
+        session.scope.launch(block =
+            IceStateChangeHandler(session, peerId, s, null) as suspend CoroutineScope.() -> Unit
+        )
     }
     /**
      * Only candidates and ICE state changes matter for a group-call peer. All other events are

@@ -2,7 +2,7 @@ package app.call
 
 import kotlinx.coroutines.delay
 
-class StaleEntryCleaner(private val viewModel: CallViewModel) {
+class StaleEntryCleaner(private val viewModel: GroupCallManager) {
     /**
      * Loops until the coroutine is cancelled. Each minute it drops the call ids of other groups
      * whose last join is over ten minutes old.

@@ -26,6 +26,6 @@ public final class StartCallContinuation extends ContinuationImpl {
         this.result = obj;
         // Setting the sign bit marks this frame as resumed when sendOffer re-enters with it.
         this.labelBits |= Integer.MIN_VALUE;
-        return GroupCallManager.sendOffer(this.owner, null, this);
+        return this.owner.sendOffer(null, this);
     }
 }

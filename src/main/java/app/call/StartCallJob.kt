@@ -19,15 +19,15 @@ suspend fun startCallJob(session: CallManager, groupId: String, peerId: String, 
             )
         // Publishes the remote video track before negotiation. It is null if the receiver's track
         // is not a VideoTrack.
-        session._remoteMessage.value = session.videoTransceiver?.receiver?.track() as? VideoTrack
+        session.remoteMessage.value = session.videoTransceiver?.receiver?.track() as? VideoTrack
         // If the camera fails to start, the call proceeds without videoOn being set.
         if (isVideo && session.startCamera()) {
-            session._videoOn.value = true
+            session.videoOn.value = true
             session.selectAudioRoute()
         }
-        val offer = SdpNegotiation.createOfferOrAnswer(connection, true)
-        session.localUserId = CallManager.parseFingerprint(session, offer.description)
-        SdpNegotiation.setLocalDescription(connection, offer)
+        val offer = createOfferOrAnswer(connection, true)
+        session.key = session.parseFingerprint(offer.description)
+        setLocalDescription(connection, offer)
         // Skips sending the offer if the call was hung up or replaced while the offer was being
         // built.
         if (!session.isActiveCall(peerId)) return

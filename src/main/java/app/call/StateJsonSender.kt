@@ -3,7 +3,7 @@ package app.call
 import org.json.JSONObject
 
 internal class StateJsonSender(
-    private val viewModel: CallViewModel,
+    private val viewModel: GroupCallManager,
     private val mode: Int) : Function1<JSONObject, Unit> {
 
         /**

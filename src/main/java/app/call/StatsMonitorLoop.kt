@@ -24,7 +24,7 @@ suspend fun statsMonitorLoop(session: CallManager) {
         val level = remoteAudio?.members?.get("audioLevel") as? Number
         // A missing level counts as silence, and the value is clamped to 0..1.
         val levelClamped = (level?.toFloat() ?: 0f).coerceIn(0f, 1f)
-        session._audioLevel.value = levelClamped
+        session.audioLevel.value = levelClamped
         if (++tick % 3 == 0) {
             val pair = map.firstOrNull { it.type == "candidate-pair" && it.members["state"] == "succeeded" && it.members["nominated"] == true }
             val rtt = (pair?.members?.get("currentRoundTripTime") as? Number)?.toDouble()
@@ -38,9 +38,9 @@ suspend fun statsMonitorLoop(session: CallManager) {
             val lossRatio = if (total > 0) dLost.toDouble() / total else 0.0
             // A missing RTT counts as 0.
             val rttVal = rtt ?: 0.0
-            session._reconnects.value = when {
+            session.reconnects.value = when {
                 // A muted mic, or no packets received since the last check, always gives 1.
-                session._micMuted.value || dRecv == 0L -> 1
+                session.micMuted.value || dRecv == 0L -> 1
                 rttVal < 0.3 && lossRatio < 0.03 -> 3
                 rttVal < 0.7 && lossRatio < 0.10 -> 2
                 else -> 1

@@ -1,8 +1,11 @@
 package app.call;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import org.webrtc.CameraVideoCapturer;
 
-public final class SwitchCameraAction implements R6.a_2 {
+public final class SwitchCameraAction implements Function0 {
     public final GroupCallManager controller;
 
     public SwitchCameraAction(GroupCallManager groupCallManager) {
@@ -10,16 +13,16 @@ public final class SwitchCameraAction implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
-        // Throws if controller is null, even though the camera source comes from a static call.
+    public final Object invoke() {
+        // Throws if controller is null.
         this.controller.getClass();
-        CameraSource cameraSource = GroupCallManager.getCameraTrackSource();
+        CameraSource cameraSource = this.controller.getCameraTrackSource();
         CameraVideoCapturer cameraVideoCapturer = cameraSource.capturer;
         // With no capturer, nothing happens.
         if (cameraVideoCapturer != null) {
             cameraVideoCapturer.switchCamera(new CameraSwitchHandler(cameraSource));
         }
         return
-                D6.v_2.a;
+                Unit.INSTANCE;
     }
 }

@@ -1,9 +1,6 @@
 package app.webrtc.callback
 
-import app.coroutine.j
-import app.coroutine.k_2
-import h5.c_2
-import h5.m_2
+import kotlinx.coroutines.CancellableContinuation
 import org.webrtc.RTCStatsCollectorCallback
 import org.webrtc.RTCStatsReport
 import org.webrtc.SdpObserver
@@ -14,17 +11,17 @@ import org.webrtc.SessionDescription
  * takes create callbacks, other values take set callbacks.
  */
 class CallbackContinuation(
-    continuation: k_2<Any?>,
+    continuation: CancellableContinuation<*>,
     // Selects which of the callbacks resume the continuation
     @JvmField val mKind: Int
-) : c_2, RTCStatsCollectorCallback, SdpObserver {
+) : RTCStatsCollectorCallback, SdpObserver {
 
     @JvmField
-    val continuation: j<Any?> = continuation
+    val continuation = continuation as CancellableContinuation<Any?>
 
     override fun onStatsDelivered(report: RTCStatsReport) {
         if (mKind == 1) {
-            if (continuation.a())
+            if (continuation.isActive)
                 continuation.resumeWith(Result.success(report))
         } else {
             // Only inbound audio streams count; a missing or non-numeric audioLevel counts as 0.0.
@@ -35,21 +32,9 @@ class CallbackContinuation(
                 }
             // No inbound audio yields 0.0; levels 0.2 and 0.7 yield 0.7.
             val maxVal = speakerIds.maxOrNull() ?: 0.0
-            if (continuation.a())
+            if (continuation.isActive)
                 continuation.resumeWith(Result.success(maxVal))
         }
-    }
-
-    /**
-     * A non-null c() always wins; otherwise d picks l(null) over success with d().
-     */
-    override fun a(m: m_2) {
-        m.c()?.let {
-            continuation.resumeWith(Result.failure(it))
-        } ?: if (m.d)
-            continuation.l(null)
-        else
-            continuation.resumeWith(Result.success(m.d()))
     }
 
     override fun onCreateSuccess(description: SessionDescription) {

@@ -1,51 +1,54 @@
 package com.evdezo.chat.call;
 
-import lang.ResultUtils;
-import lang.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 
-import notifications.CallPerson;
-import notifications.CallStyle;
-import notifications.NotificationAction;
-import notifications.NotificationBuilder;
-import notifications.Vibrator2;
+import androidx.core.app.Person;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
-import runtime.CoroutineScopes;
-import runtime.ResultKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.app.Activity;
 import android.app.Notification;
 import android.app.PendingIntent;
 import android.app.Service;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import compat.ForegroundNotifier;
+import androidx.core.app.ServiceCompat;
 
-import app.coroutine.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.SupervisorKt;
 
 import app.backup.AppAccessor;
 
-import app.call.ActiveCall;
+import app.call.Active;
 import app.call.CallManager;
-import calls.CallState;
-import app.call.CallState2;
-import app.call.CallStateCollector2;
-import app.call.ConnectingCall;
+import app.call.CallState;
+import app.call.CallStateCollector2Kt;
+import app.call.Connecting;
 import app.call.GroupCallManager;
 import app.call.InCallState;
-import app.call.OutgoingCall;
+import app.call.Outgoing;
 
 import app.chat.model.Chat;
 
 import com.evdezo.chat.App;
 import com.evdezo.chat.R;
 
-import scope.CoroutineScope;
-import scope.DefaultDispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import java.util.Objects;
 
@@ -57,8 +60,8 @@ import java.util.Objects;
  */
 public final class CallService extends Service {
 
-    public final CoroutineScope scope = CoroutineLauncher.scopeOf(
-            CoroutineScopes.plus(CoroutineLauncher.supervisorJob(), DefaultDispatchers.mainDispatcher));
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
 
     /**
      * Process-wide flag, accessed from several threads, so volatile.
@@ -70,12 +73,36 @@ public final class CallService extends Service {
      * <p>
      * Accessed cross-thread, so volatile.
      */
-    public static volatile Callback screenShareCallback = null;
+    public static volatile Function0 screenShareCallback = null;
 
     /**
      * Whether the screen is currently being shared.
      */
     public boolean sharingScreen = false;
+
+    /**
+     * Starts the service for a call that begins; its notification appears as it is created.
+     */
+    public static void start(Context context) {
+        isRunning = true;
+        ContextCompat.startForegroundService(context, new Intent(context, CallService.class));
+    }
+
+    /**
+     * Stops the service once the call is over. Nothing is started when it is not running.
+     */
+    public static void stop(Context context) {
+        if (!isRunning) return;
+        isRunning = false;
+        context.startService(new Intent(context, CallService.class).setAction("stop"));
+    }
+
+    /**
+     * Posts the notification again after the screen share ended.
+     */
+    public static void refresh(Context context) {
+        if (isRunning) context.startService(new Intent(context, CallService.class).setAction("unshare"));
+    }
 
     @Override
     public IBinder onBind(Intent intent) {
@@ -107,7 +134,7 @@ public final class CallService extends Service {
                     if (isInGroupCall) {
                         AppAccessor.getGroupCalls().leaveCall();
                     } else {
-                        AppAccessor.getCalls().rejectCall();
+                        AppAccessor.getCalls().endCall();
                     }
                     break;
                 case "share":
@@ -119,7 +146,7 @@ public final class CallService extends Service {
                         // Reading the field once means the callback that is checked is the one
                         // that is run. The field is cleared after the call, so a later "share"
                         // finds nothing to run.
-                        Callback cb = screenShareCallback;
+                        Function0 cb = screenShareCallback;
                         if (cb != null) cb.invoke();
                         screenShareCallback = null;
                     }
@@ -131,7 +158,7 @@ public final class CallService extends Service {
                     break;
                 case "stopshare":
                     // Stop sharing in both the one-to-one and the group call.
-                    AppAccessor.getCalls().stopCamera();
+                    AppAccessor.getCalls().stopScreenShare();
                     AppAccessor.getGroupCalls().stopVideo();
                     break;
                 case "stop":
@@ -156,13 +183,13 @@ public final class CallService extends Service {
         // before any start command is handled.
         updateNotification();
         App instance = App.instance;
-        CoroutineLauncher.launch(scope, null, null, new CallStateCollector2(
-                AppAccessor.getCalls(), AppAccessor.getGroupCalls(), this, null), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (s, c) -> CallStateCollector2Kt.collectCallStates((CoroutineScope) s,
+                AppAccessor.getCalls(), AppAccessor.getGroupCalls(), this, (Continuation) c));
     }
 
     @Override
     public void onDestroy() {
-        CoroutineLauncher.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
         try {
             stopForeground(STOP_FOREGROUND_REMOVE);
         } catch (Throwable ignored) {
@@ -170,7 +197,7 @@ public final class CallService extends Service {
         // Remove the ongoing call notification.
         try {
             // 3 is the same notification id passed to startForeground in updateNotification.
-            new Vibrator2(this).cancel(3);
+            NotificationManagerCompat.from(this).cancel(3);
         } catch (Throwable ignored) {
         }
         super.onDestroy();
@@ -200,21 +227,21 @@ public final class CallService extends Service {
 
         CallManager calls = AppAccessor.getCalls();
         GroupCallManager groupCalls = AppAccessor.getGroupCalls();
-        CallState2 state = (CallState2) calls.callState.getValue();
+        CallState state = (CallState) calls.callState.getValue();
         CallState groupState = (CallState) groupCalls.state.getValue();
 
         // The peer of an outgoing, connecting or active call.
-        String peerId = state instanceof OutgoingCall ? ((OutgoingCall) state).peer
-                : state instanceof ConnectingCall ? ((ConnectingCall) state).peer
-                        : state instanceof ActiveCall ? ((ActiveCall) state).peer
+        String peerId = state instanceof Outgoing ? ((Outgoing) state).getPeer()
+                : state instanceof Connecting ? ((Connecting) state).getPeer()
+                        : state instanceof Active ? ((Active) state).getPeer()
                         : null;
         String title;
         if (isInGroupCall) {
             if (groupState instanceof InCallState) {
                 InCallState inCall = (InCallState) groupState;
                 // Group chats are looked up by their group id with a "g:" prefix.
-                Chat chat = AppAccessor.getCallBridge().findChat("g:" + inCall.groupId);
-                String chatTitle = chat != null ? chat.title : null;
+                Chat chat = AppAccessor.getCallBridge().getChat("g:" + inCall.getGid());
+                String chatTitle = chat != null ? chat.getTitle() : null;
                 title = chatTitle != null ? chatTitle : "Group call";
             } else {
                 title = "Group call";
@@ -227,9 +254,9 @@ public final class CallService extends Service {
         // moment. Without one, no time is shown.
         Long since;
         if (isInGroupCall) {
-            since = groupState instanceof InCallState ? ((InCallState) groupState).since : null;
+            since = groupState instanceof InCallState ? ((InCallState) groupState).getSince() : null;
         } else {
-            since = state instanceof ActiveCall ? ((ActiveCall) state).since : null;
+            since = state instanceof Active ? ((Active) state).getSince() : null;
         }
         // In a one-to-one call, video is on when either our camera or the remote video is on.
         boolean video = isInGroupCall ? (Boolean) groupCalls.cameraOn.getValue()
@@ -243,40 +270,39 @@ public final class CallService extends Service {
                 ? "You are sharing your screen · secret chats and locked screens stay black"
                 : !isInGroupCall && (Boolean) calls.sending.getValue()
                         ? "Reconnecting…"
-                        : !isInGroupCall && state instanceof OutgoingCall
-                                ? (((OutgoingCall) state).ringing ? "Ringing…" : "Calling…")
-                                : !isInGroupCall && state instanceof ConnectingCall
+                        : !isInGroupCall && state instanceof Outgoing
+                                ? (((Outgoing) state).getRinging() ? "Ringing…" : "Calling…")
+                                : !isInGroupCall && state instanceof Connecting
                                         ? "Connecting…"
                                         : (video ? "Encrypted video call" : "Encrypted voice call") + (muted ? " · muted" : "");
 
-        NotificationBuilder builder = new NotificationBuilder(this, "ongoing_call");
-        Notification notification = builder.notification;
-        notification.icon = R.drawable.ic_call;
-        builder.contentTitle = NotificationBuilder.limitCharSequenceLength(title);
-        builder.contentText = NotificationBuilder.limitCharSequenceLength(body);
-        builder.setFlag(Notification.FLAG_ONGOING_EVENT);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(this, "ongoing_call");
+        builder.setSmallIcon(R.drawable.ic_call);
+        builder.setContentTitle(title);
+        builder.setContentText(body);
+        builder.setOngoing(true);
         // Only-alert-once and silent keep the frequent rebuilds of this notification from sounding
         // or vibrating again.
-        builder.setFlag(Notification.FLAG_ONLY_ALERT_ONCE);
-        builder.silent = true;
-        builder.category = "call";
-        builder.visibility = Notification.VISIBILITY_PUBLIC;
-        builder.contentIntent = content;
+        builder.setOnlyAlertOnce(true);
+        builder.setSilent(true);
+        builder.setCategory("call");
+        builder.setVisibility(Notification.VISIBILITY_PUBLIC);
+        builder.setContentIntent(content);
         if (since != null) {
-            notification.when = since;
-            builder.useChronometer = true;
-            builder.showWhen = true;
+            builder.setWhen(since);
+            builder.setUsesChronometer(true);
+            builder.setShowWhen(true);
         } else {
-            builder.showWhen = false;
+            builder.setShowWhen(false);
         }
 
         PendingIntent hangup = actionIntent(/* requestCode = */ 22, "hangup");
         PendingIntent mute = actionIntent(/* requestCode = */ 23, "mute");
         PendingIntent speakerToggle = actionIntent(/* requestCode = */ 24, "speaker");
-        NotificationAction muteAction = new NotificationAction(0, muted ? "Unmute" : "Mute",
+        NotificationCompat.Action muteAction = new NotificationCompat.Action(0, muted ? "Unmute" : "Mute",
                 /* intent = */
                 mute);
-        NotificationAction speakerAction = new NotificationAction(0, speaker ? "Speaker off" : "Speaker",
+        NotificationCompat.Action speakerAction = new NotificationCompat.Action(0, speaker ? "Speaker off" : "Speaker",
                 /* intent = */
                 speakerToggle);
 
@@ -286,18 +312,15 @@ public final class CallService extends Service {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             // CallStyle supplies the hang-up button; the mute and speaker
             // (or stop-sharing) actions are added below.
-            CallPerson person = new CallPerson();
-            person.name = title;
-            person.important = true;
+            Person.Builder person = new Person.Builder();
+            person.setName(title);
+            person.setImportant(true);
             // The call style cannot be built without a hang-up intent.
             Objects.requireNonNull(hangup, "hangUpIntent is required");
-            CallStyle style = new CallStyle(
-                    /* callType = */2,
-                    /* person = */person,
-                    /* hangUpIntent = */hangup,
-                    /* answerIntent = */null,
-                    /* declineIntent = */null);
-            style.video = video;
+            NotificationCompat.CallStyle style = NotificationCompat.CallStyle.forOngoingCall(
+                    /* person = */person.build(),
+                    /* hangUpIntent = */hangup);
+            style.setIsVideo(video);
             builder.setStyle(style);
 
             builder.addAction(muteAction);
@@ -335,18 +358,18 @@ public final class CallService extends Service {
         try {
             // Calling startForeground again with the same id 3 replaces the notification already
             // shown. This is how every state change is displayed.
-            ForegroundNotifier.startForeground(this, 3, builder.build(), flags);
+            ServiceCompat.startForeground(this, 3, builder.build(), flags);
             result = Unit.INSTANCE;
         } catch (Throwable e) {
             result = ResultKt.createFailure(e);
         }
         // If the styled notification is rejected, it is posted once more without the style. A
         // second failure is ignored, and the service stays as it was.
-        if (ResultUtils.exceptionOrNull(result) != null) {
+        if (result instanceof Result.Failure) {
             // Retry without the CallStyle.
             builder.setStyle(null);
             try {
-                ForegroundNotifier.startForeground(this, 3, builder.build(), flags);
+                ServiceCompat.startForeground(this, 3, builder.build(), flags);
             } catch (Throwable ignored) {
             }
         }
