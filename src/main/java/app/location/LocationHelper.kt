@@ -35,7 +35,7 @@ class LocationHelper {
         private var sensorListener: RotationSensorListener? = null
         private var refCount = 0
         val locationState: MutableStateFlow<LocationPoint?> = MutableStateFlow(null)
-        val statusState: MutableStateFlow<String?> = MutableStateFlow(null)
+        val statusState: MutableStateFlow<Float?> = MutableStateFlow(null)
 
         fun acquire(ctx: Context) {
             // Only the first acquire registers listeners; later calls just raise the count.
@@ -129,7 +129,7 @@ class LocationHelper {
             return LocationPoint(
                 latitude = location.latitude,
                 longitude = location.longitude,
-                accuracyMeters = if (location.hasAccuracy()) location.accuracy else 50f,
+                accuracy = if (location.hasAccuracy()) location.accuracy else 50f,
                 timestamp = System.currentTimeMillis()
             )
         }
@@ -151,9 +151,9 @@ class LocationHelper {
             return LocationPoint(
                 latitude = lat,
                 longitude = lon,
-                accuracyMeters = obj.optDouble("acc", 0.0).toFloat().coerceIn(0f, 100000f),
+                accuracy = obj.optDouble("acc", 0.0).toFloat().coerceIn(0f, 100000f),
                 timestamp = obj.optLong("at"),
-                sessionUntil = obj.optLong("until").coerceAtLeast(0L),
+                until = obj.optLong("until").coerceAtLeast(0L),
                 approximate = obj.optBoolean("approx")
             )
         }
@@ -222,7 +222,7 @@ class LocationHelper {
             return location.copy(
                 latitude = lat,
                 longitude = lon,
-                accuracyMeters = maxOf(location.accuracyMeters, 1000f)
+                accuracy = maxOf(location.accuracy, 1000f)
             )
         }
 

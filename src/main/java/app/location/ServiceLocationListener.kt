@@ -12,13 +12,13 @@ class ServiceLocationListener(private val service: LocationService) : LocationLi
         val newLoc = LocationPoint(
             latitude = location.latitude,
             longitude = location.longitude,
-            accuracyMeters = accuracy,
+            accuracy = accuracy,
             timestamp = timestamp
         )
         
         val last = service.lastLocation
         // Ignore updates with poor accuracy if we already have a much better one recently
-        if (last != null && accuracy > last.accuracyMeters * 3) {
+        if (last != null && accuracy > last.accuracy * 3) {
             if (timestamp - last.timestamp < 60_000) return
         }
 

@@ -4,13 +4,10 @@ import android.hardware.Sensor
 import android.hardware.SensorEvent
 import android.hardware.SensorEventListener
 import android.hardware.SensorManager
-import android.os.Handler
-import listeners.ThresholdListener
 import app.location.LocationHelper
-import tasks.TaggedRunnable
 
 /**
- * Mode 0 reads light: state is a ThresholdListener and target a Handler. Mode 1 reads rotation:
+ * Mode 0 (light, a library copy) stands in RotationSensorListener.zxing.kt. Mode 1 reads rotation:
  * state is the rotation matrix and target the orientation array.
  */
 class RotationSensorListener : SensorEventListener {
@@ -23,10 +20,6 @@ class RotationSensorListener : SensorEventListener {
     @JvmField
     var target: Any? = null
 
-    constructor() {
-        mode = 0
-    }
-
     constructor(state: FloatArray, target: FloatArray) {
         mode = 1
         this.state = state
@@ -34,19 +27,6 @@ class RotationSensorListener : SensorEventListener {
     }
 
     override fun onSensorChanged(event: SensorEvent) {
-        if (mode == 0) {
-            val lux = event.values[0]
-            if ((state as ThresholdListener?) != null) {
-                // The gap between 45 and 450 lux posts nothing, so readings near one limit don't
-                // flip the result back and forth.
-                if (lux <= 45f) {
-                    (target as Handler).post(TaggedRunnable(3, this, true))
-                } else if (lux >= 450f) {
-                    (target as Handler).post(TaggedRunnable(3, this, false))
-                }
-            }
-            return
-        }
         val values = event.values
         val rotationMatrix = state as FloatArray
         SensorManager.getRotationMatrixFromVector(rotationMatrix, values)
@@ -67,10 +47,8 @@ class RotationSensorListener : SensorEventListener {
         } else {
             rawAzimuth
         }
-        stateFlow.update(null, newAzimuth)
+        stateFlow.value = newAzimuth
     }
-
-    private fun onLightAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 
     private fun onRotationAccuracyChanged(sensor: Sensor, accuracy: Int) {}
 

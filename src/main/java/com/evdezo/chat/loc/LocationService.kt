@@ -17,20 +17,19 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
-import livelocation.LiveLocationListener
-import livelocation.LiveLocationShares
-import livelocation.LiveLocations
-import livelocation.SharedLocation
+import app.location.ServiceLocationListener
+import app.location.LiveShareStore
+import app.location.LocationHelper
+import app.location.LocationPoint
 import org.json.JSONObject
-import services.messenger
 
 class LocationService() : Service() {
   /**
    * Work runs on the main thread and is cancelled in onDestroy.
    */
   val scope = CoroutineScope(SupervisorJob() + Dispatchers.Main)
-  var locationListener: LiveLocationListener? = null
-  var lastLocation: SharedLocation? = null
+  var locationListener: ServiceLocationListener? = null
+  var lastLocation: LocationPoint? = null
   var lastUpdateMillis = 0L
 
   override fun onBind(intent: Intent?): IBinder? = null
@@ -47,12 +46,12 @@ class LocationService() : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     // Stopping ends every active share before the service stops.
     if (intent?.action == "stop") {
-      for (share in LiveLocationShares.active()) App.messenger.stopLiveLocation(share.messageId)
+      for (share in LiveShareStore.loadShares()) App.messenger.stopLocationShare(share.id)
       stopSelf()
       return START_NOT_STICKY
     }
 
-    val list = LiveLocationShares.active()
+    val list = LiveShareStore.loadShares()
     // The count is at least 1, so the text never says "0 chats".
     val count = list.size.takeIf { it >= 1 } ?: 1
 
@@ -75,7 +74,7 @@ class LocationService() : Service() {
 
     // The notification opens the last chat in the share list. Its hash is the request code, so
     // each chat gets its own PendingIntent and extras are replaced.
-    val linkChatId = LiveLocationShares.shares.value.lastOrNull()?.chatId
+    val linkChatId = LiveShareStore.shares.value.lastOrNull()?.chat
 
     b.setContentIntent(PendingIntent.getActivity(
       this,
@@ -94,11 +93,11 @@ class LocationService() : Service() {
     kotlin.runCatching { ServiceCompat.startForeground(this, 4, b.build(), type) }
       .onFailure { stopSelf() }
 
-    if (list.isEmpty() || !LiveLocations.hasLocationPermission(this))
+    if (list.isEmpty() || !LocationHelper.hasLocationPermission(this))
       stopSelf()
     else if (locationListener == null) {
       val locationManager = getSystemService(LocationManager::class.java)
-      val listener = LiveLocationListener(this)
+      val listener = ServiceLocationListener(this)
 
       for (provider in arrayOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER)) {
         // Updates come at most every 30 s or 25 m per provider. A provider that can't be
@@ -110,29 +109,29 @@ class LocationService() : Service() {
 
       // If a location is already held, it is sent at once instead of waiting for the next fix.
       scope.launch { lastLocation?.let { updateLocations(it) } }
-      scope.launch { if (LiveLocationShares.active().isEmpty()) stopSelf() }
+      scope.launch { if (LiveShareStore.loadShares().isEmpty()) stopSelf() }
     }
 
     return START_NOT_STICKY
   }
 
   fun updateLocations(
-    location: SharedLocation) {
+    location: LocationPoint) {
     // The time is recorded even if no share gets updated.
     lastUpdateMillis = System.currentTimeMillis()
 
-    for (share in LiveLocationShares.active()) {
+    for (share in LiveShareStore.loadShares()) {
       val messenger = App.messenger
-      val id = share.messageId
-      val messages = messenger.messages
+      val id = share.id
+      val messages = messenger.database
       // Only outgoing location messages whose share has not expired are updated. Others are
       // skipped.
-      messages.findMessage(id)?.takeIf { it.outgoing && it.type == "location" }?.let { message ->
-        LiveLocations.fromMessage(message)?.takeIf { !it.isExpired() }?.let { liveLocation ->
-          val next = LiveLocations.normalize(
-            location.copy(startedAt = liveLocation.startedAt, expiresAt = liveLocation.expiresAt)
+      messages.getMessage(id)?.takeIf { it.outgoing && it.kind == "location" }?.let { message ->
+        LocationHelper.fromRecord(message)?.takeIf { !it.isExpired() }?.let { liveLocation ->
+          val next = LocationHelper.roundLocation(
+            location.copy(approximate = liveLocation.approximate, until = liveLocation.until)
           )
-          messages.updateContent(id, next.toJson().toString())
+          messages.setMessageExtra(id, next.toJson().toString())
 
           val chatId = message.chatId
           val payload = JSONObject()
@@ -145,7 +144,7 @@ class LocationService() : Service() {
                 put("g", chatId.removePrefix("g:"))
               }
             }
-          messenger.send(messenger.recipientsOf(chatId), payload, 0L)
+          messenger.launchDelivery(messenger.getChatRecipients(chatId), payload, 0L)
         }
       }
     }
