@@ -2,6 +2,7 @@ package com.evdezo.chat.loc
 
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.location.LocationManager
 import android.os.Build
@@ -147,6 +148,13 @@ class LocationService() : Service() {
           messenger.launchDelivery(messenger.getChatRecipients(chatId), payload, 0L)
         }
       }
+    }
+  }
+
+  companion object {
+    /** Starts the service in the foreground; with no active share it stops itself again. */
+    fun start(context: Context) {
+      context.startForegroundService(Intent(context, LocationService::class.java))
     }
   }
 }
