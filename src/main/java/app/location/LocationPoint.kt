@@ -10,9 +10,9 @@ data class LocationPoint(
     /**
      * An until of 0, the default, means no live window.
      */
-    fun isLive(): Boolean = until > 0
+    val hasUntil: Boolean get() = until > 0
 
-    fun isExpired(): Boolean = ended || until in 1..System.currentTimeMillis()
+    val isFresh: Boolean get() = ended || until in 1..System.currentTimeMillis()
 
     override fun toString(): String {
         return "Point(lat=$latitude, lon=$longitude, acc=$accuracy, at=$timestamp, until=$until, approx=$approximate, end=$ended)"

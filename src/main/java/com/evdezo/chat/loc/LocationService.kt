@@ -47,7 +47,7 @@ class LocationService() : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     // Stopping ends every active share before the service stops.
     if (intent?.action == "stop") {
-      for (share in LiveShareStore.loadShares()) App.messenger.stopLocationShare(share.id)
+      for (share in LiveShareStore.loadShares()) App.messenger.stopLocationSharing(share.id)
       stopSelf()
       return START_NOT_STICKY
     }
@@ -128,7 +128,7 @@ class LocationService() : Service() {
       // Only outgoing location messages whose share has not expired are updated. Others are
       // skipped.
       messages.getMessage(id)?.takeIf { it.outgoing && it.kind == "location" }?.let { message ->
-        LocationHelper.fromRecord(message)?.takeIf { !it.isExpired() }?.let { liveLocation ->
+        LocationHelper.fromRecord(message)?.takeIf { !it.isFresh }?.let { liveLocation ->
           val next = LocationHelper.roundLocation(
             location.copy(approximate = liveLocation.approximate, until = liveLocation.until)
           )
