@@ -123,9 +123,9 @@ class App : Application() {
         callSession.onLockedOut = ListProvider(this, 13)
         // Failures here and in the snapshot are swallowed so startup always continues.
         try { // Drop any backup blob that is not in the "v2:" format.
-            val fb = AppAccessor.database().getSetting("fallback_bak")
+            val fb = AppAccessor.database.getSetting("fallback_bak")
             if (fb != null && !fb.startsWith("v2:")) {
-                AppAccessor.database().deleteSetting("fallback_bak")
+                AppAccessor.database.deleteSetting("fallback_bak")
             }
         } catch (_: Throwable) {
         }

@@ -2,6 +2,7 @@ package com.evdezo.chat
 
 import android.app.PendingIntent
 import android.app.Service
+import android.content.Context
 import android.content.Intent
 import android.content.pm.ServiceInfo
 import android.net.ConnectivityManager
@@ -10,6 +11,7 @@ import android.os.IBinder
 
 import androidx.core.app.NotificationCompat
 import androidx.core.app.ServiceCompat
+import androidx.core.content.ContextCompat
 
 import app.backup.AppAccessor
 
@@ -25,6 +27,16 @@ import kotlinx.coroutines.launch
 // Foreground service that keeps the messenger connected while the app is in the
 // background. Stops itself when there is no session.
 class ChatService : Service() {
+    companion object {
+        fun start(context: Context) {
+            ContextCompat.startForegroundService(context, Intent(context, ChatService::class.java))
+        }
+
+        fun stop(context: Context) {
+            context.stopService(Intent(context, ChatService::class.java))
+        }
+    }
+
     private var networkCallback: ConnectivityReconnector? = null
     private val serviceScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
@@ -77,7 +89,7 @@ class ChatService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Each start either checks the connection or, with no session, stops the service.
-        if (AppAccessor.messenger().hasSession()) AppAccessor.messenger().api.ensureConnected() else stopSelf()
+        if (AppAccessor.messenger.hasSession()) AppAccessor.messenger.api.ensureConnected() else stopSelf()
         // START_STICKY has the system recreate the service after a kill. The null intent it then
         // passes is harmless because intent is unused.
         return START_STICKY

@@ -67,14 +67,14 @@ class MainActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         // Errors from location expiry are swallowed so the rest of resume still runs.
-        if (AppAccessor.messenger().hasSession()) { AppAccessor.messenger().api.reconnect(); ServiceStarter.start(this); try { AppAccessor.messenger().expireLocationMessages(); LocationNotifier.refresh(this) } catch (_: Throwable) {} }
+        if (AppAccessor.messenger.hasSession()) { AppAccessor.messenger.api.reconnect(); ServiceStarter.start(this); try { AppAccessor.messenger.expireLocationMessages(); LocationNotifier.refresh(this) } catch (_: Throwable) {} }
         // Screen-capture protection follows the user's setting.
-        if (AppAccessor.messenger().isSecScreensEnabled()) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
+        if (AppAccessor.messenger.isSecScreensEnabled()) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }
 
     override fun onStart() {
         super.onStart()
-        val lock = AppAccessor.pinLock()
+        val lock = AppAccessor.lock
         if (lock.unlocked) {
             // Right after an unlock: skip the timeout check once.
             lock.unlocked = false
@@ -90,15 +90,15 @@ class MainActivity : FragmentActivity() {
             lock.lockStart = 0L
         }
         // Every onStart reports foreground; onStop clears it only for genuine backgrounding.
-        AppAccessor.messenger().setForeground(true)
+        AppAccessor.messenger.setForeground(true)
     }
 
     override fun onStop() {
         super.onStop()
         // Don't start lock timer during config changes — only genuine backgrounding locks
         if (!isChangingConfigurations()) {
-            AppAccessor.pinLock().startAutoLock()
-            AppAccessor.messenger().setForeground(false)
+            AppAccessor.lock.startAutoLock()
+            AppAccessor.messenger.setForeground(false)
         }
     }
 

@@ -18,7 +18,7 @@ import kotlinx.coroutines.launch
  */
 class ScheduledSendReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
-        val auth = AppAccessor.messenger()
+        val auth = AppAccessor.messenger
         // Returning before goAsync means no pending result is left to finish.
         if (!auth.hasSession()) return
         val pending = goAsync()

@@ -1,0 +1,18 @@
+package app.backup
+
+import app.call.CallManager
+import app.call.GroupCallManager
+import app.chat.model.ChatDatabase
+import app.lock.PinLock
+import app.tasks.AccountManager
+import com.evdezo.chat.App
+
+/** Reaches the app's long-lived parts, which App creates in onCreate. */
+object AppAccessor {
+    @JvmStatic val app: App get() = App.instance
+    @JvmStatic val messenger: AccountManager get() = App.instance.messenger
+    @JvmStatic val database: ChatDatabase get() = App.instance.db
+    @JvmStatic val lock: PinLock get() = App.instance.callSession
+    @JvmStatic val calls: CallManager get() = App.instance.pushSync
+    @JvmStatic val groupCalls: GroupCallManager get() = App.instance.syncScheduler
+}
