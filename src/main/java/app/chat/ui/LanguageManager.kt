@@ -1,0 +1,39 @@
+package app.chat.ui
+
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateOf
+import java.io.File
+import org.json.JSONObject
+
+/**
+ * The app's languages: the UI language with its table of translated UI strings, the language
+ * incoming messages are translated into, and whether that happens automatically.
+ */
+object LanguageManager {
+    lateinit var context: Context
+    val app: Context get() = context
+
+    // UI language code; "en" needs no table.
+    val currentLanguage = mutableStateOf("en")
+    val messageLanguage = mutableStateOf("en")
+    val autoTranslate = mutableStateOf(false)
+    // English UI string -> its translation in currentLanguage.
+    val translations = mutableStateOf<Map<String, String>>(emptyMap())
+    // Share of ui_strings.txt done while a table is being built.
+    val progress = mutableFloatStateOf(0f)
+
+    fun prefs(): SharedPreferences = context.getSharedPreferences("lang", Context.MODE_PRIVATE)
+
+    fun getLanguageFile(language: String): File = File(context.filesDir, "lang/$language.json")
+
+    /** The saved table for [language]; empty when none was built yet or it can't be read. */
+    fun loadTranslations(language: String): Map<String, String> = runCatching {
+        val json = JSONObject(getLanguageFile(language).readText())
+        json.keys().asSequence().associateWith { json.getString(it) }
+    }.getOrDefault(emptyMap())
+
+    /** A UI string in the current language, or as written when it has no translation. */
+    fun translate(text: String): String = translations.value[text] ?: text
+}
