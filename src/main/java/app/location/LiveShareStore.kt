@@ -1,6 +1,6 @@
 package app.location
 
-import app.backup.getCallBridge
+import app.backup.AppAccessor
 import com.evdezo.chat.App
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.json.JSONArray
@@ -15,7 +15,7 @@ object LiveShareStore {
     /** Reads the stored shares, drops expired ones, and pushes the result. */
     fun loadShares(): ArrayList<LiveShare> {
         // A missing or unparsable stored value gives an empty list rather than an error.
-        val raw = runCatching { JSONArray(App.instance.getCallBridge().getStringKv("live_shares") ?: "[]") }.getOrDefault(JSONArray())
+        val raw = runCatching { JSONArray(AppAccessor.database.getStringKv("live_shares") ?: "[]") }.getOrDefault(JSONArray())
         val now = System.currentTimeMillis()
         val loaded = ArrayList(
             (0 until raw.length()).map { index ->
@@ -32,7 +32,7 @@ object LiveShareStore {
     fun saveShares(items: ArrayList<LiveShare>) {
         // Uses the same keys that loadShares reads.
         val raw = JSONArray(items.map { JSONObject().put("id", it.id).put("chat", it.chat).put("until", it.until).put("approx", it.approx) }).toString()
-        App.instance.getCallBridge().putStringKv("live_shares", raw)
+        AppAccessor.database.putStringKv("live_shares", raw)
         shares.value = items
     }
 }

@@ -47,7 +47,7 @@ class LocationService() : Service() {
   override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
     // Stopping ends every active share before the service stops.
     if (intent?.action == "stop") {
-      for (share in LiveShareStore.loadShares()) App.messenger.stopLocationSharing(share.id)
+      for (share in LiveShareStore.loadShares()) App.instance.messenger.stopLocationSharing(share.id)
       stopSelf()
       return START_NOT_STICKY
     }
@@ -122,7 +122,7 @@ class LocationService() : Service() {
     lastUpdateMillis = System.currentTimeMillis()
 
     for (share in LiveShareStore.loadShares()) {
-      val messenger = App.messenger
+      val messenger = App.instance.messenger
       val id = share.id
       val messages = messenger.database
       // Only outgoing location messages whose share has not expired are updated. Others are
