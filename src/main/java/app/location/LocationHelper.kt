@@ -30,7 +30,7 @@ import kotlin.math.sqrt
  */
 class LocationHelper {
     companion object {
-        val instance = LocationHelper()
+        @JvmField val instance = LocationHelper()
         private var locationListener: LocationUpdateListener? = null
         private var sensorListener: RotationSensorListener? = null
         private var refCount = 0
@@ -90,7 +90,7 @@ class LocationHelper {
             }
         }
 
-        fun release(ctx: Context) {
+        @JvmStatic fun release(ctx: Context) {
             // Listeners are removed only when the last holder releases.
             if (--refCount > 0) return
             // Resets a count driven below zero by extra releases, so the next acquire registers
@@ -165,7 +165,7 @@ class LocationHelper {
             return runCatching { parseLocation(JSONObject(record.extra ?: "{}")) }.getOrNull()
         }
 
-        fun endMarkerJson(): JSONObject {
+        @JvmStatic fun endMarkerJson(): JSONObject {
             // Carries neither "at" nor "until", so parseLocation reads both as 0.
             return JSONObject().put("loc", true).put("end", true)
         }
