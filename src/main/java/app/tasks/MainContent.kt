@@ -1,0 +1,41 @@
+package app.tasks
+
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.composable
+import androidx.navigation.compose.rememberNavController
+import app.backup.AppAccessor
+import app.chat.ui.SignUpScreen
+import app.chat.ui.drawBackground
+import com.evdezo.chat.MainActivity
+
+/**
+ * The app's root: the theme, the navigation between its screens, the lock gate that PinLock's
+ * lock state drives, and the chat id and link that MainActivity receives.
+ */
+@Composable
+fun MainContent(activity: MainActivity) {
+    drawBackground {
+        val nav = rememberNavController()
+        val locked by AppAccessor.lock.lockStateView.collectAsState()
+        val linkError = remember { mutableStateOf<String?>(null) }
+        val busy = remember { mutableStateOf(false) }
+        val signedIn = AppAccessor.messenger.hasUsername()
+        // While the lock is on, nothing of the app shows.
+        if (!locked) {
+            // Until every screen is in the build, only the routes whose screens are registered here.
+            NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
+                composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
+                composable("home") { }
+            }
+        }
+        // A chat id from a notification opens that chat; a link from an intent opens its chat.
+        LaunchedEffect(activity.chatIdState.value) { ClearLoginAction(activity, nav, null).invoke(this, null) }
+        LaunchedEffect(activity.dataState.value) { MessageSender(activity, linkError, busy, nav).send() }
+    }
+}
