@@ -34,7 +34,7 @@ suspend fun CallEndWatcher(
         val groupId = ended?.gid ?: activeCall.value?.gid
         if (groupId != null) {
             val app = App.instance
-            val chat = AppAccessor.callBridge.findChat("g:$groupId")
+            val chat = AppAccessor.database.getChat("g:$groupId")
             val name = chat?.title ?: "Group"
             val avatar = chat?.avatar
             // This is whole seconds since the call started, e.g. 10_500 ms ago gives 10. It is

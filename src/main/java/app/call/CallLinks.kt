@@ -19,7 +19,7 @@ object CallLinks {
         return try {
             // Links are stored as one JSON array under "call_links"; a missing value reads as an
             // empty list.
-            val json = App.instance.let { AppAccessor.getCallBridge().getStringKv("call_links") ?: "[]" }
+            val json = App.instance.let { AppAccessor.database.getStringKv("call_links") ?: "[]" }
             val arr = JSONArray(json)
             val links = (0 until arr.length()).map { arr.getJSONObject(it) }
                 .map { CallLink(it.getString("id"), it.getString("s"), it.getLong("exp"), it.optBoolean("approve", true), it.optBoolean("video", true)) }
@@ -33,7 +33,7 @@ object CallLinks {
 
     fun saveCallLinks(links: List<CallLink>) {
         App.instance.let {
-            AppAccessor.getCallBridge().putStringKv(
+            AppAccessor.database.putStringKv(
                 "call_links",
                 JSONArray(links.filter { it.expiresAt * 1000L > System.currentTimeMillis() }
                     .map { JSONObject().put("id", it.linkId).put("s", it.secret).put("exp", it.expiresAt).put("approve", it.approve).put("video", it.video) }).toString()

@@ -1,8 +1,7 @@
 package app.call
 
 import app.api.ApiService
-import app.backup.database
-import app.backup.messenger
+import app.backup.AppAccessor
 import app.chat.model.Message
 import android.content.Context
 import android.media.AudioDeviceInfo
@@ -122,11 +121,11 @@ class CallManager(ctx: Context) {
     }
 
     fun logCallHistory(peer: String, text: String) {
-        val db = App.database
+        val db = AppAccessor.database
         val chat = db.ensureContactChat(peer)
         val id = UUID.randomUUID().toString()
         // Outgoing calls are logged as sent by the local user, incoming ones as sent by the peer.
-        val from = if (outgoing) App.messenger.getUsername() else peer
+        val from = if (outgoing) AppAccessor.messenger.getUsername() else peer
         db.insertMessage(
             Message(id, chat.id, from, System.currentTimeMillis(), "call", text, null, 3, outgoing, 0L)
         )
@@ -166,7 +165,7 @@ class CallManager(ctx: Context) {
         val payload = JSONObject().put("t", "call").put("a", action).put("id", callId)
         // build runs after the base fields, so it can add fields or replace t, a or id.
         build(payload)
-        App.messenger.deliver(listOf(peer), payload, if (action == "hangup") 0L else 40000L)
+        AppAccessor.messenger.deliver(listOf(peer), payload, if (action == "hangup") 0L else 40000L)
     }
 
     @Suppress("OPT_IN_USAGE")
@@ -349,7 +348,7 @@ class CallManager(ctx: Context) {
         if (!isActiveCall(id)) throw CancellationException("call $id is over")
         // Relay-only transport is used only when a TURN server was actually obtained, since with
         // no servers relay mode could gather no candidates at all.
-        val strict = App.messenger.isPrivateRelay() && servers.isNotEmpty()
+        val strict = AppAccessor.messenger.isPrivateRelay() && servers.isNotEmpty()
         val config = PeerConnection.RTCConfiguration(servers).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
@@ -379,7 +378,7 @@ class CallManager(ctx: Context) {
         // Without a camera or a video transceiver the request is refused and only the status
         // message is shown.
         if (on && (!cameraReady.value || videoTransceiver == null)) {
-            videoStatus.value = "${remoteUser?.let { App.messenger.displayName(it) } ?: "They"} has an older ACME without video"
+            videoStatus.value = "${remoteUser?.let { AppAccessor.messenger.displayName(it) } ?: "They"} has an older ACME without video"
             return
         }
         if (on) {
@@ -422,7 +421,7 @@ class CallManager(ctx: Context) {
         params.degradationPreference = RtpParameters.DegradationPreference.BALANCED
         params.encodings.forEach {
             // Caps each encoding at 1 Mbps over relay or 1.5 Mbps direct, both at 30 fps.
-            it.maxBitrateBps = if (App.messenger.isPrivateRelay()) {
+            it.maxBitrateBps = if (AppAccessor.messenger.isPrivateRelay()) {
                 1_000_000
             } else 1_500_000
 

@@ -8,7 +8,7 @@ class GroupCallAction(private val groupId: String, private val kind: Int) : () -
     override fun invoke() {
         // Zero skips the group logic and hands groupId to the plain call manager.
         if (kind != 0) {
-            val mgr = AppAccessor.getGroupCalls()
+            val mgr = AppAccessor.groupCalls
             // Does nothing while a call is already active.
             if (mgr.isInCall()) return
             // An existing entry's first value is the call id to join, and its second must be
@@ -27,7 +27,7 @@ class GroupCallAction(private val groupId: String, private val kind: Int) : () -
             mgr.sendSignal(GroupCallManager.getOtherMembers(groupId), "ring", ActionDispatcher(15))
             GroupCallManager.saveCallMessage(groupId, "You started a group call", GroupCallManager.getCurrentUserId(), true)
         } else {
-            AppAccessor.getCalls().startCall(groupId, false, null)
+            AppAccessor.calls.startCall(groupId, false, null)
         }
     }
 }

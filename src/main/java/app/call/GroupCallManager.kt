@@ -10,10 +10,7 @@ import android.util.Log
 import androidx.core.app.NotificationManagerCompat
 import app.api.ApiService
 import app.backup.AppAccessor
-import app.backup.database
-import app.backup.messenger
 import app.chat.model.Message
-import com.evdezo.chat.App
 import com.evdezo.chat.call.CallService
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
@@ -91,9 +88,9 @@ class GroupCallManager(ctx: Context) {
     private var audioSource: AudioSource? = null
     private var audioTrack: AudioTrack? = null
 
-    val cameraTrackSource by lazy { CameraSource(context, { AppAccessor.getCalls().getFactory() }, AppAccessor.getCalls().eglBase) }
+    val cameraTrackSource by lazy { CameraSource(context, { AppAccessor.calls.getFactory() }, AppAccessor.calls.eglBase) }
 
-    val projection by lazy { ScreenShareController(context, { AppAccessor.getCalls().getFactory() }, AppAccessor.getCalls().eglBase) }
+    val projection by lazy { ScreenShareController(context, { AppAccessor.calls.getFactory() }, AppAccessor.calls.eglBase) }
 
     init {
         scope.launch { StaleEntryCleaner(this@GroupCallManager).run() }
@@ -111,7 +108,7 @@ class GroupCallManager(ctx: Context) {
         if (to.isEmpty()) return
         val payload = JSONObject().put("t", "gcall").put("a", action).put("g", groupId).put("id", activeCallId)
         build(payload)
-        App.messenger.deliver(to, payload, if (action == "leave") 0L else 40000L)
+        AppAccessor.messenger.deliver(to, payload, if (action == "leave") 0L else 40000L)
     }
 
     fun updateGroupMembers(groupId: String, callId: String, members: Set<String>) {
@@ -236,10 +233,10 @@ class GroupCallManager(ctx: Context) {
         val config = PeerConnection.RTCConfiguration(servers).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
-            if (App.messenger.isPrivateRelay() && servers.isNotEmpty())
+            if (AppAccessor.messenger.isPrivateRelay() && servers.isNotEmpty())
                 iceTransportsType = PeerConnection.IceTransportsType.RELAY
         }
-        val factory = AppAccessor.getCalls().getFactory()
+        val factory = AppAccessor.calls.getFactory()
         val connection = factory.createPeerConnection(config, SessionPeerObserver(this, peerId)) ?: error("no peer connection")
         val track = audioTrack ?: factory.createAudioTrack("audio0", factory.createAudioSource(MediaConstraints()).also { audioSource = it })
             .also { it.setEnabled(!micMuted.value); audioTrack = it }
@@ -385,19 +382,19 @@ class GroupCallManager(ctx: Context) {
 
     companion object {
         @JvmStatic
-        fun getCurrentUserId(): String = App.messenger.getUsername()
+        fun getCurrentUserId(): String = AppAccessor.messenger.getUsername()
 
         // The group's members other than this account
         @JvmStatic
         fun getOtherMembers(groupId: String): List<String> =
-            App.database.getChat("g:$groupId")?.members?.filter { it != getCurrentUserId() } ?: emptyList()
+            AppAccessor.database.getChat("g:$groupId")?.members?.filter { it != getCurrentUserId() } ?: emptyList()
 
         // Logs a line of the group call in the group chat.
         @JvmStatic
         fun saveCallMessage(groupId: String, text: String, from: String, isOutgoing: Boolean) {
             val chat = "g:$groupId"
-            if (App.database.getChat(chat) == null) return
-            App.database.insertMessage(
+            if (AppAccessor.database.getChat(chat) == null) return
+            AppAccessor.database.insertMessage(
                 Message(UUID.randomUUID().toString(), chat, from, System.currentTimeMillis(), "call", text, null, 3, isOutgoing, 0L)
             )
         }
@@ -411,7 +408,7 @@ class GroupCallManager(ctx: Context) {
                 if (params.encodings.isEmpty()) return
                 params.degradationPreference = RtpParameters.DegradationPreference.BALANCED
                 params.encodings.forEach {
-                    it.maxBitrateBps = if (App.messenger.isPrivateRelay()) 1_000_000 else 1_500_000
+                    it.maxBitrateBps = if (AppAccessor.messenger.isPrivateRelay()) 1_000_000 else 1_500_000
                     it.maxFramerate = 30
                 }
                 sender.setParameters(params)

@@ -4,11 +4,9 @@ import android.content.Intent
 import android.media.RingtoneManager
 import android.os.Build
 import app.backup.ClockSkew
-import app.backup.database
-import app.backup.messenger
+import app.backup.AppAccessor
 import app.tasks.ActionDispatcher
 import app.tasks.NotificationHelper
-import com.evdezo.chat.App
 import com.evdezo.chat.call.GroupCallActivity
 import kotlinx.coroutines.launch
 import org.json.JSONObject
@@ -33,7 +31,7 @@ class GroupSignalHandler(
         val callId = message.optString("id")
         // optString gives "" for a missing key, so this check also catches absent fields.
         if (groupId.isEmpty() || callId.isEmpty()) return
-        val chat = (App.database.getChat("g:" + groupId)) ?: return
+        val chat = (AppAccessor.database.getChat("g:" + groupId)) ?: return
         if (fromId !in chat.members) return
         if (GroupCallManager.getCurrentUserId() !in chat.members) return
         // This is true only while this device is in this exact call. offer, answer, ice, video and
@@ -74,7 +72,7 @@ class GroupSignalHandler(
                         groupCall.activeCallId = callId
                         groupCall.callState.value = RingingState(groupId, callId, fromId)
                         // Any value other than exactly "0" rings.
-                        if (App.messenger.database.getStringKv("notif_ring") != "0") {
+                        if (AppAccessor.messenger.database.getStringKv("notif_ring") != "0") {
                             // A ringtone failure must not block the notification and activity
                             // launch below.
                             runCatching {

@@ -7,9 +7,7 @@ import android.os.Build
 import android.util.Log
 import androidx.core.content.ContextCompat
 import app.backup.ClockSkew
-import app.backup.callBridge
-import app.backup.groupCalls
-import app.backup.messenger
+import app.backup.AppAccessor
 import app.tasks.NotificationHelper
 import com.evdezo.chat.App
 import com.evdezo.chat.call.CallActivity
@@ -26,7 +24,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
         if (message.optString("a") == "offer") {
             // Busy unless no call of ours is running and no other call is in progress
             val busy = if (m.callState.value is CallState.Idle || m.callState.value is Ended) {
-                App.groupCalls.isInCall()
+                AppAccessor.groupCalls.isInCall()
             } else {
                 true
             }
@@ -52,8 +50,8 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                 CallLinks.loadCallLinks().firstOrNull { it.linkId == lid && MessageDigest.isEqual(it.secret.toByteArray(), proof.toByteArray()) }
             }
             // "why" = "link" makes the caller show the link message rather than the privacy one.
-            if (viaLinkId != null && (link == null || (App.callBridge.getContact(fromPeer)?.blocked == true))) {
-                App.messenger.deliver(
+            if (viaLinkId != null && (link == null || (AppAccessor.database.getContact(fromPeer)?.blocked == true))) {
+                AppAccessor.messenger.deliver(
                         listOf(fromPeer),
                         JSONObject().put("t", "call").put("a", "denied").put("id", baseId).put("why", "link"), 0L)
                 m.logCallHistory(fromPeer, "Missed call · call link expired or revoked")
@@ -61,7 +59,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             }
             // A valid call link skips the call-privacy setting.
             if (link == null) {
-                val av = App.messenger
+                val av = AppAccessor.messenger
                 val mode = av.database.getStringKv("priv_calls") ?: "everyone"
                 // "nobody" refuses everyone, "contacts" needs an existing chat and no block, and
                 // any other value only checks the block.
@@ -81,7 +79,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             }
             // Busy is checked after privacy, so a refused caller gets "denied" rather than "busy".
             if (busy) {
-                App.messenger.deliver(
+                AppAccessor.messenger.deliver(
                         listOf(fromPeer),
                         JSONObject().put("t", "call").put("a", "busy").put("id", baseId), 0L)
                 m.logCallHistory(fromPeer, "$missedText (you were busy)")
@@ -101,7 +99,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             m.videoCall.value = m.remoteVideo.value
             m.recording.value = link != null
             m.callState.value = Incoming(fromPeer)
-            App.messenger.deliver(listOf(fromPeer),
+            AppAccessor.messenger.deliver(listOf(fromPeer),
                 JSONObject().put("t", "call").put("a", "ringing").put("id", m.callId), 40_000L)
             // Auto-answers only when the link needs no approval and the microphone permission is
             // granted (0 is PERMISSION_GRANTED); video also needs the link, peer support and the
@@ -113,7 +111,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
                 return
             }
             // Ringtone failures are swallowed so the notification and call screen still appear.
-            if (App.messenger.database.getStringKv("notif_ring") != "0") try {
+            if (AppAccessor.messenger.database.getStringKv("notif_ring") != "0") try {
                 m.ringtone = RingtoneManager.getRingtone(m.context, RingtoneManager.getDefaultUri(RingtoneManager.TYPE_RINGTONE))?.apply {
                     // isLooping exists only from API 28; older devices play the ringtone once.
                     if (Build.VERSION.SDK_INT >= 28) isLooping = true
@@ -122,7 +120,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             } catch (ignored: Throwable) {}
             NotificationHelper.showCallNotification(
                 m.context,
-                App.messenger.displayName(fromPeer) +
+                AppAccessor.messenger.displayName(fromPeer) +
                     (if (link != null) " · call link" else ""),
                 false, m.videoCall.value)
             m.context.startActivity(Intent(m.context, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
@@ -144,7 +142,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             // or ringing for a call we don't have gets a hangup back so the peer stops waiting.
             when (message.optString("a")) {
                 "hangup" -> m.rememberCallId(baseId)
-                "answer", "ringing" -> if (baseId.isNotEmpty()) App.messenger.deliver(listOf(fromPeer),
+                "answer", "ringing" -> if (baseId.isNotEmpty()) AppAccessor.messenger.deliver(listOf(fromPeer),
                     JSONObject().put("t", "call").put("a", "hangup").put("id", baseId), 0L)
             }
             // Keep early candidates of a call whose offer hasn't arrived yet
@@ -252,7 +250,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
         if (!m.cameraReady.value && m.videoOn.value) {
             m.detachVideoTrack()
             m.videoOn.value = false
-            m.videoStatus.value = "${App.messenger.displayName(fromPeer)} has an older RA1, so this is a voice call"
+            m.videoStatus.value = "${AppAccessor.messenger.displayName(fromPeer)} has an older RA1, so this is a voice call"
         }
     }
 }

@@ -14,7 +14,7 @@ class RendererFactory(
     override fun invoke(c: Context): SurfaceViewRenderer {
         val r = SurfaceViewRenderer(c)
         // Uses the call manager's shared EGL context so frames can be drawn on this surface.
-        r.init(AppAccessor.getCalls().eglBase.eglBaseContext, null)
+        r.init(AppAccessor.calls.eglBase.eglBaseContext, null)
         r.setScalingType(if (fit) RendererCommon.ScalingType.SCALE_ASPECT_FIT else RendererCommon.ScalingType.SCALE_ASPECT_FILL)
         r.setEnableHardwareScaler(true)
         // This matters when this surface is stacked over another media surface.

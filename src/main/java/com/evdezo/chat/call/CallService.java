@@ -240,7 +240,7 @@ public final class CallService extends Service {
             if (groupState instanceof InCallState) {
                 InCallState inCall = (InCallState) groupState;
                 // Group chats are looked up by their group id with a "g:" prefix.
-                Chat chat = AppAccessor.getCallBridge().getChat("g:" + inCall.getGid());
+                Chat chat = AppAccessor.getDatabase().getChat("g:" + inCall.getGid());
                 String chatTitle = chat != null ? chat.getTitle() : null;
                 title = chatTitle != null ? chatTitle : "Group call";
             } else {
