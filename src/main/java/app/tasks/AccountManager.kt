@@ -84,7 +84,7 @@ import com.evdezo.chat.MainActivity
 import com.evdezo.chat.R
 import com.evdezo.chat.loc.LocationService
 
-class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSessionManager) {
+class AccountManager(val context: Context, val database: ChatDatabase, val client: SignalSessionManager) {
 
     var activeId: String? = null
     var count = 0
@@ -109,19 +109,19 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             val uid = getUsername()
             // Sessions are keyed by the username with a ".1" suffix, while identities use the bare
             // username, so both deletes are needed to drop the own address.
-            db.getWritableDatabase().delete("sessions", "addr=?", arrayOf("$uid.1"))
-            db.getWritableDatabase().delete("identities", "addr=?", arrayOf(uid))
+            database.getWritableDatabase().delete("sessions", "addr=?", arrayOf("$uid.1"))
+            database.getWritableDatabase().delete("identities", "addr=?", arrayOf(uid))
             // The marker is written only after clearProfileSent, so the clear repeats on each
             // start until the marker is stored, then never again for this database.
-            if (db.getStringKv("fix_profile_v2") == null) {
-                db.clearProfileSent()
-                db.putStringKv("fix_profile_v2", "1")
+            if (database.getStringKv("fix_profile_v2") == null) {
+                database.clearProfileSent()
+                database.putStringKv("fix_profile_v2", "1")
             }
         }
         // These are global assignments, so the most recently constructed AccountManager receives
         // all callbacks.
         ApiService.callback = UiCallbacks(this, 15)
-        proto.protocolStore.listener = ChatCallbacks(this, 3)
+        client.protocolStore.listener = ChatCallbacks(this, 3)
     }
 
     val activeFlow = MutableStateFlow(false)
@@ -196,7 +196,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         when (t) {
             "opened" -> {
                 // The peer opened a view-once message we sent.
-                val msg = db.getMessage(e.optString("id")) ?: return
+                val msg = database.getMessage(e.optString("id")) ?: return
                 // Events carrying "g" belong to that group's chat, and all others to the sender's
                 // direct chat. The message must be in that chat, so a peer can't mark messages
                 // from other chats.
@@ -205,15 +205,15 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                 // Only our own view-once messages move, and only from 1 to 2. Repeated "opened"
                 // events change nothing.
                 if (msg.chatId == chatId && msg.isMine && msg.once == 1) {
-                    db.writableDatabase.execSQL("UPDATE messages SET once=? WHERE id=?",
+                    database.writableDatabase.execSQL("UPDATE messages SET once=? WHERE id=?",
                         arrayOf<Any>(2, msg.id))
-                    db.bumpVersion()
+                    database.bumpVersion()
                 }
             }
             "typing" -> {
                 // Show a live typing indicator unless typing indicators are
                 // turned off locally or the signal is more than 8 s old.
-                if (db.getStringKv("priv_typing") == "0") return
+                if (database.getStringKv("priv_typing") == "0") return
                 // The signal's timestamp is compared with the skew-corrected local clock, so
                 // anything over 8 s old is dropped. A timestamp in the future gives a negative age
                 // and passes.
@@ -227,13 +227,13 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             }
             "clear" -> {
                 // Clear requests for a direct chat we don't have are ignored.
-                if(db.getChat("u:$from") != null){
+                if(database.getChat("u:$from") != null){
                     if(e.optBoolean("delete") == true){
                         // The notification id is the hash code of the chat id.
                         WideNotification(context).cancel(("u:$from").hashCode())
-                        db.deleteChat("u:$from")
+                        database.deleteChat("u:$from")
                     }else{
-                        db.deleteChatMessages("u:$from")
+                        database.deleteChatMessages("u:$from")
                         sendSystemMessage("u:$from", "${displayName(from)} cleared the chat history")
                     }
                 }
@@ -242,11 +242,11 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                 val newUser = e.optString("to").lowercase()
                 // Accepts 3–24 chars of a–z, 0–9, "_" and ".". It refuses a rename to our own
                 // username.
-                if (newUser.matches("^[a-z0-9_.]{3,24}$".toRegex()) && newUser != username) {
-                    db.renameContact(from, newUser)
+                if (newUser.matches("^[a-z0-9_.]{3,24}$".toRegex()) && newUser != getUsername()) {
+                    database.renameContact(from, newUser)
                     // This keeps the open chat pointing at the renamed contact.
                     if (activeChatId == "u:$from") activeChatId = "u:$newUser"
-                    if (db.getChat("u:$newUser") != null) {
+                    if (database.getChat("u:$newUser") != null) {
                         sendSystemMessage("u:$newUser", "@$from changed their username to @$newUser")
                     }
                 }
@@ -257,14 +257,14 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             "del"   -> {
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
                              else "u:" + from
-                val chat = db.getChat(chatId) ?: return
+                val chat = database.getChat(chatId) ?: return
                 val ids = e.getJSONArray("ids")
                 val requested = (0 until ids.length()).map { ids.getString(it) }
                 // Unknown ids and ids from other chats are dropped. In a direct chat any message
                 // of that chat qualifies. In a group, only the sender's own messages qualify, or
                 // any message if the sender is admin.
                 val verified = requested.filter { id ->
-                    val m = db.getMessage(id) ?: return@filter false
+                    val m = database.getMessage(id) ?: return@filter false
                     m.chatId == chatId &&
                         (!chat.isGroup || m.sender == from || chat.adminId == from)
                 }
@@ -275,12 +275,12 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             "pin"   -> {
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
                              else "u:" + from
-                val msg = db.getMessage(e.getString("id")) ?: return
+                val msg = database.getMessage(e.getString("id")) ?: return
                 if (msg.chatId != chatId) return
                 val on = if (e.optBoolean("on")) 1 else 0
-                db.writableDatabase.execSQL("UPDATE messages SET pinned=? WHERE id=?",
+                database.writableDatabase.execSQL("UPDATE messages SET pinned=? WHERE id=?",
                     arrayOf<Any>(on, msg.id))
-                db.bumpVersion()
+                database.bumpVersion()
                 sendSystemMessage(chatId, "${displayName(from)} ${if (on == 1) "pinned" else "unpinned"} a message")
             }
             "call" -> {
@@ -294,12 +294,12 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                 groupCalls.scope.launch { groupCalls.onSignal(e, from, ts) }
             }
             "edit"  -> {
-                val orig = db.getMessage(e.optString("id")) ?: return
+                val orig = database.getMessage(e.optString("id")) ?: return
                 if (orig.sender != from || orig.kind != "text") return
-                db.editMessageBody(orig.id, e.optString("text"))
+                database.editMessageBody(orig.id, e.optString("text"))
             }
             "react" -> {
-                val msg = db.getMessage(e.optString("id")) ?: return
+                val msg = database.getMessage(e.optString("id")) ?: return
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
                              else "u:" + from
                 // Poll votes are stored through replaceReactions, so reactions on polls are
@@ -307,28 +307,28 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                 if (msg.chatId != chatId || msg.kind == "poll") return
                 // The emoji is cut to 8 UTF-16 chars.
                 val emo = e.optString("e").take(8)
-                db.toggleReaction(msg.id, from, emo, e.optBoolean("on"))
+                database.toggleReaction(msg.id, from, emo, e.optBoolean("on"))
             }
             "leave" -> {
                 // getString throws JSONException if "g" is absent.
                 val groupId = e.getString("g")
-                val group = db.getChat("g:$groupId") ?: return
+                val group = database.getChat("g:$groupId") ?: return
                 // If the sender isn't a member, the list is saved unchanged.
-                db.saveGroup(group.members - from, groupId, group.title, group.adminId)
+                database.saveGroup(group.members - from, groupId, group.title, group.adminId)
                 sendSystemMessage(group.chatId, "${displayName(from)} left the group")
             }
             "receipt" -> {
                 val ids = e.getJSONArray("ids")
                 for (i in 0 until ids.length()) {
                     // Receipts only apply to our own messages.
-                    val msg = db.getMessage(ids.getString(i))?.takeIf { it.isMine } ?: continue
+                    val msg = database.getMessage(ids.getString(i))?.takeIf { it.isMine } ?: continue
                     // getInt throws if "s" is missing. The same status is applied to every listed
                     // id.
-                    db.setMessageStatus(e.getInt("s"), msg.id)
+                    database.setMessageStatus(e.getInt("s"), msg.id)
                 }
             }
             "note_react", "note_del", "note_seen" -> {
-                val note = db.readableDatabase.rawQuery(
+                val note = database.readableDatabase.rawQuery(
                     "SELECT id,owner,ts,expires,body,bg,mood,privacy,audience,replies,seen,pub_id FROM notes WHERE id=?",
                     arrayOf(e.optString("id"))
                 ).use { c -> if (c.moveToFirst()) NoteStore.readNote(c) else null } ?: return
@@ -336,9 +336,9 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                     "note_react" -> {
                         // [from] reacted to MY note with an emoji — record the viewer
                         // and drop a system message pointing at the note.
-                        if (note.owner != username || from !in note.audience) return
+                        if (note.owner != getUsername() || from !in note.audience) return
                         NoteStore.recordNoteView(db, note.noteId, from)
-                        val chat = db.ensureContactChat(from)
+                        val chat = database.ensureContactChat(from)
                         sendSystemMessage(chat.chatId, "${displayName(from)} reacted ${e.optString("e").take(8)} to your note: “${note.body.take(60)}”")
                     }
                     "note_del" -> {
@@ -348,7 +348,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                     }
                     "note_seen" -> {
                         // [from] viewed MY note.
-                        if (note.owner != username || from !in note.audience) return
+                        if (note.owner != getUsername() || from !in note.audience) return
                         NoteStore.recordNoteView(db, note.noteId, from)
                     }
                 }
@@ -356,14 +356,14 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             "loc" -> {
                 // Live-location update from [from]: advance the matching
                 // base message's `extra`.
-                val mine = db.getMessage(e.optString("id")) ?: return
+                val mine = database.getMessage(e.optString("id")) ?: return
                 val chatId = if (e.has("g")) "g:" + e.getString("g") else "u:" + from
                 if (mine.chatId != chatId || mine.sender != from || mine.kind != "location") return
                 val prevStart = LocationHelper.fromRecord(mine) ?: return
                 if (prevStart.ended) return   // already ended — ignore further ticks
                 val incoming = LocationHelper.parse(e.optJSONObject("loc")) ?: return
                 if (incoming.ended) {
-                    db.setMessageExtra(mine.id, LocationHelper.endMarkerJson().toString())
+                    database.setMessageExtra(mine.id, LocationHelper.endMarkerJson().toString())
                     return
                 }
                 // Ticks with an equal or older time are ignored, so a late packet can't move the
@@ -376,26 +376,26 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                     // give 1000. Prev 0 stays 0.
                     minOf(prevStart.until, incoming.until) else prevStart.until
                 val merged = incoming.copy(until = until)
-                db.setMessageExtra(mine.id, merged.toJson().toString())
+                database.setMessageExtra(mine.id, merged.toJson().toString())
             }
             "story_del" -> {
                 // Peer retracted their story.
-                val story = db.getStory(e.optString("id")) ?: return
+                val story = database.getStory(e.optString("id")) ?: return
                 if (story.storyOwner != from) return
-                db.deleteStory(story.storyId)
+                database.deleteStory(story.storyId)
             }
             "story_seen" -> {
                 // A follower watched MY story.
-                val myStory = db.getStory(e.optString("id")) ?: return
-                if (myStory.storyOwner != username) return
+                val myStory = database.getStory(e.optString("id")) ?: return
+                if (myStory.storyOwner != getUsername()) return
                 // A view that hits a constraint is skipped instead of throwing.
-                db.writableDatabase.insertWithOnConflict("story_views", null,
+                database.writableDatabase.insertWithOnConflict("story_views", null,
                     ContentValues().apply { put("story_id", myStory.storyId); put("viewer", from); put("ts", System.currentTimeMillis()) },
                     android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE)
-                db.bumpVersion()
+                database.bumpVersion()
             }
             "vote" -> {
-                val vmsg = db.getMessage(e.optString("id")) ?: return
+                val vmsg = database.getMessage(e.optString("id")) ?: return
                 val chatId = if (e.has("g")) "g:" + e.getString("g") else "u:" + from
                 if (vmsg.chatId != chatId || vmsg.kind != "poll") return
                 // Unparsable poll JSON gives 0 options, so every pick is rejected.
@@ -406,19 +406,19 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
                 // duplicates. With 3 options, [0,2,2,5,"x"] gives {0,2}.
                 val picks = (0 until arr.length()).map { arr.optInt(it, -1) }.filter { it in 0 until opts }.toSet()
                 // The set keeps array order, so a single-choice poll keeps the first valid pick.
-                db.replaceReactions(vmsg.id, from, if (multi) picks else picks.take(1).toSet())
+                database.replaceReactions(vmsg.id, from, if (multi) picks else picks.take(1).toSet())
             }
             "timer" -> {
                 // A direct timer creates the contact chat if it is missing.
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
-                             else db.ensureContactChat(from).chatId
-                val chat = db.getChat(chatId) ?: return
+                             else database.ensureContactChat(from).chatId
+                val chat = database.getChat(chatId) ?: return
                 // Only members or the admin may change a group's timer.
                 if (chat.isGroup && from !in chat.members && chat.adminId != from) return
                 val sec = e.getInt("sec")
-                db.writableDatabase.execSQL(
+                database.writableDatabase.execSQL(
                     "UPDATE chats SET disappear=? WHERE id=?", arrayOf<Any>(sec, chatId))
-                db.bumpVersion()
+                database.bumpVersion()
                 sendSystemMessage(chatId,
                     if (sec == 0) "${displayName(from)} turned off disappearing messages"
                     else "${displayName(from)} set messages to disappear after ${DurationFormat.format(sec)}")
@@ -683,7 +683,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         }
     }
 
-    fun displayNameFor(u: String): String {
+    fun displayName(u: String): String {
         if (u == getUsername()) {
             return "You"
         }
@@ -709,14 +709,14 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
 
     suspend fun exportSessionState(): Any? = mutex.withLock { client.exportState() }
 
-    suspend fun handleMessage(sender: String, timestamp: Long, payload: JSONObject) {
+    suspend fun handleIncomingMessage(sender: String, timestamp: Long, payload: JSONObject) {
         val chatId: String
         if (payload.has("g")) {
             val groupId = payload.getString("g")
             val existing = database.getChat("g:$groupId")
             if (existing == null) {
                 // group we do not have yet
-                database.upsertGroup(listOf(sender, username), groupId, "Group", sender)
+                database.upsertGroup(listOf(sender, getUsername()), groupId, "Group", sender)
             } else if (sender !in existing.members) {
                 return
             }
@@ -784,7 +784,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
             }
             else -> {
                 val isMention = payload.optJSONArray("mentions")?.let { mentions ->
-                    (0 until mentions.length()).any { mentions.optString(it) == username }
+                    (0 until mentions.length()).any { mentions.optString(it) == getUsername() }
                 } ?: false
 
                 // global notification gate; a mute value of -1 mutes without end
@@ -880,17 +880,17 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         if (existing?.adminId != null && !existing.isAdmin(sender)) return
         val members = (0 until payload.getJSONArray("members").length())
             .map { payload.getJSONArray("members").getString(it) }
-        if (username !in members) {
+        if (getUsername() !in members) {
             // we were removed
             if (existing != null) {
-                database.upsertGroup(existing.members - username, groupId, existing.title, existing.adminId)
+                database.upsertGroup(existing.members - getUsername(), groupId, existing.title, existing.adminId)
                 StickerChatHelper.sendSystemMessage(this, existing.chatId,
                     "${displayName(sender)} removed you")
             }
             return
         }
 
-        members.filter { it != username }.forEach { database.insertContact(it) }
+        members.filter { it != getUsername() }.forEach { database.insertContact(it) }
         val adminId = existing?.adminId ?: payload.optString("admin", sender)
         database.upsertGroup(members, groupId, payload.getString("name"), adminId)
 
@@ -924,7 +924,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         val avatar = payload.optJSONObject("avatar")?.let { AttachmentJson.fromJson(it) }
         val avatarPath = avatar?.let {
             runCatching {
-                val file = File(mediaDir, "av_${user}_${it.fileId.take(8)}.jpg")
+                val file = File(getMediaDir(), "av_${user}_${it.fileId.take(8)}.jpg")
                 if (!file.exists()) downloadFile(it, file)
                 file.absolutePath
             }.getOrNull()
@@ -1356,15 +1356,16 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         }
     }
 
-// Part 7 of 8 of the AccountManager class. This part covers file lookup and download,
-// group policy and hide-pin handling, queueing messages for users, the location share stop,
-// session start, chat start and the outbox flush. Members used here but declared elsewhere:
-//   fun hidePinHash(pin: String, bs: ByteArray): ByteArray
-//   fun newUuid(): String
-//   fun getChatRecipients(chatId: String): List<String>
-//   fun launchDelivery(list: List<String>, obj: JSONObject, time: Long): Job
-//   fun getUsername(): String
-//   fun getMediaDir(): File
+    // This part of the class covers file lookup and download,
+    // group policy and hide-pin handling, queueing messages for users, the location share stop,
+    // session start, chat start and the outbox flush. Members used here but declared in other parts:
+    //   fun derivePinKey(pin: String, salt: ByteArray): ByteArray
+    //   fun newUuid(): String
+    //   fun getChatRecipients(chatId: String): List<String>
+    //   fun launchDelivery(list: List<String>, obj: JSONObject, time: Long): Job
+    //   fun getUsername(): String
+    //   fun getMediaDir(): File
+
     var counter = 0
     val connectedFlow = MutableStateFlow<Any?>(false)
     val contactsFlow = MutableStateFlow<Any?>(emptyList<Contact>())
@@ -1426,7 +1427,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
     }
 
     /** Ends a location share: marks the message as ended and, if it was ours, tells the chat. */
-    fun stopLocationShare(id: String) {
+    fun stopLocationSharing(id: String) {
         val msg = database.getMessage(id)?.takeIf { it.type == "location" } ?: return
         database.setMessageBody(id, LocationHelper.endedPayload().toString())
         // Both sides mark the share as ended, but only the sender updates the live-share store and
@@ -1457,7 +1458,7 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         val salt = ByteArray(16)
         SecureRandom().nextBytes(salt)
         val saltText = Base64Codec.encodeBase64(salt)
-        val hash = hidePinHash(pin, salt)
+        val hash = derivePinKey(pin, salt)
         database.putSetting(PIN_PREF, saltText + ":" + Base64Codec.encodeBase64(hash))
     }
 
@@ -1612,14 +1613,14 @@ class AccountManager(val ctx: Context, val db: ChatDatabase, val proto: SignalSe
         if (subs.isNotEmpty()) SealedSenderManager.sendGroupedMessages(this@AccountManager, subs)
     }
 
+    // This part of the class holds the profile, settings, location-expiry,
+    // upload, wipe and admin-command handling. Members it calls but that live in other parts:
+    // fun normalizeCode(input: String): String?
+    // fun writeResizedImage(uri: Uri, file: File, maxSize: Int, flag: Boolean)
+    // suspend fun sendProfile(username: String): Any?
+    // fun stopLocationSharing(id: String)
+    // fun flushOutbox(force: Boolean)
 
-// This file holds one part of the AccountManager class: the profile, settings, location-expiry,
-// upload, wipe and admin-command handling. Members it calls but that live in other parts:
-// fun normalizeCode(input: String): String?
-// fun writeResizedImage(uri: Uri, file: File, maxSize: Int, flag: Boolean)
-// suspend fun sendProfile(username: String): Any?
-// fun stopLocationSharing(id: String)
-// fun flushOutbox(force: Boolean)
     val pendingSends = HashMap<String, Any>()
 
     /** Resolves an invite link to a user and opens the chat with them. */
