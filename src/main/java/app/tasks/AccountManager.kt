@@ -23,17 +23,16 @@ import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.channels.Channel
 import org.json.JSONObject
 import android.content.ContentValues
 import app.backup.AppAccessor
 import app.backup.ClockSkew
 import app.backup.DurationFormat
-import app.backup.sendSystemMessage
 import app.chat.model.Chat
 import app.location.LocationHelper
-import app.notify.WideNotification
 import org.json.JSONArray
-import A6.NameStyle
+import app.chat.ui.NameStyle
 import android.util.Log
 import app.backup.Base64Codec
 import app.backup.JsonBodies
@@ -42,18 +41,12 @@ import java.util.Arrays
 import org.signal.libsignal.protocol.DuplicateMessageException
 import org.signal.libsignal.protocol.SignalProtocolAddress
 import android.app.Notification
-import android.os.Bundle
 import app.backup.EmojiUtils
 import app.chat.model.FileRef
 import app.location.LocationPoint
-import U1.g_2
-import U1.i_2
-import U1.j
-import U1.t_2
-import U1.y
+import androidx.core.app.RemoteInput
 import java.io.File
 import kotlinx.coroutines.sync.withLock
-import app.auth.ProofOfWorkParams
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.withContext
 import java.security.SecureRandom
@@ -97,6 +90,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
      */
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.IO)
     val mutex = Mutex()
+    /** Frames from the socket in arrival order; handleFrame queues them and frameLoop works through them. */
+    private val frames = Channel<JSONObject>(Channel.UNLIMITED)
     val api = WebSocketClient(scope, ActiveStateSender(this)) { handleFrame(it) }
 
     val currentFrame = MutableStateFlow<Any?>(null)
@@ -144,7 +139,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         /** Returns the upper-cased letters and digits of [input] if there are exactly 8 of them, else null. */
         fun normalizeCode(input: String): String? {
             val up = input.trim()
-                .let { v -> val i = Z6.h_2.D(6, v, "/"); if (i != -1) v.substring(i + 1) else v }
+                .let { v -> val i = v.lastIndexOf("/"); if (i != -1) v.substring(i + 1) else v }
                 .uppercase(Locale.ROOT).filter { it.isLetterOrDigit() }
             // Longer input is not truncated: nine letters or digits give null.
             return if (up.length == 8) up else null
@@ -154,17 +149,17 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
         /** Serialises a reply reference to JSON, with a shortened preview. */
         fun toJson(rec: ReplyRef) = JSONObject()
-            .put("id", rec.replyId)
-            .put("s", rec.replySender)
-            .put("p", Z6.h_2.U(120, rec.replyPreview))
+            .put("id", rec.id)
+            .put("s", rec.sender)
+            .put("p", rec.preview.take(120))
 
         /** Builds a reply reference from a quoted message. */
         fun toRecord(m: Message): ReplyRef {
             val preview = AttachmentJson.previewText(m)
             return ReplyRef(
-                replyId = m.id,
-                replySender = m.sender,
-                replyPreview = preview
+                id = m.id,
+                sender = m.sender,
+                preview = preview
             )
         }
 
@@ -175,11 +170,51 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                  quote: Message? = null,
                  viewOnce: Boolean = false, invisible: Boolean = false, ttl: Int = 0) {
         // Returns at once; failures surface inside the task, never to the caller.
-        scope.launch(block = SendTextTask(this, quote, invisible, text, addr, ttl, viewOnce))
+        scope.launch { SendTextMessage(this@AccountManager, quote, invisible, text, addr, ttl, viewOnce)() }
     }
 
     fun sendMedia(addr: String, uri: Uri, viewOnce: Boolean, caption: String = "", muted: Boolean = false, ttlSec: Int = 0) {
-        scope.launch(block = SendMediaTask(this, uri, viewOnce, addr, muted, ttlSec, caption))
+        scope.launch { FileUploader(this@AccountManager, uri, viewOnce, addr, muted, ttlSec, caption).upload() }
+    }
+
+    /**
+     * Called by [api] for each frame the server sends. The frame is only queued, so the socket's
+     * reader never waits on decryption or the database.
+     */
+    fun handleFrame(frame: JSONObject) {
+        frames.trySend(frame)
+    }
+
+    /**
+     * Dispatches the queued frames by "op", one at a time, so envelopes are decrypted in the
+     * order the server delivered them: "msg" is an envelope, "sent" confirms the outbox row
+     * [cid], "admin" is a signed admin command.
+     */
+    private val frameLoop = scope.launch {
+        for (frame in frames) {
+            try {
+                when (frame.optString("op")) {
+                    "msg" -> processEnvelope(frame)
+                    "sent" -> {
+                        val cid = frame.getString("cid")
+                        fileCache.remove(cid)
+                        val msgId = database.removeOutbox(cid)
+                        // A message counts as sent once the server holds its last copy.
+                        if (msgId != null && !msgId.startsWith("ctl:") && database.countOutbox(msgId) == 0) {
+                            database.setMessageStatus(1, msgId)
+                        }
+                    }
+                    "admin" -> handleAdminCommand(frame)
+                }
+            } catch (e: Exception) {
+                Log.w("EVDEZO", "frame " + frame.optString("op"), e)
+            }
+        }
+    }
+
+    /** Run about once a minute by ExpiredContentCleaner: reconnects a dropped socket while signed in. */
+    fun kick() {
+        if (hasUsername()) api.ensureConnected()
     }
 
     private val _remoteDeletes = MutableSharedFlow<List<String>>(extraBufferCapacity = 32)
@@ -230,11 +265,11 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 if(database.getChat("u:$from") != null){
                     if(e.optBoolean("delete") == true){
                         // The notification id is the hash code of the chat id.
-                        WideNotification(context).cancel(("u:$from").hashCode())
+                        NotificationManagerCompat.from(context).cancel(("u:$from").hashCode())
                         database.deleteChat("u:$from")
                     }else{
                         database.deleteChatMessages("u:$from")
-                        sendSystemMessage("u:$from", "${displayName(from)} cleared the chat history")
+                        StickerChatHelper.sendSystemMessage(this, "u:$from", "${displayName(from)} cleared the chat history")
                     }
                 }
             }
@@ -247,7 +282,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                     // This keeps the open chat pointing at the renamed contact.
                     if (activeChatId == "u:$from") activeChatId = "u:$newUser"
                     if (database.getChat("u:$newUser") != null) {
-                        sendSystemMessage("u:$newUser", "@$from changed their username to @$newUser")
+                        StickerChatHelper.sendSystemMessage(this, "u:$newUser", "@$from changed their username to @$newUser")
                     }
                 }
             }
@@ -270,7 +305,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 }
                 // tryEmit does not suspend.
                 _remoteDeletes.tryEmit(verified)
-                scope.launch { silentDownloadAndSaveMessages(verified) }
+                scope.launch { DelayedSaveMessages(this@AccountManager, ArrayList(verified)).run() }
             }
             "pin"   -> {
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
@@ -281,7 +316,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 database.writableDatabase.execSQL("UPDATE messages SET pinned=? WHERE id=?",
                     arrayOf<Any>(on, msg.id))
                 database.bumpVersion()
-                sendSystemMessage(chatId, "${displayName(from)} ${if (on == 1) "pinned" else "unpinned"} a message")
+                StickerChatHelper.sendSystemMessage(this, chatId, "${displayName(from)} ${if (on == 1) "pinned" else "unpinned"} a message")
             }
             "call" -> {
                 val calls = AppAccessor.callSignals()
@@ -314,8 +349,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 val groupId = e.getString("g")
                 val group = database.getChat("g:$groupId") ?: return
                 // If the sender isn't a member, the list is saved unchanged.
-                database.saveGroup(group.members - from, groupId, group.title, group.adminId)
-                sendSystemMessage(group.chatId, "${displayName(from)} left the group")
+                database.upsertGroup(group.members - from, groupId, group.title, group.adminId)
+                StickerChatHelper.sendSystemMessage(this, group.chatId, "${displayName(from)} left the group")
             }
             "receipt" -> {
                 val ids = e.getJSONArray("ids")
@@ -337,19 +372,19 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                         // [from] reacted to MY note with an emoji — record the viewer
                         // and drop a system message pointing at the note.
                         if (note.owner != getUsername() || from !in note.audience) return
-                        NoteStore.recordNoteView(db, note.noteId, from)
+                        NoteStore.recordNoteView(database, note.noteId, from)
                         val chat = database.ensureContactChat(from)
-                        sendSystemMessage(chat.chatId, "${displayName(from)} reacted ${e.optString("e").take(8)} to your note: “${note.body.take(60)}”")
+                        StickerChatHelper.sendSystemMessage(this, chat.chatId, "${displayName(from)} reacted ${e.optString("e").take(8)} to your note: “${note.body.take(60)}”")
                     }
                     "note_del" -> {
                         // Only the owner may retract a note.
                         if (note.owner != from) return
-                        NoteStore.deleteNoteRows(db, note.noteId)
+                        NoteStore.deleteNoteRows(database, note.noteId)
                     }
                     "note_seen" -> {
                         // [from] viewed MY note.
                         if (note.owner != getUsername() || from !in note.audience) return
-                        NoteStore.recordNoteView(db, note.noteId, from)
+                        NoteStore.recordNoteView(database, note.noteId, from)
                     }
                 }
             }
@@ -361,14 +396,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 if (mine.chatId != chatId || mine.sender != from || mine.kind != "location") return
                 val prevStart = LocationHelper.fromRecord(mine) ?: return
                 if (prevStart.ended) return   // already ended — ignore further ticks
-                val incoming = LocationHelper.parse(e.optJSONObject("loc")) ?: return
+                val incoming = LocationHelper.parseLocation(e.optJSONObject("loc")) ?: return
                 if (incoming.ended) {
                     database.setMessageExtra(mine.id, LocationHelper.endMarkerJson().toString())
                     return
                 }
                 // Ticks with an equal or older time are ignored, so a late packet can't move the
                 // position backwards.
-                if (incoming.t <= prevStart.t) return // stale / out-of-order
+                if (incoming.timestamp <= prevStart.timestamp) return // stale / out-of-order
                 // Keep the earliest positive `until`; an update never sets a
                 // deadline the original share did not have.
                 val until = if (prevStart.until > 0 && incoming.until > 0)
@@ -419,7 +454,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 database.writableDatabase.execSQL(
                     "UPDATE chats SET disappear=? WHERE id=?", arrayOf<Any>(sec, chatId))
                 database.bumpVersion()
-                sendSystemMessage(chatId,
+                StickerChatHelper.sendSystemMessage(this, chatId,
                     if (sec == 0) "${displayName(from)} turned off disappearing messages"
                     else "${displayName(from)} set messages to disappear after ${DurationFormat.format(sec)}")
             }
@@ -454,7 +489,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                     seen     = false,
                     pubId    = null,
                 )
-                NoteStore.insertNote(db, note)
+                NoteStore.insertNote(database, note)
             }
         }
     }
@@ -542,14 +577,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 // The failure notice goes into the sender's chat, which is created first if it
                 // doesn't exist.
                 database.ensureContactChat(from)
-                StickerChatHelper.postNotice(this, "u:" + from, "A message from " + from + " couldn't be decrypted.")
+                StickerChatHelper.sendSystemMessage(this, "u:" + from, "A message from " + from + " couldn't be decrypted.")
                 val fromKey = from
                 val now = System.currentTimeMillis()
                 val lastAttemptTime = pendingVerify[fromKey]
                 // At most one recovery attempt per sender every ten minutes
                 if (now - (lastAttemptTime ?: 0L) >= 600000L) {
                     pendingVerify[fromKey] = now
-                    scope.launch { startSession(fromKey) }
+                    scope.launch { HealUserSessionsJob(this@AccountManager, fromKey).run() }
                 }
                 sendAck(id)
                 return
@@ -596,7 +631,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 try {
                     payload.put("signedPreKey", client.createSignedPreKey())
                     payload.put("kyberPreKey", client.createKyberPreKey())
-                    payload.put("preKeys", client.generatePreKeys())
+                    payload.put("preKeys", SignalSessionManager.generatePreKeys(client))
                 } finally {
                     mutex.unlock()
                 }
@@ -608,14 +643,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             if (needsPreKeys) {
                 mutex.lock()
                 try {
-                    val newPreKeys = client.generatePreKeys()
+                    val newPreKeys = SignalSessionManager.generatePreKeys(client)
                     payload.put("preKeys", newPreKeys)
                 } finally {
                     mutex.unlock()
                 }
             }
             // Rotate the signed pre-key once it is older than 30 days
-            val signedPreKeyTime = client.database.getStringKv("spk_ts")
+            val signedPreKeyTime = database.getStringKv("spk_ts")
             // A missing timestamp counts as 0, so the first run always rotates.
             if (System.currentTimeMillis() - (signedPreKeyTime?.toLong() ?: 0L) > 2592000000L) {
                 mutex.lock()
@@ -695,10 +730,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             return null
         }
         if (user == getUsername()) {
-            return NameStyle(getStyleColor(), isStyleBold(), getStyleFont(), isStyleAnimated())
+            return NameStyle(getColor(), isSparkle(), getTitle(), isShine())
         }
         val contact = database.getContact(user) ?: return null
-        return NameStyle(contact.styleColor, contact.styleBold, contact.styleFont, contact.styleAnimated)
+        return NameStyle(contact.nameColor, contact.sparkle, contact.title, contact.shine)
     }
 
     // chatId of the chat the user is currently viewing - messages for it auto-read
@@ -775,7 +810,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         if (kind == "image" || kind == "sticker" || kind == "voice" || localMessage.isRoundVideo)
             if (localMessage.viewOnce != true &&
                 fileRef != null && fileRef.size < 25_000_000) scope.launch {
-                runCatching { downloadFile(fileRef, cacheFile("f_${fileRef.fileId}")) }
+                MessageFileLoader(this@AccountManager, localMessage).load()
             }
 
         when {
@@ -803,7 +838,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                         val senderName = displayName(sender)
                         val previewText = AttachmentJson.previewText(localMessage)
                         val ctx = context
-                        if (t_2(ctx).b.areNotificationsEnabled()) {
+                        if (NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
                             val appLocked = AppAccessor.appLock().isEnabled()
                             val hidden = chatForNotif.hidden
                             val chatKey = chatForNotif.chatId
@@ -811,54 +846,51 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                                 AppAccessor.account().database.getStringKv("notif_preview") != "0") {
                                 val title = (if (isMention) "@ " else "") +
                                     (if (chatForNotif.isGroup) chatForNotif.title + " \u00b7 " + senderName else senderName)
-                                val replyIntent = NotificationIntents.actionIntent(
+                                val replyIntent = NotificationHelper.buildReplyAction(
                                     ctx, chatForNotif, "reply", chatKey.hashCode() * 31 + 1, true)
-                                val replyBuilder = g_2("Reply", replyIntent)
-                                val remoteInput = y(Bundle(), HashSet<String>())
-                                if (replyBuilder.f == null) {
-                                    replyBuilder.f = ArrayList()
-                                }
-                                replyBuilder.f.add(remoteInput)
-                                replyBuilder.d = false
-                                replyBuilder.g = 1
-                                val replyAction = replyBuilder.a()
-                                val readIntent = NotificationIntents.actionIntent(
+                                val replyBuilder = NotificationCompat.Action.Builder(0, "Reply", replyIntent)
+                                val remoteInput = RemoteInput.Builder("text").build()
+                                replyBuilder.addRemoteInput(remoteInput)
+                                replyBuilder.setAllowGeneratedReplies(false)
+                                replyBuilder.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_REPLY)
+                                val replyAction = replyBuilder.build()
+                                val readIntent = NotificationHelper.buildReplyAction(
                                     ctx, chatForNotif, "read", chatKey.hashCode() * 31 + 2, false)
-                                val readBuilder = g_2("Mark as read", readIntent)
-                                readBuilder.g = 2
-                                readBuilder.h = false
-                                val readAction = readBuilder.a()
-                                val builder = j(ctx, "messages")
-                                builder.b(replyAction)
-                                builder.b(readAction)
-                                builder.w.icon = 2131230957
-                                builder.e = j.d(title)
-                                builder.f = j.d(previewText)
-                                val style = i_2(2, false)
-                                style.s = j.d(previewText)
-                                builder.f(style)
-                                builder.e(16)
-                                builder.q = "msg"
-                                builder.s = 0
+                                val readBuilder = NotificationCompat.Action.Builder(0, "Mark as read", readIntent)
+                                readBuilder.setSemanticAction(NotificationCompat.Action.SEMANTIC_ACTION_MARK_AS_READ)
+                                readBuilder.setShowsUserInterface(false)
+                                val readAction = readBuilder.build()
+                                val builder = NotificationCompat.Builder(ctx, "messages")
+                                builder.addAction(replyAction)
+                                builder.addAction(readAction)
+                                builder.setSmallIcon(R.drawable.ic_notify)
+                                builder.setContentTitle(title)
+                                builder.setContentText(previewText)
+                                val style = NotificationCompat.BigTextStyle()
+                                style.bigText(previewText)
+                                builder.setStyle(style)
+                                builder.setAutoCancel(true)
+                                builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                                builder.setVisibility(NotificationCompat.VISIBILITY_PRIVATE)
                                 // version shown on the lock screen
-                                val publicBuilder = j(ctx, "messages")
-                                publicBuilder.w.icon = 2131230957
-                                publicBuilder.e = j.d("RA1")
-                                publicBuilder.f = j.d("New message")
-                                builder.t = publicBuilder.c()
-                                builder.g = NotificationIntents.openChatIntent(ctx, if (hidden) null else chatKey)
-                                val notification: Notification = builder.c()
-                                t_2(ctx).b(chatKey.hashCode(), notification)
+                                val publicBuilder = NotificationCompat.Builder(ctx, "messages")
+                                publicBuilder.setSmallIcon(R.drawable.ic_notify)
+                                publicBuilder.setContentTitle("RA1")
+                                publicBuilder.setContentText("New message")
+                                builder.setPublicVersion(publicBuilder.build())
+                                builder.setContentIntent(NotificationHelper.buildChatPendingIntent(ctx, if (hidden) null else chatKey))
+                                val notification: Notification = builder.build()
+                                NotificationManagerCompat.from(ctx).notify(chatKey.hashCode(), notification)
                             } else {
-                                val builder = j(ctx, "messages")
-                                builder.w.icon = 2131230957
-                                builder.e = j.d("RA1")
-                                builder.f = j.d("New message")
-                                builder.e(16)
-                                builder.q = "msg"
-                                builder.g = NotificationIntents.openChatIntent(ctx, if (hidden) null else chatKey)
-                                val notification: Notification = builder.c()
-                                t_2(ctx).b(chatKey.hashCode(), notification)
+                                val builder = NotificationCompat.Builder(ctx, "messages")
+                                builder.setSmallIcon(R.drawable.ic_notify)
+                                builder.setContentTitle("RA1")
+                                builder.setContentText("New message")
+                                builder.setAutoCancel(true)
+                                builder.setCategory(NotificationCompat.CATEGORY_MESSAGE)
+                                builder.setContentIntent(NotificationHelper.buildChatPendingIntent(ctx, if (hidden) null else chatKey))
+                                val notification: Notification = builder.build()
+                                NotificationManagerCompat.from(ctx).notify(chatKey.hashCode(), notification)
                             }
                         }
                     }
@@ -957,7 +989,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // refresh when the presence of a style no longer matches the trusted state
         val style = payload.optJSONObject("style")
         if ((style != null) != isTrusted(user))
-            scope.launch { PremiumStatusRefresher.fetch(this@AccountManager, user) }
+            scope.launch { refreshPremium(user) }
 
         database.writableDatabase.execSQL(
             "UPDATE contacts SET name_color=?, sparkle=?, title=?, shine=? WHERE username=?",
@@ -1074,7 +1106,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // A self chat has no one to deliver to. Group chats send to every member except us.
         if (chat.isSelf) return emptyList()
         if (chat.isGroup) return chat.members.filter { it != getUsername() }
-        return listOf(chat.user_id)
+        return listOf(chat.userId)
     }
 
     suspend fun syncAccountSettings() {
@@ -1122,7 +1154,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             ApiService.newAuthRequest("/v1/register/challenge").q().l()
         ) as JSONObject
         // solve the proof-of-work challenge off the caller's thread
-        val wrk = withContext(Dispatchers.Default) { ProofOfWorkParams(pc.getString("nonce"), pc.getInt("bits")).solve() }
+        val wrk = withContext(Dispatchers.Default) { NonceSearch(pc.getString("nonce"), pc.getInt("bits")).search() }
 
         // create account
         val me = ApiService.execute(
@@ -1301,7 +1333,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         )
         // The rename notice goes out to peers before the server rename,
         // over the still-current identity.
-        if (!api.connectedFlow.value) throw IllegalArgumentException("Not connected to the server. Try again in a moment.")
+        if (!api.connected.value) throw IllegalArgumentException("Not connected to the server. Try again in a moment.")
         val cancel = getUsername()
         // One id is shared by every notice, so countOutbox covers all contacts at once.
         val controlId = "ctl:rename:${newUuid()}"
@@ -1419,26 +1451,26 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // An unknown chat or a non-admin caller returns silently.
         val chat = database.getChat("g:$groupId") ?: return
         if (!chat.isAdmin(getUsername())) return
-        database.updateGroup(chat.chatId, chat.title, chat.avatar, chat.description, chat.roles, allowed)
+        database.updateChatPermissions(chat.chatId, chat.admins, chat.sendPerm, chat.mediaPerm, chat.tags, allowed)
         val note = if (allowed) "Forwarding and saving is allowed"
         else "Messages in this group can't be forwarded, copied or saved"
-        StickerChatHelper.addSystemNote(this, chat.chatId, note)
-        StickerChatHelper.sendGroupUpdate(this, groupId, chat.members)
+        StickerChatHelper.sendSystemMessage(this, chat.chatId, note)
+        StickerChatHelper.syncGroupState(groupId, chat.members, this)
     }
 
     /** Ends a location share: marks the message as ended and, if it was ours, tells the chat. */
     fun stopLocationSharing(id: String) {
-        val msg = database.getMessage(id)?.takeIf { it.type == "location" } ?: return
-        database.setMessageBody(id, LocationHelper.endedPayload().toString())
+        val msg = database.getMessage(id)?.takeIf { it.kind == "location" } ?: return
+        database.setMessageExtra(id, LocationHelper.endMarkerJson().toString())
         // Both sides mark the share as ended, but only the sender updates the live-share store and
         // notifies the chat.
         if (!msg.outgoing) return
 
-        LiveShareStore.save(LiveShareStore.load().filter { it.messageId != id })
+        LiveShareStore.saveShares(LiveShareStore.loadShares().filterTo(ArrayList()) { it.id != id })
         LocationNotifier.update(context)
 
         val payload = JSONObject().put("t", "loc").put("id", id)
-            .put("loc", LocationHelper.endedPayload())
+            .put("loc", LocationHelper.endMarkerJson())
         val chatId = msg.chatId
         // Group payloads carry the group id without its "g:" prefix.
         if (chatId.startsWith("g:")) payload.put("g", chatId.removePrefix("g:"))
@@ -1448,9 +1480,9 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /** A null pin removes the hide pin and unhides all hidden chats; otherwise stores a salted hash. */
     fun setHidePin(pin: String?) {
         if (pin == null) {
-            database.deleteSetting(PIN_PREF)
+            database.deleteKv(PIN_PREF)
             val hiddenIds = database.getChats().filter { it.hidden }.map { it.chatId }
-            database.setHidden(hiddenIds, false)
+            database.setChatsHidden(hiddenIds, false)
             return
         }
         // A new 16-byte salt is made on every change. It is stored as "salt:hash" in Base64, whose
@@ -1459,20 +1491,20 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         SecureRandom().nextBytes(salt)
         val saltText = Base64Codec.encodeBase64(salt)
         val hash = derivePinKey(pin, salt)
-        database.putSetting(PIN_PREF, saltText + ":" + Base64Codec.encodeBase64(hash))
+        database.putStringKv(PIN_PREF, saltText + ":" + Base64Codec.encodeBase64(hash))
     }
 
     /**
      * Encrypts [payload] for each of [users] and stores it in the outbox,
      * fetching a user's key bundle first when there is no session yet.
      */
-    suspend fun enqueueForUsers(msgId: String, users: List<String>, payload: JSONObject) {
+    suspend fun sendToUsers(msgId: String, users: List<String>, payload: JSONObject) {
         val bytes = payload.toString().toByteArray(Charsets.UTF_8)
         for (user in users) {
             // Only the check holds the lock. The key fetch below runs without it, so network time
             // doesn't block other users.
             val hasSession = mutex.withLock {
-                client.store.containsSession(SignalSessionManager.address(user))
+                client.protocolStore.containsSession(SignalSessionManager.addressOf(user))
             }
             if (!hasSession) {
                 val request = ApiService.request("/v1/keys/$user")
@@ -1481,8 +1513,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 mutex.withLock {
                     // Check again, because another coroutine may have built the session while this
                     // one was fetching the bundle.
-                    if (!client.store.containsSession(SignalSessionManager.address(user))) {
-                        client.processBundle(bundle)
+                    if (!client.protocolStore.containsSession(SignalSessionManager.addressOf(user))) {
+                        client.processPreKeyBundle(bundle)
                     }
                 }
             }
@@ -1492,7 +1524,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 // The random suffix makes every enqueue a new row. REPLACE only matters if a cid
                 // repeats.
                 val cid = msgId + "|" + user + "|" + newUuid().take(8)
-                val body = client.encrypt(user, bytes)
+                val body = client.encryptMessage(user, bytes)
                 val values = ContentValues()
                 values.put("cid", cid)
                 values.put("msg_id", msgId)
@@ -1508,22 +1540,22 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     fun setMyTitle(v: String) {
         // The title is trimmed, then cut to at most 12 characters.
-        database.putSetting("my_title", v.trim().take(12))
+        database.putStringKv("my_title", v.trim().take(12))
     }
 
     /** When a message sent at [sentAt] expires in [chatId], or 0 if the chat has no timer. */
     fun expiryFor(sentAt: Long, chatId: String): Long {
         // A missing chat or a timer of 0 or less means no expiry. For example, 30 s sent at 1000
         // gives 31000.
-        val seconds = database.getChat(chatId)?.timerSeconds?.takeIf { it > 0 }
+        val seconds = database.getChat(chatId)?.disappearSec?.takeIf { it > 0 }
         if (seconds != null) return seconds * 1000L + sentAt
         return 0L
     }
 
     fun startSession() {
-        ApiService.credentials = "${database.getSetting("username")}:${database.getSetting("token")}"
+        ApiService.credentials = "${database.getStringKv("username")}:${database.getStringKv("token")}"
         api.connect()
-        scope.launch { syncContacts() }
+        scope.launch { syncAllUsers() }
     }
 
     suspend fun downloadFile(ref: FileRef, out: File) {
@@ -1557,7 +1589,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
         val chat = database.ensureContactChat(name)
         // The lookup is not awaited, so the chat id is returned at once.
-        scope.launch { lookupUser(name) }
+        scope.launch { refreshPremium(name) }
         return chat.chatId
     }
 
@@ -1628,10 +1660,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // A link that does not normalize becomes a user-facing IllegalArgumentException.
         val code = normalizeCode(link) ?: throw IllegalArgumentException("That doesn't look like an RA1 link")
         val username = ApiService.resolveLink(code)
-        val chat = database.getOrCreateChat(username)
+        val chat = database.ensureContactChat(username)
         // The profile send is not awaited, so the chat id returns right away.
         scope.launch { sendProfile(username) }
-        return chat.id
+        return chat.chatId
     }
 
     fun isSecureScreens(): Boolean = database.getStringKv("sec_screens") == "1"
@@ -1649,14 +1681,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             buildList { while (cursor.moveToNext()) add(ChatDatabase.readMessage(cursor)) }
         }
         for (message in messages) {
-            val share = LocationHelper.parse(message)
+            val share = LocationHelper.fromRecord(message)
             // Only unreadable shares and live ones that are past their end get closed.
-            if (share != null && (!share.isLive() || !share.isExpired())) continue
+            if (share != null && (!share.hasUntil || !share.isFresh)) continue
             if (message.outgoing) {
                 stopLocationSharing(message.id)
             } else {
                 // Incoming shares are only marked ended locally.
-                database.setMessageExtra(message.id, LocationHelper.endExtra().toString())
+                database.setMessageExtra(message.id, LocationHelper.endMarkerJson().toString())
             }
         }
     }
@@ -1744,7 +1776,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         }
         runCatching {
             val nm = context.getSystemService(NotificationManager::class.java)
-            nm.cancelAll()
+            nm?.cancelAll()
         }
         // Without forgetMe the process keeps running after the wipe.
         if (forgetMe) android.os.Process.killProcess(android.os.Process.myPid())
@@ -1753,15 +1785,15 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     fun getAvatarPath(): String? =
         database.getStringKv("my_avatar")?.takeIf { java.io.File(it).exists() }
 
-    fun getEmojiStatus(): String? = database.getStringKv("my_es")?.takeIf { it.isNotBlank() }
+    fun getEsValue(): String? = database.getStringKv("my_es")?.takeIf { it.isNotBlank() }
 
     fun getName(): String = database.getStringKv("my_name") ?: ""
 
     fun getColor(): Long = database.getStringKv("my_color")?.toLongOrNull() ?: 0L
 
-    fun hasShine(): Boolean = database.getStringKv("my_shine") == "1"
+    fun isShine(): Boolean = database.getStringKv("my_shine") == "1"
 
-    fun hasSparkle(): Boolean = database.getStringKv("my_sparkle") == "1"
+    fun isSparkle(): Boolean = database.getStringKv("my_sparkle") == "1"
 
     fun getTitle(): String = database.getStringKv("my_title") ?: ""
 
