@@ -1,7 +1,7 @@
 package app.tasks
 
 import app.chat.ui.ChatCallbacks
-import app.chat.ui.UiCallbacks
+import app.chat.ui.ImageDecodeTask
 import app.api.ApiService
 import app.api.WebSocketClient
 import app.backup.AttachmentJson
@@ -92,7 +92,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     val mutex = Mutex()
     /** Frames from the socket in arrival order; handleFrame queues them and frameLoop works through them. */
     private val frames = Channel<JSONObject>(Channel.UNLIMITED)
-    val api = WebSocketClient(scope, ActiveStateSender(this)) { handleFrame(it) }
+    val api = WebSocketClient(scope, ActiveStateSender(this)::sendActiveState) { handleFrame(it) }
 
     val currentFrame = MutableStateFlow<Any?>(null)
     val connected = MutableStateFlow(false)
@@ -115,8 +115,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         }
         // These are global assignments, so the most recently constructed AccountManager receives
         // all callbacks.
-        ApiService.callback = UiCallbacks(this, 15)
-        client.protocolStore.listener = ChatCallbacks(this, 3)
+        ApiService.callback = ImageDecodeTask(this, 15)
+        client.protocolStore.identityChangeListener = ChatCallbacks(this, 3)::invoke
     }
 
     val activeFlow = MutableStateFlow(false)
@@ -239,7 +239,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                              else "u:" + from
                 // Only our own view-once messages move, and only from 1 to 2. Repeated "opened"
                 // events change nothing.
-                if (msg.chatId == chatId && msg.isMine && msg.once == 1) {
+                if (msg.chatId == chatId && msg.outgoing && msg.once == 1) {
                     database.writableDatabase.execSQL("UPDATE messages SET once=? WHERE id=?",
                         arrayOf<Any>(2, msg.id))
                     database.bumpVersion()
@@ -252,7 +252,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 // The signal's timestamp is compared with the skew-corrected local clock, so
                 // anything over 8 s old is dropped. A timestamp in the future gives a negative age
                 // and passes.
-                if (System.currentTimeMillis() + ClockSkew.ms - ts > 8_000) return
+                if (System.currentTimeMillis() + ClockSkew.offset - ts > 8_000) return
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
                 else "u:" + from
                 val cur = typingByChat.value
@@ -301,7 +301,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 val verified = requested.filter { id ->
                     val m = database.getMessage(id) ?: return@filter false
                     m.chatId == chatId &&
-                        (!chat.isGroup || m.sender == from || chat.adminId == from)
+                        (!chat.isGroup || m.sender == from || chat.admin == from)
                 }
                 // tryEmit does not suspend.
                 _remoteDeletes.tryEmit(verified)
@@ -349,14 +349,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 val groupId = e.getString("g")
                 val group = database.getChat("g:$groupId") ?: return
                 // If the sender isn't a member, the list is saved unchanged.
-                database.upsertGroup(group.members - from, groupId, group.title, group.adminId)
-                StickerChatHelper.sendSystemMessage(this, group.chatId, "${displayName(from)} left the group")
+                database.upsertGroup(group.members - from, groupId, group.title, group.admin)
+                StickerChatHelper.sendSystemMessage(this, group.id, "${displayName(from)} left the group")
             }
             "receipt" -> {
                 val ids = e.getJSONArray("ids")
                 for (i in 0 until ids.length()) {
                     // Receipts only apply to our own messages.
-                    val msg = database.getMessage(ids.getString(i))?.takeIf { it.isMine } ?: continue
+                    val msg = database.getMessage(ids.getString(i))?.takeIf { it.outgoing } ?: continue
                     // getInt throws if "s" is missing. The same status is applied to every listed
                     // id.
                     database.setMessageStatus(e.getInt("s"), msg.id)
@@ -372,19 +372,19 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                         // [from] reacted to MY note with an emoji — record the viewer
                         // and drop a system message pointing at the note.
                         if (note.owner != getUsername() || from !in note.audience) return
-                        NoteStore.recordNoteView(database, note.noteId, from)
+                        NoteStore.recordNoteView(database, note.id, from)
                         val chat = database.ensureContactChat(from)
-                        StickerChatHelper.sendSystemMessage(this, chat.chatId, "${displayName(from)} reacted ${e.optString("e").take(8)} to your note: “${note.body.take(60)}”")
+                        StickerChatHelper.sendSystemMessage(this, chat.id, "${displayName(from)} reacted ${e.optString("e").take(8)} to your note: “${note.body.take(60)}”")
                     }
                     "note_del" -> {
                         // Only the owner may retract a note.
                         if (note.owner != from) return
-                        NoteStore.deleteNoteRows(database, note.noteId)
+                        NoteStore.deleteNoteRows(database, note.id)
                     }
                     "note_seen" -> {
                         // [from] viewed MY note.
                         if (note.owner != getUsername() || from !in note.audience) return
-                        NoteStore.recordNoteView(database, note.noteId, from)
+                        NoteStore.recordNoteView(database, note.id, from)
                     }
                 }
             }
@@ -416,16 +416,16 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             "story_del" -> {
                 // Peer retracted their story.
                 val story = database.getStory(e.optString("id")) ?: return
-                if (story.storyOwner != from) return
-                database.deleteStory(story.storyId)
+                if (story.owner != from) return
+                database.deleteStory(story.id)
             }
             "story_seen" -> {
                 // A follower watched MY story.
                 val myStory = database.getStory(e.optString("id")) ?: return
-                if (myStory.storyOwner != getUsername()) return
+                if (myStory.owner != getUsername()) return
                 // A view that hits a constraint is skipped instead of throwing.
                 database.writableDatabase.insertWithOnConflict("story_views", null,
-                    ContentValues().apply { put("story_id", myStory.storyId); put("viewer", from); put("ts", System.currentTimeMillis()) },
+                    ContentValues().apply { put("story_id", myStory.id); put("viewer", from); put("ts", System.currentTimeMillis()) },
                     android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE)
                 database.bumpVersion()
             }
@@ -446,10 +446,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             "timer" -> {
                 // A direct timer creates the contact chat if it is missing.
                 val chatId = if (e.has("g")) "g:" + e.getString("g")
-                             else database.ensureContactChat(from).chatId
+                             else database.ensureContactChat(from).id
                 val chat = database.getChat(chatId) ?: return
                 // Only members or the admin may change a group's timer.
-                if (chat.isGroup && from !in chat.members && chat.adminId != from) return
+                if (chat.isGroup && from !in chat.members && chat.admin != from) return
                 val sec = e.getInt("sec")
                 database.writableDatabase.execSQL(
                     "UPDATE chats SET disappear=? WHERE id=?", arrayOf<Any>(sec, chatId))
@@ -476,16 +476,16 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                     mood = mood.substring(0, mood.offsetByCodePoints(0, 8))
                 }
                 val note = LocalNote(
-                    noteId   = e.optString("id").take(64).ifBlank { return },
+                    id       = e.optString("id").take(64).ifBlank { return },
                     owner    = from,
-                    createdAt = minOf(e.optLong("ts"), now),
-                    expiresAt = exp,
+                    ts       = minOf(e.optLong("ts"), now),
+                    expires  = exp,
                     body     = body,
                     bg       = e.optInt("bg").coerceIn(0, NoteStore.GRADIENTS.size - 1),
                     mood     = mood,
                     privacy  = p,
                     audience = emptyList(),
-                    allowReplies = e.optBoolean("rp", true),
+                    replies  = e.optBoolean("rp", true),
                     seen     = false,
                     pubId    = null,
                 )
@@ -504,7 +504,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     suspend fun processEnvelope(env: JSONObject) {
         val id = env.getLong("id")
         var from = env.optString("from")
-        val bodyBytes = Base64Codec.decode(env.getString("body"))
+        val bodyBytes = Base64Codec.decodeBase64(env.getString("body"))
         var senderCertSigningKey: ByteArray? = null
         var message = bodyBytes
         // Sealed envelopes name their sender only inside the encrypted certificate
@@ -680,7 +680,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     }
 
     fun markOpened(msg: Message) {
-        val isPublicSender = msg.isEdited
+        val isPublicSender = msg.edited
         if (!isPublicSender) {
             val isPrivateFlag = msg.once
             // Only unedited messages with once == 1 are consumed; setting once to 2 makes a second
@@ -722,7 +722,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         if (u == getUsername()) {
             return "You"
         }
-        return database.getContact(u)?.displayName() ?: u
+        return database.getContact(u)?.displayName ?: u
     }
 
     fun nameStyleFor(user: String): NameStyle? {
@@ -757,7 +757,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             }
             chatId = "g:$groupId"
         } else {
-            chatId = database.ensureContactChat(sender).chatId
+            chatId = database.ensureContactChat(sender).id
         }
         val sentId = payload.getString("id")
         val kind = payload.optString("k", "text")
@@ -780,21 +780,22 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             text = payload.optString("text"),
             file = fileRef,
             status = 2,
+            outgoing = false,
             expiresAt = if (expiresIn > 0) System.currentTimeMillis() + expiresIn * 1000L else 0,
-            replyTo = payload.optJSONObject("reply")?.let {
+            reply = payload.optJSONObject("reply")?.let {
                 ReplyRef(it.getString("id"), it.optString("s"), it.optString("p"))
             },
-            forwardedFrom = if (payload.has("fwd")) payload.optString("fwd") else null,
-            noForward = payload.optBoolean("nofwd"),
-            durationMs = payload.optLong("dur"),
-            officialMeta = when {
+            forward = if (payload.has("fwd")) payload.optString("fwd") else null,
+            protectedContent = payload.optBoolean("nofwd"),
+            duration = payload.optLong("dur"),
+            extra = when {
                 kind == "sticker" -> payload.optJSONObject("pack")?.let { JSONObject().put("pack", it).toString() }
                 kind == "file" && payload.optBoolean("round") -> JSONObject().put("round", true).toString()
                 kind == "location" -> (LocationHelper.parseLocation(payload.optJSONObject("loc"))
                     ?: LocationPoint(0.0, 0.0, 0f, 0L, placeholder = true)).toJson().toString()
                 else -> null
             },
-            viewOnce = payload.optBoolean("once") && (kind == "image" || kind == "text"),
+            once = if (payload.optBoolean("once") && (kind == "image" || kind == "text")) 1 else 0,
         )
         state.value = state.value - chatId
         if (!database.insertMessage(localMessage)) return
@@ -808,7 +809,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
         // pre-cache small media for offline viewing
         if (kind == "image" || kind == "sticker" || kind == "voice" || localMessage.isRoundVideo)
-            if (localMessage.viewOnce != true &&
+            if (localMessage.once == 0 &&
                 fileRef != null && fileRef.size < 25_000_000) scope.launch {
                 MessageFileLoader(this@AccountManager, localMessage).load()
             }
@@ -841,7 +842,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                         if (NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
                             val appLocked = AppAccessor.appLock().isEnabled()
                             val hidden = chatForNotif.hidden
-                            val chatKey = chatForNotif.chatId
+                            val chatKey = chatForNotif.id
                             if (!appLocked && !hidden &&
                                 AppAccessor.account().database.getStringKv("notif_preview") != "0") {
                                 val title = (if (isMention) "@ " else "") +
@@ -909,21 +910,21 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         val chatId = "g:$groupId"
         val existing = database.getChat(chatId)
         // only a group admin can change membership
-        if (existing?.adminId != null && !existing.isAdmin(sender)) return
+        if (existing?.admin != null && !existing.isAdmin(sender)) return
         val members = (0 until payload.getJSONArray("members").length())
             .map { payload.getJSONArray("members").getString(it) }
         if (getUsername() !in members) {
             // we were removed
             if (existing != null) {
-                database.upsertGroup(existing.members - getUsername(), groupId, existing.title, existing.adminId)
-                StickerChatHelper.sendSystemMessage(this, existing.chatId,
+                database.upsertGroup(existing.members - getUsername(), groupId, existing.title, existing.admin)
+                StickerChatHelper.sendSystemMessage(this, existing.id,
                     "${displayName(sender)} removed you")
             }
             return
         }
 
         members.filter { it != getUsername() }.forEach { database.insertContact(it) }
-        val adminId = existing?.adminId ?: payload.optString("admin", sender)
+        val adminId = existing?.admin ?: payload.optString("admin", sender)
         database.upsertGroup(members, groupId, payload.getString("name"), adminId)
 
         val groupAdmins = payload.optJSONArray("admins")
@@ -956,7 +957,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         val avatar = payload.optJSONObject("avatar")?.let { AttachmentJson.fromJson(it) }
         val avatarPath = avatar?.let {
             runCatching {
-                val file = File(getMediaDir(), "av_${user}_${it.fileId.take(8)}.jpg")
+                val file = File(getMediaDir(), "av_${user}_${it.id.take(8)}.jpg")
                 if (!file.exists()) downloadFile(it, file)
                 file.absolutePath
             }.getOrNull()
@@ -1292,7 +1293,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // Disappearing messages: the chat's timer travels with every send.
         database.getChat(chatId)?.let {
             if (it.disappearSec > 0) wrapper.put("exp", it.disappearSec)
-            if (it.isGroup && !it.allowForward) wrapper.put("nofwd", true)
+            if (it.isGroup && !it.allowFwd) wrapper.put("nofwd", true)
         }
         return wrapper
     }
@@ -1315,7 +1316,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     fun shouldNotify(m: Message): Boolean {
         // Protected, one-shot and system, call or location messages never notify.
         return !m.protectedContent && m.once == 0
-            && m.kind !in listOf("system", "call", "location") && (database.getChat(m.chatId)?.allowForward != false)
+            && m.kind !in listOf("system", "call", "location") && (database.getChat(m.chatId)?.allowFwd != false)
     }
 
     suspend fun changeUsername(input: String) {
@@ -1451,10 +1452,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // An unknown chat or a non-admin caller returns silently.
         val chat = database.getChat("g:$groupId") ?: return
         if (!chat.isAdmin(getUsername())) return
-        database.updateChatPermissions(chat.chatId, chat.admins, chat.sendPerm, chat.mediaPerm, chat.tags, allowed)
+        database.updateChatPermissions(chat.id, chat.admins, chat.sendPerm, chat.mediaPerm, chat.tags, allowed)
         val note = if (allowed) "Forwarding and saving is allowed"
         else "Messages in this group can't be forwarded, copied or saved"
-        StickerChatHelper.sendSystemMessage(this, chat.chatId, note)
+        StickerChatHelper.sendSystemMessage(this, chat.id, note)
         StickerChatHelper.syncGroupState(groupId, chat.members, this)
     }
 
@@ -1564,7 +1565,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         try {
             try {
                 @Suppress("BlockingMethodInNonBlockingContext")
-                withContext(Dispatchers.IO) { DownloadFileTask(enc, ref.fileId).work() }
+                withContext(Dispatchers.IO) { DownloadFileTask(enc, ref.id).work() }
                 SignalSessionManager.decryptAttachment(Base64Codec.decodeBase64(ref.key), enc, out)
             } catch (t: Exception) {
                 // Deleting a partly written [out] means a failed decrypt leaves no truncated file
@@ -1590,7 +1591,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         val chat = database.ensureContactChat(name)
         // The lookup is not awaited, so the chat id is returned at once.
         scope.launch { refreshPremium(name) }
-        return chat.chatId
+        return chat.id
     }
 
     /**
@@ -1608,38 +1609,38 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         for (m in database.getOutbox()) {
             // The five-character prefix is cut off and the text after the next ':' is read as an
             // expiry time. If it is not a number, the entry never expires.
-            if (m.messageId.startsWith("ctl:x")) {
-                val exp = m.messageId.substring(5)
+            if (m.msgId.startsWith("ctl:x")) {
+                val exp = m.msgId.substring(5)
                 if ((exp.substringAfter(':').toLongOrNull() ?: Long.MAX_VALUE) < now) {
-                    // Here the outbox entry is keyed by chatId, so both the row and its throttle
+                    // Here the outbox entry is keyed by cid, so both the row and its throttle
                     // stamp are removed together.
-                    database.removeOutbox(m.chatId)
-                    fileCache.remove(m.chatId)
+                    database.removeOutbox(m.cid)
+                    fileCache.remove(m.cid)
                     continue
                 }
             }
 
             // An entry with no stamp counts as time 0, so it is always offered on its first flush.
             if (!ignoreThrottle &&
-                now - (fileCache[m.chatId] ?: 0L) < 20_000L
+                now - (fileCache[m.cid] ?: 0L) < 20_000L
             ) continue   // sent recently and presumed en route
 
             // Entries with an access key are stamped right away and sent in one batch after the
             // loop.
             val key = SealedSenderManager.getAccessKey(this@AccountManager, m.recipient)
             if (key != null) {
-                fileCache[m.chatId] = now
+                fileCache[m.cid] = now
                 subs.add(m to key)
                 continue
             }
 
             val ok = api.send(
-                JSONObject().put("op", "send").put("cid", m.chatId)
+                JSONObject().put("op", "send").put("cid", m.cid)
                     .put("to", m.recipient).put("body", Base64Codec.encodeBase64(m.body)),
             )
             // Only a send that returned true is stamped, so a failed send is retried on the next
             // flush without waiting out the throttle.
-            if (ok) fileCache[m.chatId] = now
+            if (ok) fileCache[m.cid] = now
         }
 
         if (subs.isNotEmpty()) SealedSenderManager.sendGroupedMessages(this@AccountManager, subs)
@@ -1663,7 +1664,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         val chat = database.ensureContactChat(username)
         // The profile send is not awaited, so the chat id returns right away.
         scope.launch { sendProfile(username) }
-        return chat.chatId
+        return chat.id
     }
 
     fun isSecureScreens(): Boolean = database.getStringKv("sec_screens") == "1"
