@@ -1406,7 +1406,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /** Outbox entry id → when it was last offered to the server, to throttle re-sends. */
     val fileCache = HashMap<String, Long>()
 
-    fun setActive(active: Boolean) {
+    fun setForeground(active: Boolean) {
         running = active
         // The flow is only cleared here. Passing true does not set it.
         if (!active) activeFlow.value = false
@@ -1545,7 +1545,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     }
 
     /** When a message sent at [sentAt] expires in [chatId], or 0 if the chat has no timer. */
-    fun expiryFor(sentAt: Long, chatId: String): Long {
+    fun getExpiryTime(sentAt: Long, chatId: String): Long {
         // A missing chat or a timer of 0 or less means no expiry. For example, 30 s sent at 1000
         // gives 31000.
         val seconds = database.getChat(chatId)?.disappearSec?.takeIf { it > 0 }
@@ -1667,10 +1667,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         return chat.id
     }
 
-    fun isSecureScreens(): Boolean = database.getStringKv("sec_screens") == "1"
+    fun isSecScreensEnabled(): Boolean = database.getStringKv("sec_screens") == "1"
 
     /** Closes every location share that is still open but should have ended. */
-    fun expireLocationShares() {
+    fun expireLocationMessages() {
         // A share whose extra already contains "end":true is skipped, so each share is closed at
         // most once.
         val cursor = database.readableDatabase.rawQuery(
@@ -1803,7 +1803,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /**
      * An unset value counts as on. Only "0" turns it off.
      */
-    fun isPrivateRelay(): Boolean = database.getStringKv("priv_relay") != "0"
+    fun isRelayEnabled(): Boolean = database.getStringKv("priv_relay") != "0"
 
     // ── Admin commands: signed, verified against a fixed EC public key ──────────
 
