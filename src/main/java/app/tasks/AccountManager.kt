@@ -1403,6 +1403,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     val connectedFlow = MutableStateFlow<Any?>(false)
     val contactsFlow = MutableStateFlow<Any?>(emptyList<Contact>())
     val statusLine = MutableStateFlow<Any?>("Starting…")
+    val fileNames = HashMap<String, String>()
     /** Outbox entry id → when it was last offered to the server, to throttle re-sends. */
     val fileCache = HashMap<String, Long>()
 
