@@ -319,13 +319,13 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 StickerChatHelper.sendSystemMessage(this, chatId, "${displayName(from)} ${if (on == 1) "pinned" else "unpinned"} a message")
             }
             "call" -> {
-                val calls = AppAccessor.callSignals()
+                val calls = AppAccessor.calls
                 // The signal runs on the call handler's own scope, so this event returns without
                 // waiting for it.
                 calls.scope.launch { calls.onSignal(e, from, ts) }
             }
             "gcall" -> {
-                val groupCalls = AppAccessor.groupCallSignals()
+                val groupCalls = AppAccessor.groupCalls
                 groupCalls.scope.launch { groupCalls.onSignal(e, from, ts) }
             }
             "edit"  -> {
@@ -840,11 +840,11 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                         val previewText = AttachmentJson.previewText(localMessage)
                         val ctx = context
                         if (NotificationManagerCompat.from(ctx).areNotificationsEnabled()) {
-                            val appLocked = AppAccessor.appLock().isEnabled()
+                            val appLocked = AppAccessor.lock.isLocked
                             val hidden = chatForNotif.hidden
                             val chatKey = chatForNotif.id
                             if (!appLocked && !hidden &&
-                                AppAccessor.account().database.getStringKv("notif_preview") != "0") {
+                                AppAccessor.messenger.database.getStringKv("notif_preview") != "0") {
                                 val title = (if (isMention) "@ " else "") +
                                     (if (chatForNotif.isGroup) chatForNotif.title + " \u00b7 " + senderName else senderName)
                                 val replyIntent = NotificationHelper.buildReplyAction(
