@@ -1483,7 +1483,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     fun setHidePin(pin: String?) {
         if (pin == null) {
             database.deleteKv(PIN_PREF)
-            val hiddenIds = database.getChats().filter { it.hidden }.map { it.chatId }
+            val hiddenIds = database.getChats().filter { it.hidden }.map { it.id }
             database.setChatsHidden(hiddenIds, false)
             return
         }
