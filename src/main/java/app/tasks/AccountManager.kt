@@ -792,7 +792,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 kind == "sticker" -> payload.optJSONObject("pack")?.let { JSONObject().put("pack", it).toString() }
                 kind == "file" && payload.optBoolean("round") -> JSONObject().put("round", true).toString()
                 kind == "location" -> (LocationHelper.parseLocation(payload.optJSONObject("loc"))
-                    ?: LocationPoint(0.0, 0.0, 0f, 0L, placeholder = true)).toJson().toString()
+                    ?: LocationPoint(0.0, 0.0, 0f, 0L)).toJson().toString()
                 else -> null
             },
             once = if (payload.optBoolean("once") && (kind == "image" || kind == "text")) 1 else 0,
