@@ -39,8 +39,8 @@ import org.signal.libsignal.protocol.util.KeyHelper
  * falls back to "me" when no username is stored.
  */
 class SignalSessionManager(private val store: ChatDatabase) {
-    private val protocolStore = DatabaseProtocolStore(store)
-    private val random = SecureRandom()
+    val protocolStore = DatabaseProtocolStore(store)
+    val random = SecureRandom()
 
     fun generateIdentity(): JSONObject {
         // Identity and registration id are stored first, because the pre-keys below are signed

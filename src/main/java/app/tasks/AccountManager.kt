@@ -1675,7 +1675,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         // A share whose extra already contains "end":true is skipped, so each share is closed at
         // most once.
         val cursor = database.readableDatabase.rawQuery(
-            "SELECT " + database.messageColumns +
+            "SELECT " + ChatDatabase.messageColumns +
                 " FROM messages WHERE kind='location' AND (extra IS NULL OR extra NOT LIKE '%\"end\":true%')",
             null
         )

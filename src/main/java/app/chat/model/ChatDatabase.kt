@@ -39,7 +39,7 @@ class ChatDatabase(
 
     // Each call stores a new value. StateFlow skips values equal to the current one, so without
     // the increment, observers would not be told to re-query.
-    fun bump() {
+    fun bumpVersion() {
         version.value = version.value + 1
     }
 
@@ -331,7 +331,7 @@ class ChatDatabase(
     }
 
     // Sorts by name, or by username when the name is null or empty, ignoring case.
-    fun allContacts(): List<Contact> = readableDatabase.rawQuery("SELECT $CONTACT_COLS FROM contacts ORDER BY COALESCE(NULLIF(name,''),username) COLLATE NOCASE", null).use { cursor ->
+    fun getAllContacts(): List<Contact> = readableDatabase.rawQuery("SELECT $CONTACT_COLS FROM contacts ORDER BY COALESCE(NULLIF(name,''),username) COLLATE NOCASE", null).use { cursor ->
         buildList {
             while (cursor.moveToNext()) {
                 add(cursorToContact(cursor))
@@ -366,12 +366,12 @@ class ChatDatabase(
         u: String,
         premium: Boolean,
     ) {
-        // The premium!=? condition makes an unchanged value write nothing. bump still fires.
+        // The premium!=? condition makes an unchanged value write nothing. bumpVersion still fires.
         writableDatabase.execSQL(
             "UPDATE contacts SET premium=? WHERE username=? AND premium!=?",
             arrayOf(if (premium) 1 else 0, u, if (premium) 1 else 0),
         )
-        bump()
+        bumpVersion()
     }
 
     /** Move everything stored under contact [old] to the username [new]. */
@@ -435,11 +435,11 @@ class ChatDatabase(
         }
         // This runs only if the transaction block finished without throwing. It also runs when old
         // equals new, although nothing changed then.
-        bump()
+        bumpVersion()
     }
 
     // Pinned chats come first, then the most recent.
-    fun allChats(): List<Chat> = readableDatabase.rawQuery("SELECT $CHAT_COLS FROM chats ORDER BY pinned DESC, last_ts DESC", null).use { cursor ->
+    fun getChats(): List<Chat> = readableDatabase.rawQuery("SELECT $CHAT_COLS FROM chats ORDER BY pinned DESC, last_ts DESC", null).use { cursor ->
         buildList {
             while (cursor.moveToNext()) {
                 add(cursorToChat(cursor))
@@ -455,7 +455,7 @@ class ChatDatabase(
         // INSERT OR IGNORE leaves an existing chat's title and avatar unchanged. Contact chat ids
         // are "u:" plus the username.
         writableDatabase.execSQL("INSERT OR IGNORE INTO chats(id,title,avatar) VALUES(?,?,?)", arrayOf("u:$u", title, getContact(u)?.avatar))
-        bump()
+        bumpVersion()
         return getChat("u:$u")!!
     }
 
@@ -473,7 +473,7 @@ class ChatDatabase(
             "UPDATE chats SET title=?, members=?, admin=?, avatar=COALESCE(?, avatar) WHERE id=?",
             arrayOf(title, JSONArray(members).toString(), admin, null, id),
         )
-        bump()
+        bumpVersion()
     }
 
     fun setDraft(
@@ -481,13 +481,13 @@ class ChatDatabase(
         text: String,
     ) {
         writableDatabase.execSQL("UPDATE chats SET draft=? WHERE id=?", arrayOf(text, chatId))
-        bump()
+        bumpVersion()
     }
 
     // "s:me" is a fixed id, and last_ts is set only when the row is first created.
     fun ensureSavedMessages() {
         writableDatabase.execSQL("INSERT OR IGNORE INTO chats(id,title,last_ts) VALUES(?,?,?)", arrayOf("s:me", "Saved Messages", System.currentTimeMillis()))
-        bump()
+        bumpVersion()
         getChat("s:me")!!
     }
 
@@ -506,9 +506,9 @@ class ChatDatabase(
         }
     }
 
-    fun getMessage(id: String): Message? = readableDatabase.rawQuery("SELECT $MSG_COLS FROM messages WHERE id=?", arrayOf(id)).use {
+    fun getMessage(id: String): Message? = readableDatabase.rawQuery("SELECT $messageColumns FROM messages WHERE id=?", arrayOf(id)).use {
         if (it.moveToFirst()) {
-            cursorToMessage(
+            readMessage(
                 it,
             )
         } else {
@@ -521,18 +521,18 @@ class ChatDatabase(
     fun recentMessages(
         limit: Int,
         chatId: String,
-    ): List<Message> = readableDatabase.rawQuery("SELECT $MSG_COLS FROM (SELECT * FROM messages WHERE chat_id=? ORDER BY ts DESC LIMIT $limit) ORDER BY ts ASC", arrayOf(chatId)).use { cursor ->
+    ): List<Message> = readableDatabase.rawQuery("SELECT $messageColumns FROM (SELECT * FROM messages WHERE chat_id=? ORDER BY ts DESC LIMIT $limit) ORDER BY ts ASC", arrayOf(chatId)).use { cursor ->
         buildList {
             while (cursor.moveToNext()) {
-                add(cursorToMessage(cursor))
+                add(readMessage(cursor))
             }
         }
     }
 
-    fun pinnedMessages(chatId: String): List<Message> = readableDatabase.rawQuery("SELECT $MSG_COLS FROM messages WHERE chat_id=? AND pinned=1 ORDER BY ts DESC", arrayOf(chatId)).use { cursor ->
+    fun pinnedMessages(chatId: String): List<Message> = readableDatabase.rawQuery("SELECT $messageColumns FROM messages WHERE chat_id=? AND pinned=1 ORDER BY ts DESC", arrayOf(chatId)).use { cursor ->
         buildList {
             while (cursor.moveToNext()) {
-                add(cursorToMessage(cursor))
+                add(readMessage(cursor))
             }
         }
     }
@@ -585,7 +585,7 @@ class ChatDatabase(
                 "UPDATE chats SET last_text=?, last_ts=MAX(last_ts, ?), unread=unread+? WHERE id=?",
                 arrayOf(preview, m.timestamp, unread, m.chatId),
             )
-            bump()
+            bumpVersion()
         }
         return ok
     }
@@ -597,7 +597,7 @@ class ChatDatabase(
         // Status only moves upward, except that -1 always applies. With 3 stored, setting 2 is
         // ignored and setting -1 replaces it. With -1 stored, any higher status applies.
         writableDatabase.execSQL("UPDATE messages SET status=? WHERE id=? AND (status<? OR ?=-1)", arrayOf(status, msgId, status, status))
-        bump()
+        bumpVersion()
     }
 
     fun setMessageExtra(
@@ -605,7 +605,7 @@ class ChatDatabase(
         extra: String?,
     ) {
         writableDatabase.execSQL("UPDATE messages SET extra=? WHERE id=?", arrayOf(extra, id))
-        bump()
+        bumpVersion()
     }
 
     // A null chatId returns every scheduled entry, ordered by due time. The columns go to
@@ -642,7 +642,7 @@ class ChatDatabase(
         return msgId
     }
 
-    fun outboxEntries(): List<OutgoingMessage> = readableDatabase.rawQuery("SELECT cid,msg_id,to_user,body FROM outbox ORDER BY created", null).use { cursor ->
+    fun getOutbox(): List<OutgoingMessage> = readableDatabase.rawQuery("SELECT cid,msg_id,to_user,body FROM outbox ORDER BY created", null).use { cursor ->
         buildList {
             while (cursor.moveToNext()) {
                 add(
@@ -658,14 +658,14 @@ class ChatDatabase(
     }
 
     // COUNT(*) always yields one row, so moveToFirst can't come up empty.
-    fun outboxByMsgId(msgId: String): Int = readableDatabase.rawQuery("SELECT COUNT(*) FROM outbox WHERE msg_id=?", arrayOf(msgId)).use {
+    fun countOutbox(msgId: String): Int = readableDatabase.rawQuery("SELECT COUNT(*) FROM outbox WHERE msg_id=?", arrayOf(msgId)).use {
         it.moveToFirst()
         it.getInt(0)
     }
 
     /** Delete messages: drop their rows, clean their media, and fix the chat-list previews. */
     fun deleteMessages(ids: Collection<String>) {
-        // An empty input returns without a transaction or a bump.
+        // An empty input returns without a transaction or a bumpVersion.
         if (ids.isEmpty()) return
         val wdb = writableDatabase
         wdb.beginTransaction()
@@ -683,7 +683,7 @@ class ChatDatabase(
             }
             // This runs after the rows are gone, so the deleted messages no longer count as
             // references to their files.
-            deleteUnusedFiles(files)
+            deleteFiles(files)
             for (chat in chats) {
                 // The preview is rebuilt from the newest remaining message, or "" for a chat that
                 // is now empty. last_ts and unread are not changed.
@@ -695,7 +695,7 @@ class ChatDatabase(
         } finally {
             wdb.endTransaction()
         }
-        bump()
+        bumpVersion()
     }
 
     fun toggleReaction(
@@ -719,7 +719,7 @@ class ChatDatabase(
             JSONObject()
                 .apply { map.filterValues { it.isNotEmpty() }.forEach { (e, rs) -> put(e, org.json.JSONArray(rs)) } }
         writableDatabase.execSQL("UPDATE messages SET reactions=? WHERE id=?", arrayOf(json.toString(), id))
-        bump()
+        bumpVersion()
     }
 
     /** Replace [user]'s reactions on a message with [emojis]. */
@@ -736,7 +736,7 @@ class ChatDatabase(
         emojis.forEach { code -> map[code.toString()] = map.getOrElse(code.toString()) { mutableListOf() }.also { it.add(user) } }
         val json = JSONObject().apply { map.filterValues { it.isNotEmpty() }.forEach { (e, rs) -> put(e, org.json.JSONArray(rs)) } }
         writableDatabase.execSQL("UPDATE messages SET reactions=? WHERE id=?", arrayOf(json.toString(), id))
-        bump()
+        bumpVersion()
     }
 
     fun editMessageBody(
@@ -754,7 +754,7 @@ class ChatDatabase(
                 writableDatabase.execSQL("UPDATE chats SET last_text=? WHERE id=?", arrayOf(AttachmentJson.previewText(tip), tip.chatId))
             }
         }
-        bump()
+        bumpVersion()
     }
 
     fun setMessageFile(
@@ -768,7 +768,7 @@ class ChatDatabase(
                 file.localPath?.let { put("local", it) }
             }
         writableDatabase.execSQL("UPDATE messages SET file=? WHERE id=?", arrayOf(json.toString(), msgId))
-        bump()
+        bumpVersion()
     }
 
     /** Wipe a whole chat's history + media + preview. */
@@ -784,12 +784,12 @@ class ChatDatabase(
                 }
             }
         }
-        // Rows go before deleteUnusedFiles, so this chat's own messages don't keep its files
+        // Rows go before deleteFiles, so this chat's own messages don't keep its files
         // alive. unread is reset, but last_ts stays.
         writableDatabase.delete("messages", "chat_id=?", arrayOf(chatId))
-        deleteUnusedFiles(files)
+        deleteFiles(files)
         writableDatabase.execSQL("UPDATE chats SET last_text='', unread=0 WHERE id=?", arrayOf(chatId))
-        bump()
+        bumpVersion()
     }
 
     // ── Folders ──────────────────────────────────────────────────────────
@@ -805,7 +805,7 @@ class ChatDatabase(
             "folders",
             null,
             ContentValues().apply { put("name", name.trim()) },
-        ).also { bump() }
+        ).also { bumpVersion() }
 
     fun getFolderChatIds(folderId: Long): Set<String> = readableDatabase.rawQuery("SELECT chat_id FROM folder_chats WHERE folder_id=?", arrayOf(folderId.toString())).use {
         buildSet {
@@ -826,7 +826,7 @@ class ChatDatabase(
                 writableDatabase.delete("folder_chats", "folder_id=? AND chat_id=?", arrayOf(folderId.toString(), id))
             }
         }
-        bump()
+        bumpVersion()
     }
 
     /** Delete a chat entirely: its messages, folder membership, and the chat row. */
@@ -834,7 +834,7 @@ class ChatDatabase(
         deleteChatMessages(chatId)
         writableDatabase.delete("folder_chats", "chat_id=?", arrayOf(chatId))
         writableDatabase.delete("chats", "id=?", arrayOf(chatId))
-        bump()
+        bumpVersion()
     }
 
     /** Hide or unhide the given chats. */
@@ -843,7 +843,7 @@ class ChatDatabase(
         hidden: Boolean,
     ) {
         for (id in chatIds) writableDatabase.execSQL("UPDATE chats SET hidden=? WHERE id=?", arrayOf(if (hidden) 1 else 0, id))
-        bump()
+        bumpVersion()
     }
 
     // perms holds {"send","media","fwd"}. cursorToChat reads missing keys as "all", "all" and
@@ -868,7 +868,7 @@ class ChatDatabase(
                 chatId,
             ),
         )
-        bump()
+        bumpVersion()
     }
 
     fun getStory(id: String): Story? = readableDatabase.rawQuery("SELECT $STORY_COLS FROM stories WHERE id=?", arrayOf(id)).use {
@@ -886,7 +886,7 @@ class ChatDatabase(
         getStory(id)?.file?.localPath?.let { java.io.File(it).delete() }
         writableDatabase.delete("stories", "id=?", arrayOf(id))
         writableDatabase.delete("story_views", "story_id=?", arrayOf(id))
-        bump()
+        bumpVersion()
     }
 
     fun findSticker(id: String): Sticker? = stickersIn(null).firstOrNull { it.id == id }
@@ -921,7 +921,7 @@ class ChatDatabase(
             SQLiteDatabase.CONFLICT_REPLACE,
         )
         writableDatabase.execSQL("UPDATE sticker_packs SET manifest=NULL WHERE id=?", arrayOf(s.pack)) // the pack changed, so its manifest is stale
-        bump()
+        bumpVersion()
     }
 
     // ── Sticker packs ────────────────────────────────────────────────────
@@ -964,15 +964,15 @@ class ChatDatabase(
             },
             SQLiteDatabase.CONFLICT_REPLACE,
         )
-        bump()
+        bumpVersion()
     }
 
     // Returns true only the first time an id is recorded.
-    fun seenStory(id: Long) = writableDatabase.insertWithOnConflict("seen", null, ContentValues().apply { put("id", id) }, SQLiteDatabase.CONFLICT_IGNORE) != -1L
+    fun markSeen(id: Long) = writableDatabase.insertWithOnConflict("seen", null, ContentValues().apply { put("id", id) }, SQLiteDatabase.CONFLICT_IGNORE) != -1L
 
     // Paths are de-duplicated first. A file is deleted only when it sits outside a "stickers" or
     // "emojis" folder, is not the stored my_avatar, and nothing references it.
-    fun deleteUnusedFiles(paths: List<String>) {
+    fun deleteFiles(paths: List<String>) {
         paths.distinct().forEach { path ->
             val file = File(path)
             val isAsset = file.parentFile?.name in setOf("stickers", "emojis")
@@ -998,7 +998,7 @@ class ChatDatabase(
         private const val CONTACT_COLS = "username,name,about,avatar,blocked,premium,name_color,sparkle,title,shine,fwd_hide"
         private const val CHAT_COLS = "id,title,avatar,last_text,last_ts,unread,members,admin,disappear,pinned,archived,admins,perms,tags,muted,draft,hidden"
         private const val STORY_COLS = "id,owner,ts,expires,kind,text,bg,file,seen,extra"
-        private const val MSG_COLS = "id,chat_id,sender,ts,kind,body,file,status,outgoing,expires,pinned,reply,fwd,reactions,edited,protected,dur,origin,once,extra"
+        const val messageColumns = "id,chat_id,sender,ts,kind,body,file,status,outgoing,expires,pinned,reply,fwd,reactions,edited,protected,dur,origin,once,extra"
 
         fun cursorToContact(c: Cursor) =
             Contact(
@@ -1062,7 +1062,7 @@ class ChatDatabase(
          * A stored reply needs an "id" key, while "s" and "p" default to "". Empty reaction lists
          * are dropped, and a null body reads as "".
          */
-        fun cursorToMessage(c: Cursor): Message =
+        fun readMessage(c: Cursor): Message =
             Message(
                 id = c.getString(0),
                 chatId = c.getString(1),

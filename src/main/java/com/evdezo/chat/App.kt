@@ -163,7 +163,7 @@ class App : Application() {
         )
         val auth = messenger
         // The background service and watchdog start only for a signed-in session.
-        if (auth.hasSession()) { auth.startSync(); ServiceStarter.start(this); ServiceWatchdog.schedule(this) } // start chat bg service
+        if (auth.hasUsername()) { auth.startSession(); ServiceStarter.start(this); ServiceWatchdog.schedule(this) } // start chat bg service
     }
 
 }

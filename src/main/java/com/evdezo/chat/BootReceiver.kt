@@ -11,7 +11,7 @@ import app.backup.ServiceWatchdog
 class BootReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // After boot, the service and watchdog come back only when a session exists.
-        if (AppAccessor.messenger.hasSession()) {
+        if (AppAccessor.messenger.hasUsername()) {
             ServiceStarter.start(context)
             ServiceWatchdog.schedule(context)
         }

@@ -89,7 +89,7 @@ class ChatService : Service() {
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {
         // Each start either checks the connection or, with no session, stops the service.
-        if (AppAccessor.messenger.hasSession()) AppAccessor.messenger.api.ensureConnected() else stopSelf()
+        if (AppAccessor.messenger.hasUsername()) AppAccessor.messenger.api.ensureConnected() else stopSelf()
         // START_STICKY has the system recreate the service after a kill. The null intent it then
         // passes is harmless because intent is unused.
         return START_STICKY

@@ -67,7 +67,7 @@ class MainActivity : FragmentActivity() {
     override fun onResume() {
         super.onResume()
         // Errors from location expiry are swallowed so the rest of resume still runs.
-        if (AppAccessor.messenger.hasSession()) { AppAccessor.messenger.api.reconnect(); ServiceStarter.start(this); try { AppAccessor.messenger.expireLocationMessages(); LocationNotifier.update(this) } catch (_: Throwable) {} }
+        if (AppAccessor.messenger.hasUsername()) { AppAccessor.messenger.api.reconnect(); ServiceStarter.start(this); try { AppAccessor.messenger.expireLocationMessages(); LocationNotifier.update(this) } catch (_: Throwable) {} }
         // Screen-capture protection follows the user's setting.
         if (AppAccessor.messenger.isSecScreensEnabled()) window.addFlags(WindowManager.LayoutParams.FLAG_SECURE) else window.clearFlags(WindowManager.LayoutParams.FLAG_SECURE)
     }

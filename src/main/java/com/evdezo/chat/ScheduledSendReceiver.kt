@@ -20,7 +20,7 @@ class ScheduledSendReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         val auth = AppAccessor.messenger
         // Returning before goAsync means no pending result is left to finish.
-        if (!auth.hasSession()) return
+        if (!auth.hasUsername()) return
         val pending = goAsync()
         // The task receives pending and is what keeps the broadcast alive until it finishes.
         CoroutineScope(Dispatchers.IO).launch(block = ScheduledSendTask(context, auth, pending, null))
