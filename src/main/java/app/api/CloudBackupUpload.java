@@ -1,28 +1,23 @@
 package app.api;
 
-import backup.UploadProgressCallback;
-
-import a5.O5_2;
+import kotlin.ResultKt;
 
 import java.io.File;
 
-import J6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import R6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import D6.Unit;
+import kotlin.Unit;
 
-import I6.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import B1.r_2;
+import okhttp3.OkHttpClient;
 
-import r7.OkHttpClient;
-
-import r7.v_2;
 
 /**
  * Coroutine body that sends one file to /v1/cloud-backup and returns the parsed JSON reply.
@@ -31,7 +26,7 @@ public final class CloudBackupUpload extends SuspendLambda implements Function2 
     public final File file;
     public final Function2 progressCallback;
 
-    public CloudBackupUpload(File file, UploadProgressCallback callback, Continuation continuation) {
+    public CloudBackupUpload(File file, Function2 callback, Continuation continuation) {
         super(2, continuation);
         this.file = file;
         progressCallback = callback;
@@ -40,8 +35,8 @@ public final class CloudBackupUpload extends SuspendLambda implements Function2 
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // The field is only ever set from the constructor, so casting it back to
-        // UploadProgressCallback holds.
-        return new CloudBackupUpload(file, (UploadProgressCallback) progressCallback, continuation);
+        // Function2 holds.
+        return new CloudBackupUpload(file, (Function2) progressCallback, continuation);
     }
 
     @Override
@@ -52,15 +47,15 @@ public final class CloudBackupUpload extends SuspendLambda implements Function2 
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // The body wraps the file together with the callback so progress can be reported while it
         // is sent.
-        v_2 body = new v_2(file, progressCallback);
-        ApiService service = ApiService.instance;
+        UploadBody body = new UploadBody(file, progressCallback);
+        ApiService service = ApiService.INSTANCE;
         // This upload uses the cryptoLazy client rather than the plain one.
         OkHttpClient client = (OkHttpClient) ApiService.cryptoLazy.getValue();
-        r_2 builder = ApiService.newAuthRequest("/v1/cloud-backup");
+        ApiRequestBuilder builder = ApiService.newAuthRequest("/v1/cloud-backup");
         builder.A("PUT", body);
-        return ApiService.parseJson(service, client.b(builder.l()).f());
+        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.l())));
     }
 }

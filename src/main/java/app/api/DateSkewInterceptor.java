@@ -2,22 +2,23 @@ package app.api;
 
 import app.backup.ClockSkew;
 
+import java.io.IOException;
 import java.util.Date;
 
-import q0.t_2;
+import okhttp3.Interceptor.Chain;
 
-import r7.Interceptor;
+import okhttp3.Interceptor;
 
-import r7.Response;
+import okhttp3.Response;
 
-import t.Request;
+import okhttp3.Request;
 
 public final class DateSkewInterceptor implements Interceptor {
     @Override
-    public final Response a(t_2 chain) {
-        Response response = chain.f((Request) chain.i);
+    public final Response intercept(Chain chain) throws IOException {
+        Response response = chain.proceed((Request) chain.request());
         // Track the offset between the server's Date header and the local clock
-        Date d = response.Z.d("Date");
+        Date d = response.headers().getDate("Date");
         if (d != null) {
             long time = d.getTime();
             if (time > 0) {

@@ -2,9 +2,9 @@ package app.api;
 
 import org.json.JSONException;
 
-import J6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class FetchKeyCountContinuation extends ContinuationImpl {
     public Object result;
@@ -17,7 +17,7 @@ public final class FetchKeyCountContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this continuation as already in use, so fetchKeyCount resumes from
         // the saved label instead of starting afresh.

@@ -1,8 +1,8 @@
 package app.api;
 
-import J6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class FetchTurnServersContinuation extends ContinuationImpl {
     public int label;

@@ -1,20 +1,20 @@
 package app.api;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
-import t.Request;
+import okhttp3.Request;
 
-import J6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import R6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import D6.Unit;
+import kotlin.Unit;
 
-import I6.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * Coroutine body that runs one prebuilt request and returns its parsed JSON. Each instance carries
@@ -43,8 +43,8 @@ public final class RemoteFetchContinuation extends SuspendLambda implements Func
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // Nothing here suspends, so the parsed result returns straight to the caller.
-        return ApiService.parseJson(ApiService.instance, ApiService.httpClient.b(request).f());
+        return ApiService.parseJson(ApiService.INSTANCE, ApiService.executeCall(ApiService.httpClient.newCall(request)));
     }
 }

@@ -1,22 +1,20 @@
 package app.api;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
-import J6.SuspendLambda;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
-import R6.Function2;
+import kotlin.jvm.functions.Function2;
 
-import D6.Unit;
+import kotlin.Unit;
 
-import I6.CoroutineSingletons;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 
-import B1.r_2;
-
-import r7.OkHttpClient;
+import okhttp3.OkHttpClient;
 
 /**
  * Coroutine body that asks /v1/turn for credentials and returns the parsed JSON reply. Nothing
@@ -44,11 +42,11 @@ public final class TurnCredentialsFetch extends SuspendLambda implements Functio
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        ResultKt.throwOnFailure(obj);
         // This call goes through the deviceLazy client, not the cryptoLazy one used for uploads.
         OkHttpClient client = (OkHttpClient) ApiService.deviceLazy.getValue();
-        r_2 builder = ApiService.newAuthRequest("/v1/turn");
+        ApiRequestBuilder builder = ApiService.newAuthRequest("/v1/turn");
         builder.q();
-        return ApiService.parseJson(service, client.b(builder.l()).f());
+        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.l())));
     }
 }

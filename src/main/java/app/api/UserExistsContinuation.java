@@ -1,8 +1,8 @@
 package app.api;
 
-import J6.ContinuationImpl;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-import H6.Continuation;
+import kotlin.coroutines.Continuation;
 
 public final class UserExistsContinuation extends ContinuationImpl {
     public Object result;
@@ -15,7 +15,7 @@ public final class UserExistsContinuation extends ContinuationImpl {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit marks this continuation as in use, so userExists resumes from its saved
         // label.
