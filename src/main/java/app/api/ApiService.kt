@@ -90,7 +90,7 @@ object ApiService {
     @Volatile var callback: (() -> Any?)? = null
 
     /** The server's address: the "server_url" setting, else the address the app was built for. */
-    fun baseUrl(): String = AppAccessor.database().getSetting("server_url") ?: "https://203.0.113.10:7443"
+    fun baseUrl(): String = AppAccessor.database().getStringKv("server_url") ?: "https://203.0.113.10:7443"
 
     @JvmStatic fun newRequest(path: String) = ApiRequestBuilder(Request.Builder().url(baseUrl() + path))
 

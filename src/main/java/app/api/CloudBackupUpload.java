@@ -22,7 +22,7 @@ import okhttp3.OkHttpClient;
 /**
  * Coroutine body that sends one file to /v1/cloud-backup and returns the parsed JSON reply.
  */
-public final class CloudBackupUpload extends SuspendLambda implements Function2 {
+public final class CloudBackupUpload extends SuspendLambda implements Function2<Object, Object, Object> {
     public final File file;
     public final Function2 progressCallback;
 

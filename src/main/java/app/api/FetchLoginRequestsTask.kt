@@ -8,6 +8,6 @@ import org.json.JSONArray
 class FetchLoginRequestsTask(arity: Int, completion: Continuation<Any?>?) : suspend (CoroutineScope) -> JSONArray {
     override suspend fun invoke(scope: CoroutineScope): JSONArray {
         val request = ApiService.newAuthRequest("/v1/login/requests").get().build()
-        return ApiService.parseJson(ApiService.httpClient.newCall(request).execute()) as JSONArray
+        return ApiService.run { parseJson(httpClient.newCall(request).execute()) } as JSONArray
     }
 }

@@ -20,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope;
  * Coroutine body that runs one prebuilt request and returns its parsed JSON. Each instance carries
  * only the request.
  */
-public final class RemoteFetchContinuation extends SuspendLambda implements Function2 {
+public final class RemoteFetchContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public final Request request;
 
     public RemoteFetchContinuation(Request request, Continuation continuation) {

@@ -20,7 +20,7 @@ import okhttp3.OkHttpClient;
  * Coroutine body that asks /v1/turn for credentials and returns the parsed JSON reply. Nothing
  * inside suspends.
  */
-public final class TurnCredentialsFetch extends SuspendLambda implements Function2 {
+public final class TurnCredentialsFetch extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ApiService service;
 
     public TurnCredentialsFetch(ApiService service, Continuation continuation) {
