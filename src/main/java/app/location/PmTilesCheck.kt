@@ -11,7 +11,7 @@ class PmTilesCheck {
         val response = ApiService.httpClient
             .newCall(
                 Request.Builder()
-                    .url("https://203.0.113.10:7443/v1/map/india")
+                    .url(ApiService.baseUrl() + "/v1/map/india")
                     .header("Range", "bytes=0-6")
                     .build()
             )

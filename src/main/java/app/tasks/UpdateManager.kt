@@ -289,7 +289,7 @@ object UpdateManager {
       return
     }
     val release =
-        runCatching { withContext(Dispatchers.IO) { ApiService.fetchRelease() } }.getOrNull()
+        runCatching { withContext(Dispatchers.IO) { fetchVersionManifest() } }.getOrNull()
             ?: return
     val db = AppAccessor.db()
     val code = release.code

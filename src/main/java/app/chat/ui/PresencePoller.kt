@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState
+import app.api.ApiService
 import kotlinx.coroutines.delay
 import org.json.JSONObject
 
@@ -15,9 +16,9 @@ class PresencePoller(
             // Any failure inside the request maps to a null status, and the loop keeps going.
             val next = try {
                 val target = Z6.h_2.H(username, "u:")
-                val req = ApiClient.request("/v1/presence/$target")
+                val req = ApiService.request("/v1/presence/$target")
                 req.q()
-                val obj = ApiClient.execute(req.l()) as JSONObject
+                val obj = ApiService.execute(req.l()) as JSONObject
                 if (obj.optBoolean("hidden")) {
                     null
                 } else if (obj.optBoolean("online")) {
