@@ -5,7 +5,7 @@ import app.api.ApiService
 import app.api.DownloadBackupTask
 import app.backup.AppAccessor
 import app.backup.Base64Codec
-import app.backup.toRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import app.chat.ui.SettingsPairLambda
 import java.io.File
 import java.security.KeyStore

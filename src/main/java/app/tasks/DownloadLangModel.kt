@@ -1,6 +1,7 @@
 package app.tasks
 
 import android.content.Context
+import app.api.ApiService
 import java.io.File
 import java.io.FileOutputStream
 import java.security.MessageDigest
