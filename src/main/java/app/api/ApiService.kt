@@ -9,7 +9,7 @@
  * - Bodies are JSON (application/json; charset=utf-8), files are raw bytes. An error is a non-2xx
  *   status with {"error": "<text for the user>"}; it surfaces as ApiException(status, text).
  *   410 means the account was signed in on another phone: [callback] runs.
- * - Times the server sends are in seconds, except the envelope "ts" (ms).
+ * - Times the server sends are in seconds, except the envelope "ts" and the sealed certificate's "exp" (ms).
  *
  *   GET  /v1/register/challenge -> {nonce, bits}     POST /v1/register (bundle, username, token, powNonce, powWork) -> {username}
  *   GET  /v1/me, GET /v1/account -> {username, premium, whoCanMessage, lastSeen}
@@ -41,7 +41,8 @@
  * - Socket: one WebSocket at <base>/v1/ws (WebSocketClient), JSON text frames.
  *   App -> server: {op:"send", cid, to, body}, {op:"ack", id}, {op:"state", active}, {op:"admin_ack", id}.
  *   Server -> app: {op:"msg", id, from, body, sealed, ts} (kept and sent again on each connect until
- *   acked), {op:"sent", cid} (the send is stored: its outbox row goes), {op:"admin", id, body, sig}.
+ *   acked), {op:"sent", cid} (the send was taken: stored for the recipient, or dropped when the name is
+ *   unknown, blocks the sender or takes messages by link only; its outbox row goes), {op:"admin", id, body, sig}.
  */
 package app.api
 
