@@ -9,6 +9,6 @@ class DelayedSaveMessages(
     suspend fun run() {
         // Deletes pendingIds from the database after a 900 ms delay.
         delay(900L)
-        service.getDatabase().deleteMessages(pendingIds)
+        service.database.deleteMessages(pendingIds)
     }
 }

@@ -49,10 +49,10 @@ class FileUploader(
         val once = ephemeral && compress && chatId != "s:me"
 
         val msg = Message(msgId, chatId, host.getUsername(), now, ftype, text, planned, 0,
-            true, host.getExpiryTime(now, chatId), null, null, false,
-            if (once) durationSeconds.toLong() else 0L, null, if (once) 1 else 0, null)
+            true, host.getExpiryTime(now, chatId), reply = null, forward = null, protectedContent = false,
+            duration = if (once) durationSeconds.toLong() else 0L, origin = null, once = if (once) 1 else 0, extra = null)
         // Stored before uploading, so the message exists even if the upload fails.
-        ChatDatabase.insertMessage(db, msg)
+        db.insertMessage(msg)
 
         // The own chat is never uploaded; the local copy is the message.
         if (chatId == "s:me") { db.setMessageStatus(1, msgId); return }

@@ -7,12 +7,12 @@ class HealUserSessionsJob(
     private val userKey: String
 ) {
     suspend fun run() {
-        val mutex = service.getMutex()
+        val mutex = service.mutex
         // The unlock is in finally, so a failing delete still releases the shared mutex.
         mutex.lock(null)
 
         try {
-            service.getClient().getProtocolStore().deleteAllSessions(userKey)
+            service.client.protocolStore.deleteAllSessions(userKey)
         } finally {
             mutex.unlock(null)
         }

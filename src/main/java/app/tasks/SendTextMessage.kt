@@ -13,33 +13,35 @@ internal class SendTextMessage(
     private val duration: Int, private val silent: Boolean,
 ) {
   suspend operator fun invoke() {
-    val id = client.newUuid()
+    val id = AccountManager.newUuid()
     val now = System.currentTimeMillis()
-    val replyRef = quote?.toRecord()
+    val replyRef = quote?.let(AccountManager::toRecord)
     // A view-once message is stored locally with an empty body and keeps its duration, while the
     // wire copy still carries the full text.
     val msg =
         Message(
             id = id,
             chatId = to,
-            sender = client.username,
-            ts = now,
+            sender = client.getUsername(),
+            timestamp = now,
             kind = "text",
-            body = if (once) "" else text,
-            mine = true,
-            expiresAt = client.expiryAt(now, to),
-            once = once,
-            dur = if (once) duration.toLong() else 0L,
-            replyRef = replyRef,
+            text = if (once) "" else text,
+            file = null,
+            status = 0,
+            outgoing = true,
+            expiresAt = client.getExpiryTime(now, to),
+            once = if (once) 1 else 0,
+            duration = if (once) duration.toLong() else 0L,
+            reply = replyRef,
         )
     val db = client.database
     // Stored before delivery, so the local row exists even if deliver throws.
     db.insertMessage(msg)
     val wire =
         client
-            .messageJson(now, to, id, "text")
+            .buildMessageJson(now, to, id, "text")
             .put("text", text)
-            .apply { if (replyRef != null) put("reply", replyRef.toJson()) }
+            .apply { if (replyRef != null) put("reply", AccountManager.toJson(replyRef)) }
             .apply {
               if (once) {
                 put("once", true)
@@ -55,7 +57,7 @@ internal class SendTextMessage(
               Regex("@([a-z0-9_.]{3,24})")
                   .findAll(text.lowercase())
                   .map { it.groupValues[1] }
-                  .filter { it != client.username && it in chat.participants.split(",") }
+                  .filter { it != client.getUsername() && it in chat.members }
                   .distinct()
                   .toList()
             }
