@@ -1,15 +1,21 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotIntStateKt;
+import androidx.compose.runtime.SnapshotStateKt;
 import core.ThemeAccent;
+import kotlin.collections.CollectionsKt;
+import kotlin.ranges.RangesKt;
 
 import java.util.List;
 
 public abstract class AppTheme {
-    public static final H0.i0_2 defaultTabState = H0.d_2.P(0);
+    public static final MutableIntState defaultTabState = SnapshotIntStateKt.mutableIntStateOf(0);
     /**
      * Starts as FALSE until something writes themeEnabled.
      */
-    public static final H0.l0_2 themeEnabled = H0.d_2.S(Boolean.FALSE, H0.X_2.Z);
+    public static final MutableState<Boolean> themeEnabled = SnapshotStateKt.mutableStateOf(Boolean.FALSE, SnapshotStateKt.structuralEqualityPolicy());
 
     public static boolean isEnabled() {
         return ((Boolean)themeEnabled.getValue()).booleanValue();
@@ -19,7 +25,7 @@ public abstract class AppTheme {
         ChatTheme theme = selectPreset();
         // A switch on a null name throws NullPointerException. Any preset name other than these
         // three maps to CYAN.
-        switch (theme.name) {
+        switch (theme.getName()) {
             case "Midnight Purple":
                 return ThemeAccent.PURPLE;
             case "Neon Lime":
@@ -31,9 +37,16 @@ public abstract class AppTheme {
         }
     }
 
+    /**
+     * The base colours of the selected preset.
+     */
+    public static RaBaseColors currentColors() {
+        return selectPreset().getBase();
+    }
+
     public static ChatTheme selectPreset() {
         List<ChatTheme> presets = ChatThemes.themePresets;
-        // The tab index passes through c5.j2_2.f with 0 and E6.o_2.g(presets) before get.
-        return presets.get(c5.j2_2.f(defaultTabState.j(), 0, E6.o_2.g(presets)));
+        // The tab index passes through coerceIn with 0 and getLastIndex(presets) before get.
+        return presets.get(RangesKt.coerceIn(defaultTabState.getIntValue(), 0, CollectionsKt.getLastIndex(presets)));
     }
 }

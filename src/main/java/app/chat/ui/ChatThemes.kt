@@ -62,6 +62,8 @@ import kotlin.math.cos
 import kotlin.math.floor
 import kotlin.math.sin
 
+object ChatThemes {
+
 val defaultPalette = RaBaseColors(
     0xFF0E0F12,
     0xFF13161B,
@@ -75,7 +77,7 @@ val defaultPalette = RaBaseColors(
     0xFF9AA0AA,
 )
 
-val themePresets = run {
+@JvmField val themePresets = run {
     // Shared base palette of the dark themes
     val darkPalette = RaBaseColors(
         0xFF000000, 0xFF070708, 0xFF0F0F11, 0xFF18181B, 0xFF1C1C1F,
@@ -164,23 +166,24 @@ val bubbleColors = listOf(
     0xFFE040FB, 0xFFFF9100, 0xFF448AFF, 0xFFFFFFFF
 )
 
-fun getBackgroundColor() = Color(GlassPreferences.currentTheme.palette.primary)
-fun getOutgoingColor() = Color(GlassPreferences.currentTheme.outgoing)
+fun getBackgroundColor() = Color(AppTheme.currentColors().background)
+fun getOutgoingColor() = Color(AppTheme.selectPreset().bubbleBottom)
 fun getLightAccent() = lightAccent
-fun getInputColor() = Color(GlassPreferences.currentTheme.palette.text)
-fun getHeaderColor() = Color(GlassPreferences.currentTheme.palette.link)
-fun getTextSecondary() = Color(GlassPreferences.currentTheme.palette.stickerSoft)
-fun getSurfaceColor() = Color(GlassPreferences.currentTheme.surface)
-fun getPrimaryColor() = Color(GlassPreferences.currentTheme.primary)
-fun getAccentColor() = Color(GlassPreferences.currentTheme.accent)
-fun getMutedColor() = Color(GlassPreferences.currentTheme.palette.muted)
-fun getBorderColor() = Color(GlassPreferences.currentTheme.palette.border)
+fun getInputColor() = Color(AppTheme.currentColors().inTop)
+fun getHeaderColor() = Color(AppTheme.currentColors().bar)
+fun getTextSecondary() = Color(AppTheme.currentColors().muted)
+fun getSurfaceColor() = Color(AppTheme.selectPreset().onAccent)
+fun getPrimaryColor() = Color(AppTheme.selectPreset().accent)
+fun getAccentColor() = Color(AppTheme.selectPreset().bubbleTop)
+fun getMutedColor() = Color(AppTheme.currentColors().card2)
+fun getBorderColor() = Color(AppTheme.currentColors().card1)
 
+@JvmStatic
 @Composable
 fun drawBackground(content: @Composable () -> Unit) {
-    // Keyed on GlassPreferences.theme, so the scheme is only rebuilt when that value changes, even
+    // Keyed on AppTheme.defaultTabState, so the scheme is only rebuilt when that value changes, even
     // though the getters read currentTheme.
-    val scheme = remember(GlassPreferences.theme) {
+    val scheme = remember(AppTheme.defaultTabState.intValue) {
         darkColorScheme(
             primary = getPrimaryColor(),
             onPrimary = getSurfaceColor(),
@@ -188,7 +191,7 @@ fun drawBackground(content: @Composable () -> Unit) {
             onPrimaryContainer = Color.White,
             secondary = getPrimaryColor(),
             background = getBackgroundColor(),
-            surface = Color(GlassPreferences.currentTheme.palette.surface),
+            surface = Color(AppTheme.currentColors().menu),
             onSurface = Color(0xFFECEEF2),
             surfaceVariant = getMutedColor(),
             onSurfaceVariant = getTextSecondary(),
@@ -197,13 +200,13 @@ fun drawBackground(content: @Composable () -> Unit) {
             surfaceContainerHigh = getMutedColor(),
             surfaceContainerHighest = lerp(getMutedColor(), getBorderColor(), 0.5f),
             surfaceContainerLow = getBorderColor(),
-            surfaceContainerLowest = lerp(Color(GlassPreferences.currentTheme.palette.surface), getMutedColor(), 0.5f),
+            surfaceContainerLowest = lerp(Color(AppTheme.currentColors().menu), getMutedColor(), 0.5f),
             surfaceDim = getBackgroundColor(),
         )
     }
 
     // An unknown language code falls back to left-to-right.
-    val currentLanguage = LanguageManager.languages.firstOrNull { it.code == LanguageManager.currentLanguageCode }
+    val currentLanguage = LanguageManager.languages.firstOrNull { it.code == LanguageManager.currentLanguage.value }
     val layoutDirection = if (currentLanguage != null && currentLanguage.isRtl) LayoutDirection.Rtl else LayoutDirection.Ltr
 
     CompositionLocalProvider(
@@ -303,8 +306,8 @@ fun drawTimedText(
     // A colour of 0 means no custom colour and falls back to cyan. toInt keeps the low 32 bits as
     // ARGB.
     val baseColor = if (nameStyle.color == 0L) cyan else Color(nameStyle.color.toInt())
-    val isPremium = nameStyle.isPremium
-    val isWave    = nameStyle.isWave
+    val isPremium = nameStyle.sparkle
+    val isWave    = nameStyle.shine
 
     val inf = rememberInfiniteTransition(label = "name")
     // Progress climbs by 1 per second (1000 over 1,000,000 ms) and restarts after about 16.7
@@ -392,7 +395,7 @@ fun drawTimedText(
             maxLines = 1,
             style = composedSpanStyle
         )
-        val tag = nameStyle.tag
+        val tag = nameStyle.title
         // A blank tag shows no brackets at all.
         if (tag.isNotBlank()) {
             Text(" [" + tag + "]", color = baseColor, fontSize = fontSize, fontWeight = FontWeight.Bold, maxLines = 1)
@@ -461,7 +464,7 @@ fun drawAvatar(fullName: String, photoPath: String?, circleSize: Dp, isCloud : B
 @Composable
 fun drawIcon(size: TextUnit, modifier: Modifier = Modifier) {
     // Logo drawable for the current glass mode
-    val iconResId = when (GlassPreferences.glassMode.ordinal) {
+    val iconResId = when (AppTheme.currentTheme().ordinal) {
         1 -> 2131231005
         2 -> 2131231003
         3 -> 2131231004
@@ -505,4 +508,5 @@ fun formatSize(bytes: Long): String {
         bytes < 1024 * 1024 -> "${bytes / 1024} KB"
         else -> "%.1f MB".format(bytes / (1024.0 * 1024.0))
     }
+}
 }

@@ -43,7 +43,7 @@ object ShareIntentParser {
             // A share that has neither streams nor text is ignored.
             if (uris.isEmpty() && text == null) return false
             // intent.type may be null. It is stored unchanged.
-            pendingShare.value = SharedContent(text, intent.type, uris)
+            pendingShare.value = SharedContent(uris, text, intent.type)
             return true
         }
         return false

@@ -1,0 +1,20 @@
+package app.chat.ui
+
+import androidx.compose.ui.graphics.Color
+
+/**
+ * Colours of the selected theme preset, read at each call so a theme change shows at once.
+ */
+object AppColors {
+    fun accent(): Color = Color(AppTheme.selectPreset().accent)
+
+    fun onAccent(): Color = Color(AppTheme.selectPreset().onAccent)
+
+    /** The preset's second colour (its outgoing bubble top), for secondary glows. */
+    fun secondaryAccent(): Color = Color(AppTheme.selectPreset().bubbleTop)
+
+    fun secondaryText(): Color = Color(AppTheme.currentColors().muted)
+
+    /** The bar colour, translucent, under glass surfaces. */
+    fun glassOverlay(): Color = Color(AppTheme.currentColors().bar).copy(alpha = 0.6f)
+}
