@@ -1,16 +1,34 @@
 package app.chat.ui
 
-import androidx.compose.runtime.MutableState
+import android.content.Context
+import android.content.SharedPreferences
+import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateOf
+import java.io.File
+import org.json.JSONObject
 
 /**
- * The interface languages the app offers and the one in use.
+ * The app's languages: the UI language with its table of translated UI strings, the language
+ * incoming messages are translated into, and whether that happens automatically.
  */
 object LanguageManager {
-    /** An interface language: its code, the name shown for it, and whether it is written right to left. */
+    lateinit var context: Context
+    val app: Context get() = context
+
+    // UI language code; "en" needs no table.
+    val currentLanguage = mutableStateOf("en")
+    val messageLanguage = mutableStateOf("en")
+    val autoTranslate = mutableStateOf(false)
+    // English UI string -> its translation in currentLanguage.
+    val translations = mutableStateOf<Map<String, String>>(emptyMap())
+    // Share of ui_strings.txt done while a table is being built.
+    val progress = mutableFloatStateOf(0f)
+
+    /** A UI language: its code, the name shown for it, and whether it is written right to left. */
     data class Language(val code: String, val label: String, val isRtl: Boolean)
 
-    val languages: List<Language> = listOf(
+    // The UI languages on offer.
+    val languages = listOf(
         Language("en", "English", false),
         Language("hi", "हिन्दी Hindi", false),
         Language("bn", "বাংলা Bengali", false),
@@ -22,6 +40,16 @@ object LanguageManager {
         Language("ur", "اردو Urdu", true),
     )
 
-    /** Code of the language in use; English until the stored choice is applied. */
-    val currentLanguage: MutableState<String> = mutableStateOf("en")
+    fun prefs(): SharedPreferences = context.getSharedPreferences("lang", Context.MODE_PRIVATE)
+
+    fun getLanguageFile(language: String): File = File(context.filesDir, "lang/$language.json")
+
+    /** The saved table for [language]; empty when none was built yet or it can't be read. */
+    fun loadTranslations(language: String): Map<String, String> = runCatching {
+        val json = JSONObject(getLanguageFile(language).readText())
+        json.keys().asSequence().associateWith { json.getString(it) }
+    }.getOrDefault(emptyMap())
+
+    /** A UI string in the current language, or as written when it has no translation. */
+    fun translate(text: String): String = translations.value[text] ?: text
 }
