@@ -1,9 +1,15 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.ComposeCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * Recomposition entry that calls ChatThemes.drawAvatar with the captured arguments.
  */
-public final class BannerContent implements functions.Callback2 {
+public final class BannerContent implements Function2 {
     public final boolean enabled;
     public final int flags;
     public final float progress;
@@ -26,12 +32,12 @@ public final class BannerContent implements functions.Callback2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        runtime.UiComposer composer = (runtime.UiComposer) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // The incoming changed value is ignored. The captured flags, with bit 0 set, are used
         // instead.
-        int updatedFlags = runtime.ComposeUtils.updateFlags(this.flags | 1);
-        ChatThemes.drawAvatar(this.value, this.subtitle, this.progress, this.enabled, composer, updatedFlags, this.title);
-        return core.UnitValue.INSTANCE;
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        ComposeCalls.drawAvatar(this.value, this.subtitle, this.progress, this.enabled, composer, updatedFlags, this.title);
+        return Unit.INSTANCE;
     }
 }

@@ -20,6 +20,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
+import app.chat.ui.ChatThemes.drawIcon
 import kotlinx.coroutines.launch
 
 /** First screen of a new install: picks a username and a name and registers the account. */

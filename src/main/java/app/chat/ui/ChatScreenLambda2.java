@@ -1,10 +1,18 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.text.font.FontWeight;
+import app.compose.ComposeCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+
 /**
  * mode is the last constructor argument, not the first. Both branches currently make the identical
  * drawTimedText call.
  */
-public final class ChatScreenLambda2 implements R6.e_2 {
+public final class ChatScreenLambda2 implements Function2 {
     public final String label;
     public final int mode;
     public final int sizeA;
@@ -12,10 +20,10 @@ public final class ChatScreenLambda2 implements R6.e_2 {
     public final String tag;
     public final long duration;
     public final NameStyle config;
-    public final T0.q_2 modifier;
-    public final G1.k_2 style;
+    public final Modifier modifier;
+    public final FontWeight style;
 
-    public ChatScreenLambda2(String str, NameStyle nameStyle, T0.q_2 modifier, long j, G1.k_2 textStyle, String str2, int i, int i2, int i3) {
+    public ChatScreenLambda2(String str, NameStyle nameStyle, Modifier modifier, long j, FontWeight textStyle, String str2, int i, int i2, int i3) {
         this.mode = i3;
         this.label = str;
         this.config = nameStyle;
@@ -31,19 +39,19 @@ public final class ChatScreenLambda2 implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.mode) {
             case 0:
-                H0.q_2 composer = (H0.q_2) obj;
+                Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                // The low bit of sizeA is forced on before h0. sizeB is passed through unchanged,
+                // The low bit of sizeA is forced on before updateChangedFlags. sizeB is passed through unchanged,
                 // and the Integer from obj2 is read but ignored.
-                int updateChangedFlags = H0.d_2.h0(this.sizeA | 1);
-                ChatThemes.drawTimedText(this.label, this.config, this.modifier, this.duration, this.style, this.tag, composer, updateChangedFlags, this.sizeB);
-                return D6.v_2.a;
+                int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.sizeA | 1);
+                ComposeCalls.drawTimedText(this.label, this.config, this.modifier, this.duration, this.style, this.tag, composer, updateChangedFlags, this.sizeB);
+                return Unit.INSTANCE;
             default:
-                H0.q_2 composer2 = (H0.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int updateChangedFlags2 = H0.d_2.h0(this.sizeA | 1);
-                ChatThemes.drawTimedText(this.label, this.config, this.modifier, this.duration, this.style, this.tag, composer2, updateChangedFlags2, this.sizeB);
-                return D6.v_2.a;
+                int updateChangedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.sizeA | 1);
+                ComposeCalls.drawTimedText(this.label, this.config, this.modifier, this.duration, this.style, this.tag, composer2, updateChangedFlags2, this.sizeB);
+                return Unit.INSTANCE;
         }
     }
 }

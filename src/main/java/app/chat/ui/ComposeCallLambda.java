@@ -1,18 +1,20 @@
 package app.chat.ui;
 
-import g1.ImageVector;
-import R6.Function2;
-import H0.Composer;
-import D6.Unit;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 public final class ComposeCallLambda implements Function2 {
-public final R6.a_2 callback;
+public final Function0 callback;
 public final String name;
 public final ImageVector opener;
 public final int kind;
 public final int updated;
 
-public ComposeCallLambda(ImageVector opener, String name, R6.a_2 callback, int updated, int kind) {
+public ComposeCallLambda(ImageVector opener, String name, Function0 callback, int updated, int kind) {
 this.kind = kind;
 this.opener = opener;
 this.name = name;
@@ -38,7 +40,7 @@ composer = (Composer) composerArg;
 i = this.updated | 1;
 break;
 }
-GlassDialogsKt.actionButton(this.opener, this.name, this.callback, composer, H0.d_2.updateChangedFlags(i));
+GlassDialogsKt.actionButton(this.opener, this.name, this.callback, composer, RecomposeScopeImplKt.updateChangedFlags(i));
 return Unit.INSTANCE;
 }
 }

@@ -1,9 +1,10 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.ComposeCalls;
 
 /**
  * Recomposes drawSavedHeader with the captured float.
@@ -24,8 +25,8 @@ public final class ComposeFloatLambda implements Function2 {
         int intValue = ((Integer) p2).intValue();
         // Only the captured flags feed the changed value; the incoming Integer is read and
         // ignored.
-        int changed = RecomposeFlags.updateChangedFlags(flags | 1);
-        ChatThemes.drawSavedHeader(value, composer, changed);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+        ComposeCalls.DrawSavedHeader(value, composer, changed);
         return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,15 @@
 package app.chat.ui;
 
-import g1.ImageVector;
-import R6.Function2;
-import H0.Composer;
-import D6.Unit;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import app.compose.ComposeCalls;
+import kotlin.Unit;
 
 public final class ComposeSettingsLambda implements Function2 {
-public final R6.a_2 callback;
+public final Function0 callback;
 public final String name;
 public final ImageVector opener;
 public final long state;
@@ -14,7 +17,7 @@ public final String subtitle;
 public final int updated;
 public final int defaultFlags;
 
-public ComposeSettingsLambda(ImageVector opener, String name, String subtitle, long state, R6.a_2 callback, int updated, int defaultFlags) {
+public ComposeSettingsLambda(ImageVector opener, String name, String subtitle, long state, Function0 callback, int updated, int defaultFlags) {
 this.opener = opener;
 this.name = name;
 this.subtitle = subtitle;
@@ -30,8 +33,8 @@ Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
 // Bit 0 is set on updated before it reaches titleRow. defaultFlags is passed through as is,
 // without that bit.
-int updateChangedFlags = H0.d_2.updateChangedFlags(this.updated | 1);
-GlassDialogsKt.titleRow(this.opener, this.name, this.subtitle, this.state, this.callback, composer, updateChangedFlags, this.defaultFlags);
+int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.updated | 1);
+ComposeCalls.titleRow(this.opener, this.name, this.subtitle, this.state, this.callback, composer, updateChangedFlags, this.defaultFlags);
 return Unit.INSTANCE;
 }
 }

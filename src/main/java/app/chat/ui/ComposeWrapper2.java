@@ -1,14 +1,15 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import composable.ComposableLambda;
-import functions.Callback;
-import functions.Function2;
-import ui.Modifier;
-import graphics.Shape;
-import layout.Padding;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.Shape;
+import androidx.compose.ui.window.DialogProperties;
+import app.compose.ComposeCalls;
 
 public final class ComposeWrapper2 implements Function2 {
     public final int changed;
@@ -22,14 +23,14 @@ public final class ComposeWrapper2 implements Function2 {
     public final Shape shape;
     public final long containerColor;
     public final float elevation;
-    public final Padding contentPadding;
+    public final DialogProperties contentPadding;
     public final int defaults;
-    public final Callback onClick;
+    public final Function0 onClick;
 
     /**
      * The three trailing ints are stored in order as changed, changedDefaults and defaults.
      */
-    public ComposeWrapper2(Callback callback, ComposableLambda composableLambda, Modifier modifier, Function2 function2, Function2 function22, Function2 function23, Function2 function24, Shape shape, long j, float f, Padding padding, int i, int i2, int i3) {
+    public ComposeWrapper2(Function0 callback, ComposableLambda composableLambda, Modifier modifier, Function2 function2, Function2 function22, Function2 function23, Function2 function24, Shape shape, long j, float f, DialogProperties padding, int i, int i2, int i3) {
         this.onClick = callback;
         this.content = composableLambda;
         this.modifier = modifier;
@@ -52,8 +53,8 @@ public final class ComposeWrapper2 implements Function2 {
         ((Integer) obj2).intValue();
         // Only the main flags get bit 0 set. changedDefaults goes through updateChangedFlags
         // unchanged, and defaults is passed as stored.
-        int i = ComposeUtils.updateChangedFlags(this.changed | 1);
-        GlassDialogsKt.glassDialog(this.onClick, (ComposableLambda) this.content, this.modifier, this.titleContent, this.messageContent, this.buttonsContent, this.iconContent, this.shape, this.containerColor, this.elevation, this.contentPadding, composer, i, ComposeUtils.updateChangedFlags(this.changedDefaults), this.defaults);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+        ComposeCalls.glassDialog(this.onClick, (ComposableLambda) this.content, this.modifier, this.titleContent, this.messageContent, this.buttonsContent, this.iconContent, this.shape, this.containerColor, this.elevation, this.contentPadding, composer, i, RecomposeScopeImplKt.updateChangedFlags(this.changedDefaults), this.defaults);
         return Unit.INSTANCE;
     }
 }

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import runtime.ComposeUtils;
-import runtime.Composer;
-import functions.Function2;
-import core.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 
 /**
  * Draws dateLabel again with the captured colour, forcing bit 0 of the changed flags.
@@ -21,7 +21,7 @@ public final class ProgressContent implements Function2 {
     public Object invoke(Object first, Object second) {
         Composer composer = (Composer) first;
         ((Integer) second).intValue();
-        int updatedFlags = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+        int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
         GlassDialogsKt.dateLabel(this.color, composer, updatedFlags);
         return Unit.INSTANCE;
     }
