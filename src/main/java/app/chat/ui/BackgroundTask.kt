@@ -3,7 +3,6 @@ package app.chat.ui
 import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
-import android.graphics.ImageDecoder
 import androidx.activity.result.ActivityResultLauncher
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
@@ -26,31 +25,12 @@ import app.tasks.AccountManager
 import app.tasks.ReleaseInfo
 import app.tasks.RunningState
 import app.tasks.UpdateManager
-import coil.decode.FrameDelayRewritingSource
-import coil.decode.GIF_HEADER_87A
-import coil.decode.GIF_HEADER_89A
-import coil.decode.ImageDecoderDecoder
-import coil.decode.ImageSource
-import coil.decode.SourceImageSource
 import java.io.File
-import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import kotlinx.serialization.descriptors.StructureKind
-import kotlinx.serialization.descriptors.buildSerialDescriptor
-import kotlinx.serialization.internal.EnumDescriptor
-import kotlinx.serialization.internal.EnumSerializer
-import kotlinx.serialization.internal.ObjectSerializer
-import kotlinx.serialization.internal.PluginGeneratedSerialDescriptor
-import okio.buffer
 
 /** Callbacks and lazy initializers sharing one class; [action] selects which one runs. */
 class BackgroundTask(private val first: Any?, private val action: Int, private val second: Any?) : () -> Any? {
-
-    /**
-     * Secondary form for action 17: first is the serial name, second the object serializer.
-     */
-    constructor(serializer: ObjectSerializer<*>) : this("kotlin.Unit", 17, serializer)
 
     /**
      * Each action casts first and second to its own types; a mismatched pair throws
@@ -108,7 +88,7 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                     .setType("text/plain")
                     .putExtra(Intent.EXTRA_TEXT,
                         "Chat with me on Lumo \u2014 private, end-to-end encrypted. Get it at https://lumo.example and add me: @" +
-                            (second as AccountManager).ownUsername()), "Invite")
+                            (second as AccountManager).getUsername()), "Invite")
                 (first as Context).startActivity(intent)
             }
             9 -> {
@@ -124,7 +104,7 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                 FileSharing.shareFile(first as Context, file, name, "image/png", "qr")
             }
             11 -> {
-                val database = AppAccessor.callBridge
+                val database = AppAccessor.database
                 val sticker = first as Sticker
                 val id = sticker.id
                 // Looked up before the delete, since the pack id can only be read while the row
@@ -132,7 +112,7 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                 val stored = database.findSticker(id)
                 if (stored != null) {
                     database.writableDatabase
-                        .execSQL("UPDATE sticker_packs SET manifest=NULL WHERE id=?", arrayOf(stored.packId))
+                        .execSQL("UPDATE sticker_packs SET manifest=NULL WHERE id=?", arrayOf(stored.pack))
                 }
                 // The row is deleted even when the lookup found nothing; listeners are notified
                 // before the file is removed.
@@ -155,53 +135,6 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
             // Calls the callback only while the pair state is still null.
             14 -> if ((second as State<Pair<*, *>?>).value == null) {
                 (first as () -> Any?)()
-            }
-            15 -> {
-                val isSampled = second as Ref.BooleanRef
-                // Captures the platform decoder from the header listener so the finally block can
-                // close it even when decoding throws.
-                val imageDecoder = Ref.ObjectRef<ImageDecoder?>()
-                val decoder = first as ImageDecoderDecoder
-                var source: ImageSource = decoder.source
-                // Only GIFs are rewritten, and only when the minimum frame delay is enforced;
-                // other formats pass through unchanged.
-                if (decoder.enforceMinimumFrameDelay) {
-                    val bufferedSource = source.source()
-                    // GIFs are wrapped so their frame delays are rewritten while reading.
-                    if (bufferedSource.rangeEquals(0L, GIF_HEADER_89A) || bufferedSource.rangeEquals(0L, GIF_HEADER_87A)) {
-                        val rewritten = FrameDelayRewritingSource(source.source()).buffer()
-                        val context = decoder.options.context
-                        source = SourceImageSource(rewritten, { context.cacheDir }, null)
-                    }
-                }
-                try {
-                    return ImageDecoder.decodeDrawable(decoder.toImageDecoderSource(source)) { decoderInstance, _, _ ->
-                        imageDecoder.element = decoderInstance
-                    }
-                } finally {
-                    // Runs whether decoding returns or throws; the decoder closes before the
-                    // source.
-                    imageDecoder.element?.close()
-                    source.close()
-                }
-            }
-            16 -> {
-                val serializer = first as EnumSerializer<*>
-                val values = serializer.values
-                // One element per enum constant, named by its name, in the order of values.
-                val descriptor: PluginGeneratedSerialDescriptor = EnumDescriptor(second as String, values.size)
-                for (value in values) {
-                    descriptor.addElement(value.name)
-                }
-                return descriptor
-            }
-            17 -> {
-                val serializer = second as ObjectSerializer<*>
-                // The descriptor carries the serializer's annotations under the name given as
-                // first.
-                return buildSerialDescriptor(first as String, StructureKind.OBJECT) {
-                    annotations = serializer._annotations
-                }
             }
             // A null id is appended as the text "null".
             18 -> (first as NavController).navigate("info/" + (second as String?))

@@ -3,7 +3,7 @@ package app.chat.ui
 import android.net.Uri
 import app.tasks.AccountManager
 import app.backup.StickerChatHelper
-import app.backup.EmojiUtils
+import app.backup.importEmojiFromUri
 
 internal class ChatCallbacks(val chat: AccountManager, val kind: Int) {
     /**
@@ -14,7 +14,7 @@ internal class ChatCallbacks(val chat: AccountManager, val kind: Int) {
             // A null uri imports nothing.
             val uri = arg as Uri?
             if (uri != null) {
-                EmojiUtils.importEmojiFromUri(this.chat, uri, "none")
+                importEmojiFromUri(this.chat, uri, "none")
             }
             Unit
         }
@@ -30,7 +30,7 @@ internal class ChatCallbacks(val chat: AccountManager, val kind: Int) {
             // Direct chats are keyed "u:" plus the contact id, and no chat row means no notice.
             val chatRow = chat.database.getChat("u:$contactId")
             if (chatRow != null) {
-                StickerChatHelper.sendSystemMessage(this.chat, chatRow.chatId, "Safety number with $contactId changed. Verify it in chat info.")
+                StickerChatHelper.sendSystemMessage(this.chat, chatRow.id, "Safety number with $contactId changed. Verify it in chat info.")
             }
             Unit
         }

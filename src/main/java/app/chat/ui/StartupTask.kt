@@ -2,7 +2,8 @@ package app.chat.ui
 
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
-import app.call.CallState
+import app.backup.AppAccessor
+import app.call.RingingState
 import app.tasks.UpdateManager
 import app.crypto.PassphraseGenerator
 import app.chat.events.UiEvents
@@ -12,7 +13,6 @@ import com.evdezo.chat.App
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
 import okhttp3.internal.checkDuration
-import org.signal.libsignal.internal.NativeKt
 import org.webrtc.EglBase
 
 // Each id selects one of the bundled callbacks; those without a result return Unit.
@@ -29,7 +29,7 @@ class StartupTask(private val taskId: Int) : () -> Any? {
             2 -> UiEvents.dispatch()
             3 -> {
                 // Clears the active flag on the accounts object; nothing is returned.
-                App.accounts().active.value = false
+                AppAccessor.messenger.activeFlow.value = false
             }
             4 -> return mutableStateOf(0L)
             // Int-backed state holds its value without boxing, unlike the mutableStateOf(0) of id
@@ -39,41 +39,40 @@ class StartupTask(private val taskId: Int) : () -> Any? {
             7 -> return mutableStateOf(0)
             8 -> return mutableStateOf("all")
             9 -> {
-                val prefs = App.prefs()
+                val prefs = AppAccessor.database
                 // Reads the current setting and inverts it, so every call flips it.
-                val enabled = !GlassPreferences.isEnabled()
+                val enabled = !AppTheme.isEnabled()
                 // The in-memory state is updated first, so the UI reacts even if persisting fails
                 // afterwards.
-                GlassPreferences.enabledState.value = enabled
+                AppTheme.themeEnabled.value = enabled
                 // Stored as "1" or "0"; reading it back must accept only these two strings.
-                prefs.put("glass", if (enabled) "1" else "0")
+                prefs.putStringKv("glass", if (enabled) "1" else "0")
             }
             10 -> UpdateManager.check()
             11 -> UpdateManager.check()
             // A fresh client that shares no connection pool or dispatcher with ApiService.client.
             12 -> return OkHttpClient.Builder().build()
             13 -> return null
-            14 -> return NativeKt.a()
             15 -> {}
             // Each call creates a new EGL context; whoever receives it owns it and must release
             // it.
             16 -> return EglBase.create()
             17 -> {
-                val calls = App.calls()
+                val calls = AppAccessor.groupCalls
                 // `as?` gives null for any state other than Ringing, so in every other state this
                 // does nothing.
-                val ringing = calls.state.value as? CallState.Ringing
+                val ringing = calls.state.value as? RingingState
                 if (ringing != null) {
                     // Group and ring ids come from the same Ringing snapshot, so they always
                     // belong together.
-                    calls.answer(ringing.groupId, ringing.ringId)
+                    calls.joinCall(ringing.gid, ringing.id)
                 }
             }
             18 -> {
-                val calls = App.calls()
-                val ringing = calls.state.value as? CallState.Ringing
+                val calls = AppAccessor.groupCalls
+                val ringing = calls.state.value as? RingingState
                 if (ringing != null) {
-                    calls.answer(ringing.groupId, ringing.ringId)
+                    calls.joinCall(ringing.gid, ringing.id)
                 }
             }
             // Split on single spaces; the filter drops the empty entries that doubled or edge
@@ -87,19 +86,19 @@ class StartupTask(private val taskId: Int) : () -> Any? {
                 // set below.
                 val builder = ApiService.client.newBuilder()
                 val unit = TimeUnit.MINUTES
-                builder.a(10L, unit)
+                builder.readTimeout(10L, unit)
                 // checkDuration turns the value into milliseconds, 10 minutes giving 600000. It
                 // throws on a negative value or one too large for an Int.
-                builder.z = checkDuration("timeout", 10L, unit)
+                builder.writeTimeout(10L, unit)
                 return builder.build()
             }
             24 -> {
                 val builder = ApiService.client.newBuilder()
                 val unit = TimeUnit.SECONDS
                 // Converted to milliseconds, 4 s becomes 4000 and 7 s becomes 7000.
-                builder.x = checkDuration("timeout", 4L, unit)
-                builder.a(5L, unit)
-                builder.w = checkDuration("timeout", 7L, unit)
+                builder.connectTimeout(4L, unit)
+                builder.readTimeout(5L, unit)
+                builder.callTimeout(7L, unit)
                 return builder.build()
             }
             else -> {
