@@ -116,7 +116,7 @@ class AnimatedUpdateCardContent(
             val emptyModifier = ModifierCompanion.INSTANCE
             // In glass mode the surface is less opaque with blur on (0.78) than without it (0.96),
             // letting more of the blurred window show through.
-            val cardSurface = if (GlassPreferences.isEnabled()) {
+            val cardSurface = if (AppTheme.isEnabled()) {
                 glassSurface(
                     if (blurEnabled.value as Boolean) 0.78f else 0.96f,
                     tintedBackground,

@@ -46,9 +46,9 @@ class DeferredAction : R6.a_2 {
             1 -> {
                 (target as SheetController).close()
                 val db = argument as Database
-                ThemeSettings.themeState.k(value)
+                AppTheme.defaultTabState.setIntValue(value)
                 db.put("theme", value.toString())
-                d5.q5.a(d5.p5_2.d(), ThemeSettings.current())
+                d5.q5.a(d5.p5_2.d(), AppTheme.currentColors())
                 return unit
             }
 

@@ -192,7 +192,7 @@ class DimBackdropContent(
                 listOf(*colors)
             )
             // With glass off, the default gradient above is used unchanged.
-            if (GlassPreferences.isEnabled()) {
+            if (AppTheme.isEnabled()) {
                 // The SDK check runs first, so blurEnabled is read only on API 31 and later. Older
                 // devices always take the fallback gradient.
                 if (Build.VERSION.SDK_INT >= 31 && blurEnabled.value as Boolean) {
@@ -223,7 +223,7 @@ class DimBackdropContent(
                 styleBorder,
                 background
             ).then(
-                if (GlassPreferences.isEnabled()) {
+                if (AppTheme.isEnabled()) {
                     // The rim is added only in glass mode, on top of the chosen background.
                     val borderBrush = BackgroundKt.a(
                         emptyModifier,

@@ -46,7 +46,7 @@ class MappingFunction(val variant: Int) : (Any?) -> Any? {
                 val callBridge = AppAccessor.callBridge
                 // Updates the live flag and the stored "glass" key ("1" or "0") together so they
                 // stay in step.
-                ThemeSettings.themeEnabled.value = enabled
+                AppTheme.themeEnabled.value = enabled
                 callBridge.putStringKv("glass", if (enabled) "1" else "0")
                 Unit
             }

@@ -64,6 +64,7 @@ import app.tasks.RunningState
 import app.tasks.TaskState
 import app.tasks.UpdateManager
 import java.util.Locale
+import core.ThemeAccent
 
 object UpdateScreens {
 
@@ -134,7 +135,7 @@ object UpdateScreens {
      * with a 1 dp highlightTint border.
      */
     fun Modifier.applyHighlight(shape: RoundedCornerShape): Modifier =
-        if (GlassPreferences.isEnabled()) {
+        if (AppTheme.isEnabled()) {
             glassModifier(0.7f, ThemeColors.glassTint(), this, shape)
         } else {
             clip(shape)
@@ -303,7 +304,7 @@ object UpdateScreens {
     }
 
     // Drawable picked by the position of the current theme.
-    fun updateIconRes(): Int = when (GlassPreferences.currentTheme().ordinal) {
+    fun updateIconRes(): Int = when (AppTheme.currentTheme().ordinal) {
         // Only ordinals 1 to 3 have their own drawable. Ordinal 0 and any later theme fall to the
         // default, so reordering the theme enum changes the icon.
         1 -> 2131231005
@@ -369,7 +370,7 @@ object UpdateScreens {
     fun downloadButton(text: String, progress: Float?, onClick: () -> Unit) {
         // The HOLO theme swaps the filled accent button for a dark one with an accent border.
         // Other themes keep the plain accent fill.
-        val holo = GlassPreferences.currentTheme() == AppTheme.HOLO
+        val holo = AppTheme.currentTheme() == ThemeAccent.HOLO
         Button(
             onClick = onClick,
             modifier = Modifier.fillMaxWidth().height(50.dp),
