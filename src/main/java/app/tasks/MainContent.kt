@@ -11,7 +11,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.SignUpScreen
-import app.chat.ui.drawBackground
+import app.chat.ui.ChatThemes.drawBackground
 import com.evdezo.chat.MainActivity
 
 /**

@@ -1,3 +1,5 @@
+@file:JvmName("GlassDialogsKt")
+
 package app.chat.ui
 
 import android.content.res.Resources
@@ -262,7 +264,7 @@ fun textButton(
   DropdownMenuItem(
       text = text,
       onClick = {
-        haptics.click()
+        haptics.performKeyTap()
         onClick()
       },
       modifier = Modifier.padding(horizontal = 6.dp).clip(RoundedCornerShape(12.dp)),
@@ -391,7 +393,7 @@ fun formatDate(millis: Long): String {
 }
 
 fun themeSurfaceColor(): Color {
-  return Color(AppTheme.currentTheme().palette.surface)
+  return Color(AppTheme.currentColors().menu)
 }
 
 fun Modifier.withGlow(): Modifier {
@@ -413,7 +415,7 @@ fun applyWindowBlur(window: Window?) {
       // WindowManager, so it keeps updating blurEnabledState after this window is gone.
       if (!blurListenerRegistered) {
         runCatching {
-          window.context.applicationContext.getSystemService(WindowManager::class.java)
+          window.context.applicationContext.getSystemService(WindowManager::class.java)!!
               .addCrossWindowBlurEnabledListener { enabled1 -> blurEnabledState.value = enabled1 }
           // This is set only if addCrossWindowBlurEnabledListener returned without throwing. After
           // a failure the flag stays false, so the next call tries to register again.
@@ -424,7 +426,7 @@ fun applyWindowBlur(window: Window?) {
       // The edited attributes are assigned back to the window, because that assignment is what
       // applies the new blur radius.
       val params: WindowManager.LayoutParams = window.attributes
-      setBlurRadius(params)
+      MediaMetricsUtils.setBlurRadius(params)
       window.attributes = params
     } else {
       // Turning the theme off clears the blur flag but leaves the listener registered.
@@ -522,7 +524,7 @@ fun Modifier.glassTopBar(): Modifier {
     shadow(6.dp, RectangleShape).glassBackground()
   } else {
     shadow(6.dp, RectangleShape)
-        .background(Brush.verticalGradient(listOf(Color(AppTheme.currentTheme().palette.gradientStart), Color(AppTheme.currentTheme().palette.gradientEnd))))
+        .background(Brush.verticalGradient(listOf(Color(AppTheme.currentColors().barTop), Color(AppTheme.currentColors().barBottom))))
         .drawBehind { drawGlassHighlights() }
   }
 }

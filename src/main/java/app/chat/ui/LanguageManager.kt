@@ -24,6 +24,22 @@ object LanguageManager {
     // Share of ui_strings.txt done while a table is being built.
     val progress = mutableFloatStateOf(0f)
 
+    /** A UI language: its code, the name shown for it, and whether it is written right to left. */
+    data class Language(val code: String, val label: String, val isRtl: Boolean)
+
+    // The UI languages on offer.
+    val languages = listOf(
+        Language("en", "English", false),
+        Language("hi", "हिन्दी Hindi", false),
+        Language("bn", "বাংলা Bengali", false),
+        Language("mr", "मराठी Marathi", false),
+        Language("gu", "ગુજરાતી Gujarati", false),
+        Language("ta", "தமிழ் Tamil", false),
+        Language("te", "తెలుగు Telugu", false),
+        Language("kn", "ಕನ್ನಡ Kannada", false),
+        Language("ur", "اردو Urdu", true),
+    )
+
     fun prefs(): SharedPreferences = context.getSharedPreferences("lang", Context.MODE_PRIVATE)
 
     fun getLanguageFile(language: String): File = File(context.filesDir, "lang/$language.json")
