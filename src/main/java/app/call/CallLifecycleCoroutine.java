@@ -10,9 +10,9 @@ import kotlin.jvm.functions.Function2;
 import kotlinx.coroutines.CoroutineScope;
 
 /**
- * Coroutine body that stops the camera on the owning call. It never suspends.
+ * Coroutine body that stops the screen share on the owning call. It never suspends.
  */
-public final class CallLifecycleCoroutine extends SuspendLambda implements Function2 {
+public final class CallLifecycleCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallManager owner;
 
     public CallLifecycleCoroutine(CallManager owner, Continuation continuation) {
@@ -38,7 +38,7 @@ public final class CallLifecycleCoroutine extends SuspendLambda implements Funct
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
-        this.owner.stopCamera();
+        this.owner.stopScreenShare();
         return Unit.INSTANCE;
     }
 }

@@ -4,6 +4,7 @@ import app.api.ApiService
 import app.backup.AppAccessor
 import app.chat.model.Message
 import android.content.Context
+import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.media.Ringtone
@@ -408,7 +409,7 @@ class CallManager(ctx: Context) {
         // Puts the camera track back on the sender in place of the screen track.
         try { videoTransceiver?.sender?.setTrack(videoHolder.localVideoTrack.value, false) } catch (_: Throwable) {}
         projection.stop()
-        CallService.refresh(context)
+        unshareScreen(context)
         sendVideoState()
     }
 
@@ -520,6 +521,11 @@ class CallManager(ctx: Context) {
         if (videoOn.value && !startCamera()) videoOn.value = false
         if (!videoOn.value) detachVideoTrack()
         sendVideoState()
+    }
+
+    // Sends the screen in place of the camera; ScreenShareCoroutine holds the steps.
+    fun startScreenShare(intent: Intent) {
+        scope.launch(block = ScreenShareCoroutine(this, intent, null) as suspend CoroutineScope.() -> Unit)
     }
 
     // Entry point for a decrypted {"t":"call"} event from the message path.

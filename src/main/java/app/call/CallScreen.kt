@@ -1,9 +1,11 @@
 package app.call
 
 import android.content.Context
+import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
+import com.evdezo.chat.call.CallService
 
 // The route a call output device stands for, or null for outputs a call does not use.
 fun audioRouteForDeviceType(type: Int): AudioRoute? = when (type) {
@@ -29,4 +31,9 @@ fun getAudioRoute(context: Context): AudioRoute {
     }
     if (route != AudioRoute.PHONE) return route
     return if (am.getDevices(AudioManager.GET_DEVICES_OUTPUTS).any { audioRouteForDeviceType(it.type) == AudioRoute.HEADSET }) AudioRoute.HEADSET else AudioRoute.PHONE
+}
+
+// Tells the call service the screen is no longer shared, so its notification drops the share state.
+fun unshareScreen(context: Context) {
+    if (CallService.isRunning) context.startService(Intent(context, CallService::class.java).setAction("unshare"))
 }

@@ -376,7 +376,7 @@ class GroupCallManager(ctx: Context) {
         screenShareOn.value = false
         projection.stop()
         setOutgoingVideo()
-        CallService.refresh(context)
+        unshareScreen(context)
         if (isInCall()) broadcastVideoState()
     }
 

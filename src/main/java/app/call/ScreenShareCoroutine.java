@@ -3,7 +3,7 @@ package app.call;
 import android.content.Intent;
 
 import app.chat.ui.CameraActionDispatcher;
-import app.flow.StateStore;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.evdezo.chat.call.CallService;
 
@@ -25,7 +25,7 @@ import org.webrtc.VideoTrack;
  * Starts screen capture from the projection intent and, on success, sends it in place of the
  * camera video.
  */
-public final class ScreenShareCoroutine extends SuspendLambda implements Function2 {
+public final class ScreenShareCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallManager call;
     public final Intent intent;
 
@@ -50,22 +50,22 @@ public final class ScreenShareCoroutine extends SuspendLambda implements Functio
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         CallManager call = this.call;
-        ScreenShareController screenShare = call.getAudioHolder();
+        ScreenShareController screenShare = call.getProjection();
         CameraActionDispatcher dispatcher = new CameraActionDispatcher(call, 13);
-        VideoTrack track = screenShare.startScreenShare(this.intent, dispatcher);
+        VideoTrack track = screenShare.start(this.intent, dispatcher);
         Unit unit = Unit.INSTANCE;
         // A null track means capture did not start. The share is undone and the outgoing video is
         // left as it was.
         if (track == null) {
-            StateStore videoStatus = call.videoStatus;
-            videoStatus.update(null, "Screen sharing didn't start");
+            MutableStateFlow videoStatus = call.videoStatus;
+            videoStatus.setValue("Screen sharing didn't start");
             Function0 screenShareCallback = CallService.screenShareCallback;
             CallScreenKt.unshareScreen(call.context);
             return unit;
         }
         Boolean trueValue = Boolean.TRUE;
-        StateStore cameraActive = call.cameraActive;
-        cameraActive.update(null, trueValue);
+        MutableStateFlow cameraActive = call.cameraActive;
+        cameraActive.setValue(trueValue);
         // Swap the outgoing video for the screen capture track
         RtpTransceiver videoTransceiver = call.videoTransceiver;
         if (videoTransceiver != null) {

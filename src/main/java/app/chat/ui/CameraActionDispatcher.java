@@ -1,8 +1,11 @@
 package app.chat.ui;
 
 import org.webrtc.CameraVideoCapturer;
-import D6.v_2;
-import R6.a_2;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 import app.call.CallLifecycleCoroutine;
 import app.call.CallManager;
 import app.call.CameraSource;
@@ -10,7 +13,7 @@ import app.call.CameraSwitchHandler;
 import app.call.ScreenShareController;
 
 /* Runs one of several call actions, selected by caseIndex. */
-public final class CameraActionDispatcher implements a_2 {
+public final class CameraActionDispatcher implements Function0 {
     public final int caseIndex;
     public final CallManager camera;
 
@@ -20,7 +23,7 @@ public final class CameraActionDispatcher implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Several indexes share one action: 0, 3, 7 and 9 toggle mute; 2, 4, 5, 8 and 10 reject
         // the call.
         int i = this.caseIndex;
@@ -28,22 +31,22 @@ public final class CameraActionDispatcher implements a_2 {
         switch (i) {
             case 0:
                 callManager.toggleMute();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 callManager.toggleSpeaker();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 2:
-                callManager.rejectCall();
-                return v_2.a;
+                callManager.endCall();
+                return Unit.INSTANCE;
             case 3:
                 callManager.toggleMute();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 4:
-                callManager.rejectCall();
-                return v_2.a;
+                callManager.endCall();
+                return Unit.INSTANCE;
             case 5:
-                callManager.rejectCall();
-                return v_2.a;
+                callManager.endCall();
+                return Unit.INSTANCE;
             case 6:
                 CameraSource cameraSource = callManager.getVideoHolder();
                 CameraVideoCapturer cameraVideoCapturer = cameraSource.capturer;
@@ -52,30 +55,30 @@ public final class CameraActionDispatcher implements a_2 {
                 if (cameraVideoCapturer != null) {
                     cameraVideoCapturer.switchCamera(new CameraSwitchHandler(cameraSource));
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
             case 7:
                 callManager.toggleMute();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 8:
-                callManager.rejectCall();
-                return v_2.a;
+                callManager.endCall();
+                return Unit.INSTANCE;
             case 9:
                 callManager.toggleMute();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 10:
-                callManager.rejectCall();
-                return v_2.a;
+                callManager.endCall();
+                return Unit.INSTANCE;
             case 11:
                 // Cases 11 and 12 return a new object instead of Unit. The factory is passed as a
-                // reference to CallManager.factory(), so it is not called here.
-                return new CameraSource(callManager.context, new Y0.e_2(0, callManager, CallManager.class, "factory", "factory()Lorg/webrtc/PeerConnectionFactory;", 0, 10), callManager.getEglBase());
+                // reference to CallManager.getFactory(), so it is not called here.
+                return new CameraSource(callManager.context, callManager::getFactory, callManager.getEglBase());
             case 12:
-                return new ScreenShareController(callManager.context, new Y0.e_2(0, callManager, CallManager.class, "factory", "factory()Lorg/webrtc/PeerConnectionFactory;", 0, 11), callManager.getEglBase());
+                return new ScreenShareController(callManager.context, callManager::getFactory, callManager.getEglBase());
             default:
                 // Any other index, negatives included, launches CallLifecycleCoroutine in
                 // callManager.scope and returns without waiting for it.
-                app.coroutine.A_2.u(callManager.scope, null, null, new CallLifecycleCoroutine(callManager, null), 3);
-                return v_2.a;
+                BuildersKt.launch(callManager.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new CallLifecycleCoroutine(callManager, null));
+                return Unit.INSTANCE;
         }
     }
 }

@@ -97,13 +97,6 @@ public final class CallService extends Service {
         context.startService(new Intent(context, CallService.class).setAction("stop"));
     }
 
-    /**
-     * Posts the notification again after the screen share ended.
-     */
-    public static void refresh(Context context) {
-        if (isRunning) context.startService(new Intent(context, CallService.class).setAction("unshare"));
-    }
-
     @Override
     public IBinder onBind(Intent intent) {
         return null;
