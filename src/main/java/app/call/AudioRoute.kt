@@ -1,4 +1,4 @@
 package app.call
 
-/** Where call audio plays: the earpiece, the loudspeaker, a wired or USB headset, or Bluetooth. */
-enum class AudioRoute { PHONE, SPEAKER, HEADSET, BLUETOOTH }
+/** Where call audio plays: the earpiece, the loudspeaker, Bluetooth, or a wired or USB headset. */
+enum class AudioRoute { PHONE, SPEAKER, BLUETOOTH, HEADSET }

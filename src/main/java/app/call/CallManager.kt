@@ -20,7 +20,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 import java.security.MessageDigest
 import java.util.UUID
@@ -66,6 +69,9 @@ class CallManager(ctx: Context) {
     @JvmField val remoteMessage = MutableStateFlow<VideoTrack?>(null)
     @JvmField val recording = MutableStateFlow(false)
     @JvmField val videoStatus = MutableStateFlow<String?>(null)
+    // The fingerprint as four emoji, which both phones show for comparison.
+    val verificationEmoji: StateFlow<String?> = fingerprint.map { fp -> fp?.split(" ")?.joinToString(" ") { emojis[it.toInt(16) % emojis.size] } }
+        .stateIn(scope, SharingStarted.Eagerly, null)
 
     val eglBase: EglBase by lazy { EglBase.create() }
 
@@ -104,7 +110,7 @@ class CallManager(ctx: Context) {
     @JvmField val pendingIce = arrayListOf<IceCandidate>()
     @JvmField val pendingCandidates = mutableMapOf<String, MutableList<IceCandidate>>()
     @JvmField var pendingIdentity: Pair<String, String>? = null
-    private var speakerOverride = false
+    var speakerOverride = false
     private var pendingVideo = false
     @JvmField val recent = mutableSetOf<String>()
 
@@ -467,6 +473,41 @@ class CallManager(ctx: Context) {
         audioRoute.value = getAudioRoute(context)
     }
 
+    /**
+     * The outputs a call can switch to: from API 31 the platform's communication devices, one per
+     * route; before it the earpiece and speaker, Bluetooth SCO, and a headset in the earpiece's place.
+     */
+    fun availableAudioRoutes(ctx: Context): List<AudioRoute> {
+        val am = ctx.getSystemService(AudioManager::class.java)
+        if (Build.VERSION.SDK_INT >= 31) return am.availableCommunicationDevices.mapNotNull { audioRouteForDeviceType(it.type) }.distinct().sorted()
+        val devices = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
+        val routes = mutableListOf(AudioRoute.PHONE, AudioRoute.SPEAKER)
+        if (devices.any { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }) routes.add(AudioRoute.BLUETOOTH)
+        if (devices.any { audioRouteForDeviceType(it.type) == AudioRoute.HEADSET }) {
+            routes.remove(AudioRoute.PHONE)
+            routes.add(AudioRoute.HEADSET)
+        }
+        return routes
+    }
+
+    // Sends call audio to the chosen output; selectAudioRoute then leaves the choice alone.
+    fun setAudioRoute(route: AudioRoute) {
+        speakerOverride = true
+        val am = getAudioManager()
+        if (Build.VERSION.SDK_INT >= 31) {
+            val device = am.availableCommunicationDevices.firstOrNull { audioRouteForDeviceType(it.type) == route }
+            if (device != null) runCatching { am.setCommunicationDevice(device) } else am.clearCommunicationDevice()
+        } else if (route == AudioRoute.BLUETOOTH) {
+            am.isSpeakerphoneOn = false
+            runCatching { am.startBluetoothSco(); am.isBluetoothScoOn = true }
+        } else {
+            if (am.isBluetoothScoOn) runCatching { am.isBluetoothScoOn = false; am.stopBluetoothSco() }
+            am.isSpeakerphoneOn = route == AudioRoute.SPEAKER
+        }
+        speakerOn.value = route == AudioRoute.SPEAKER
+        audioRoute.value = route
+    }
+
     // Switches to the speaker unless a headset or Bluetooth output is connected
     fun selectAudioRoute() {
         // Never overrides a user choice or a speaker that is already on.
@@ -506,6 +547,9 @@ class CallManager(ctx: Context) {
      */
     fun detachVideoTrack() { if (!cameraActive.value) try { videoTransceiver?.sender?.setTrack(null, false) } catch (_: Throwable) {}
         videoHolder.release() }
+
+    // Set when the peer's chat was opened from the call screen.
+    @JvmField var chatOpenRequested = false
 
     // Set when the call screen went to the background with the camera on, so it can resume it.
     @JvmField var cameraPausedInBackground = false

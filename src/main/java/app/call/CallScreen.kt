@@ -5,6 +5,41 @@ import android.content.Intent
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Build
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.Spacer
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material3.FilledIconButton
+import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButtonDefaults
+import androidx.compose.material3.Text
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.backup.AppAccessor
+import app.ui.Avatar
+import app.ui.ControlSurface
+import app.ui.ScreenBackground
+import app.ui.TextSecondary
+import com.evdezo.chat.call.CallActivity
 import com.evdezo.chat.call.CallService
 
 // The route a call output device stands for, or null for outputs a call does not use.
@@ -36,4 +71,60 @@ fun getAudioRoute(context: Context): AudioRoute {
 // Tells the call service the screen is no longer shared, so its notification drops the share state.
 fun unshareScreen(context: Context) {
     if (CallService.isRunning) context.startService(Intent(context, CallService::class.java).setAction("unshare"))
+}
+
+// CallActivity's content: CallScreenContent2 draws the themed background around the call screen.
+@Composable
+fun CallScreen(activity: CallActivity) {
+    CallScreenContent2(activity, 1).invoke(currentComposer, 0)
+}
+
+// What CallContent keeps of a call that connected, for its summary.
+data class CallSummary(val peer: String, val startedAt: Long, val endedAt: Long, val wasVideo: Boolean)
+
+// The one-to-one call's summary: the summary screen, filled from the contact and the call's times.
+@Composable
+fun CallSummaryScreen(summary: CallSummary, onCallBack: (() -> Unit)?, onMessage: (() -> Unit)?, onClose: () -> Unit) {
+    val contact = remember(summary.peer) { AppAccessor.database.getContact(summary.peer) }
+    val seconds = (summary.endedAt - summary.startedAt) / 1000
+    CallScreen(EndedInfo(contact?.displayName ?: summary.peer, contact?.avatar, false, "Call ended", seconds, summary.wasVideo, summary.peer), onCallBack, onMessage, onClose)
+}
+
+// The screen after a call: who, how it ended and how long it took, with call back, message and close.
+@Composable
+fun CallScreen(info: EndedInfo, onCallBack: (() -> Unit)?, onMessage: (() -> Unit)?, onClose: () -> Unit) {
+    Column(
+        Modifier.fillMaxSize().background(ScreenBackground).padding(24.dp),
+        verticalArrangement = Arrangement.Center,
+        horizontalAlignment = Alignment.CenterHorizontally
+    ) {
+        Avatar(info.name, info.avatar, 96)
+        Spacer(Modifier.height(16.dp))
+        Text(info.name, fontSize = 24.sp, fontWeight = FontWeight.SemiBold)
+        Text(info.reason, color = TextSecondary)
+        // Minutes and zero-padded seconds, e.g. 125 s gives 2:05.
+        info.durationSec?.let { Text("%d:%02d".format(it / 60, it % 60), color = TextSecondary) }
+        Spacer(Modifier.height(32.dp))
+        Row(horizontalArrangement = Arrangement.spacedBy(24.dp)) {
+            onCallBack?.let { ActionButton(if (info.video) Icons.Filled.Videocam else Icons.Filled.Call, if (info.group) "Join again" else "Call back", Modifier, it) }
+            onMessage?.let { ActionButton(Icons.Filled.Chat, "Message", Modifier, it) }
+            ActionButton(Icons.Filled.Close, "Close", Modifier, onClose)
+        }
+    }
+}
+
+// A round action button with its label under it.
+@Composable
+fun ActionButton(icon: ImageVector, label: String, modifier: Modifier, onClick: () -> Unit) {
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        FilledIconButton(
+            onClick = onClick,
+            modifier = Modifier.size(56.dp),
+            shape = CircleShape,
+            colors = IconButtonDefaults.filledIconButtonColors(containerColor = ControlSurface)
+        ) {
+            Icon(icon, contentDescription = label, tint = Color.White)
+        }
+        Text(label, Modifier.padding(top = 6.dp), color = TextSecondary, fontSize = 13.sp)
+    }
 }

@@ -2,11 +2,9 @@ package app.call;
 
 import app.chat.ui.ChatThemes;
 import app.chat.ui.ImageDecodeTask;
-import app.compose.ComposerCompanion;
-import app.compose.ComposerHandle;
-import app.compose.EmptyMarker;
-import app.composables.ComposableLambda2;
-import app.flow.StateStore;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
 import app.ui.interop.FocusAndKeyHandler;
 import app.ui.refs.NoArgReference;
 
@@ -35,12 +33,12 @@ public final class CallScreenContent2 implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
-                ComposerHandle composer = (ComposerHandle) obj;
+                Composer composer = (Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                StateStore pipState = CallActivity.pipState;
+                MutableStateFlow pipState = CallActivity.visible;
                 // When the low two change bits equal 2 and the composer may skip, nothing this
                 // body reads has changed, so the body is skipped.
-                if ((intValue & 3) == 2 && composer.isSkipping()) {
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                     break;
                 } else {
@@ -50,7 +48,7 @@ public final class CallScreenContent2 implements Function2 {
                     // Remembered slots are read in order. Adding, removing or reordering these
                     // blocks shifts which value each block gets back.
                     Object value = composer.rememberedValue();
-                    EmptyMarker empty = ComposerCompanion.Empty;
+                    Object empty = Composer.Companion.getEmpty();
                     if (changed || value == empty) {
                         // The name and signature strings describe the CallActivity method being
                         // referenced and must match it if that method is renamed.
@@ -77,7 +75,7 @@ public final class CallScreenContent2 implements Function2 {
                     Function1 function13 = (Function1) value3;
                     // The picture-in-picture flag is read fresh on every run, unlike the
                     // remembered callbacks.
-                    boolean booleanValue = ((Boolean) callActivity.isInPipMode.getValue()).booleanValue();
+                    boolean booleanValue = ((Boolean) callActivity.getInPictureInPicture().getValue()).booleanValue();
                     boolean changed4 = composer.changed(callActivity);
                     Object value4 = composer.rememberedValue();
                     if (changed4 || value4 == empty) {
@@ -136,15 +134,15 @@ public final class CallScreenContent2 implements Function2 {
                     break;
                 }
             default:
-                ComposerHandle composer2 = (ComposerHandle) obj;
+                Composer composer2 = (Composer) obj;
                 int intValue2 = ((Integer) obj2).intValue();
-                StateStore pipState2 = CallActivity.pipState;
-                if ((intValue2 & 3) == 2 && composer2.isSkipping()) {
+                MutableStateFlow pipState2 = CallActivity.visible;
+                if ((intValue2 & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
                     // The background receives a remembered index-0 instance, so the call content
                     // is drawn inside it.
-                    ChatThemes.drawBackground(ComposableLambda2.remember(-241529921, new CallScreenContent2(this.activity, 0), composer2), composer2, 6);
+                    ChatThemes.drawBackground((Function2) ComposableLambdaKt.rememberComposableLambda(-241529921, true, new CallScreenContent2(this.activity, 0), composer2, 54), composer2, 6);
                 }
                 break;
         }

@@ -1,3 +1,5 @@
+@file:JvmName("CallScreenKt2")
+
 package app.call
 
 import androidx.compose.animation.core.animateFloatAsState
@@ -64,7 +66,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
-import app.AppServices
+import app.backup.AppAccessor
 import app.ui.Accent
 import app.ui.Avatar
 import app.ui.ControlSurface
@@ -82,9 +84,9 @@ import org.webrtc.VideoTrack
 @Composable
 fun AudioOutputPicker(content: @Composable (ImageVector, String, Boolean, () -> Unit) -> Unit) {
     val context = LocalContext.current
-    val callManager = AppServices.calls()
+    val callManager = AppAccessor.calls
     val route by callManager.audioRoute.collectAsState()
-    val isSpeakerOn by callManager.isSpeakerOn.collectAsState()
+    val isSpeakerOn by callManager.speakerOn.collectAsState()
     var expanded by remember { mutableStateOf(false) }
     var routes by remember { mutableStateOf(emptyList<AudioRoute>()) }
 
@@ -140,17 +142,17 @@ fun CallContent(
     onMinimize: () -> Unit = {},
     onOpenChat: (String) -> Unit = {}
 ) {
-    val callManager = AppServices.calls()
+    val callManager = AppAccessor.calls
     val state by callManager.callState.collectAsState()
-    val isMuted by callManager.isMuted.collectAsState()
-    val isSpeakerOn by callManager.isSpeakerOn.collectAsState()
-    val localVideoOn by callManager.isLocalVideoEnabled.collectAsState()
-    val remoteVideoOn by callManager.isRemoteVideoEnabled.collectAsState()
-    val canUseVideo by callManager.canUseVideo.collectAsState()
-    val isVideoCall by callManager.isVideoCall.collectAsState()
-    val toast by callManager.toastMessage.collectAsState()
-    val isReconnecting by callManager.isReconnecting.collectAsState()
-    val isScreenSharing by callManager.isScreenSharing.collectAsState()
+    val isMuted by callManager.micMuted.collectAsState()
+    val isSpeakerOn by callManager.speakerOn.collectAsState()
+    val localVideoOn by callManager.videoOn.collectAsState()
+    val remoteVideoOn by callManager.remoteVideo.collectAsState()
+    val canUseVideo by callManager.cameraReady.collectAsState()
+    val isVideoCall by callManager.videoCall.collectAsState()
+    val toast by callManager.videoStatus.collectAsState()
+    val isReconnecting by callManager.sending.collectAsState()
+    val isScreenSharing by callManager.cameraActive.collectAsState()
 
     var now by remember { mutableLongStateOf(System.currentTimeMillis()) }
     // Ticks the clock used for the call duration
@@ -163,7 +165,7 @@ fun CallContent(
     }
     var wasConnected by remember { mutableStateOf(false) }
     var summary by remember { mutableStateOf<CallSummary?>(null) }
-    var lastActive by remember { mutableStateOf<CallState.Active?>(null) }
+    var lastActive by remember { mutableStateOf<Active?>(null) }
     var usedVideo by remember { mutableStateOf(false) }
 
     // Sticky: once either side has had video, the summary reports a video call, even if video was
@@ -178,18 +180,18 @@ fun CallContent(
     // closes.
     LaunchedEffect(state) {
         when (val current = state) {
-            is CallState.Active -> {
+            is Active -> {
                 lastActive = current
                 wasConnected = true
             }
-            is CallState.Ended, is CallState.Idle -> {
+            is Ended, is CallState.Idle -> {
                 val active = lastActive
                 if (wasConnected && active != null) {
                     // Start time and peer come from the last Active state seen, because Ended and
                     // Idle no longer carry a start time.
                     summary = CallSummary(
                         peer = active.peer,
-                        startedAt = active.startedAt,
+                        startedAt = active.since,
                         endedAt = System.currentTimeMillis(),
                         wasVideo = usedVideo
                     )
@@ -216,55 +218,55 @@ fun CallContent(
     LaunchedEffect(toast) {
         if (toast != null) {
             delay(3000)
-            callManager.clearToast()
+            callManager.videoStatus.value = null
         }
     }
 
     val peer = when (val current = state) {
-        is CallState.Outgoing -> current.peer
-        is CallState.Incoming -> current.peer
-        is CallState.Connecting -> current.peer
-        is CallState.Active -> current.peer
-        is CallState.Ended -> current.peer
+        is Outgoing -> current.peer
+        is Incoming -> current.peer
+        is Connecting -> current.peer
+        is Active -> current.peer
+        is Ended -> current.peer
         else -> ""
     }
     // The contact lookup reruns only when the peer changes. Without a match, the username stands
     // in for the display name.
-    val contact = remember(peer) { AppServices.contacts().findByUsername(peer) }
+    val contact = remember(peer) { AppAccessor.database.getContact(peer) }
     val displayName = contact?.displayName ?: peer
 
     val status = when (val current = state) {
-        is CallState.Outgoing -> if (current.ringing) "Ringing\u2026" else "Calling\u2026"
-        is CallState.Incoming -> (if (isVideoCall) "Incoming video call" else "Incoming voice call")
-            .plus(if (callManager.isViaCallLink.value) " \u00b7 via your call link" else "")
-        is CallState.Connecting -> "Connecting\u2026"
-        is CallState.Active -> if (isReconnecting) {
+        is Outgoing -> if (current.ringing) "Ringing\u2026" else "Calling\u2026"
+        is Incoming -> (if (isVideoCall) "Incoming video call" else "Incoming voice call")
+            .plus(if (callManager.recording.value) " \u00b7 via your call link" else "")
+        is Connecting -> "Connecting\u2026"
+        is Active -> if (isReconnecting) {
             "Reconnecting\u2026"
         } else {
             // Whole seconds since start, shown as minutes and seconds without wrapping hours. For
             // example, 125000 ms gives "2:05" and 3725 s gives "62:05". It refreshes with the
             // one-second tick of now.
-            val seconds = (now - current.startedAt) / 1000
+            val seconds = (now - current.since) / 1000
             "%d:%02d".format(seconds / 60, seconds % 60)
         }
-        is CallState.Ended -> current.reason
+        is Ended -> current.reason
         else -> ""
     }
     // Outgoing, Connecting and Active show the in-call controls. Incoming gets answer and decline
     // instead, and Ended or Idle get none.
-    val showControls = state !is CallState.Incoming && state !is CallState.Ended && state !is CallState.Idle
+    val showControls = state !is Incoming && state !is Ended && state !is CallState.Idle
 
     // Picture-in-picture is checked before the summary, so an ended call in PiP shows only the
     // compact view until the effect above closes the screen.
     if (isInPictureInPicture) {
-        PictureInPictureCallView(displayName, contact?.avatarUrl, localVideoOn, remoteVideoOn, status)
+        PictureInPictureCallView(displayName, contact?.avatar, localVideoOn, remoteVideoOn, status)
         return
     }
 
     val currentSummary = summary
     // The summary shows only while the state is Ended or Idle, so a later call state hides it
     // again.
-    if (currentSummary != null && (state is CallState.Ended || state is CallState.Idle)) {
+    if (currentSummary != null && (state is Ended || state is CallState.Idle)) {
         // An empty peer yields null callbacks, so the summary screen gets no call-back or message
         // action.
         val summaryPeer = currentSummary.peer.takeIf { it.isNotEmpty() }
@@ -282,9 +284,9 @@ fun CallContent(
     if (showControls && (localVideoOn || remoteVideoOn || isScreenSharing)) {
         VideoCallLayout(
             displayName,
-            contact?.avatarUrl,
+            contact?.avatar,
             status,
-            state is CallState.Active,
+            state is Active,
             localVideoOn,
             remoteVideoOn,
             isMuted,
@@ -305,7 +307,7 @@ fun CallContent(
             Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 // An ended call offers no minimize. The spacer keeps the centered title row
                 // balanced against the right-hand slot.
-                if (state !is CallState.Ended) {
+                if (state !is Ended) {
                     IconButton(onClick = onMinimize) {
                         Icon(Icons.Filled.KeyboardArrowDown, contentDescription = null, tint = Color.White)
                     }
@@ -319,7 +321,7 @@ fun CallContent(
                 ) {
                     Icon(Icons.Filled.Lock, contentDescription = null, modifier = Modifier.size(14.dp), tint = TextSecondary)
                     Text(" End-to-end encrypted", color = TextSecondary, fontSize = 13.sp)
-                    if (state is CallState.Active) {
+                    if (state is Active) {
                         NetworkQualityBanner(Modifier.padding(start = 8.dp))
                     }
                 }
@@ -348,21 +350,21 @@ fun CallContent(
             }
 
             Spacer(Modifier.height(40.dp))
-            Avatar(displayName, contact?.avatarUrl, 120)
+            Avatar(displayName, contact?.avatar, 120)
             Spacer(Modifier.height(20.dp))
             Text(displayName, fontSize = 28.sp, fontWeight = FontWeight.SemiBold)
             Text("@$peer", color = TextSecondary)
             Spacer(Modifier.height(12.dp))
-            Text(status, color = if (state is CallState.Active) Accent else Color.White, fontSize = 18.sp)
+            Text(status, color = if (state is Active) Accent else Color.White, fontSize = 18.sp)
             Spacer(Modifier.weight(1f))
 
-            if (state is CallState.Incoming) {
+            if (state is Incoming) {
                 Row(
                     Modifier.fillMaxWidth(),
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.Top
                 ) {
-                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { callManager.decline() })
+                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { callManager.endCall() })
                     CallActionButton(
                         if (isVideoCall) Icons.Filled.Videocam else Icons.Filled.Call,
                         Color(0xFF2E7D32),
@@ -406,12 +408,12 @@ fun CallContent(
                     }
                     // Screen sharing is offered only once the call is Active, not while it is
                     // still ringing or connecting.
-                    if (canUseVideo && state is CallState.Active) {
+                    if (canUseVideo && state is Active) {
                         CallActionButton(Icons.Filled.ScreenShare, ControlSurface, "Share", onClick = { onShareScreen(true) })
                     }
                 }
                 Spacer(Modifier.height(32.dp))
-                CallActionButton(Icons.Filled.CallEnd, Danger, "End", onClick = { callManager.hangUp() })
+                CallActionButton(Icons.Filled.CallEnd, Danger, "End", onClick = { callManager.endCall() })
             }
 
             Spacer(Modifier.height(40.dp))
@@ -445,9 +447,9 @@ fun PictureInPictureCallView(
     remoteVideoOn: Boolean,
     status: String
 ) {
-    val remoteTrack = AppServices.calls().remoteVideoTrack.collectAsState()
-    val localTrack = AppServices.calls().camera.localVideoTrack.collectAsState()
-    val mirrored = AppServices.calls().camera.isMirrored.collectAsState()
+    val remoteTrack = AppAccessor.calls.remoteMessage.collectAsState()
+    val localTrack = AppAccessor.calls.videoHolder.localVideoTrack.collectAsState()
+    val mirrored = AppAccessor.calls.videoHolder.isMirrored.collectAsState()
 
     Box(Modifier.fillMaxSize().background(Color.Black, RectangleShape)) {
         val remote = remoteTrack.value
@@ -460,7 +462,7 @@ fun PictureInPictureCallView(
         } else {
             // The ring around the avatar grows with the speaking level
             val level by animateFloatAsState(
-                targetValue = (AppServices.calls().audioLevel.collectAsState().value * 6.0f).coerceIn(0.0f, 1.0f),
+                targetValue = (AppAccessor.calls.audioLevel.collectAsState().value * 6.0f).coerceIn(0.0f, 1.0f),
                 label = "talk"
             )
             Column(
@@ -503,7 +505,7 @@ fun PictureInPictureCallView(
 
 @Composable
 fun NetworkQualityBanner(modifier: Modifier) {
-    val quality by AppServices.calls().networkQuality.collectAsState()
+    val quality by AppAccessor.calls.reconnects.collectAsState()
     // Quality 0 shows nothing. 2 shows an amber "Weak network", 3 shows only a green dot, and any
     // other value shows "Poor network".
     if (quality == 0) {
@@ -606,12 +608,12 @@ fun VideoCallLayout(
     onMinimize: () -> Unit,
     onOpenChat: () -> Unit
 ) {
-    val callManager = AppServices.calls()
-    val localTrack by callManager.camera.localVideoTrack.collectAsState()
-    val remoteTrack by callManager.remoteVideoTrack.collectAsState()
-    val mirrored by callManager.camera.isMirrored.collectAsState()
+    val callManager = AppAccessor.calls
+    val localTrack by callManager.videoHolder.localVideoTrack.collectAsState()
+    val remoteTrack by callManager.remoteMessage.collectAsState()
+    val mirrored by callManager.videoHolder.isMirrored.collectAsState()
     val emoji by callManager.verificationEmoji.collectAsState()
-    val connectionInfo by callManager.connectionInfo.collectAsState()
+    val connectionInfo by callManager.fingerprint.collectAsState()
     var controlsVisible by remember { mutableStateOf(true) }
 
     // Remote video needs both the remote flag and a track; otherwise the avatar is shown.
@@ -700,7 +702,7 @@ fun VideoCallLayout(
                     Icons.Filled.CallEnd,
                     "End",
                     color = Danger,
-                    onClick = { callManager.hangUp() }
+                    onClick = { callManager.endCall() }
                 )
             }
         }
@@ -727,7 +729,7 @@ fun VideoRenderer(
             SurfaceViewRenderer(context).apply {
                 // The renderer is initialised with the shared EGL context from the call manager
                 // before any frame can reach it through addSink.
-                init(AppServices.calls().eglContext, null)
+                init(AppAccessor.calls.eglBase.eglBaseContext, null)
                 // Lets the small local preview surface draw above the full-screen remote surface;
                 // otherwise the two SurfaceViews may stack the wrong way.
                 setZOrderMediaOverlay(isOverlay)

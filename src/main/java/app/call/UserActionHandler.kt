@@ -11,7 +11,7 @@ class UserActionHandler(private val activity: CallActivity, private val mode: In
         // screen.
         when (mode) {
             0 -> {
-                activity.requestAudioPermission(GroupCallAction(u, 0))
+                activity.requireMicrophone(GroupCallAction(u, 0))
             }
             else -> {
                 runCatching {

@@ -3,41 +3,19 @@ package app.ui.interop
 import app.chat.ui.ChatPinAction
 import android.app.PendingIntent
 import android.content.Intent
-import android.graphics.Rect
 import android.media.projection.MediaProjectionManager
-import android.view.FocusFinder
-import android.view.KeyCharacterMap
-import android.view.View
-import android.view.ViewGroup
-import app.call.ActiveCall
-import app.call.ConnectingCall
+import androidx.core.content.ContextCompat
+import app.call.Active
+import app.call.Connecting
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallActivity
 import com.evdezo.chat.call.GroupCallActivity
-import compat.Permissions
-import compose.TextKeyCommandBlock
 import app.backup.AppAccessor
-import core.Ints
 import app.tasks.ActionDispatcher
-import editing.CommitText
-import editing.FieldValue
-import focus.DirectionBox
-import focus.FocusDirections
-import focus.FocusTarget
-import graphics.RectConversions
-import input.KeyEventBox
-import input.KeyEvents
-import jobs.FailureHandler
-import kotlin.jvm.internal.Ref
-import kotlin.jvm.internal.k_2
-import node.NodeOwners
-import platform.ComposeHostView
-import selection.KeyPreparedSelection
-import text.TextRanges
-import textinput.KeyInputHandler
+import kotlin.jvm.internal.FunctionReferenceImpl
 
 /** Bound function references for interop focus moves, call screen toggles and hardware key input. */
-class FocusAndKeyHandler : k_2, (Any?) -> Any? {
+class FocusAndKeyHandler : FunctionReferenceImpl, (Any?) -> Any? {
     /**
      * kind picks the branch in invoke, and the receiver's type differs per kind.
      */
@@ -51,89 +29,23 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
         signature: String,
         flags: Int,
         kind: Int,
-    ) : super(arity, flags, owner, receiver, name, signature) {
+    ) : super(arity, receiver, owner, name, signature, flags) {
         this.kind = kind
     }
 
     override fun invoke(arg: Any?): Any? {
         when (kind) {
-            1 -> {
-                val focusDirection = (arg as DirectionBox).value
-                val node = receiver as InteropFocusNode
-                val view = InteropFocus.embeddedView(node)
-                val result: FocusTarget
-                // If the embedded view does not hold focus, the default focus move runs.
-                if (!view.hasFocus()) {
-                    result = FocusTarget.DEFAULT
-                } else {
-                    val focusOwner = (NodeOwners.requireOwner(node) as ComposeHostView).focusOwner
-                    val hostView = NodeOwners.requireOwner(node) as View
-                    // A plain View has no children to move to, so focus goes back to the host
-                    // view; check throws if the host refuses it.
-                    if (view !is ViewGroup) {
-                        check(hostView.requestFocus()) { "host view did not take focus" }
-                        result = FocusTarget.DEFAULT
-                    } else {
-                        val focusedRect = InteropFocus.focusedRect(focusOwner, hostView, view)
-                        // 130 is View.FOCUS_DOWN
-                        val direction = FocusDirections.toAndroidDirection(focusDirection) ?: 130
-                        val focusFinder = FocusFinder.getInstance()
-                        val focusedChild = node.focusedChild
-                        // Search from the focused child if there is one, else from the focused
-                        // rectangle.
-                        val next: View?
-                        if (focusedChild != null) {
-                            next = focusFinder.findNextFocus(hostView as ViewGroup, focusedChild, direction)
-                        } else {
-                            next = focusFinder.findNextFocusFromRect(hostView as ViewGroup, focusedRect, direction)
-                        }
-                        // Focus moves only to a view inside the embedded view, and CANCEL then
-                        // stops the Compose move; otherwise the host view takes focus back.
-                        if (next != null && InteropFocus.containsDescendant(view, next)) {
-                            next.requestFocus(direction, focusedRect)
-                            result = FocusTarget.CANCEL
-                        } else {
-                            check(hostView.requestFocus()) { "host view did not take focus" }
-                            result = FocusTarget.DEFAULT
-                        }
-                    }
-                }
-
-                return result
-            }
-            0 -> {
-                val focusDirection = (arg as DirectionBox).value
-                val node = receiver as InteropFocusNode
-                val view = InteropFocus.embeddedView(node)
-                val result: FocusTarget
-                // Focus is requested only when the view neither is focused nor contains focus; a
-                // refused request gives CANCEL.
-                if (!view.isFocused && !view.hasFocus()) {
-                    val focusOwner = (NodeOwners.requireOwner(node) as ComposeHostView).focusOwner
-                    val hostView = NodeOwners.requireOwner(node) as View
-                    result = if (FocusDirections.requestInteropFocus(
-                            view,
-                            FocusDirections.toAndroidDirection(focusDirection),
-                            InteropFocus.focusedRect(focusOwner, hostView, view),
-                        )
-                    ) FocusTarget.DEFAULT else FocusTarget.CANCEL
-                } else {
-                    result = FocusTarget.DEFAULT
-                }
-
-                return result
-            }
             10 -> {
                 val token = (arg as Boolean)
                 val owner = receiver as GroupCallActivity
                 // false stops sharing; true asks for screen capture consent, and runCatching drops
                 // any exception from building or launching the intent.
                 if (!token) {
-                    AppAccessor.groupCall().stopScreenShare()
+                    AppAccessor.groupCalls.stopVideo()
                 } else {
                     val systemService = owner.getSystemService(MediaProjectionManager::class.java)
                     runCatching {
-                        val launcher = owner.screenCaptureLauncher
+                        val launcher = owner.settingsLauncher
                         val intent = systemService.createScreenCaptureIntent()
                         launcher.launch(intent)
                     }
@@ -144,11 +56,11 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
                 val token = (arg as Boolean)
                 val owner = receiver as GroupCallActivity
                 if (!token) {
-                    AppAccessor.groupCall().setCameraEnabled(false)
-                } else if (Permissions.check(owner, "android.permission.CAMERA") == 0) {
-                    AppAccessor.groupCall().setCameraEnabled(true)
+                    AppAccessor.groupCalls.setCameraEnabled(false)
+                } else if (ContextCompat.checkSelfPermission(owner, "android.permission.CAMERA") == 0) {
+                    AppAccessor.groupCalls.setCameraEnabled(true)
                 } else {
-                    owner.cameraPermissionLauncher.launch("android.permission.CAMERA")
+                    owner.secondaryPermissionLauncher.launch("android.permission.CAMERA")
                 }
                 return Unit
             }
@@ -156,17 +68,17 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
                 val token = (arg as Boolean)
                 val owner = receiver as CallActivity
                 if (!token) {
-                    AppAccessor.call().stopScreenShare()
+                    AppAccessor.calls.stopScreenShare()
                 } else {
                     // Sharing starts only in an active or connecting call; in any other state a
                     // notice is shown instead.
-                    if (AppAccessor.call().state.value !is ActiveCall && AppAccessor.call().state.value !is ConnectingCall) {
-                        val notices = AppAccessor.call().notices
-                        notices.replace(null, "You can share your screen once they answer")
+                    if (AppAccessor.calls.state.value !is Active && AppAccessor.calls.state.value !is Connecting) {
+                        val notices = AppAccessor.calls.videoStatus
+                        notices.value = "You can share your screen once they answer"
                     } else {
                         val systemService = owner.getSystemService(MediaProjectionManager::class.java)
                         runCatching {
-                            val launcher = owner.screenCaptureLauncher
+                            val launcher = owner.resultLauncher
                             val intent = systemService.createScreenCaptureIntent()
                             launcher.launch(intent)
                         }
@@ -178,9 +90,9 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
                 val token = (arg as Boolean)
                 val owner = receiver as CallActivity
                 if (token) {
-                    owner.runEnable(ActionDispatcher(9))
+                    owner.requireCamera(ActionDispatcher(9) as (Boolean) -> Unit)
                 } else {
-                    AppAccessor.call().setVideoEnabled(false)
+                    AppAccessor.calls.setVideoEnabled(false)
                 }
                 return Unit
             }
@@ -188,8 +100,8 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
                 val peerId = (arg as String)
                 val owner = receiver as CallActivity
                 // The flag is set and the call screen prepared before the chat is opened.
-                AppAccessor.session().chatOpenRequested = true
-                owner.prepareToLeave()
+                AppAccessor.calls.chatOpenRequested = true
+                owner.leave()
                 runCatching {
                     // The chat key is the peer id prefixed with "u:". It is never null here, so
                     // the extra is always set and the request code is the key's hashCode, e.g.
@@ -208,143 +120,11 @@ class FocusAndKeyHandler : k_2, (Any?) -> Any? {
                 }
                 return Unit
             }
-            5 -> {
+            else -> {
                 val token = (arg as Boolean)
                 val owner = receiver as CallActivity
-                owner.runToggle(ChatPinAction(3, owner, token))
+                owner.requireMicrophone(ChatPinAction(3, owner, token))
                 return Unit
-            }
-            4 -> {
-                val owner = receiver as ComposeHostView
-                val focusDirection = (arg as DirectionBox).value
-                val result: Boolean
-                // Directions 7 and 8 are not searched and return false.
-                if (!DirectionBox.same(focusDirection, 7) && !DirectionBox.same(focusDirection, 8)) {
-                    // Every other direction must map to an Android direction, or checkNotNull
-                    // throws.
-                    val direction = checkNotNull(FocusDirections.toAndroidDirection(focusDirection)) {
-                        "Invalid focus direction"
-                    }
-
-                    val focusRect: Rect? = owner.focusedBounds()?.let { RectConversions.toAndroidRect(it) }
-                    val view: View?
-                    val focusFinder = FocusFinder.getInstance()
-                    // Without focused bounds the search starts from the view that holds focus;
-                    // with them it starts from that rectangle.
-                    if (focusRect == null) {
-                        view = focusFinder.findNextFocus(owner, owner.findFocus(), direction)
-                    } else {
-                        view = focusFinder.findNextFocusFromRect(owner, focusRect, direction)
-                    }
-                    result = view != null && FocusDirections.requestInteropFocus(view, direction, focusRect)
-                } else {
-                    result = false
-                }
-
-                return result
-            }
-            3 -> {
-                val block = (arg as Function0<*>)
-                val pendingActions = (receiver as ComposeHostView).pendingActions
-                // pendingActions holds each block at most once.
-                if (!pendingActions.contains(block)) {
-                    pendingActions.add(block)
-                }
-                return Unit
-            }
-            2 -> {
-                val it = (arg as Throwable)
-                val owner = receiver as FailureHandler
-                owner.onFailure(it)
-                return Unit
-            }
-            else -> {
-                val event = (arg as KeyEventBox).event
-                val handler = receiver as KeyInputHandler
-                // Only key-down events (action 0) that carry a non-control character become text.
-                val keyEventToTextInfo = if (event.action == 0 && !Character.isISOControl(event.unicodeChar)) {
-                    val deadKeys = handler.deadKeys
-                    val unicodeChar = event.unicodeChar
-                    // The high bit marks a dead key that combines with the next character
-                    val textInfo: Int? = if ((0x80000000.toInt() and unicodeChar) != 0) {
-                        // The accent is kept without the marker bit, and this key commits nothing.
-                        deadKeys.pending = unicodeChar and 0x7fffffff
-                        null
-                    } else {
-                        val diacritic = deadKeys.pending
-                        if (diacritic != null) {
-                            deadKeys.pending = null
-                            // getDeadChar returns 0 when the accent and character do not combine;
-                            // the plain character is then committed and the accent is dropped.
-                            val combined = KeyCharacterMap.getDeadChar(diacritic, unicodeChar)
-                            (combined.takeIf { it != 0 } ?: unicodeChar)
-                        } else unicodeChar
-                    }
-                    if (textInfo != null) {
-                        // appendCodePoint writes a code point above 0xFFFF as a surrogate pair.
-                        val string = StringBuilder().appendCodePoint(textInfo).toString()
-
-                        CommitText(string, 1)
-                    } else {
-                        null
-                    }
-                } else {
-                    null
-                }
-                var consumed = false
-                val selectionState = handler.preparedSelectionState
-                val editable = handler.editable
-                if (keyEventToTextInfo != null) {
-                    // Text is committed only in an editable field; otherwise the key is reported
-                    // as not consumed.
-                    if (editable) {
-                        handler.emitCommands(listOf(keyEventToTextInfo))
-                        selectionState.cachedX = null
-                        consumed = true
-                    } else {
-                        consumed = false
-                    }
-                } else if (Ints.equal(KeyEvents.type(event), 2)) {
-                    val command = handler.keyMapping.map(event)
-                    if (command != 0) {
-                        // Commands 18..25 and 44..48 change the text and run only in an editable field
-                        val editsText: Int
-                        // A command outside 1..48 throws.
-                        when (command) {
-                            in 1..17, in 26..43 -> editsText = 0
-                            in 18..25, in 44..48 -> editsText = 1
-                            else -> throw NullPointerException()
-                        }
-                        if (editsText == 0 || editable) {
-                            val consumedRef = Ref.BooleanRef()
-                            // Starts true; the command block may clear it to report the key as not
-                            // handled.
-                            consumedRef.element = true
-                            val commandBlock = TextKeyCommandBlock(command, handler, consumedRef)
-                            val layoutResult = handler.textState.layoutResult()
-                            val value = handler.currentValue
-                            val offsetMapping = handler.offsetMapping
-                            val preparedSelection = KeyPreparedSelection(value, offsetMapping, layoutResult, selectionState)
-                            val text = preparedSelection.text
-                            commandBlock.invoke(preparedSelection)
-                            // onValueChange runs only when the selection or text differs from the
-                            // current value.
-                            if (!TextRanges.same(preparedSelection.selection, value.selection) || text != value.text) {
-                                val newValue = FieldValue.copyOf(value, text, preparedSelection.selection, 4)
-                                handler.onValueChange.invoke(newValue)
-                            }
-
-                            val undoManager = handler.undoManager
-                            if (undoManager != null) {
-                                // Every command that runs here forces the next undo snapshot.
-                                undoManager.forceNextSnapshot = true
-                            }
-
-                            consumed = consumedRef.element
-                        }
-                    }
-                }
-                return consumed
             }
         }
     }

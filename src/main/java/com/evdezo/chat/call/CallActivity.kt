@@ -14,17 +14,19 @@ import android.view.WindowManager
 import androidx.activity.ComponentActivity
 import androidx.activity.addCallback
 import androidx.activity.compose.setContent
+import androidx.activity.result.ActivityResult
+import androidx.activity.result.ActivityResultCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.runtime.mutableStateOf
 import androidx.core.content.ContextCompat
-import calls.ActiveCallState
-import calls.CallScreen
-import calls.ConnectingCallState
-import calls.IncomingCallState
-import calls.OutgoingCallState
-import com.evdezo.chat.App
+import app.backup.AppAccessor
+import app.call.Active
+import app.call.CallScreen
+import app.call.Connecting
+import app.call.Incoming
+import app.call.Outgoing
+import app.call.ui.CallUiDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
-import services.callManager
 
 class CallActivity : ComponentActivity() {
 
@@ -50,7 +52,7 @@ class CallActivity : ComponentActivity() {
     if (result) pendingCameraAction?.invoke(true)
     pendingCameraAction = null
   }
-  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {}
+  val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallUiDispatcher(28) as ActivityResultCallback<ActivityResult>)
 
   companion object {
     // True while the call screen is started and not shown in picture-in-picture
@@ -60,9 +62,9 @@ class CallActivity : ComponentActivity() {
     fun pictureInPictureParams(): PictureInPictureParams {
       // With no local camera, remote video or screen share, the window uses 3:4. Any video uses
       // the taller 9:16.
-      val ratio = if (!App.callManager.cameraOn.value &&
-          !App.callManager.remoteVideo.value &&
-          !App.callManager.screenShare.value) Rational(3, 4) else Rational(9, 16)
+      val ratio = if (!AppAccessor.calls.videoOn.value &&
+          !AppAccessor.calls.remoteVideo.value &&
+          !AppAccessor.calls.cameraActive.value) Rational(3, 4) else Rational(9, 16)
       val builder = PictureInPictureParams.Builder().setAspectRatio(ratio)
       if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
         // Auto-enter is fixed to the call state at the moment these params are built.
@@ -74,8 +76,8 @@ class CallActivity : ComponentActivity() {
 
     @JvmStatic
     fun canEnterPictureInPicture(): Boolean =
-      App.callManager.state.value.let {
-        it is OutgoingCallState || it is ConnectingCallState || it is ActiveCallState
+      AppAccessor.calls.state.value.let {
+        it is Outgoing || it is Connecting || it is Active
       }
   }
 
@@ -126,13 +128,13 @@ class CallActivity : ComponentActivity() {
   override fun onStart() {
     super.onStart()
     visible.value = !isInPictureInPictureMode
-    val app = App.callManager
+    val app = AppAccessor.calls
     // Resume the camera that was paused when the activity went to the background
     if (app.cameraPausedInBackground) {
       // The flag is cleared even when the camera can't be used, so a resume is tried only once.
       app.cameraPausedInBackground = false
-      if (app.camera != null && app.canUseCamera()) {
-        app.cameraOn.value = true
+      if (app.videoHolder != null && app.canUseCamera()) {
+        app.videoOn.value = true
         app.applyCamera()
       }
     }
@@ -145,10 +147,10 @@ class CallActivity : ComponentActivity() {
     // The camera stops only for a real background move. It keeps running across configuration
     // changes and in picture-in-picture while the screen is on.
     if (!isChangingConfigurations && (!isInPictureInPictureMode || !powerInteractive)) {
-      val app = App.callManager
-      if (app.cameraOn.value) {
-        app.stopCamera()
-        app.cameraOn.value  = false
+      val app = AppAccessor.calls
+      if (app.videoOn.value) {
+        app.detachVideoTrack()
+        app.videoOn.value  = false
         app.cameraPausedInBackground = true
         app.applyCamera()
       }
@@ -173,21 +175,21 @@ class CallActivity : ComponentActivity() {
         val linkSecret = intent.getStringExtra("link_secret") ?: ""
         Pair(it, linkSecret)
       }
-      requireMicrophone { App.callManager.startCall(this, aci, location, video) }
+      requireMicrophone { AppAccessor.calls.startCall(aci, video, location) }
     }
     // This is checked separately, so an intent carrying both extras is handled for both.
     if (intent.getBooleanExtra("accept", false)) {
-      val video = App.callManager.incomingVideo.value
-      requireMicrophone { App.callManager.accept(this, video) }
+      val video = AppAccessor.calls.videoCall.value
+      requireMicrophone { AppAccessor.calls.answer(video) }
     }
   }
 
   fun leave() {
-    val state = App.callManager.state.value
+    val state = AppAccessor.calls.state.value
     // With no call running, an incoming call keeps its screen in the background, and any other
     // state closes it.
-    if (state !is ActiveCallState && state !is ConnectingCallState && state !is OutgoingCallState) {
-      if (state is IncomingCallState) {
+    if (state !is Active && state !is Connecting && state !is Outgoing) {
+      if (state is Incoming) {
         moveTaskToBack(true)
       } else {
         finish()
@@ -210,6 +212,19 @@ class CallActivity : ComponentActivity() {
       moveTaskToBack(true)
     }
   }
+
+  // Closes the call screen with a fade.
+  fun finishSmooth() {
+    finish()
+    overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
+  }
+
+  // Refreshes the picture-in-picture shape and auto-enter after the call or its video changed.
+  fun updatePip() {
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) runCatching { setPictureInPictureParams(pictureInPictureParams()) }
+  }
+
+  fun minimise() = leave()
 
   fun requireCamera(action: (Boolean) -> Unit) {
     if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED) {
