@@ -93,7 +93,7 @@ class App : Application() {
         AppTheme.defaultTabState.intValue =
             db.getSetting("theme")?.toIntOrNull() ?: 0
         AppTheme.themeEnabled.value = db.getSetting("glass") == "1"
-        SessionConfigurator.configure(AppAccessor.uiSettings(), AppTheme.currentColors())
+        SessionConfigurator.configure(AppAccessor.app, AppTheme.currentColors())
         // Initialize translation manager — load persisted languages
         LanguageManager.context = applicationContext
         // The message language falls back to the UI language, then to "en".
