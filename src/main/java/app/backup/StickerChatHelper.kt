@@ -1,6 +1,6 @@
 package app.backup
 
-import R0.s_2
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.os.Build
@@ -29,7 +29,7 @@ object StickerChatHelper {
             id = AccountManager.newUuid(), chatId = chatId, sender = "",
             timestamp = System.currentTimeMillis(), kind = "system",
             text = text, file = null, status = 3,
-            outgoing = false, disappearMs = 0L)
+            outgoing = false, expiresAt = 0L)
         accountManager.database.insertMessage(system)
     }
 
@@ -40,11 +40,11 @@ object StickerChatHelper {
         val db = accountManager.database
         val existing = db.getChat("g:" + groupId) ?: return
         // The current user is always a member, and duplicates are dropped.
-        val clean = (members + accountManager.username).distinct()
+        val clean = (members + accountManager.getUsername()).distinct()
         // Removed members also receive the update
         val include = clean.toSet()
         val previous = existing.members.filter { it !in include }
-        db.upsertGroup(clean, groupId, name, existing.adminId)
+        db.upsertGroup(clean, groupId, name, existing.admin)
         sendSystemMessage(accountManager, "g:" + groupId, "Group updated")
         // Recipients are the new member list plus those just removed.
         syncGroupState(groupId, clean + previous, accountManager)
@@ -56,13 +56,13 @@ object StickerChatHelper {
     ) {
         val chat = accountManager.database.getChat("g:" + groupId) ?: return
         // Only admins may change roles, and the owner's role can never be changed.
-        if (!chat.isAdmin(accountManager.username) || chat.isOwner(memberKey)) return
+        if (!chat.isAdmin(accountManager.getUsername()) || chat.isOwner(memberKey)) return
         val next = if (makeAdmin) (chat.admins + memberKey).distinct()
                    else chat.admins - memberKey
         accountManager.database.updateChatPermissions(
-            chat.chatId, next, chat.sendPerm, chat.mediaPerm, chat.tags, chat.allowForward)
+            chat.id, next, chat.sendPerm, chat.mediaPerm, chat.tags, chat.allowFwd)
         val verb = if (makeAdmin) "now an admin" else "no longer an admin"
-        sendSystemMessage(accountManager, chat.chatId, accountManager.displayName(memberKey) + " is " + verb)
+        sendSystemMessage(accountManager, chat.id, accountManager.displayName(memberKey) + " is " + verb)
         syncGroupState(groupId, chat.members, accountManager)
     }
 
@@ -71,9 +71,9 @@ object StickerChatHelper {
         groupId: String, sendPerm: String, mediaPerm: String
     ) {
         val chat = accountManager.database.getChat("g:" + groupId) ?: return
-        if (!chat.isAdmin(accountManager.username)) return
+        if (!chat.isAdmin(accountManager.getUsername())) return
         accountManager.database.updateChatPermissions(
-            chat.chatId, chat.admins, sendPerm, mediaPerm, chat.tags, chat.allowForward)
+            chat.id, chat.admins, sendPerm, mediaPerm, chat.tags, chat.allowFwd)
         // Only one note is sent, and the first match wins. For example, sendPerm "admins" with
         // mediaPerm "none" only reports the send restriction.
         val note = when {
@@ -82,7 +82,7 @@ object StickerChatHelper {
             mediaPerm == "admins" -> "Only admins can send media now"
             else -> "Everyone can send messages and media"
         }
-        sendSystemMessage(accountManager, chat.chatId, note)
+        sendSystemMessage(accountManager, chat.id, note)
         syncGroupState(groupId, chat.members, accountManager)
     }
 
@@ -91,12 +91,12 @@ object StickerChatHelper {
         groupId: String, memberKey: String, rawTag: String
     ) {
         val chat = accountManager.database.getChat("g:" + groupId) ?: return
-        if (!chat.isAdmin(accountManager.username)) return
+        if (!chat.isAdmin(accountManager.getUsername())) return
         // Tags are trimmed and capped at 16 characters. An empty tag removes the member's entry.
         val tag = rawTag.trim().take(16)
         val tags = if (tag.isEmpty()) chat.tags - memberKey else chat.tags + (memberKey to tag)
         accountManager.database.updateChatPermissions(
-            chat.chatId, chat.admins, chat.sendPerm, chat.mediaPerm, tags, chat.allowForward)
+            chat.id, chat.admins, chat.sendPerm, chat.mediaPerm, tags, chat.allowFwd)
         syncGroupState(groupId, chat.members, accountManager)
     }
 
@@ -108,16 +108,16 @@ object StickerChatHelper {
         val chat = accountManager.database.getChat("g:" + groupId) ?: return
         val payload = JSONObject()
             .put("t", "group").put("g", groupId).put("name", chat.title)
-            .put("members", JSONArray(chat.members)).put("admin", chat.adminId)
+            .put("members", JSONArray(chat.members)).put("admin", chat.admin)
             .put("admins", JSONArray(chat.admins))
-            .put("perms", JSONObject().put("send", chat.sendPerm).put("media", chat.mediaPerm).put("fwd", chat.allowForward))
+            .put("perms", JSONObject().put("send", chat.sendPerm).put("media", chat.mediaPerm).put("fwd", chat.allowFwd))
             .put("tags", JSONObject(chat.tags as Map<*, *>))
-        val gEmoji = EmojiUtils.getGroupEmojiSet(accountManager, chat.chatId)
+        val gEmoji = EmojiUtils.getGroupEmojiSet(accountManager, chat.id)
         if (gEmoji != null) {
             // A failure building the emoji set only drops "es" and does not stop the sync.
             runCatching { payload.put("es", EmojiUtils.buildEmojiResult(accountManager, gEmoji, "es_g_" + groupId)) }
         }
-        val self = accountManager.username
+        val self = accountManager.getUsername()
         val others = chat.members.filter { it != self }
         runCatching { ApiService.introduce(others) }
         for (member in include) {
@@ -135,9 +135,9 @@ object StickerChatHelper {
         for (chatId in ids) {
             if (chatId.startsWith("g:")) {
                 accountManager.database.getChat(chatId)?.let { chat ->
-                    if (accountManager.username in chat.members) {
+                    if (accountManager.getUsername() in chat.members) {
                         // Tell the other members that we left
-                        val members = chat.members.filter { it != accountManager.username }
+                        val members = chat.members.filter { it != accountManager.getUsername() }
                         // The leave notice goes only to the other members, and only if we are
                         // still in the group.
                         val payload = org.json.JSONObject().put("t", "leave").put("g", chat.groupId)
@@ -161,24 +161,24 @@ object StickerChatHelper {
     ): String {
         // Hyphens are removed from the group id. Chat ids add the "g:" prefix.
         val groupId = AccountManager.newUuid().replace("-", "")
-        val allMembers = (members + accountManager.username).distinct()
-        accountManager.database.upsertGroup(allMembers, groupId, title, accountManager.username)
+        val allMembers = (members + accountManager.getUsername()).distinct()
+        accountManager.database.upsertGroup(allMembers, groupId, title, accountManager.getUsername())
         sendSystemMessage(accountManager, "g:" + groupId, "You created the group \"" + title + "\"")
         syncGroupState(groupId, allMembers, accountManager)
         return "g:" + groupId
     }
 
-    suspend fun uploadStickerPack(accountManager: AccountManager, packId: String): FileRef? {
+    suspend fun sharePack(accountManager: AccountManager, packId: String): FileRef? {
         val existing = accountManager.database.findStickerPack(packId) ?: return null
         // Reuse the uploaded manifest while it is less than 25 days old
-        val cached = existing.packManifest
+        val cached = existing.manifest
         // The limit is 2,160,000,000 ms. That exceeds Int.MAX_VALUE (2,147,483,647), so the
         // arithmetic must stay Long.
-        if (cached != null && System.currentTimeMillis() - existing.packManifestTs < 25L * 24 * 3600_000L) return cached
+        if (cached != null && System.currentTimeMillis() - existing.manifestTs < 25L * 24 * 3600_000L) return cached
         val items = org.json.JSONArray()
         // At most 60 stickers are included. Files that fail to decode are skipped.
-        for (sticker in accountManager.database.getStickers(packId).take(60)) {
-            val bmp = BitmapFactory.decodeFile(sticker.stickerPath) ?: continue
+        for (sticker in accountManager.database.stickersIn(packId).take(60)) {
+            val bmp = BitmapFactory.decodeFile(sticker.path) ?: continue
             val bytes = ByteArrayOutputStream().also {
                 // WEBP_LOSSY exists only from API 30, so older versions fall back to the
                 // deprecated WEBP format.
@@ -186,7 +186,7 @@ object StickerChatHelper {
                     bmp.compress(Bitmap.CompressFormat.WEBP_LOSSY, 82, it)
                 else @Suppress("DEPRECATION") bmp.compress(Bitmap.CompressFormat.WEBP, 82, it)
             }.toByteArray()
-            val stickerId = sticker.stickerId
+            val stickerId = sticker.id
             // An imported sticker id looks like "abc_smile" and is sent as "smile". An id without
             // '_' is sent whole.
             items.put(org.json.JSONObject().put("id", stickerId.substringAfter('_', stickerId))
@@ -198,13 +198,13 @@ object StickerChatHelper {
         val tmp = File.createTempFile("pack", ".json", accountManager.context.cacheDir)
         // The temp file is removed even if the upload throws.
         try {
-            val json = org.json.JSONObject().put("id", existing.packId).put("name", existing.packName)
-                .put("owner", existing.packOwner.ifBlank { accountManager.username }).put("items", items).toString()
+            val json = org.json.JSONObject().put("id", existing.id).put("name", existing.name)
+                .put("owner", existing.owner.ifBlank { accountManager.getUsername() }).put("items", items).toString()
             tmp.writeText(json)
             val ref = accountManager.encryptUpload(tmp, "pack.json", "application/json")
             // The stored ref and time let the 25-day check reuse this upload.
             accountManager.database.insertStickerPack(StickerPack(
-                existing.packId, existing.packName, existing.packOwner, ref, System.currentTimeMillis()))
+                existing.id, existing.name, existing.owner, ref, System.currentTimeMillis()))
             return ref
         } finally { tmp.delete() }
     }
@@ -249,7 +249,7 @@ object StickerChatHelper {
         val dest = File(getStickersDir(accountManager), "$stickerId.png")
         src.copyTo(dest, overwrite = true)
         // The copy lives in the stickers folder, so the stored ref drops its local path.
-        accountManager.database.insertSticker(Sticker(stickerId, dest.absolutePath, ref.withLocalPath(null), "mine"))
+        accountManager.database.insertSticker(Sticker(stickerId, dest.absolutePath, FileRef.withLocalPath(null, ref), "mine"))
     }
 
     fun hasStickerPack(accountManager: AccountManager, packId: String): Boolean {
@@ -277,15 +277,15 @@ object StickerChatHelper {
 
     fun getPackName(accountManager: AccountManager, id: String): String {
         if (id == "mine") return "My stickers"
-        return accountManager.database.findStickerPack(id)?.packName ?: "Stickers"
+        return accountManager.database.findStickerPack(id)?.name ?: "Stickers"
     }
 
     fun saveSticker(accountManager: AccountManager, packId: String, st: Sticker) {
-        accountManager.scope.launch(block = StickerSender(accountManager, st, packId))
+        accountManager.scope.launch { StickerSender(accountManager, st, packId).send() }
     }
 
     fun getStickersDir(accountManager: AccountManager): File =
-        File(accountManager.mediaDir, "stickers").also { it.mkdirs() }
+        File(accountManager.getMediaDir(), "stickers").also { it.mkdirs() }
 
     fun markChatRead(accountManager: AccountManager, chatId: String) {
         // The own "s:me" chat only clears its counter and notification, and sends no receipts.
@@ -294,7 +294,7 @@ object StickerChatHelper {
         val context = accountManager.context
         if (isSelf) {
             db.writableDatabase.execSQL("UPDATE chats SET unread=0 WHERE id=?", arrayOf(chatId))
-            db.bumpVersion()
+            db.bump()
             NotificationManagerCompat.from(context).cancel(chatId.hashCode())
             return
         }
@@ -306,11 +306,11 @@ object StickerChatHelper {
             arrayOf(chatId)
         ).use { cursor ->
             buildList {
-                while (cursor.moveToNext()) add(ChatDatabase.messageFromCursor(cursor))
+                while (cursor.moveToNext()) add(ChatDatabase.cursorToMessage(cursor))
             }
         }
         db.writableDatabase.execSQL("UPDATE chats SET unread=0 WHERE id=?", arrayOf(chatId))
-        db.bumpVersion()
+        db.bump()
         NotificationManagerCompat.from(context).cancel(chatId.hashCode())
         if (unread.isEmpty()) return
         for (message in unread) {
@@ -330,7 +330,7 @@ object StickerChatHelper {
         }
     }
 
-    fun canRemoveMembers(accountManager: AccountManager, chatId: String, ids: s_2<String>): Boolean {
+    fun canRemoveMembers(accountManager: AccountManager, chatId: String, ids: SnapshotStateList<String>): Boolean {
         val db = accountManager.database
         val chat = db.getChat(chatId) ?: return false
         if (chat.isSelf) return false
@@ -340,7 +340,7 @@ object StickerChatHelper {
         if (messages.isEmpty()) return false
         // In a group, only the user matching adminId may include incoming messages. Others may
         // only select their own outgoing ones.
-        if (chat.isGroup && chat.adminId != accountManager.username) return messages.none { !it.outgoing }
+        if (chat.isGroup && chat.admin != accountManager.getUsername()) return messages.none { !it.outgoing }
         return true
     }
 }

@@ -39,7 +39,7 @@ import org.signal.libsignal.protocol.util.KeyHelper
  * falls back to "me" when no username is stored.
  */
 class SignalSessionManager(private val store: ChatDatabase) {
-    private val protocolStore = DatabaseProtocolStore(store)
+    val protocolStore = DatabaseProtocolStore(store)
     private val random = SecureRandom()
 
     fun generateIdentity(): JSONObject {

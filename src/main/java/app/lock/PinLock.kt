@@ -3,7 +3,7 @@ package app.lock
 import android.os.SystemClock
 import android.security.keystore.KeyGenParameterSpec
 import android.security.keystore.KeyProperties
-import app.backup.b64Dec
+import app.backup.decodeBase64
 import java.security.KeyStore
 import java.security.MessageDigest
 import java.util.Locale
@@ -39,14 +39,14 @@ class PinLock(private val store: ChatDatabase) {
             }
         }
         private fun deriveKey(pin: String, salt: ByteArray): ByteArray {
-            return SecretKeyFactory.getInstance(""
+            return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256"
             ).generateSecret(PBEKeySpec(pin.toCharArray(), salt, 120_000, 256)
             ).encoded
         }
         private fun normalize(s: String) = s.lowercase(Locale.ROOT)
             .map { if (it.isLetterOrDigit()) it else ' ' }.joinToString("")
-            .split(*charArrayOf()).filter { it.isNotBlank() }.joinToString(" ")
-        private fun joinWords(s: String) = s.split(*charArrayOf())
+            .split(' ').filter { it.isNotBlank() }.joinToString(" ")
+        private fun joinWords(s: String) = s.split(' ')
             .joinToString(" ") { it.replace(" ", "") }
         // Levenshtein distance over a single row, scaled to 0..1.
         private fun similarity(s: String, t: String): Double {
@@ -77,7 +77,7 @@ class PinLock(private val store: ChatDatabase) {
             store.getStringKv("lock_pin") != null -> "pin"; else -> null
         }
     private fun getLockTimeout() = store.getStringKv("lock_timeout")?.toIntOrNull() ?: 0
-    private val lockState = MutableStateFlow(false)
+    val lockState = MutableStateFlow(false)
     val lockStateView: StateFlow<Boolean> = lockState
     // Called with a PIN that matches the secondary stored PIN.
     var lockedOutSignal: (String) -> Unit = { }
@@ -85,7 +85,7 @@ class PinLock(private val store: ChatDatabase) {
     fun getVoiceWords(): List<String> {
         val parsed = runCatching {
             val blob = store.getStringKv("lock_venc") ?: return emptyList()
-            val combined = blob.b64Dec()
+            val combined = blob.decodeBase64()
             val key = getOrCreateKey()
             val cipherInstance = Cipher.getInstance("AES/GCM/NoPadding")
             cipherInstance.init(Cipher.DECRYPT_MODE, key, GCMParameterSpec(128, combined, 0, 12))
@@ -99,9 +99,9 @@ class PinLock(private val store: ChatDatabase) {
     fun bestMatchScore(alternatives: List<String>): Double {
         val targets = getVoiceWords(); var best = 0.0
         for (word in targets) {
-            val tw = word.split(*charArrayOf()).size
+            val tw = word.split(' ').size
             for (t in alternatives) {
-                normalize(t).split(*charArrayOf()).filter(String::isNotEmpty).run {
+                normalize(t).split(' ').filter(String::isNotEmpty).run {
                     best = max(best, score(joinToString(" "), word))
                     for (n in max(1, tw - 1)..tw + 1) for (i in 0..size - n) {
                         best = max(best, score(subList(i, i + n).joinToString(" "), word))
@@ -113,14 +113,14 @@ class PinLock(private val store: ChatDatabase) {
     }
     private fun verifyPassword(pin: String): Boolean {
         val saltStr = store.getStringKv("lock_psalt") ?: return false
-        val saltData = saltStr.b64Dec()
-        val stored = store.getStringKv("lock_ppin")?.b64Dec() ?: return false
+        val saltData = saltStr.decodeBase64()
+        val stored = store.getStringKv("lock_ppin")?.decodeBase64() ?: return false
         return MessageDigest.isEqual(deriveKey(pin, saltData), stored)
     }
     private fun verifyPin(pin: String): Boolean {
         val saltStr = store.getStringKv("lock_salt") ?: return false
-        val saltData = saltStr.b64Dec()
-        val stored = store.getStringKv("lock_pin")?.b64Dec() ?: return false
+        val saltData = saltStr.decodeBase64()
+        val stored = store.getStringKv("lock_pin")?.decodeBase64() ?: return false
         return MessageDigest.isEqual(deriveKey(pin, saltData), stored)
     }
     val remainingLockSeconds: Long get() = ((lockUntil - SystemClock.elapsedRealtime()) / 1000L).coerceAtLeast(0L)
@@ -137,7 +137,7 @@ class PinLock(private val store: ChatDatabase) {
     private fun resetFailures() { failCount = 0; lockState.value = false }
     /** Deletes every stored lock setting. */
     fun clearStoredLock() {
-        store.delete("",
+        store.writableDatabase.delete("kv",
             "k IN ('lock_fkey','lock_fsalt','lock_method','lock_pin','lock_salt','lock_bio','lock_blink','lock_voice','lock_vhash','lock_vsalt','lock_vwords','lock_venc')",
             arrayOf<String>())
     }

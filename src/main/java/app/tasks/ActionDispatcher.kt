@@ -40,14 +40,14 @@ class ActionDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
 
             8 -> {
                 val value = item as Boolean
-                AppAccessor.instance().setActive(value)
+                AppAccessor.messenger.setActive(value)
                 Unit
             }
 
             9 -> {
                 val value = item as Boolean
                 // Only ever switches on; false leaves the setting unchanged.
-                if (value) AppAccessor.instance().setEnabled(true)
+                if (value) AppAccessor.calls.setVideoEnabled(true)
                 Unit
             }
             // Cast only: a wrong type throws ClassCastException, otherwise the result is Unit.

@@ -22,7 +22,7 @@ class ActiveStateSender(private val client: AccountManager) {
         // LoginSecretSync is launched in the client's scope, so this function returns without
         // waiting for it.
         client.scope.launch(
-            block = LoginSecretSync(client, null)
+            block = { LoginSecretSync(client).run(this) }
         )
 
     }

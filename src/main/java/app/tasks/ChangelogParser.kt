@@ -2,19 +2,20 @@ package app.tasks
 
 import java.util.Locale
 
+data class Note(val category: String, val title: String, val body: String)
+data class Release(
+    val version: String,
+    val level: String,
+    val date: String,
+    val critical: Boolean,
+    val notes: List<Note>,
+)
+
 object ChangelogParser {
-    data class Note(val type: String, val version: String, val text: String)
-    data class Release(
-        val version: String,
-        val level: String,
-        val date: String,
-        val critical: Boolean,
-        val notes: List<Note>,
-    )
     data class Summary(
         val level: String,
         val critical: Boolean,
-        val highlights: List<Note>,
+        val notes: List<Note>,
         val more: Int,
     )
 
@@ -23,21 +24,21 @@ object ChangelogParser {
     var cachedReleases: ArrayList<Release>? = null
 
     // Tip değerleri (slug); "### " başlığı yalnızca bunlardan biriyse bölüm açar.
-    val CHANGE_TYPES = listOf("added", "improved", "changed", "fixed", "security", "removed")
+    @JvmField val CHANGE_TYPES = listOf("added", "improved", "changed", "fixed", "security", "removed")
 
     private const val BASE_VERSION = "5.3.0"
 
     // Sürüm başlığı: grup1 = sürüm, grup2 = etiket.
-    private val HEADER_PATTERN = Regex("")
+    private val HEADER_PATTERN = Regex("^##\\s+\\[?(.*?\\d+\\.\\d+(?:\\.\\d+)?)\\]?(?:\\s+(.*))?$")
 
     // Madde satırı: grup1 ve grup2 notun iki parçası.
-    private val ITEM_PATTERN = Regex("")
+    private val ITEM_PATTERN = Regex("^\\s*[-*]\\s+\\*\\*(.+?)\\*\\*\\s*(.*)$")
 
     // Etiketteki tarihi yakalar.
-    private val DATE_PATTERN = Regex("")
+    private val DATE_PATTERN = Regex("\\d{4}-\\d{2}-\\d{2}")
 
     // Sürümü BASE_VERSION ile karşılaştırır; ilk farklı parça sonucu belirler.
-    fun compareWithBase(version: String): Int {
+    @JvmStatic fun compareToBaseVersion(version: String): Int {
         val parts = parseVersionParts(version)
         val base = parseVersionParts(BASE_VERSION)
         for (i in 0 until 3) {
@@ -77,7 +78,7 @@ object ChangelogParser {
             if (header != null) {
                 flush()
                 val label = header.groupValues[2].lowercase(Locale.ROOT)
-                version = header.groupValues[1].trim().split(*charArrayOf()).last()
+                version = header.groupValues[1].trim().split(' ').last()
                 level = if (label.contains("major")) "major" else if (label.contains("patch")) "patch" else "release"
                 date = DATE_PATTERN.find(header.groupValues[2])?.value ?: ""
                 critical = label.contains("critical")
@@ -111,17 +112,17 @@ object ChangelogParser {
     }
 
     fun buildSummary(limit: Int, selected: List<Release>): Summary {
-        val all = selected.flatMap { it.notes }.sortedWith(compareBy<Note> { CHANGE_TYPES.indexOf(it.type) })
+        val all = selected.flatMap { it.notes }.sortedWith(compareBy<Note> { CHANGE_TYPES.indexOf(it.category) })
         val baseline = selected.maxByOrNull {
             when (it.level) { "major" -> 3; "patch" -> 1; else -> 2 }
         }
         return Summary(
             level = baseline?.level ?: "release",
             critical = selected.any { it.critical },
-            highlights = all.take(limit),
+            notes = all.take(limit),
             more = maxOf(0, all.size - limit),
         )
     }
 
-    fun parseVersionParts(v: String) = v.trim().removePrefix("").split(*charArrayOf()).map { it.toIntOrNull() ?: 0 }.let { it + List(maxOf(0, 3 - it.size)) { 0 } }.take(3)
+    fun parseVersionParts(v: String) = v.trim().removePrefix("v").split('.').map { it.toIntOrNull() ?: 0 }.let { it + List(maxOf(0, 3 - it.size)) { 0 } }.take(3)
 }

@@ -1,15 +1,15 @@
 package app.tasks;
 
 import app.backup.AppAccessor;
-import app.coroutine.CoroutineScope;
-import app.coroutine.internal.CoroutineSingletons;
-import app.coroutine.internal.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.flow.MutableStateFlow;
-import app.function.Function2;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
 import app.lock.PinLock;
-import app.util.ResultKt;
-import app.util.Unit;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.evdezo.chat.App;
 
@@ -37,20 +37,20 @@ public final class ClearSessionAction extends SuspendLambda implements Function2
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // Rethrows if resumed with a failure, before any lock state is touched.
-        ResultKt.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         App app = App.instance;
         PinLock lock = AppAccessor.getLock();
         // Cleared before the emit, so an observer that sees false on lockState finds the stored
         // lock already gone.
         lock.clearStoredLock();
         Boolean flag = Boolean.FALSE;
-        MutableStateFlow mutableStateFlow = lock.lockState;
+        MutableStateFlow mutableStateFlow = lock.getLockState();
         mutableStateFlow.getClass();
-        mutableStateFlow.emitValue(null, flag);
+        mutableStateFlow.setValue(flag);
         return Unit.INSTANCE;
     }
 
-    public ClearSessionAction(int i, Continuation<? super ClearSessionAction> continuation) {
+    public ClearSessionAction(int i, Continuation<Object> continuation) {
         super(i, continuation);
     }
 }

@@ -3,6 +3,7 @@ package app.tasks
 import android.content.Context
 import app.backup.AppAccessor
 import app.crypto.DatabaseKeyHelper
+import app.crypto.SignalSessionManager
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import java.io.BufferedInputStream
 import java.io.BufferedOutputStream
@@ -29,7 +30,7 @@ object CloudBackup {
         // from an earlier run never end up in the archive.
         val dir = File(ctx.cacheDir, if (namePrefix == "RA1-cloud-") "cloudbak" else "backup").apply { deleteRecursively(); mkdirs() }
         val dbIn = File(dir, "db.sqlite")
-        val encDb = AppAccessor.callBridge.writableDatabase
+        val encDb = AppAccessor.database.writableDatabase
         dbIn.delete()
         // The schema version is read before export and written onto the copy, so the exported file
         // carries the same user_version as the live database.
@@ -53,7 +54,7 @@ object CloudBackup {
             addToZip(zip, "db.sqlite", dbIn)
             // Files whose path contains the voice prefix are left out. The rest are ordered oldest
             // first by modification time, so older media get the budget first.
-            val files = AppAccessor.messenger.mediaDir.walk().filter { it.isFile && !it.absolutePath.contains(Const.VOICE_ATTACH_PREFIX) }.sortedBy { it.lastModified() }.toList()
+            val files = AppAccessor.messenger.getMediaDir().walk().filter { it.isFile && !it.absolutePath.contains(Const.VOICE_ATTACH_PREFIX) }.sortedBy { it.lastModified() }.toList()
             var left = maxMedia
             // Media files are added while they still fit into the remaining size budget
             for (f in files) {
@@ -63,11 +64,11 @@ object CloudBackup {
                 if (f.length() > left) continue
                 left -= f.length()
                 // Entry names always use '/', whatever separator the platform path has.
-                addToZip(zip, "media/" + f.relativeTo(AppAccessor.messenger.mediaDir).path.replace('\\', '/'), f)
+                addToZip(zip, "media/" + f.relativeTo(AppAccessor.messenger.getMediaDir()).path.replace('\\', '/'), f)
             }
             zip.putNextEntry(ZipEntry("meta.json"))
             zip.write(org.json.JSONObject()
-                .put("username", AppAccessor.messenger.username)
+                .put("username", AppAccessor.messenger.getUsername())
                 .put("created", System.currentTimeMillis())
                 .put("version", "5.3.0")
                 .toString().toByteArray(Charsets.UTF_8))
@@ -134,14 +135,14 @@ object CloudBackup {
     fun restoreBackup(ctx: Context, dir: File, encBin: File, key: ByteArray, kv: Map<String, String>) {
         val dataZip = File(dir, "data.zip")
         try {
-            AppAccessor.messenger.client.decryptAttachment(key, encBin, dataZip)
+            SignalSessionManager.decryptAttachment(key, encBin, dataZip)
         } catch (e: SecurityException) {
             encBin.delete()
             throw SecurityException("Wrong password (or the file is damaged)")
         } catch (t: Throwable) { encBin.delete(); throw t }
         encBin.delete()
 
-        val mediaRoot = AppAccessor.messenger.mediaDir
+        val mediaRoot = AppAccessor.messenger.getMediaDir()
         val dstDb = File(dir, "db.sqlite")
         ZipInputStream(BufferedInputStream(dataZip.inputStream(), 8192)).use { zin ->
             while (true) {
@@ -168,7 +169,7 @@ object CloudBackup {
         }
 
         // The live database is closed before its files are deleted. A failure to close is ignored.
-        runCatching { AppAccessor.callBridge.close() }
+        runCatching { AppAccessor.database.close() }
         System.loadLibrary("sqlcipher")
         val live = ctx.getDatabasePath("evdezo.db")
         // The sidecar files are removed too, so stale WAL or journal data cannot be applied to the

@@ -19,8 +19,8 @@ internal object CloudCrypto {
   private val secureRandom = SecureRandom()
 
   internal suspend fun derivePasswordKey(password: String): ByteArray {
-    val messenger = AppAccessor.getMessenger()
-    val sp = messenger.getUserId()
+    val messenger = AppAccessor.messenger
+    val sp = messenger.getUsername()
     val salt = ApiService.fetchSalt(sp)
     val pwSaltB64 = salt.getString("pwSalt")
     val pwSaltBytes = Base64Codec.decodeBase64(pwSaltB64)
@@ -70,15 +70,15 @@ internal object CloudCrypto {
   }
 
   internal fun isLoginSet(): Boolean {
-    return AppAccessor.getCallBridge().readSetting("login_set") == "1"
+    return AppAccessor.database.getStringKv("login_set") == "1"
   }
 
   internal fun getOrCreateCloudKey(): ByteArray {
-    val stored = AppAccessor.getCallBridge().readSetting("cloud_mk")
+    val stored = AppAccessor.database.getStringKv("cloud_mk")
     // The key is generated once, then reused from settings.
     if (stored != null) return Base64Codec.decodeBase64(stored)
     val key = ByteArray(64).also { secureRandom.nextBytes(it) }
-    AppAccessor.getCallBridge().writeSetting("cloud_mk", Base64Codec.encodeBase64(key))
+    AppAccessor.database.putStringKv("cloud_mk", Base64Codec.encodeBase64(key))
     return key
   }
 
@@ -113,19 +113,19 @@ internal object CloudCrypto {
       text.trim().lowercase().replace(Regex("\\s+"), " ")
 
   internal suspend fun registerDevice() {
-    if (AppAccessor.getCallBridge().readSetting("device_reg") == "1") return
+    if (AppAccessor.database.getStringKv("device_reg") == "1") return
     try {
-      NotificationHelper.getOrCreateKey()
+      NotificationHelper.primary.getOrCreateKey()
       val ks = KeyStore.getInstance("AndroidKeyStore")
       ks.load(null)
       val pk = ks.getCertificate("ra1_device").publicKey.encoded
-      val hwBacked = NotificationHelper.isKeyInsideHardware()
+      val hwBacked = NotificationHelper.primary.isKeyInsideHardware()
       ApiService.registerDevice(pk, hwBacked = hwBacked)
     } catch (e: ApiException) {
       // 409 também conta como registrado
       if (e.code != 409) throw e
     }
     // Reached only on success or 409. Other errors propagate and leave the flag unset.
-    AppAccessor.getCallBridge().writeSetting("device_reg", "1")
+    AppAccessor.database.putStringKv("device_reg", "1")
   }
 }

@@ -15,7 +15,7 @@ suspend fun fetchVersionManifest(): ReleaseInfo? {
     }
     // Parsed before caching, so a manifest that fails to parse is never stored.
     val info = UpdateManager.parseManifest(json)
-    AppAccessor.getCallBridge().putStringKv("update_manifest", json)
-    AppAccessor.getCallBridge().putStringKv("update_checked", System.currentTimeMillis().toString())
+    AppAccessor.database.putStringKv("update_manifest", json)
+    AppAccessor.database.putStringKv("update_checked", System.currentTimeMillis().toString())
     return if (info.code > 51) info else null
 }

@@ -22,7 +22,7 @@ class LoginSecretSync(
             withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null))
         }.onSuccess { array ->
             if (array.length() > 0) {
-                store.currentFrame.select(array.getJSONObject(0).getString("id"))
+                store.currentFrame.value = array.getJSONObject(0).getString("id")
             }
         }
 
@@ -35,9 +35,9 @@ class LoginSecretSync(
             store.contactsFlow.value = info.optLong("recoveryUsableAt")
             // Mirror the server's answer into the local state.
             if (info.optBoolean("password")) {
-                val localStore = store.localStore
-                localStore.putValue("login_set", "1")
-                localStore.removeValue("must_setup_login")
+                val localStore = store.database
+                localStore.putStringKv("login_set", "1")
+                localStore.deleteKv("must_setup_login")
             }
             // Set on every successful response; a false or missing "password" does not clear
             // login_set.

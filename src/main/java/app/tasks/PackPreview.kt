@@ -1,5 +1,7 @@
 package app.tasks
 
+import java.io.File
+
 /**
  * Equality and hashCode include items, compared element by element.
  */
@@ -7,5 +9,5 @@ data class PackPreview(
     val id: String,
     val name: String,
     val owner: String,
-    val items: List<Any?>
+    val items: List<Pair<String, File>>
 )

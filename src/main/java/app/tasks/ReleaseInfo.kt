@@ -29,7 +29,7 @@ data class ReleaseInfo(
     }
 
     /** One summary covering all of [filterReleases]. */
-    fun summarize(): Summary {
+    fun summary(): Summary {
         val digest = ChangelogParser.buildSummary(
             5,
             filterReleases()

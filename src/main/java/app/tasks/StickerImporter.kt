@@ -2,7 +2,7 @@ package app.tasks
 
 import android.net.Uri
 import app.backup.EmojiUtils
-import app.util.RecomposeHelper
+import android.util.Log
 import org.json.JSONObject
 import java.io.ByteArrayInputStream
 import java.io.File
@@ -14,7 +14,7 @@ class StickerImporter(private val store: AccountManager, private val uri: Uri, p
 
     fun run() {
         // Imports the image or Lottie animation at uri as a custom emoji.
-        if (!store.isPremium) return
+        if (!store.isPremium()) return
         // Every failure, including the size limits below, is only logged and never reaches the
         // caller.
         runCatching {
@@ -30,7 +30,7 @@ class StickerImporter(private val store: AccountManager, private val uri: Uri, p
             val saveEmoji = fun(file: File, an: String) {
                 val entry = JSONObject().put("id", emojiId).put("i", file.absolutePath).put("an", an).put("n", displayName.take(30))
                 // The new entry is appended to the saved list.
-                EmojiUtils.saveEmojis(store, EmojiUtils.loadEmojis(store) + entry)
+                EmojiUtils.saveEmojiList(store, EmojiUtils.listEmojiFiles(store) + entry)
             }
             if (isTgs || normalized.endsWith(".json", false) || mimeType == "application/json") {
                 var bytes = context.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
@@ -48,7 +48,7 @@ class StickerImporter(private val store: AccountManager, private val uri: Uri, p
                     throw IllegalArgumentException("Not a Lottie / .tgs animation")
                 }
                 if (bytes.size > 1500000) throw IllegalStateException("Animation is too big")
-                dest = File(EmojiUtils.emojiDir(store), "$emojiId.json")
+                dest = File(EmojiUtils.getEmojiDir(store), "$emojiId.json")
                 dest.writeBytes(bytes)
                 // Lottie files are saved with "none" whatever animationMode is.
                 saveEmoji(dest, "none")
@@ -57,7 +57,7 @@ class StickerImporter(private val store: AccountManager, private val uri: Uri, p
             // A still webp falls through to the PNG path.
             if (mimeType == "image/gif" || (mimeType == "image/webp" && EmojiUtils.isAnimatedWebp(store, uri))) {
                 val ext = if (mimeType == "image/gif") "gif" else "webp"
-                dest = File(EmojiUtils.emojiDir(store), "$emojiId.$ext")
+                dest = File(EmojiUtils.getEmojiDir(store), "$emojiId.$ext")
                 val openInputStream = context.contentResolver.openInputStream(uri)
                 checkNotNull(openInputStream)
                 openInputStream.use { input ->
@@ -74,12 +74,12 @@ class StickerImporter(private val store: AccountManager, private val uri: Uri, p
                 saveEmoji(dest, animationMode)
                 return@runCatching
             }
-            var selectedAnimation = File(EmojiUtils.emojiDir(store), "$emojiId.png")
+            var selectedAnimation = File(EmojiUtils.getEmojiDir(store), "$emojiId.png")
             // All other images are resized to 160 and stored as PNG.
             store.writeResizedImage(uri, selectedAnimation, 160, true)
             saveEmoji(selectedAnimation, animationMode)
         }.onFailure { failure ->
-            RecomposeHelper.log("emoji: ", failure.message, "EVDEZO")
+            Log.w("EVDEZO", "emoji: " + failure.message)
         }
     }
 }

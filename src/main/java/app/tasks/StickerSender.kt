@@ -17,15 +17,15 @@ class StickerSender(private val store: AccountManager, private val request: Stic
         val now = System.currentTimeMillis()
         // The "mine" pack gets no pack id, so neither the local row nor the sent message carries
         // pack data.
-        val packId = if (request.stickerPack == "mine") null else request.stickerPack
-        var sticker: FileRef? = request.stickerFile
-        val localPath = request.stickerPath
+        val packId = if (request.pack == "mine") null else request.pack
+        var sticker: FileRef? = request.file
+        val localPath = request.path
         val source = File(localPath)
         // The local row is stored before any upload, pointing at the local file with empty remote
         // fields, so the sticker shows at once.
-        val cachedMessage = Message(sessionId, chatKey, store.getUsername(), now, "sticker", "", FileRef("", "", "sticker.png", "image/png", source.length(), localPath), 0, true, store.getExpiryTime(now, chatKey), null, null, false, 0L, null, 0, if (packId == null) null else JSONObject().put("pack", JSONObject().put("id", packId).put("name", StickerChatHelper.getPackName(store, packId))).toString())
+        val cachedMessage = Message(sessionId, chatKey, store.getUsername(), now, "sticker", "", FileRef("", "", "sticker.png", "image/png", source.length(), localPath), 0, true, store.getExpiryTime(now, chatKey), reply = null, forward = null, protectedContent = false, duration = 0L, origin = null, once = 0, extra = if (packId == null) null else JSONObject().put("pack", JSONObject().put("id", packId).put("name", StickerChatHelper.getPackName(store, packId))).toString())
         val db = store.database
-        ChatDatabase.insertMessage(db, cachedMessage)
+        db.insertMessage(cachedMessage)
         // This chat is marked status 1 right away; nothing is uploaded or delivered.
         if (chatKey == "s:me") {
             db.setMessageStatus(1, sessionId)
@@ -34,13 +34,13 @@ class StickerSender(private val store: AccountManager, private val request: Stic
         try {
             val sentAt = System.currentTimeMillis()
             // A missing or unparsable timestamp counts as 0, which forces a new upload.
-            val lastSent = db.getStringKv("sticker_ts_" + request.stickerId)
+            val lastSent = db.getStringKv("sticker_ts_" + request.id)
             // Upload again when there is no upload yet or the last one is 25 days old or more.
             if (sticker == null || sentAt - (lastSent?.toLongOrNull() ?: 0L) >= 2160000000L) {
                 val uploaded = store.encryptUpload(source, "sticker.png", "image/png")
                 sticker = uploaded
-                db.insertSticker(Sticker(request.stickerId, localPath, uploaded, request.stickerPack))
-                db.putStringKv("sticker_ts_" + request.stickerId, System.currentTimeMillis().toString())
+                db.insertSticker(Sticker(request.id, localPath, uploaded, request.pack))
+                db.putStringKv("sticker_ts_" + request.id, System.currentTimeMillis().toString())
             }
             db.setMessageFile(sessionId, FileRef.withLocalPath(localPath, sticker))
             val message = store.buildMessageJson(now, chatKey, sessionId, "sticker").put("text", "").put("file", AttachmentJson.toJson(sticker))

@@ -6,6 +6,6 @@ package app.tasks
 data class Summary(
     val level: String,
     val critical: Boolean,
-    val notes: List<*>,
+    val notes: List<Note>,
     val more: Int,
 )

@@ -36,7 +36,7 @@ object UpdateManager {
 
   /** HTTP call of the running download, so [cancelDownload] can abort a blocking read. */
   @Volatile
-  var downloadCall: v7.h_2? = null
+  var downloadCall: okhttp3.Call? = null
 
   /** Download state: [IdleState], or [RunningState] with the current progress. */
   val updateState = MutableStateFlow<Any>(IdleState)
@@ -50,7 +50,7 @@ object UpdateManager {
   val isUpdateCheckDue: Boolean
     get() {
       val now = System.currentTimeMillis()
-      val last = AppAccessor.db().getStringKv("update_checked")?.toLongOrNull() ?: 0L
+      val last = AppAccessor.database.getStringKv("update_checked")?.toLongOrNull() ?: 0L
       // 12 hours is 43200000 ms. A missing or unreadable timestamp counts as 0, so a check is due.
       return now - last > 12 * 60 * 60 * 1000
     }
@@ -136,7 +136,7 @@ object UpdateManager {
     notifications.cancel(42)
     notifications.cancel(43)
 
-    AppAccessor.state().installingUpdate = true
+    AppAccessor.lock.unlocked = true
     // The authority must match the FileProvider authority the app declares.
     val uri = FileProvider.getUriForFile(ctx, "${ctx.packageName}.files", apk)
     ctx.startActivity(
@@ -154,7 +154,7 @@ object UpdateManager {
     get() {
       // Read, parse and signature failures all become null rather than throwing.
       return runCatching {
-            AppAccessor.db()
+            AppAccessor.database
                 .getStringKv("update_manifest")
                 ?.let { parseManifest(it) }
           }
@@ -195,7 +195,7 @@ object UpdateManager {
 
     val response =
         ApiService.httpClient
-            .b(request)
+            .newCall(request)
             .also {
               // The call is stored before the cancellation check, so a cancel that arrives just
               // before it still stops here. A later cancel can abort the call through
@@ -203,39 +203,39 @@ object UpdateManager {
               downloadCall = it
               currentCoroutineContext().ensureActive()
             }
-            .f()
+            .execute()
     response.use {
       // A 416 still fails the success check below and throws. The partial copy is only removed
       // first.
-      if (response.X == 416) {
+      if (response.code == 416) {
         // Range not satisfiable: drop the partial copy so the next attempt starts over.
         partial.delete()
       }
-      if (!response.g()) {
+      if (!response.isSuccessful) {
         throw IllegalStateException(
-            when (response.X) {
+            when (response.code) {
               404 -> "This update isn't available any more. Check again."
 
-              else -> "Download failed (${response.X})"
+              else -> "Download failed (${response.code})"
             }
         )
       }
       // Only 206 means the server honoured the Range header. Any other success is a full body, so
       // counting restarts at zero and the file is overwritten, not appended.
-      val resumed = response.X == 206
+      val resumed = response.code == 206
       var bytesRead =
       if (resumed) {
         partial.length()
       } else {
         0L
       }
-      val body = response.a0!!
+      val body = response.body!!
       // Prefers the manifest's size; otherwise the body length plus what's already on disk.
-      val total = if (release.size > 0) release.size else bytesRead + body.d()
+      val total = if (release.size > 0) release.size else bytesRead + body.contentLength()
       // Append only when resuming, so a full response never lands after stale bytes.
       FileOutputStream(partial, resumed)
           .use { out ->
-            body.t().Z().use { stream ->
+            body.source().inputStream().use { stream ->
               val buffer = ByteArray((64 * 1024))
               while (true) {
                 // Checked between reads, so a cancelled download stops after at most one 64 KiB
@@ -276,7 +276,7 @@ object UpdateManager {
     downloadJob?.cancel()
     // Aborting the call ends a read that is blocked in the download loop, where the cancelled job
     // alone can't interrupt it.
-    downloadCall?.d()
+    downloadCall?.cancel()
     updateState.value = IdleState
   }
 
@@ -289,23 +289,23 @@ object UpdateManager {
       return
     }
     val release =
-        runCatching { withContext(Dispatchers.IO) { ApiService.fetchRelease() } }.getOrNull()
+        runCatching { withContext(Dispatchers.IO) { fetchVersionManifest() } }.getOrNull()
             ?: return
-    val db = AppAccessor.db()
+    val db = AppAccessor.database
     val code = release.code
     // Critical updates skip the snooze but are still announced only once per version code.
     if (db.getStringKv("update_notified_$code") == null &&
         (release.summary().critical || !isSnoozed(release))) {
       // Recorded before the enabled check, so a version isn't announced later when notifications
       // are switched back on.
-      AppAccessor.db().putStringKv("update_notified_$code", "1")
+      AppAccessor.database.putStringKv("update_notified_$code", "1")
       if (NotificationManagerCompat.from(context).areNotificationsEnabled()) {
         val manager = context.getSystemService(NotificationManager::class.java)
         val channel =
             NotificationChannel("updates", "App updates", NotificationManager.IMPORTANCE_LOW)
         channel.description = "Download progress of RA1 updates"
         // Creating an existing channel again only updates its name and description.
-        manager.createNotificationChannel(channel)
+        manager!!.createNotificationChannel(channel)
         val summary = release.summary()
         val builder = NotificationCompat.Builder(context, "updates")
         builder.setSmallIcon(2131230957)
@@ -319,7 +319,7 @@ object UpdateManager {
         val text = release.summary().notes.firstOrNull()?.title ?: "Tap to see what's new"
         builder.setContentText(text)
         builder.setAutoCancel(true)
-        builder.setContentIntent(UpdateNotifications.contentIntent(context))
+        builder.setContentIntent(NotificationHelper.getMainPendingIntent(context))
         val notification = builder.build()
         NotificationManagerCompat.from(context).notify(43, notification)
       }
@@ -344,7 +344,7 @@ object UpdateManager {
 
   /** Remembers when the user postponed [release]. */
   fun snooze(release: ReleaseInfo) {
-    AppAccessor.db()
+    AppAccessor.database
         .putStringKv("update_snooze_${release.code}", System.currentTimeMillis().toString())
   }
 
@@ -352,7 +352,7 @@ object UpdateManager {
   fun isSnoozed(release: ReleaseInfo): Boolean {
     val now = System.currentTimeMillis()
     val snoozedAt =
-        AppAccessor.db().getStringKv("update_snooze_${release.code}")?.toLongOrNull() ?: 0L
+        AppAccessor.database.getStringKv("update_snooze_${release.code}")?.toLongOrNull() ?: 0L
     // 24 hours is 86400000 ms. With no snooze recorded, the start time is 0, so the release isn't
     // snoozed.
     return now - snoozedAt < 24 * 60 * 60 * 1000
@@ -425,7 +425,7 @@ object UpdateManager {
               for (j in 0 until notesJson.length()) {
                 val note = notesJson.optJSONObject(j) ?: continue
                 add(
-                    ReleaseNote(
+                    Note(
                         note.optString("cat"),
                         note.optString("title"),
                         note.optString("body"),

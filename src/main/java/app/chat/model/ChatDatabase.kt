@@ -506,6 +506,9 @@ class ChatDatabase(
         }
     }
 
+    // The message columns in the order cursorToMessage reads them, for queries written elsewhere.
+    val messageColumns: String get() = MSG_COLS
+
     fun getMessage(id: String): Message? = readableDatabase.rawQuery("SELECT $MSG_COLS FROM messages WHERE id=?", arrayOf(id)).use {
         if (it.moveToFirst()) {
             cursorToMessage(

@@ -84,7 +84,7 @@ class ChatService : Service() {
         networkCallback = cb
         // The keep-alive runs on IO in serviceScope. SupervisorJob keeps one child's failure from
         // cancelling the others.
-        serviceScope.launch(block = ServiceKeepAlive(this, null))
+        serviceScope.launch { ServiceKeepAlive(this@ChatService) }
     }
 
     override fun onStartCommand(intent: Intent?, flags: Int, startId: Int): Int {

@@ -8,7 +8,6 @@ package app.tasks
 import android.content.Context
 import app.api.ApiService
 import app.backup.AppAccessor
-import app.chat.ui.ProgressLambda
 
 class CloudBackupWorker(
     private val context: Context,
@@ -20,13 +19,13 @@ class CloudBackupWorker(
         NotificationHelper.Companion.backupInProgress = true
         try {
             val key = CloudCrypto.getOrCreateCloudKey()
-            val out = CloudBackup.writeBackupFile(context, key, CloudBackup.Companion.HEADER_V1, "RA1-cloud-", 419430400L)
+            val out = CloudBackup.writeBackupFile(context, key, CloudBackup.HEADER_V1, "RA1-cloud-", 419430400L)
             try {
-                ApiService.CloudBackupUpload(out, ProgressLambda(2, callback))
+                ApiService.CloudBackupUpload(out) { sent, total -> callback(sent.toFloat() / total) }
                 // These settings are written only after the upload returns, so a failed upload
                 // leaves the old cloud_at and the daily check tries again.
-                AppAccessor.stateStore().saveSetting("cloud_at", System.currentTimeMillis().toString())
-                AppAccessor.stateStore().saveSetting("cloud_size", out.length().toString())
+                AppAccessor.database.putStringKv("cloud_at", System.currentTimeMillis().toString())
+                AppAccessor.database.putStringKv("cloud_size", out.length().toString())
                 return out.length()
             } finally {
                 out.delete()

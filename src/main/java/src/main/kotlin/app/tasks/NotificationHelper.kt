@@ -43,8 +43,8 @@ import java.util.concurrent.TimeUnit
 class NotificationHelper {
     suspend fun runCloudBackupIfDue(context: Context) {
         if (!CloudCrypto.isLoginSet()) return
-        if (AppAccessor.stateStore().getSetting("cloud_off") == "1") return
-        val last = AppAccessor.stateStore().getSetting("cloud_at")?.toLongOrNull() ?: 0L
+        if (AppAccessor.database.getStringKv("cloud_off") == "1") return
+        val last = AppAccessor.database.getStringKv("cloud_at")?.toLongOrNull() ?: 0L
         // A backup is due only when more than one day has passed since cloud_at. A missing or
         // unparsable value counts as 0, so the first check always runs one: saved 25 hours ago
         // passes, 24 hours or less returns.
@@ -172,7 +172,7 @@ class NotificationHelper {
             val flag = (if (mutable) PendingIntent.FLAG_MUTABLE else PendingIntent.FLAG_IMMUTABLE) or PendingIntent.FLAG_UPDATE_CURRENT
             return PendingIntent.getBroadcast(
                 context, requestCode, Intent(context, NotifActionReceiver::class.java)
-                    .setAction(action).putExtra("chat", chat.chatId), flag
+                    .setAction(action).putExtra("chat", chat.id), flag
             )
         }
 
