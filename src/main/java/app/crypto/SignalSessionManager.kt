@@ -40,7 +40,7 @@ import org.signal.libsignal.protocol.util.KeyHelper
  */
 class SignalSessionManager(private val store: ChatDatabase) {
     val protocolStore = DatabaseProtocolStore(store)
-    private val random = SecureRandom()
+    val random = SecureRandom()
 
     fun generateIdentity(): JSONObject {
         // Identity and registration id are stored first, because the pre-keys below are signed

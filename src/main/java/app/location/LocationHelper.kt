@@ -30,12 +30,12 @@ import kotlin.math.sqrt
  */
 class LocationHelper {
     companion object {
-        val instance = LocationHelper()
+        @JvmField val instance = LocationHelper()
         private var locationListener: LocationUpdateListener? = null
         private var sensorListener: RotationSensorListener? = null
         private var refCount = 0
         val locationState: MutableStateFlow<LocationPoint?> = MutableStateFlow(null)
-        val statusState: MutableStateFlow<String?> = MutableStateFlow(null)
+        val statusState: MutableStateFlow<Float?> = MutableStateFlow(null)
 
         fun acquire(ctx: Context) {
             // Only the first acquire registers listeners; later calls just raise the count.
@@ -90,7 +90,7 @@ class LocationHelper {
             }
         }
 
-        fun release(ctx: Context) {
+        @JvmStatic fun release(ctx: Context) {
             // Listeners are removed only when the last holder releases.
             if (--refCount > 0) return
             // Resets a count driven below zero by extra releases, so the next acquire registers
@@ -129,7 +129,7 @@ class LocationHelper {
             return LocationPoint(
                 latitude = location.latitude,
                 longitude = location.longitude,
-                accuracyMeters = if (location.hasAccuracy()) location.accuracy else 50f,
+                accuracy = if (location.hasAccuracy()) location.accuracy else 50f,
                 timestamp = System.currentTimeMillis()
             )
         }
@@ -151,9 +151,9 @@ class LocationHelper {
             return LocationPoint(
                 latitude = lat,
                 longitude = lon,
-                accuracyMeters = obj.optDouble("acc", 0.0).toFloat().coerceIn(0f, 100000f),
+                accuracy = obj.optDouble("acc", 0.0).toFloat().coerceIn(0f, 100000f),
                 timestamp = obj.optLong("at"),
-                sessionUntil = obj.optLong("until").coerceAtLeast(0L),
+                until = obj.optLong("until").coerceAtLeast(0L),
                 approximate = obj.optBoolean("approx")
             )
         }
@@ -165,7 +165,7 @@ class LocationHelper {
             return runCatching { parseLocation(JSONObject(record.extra ?: "{}")) }.getOrNull()
         }
 
-        fun endMarkerJson(): JSONObject {
+        @JvmStatic fun endMarkerJson(): JSONObject {
             // Carries neither "at" nor "until", so parseLocation reads both as 0.
             return JSONObject().put("loc", true).put("end", true)
         }
@@ -222,7 +222,7 @@ class LocationHelper {
             return location.copy(
                 latitude = lat,
                 longitude = lon,
-                accuracyMeters = maxOf(location.accuracyMeters, 1000f)
+                accuracy = maxOf(location.accuracy, 1000f)
             )
         }
 
