@@ -92,7 +92,7 @@ object EmojiUtils {
     fun saveEmojiList(accountManager: AccountManager, list: List<JSONObject>) {
         val jsonStr = JSONArray(list).toString()
         accountManager.database.putStringKv("my_emojis", jsonStr)
-        accountManager.database.bump()
+        accountManager.database.bumpVersion()
     }
 
     fun importEmojiFromUri(accountManager: AccountManager, uri: Uri, name: String) {
@@ -170,6 +170,6 @@ object EmojiUtils {
             } else return
 
         accountManager.database.putStringKv(key, json.put("an", an).toString())
-        accountManager.database.bump()
+        accountManager.database.bumpVersion()
     }
 }

@@ -294,23 +294,23 @@ object StickerChatHelper {
         val context = accountManager.context
         if (isSelf) {
             db.writableDatabase.execSQL("UPDATE chats SET unread=0 WHERE id=?", arrayOf(chatId))
-            db.bump()
+            db.bumpVersion()
             NotificationManagerCompat.from(context).cancel(chatId.hashCode())
             return
         }
         // The query runs before unread is cleared. It collects incoming, non-system messages below
         // status 3.
         val unread = db.readableDatabase.rawQuery(
-            "SELECT " + db.messageColumns +
+            "SELECT " + ChatDatabase.messageColumns +
                 " FROM messages WHERE chat_id=? AND outgoing=0 AND status<3 AND kind!='system'",
             arrayOf(chatId)
         ).use { cursor ->
             buildList {
-                while (cursor.moveToNext()) add(ChatDatabase.cursorToMessage(cursor))
+                while (cursor.moveToNext()) add(ChatDatabase.readMessage(cursor))
             }
         }
         db.writableDatabase.execSQL("UPDATE chats SET unread=0 WHERE id=?", arrayOf(chatId))
-        db.bump()
+        db.bumpVersion()
         NotificationManagerCompat.from(context).cancel(chatId.hashCode())
         if (unread.isEmpty()) return
         for (message in unread) {

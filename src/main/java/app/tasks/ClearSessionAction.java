@@ -17,7 +17,7 @@ import com.evdezo.chat.App;
  * Suspend lambda with a single step. It clears the stored lock and then publishes false on
  * lockState.
  */
-public final class ClearSessionAction extends SuspendLambda implements Function2 {
+public final class ClearSessionAction extends SuspendLambda implements Function2<Object, Object, Object> {
     @Override
     public final Continuation create(Object obj, Continuation continuation) {
         // obj is ignored. The arity 2 matches Function2.

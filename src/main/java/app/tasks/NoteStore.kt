@@ -55,7 +55,7 @@ object NoteStore {
                 put("seen", if (n.seen) 1 else 0); put("pub_id", n.pubId)
             }, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE)
         // A duplicate id is ignored and returns -1, so the version only bumps on a real insert.
-        if (r != -1L) bump()
+        if (r != -1L) bumpVersion()
     }
     fun getNotesByOwner(db: ChatDatabase, owner: String): List<LocalNote> =
         db.readableDatabase.rawQuery(
@@ -64,12 +64,12 @@ object NoteStore {
         ).use { c -> buildList { while (c.moveToNext()) add(readNote(c)) } }
     fun deleteNoteRows(db: ChatDatabase, noteId: String) = with(db) {
         writableDatabase.delete("notes", "id=?", arrayOf(noteId))
-        writableDatabase.delete("note_views", "note_id=?", arrayOf(noteId)); bump()
+        writableDatabase.delete("note_views", "note_id=?", arrayOf(noteId)); bumpVersion()
     }
     fun recordNoteView(db: ChatDatabase, noteId: String, viewer: String) = with(db) {
         writableDatabase.insertWithOnConflict("note_views", null, ContentValues().apply {
             put("note_id", noteId); put("viewer", viewer); put("ts", System.currentTimeMillis())
-        }, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE); bump()
+        }, android.database.sqlite.SQLiteDatabase.CONFLICT_IGNORE); bumpVersion()
     }
 
     /** Own note only: removes it on the server (if public, failures ignored) and locally, then tells the audience. */

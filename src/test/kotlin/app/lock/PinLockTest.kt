@@ -1,0 +1,52 @@
+package app.lock
+
+import android.database.sqlite.SQLiteDatabase
+import app.backup.encodeBase64
+import app.chat.model.ChatDatabase
+import java.time.Duration
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowSystemClock
+
+@RunWith(RobolectricTestRunner::class)
+@Config(application = android.app.Application::class)
+class PinLockTest {
+    @Test fun wrongPinsLockOutAndThePanicPinSignals() {
+        val context = RuntimeEnvironment.getApplication()
+        // A plain SQLite file opens with an empty passphrase: Robolectric has no AndroidKeyStore for the wrapped one.
+        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("evdezo.db").apply { parentFile!!.mkdirs() }, null)
+            .use { it.execSQL("CREATE TABLE IF NOT EXISTS plain(x)") }
+        val db = ChatDatabase(context)
+        // Stored as the lock setup stores them: a salt and the PBKDF2 hash of the PIN.
+        for ((names, pin) in listOf(("lock_pin" to "lock_salt") to "1234", ("lock_ppin" to "lock_psalt") to "9999")) {
+            val salt = ByteArray(16) { it.toByte() }
+            val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec(pin.toCharArray(), salt, 120_000, 256)).encoded
+            db.putStringKv(names.first, hash.encodeBase64())
+            db.putStringKv(names.second, salt.encodeBase64())
+        }
+        db.putStringKv("lock_method", "pin")
+        val lock = PinLock(db)
+        var panic: String? = null
+        lock.lockedOutSignal = { panic = it }
+
+        lock.startAutoLock()
+        assertTrue(lock.lockState.value)
+        repeat(5) { assertFalse(lock.submitPin("0000")) }
+        // The fifth failure locks out for 30 s: even the right PIN is refused, the panic PIN still runs.
+        assertTrue(lock.remainingLockSeconds in 1..30)
+        assertFalse(lock.submitPin("1234"))
+        assertFalse(lock.submitPin("9999"))
+        assertEquals("9999", panic)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+        assertTrue(lock.submitPin("1234"))
+        assertFalse(lock.lockState.value)
+    }
+}
