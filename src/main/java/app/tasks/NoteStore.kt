@@ -7,10 +7,10 @@ import app.api.ApiService
 import app.backup.Base64Codec
 import app.backup.ClockSkew
 import app.backup.ContactLister
+import app.backup.JsonBodies
 import app.chat.model.ChatDatabase
 import org.json.JSONArray
 import org.json.JSONObject
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.signal.libsignal.protocol.IdentityKey
 import java.util.Collections
 import java.util.UUID
@@ -128,7 +128,7 @@ object NoteStore {
                 .put("bg", bgIdx).put("mood", safeMood).put("ttl", expiresInMs / 1000)
                 .put("replies", allowReplies).put("sig", Base64Codec.encodeBase64(sig)).put("created", createdSec)
             val httpReq = ApiService.newAuthRequest("/v1/notes")
-                .method("POST", req.toString().toRequestBody(ApiService.jsonType))
+                .method("POST", JsonBodies.create(req.toString(), ApiService.jsonType))
             (ApiService.execute(httpReq.build()) as JSONObject).getString("id")
         } else null
         val audience = when (privacy) {

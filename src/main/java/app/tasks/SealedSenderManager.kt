@@ -4,6 +4,7 @@ import android.util.Log
 import app.api.ApiException
 import app.api.ApiService
 import app.backup.Base64Codec
+import app.backup.JsonBodies
 import app.chat.model.OutgoingMessage
 import app.crypto.SealedSender
 import app.crypto.SessionPayload
@@ -11,7 +12,6 @@ import app.crypto.UnsealedMessage
 import kotlinx.coroutines.CoroutineStart
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
-import okhttp3.RequestBody.Companion.toRequestBody
 import org.json.JSONObject
 import org.signal.libsignal.protocol.SignalProtocolAddress
 import java.security.SecureRandom
@@ -167,8 +167,8 @@ object SealedSenderManager {
     suspend fun registerAccessKey(account: AccountManager) {
         val ak = ByteArray(16).also { SecureRandom().nextBytes(it) }
         val req = ApiService.newAuthRequest("/v1/sealed/access")
-        req.method("PUT",
-            JSONObject().put("ak", Base64Codec.encodeBase64(ak)).toString().toRequestBody(
+        req.method("PUT", JsonBodies.create(
+            JSONObject().put("ak", Base64Codec.encodeBase64(ak)).toString(),
             ApiService.jsonMediaType))
         ApiService.execute(req.build())
         // The 16-byte key is saved only once the PUT request has returned.
