@@ -21,7 +21,7 @@ import org.json.JSONArray
 import app.chat.model.ChatDatabase
 
 /** PIN and voice-phrase lock with an attempt-count lockout. */
-class PinLock(private val store: ChatDatabase) {
+class PinLock(val store: ChatDatabase) {
     // Lockout end, in elapsedRealtime millis.
     private var lockUntil = 0L
     private var failCount = 0
@@ -76,7 +76,7 @@ class PinLock(private val store: ChatDatabase) {
         ?: when { store.getStringKv("lock_voice") == "1" && store.getStringKv("lock_venc") != null -> "voice"
             store.getStringKv("lock_pin") != null -> "pin"; else -> null
         }
-    private fun getLockTimeout() = store.getStringKv("lock_timeout")?.toIntOrNull() ?: 0
+    fun getLockTimeout() = store.getStringKv("lock_timeout")?.toIntOrNull() ?: 0
     val lockState = MutableStateFlow(false)
     val lockStateView: StateFlow<Boolean> = lockState
     // Called with a PIN that matches the secondary stored PIN.

@@ -40,7 +40,7 @@ class ActionDispatcher(private val caseIndex: Int) : Function1<Any?, Any?> {
 
             8 -> {
                 val value = item as Boolean
-                AppAccessor.messenger.setActive(value)
+                AppAccessor.calls.setVideoEnabled(value)
                 Unit
             }
 

@@ -305,7 +305,7 @@ object UpdateManager {
             NotificationChannel("updates", "App updates", NotificationManager.IMPORTANCE_LOW)
         channel.description = "Download progress of RA1 updates"
         // Creating an existing channel again only updates its name and description.
-        manager!!.createNotificationChannel(channel)
+        manager.createNotificationChannel(channel)
         val summary = release.summary()
         val builder = NotificationCompat.Builder(context, "updates")
         builder.setSmallIcon(2131230957)
