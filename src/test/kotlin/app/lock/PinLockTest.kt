@@ -48,5 +48,6 @@ class PinLockTest {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
         assertTrue(lock.submitPin("1234"))
         assertFalse(lock.lockState.value)
+        db.close()
     }
 }
