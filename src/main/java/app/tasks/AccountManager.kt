@@ -126,6 +126,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     val cache = HashMap<String, Any>()
     val events = MutableSharedFlow<Any>(extraBufferCapacity = 32)
     val statusFlow = MutableStateFlow(false)
+    // The login password, recovery key and phrase are still to be set up (the login nag).
+    val needsLoginSetup = MutableStateFlow(false)
     val errorFlow = MutableStateFlow(false)
 
     companion object {
@@ -195,20 +197,21 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             try {
                 when (frame.optString("op")) {
                     "msg" -> processEnvelope(frame)
-                    "sent" -> {
-                        val cid = frame.getString("cid")
-                        fileCache.remove(cid)
-                        val msgId = database.removeOutbox(cid)
-                        // A message counts as sent once the server holds its last copy.
-                        if (msgId != null && !msgId.startsWith("ctl:") && database.countOutbox(msgId) == 0) {
-                            database.setMessageStatus(1, msgId)
-                        }
-                    }
+                    "sent" -> markConversationRead(frame.getString("cid"))
                     "admin" -> handleAdminCommand(frame)
                 }
             } catch (e: Exception) {
                 Log.w("EVDEZO", "frame " + frame.optString("op"), e)
             }
+        }
+    }
+
+    /** The server holds an outbox copy: its row goes, and the message counts as sent once its last copy has left. */
+    fun markConversationRead(cid: String) {
+        fileCache.remove(cid)
+        val msgId = database.removeOutbox(cid)
+        if (msgId != null && !msgId.startsWith("ctl:") && database.countOutbox(msgId) == 0) {
+            database.setMessageStatus(1, msgId)
         }
     }
 
@@ -1853,9 +1856,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         ack()
         when (cmd.optString("cmd")) {
             "reset_lock" -> {
-                withContext(Dispatchers.Main) {
-                    ClearSessionAction.run()
-                }
+                @Suppress("UNCHECKED_CAST")
+                withContext(Dispatchers.Main, ClearSessionAction(2, null) as suspend CoroutineScope.() -> Unit)
             }
 
             "wipe" -> {

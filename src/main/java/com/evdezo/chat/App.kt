@@ -114,7 +114,7 @@ class App : Application() {
         syncScheduler = GroupCallManager(this)
         callSession = PinLock(db)
         // On a cold start the app begins locked whenever a PIN is enabled.
-        callSession.lockState.value = callSession.isPinEnabled()
+        callSession.lockState.value = callSession.isLocked
         // SCREEN_OFF is only delivered to receivers registered at runtime.
         registerReceiver(
             ScreenOffListener(callSession, 5),

@@ -81,7 +81,7 @@ class MainActivity : FragmentActivity() {
             lock.lockStart = 0L
         } else {
             // Lock again if the app stayed in the background longer than the timeout.
-            if (lock.isPinEnabled() && lock.lockStart > 0L &&
+            if (lock.isLocked && lock.lockStart > 0L &&
                 android.os.SystemClock.elapsedRealtime() - lock.lockStart >= lock.getLockTimeout() * 1000L
             ) {
                 lock.lockState.value = true
