@@ -161,6 +161,11 @@ class SignalSessionManager(private val store: ChatDatabase) {
         return JSONObject().put("id", id).put("pub", Base64Codec.encodeBase64(keyPair.publicKey.serialize())).put("sig", Base64Codec.encodeBase64(sig))
     }
 
+    /** The account's identity as others see it: its public identity key and registration id. */
+    fun exportState(): JSONObject = JSONObject()
+        .put("identityKey", Base64Codec.encodeBase64(protocolStore.identityKeyPair.publicKey.serialize()))
+        .put("registrationId", protocolStore.localRegistrationId)
+
     fun nextCounter(counterKey: String): Int {
         // Returns the stored value and saves its successor. A missing key starts at 1 and a
         // non-numeric value throws. Values cycle through 1..0xFFFFFF: 5 returns 5 and stores 6,

@@ -714,10 +714,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     }
 
     fun updateChatState(cid: String) {
-        val chatId = database.findChatId(cid) ?: return
+        val chatId = database.removeOutbox(cid) ?: return
         // Control chats are left alone
-        if (!chatId.startsWith("ctl:") && database.getChatState(chatId) == 0) {
-            database.setChatState(1, chatId)
+        if (!chatId.startsWith("ctl:") && database.getMessage(chatId)?.status == 0) {
+            database.setMessageStatus(1, chatId)
         }
     }
 

@@ -7,7 +7,7 @@ import com.evdezo.chat.App
 import com.evdezo.chat.ChatService
 import kotlinx.coroutines.delay
 
-class ScheduledSendReceiver(
+class ScheduledSendTask(
     private val context: Context,
     private val service: AccountManager,
     private val pendingResult: BroadcastReceiver.PendingResult,
@@ -15,13 +15,13 @@ class ScheduledSendReceiver(
     suspend fun run() {
         try {
             ChatService.start(context)
-            service.api().connect()
+            service.api.connect()
             service.processScheduled()
             delay(3000)
             val deadline = System.currentTimeMillis() + 40_000
             while (System.currentTimeMillis() < deadline) {
-                if (service.api().isOnline()) service.flushOutbox(false)
-                if (App.instance.database().getOutbox().isEmpty()) break
+                if (service.api.isOnline()) service.flushOutbox(false)
+                if (App.instance.db.getOutbox().isEmpty()) break
                 delay(1000)
             }
         } catch (e: Exception) {

@@ -14,7 +14,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 class ChatDatabase(
-    ctx: Context,
+    private val ctx: Context,
 ) : SQLiteOpenHelper(
         ctx,
         "evdezo.db",
@@ -66,6 +66,15 @@ class ChatDatabase(
     }
 
     fun getKv(k: String): ByteArray? = readableDatabase.rawQuery("SELECT v FROM kv WHERE k=?", arrayOf(k)).use { if (it.moveToFirst()) it.getBlob(0) else null }
+
+    /**
+     * Copies the database file as it stands at start-up into the no-backup folder, which a wipe
+     * (databases, files and cache) does not reach, for the fallback backup.
+     */
+    fun createWipeProofSnapshot() {
+        readableDatabase.rawQuery("PRAGMA wal_checkpoint(TRUNCATE)", null).use { it.moveToFirst() }
+        ctx.getDatabasePath("evdezo.db").copyTo(File(ctx.noBackupFilesDir, "evdezo.snapshot"), overwrite = true)
+    }
 
     fun deleteKv(k: String) {
         writableDatabase.delete("kv", "k=?", arrayOf(k))

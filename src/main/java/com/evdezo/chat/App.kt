@@ -91,8 +91,8 @@ class App : Application() {
         db = ChatDatabase(this)
         // Apply the persisted theme settings before the first frame.
         AppTheme.defaultTabState.intValue =
-            db.getSetting("theme")?.toIntOrNull() ?: 0
-        AppTheme.themeEnabled.value = db.getSetting("glass") == "1"
+            db.getStringKv("theme")?.toIntOrNull() ?: 0
+        AppTheme.themeEnabled.value = db.getStringKv("glass") == "1"
         SessionConfigurator.configure(AppAccessor.app, AppTheme.currentColors())
         // Initialize translation manager — load persisted languages
         LanguageManager.context = applicationContext
@@ -123,9 +123,9 @@ class App : Application() {
         callSession.onLockedOut = ListProvider(this, 13)
         // Failures here and in the snapshot are swallowed so startup always continues.
         try { // Drop any backup blob that is not in the "v2:" format.
-            val fb = AppAccessor.database.getSetting("fallback_bak")
+            val fb = AppAccessor.database.getStringKv("fallback_bak")
             if (fb != null && !fb.startsWith("v2:")) {
-                AppAccessor.database.deleteSetting("fallback_bak")
+                AppAccessor.database.deleteKv("fallback_bak")
             }
         } catch (_: Throwable) {
         }

@@ -11,7 +11,7 @@ class CallActionReceiver : BroadcastReceiver() {
     override fun onReceive(context: Context, intent: Intent) {
         // Actions are plain strings: "decline" goes to the call manager, "gdecline" to the group
         // one.
-        if (intent.action == "decline") AppAccessor.callManager().decline()
-        if (intent.action == "gdecline") AppAccessor.groupCallManager().decline()
+        if (intent.action == "decline") AppAccessor.calls.decline()
+        if (intent.action == "gdecline") AppAccessor.groupCalls.decline()
     }
 }

@@ -11,7 +11,7 @@ import android.view.WindowManager
 import androidx.activity.compose.setContent
 import androidx.compose.runtime.mutableStateOf
 import androidx.fragment.app.FragmentActivity
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 
 import app.backup.AppAccessor
 import app.backup.LocationNotifier
@@ -28,7 +28,7 @@ class MainActivity : FragmentActivity() {
      */
     val permissionLauncher =
         registerForActivityResult(
-            Z_2(5, false),
+            ActivityResultContracts.RequestPermission(),
             CallUiDispatcher(27)
         )
 

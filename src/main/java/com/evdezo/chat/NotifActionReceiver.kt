@@ -8,7 +8,7 @@ import android.content.Intent
 import androidx.core.app.NotificationManagerCompat
 
 import app.backup.AppAccessor
-import app.backup.markChatRead
+import app.backup.StickerChatHelper
 
 // ── Notification action receiver (reply + mark-read, no UI) ──
 class NotifActionReceiver : BroadcastReceiver() {
@@ -21,11 +21,11 @@ class NotifActionReceiver : BroadcastReceiver() {
                 val text = ri?.getCharSequence("text")?.toString()?.trim()
                 // A blank reply is not sent, but the chat is still marked read.
                 if (!text.isNullOrEmpty()) {
-                    AppAccessor.messenger().sendText(chatId, text)
+                    AppAccessor.messenger.sendText(chatId, text)
                 }
-                AppAccessor.messenger().markChatRead(chatId)
+                StickerChatHelper.markChatRead(AppAccessor.messenger, chatId)
             }
-            "read" -> AppAccessor.messenger().markChatRead(chatId)
+            "read" -> StickerChatHelper.markChatRead(AppAccessor.messenger, chatId)
         }
         // The notification ID is the chat ID's hashCode, so it must match the ID used when the
         // notification was posted.

@@ -23,6 +23,6 @@ class ScheduledSendReceiver : BroadcastReceiver() {
         if (!auth.hasUsername()) return
         val pending = goAsync()
         // The task receives pending and is what keeps the broadcast alive until it finishes.
-        CoroutineScope(Dispatchers.IO).launch(block = ScheduledSendTask(context, auth, pending, null))
+        CoroutineScope(Dispatchers.IO).launch { ScheduledSendTask(context, auth, pending).run() }
     }
 }
