@@ -4,21 +4,22 @@ import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.items
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import org.webrtc.VideoTrack
 
 class CallGridContent(
-    private val participants: List<Any?>,
+    private val participants: List<Pair<String, Boolean>>,
     private val localUserName: String,
     private val isVideoCall: Boolean,
-    private val localVideoTrack: State<Any?>,
-    private val cameraEnabled: State<Any?>,
-    private val screenSharing: State<Any?>,
-    private val remoteVideoTracks: State<Any?>,
-    private val activeSpeaker: State<Any?>,
-    private val onPinUser: MutableState<Any?>,
+    private val localVideoTrack: State<VideoTrack?>,
+    private val cameraEnabled: State<Boolean>,
+    private val screenSharing: State<Boolean>,
+    private val remoteVideoTracks: State<Map<String, VideoTrack>>,
+    private val activeSpeaker: State<String?>,
+    private val onPinUser: MutableState<String?>,
     private val viewModel: GroupCallManager,
-    private val localMuted: State<Any?>,
-    private val screenSharers: State<Any?>,
-    private val speakerOn: State<Any?>
+    private val localMuted: State<Boolean>,
+    private val screenSharers: State<Set<String>>,
+    private val speakerOn: State<Boolean>
 ) : (LazyGridScope) -> Unit {
 
     override fun invoke(grid: LazyGridScope) {
@@ -29,20 +30,20 @@ class CallGridContent(
             key = { participant -> participant.hashCode() }
         ) { participant ->
             ParticipantTile(
-                user = participant,
-                localName = localUserName,
-                videoCall = isVideoCall,
+                participants = participants,
+                localUserName = localUserName,
+                isVideoCall = isVideoCall,
                 localVideoTrack = localVideoTrack,
                 cameraEnabled = cameraEnabled,
                 screenSharing = screenSharing,
                 remoteVideoTracks = remoteVideoTracks,
                 activeSpeaker = activeSpeaker,
-                onPin = onPinUser,
+                onPinUser = onPinUser,
                 viewModel = viewModel,
                 localMuted = localMuted,
                 screenSharers = screenSharers,
-                speakerOn = speakerOn
-            )
+                remoteMuted = speakerOn
+            )(participants.indexOf(participant))
         }
     }
 }

@@ -14,9 +14,18 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Call
+import androidx.compose.material.icons.filled.CallEnd
+import androidx.compose.material.icons.filled.Mic
+import androidx.compose.material.icons.filled.MicOff
+import androidx.compose.material.icons.filled.ScreenShare
+import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Videocam
@@ -25,7 +34,11 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -36,6 +49,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
 import app.ui.Avatar
+import app.ui.Danger
 import app.ui.ControlSurface
 import app.ui.ScreenBackground
 import app.ui.TextSecondary
@@ -126,5 +140,80 @@ fun ActionButton(icon: ImageVector, label: String, modifier: Modifier, onClick: 
             Icon(icon, contentDescription = label, tint = Color.White)
         }
         Text(label, Modifier.padding(top = 6.dp), color = TextSecondary, fontSize = 13.sp)
+    }
+}
+
+/**
+ * GroupCallActivity's screen: a ringing call to join or decline, the call itself (the members'
+ * tiles and the controls), then the summary once this device left. The activity supplies joining
+ * and the camera and share toggles behind their permissions, whether a permission request is open,
+ * and closing.
+ */
+@Composable
+fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boolean) -> Unit, permissionPending: () -> Boolean, onFinish: () -> Unit) {
+    val calls = AppAccessor.groupCalls
+    val callState = calls.callState.collectAsState()
+    val micMuted = calls.micMuted.collectAsState()
+    val speakerOn = calls.speakerOn.collectAsState()
+    val cameraOn = calls.cameraOn.collectAsState()
+    val sharing = calls.screenShareOn.collectAsState()
+    val remoteTracks = calls.remoteVideoTracks.collectAsState()
+    val sharers = calls.screenSharers.collectAsState()
+    val speaker = calls.activeSpeaker.collectAsState()
+    val ready by calls.peerReadyFlags.collectAsState()
+    val groups by calls.groupCallIds.collectAsState()
+    val localTrack = calls.cameraTrackSource.localVideoTrack.collectAsState()
+    val error = calls.cameraError.collectAsState()
+    val activeCall = remember { mutableStateOf<InCallState?>(null) }
+    val summary = remember { mutableStateOf<EndedInfo?>(null) }
+    val visible = remember { mutableStateOf(false) }
+    val video = remember { mutableStateOf(false) }
+    val pinned = remember { mutableStateOf<String?>(null) }
+    // Keeps the last in-call state, builds the summary after leaving and closes an idle screen.
+    LaunchedEffect(callState.value) { CallEndWatcher(onFinish, permissionPending, calls, callState, activeCall, summary, visible, video) }
+    // Once any camera was on, the summary reports a video call.
+    LaunchedEffect(cameraOn.value, remoteTracks.value) { if (cameraOn.value || remoteTracks.value.isNotEmpty()) video.value = true }
+    LaunchedEffect(error.value) { AutoHideJob(calls, error).invoke(this) }
+
+    Box(Modifier.fillMaxSize().background(ScreenBackground)) {
+        val state = callState.value
+        val ended = summary.value
+        when {
+            ended != null && state !is InCallState && state !is RingingState -> CallScreen(ended, null, null, onFinish)
+            state is RingingState -> Column(
+                Modifier.fillMaxSize().padding(24.dp),
+                verticalArrangement = Arrangement.Center,
+                horizontalAlignment = Alignment.CenterHorizontally
+            ) {
+                val title = remember(state.gid) { AppAccessor.database.getChat("g:" + state.gid)?.title ?: "Group" }
+                Avatar(title, null, 96)
+                Spacer(Modifier.height(16.dp))
+                Text(title, fontSize = 24.sp, fontWeight = FontWeight.SemiBold)
+                Text("Incoming group call", color = TextSecondary)
+                Spacer(Modifier.height(40.dp))
+                Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { calls.handleMissedCall() })
+                    CallActionButton(Icons.Filled.Call, Color(0xFF2E7D32), "Join", onClick = onJoin)
+                }
+            }
+            state is InCallState -> Column(Modifier.fillMaxSize().padding(16.dp)) {
+                val me = GroupCallManager.getCurrentUserId()
+                val others = groups[state.gid]?.takeIf { it.first == state.id }?.second.orEmpty() - me
+                val participants = listOf(me to true) + others.sorted().map { it to (ready[it] == true) }
+                LazyVerticalGrid(
+                    GridCells.Fixed(2),
+                    Modifier.weight(1f),
+                    content = CallGridContent(participants, me, cameraOn.value || remoteTracks.value.isNotEmpty(), localTrack, cameraOn, sharing, remoteTracks, speaker, pinned, calls, sharing, sharers, micMuted)
+                )
+                error.value?.let { ToastBanner(it, Modifier.align(Alignment.CenterHorizontally)) }
+                Row(Modifier.fillMaxWidth().padding(vertical = 16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
+                    CompactActionButton(if (micMuted.value) Icons.Filled.MicOff else Icons.Filled.Mic, "Mute", selected = micMuted.value) { calls.toggleMute() }
+                    CompactActionButton(Icons.Filled.VolumeUp, "Speaker", selected = speakerOn.value) { calls.toggleSpeaker() }
+                    CompactActionButton(Icons.Filled.Videocam, "Video", selected = cameraOn.value) { onCamera(!cameraOn.value) }
+                    CompactActionButton(Icons.Filled.ScreenShare, "Share", selected = sharing.value) { onShare(!sharing.value) }
+                    CompactActionButton(Icons.Filled.CallEnd, "Leave", color = Danger) { calls.leaveCall() }
+                }
+            }
+        }
     }
 }

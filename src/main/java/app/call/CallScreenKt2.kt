@@ -456,9 +456,9 @@ fun PictureInPictureCallView(
         val local = localTrack.value
         // Priority is remote video, then local video, then the avatar with its speaking ring.
         if (remoteVideoOn && remote != null) {
-            VideoRenderer(remote, Modifier.fillMaxSize())
+            VideoTrackView(remote, Modifier.fillMaxSize())
         } else if (localVideoOn && local != null) {
-            VideoRenderer(local, Modifier.fillMaxSize(), mirror = mirrored.value)
+            VideoTrackView(local, Modifier.fillMaxSize(), mirror = mirrored.value)
         } else {
             // The ring around the avatar grows with the speaking level
             val level by animateFloatAsState(
@@ -633,7 +633,7 @@ fun VideoCallLayout(
         val remote = remoteTrack
         val local = localTrack
         if (showRemote && remote != null) {
-            VideoRenderer(remote, Modifier.fillMaxSize())
+            VideoTrackView(remote, Modifier.fillMaxSize())
         } else {
             Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
                 Avatar(name, avatarUrl, 96)
@@ -641,7 +641,7 @@ fun VideoCallLayout(
         }
         // The local preview is drawn after the remote video so it sits on top, below the top bar.
         if (localVideoOn && local != null) {
-            VideoRenderer(
+            VideoTrackView(
                 local,
                 Modifier
                     .align(Alignment.TopEnd)
@@ -714,7 +714,7 @@ fun VideoCallLayout(
 }
 
 @Composable
-fun VideoRenderer(
+fun VideoTrackView(
     track: VideoTrack,
     modifier: Modifier,
     mirror: Boolean = false,

@@ -1,6 +1,17 @@
 package app.call;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
+
 import app.chat.ui.ChatThemes;
+import app.ui.interop.FocusAndKeyHandler;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.evdezo.chat.call.GroupCallActivity;
 
@@ -8,7 +19,7 @@ import com.evdezo.chat.call.GroupCallActivity;
  * Step 0 wraps step 1 in AppTheme. Step 1 builds the call screen callbacks for the activity and
  * passes them to CallContent.
  */
-public final class GroupCallContent implements R6.e_2 {
+public final class GroupCallContent implements Function2 {
     public final int step;
     public final GroupCallActivity activity;
 
@@ -20,75 +31,75 @@ public final class GroupCallContent implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        D6.v_2 unit = D6.v_2.a;
+        Unit unit = Unit.INSTANCE;
         switch (step) {
             case 0: {
-                H0.q_2 composer = (H0.q_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                f7.S_2 mutableStateFlow = GroupCallActivity.inForeground;
+                MutableStateFlow mutableStateFlow = GroupCallActivity.inForeground;
                 // Skip recomposition when nothing changed
-                if ((changed & 3) == 2 && composer.E()) {
-                    composer.T();
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     // The inner content is a new GroupCallContent with step 1, so the themed body
                     // runs the default branch.
-                    ChatThemes.AppTheme(P0.g_2.b(-997359267, new GroupCallContent(this.activity, 1), composer), composer, 6);
+                    ChatThemes.drawBackground((Function2) ComposableLambdaKt.rememberComposableLambda(-997359267, true, new GroupCallContent(this.activity, 1), composer, 54), composer, 6);
                 }
                 return unit;
             }
             default: {
-                H0.q_2 composer = (H0.q_2) obj;
+                Composer composer = (Composer) obj;
                 int changed = (Integer) obj2;
-                f7.S_2 mutableStateFlow = GroupCallActivity.inForeground;
-                if ((changed & 3) == 2 && composer.E()) {
-                    composer.T();
+                MutableStateFlow mutableStateFlow = GroupCallActivity.inForeground;
+                if ((changed & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     GroupCallActivity activity = this.activity;
                     // Each callback is remembered and recreated only when the activity changes
-                    boolean activityChanged = composer.j(activity);
-                    Object remembered = composer.O();
-                    H0.X_2 empty = H0.m_2.a;
-                    // A stored callback is reused unless composer.j(activity) is true or the
-                    // stored value is H0.m_2.a. The four blocks below follow the same rule in the
+                    boolean activityChanged = composer.changedInstance(activity);
+                    Object remembered = composer.rememberedValue();
+                    Object empty = Composer.Companion.getEmpty();
+                    // A stored callback is reused unless composer.changedInstance(activity) is
+                    // true or the stored value is Composer.Empty. The four blocks below follow the same rule in the
                     // same order.
                     if (activityChanged || remembered == empty) {
                         remembered = new GroupCallActions(activity, 2);
-                        composer.j0(remembered);
+                        composer.updateRememberedValue(remembered);
                     }
-                    R6.a_2 onAudioAction = (R6.a_2) remembered;
-                    boolean activityChanged1 = composer.j(activity);
-                    Object remembered1 = composer.O();
+                    Function0 onAudioAction = (Function0) remembered;
+                    boolean activityChanged1 = composer.changedInstance(activity);
+                    Object remembered1 = composer.rememberedValue();
                     if (activityChanged1 || remembered1 == empty) {
                         // Bound to the activity's camera(boolean) method; share below is bound the
                         // same way.
-                        remembered1 = new Q1.p_2(1, activity, GroupCallActivity.class, "camera", "camera(Z)V", 0, 9);
-                        composer.j0(remembered1);
+                        remembered1 = new FocusAndKeyHandler(1, activity, GroupCallActivity.class, "camera", "camera(Z)V", 0, 9);
+                        composer.updateRememberedValue(remembered1);
                     }
-                    R6.c_2 onCamera = (R6.c_2) remembered1;
-                    boolean activityChanged2 = composer.j(activity);
-                    Object remembered2 = composer.O();
+                    Function1 onCamera = (Function1) remembered1;
+                    boolean activityChanged2 = composer.changedInstance(activity);
+                    Object remembered2 = composer.rememberedValue();
                     if (activityChanged2 || remembered2 == empty) {
-                        remembered2 = new Q1.p_2(1, activity, GroupCallActivity.class, "share", "share(Z)V", 0, 10);
-                        composer.j0(remembered2);
+                        remembered2 = new FocusAndKeyHandler(1, activity, GroupCallActivity.class, "share", "share(Z)V", 0, 10);
+                        composer.updateRememberedValue(remembered2);
                     }
-                    R6.c_2 onShare = (R6.c_2) remembered2;
-                    boolean activityChanged3 = composer.j(activity);
-                    Object remembered3 = composer.O();
+                    Function1 onShare = (Function1) remembered2;
+                    boolean activityChanged3 = composer.changedInstance(activity);
+                    Object remembered3 = composer.rememberedValue();
                     if (activityChanged3 || remembered3 == empty) {
                         remembered3 = new GroupCallActions(activity, 0);
-                        composer.j0(remembered3);
+                        composer.updateRememberedValue(remembered3);
                     }
-                    R6.a_2 hasPendingPermission = (R6.a_2) remembered3;
-                    boolean activityChanged4 = composer.j(activity);
-                    Object remembered4 = composer.O();
+                    Function0 hasPendingPermission = (Function0) remembered3;
+                    boolean activityChanged4 = composer.changedInstance(activity);
+                    Object remembered4 = composer.rememberedValue();
                     if (activityChanged4 || remembered4 == empty) {
                         remembered4 = new GroupCallActions(activity, 1);
-                        composer.j0(remembered4);
+                        composer.updateRememberedValue(remembered4);
                     }
                     // Positional order matters here: audio request, camera, share, pending check,
                     // then finish. The final argument is 0, not a value taken from this call's
                     // changed bits.
-                    CallScreenKt.CallContent(onAudioAction, onCamera, onShare, hasPendingPermission, (R6.a_2) remembered4, composer, 0);
+                    CallScreenKt.CallContent(onAudioAction, onCamera, onShare, hasPendingPermission, (Function0) remembered4, composer, 0);
                 }
                 return unit;
             }

@@ -26,7 +26,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
 import app.chat.ui.ChatThemes
-import app.icons.CameraIcons
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Cameraswitch
 import org.webrtc.VideoTrack
 
 /**
@@ -43,7 +44,7 @@ internal class ParticipantTile(
     private val remoteVideoTracks: State<Map<String, VideoTrack>>,
     private val activeSpeaker: State<String?>,
     private val onPinUser: MutableState<String?>,
-    private val viewModel: CallViewModel,
+    private val viewModel: GroupCallManager,
     private val localMuted: State<Boolean>,
     private val screenSharers: State<Set<String>>,
     private val remoteMuted: State<Boolean>
@@ -57,7 +58,7 @@ internal class ParticipantTile(
 
         // The contact lookup is cached per uid and re-runs only when the uid changes. It may
         // return null for unknown users.
-        val contact = remember(uid) { AppAccessor.getCallBridge().getContact(uid) }
+        val contact = remember(uid) { AppAccessor.database.getContact(uid) }
 
         // The local user is always labelled "You". A contact with a null display name falls back
         // to the uid.
@@ -91,7 +92,7 @@ internal class ParticipantTile(
                 modifier = Modifier
                     .aspectRatio(0.75f)
                     .clip(RoundedCornerShape(14.dp))
-                    .background(ChatThemes.getButtonColor())
+                    .background(ChatThemes.getMutedColor())
                     .then(speakingBorderModifier)
                     .clickable(enabled = videoTrack != null) { onPinUser.value = uid }
             ) {
@@ -102,22 +103,22 @@ internal class ParticipantTile(
                         track = videoTrack,
                         modifier = Modifier.fillMaxSize(),
                         mirror = isLocalSharing,
-                        fitContain = isUserSharing
+                        fitInside = isUserSharing
                     )
                 } else {
                     Box(Modifier.align(Alignment.Center)) {
                         if (isCurrentUser) {
                             // If the profile name is blank, the avatar label falls back to the
                             // uid.
-                            val profileName = AppAccessor.getMessenger().displayName
+                            val profileName = AppAccessor.messenger.getName()
                             ChatThemes.drawAvatar(
                                 if (profileName.isBlank()) uid else profileName,
-                                AppAccessor.getMessenger().avatar,
-                                56
+                                AppAccessor.messenger.getAvatarPath(),
+                                56.dp
                             )
                         } else {
                             val avatarName = contact?.displayName ?: uid
-                            ChatThemes.drawAvatar(avatarName, contact?.avatar, 56)
+                            ChatThemes.drawAvatar(avatarName, contact?.avatar, 56.dp)
                         }
                     }
                 }
@@ -157,7 +158,7 @@ internal class ParticipantTile(
                         contentAlignment = Alignment.Center
                     ) {
                         Icon(
-                            CameraIcons.getFlipCamera(),
+                            Icons.Rounded.Cameraswitch,
                             "Flip camera",
                             Modifier.size(18.dp),
                             Color.White
@@ -174,14 +175,14 @@ internal class ParticipantTile(
                         Modifier
                 ) {
                     if (isCurrentUser) {
-                        val profileName = AppAccessor.getMessenger().displayName
+                        val profileName = AppAccessor.messenger.getName()
                         ChatThemes.drawAvatar(
                             if (profileName.isBlank()) uid else profileName,
-                            AppAccessor.getMessenger().avatar,
-                            64
+                            AppAccessor.messenger.getAvatarPath(),
+                            64.dp
                         )
                     } else {
-                        ChatThemes.drawAvatar(contact?.displayName ?: uid, contact?.avatar, 64)
+                        ChatThemes.drawAvatar(contact?.displayName ?: uid, contact?.avatar, 64.dp)
                     }
                 }
 

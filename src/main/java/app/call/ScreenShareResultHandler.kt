@@ -7,12 +7,9 @@ import androidx.activity.result.ActivityResultCallback
 import app.backup.AppAccessor
 import app.chat.ui.BackgroundTask
 import com.evdezo.chat.call.CallService
-import D2.o_2
-import J2.j
 
 class ScreenShareResultHandler() :
-    ActivityResultCallback<ActivityResult>,
-    o_2<j> {
+    ActivityResultCallback<ActivityResult> {
     override fun onActivityResult(result: ActivityResult) {
         // A cancelled picker or a missing intent leaves the call untouched.
         if (result.resultCode != Activity.RESULT_OK) return
@@ -26,10 +23,8 @@ class ScreenShareResultHandler() :
             // skipped.
             val others = manager.remoteVideoTracks.value.size
             if (others >= 4) {
-                manager.cameraError.j(
-                    null,
+                manager.cameraError.value =
                     "4 cameras are already on. Try again when one turns off."
-                )
                 return
             }
         }
@@ -43,5 +38,4 @@ class ScreenShareResultHandler() :
             Intent(context, CallService::class.java).setAction("share")
         )
     }
-    override fun invoke(value: j) { }
 }

@@ -5,7 +5,7 @@ import kotlin.jvm.functions.Function0;
 
 import org.webrtc.CameraVideoCapturer;
 
-public final class SwitchCameraAction implements Function0 {
+public final class SwitchCameraAction implements Function0<Unit> {
     public final GroupCallManager controller;
 
     public SwitchCameraAction(GroupCallManager groupCallManager) {
@@ -13,7 +13,7 @@ public final class SwitchCameraAction implements Function0 {
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         // Throws if controller is null.
         this.controller.getClass();
         CameraSource cameraSource = this.controller.getCameraTrackSource();

@@ -2,70 +2,72 @@ package com.evdezo.chat.call;
 
 import app.chat.ui.StartupTask;
 
-import navigation.BackPressCallback;
+import androidx.activity.OnBackPressedCallback;
 
-import compose.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
-import callbacks.PermissionCallback;
-
-import androidx.fragment.app.ResultContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import android.Manifest;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
 
-import activity.ComponentActivity;
+import androidx.activity.ComponentActivity;
 
 import com.evdezo.chat.App;
 
 import app.backup.AppAccessor;
 
-import result.ResultLauncher;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.activity.result.ActivityResultLauncher;
 
-import flow.ObservableState;
-import flow.ObservableStates;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import app.call.GroupCallAction;
+import app.call.GroupCallActions;
 import app.call.GroupCallContent;
 import app.call.GroupCallManager;
 import app.call.ScreenShareResultHandler;
 
 import app.call.ui.CallUiDispatcher;
 
-import content.ExecutorProvider;
+import androidx.core.content.ContextCompat;
 
-import screen.ComposeHost;
-
-import window.WindowHelper;
+import androidx.activity.compose.ComponentActivityKt;
 
 public final class GroupCallActivity extends ComponentActivity {
     /** True while this activity is started; flipped in [onStart]/[onStop]. */
 
-    public static final ObservableState inForeground;
+    public static final MutableStateFlow inForeground;
 
     /**
      * Launchers are registered as field initializers so the registration happens before the
      * activity is started.
      */
-    public final ResultLauncher recordAudioPermissionLauncher =
-            (ResultLauncher) registerForActivityResult(new ResultContract(5, false), new PermissionCallback(this, 18));
+    public final ActivityResultLauncher recordAudioPermissionLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
+                if (granted && this.pendingPermissionAction != null) this.pendingPermissionAction.invoke();
+                this.pendingPermissionAction = null;
+            });
 
     /**
      * Action waiting for the RECORD_AUDIO grant.
      */
-    public Callback pendingPermissionAction = null;
+    public Function0 pendingPermissionAction = null;
 
-    public final ResultLauncher secondaryPermissionLauncher =
-            (ResultLauncher) registerForActivityResult(new ResultContract(5, false), new CallUiDispatcher(29));
+    public final ActivityResultLauncher secondaryPermissionLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new CallUiDispatcher(29));
 
     /**
      * Launcher whose result is handled by {@link ScreenShareResultHandler}.
      */
-    public final ResultLauncher settingsLauncher =
-            (ResultLauncher) registerForActivityResult(new ResultContract(6), new ScreenShareResultHandler());
+    public final ActivityResultLauncher settingsLauncher =
+            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new ScreenShareResultHandler());
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -75,8 +77,8 @@ public final class GroupCallActivity extends ComponentActivity {
         // screen on. Older releases use the window flags.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
             // Show over the lock screen and turn the screen on.
-            WindowHelper.setShowWhenLocked(this);
-            WindowHelper.setTurnScreenOn(this);
+            setShowWhenLocked(true);
+            setTurnScreenOn(true);
         } else
             getWindow().addFlags(
                     0x200000 // flag -- turn screen on
@@ -101,15 +103,22 @@ public final class GroupCallActivity extends ComponentActivity {
         }
 
         // We use this observer to honor back press
-        getOnBackPressedDispatcher().addCallback(this, new BackPressCallback(this, 3));
+        getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
+            @Override
+            public void handleOnBackPressed() {
+                // A running call stays up behind other apps; otherwise the screen closes.
+                if (AppAccessor.getGroupCalls().isInCall()) moveTaskToBack(true);
+                else new GroupCallActions(GroupCallActivity.this, 1).invoke();
+            }
+        });
         GroupCallContent content = new GroupCallContent(this, 0);
-        ComposeHost.setContent(this, new ComposableLambda(536125948, content, true));
+        ComponentActivityKt.setContent(this, null, (Function2) ComposableLambdaKt.composableLambdaInstance(536125948, true, content));
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        GroupCallActivity.inForeground.updateState(null, Boolean.TRUE);
+        GroupCallActivity.inForeground.setValue(Boolean.TRUE);
         // Restore the camera if onStop turned it off.
         App instance = App.instance;
         GroupCallManager groupCalls = AppAccessor.getGroupCalls();
@@ -126,7 +135,7 @@ public final class GroupCallActivity extends ComponentActivity {
         super.onStop();
         // Activity is no longer visible: turn the camera off and remember to
         // turn it back on in onStart.
-        GroupCallActivity.inForeground.updateState(null, Boolean.FALSE);
+        GroupCallActivity.inForeground.setValue(Boolean.FALSE);
         // A configuration change such as a rotation leaves the camera as it is.
         if (!this.isChangingConfigurations()) {
             App instance = App.instance;
@@ -143,8 +152,8 @@ public final class GroupCallActivity extends ComponentActivity {
      * permission result. Only one action waits at a time, so a second call before the result
      * replaces the first.
      */
-    public void runWithAudioPermission(Callback next) {
-        if (ExecutorProvider.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
+    public void runWithAudioPermission(Function0 next) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             next.invoke();
         } else {
             pendingPermissionAction = next;
@@ -154,6 +163,6 @@ public final class GroupCallActivity extends ComponentActivity {
 
     static {
         // The activity counts as not started until onStart runs.
-        inForeground = ObservableStates.create(Boolean.FALSE);
+        inForeground = StateFlowKt.MutableStateFlow(Boolean.FALSE);
     }
 }
