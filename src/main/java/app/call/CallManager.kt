@@ -300,6 +300,11 @@ class CallManager(ctx: Context) {
         hangUp(text, true)
     }
 
+    // Turns down a ringing call, from the call screen or the notification.
+    fun decline() {
+        if (callState.value is Incoming) hangUp("Declined", true)
+    }
+
     fun answer(video: Boolean) {
         val peer = remoteUser ?: return
         // Answering only works from Incoming, so a repeated answer is ignored.
@@ -355,7 +360,7 @@ class CallManager(ctx: Context) {
         if (!isActiveCall(id)) throw CancellationException("call $id is over")
         // Relay-only transport is used only when a TURN server was actually obtained, since with
         // no servers relay mode could gather no candidates at all.
-        val strict = AppAccessor.messenger.isPrivateRelay() && servers.isNotEmpty()
+        val strict = AppAccessor.messenger.isRelayEnabled() && servers.isNotEmpty()
         val config = PeerConnection.RTCConfiguration(servers).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
@@ -428,7 +433,7 @@ class CallManager(ctx: Context) {
         params.degradationPreference = RtpParameters.DegradationPreference.BALANCED
         params.encodings.forEach {
             // Caps each encoding at 1 Mbps over relay or 1.5 Mbps direct, both at 30 fps.
-            it.maxBitrateBps = if (AppAccessor.messenger.isPrivateRelay()) {
+            it.maxBitrateBps = if (AppAccessor.messenger.isRelayEnabled()) {
                 1_000_000
             } else 1_500_000
 

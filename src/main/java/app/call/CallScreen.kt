@@ -192,7 +192,7 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
                 Text("Incoming group call", color = TextSecondary)
                 Spacer(Modifier.height(40.dp))
                 Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { calls.handleMissedCall() })
+                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { calls.decline() })
                     CallActionButton(Icons.Filled.Call, Color(0xFF2E7D32), "Join", onClick = onJoin)
                 }
             }

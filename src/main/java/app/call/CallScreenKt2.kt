@@ -364,7 +364,7 @@ fun CallContent(
                     horizontalArrangement = Arrangement.SpaceEvenly,
                     verticalAlignment = Alignment.Top
                 ) {
-                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { callManager.endCall() })
+                    CallActionButton(Icons.Filled.CallEnd, Danger, "Decline", onClick = { callManager.decline() })
                     CallActionButton(
                         if (isVideoCall) Icons.Filled.Videocam else Icons.Filled.Call,
                         Color(0xFF2E7D32),

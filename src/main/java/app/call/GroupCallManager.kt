@@ -184,6 +184,16 @@ class GroupCallManager(ctx: Context) {
         callState.value = CallState.Idle
     }
 
+    // Turns down the ringing call: it stops ringing and does not ring again.
+    fun decline() {
+        val ringing = callState.value as? RingingState ?: return
+        stopRinging()
+        recentMissedCalls.add(ringing.id)
+        groupId = null
+        activeCallId = null
+        callState.value = CallState.Idle
+    }
+
     private fun stopRinging() {
         ringtoneJob?.cancel()
         try { ringtone?.stop() } catch (_: Throwable) {}
@@ -233,7 +243,7 @@ class GroupCallManager(ctx: Context) {
         val config = PeerConnection.RTCConfiguration(servers).apply {
             sdpSemantics = PeerConnection.SdpSemantics.UNIFIED_PLAN
             continualGatheringPolicy = PeerConnection.ContinualGatheringPolicy.GATHER_CONTINUALLY
-            if (AppAccessor.messenger.isPrivateRelay() && servers.isNotEmpty())
+            if (AppAccessor.messenger.isRelayEnabled() && servers.isNotEmpty())
                 iceTransportsType = PeerConnection.IceTransportsType.RELAY
         }
         val factory = AppAccessor.calls.getFactory()
@@ -408,7 +418,7 @@ class GroupCallManager(ctx: Context) {
                 if (params.encodings.isEmpty()) return
                 params.degradationPreference = RtpParameters.DegradationPreference.BALANCED
                 params.encodings.forEach {
-                    it.maxBitrateBps = if (AppAccessor.messenger.isPrivateRelay()) 1_000_000 else 1_500_000
+                    it.maxBitrateBps = if (AppAccessor.messenger.isRelayEnabled()) 1_000_000 else 1_500_000
                     it.maxFramerate = 30
                 }
                 sender.setParameters(params)
