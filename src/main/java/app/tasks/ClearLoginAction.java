@@ -1,14 +1,14 @@
 package app.tasks;
 
 import app.backup.AppAccessor;
-import app.coroutine.CoroutineScope;
-import app.coroutine.internal.CoroutineSingletons;
-import app.coroutine.internal.Continuation;
-import app.coroutine.internal.SuspendLambda;
-import app.function.Function2;
-import app.nav.BackStackEntry;
-import app.util.ResultKt;
-import app.util.Unit;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import androidx.navigation.NavController;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 import com.evdezo.chat.App;
 import com.evdezo.chat.MainActivity;
@@ -16,11 +16,11 @@ import com.evdezo.chat.MainActivity;
 /**
  * One-step suspend lambda. It opens the pending chat, if any, and then clears it.
  */
-public final class ClearLoginAction extends SuspendLambda implements Function2 {
+public final class ClearLoginAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final MainActivity activity;
-    public final BackStackEntry entry;
+    public final NavController entry;
 
-    public ClearLoginAction(MainActivity mainActivity, BackStackEntry backStackEntry, Continuation<? super ClearLoginAction> continuation) {
+    public ClearLoginAction(MainActivity mainActivity, NavController backStackEntry, Continuation<Object> continuation) {
         super(2, continuation);
         this.activity = mainActivity;
         this.entry = backStackEntry;
@@ -44,7 +44,7 @@ public final class ClearLoginAction extends SuspendLambda implements Function2 {
     @Override
     public final Object invokeSuspend(Object obj) {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
-        ResultKt.checkFailure(obj);
+        ResultKt.throwOnFailure(obj);
         MainActivity mainActivity = this.activity;
         // Null means no chat is pending, and nothing is opened.
         String str = (String) mainActivity.chatIdState.getValue();

@@ -1,26 +1,26 @@
 package app.tasks
 
-import G3.G_2
-import H0.d0_2
+import androidx.compose.runtime.MutableState
+import androidx.navigation.NavController
 import android.widget.Toast
 import app.call.CallLinks
 import app.chat.ui.LanguageManager
-import app.core.Accounts
+import app.backup.AppAccessor
 import com.evdezo.chat.MainActivity
 import org.signal.libsignal.internal.m_2
 
 class MessageSender(
     private val activity: MainActivity,
-    private val validationError: d0_2<String?>,
-    private val busyState: d0_2<Boolean>,
-    private val errorReporter: G_2,
+    private val validationError: MutableState<String?>,
+    private val busyState: MutableState<Boolean>,
+    private val errorReporter: NavController,
 ) {
     suspend fun send() {
         val text = activity.dataState.value as String?
         if (text == null || busyState.value) {
             return
         }
-        if (!Accounts.current().isLoggedIn()) {
+        if (!AppAccessor.messenger.hasUsername()) {
             return
         }
         // Cleared before handling, so the text is consumed even if openLink fails.
@@ -31,9 +31,9 @@ class MessageSender(
             return
         }
         // Failures are caught here and shown as a long toast instead of propagating.
-        val result = runCatching { Accounts.current().openLink(text) }
+        val result = runCatching { AppAccessor.messenger.openLink(text) }
         result.onSuccess { conversationId ->
-            errorReporter.l("chat/${conversationId}", m_2(20))
+            errorReporter.navigate("chat/${conversationId}", m_2(20))
         }
         val throwable = result.exceptionOrNull()
         if (throwable != null) {

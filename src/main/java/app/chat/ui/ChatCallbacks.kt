@@ -3,7 +3,7 @@ package app.chat.ui
 import android.net.Uri
 import app.tasks.AccountManager
 import app.backup.StickerChatHelper
-import app.backup.importEmojiFromUri
+import app.backup.EmojiUtils.importEmojiFromUri
 
 internal class ChatCallbacks(val chat: AccountManager, val kind: Int) {
     /**
