@@ -6,7 +6,7 @@ import kotlinx.coroutines.delay
 suspend fun updateCallState(
     callState: androidx.compose.runtime.State<CallState>,
     callSince: androidx.compose.runtime.MutableState<Long?>,
-    callInfo: androidx.compose.runtime.MutableState<CallInfo?>,
+    callInfo: androidx.compose.runtime.MutableState<EndedInfo?>,
     callMuted: androidx.compose.runtime.MutableState<Boolean>,
     ringing: androidx.compose.runtime.MutableState<Boolean>,
     updateCallInfo: () -> Unit,
@@ -30,17 +30,17 @@ suspend fun updateCallState(
         is Ended -> {
             // A summary is built only once, and only after ringing was set.
             if (callInfo.value == null && ringing.value) {
-                val contact = AppAccessor.database.findContact(state.peer)
+                val contact = AppAccessor.database.getContact(state.peer)
                 val displayName = contact?.displayName ?: state.peer
                 // Duration example: 65 000 ms since callSince gives 65 seconds; null when
                 // callSince was never set.
-                callInfo.value = CallInfo(
-                    peerName = displayName,
+                callInfo.value = EndedInfo(
+                    name = displayName,
                     avatar = contact?.avatar,
-                    hasUnread = false,
+                    group = false,
                     reason = state.reason,
-                    durationSeconds = callSince.value?.let { s -> (System.currentTimeMillis() - s) / 1000 },
-                    muted = callMuted.value,
+                    durationSec = callSince.value?.let { s -> (System.currentTimeMillis() - s) / 1000 },
+                    video = callMuted.value,
                     peer = state.peer,
                 )
             }
@@ -48,7 +48,7 @@ suspend fun updateCallState(
 
         else -> {}
     }
-    if (callState.value is ActiveState) {
+    if (callState.value is Active) {
         if (ringing.value) {
             if (callInfo.value == null) {
                 // While ringing with no summary shown, info is refreshed after 300 ms.
@@ -59,7 +59,7 @@ suspend fun updateCallState(
         }
         // After 1.5 s, refreshes only if still active and not screen sharing.
         delay(1500)
-        if (!screenSharing() && AppAccessor.calls.callStateAlias.value is ActiveState) {
+        if (!screenSharing() && AppAccessor.calls.callState.value is Active) {
             updateCallInfo()
         }
         return

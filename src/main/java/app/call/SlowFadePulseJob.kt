@@ -2,6 +2,7 @@ package app.call
 
 import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.animation.core.LinearOutSlowInEasing
 import androidx.compose.animation.core.tween
 import kotlinx.coroutines.CoroutineScope
 
@@ -10,6 +11,6 @@ class SlowFadePulseJob(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // The animation runs to 1 over 1400 ms, starting from the current value.
-        animatable.animateTo(1f, tween(1400, easing = i0.A_2.d))
+        animatable.animateTo(1f, tween(1400, easing = LinearOutSlowInEasing))
     }
 }

@@ -2,7 +2,7 @@ package app.call
 
 import kotlinx.coroutines.delay
 
-suspend fun resetAfterTimeout(repository: CallRepository, text: androidx.compose.runtime.MutableState<String?>) {
+suspend fun resetAfterTimeout(repository: CallManager, text: androidx.compose.runtime.MutableState<String?>) {
     if (text.value != null) {
         // Runs only if text held a value; clears the repository's video status.
         delay(4500)
