@@ -1,8 +1,9 @@
 package app.call;
 
 import app.backup.AppAccessor;
-import app.flow.StateStore;
-import app.result.ResultCallback;
+import androidx.activity.result.ActivityResultCallback;
+
+import kotlinx.coroutines.flow.MutableStateFlow;
 
 import com.evdezo.chat.App;
 import com.evdezo.chat.call.CallActivity;
@@ -15,7 +16,7 @@ import kotlin.jvm.functions.Function1;
  * Handles a permission result. Index 0 is the microphone request, and any other index is the
  * camera request.
  */
-public final class PermissionResultHandler implements ResultCallback {
+public final class PermissionResultHandler implements ActivityResultCallback {
     public final int index;
     public final CallActivity activity;
 
@@ -25,7 +26,7 @@ public final class PermissionResultHandler implements ResultCallback {
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onActivityResult(Object obj) {
         switch (this.index) {
             case 0:
                 boolean booleanValue = ((Boolean) obj).booleanValue();
@@ -43,9 +44,9 @@ public final class PermissionResultHandler implements ResultCallback {
                 }
                 App app = App.instance;
                 // Microphone denied while answering: point the user to the app's settings page
-                if (AppAccessor.getCalls().state.getValue() instanceof IncomingCall) {
-                    StateStore status = AppAccessor.getCalls().videoStatus;
-                    status.update(null, "Nimbus needs the microphone to answer. Allow it in Settings → Apps → Nimbus → Permissions.");
+                if (AppAccessor.getCalls().state.getValue() instanceof Incoming) {
+                    MutableStateFlow status = AppAccessor.getCalls().videoStatus;
+                    status.setValue("Nimbus needs the microphone to answer. Allow it in Settings → Apps → Nimbus → Permissions.");
                     // If the settings screen cannot be opened, the status message is all the user
                     // gets.
                     try {
@@ -58,12 +59,12 @@ public final class PermissionResultHandler implements ResultCallback {
                 }
                 // With no call to answer, or with the call already ended, the screen just closes.
                 // Otherwise only a status is shown.
-                if ((AppAccessor.getCalls().state.getValue() instanceof IncomingCallState) || (AppAccessor.getCalls().state.getValue() instanceof EndedCall)) {
+                if ((AppAccessor.getCalls().state.getValue() instanceof CallState.Idle) || (AppAccessor.getCalls().state.getValue() instanceof Ended)) {
                     callActivity.finish();
                     return;
                 } else {
-                    StateStore status2 = AppAccessor.getCalls().videoStatus;
-                    status2.update(null, "Nimbus needs the microphone");
+                    MutableStateFlow status2 = AppAccessor.getCalls().videoStatus;
+                    status2.setValue("Nimbus needs the microphone");
                     return;
                 }
             default:
@@ -73,8 +74,8 @@ public final class PermissionResultHandler implements ResultCallback {
                 callActivity2.pendingCameraAction = null;
                 if (!booleanValue2) {
                     App app2 = App.instance;
-                    StateStore status3 = AppAccessor.getCalls().videoStatus;
-                    status3.update(null, "Camera is off for Nimbus, so video is off. You can allow it in Android settings.");
+                    MutableStateFlow status3 = AppAccessor.getCalls().videoStatus;
+                    status3.setValue("Camera is off for Nimbus, so video is off. You can allow it in Android settings.");
                 }
                 // The camera action still runs on denial, with false, so the caller can carry on
                 // without video.

@@ -1,13 +1,16 @@
 package app.call;
 
-public final class RetryContinuation extends J6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class RetryContinuation extends ContinuationImpl {
     public int labelMask;
     public boolean hasSucceeded;
     public boolean retried;
     public Object result;
     public final CallLinks owner;
 
-    public RetryContinuation(CallLinks callLinks, H6.c_2 continuation) {
+    public RetryContinuation(CallLinks callLinks, Continuation continuation) {
         super(continuation);
         this.owner = callLinks;
     }

@@ -1,7 +1,5 @@
 package app.call;
 
-import app.util.IntComparison;
-
 import java.util.Comparator;
 
 // Orders entries by the ordinal of their kind.
@@ -9,6 +7,6 @@ public final class StateOrderComparator implements Comparator {
     @Override
     public final int compare(Object obj, Object obj2) {
         // Reordering the kind enum constants changes the resulting sort order.
-        return IntComparison.compare(((AudioRoute2) obj).kind.ordinal(), ((AudioRoute2) obj2).kind.ordinal());
+        return Integer.compare(((AudioRoute2) obj).getKind().ordinal(), ((AudioRoute2) obj2).getKind().ordinal());
     }
 }

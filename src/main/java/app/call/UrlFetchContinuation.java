@@ -1,12 +1,15 @@
 package app.call;
 
-public final class UrlFetchContinuation extends J6.c_2 {
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class UrlFetchContinuation extends ContinuationImpl {
     public int labelMask;
     public String url;
     public Object result;
     public final CallLinks owner;
 
-    public UrlFetchContinuation(CallLinks callLinks, H6.c_2 continuation) {
+    public UrlFetchContinuation(CallLinks callLinks, Continuation continuation) {
         super(continuation);
         this.owner = callLinks;
     }

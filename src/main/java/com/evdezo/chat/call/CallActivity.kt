@@ -31,8 +31,8 @@ import kotlinx.coroutines.flow.MutableStateFlow
 class CallActivity : ComponentActivity() {
 
   // Actions waiting for the microphone / camera permission result
-  var pendingAudioAction: (() -> Unit)? = null
-  var pendingCameraAction: ((Boolean) -> Unit)? = null
+  @JvmField var pendingAudioAction: (() -> Unit)? = null
+  @JvmField var pendingCameraAction: ((Boolean) -> Unit)? = null
 
   // ── PiP mode tracker ─────────────────────────────────────────────────────
   val inPictureInPicture = mutableStateOf(false)
