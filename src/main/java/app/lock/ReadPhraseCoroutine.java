@@ -2,7 +2,7 @@ package app.lock;
 
 import app.backup.BackupUtils;
 
-import app.chat.ui.ListProvider;
+import app.chat.ui.FunctionDispatcher;
 
 import app.coroutine.y;
 
@@ -65,6 +65,6 @@ public final class ReadPhraseCoroutine extends i_2 implements e_2 {
         // Only the second element of the result pair is returned. The cast throws
         // ClassCastException if it is not a String. Exceptions from connectAndRun reach the
         // caller, because nothing here catches them.
-        return (String) BackupUtils.connectAndRun(config, new ListProvider(config, 14)).getSecond();
+        return (String) BackupUtils.connectAndRun(config, new FunctionDispatcher(config, 14)).getSecond();
     }
 }

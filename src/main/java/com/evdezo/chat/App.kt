@@ -11,7 +11,7 @@ import app.call.ui.CallUiDispatcher
 import app.chat.model.ChatDatabase
 import app.chat.ui.AppTheme
 import app.chat.ui.LanguageManager
-import app.chat.ui.ListProvider
+import app.chat.ui.FunctionDispatcher
 import app.crypto.DatabaseKeyHelper
 import app.crypto.SignalSessionManager
 import app.lock.PinLock
@@ -120,7 +120,7 @@ class App : Application() {
             ScreenOffListener(callSession, 5),
             IntentFilter(Intent.ACTION_SCREEN_OFF)
         )
-        callSession.onLockedOut = ListProvider(this, 13)
+        callSession.lockedOutSignal = FunctionDispatcher(this, 13)::invoke
         // Failures here and in the snapshot are swallowed so startup always continues.
         try { // Drop any backup blob that is not in the "v2:" format.
             val fb = AppAccessor.database.getSetting("fallback_bak")
