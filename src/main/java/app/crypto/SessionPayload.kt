@@ -3,7 +3,7 @@ package app.crypto
 import app.backup.Base64Codec
 import org.json.JSONObject
 
-class SessionPayload(private val contents: ByteArray, private val state: ByteArray) {
+class SessionPayload(val contents: ByteArray, private val state: ByteArray) {
     /**
      * The certificate's JSON (u, exp, ik), parsed lazily from the contents, so malformed contents
      * throw on the first use rather than at construction.

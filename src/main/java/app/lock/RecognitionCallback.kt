@@ -17,11 +17,11 @@ class RecognitionCallback(val controller: SpeechController) : RecognitionListene
         // Empty or all-blank partials keep the earlier list and text.
         if (partial.isNotEmpty()) {
             controller.results = partial
-            controller.partialText.value = partial.first()
+            controller.partialText = partial.first()
         }
     }
     override fun onResults(bundle: Bundle?) {
-        controller.setListening(false)
+        controller.isListening = false
         val spoken = (bundle?.getStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION) ?: emptyList())
             .filter { !it.isBlank() }
         // Merge the final results with the last partial results.
@@ -31,7 +31,7 @@ class RecognitionCallback(val controller: SpeechController) : RecognitionListene
         controller.results = emptyList()
     }
     override fun onError(error: Int) {
-        controller.setListening(false)
+        controller.isListening = false
         // The on-device recognizer can't handle the language: fall back to the default recognizer.
         if (controller.onDeviceAvailable && (error == SpeechRecognizer.ERROR_LANGUAGE_NOT_SUPPORTED || error == SpeechRecognizer.ERROR_LANGUAGE_UNAVAILABLE)) {
             Log.w("EVDEZO", "on-device speech unavailable ($error), falling back")
@@ -41,7 +41,7 @@ class RecognitionCallback(val controller: SpeechController) : RecognitionListene
             controller.intent.removeExtra(RecognizerIntent.EXTRA_LANGUAGE)
             controller.language = null
             // The restarted session keeps the partials, so they aren't delivered here.
-            if (controller.listening) { controller.start(fresh = true); return }
+            if (controller.keepListening) { controller.start(resume = true); return }
         }
         // On any other error, partials heard so far are delivered as the result.
         if (controller.results.isNotEmpty()) { controller.onResult(controller.results); controller.results = emptyList() }

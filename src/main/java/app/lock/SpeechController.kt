@@ -15,7 +15,7 @@ import androidx.core.content.ContextCompat
 
 /** Drives speech dictation through one lazily created recognizer. */
 class SpeechController(val ctx: Context) {
-    var recognizer: SpeechRecognizer? = null
+    @JvmField var recognizer: SpeechRecognizer? = null
     private val listeningState = mutableStateOf(false)
     var isListening: Boolean get() = listeningState.value
         set(v) { listeningState.value = v }
@@ -38,7 +38,7 @@ class SpeechController(val ctx: Context) {
         putExtra(RecognizerIntent.EXTRA_SPEECH_INPUT_POSSIBLY_COMPLETE_SILENCE_LENGTH_MILLIS, 4_000L)
     }
 
-    private val sttListener = SpeechListener(this)
+    private val sttListener = RecognitionCallback(this)
 
     /** Start listening; [resume] keeps the current text and results and skips the start vibration. */
     fun start(resume: Boolean = false) {

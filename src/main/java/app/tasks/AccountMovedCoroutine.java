@@ -2,18 +2,18 @@ package app.tasks;
 
 import android.util.Log;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutinebase.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ResultKt;
-import app.unit.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
- * Stores a moved notice and wipes all local data, guarded by the database's accountMoved flag.
+ * Stores a moved notice and wipes all local data, guarded by the database's wiped flag.
  */
-public final class AccountMovedCoroutine extends SuspendLambda implements Function2 {
+public final class AccountMovedCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final AccountManager repository;
 
     public AccountMovedCoroutine(AccountManager accountManager, Continuation continuation) {
@@ -36,11 +36,11 @@ public final class AccountMovedCoroutine extends SuspendLambda implements Functi
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         ResultKt.throwOnFailure(obj);
         AccountManager accountManager = this.repository;
-        if (!accountManager.database.accountMoved) {
+        if (!accountManager.getDatabase().getWiped()) {
             Log.w("EXAMPLECHAT", "account moved to another phone \u2014 wiping this one");
             // commit() writes synchronously, so the moved notice is stored before wipeAllData
             // starts, unlike apply(), which would write later.
-            accountManager.context.getSharedPreferences("ra1_notice", 0).edit().putBoolean("moved", true).commit();
+            accountManager.getContext().getSharedPreferences("ra1_notice", 0).edit().putBoolean("moved", true).commit();
             accountManager.wipeAllData(true);
         }
         return Unit.INSTANCE;

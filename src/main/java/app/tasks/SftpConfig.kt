@@ -7,7 +7,7 @@ data class SftpConfig(
     val port: Int,
     val user: String,
     val pass: String,
-    val dir: String?,
+    val dir: String,
     val backupPass: String,
     val hostKey: String,
 ) {

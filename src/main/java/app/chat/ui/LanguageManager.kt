@@ -3,8 +3,10 @@ package app.chat.ui
 import android.content.Context
 import android.content.SharedPreferences
 import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import java.io.File
+import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
 /**
@@ -23,6 +25,10 @@ object LanguageManager {
     val translations = mutableStateOf<Map<String, String>>(emptyMap())
     // Share of ui_strings.txt done while a table is being built.
     val progress = mutableFloatStateOf(0f)
+    // Message id -> its translation into messageLanguage.
+    val translationCache = mutableStateMapOf<String, String>()
+    // Ids of the messages whose language was already checked for translation.
+    val checkedStrings: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
     /** A UI language: its code, the name shown for it, and whether it is written right to left. */
     data class Language(val code: String, val label: String, val isRtl: Boolean)
