@@ -5,7 +5,7 @@ import androidx.compose.ui.semantics.SemanticsPropertyReceiver
 import androidx.compose.ui.semantics.contentDescription
 import app.backup.BackupUtils
 import app.call.CallManager
-import app.call.SdpNegotiation
+import app.call.emojis
 import app.lock.SpeechController
 import app.tasks.CrashKiller
 import app.tasks.ReleaseInfo
@@ -71,7 +71,7 @@ class FunctionDispatcher(private val target: Any?, private val kind: Int) : Func
             Unit
         }
         // Masking keeps the byte in 0..255 before the modulo, so byte -1 picks index 255 % size.
-        17 -> { val i = p1 as Int; SdpNegotiation.emojis[((target as ByteArray)[i].toInt() and 0xFF) % SdpNegotiation.emojis.size] }
+        17 -> { val i = p1 as Int; emojis[((target as ByteArray)[i].toInt() and 0xFF) % emojis.size] }
         // Needs i*5+4 < size. For example, bytes 00 00 00 30 39 give 12345 and "12345", and a
         // value of 42 prints as "00042".
         18 -> { val i = p1 as Int; val d = (target as kotlin.jvm.internal.Ref.ObjectRef<*>).element as ByteArray
