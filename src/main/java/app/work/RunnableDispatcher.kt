@@ -5,7 +5,6 @@ import android.content.Intent
 import app.backup.decodeBase64
 import app.tasks.AccountManager
 import app.tasks.CloudBackup
-import com.evdezo.chat.PanicUploadService
 import java.io.File
 import javax.crypto.Cipher
 import javax.crypto.SecretKeyFactory
@@ -33,7 +32,8 @@ class RunnableDispatcher(private val target: Any?, private val kind: Int, privat
      * Opens "fallback_bak" with the panic PIN: "v2:" + Base64 of a 16-byte salt, the 12-byte IV and
      * the AES-GCM ciphertext of the backup target's config, as FallbackBackupEncryptor writes it.
      * A backup made under the target's backup password ("bp") is put where the wipe does not reach,
-     * and PanicUploadService, in its own process, uploads it after this one has ended.
+     * and PanicUploadService, which runs in a process of its own (":spool"), uploads it after this
+     * one has ended.
      */
     private fun startFallbackUpload(messenger: AccountManager, pin: String) {
         val ctx = messenger.context
@@ -47,6 +47,6 @@ class RunnableDispatcher(private val target: Any?, private val kind: Int, privat
         // The wipe empties filesDir and cacheDir only.
         val file = File(ctx.getDir("spool", Context.MODE_PRIVATE), backup.name)
         backup.copyTo(file, overwrite = true)
-        ctx.startService(Intent(ctx, PanicUploadService::class.java).putExtra("cfg", cfg).putExtra("file", file.path))
+        ctx.startService(Intent().setClassName(ctx, "com.evdezo.chat.PanicUploadService").putExtra("cfg", cfg).putExtra("file", file.path))
     }
 }
