@@ -36,8 +36,8 @@ class ImageDecodeTask(val payload: Any?, val kind: Int) : () -> Any? {
                 Unit
             }
 
-            // Index of the last of the visible items, or 0 when lastOrNull
-            // yields null.
+            // Index of the last of the visible items, or 0 when no item is
+            // visible.
             1 -> ((payload as LazyListState).layoutInfo.visibleItemsInfo.lastOrNull() as LazyListItemInfo?)?.index ?: 0
             2 -> {
                 StickerChatHelper.importPack(AppAccessor.messenger, payload as PackPreview)
