@@ -6,7 +6,7 @@ import android.net.ConnectivityManager
 import android.net.Uri
 import android.provider.Settings
 import androidx.compose.runtime.mutableStateOf
-import app.lock.appLock
+import app.backup.AppAccessor
 import app.tasks.ReadyState
 import app.tasks.ReleaseInfo
 import app.tasks.RunningState
@@ -31,7 +31,7 @@ class InstallHelper(val info: ReleaseInfo) {
                 if (!ctx.packageManager.canRequestPackageInstalls()) {
                     unknownSourcesPrompt.value = true
                     // Returning from the settings screen must not trigger the app lock.
-                    appLock().skipNextLock = true
+                    AppAccessor.lock.unlocked = true
                     ctx.startActivity(
                         Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, Uri.parse("package:" + ctx.packageName))
                             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
@@ -54,15 +54,14 @@ class InstallHelper(val info: ReleaseInfo) {
                 val current = UpdateManager.state.value
                 val running = UpdateManager.downloadJob
                 // Only start when no download is active and this release isn't already downloaded.
-                if ((running == null || !running.isActive) && (current !is ReadyState || current.id != info.id)) {
+                if ((running == null || !running.isActive) && (current !is ReadyState || current.code != info.code)) {
                     // The application context is used so the download does not hold on to the
                     // calling screen's context.
                     val appContext = ctx.applicationContext
-                    // Read before the field is replaced, so download receives the job this one
-                    // supersedes.
+                    // Read before the field is replaced; the check above found it finished.
                     val previous = UpdateManager.downloadJob
                     UpdateManager.downloadJob = UpdateManager.scope.launch {
-                        UpdateManager.download(previous, info, appContext)
+                        UpdateManager.downloadApk(appContext, info)
                     }
                 }
             }
