@@ -29,7 +29,7 @@ class MainActivity : FragmentActivity() {
     val permissionLauncher =
         registerForActivityResult(
             ActivityResultContracts.RequestPermission(),
-            CallUiDispatcher(27)
+            CallUiDispatcher(27)::onActivityResult
         )
 
     override fun onCreate(savedInstanceState: Bundle?) {
