@@ -135,6 +135,8 @@ class PinLock(val store: ChatDatabase) {
                 (1 shl min(failCount - 5, 5)) * 30_000L; false }
     }
     private fun resetFailures() { failCount = 0; lockState.value = false }
+    /** Unlocks as a correct PIN does, for another way of proving it's the user. */
+    fun unlock() = resetFailures()
     /** Deletes every stored lock setting. */
     fun clearStoredLock() {
         store.writableDatabase.delete("kv",

@@ -1,6 +1,7 @@
 package app.tasks
 
 import kotlinx.coroutines.launch
+import misc.RecomposeHelper
 
 class BlockContactJob(
     private val client: AccountManager,
@@ -16,7 +17,7 @@ class BlockContactJob(
             arrayOf(if (blocked) 1 else 0, username),
         )
         database.bumpVersion()
-        client.scope.launch(block = SendNoteCoroutine(username, blocked, null))
+        client.scope.launch(block = { SendNoteCoroutine(username, blocked).run() })
         // Drops any stored access key for this contact.
         database.deleteKv("ak_$username")
         // Failures here are only logged; the blocked flag is already stored.

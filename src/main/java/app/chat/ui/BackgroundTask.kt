@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Bitmap
 import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.SheetState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
@@ -22,8 +23,11 @@ import app.chat.model.Sticker
 import app.lock.PinLock
 import app.lock.showBiometricPrompt
 import app.tasks.AccountManager
+import app.tasks.BlockContactJob
+import app.tasks.ReadyState
 import app.tasks.ReleaseInfo
 import app.tasks.RunningState
+import app.tasks.TaskState
 import app.tasks.UpdateManager
 import java.io.File
 import kotlinx.coroutines.CoroutineScope
@@ -37,6 +41,7 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
      * ClassCastException. Actions that produce nothing return Unit.
      */
     @Suppress("UNCHECKED_CAST")
+    @OptIn(ExperimentalMaterial3Api::class)
     override fun invoke(): Any? {
         when (action) {
             0 -> {
@@ -45,7 +50,7 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                 (first as CoroutineScope).launch { sheetState.hide() }
             }
             1 -> {
-                val content = (second as Message).content
+                val content = (second as Message).file
                 MessageActions.openContent(first as Context, content)
             }
             2 -> (first as SnapshotStateList<String>).add((second as Message).id)
@@ -61,14 +66,14 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                 }
             }
             4 -> {
-                (first as ScreenController).reset()
+                (first as VoiceRecorder).reset()
                 (second as MutableState<Boolean>).value = true
             }
             5 -> {
                 val folder = second as Folder
                 val expanded = first as SnapshotStateMap<Long, Boolean>
                 // A folder with no entry counts as collapsed, so its first toggle stores true.
-                expanded[folder.id] = !(expanded[folder.id] ?: false)
+                expanded[folder.folderId] = !(expanded[folder.folderId] ?: false)
             }
             6 -> {
                 val selected = first as SnapshotStateList<String>
@@ -93,10 +98,10 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
             }
             9 -> {
                 val messenger = AppAccessor.messenger
-                val peerId = (first as Chat).peerId()
+                val peerId = (first as Chat).userId
                 val contact = second as Contact?
                 val blocked = !(contact?.blocked ?: false)
-                messenger.scope.launch { messenger.setBlocked(peerId, blocked) }
+                messenger.scope.launch { BlockContactJob(messenger, peerId, blocked).run() }
             }
             10 -> {
                 val file = QrCodes.saveBitmap(second as Bitmap)
@@ -117,19 +122,20 @@ class BackgroundTask(private val first: Any?, private val action: Int, private v
                 // The row is deleted even when the lookup found nothing; listeners are notified
                 // before the file is removed.
                 database.writableDatabase.delete("stickers", "id=?", arrayOf(id))
-                database.notifyStickersChanged()
+                database.bumpVersion()
                 File(sticker.path).delete()
                 (second as MutableState<Sticker?>).value = null
             }
             12 -> {
                 (first as UpdatePromptState).visible.value = false
                 val release = second as ReleaseInfo
-                if (!release.installed) {
-                    UpdateManager.install(release)
+                val ready = UpdateManager.state.value as? ReadyState
+                if (ready != null && ready.code == release.code) {
+                    UpdateManager.installApk(AppAccessor.app, ready.file)
                 }
             }
             // Calls the callback only when the state is anything other than Running.
-            13 -> if ((first as RunningState) !is RunningState.Running) {
+            13 -> if ((first as TaskState) !is RunningState) {
                 (second as () -> Any?)()
             }
             // Calls the callback only while the pair state is still null.
