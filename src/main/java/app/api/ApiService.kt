@@ -46,8 +46,8 @@
  */
 package app.api
 
+import app.backup.AppAccessor
 import app.backup.encodeBase64
-import app.chat.model.ChatDatabase
 import java.io.File
 import java.net.URLEncoder
 import java.util.concurrent.TimeUnit
@@ -90,11 +90,8 @@ object ApiService {
     /** Runs when the server answers 410: the account was signed in on another phone. */
     @Volatile var callback: (() -> Any?)? = null
 
-    /** The app's settings store. Until App (and so AppAccessor.database) is in the build, its opener hands it over here. */
-    @Volatile var settings: ChatDatabase? = null
-
     /** The server's address: the "server_url" setting, else the address the app was built for. */
-    fun baseUrl(): String = settings?.getStringKv("server_url") ?: "https://203.0.113.10:7443"
+    fun baseUrl(): String = AppAccessor.database.getStringKv("server_url") ?: "https://203.0.113.10:7443"
 
     @JvmStatic fun newRequest(path: String) = ApiRequestBuilder(Request.Builder().url(baseUrl() + path))
 

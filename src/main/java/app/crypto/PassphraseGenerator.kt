@@ -5,7 +5,8 @@ import java.util.Locale
 
 object PassphraseGenerator {
     private val random = SecureRandom()
-    private val wordList: List<String> by lazy { PassphraseWords.all }
+    @Suppress("UNCHECKED_CAST")
+    private val wordList: List<String> by lazy { app.chat.ui.StartupTask(19)() as List<String> }
 
     fun generatePassphrase(): String {
         // Three distinct words, lowercased and joined by hyphens, then a number in 10..99, e.g.

@@ -1,7 +1,6 @@
 package app.api
 
-import android.database.sqlite.SQLiteDatabase
-import app.chat.model.ChatDatabase
+import app.backup.AppAccessor
 import java.util.concurrent.LinkedBlockingQueue
 import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
@@ -17,22 +16,13 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.annotation.Config
 import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
-@Config(application = android.app.Application::class)
 class ApiServiceTest {
     private val server = StandInServer(powBits = 0).startOnLoopback()
 
-    @Before fun pointAtServer() {
-        val context = RuntimeEnvironment.getApplication()
-        // A plain SQLite file opens with an empty passphrase: Robolectric has no AndroidKeyStore for the wrapped one.
-        SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("evdezo.db").apply { parentFile!!.mkdirs() }, null)
-            .use { it.execSQL("CREATE TABLE IF NOT EXISTS plain(x)") }
-        ApiService.settings = ChatDatabase(context).apply { putStringKv("server_url", server.url) }
-    }
+    @Before fun pointAtServer() = AppAccessor.database.putStringKv("server_url", server.url)
 
     @After fun stopServer() = server.stop()
 

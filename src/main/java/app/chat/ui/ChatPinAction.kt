@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import app.backup.AppAccessor
+
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import com.evdezo.chat.App
@@ -31,7 +33,7 @@ class ChatPinAction(
                 val ts = target as SnapshotStateList<String>
                 // Iterates over a copy, so clearing the list afterwards is unaffected.
                 for (cid in ts.toList()) {
-                    val database = App.getMessenger().database
+                    val database = AppAccessor.messenger.database
                     // enabled true writes pinned=0, false writes pinned=1.
                     database.writableDatabase.execSQL(
                         "UPDATE chats SET pinned=? WHERE id=?",
@@ -46,11 +48,11 @@ class ChatPinAction(
             2 -> if (enabled) (target as () -> Unit).invoke()
 
             else -> {
-                // enabled asks for camera permission with an empty callback; otherwise the call is
-                // set inactive.
+                // enabled asks for camera permission and answers with video if granted; otherwise the
+                // call is answered without video.
                 val activity = target as CallActivity
-                if (enabled) activity.requestCameraPermission {}
-                else App.getCalls().setActive(false)
+                if (enabled) activity.requireCamera { AppAccessor.calls.answer(it) }
+                else AppAccessor.calls.answer(false)
             }
         }
     }

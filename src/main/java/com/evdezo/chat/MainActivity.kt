@@ -21,8 +21,8 @@ import app.call.ui.CallUiDispatcher
 import app.tasks.MainContent
 
 class MainActivity : FragmentActivity() {
-    val chatIdState = mutableStateOf<String?>(null)
-    val dataState = mutableStateOf<String?>(null)
+    @JvmField val chatIdState = mutableStateOf<String?>(null)
+    @JvmField val dataState = mutableStateOf<String?>(null)
     /**
      * Launchers must be registered before the activity starts, hence the property initializer.
      */

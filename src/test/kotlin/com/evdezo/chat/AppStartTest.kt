@@ -1,0 +1,43 @@
+package com.evdezo.chat
+
+import android.os.Looper
+import app.backup.AppAccessor
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class AppStartTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    @After fun stopServer() = server.stop()
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(150) {
+            if (check()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test fun aSignedInAppConnectsInTheBackgroundWhenItStarts() {
+        val app = App.instance
+        // A fresh install starts nothing in the background.
+        assertFalse(app.messenger.hasUsername())
+        assertEquals(null, shadowOf(app).nextStartedService)
+        app.db.putStringKv("server_url", server.url)
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+
+        app.onCreate()
+
+        assertEquals(ChatService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        waitFor("the socket") { AppAccessor.messenger.api.connected.value }
+    }
+}
