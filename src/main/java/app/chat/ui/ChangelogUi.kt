@@ -37,7 +37,7 @@ fun SignUpScreen(onDone: () -> Unit) {
         horizontalAlignment = Alignment.CenterHorizontally,
     ) {
         drawIcon(32.sp)
-        Text("Create your account", style = MaterialTheme.typography.titleLarge)
+        Text("Create your account", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
         OutlinedTextField(username, { username = it }, Modifier.fillMaxWidth(), label = { Text("Username") }, singleLine = true)
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Your name") }, singleLine = true)
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
