@@ -47,10 +47,10 @@
 package app.api
 
 import app.backup.AppAccessor
+import app.chat.ui.StartupTask
 import app.backup.encodeBase64
 import java.io.File
 import java.net.URLEncoder
-import java.util.concurrent.TimeUnit
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -68,15 +68,10 @@ object ApiService {
     @JvmField val httpClient: OkHttpClient = client
 
     /** For the large transfers: the cloud backup and attachments. */
-    @JvmField val cryptoLazy: Lazy<OkHttpClient> = lazy {
-        client.newBuilder().readTimeout(10, TimeUnit.MINUTES).writeTimeout(10, TimeUnit.MINUTES).build()
-    }
+    @JvmField val cryptoLazy: Lazy<OkHttpClient> = lazy { StartupTask(23)() as OkHttpClient }
 
     /** For the quick calls a call set-up waits on. */
-    @JvmField val deviceLazy: Lazy<OkHttpClient> = lazy {
-        client.newBuilder().connectTimeout(4, TimeUnit.SECONDS).readTimeout(5, TimeUnit.SECONDS)
-            .writeTimeout(7, TimeUnit.SECONDS).build()
-    }
+    @JvmField val deviceLazy: Lazy<OkHttpClient> = lazy { StartupTask(24)() as OkHttpClient }
 
     @JvmField val jsonMediaType = "application/json; charset=utf-8".toMediaType()
     @JvmField val jsonType = jsonMediaType
