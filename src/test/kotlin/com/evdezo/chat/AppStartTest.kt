@@ -1,7 +1,9 @@
 package com.evdezo.chat
 
+import android.app.AlarmManager
 import android.os.Looper
 import app.backup.AppAccessor
+import app.backup.ServiceStarter
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -39,5 +41,14 @@ class AppStartTest {
 
         assertEquals(ChatService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         waitFor("the socket") { AppAccessor.messenger.api.connected.value }
+    }
+
+    @Test fun aScheduledMessageArmsTheAlarmForItsTime() {
+        val app = App.instance
+        app.db.writableDatabase.execSQL("INSERT INTO scheduled(id,chat_id,body,at) VALUES(?,?,?,?)", arrayOf("s1", "u:bob", "hi", 9_000_000L))
+        ServiceStarter.start(app)
+        val alarm = shadowOf(app.getSystemService(AlarmManager::class.java)).nextScheduledAlarm
+        assertEquals(9_000_000L, alarm!!.triggerAtTime)
+        assertEquals(ScheduledSendReceiver::class.java.name, shadowOf(alarm.operation).savedIntent.component!!.className)
     }
 }
