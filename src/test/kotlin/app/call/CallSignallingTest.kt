@@ -20,6 +20,7 @@ import org.webrtc.PeerConnection
 import org.webrtc.PeerConnectionFactory
 import org.webrtc.RtpReceiver
 import org.webrtc.RtpTransceiver
+import stubs.server.StandInServer
 
 @RunWith(RobolectricTestRunner::class)
 class CallSignallingTest {
@@ -48,6 +49,9 @@ class CallSignallingTest {
 
     @Test
     fun incomingOfferIsAnsweredAndTheCallConnects() {
+        // The TURN servers come from the stand-in server, which the setting points at.
+        val server = StandInServer().startOnLoopback()
+        AppAccessor.database.putStringKv("server_url", server.url)
         val calls = AppAccessor.calls
         val offer = callerOffer()
         runBlocking {
@@ -63,5 +67,6 @@ class CallSignallingTest {
         assertEquals("bob", (calls.callState.value as Active).peer)
         assertEquals(calls.parseFingerprint(offer), calls.peerKey)
         assertNotNull(calls.fingerprint.value)
+        server.stop()
     }
 }
