@@ -74,13 +74,9 @@ object ApiService {
     @JvmField val deviceLazy: Lazy<OkHttpClient> = lazy { StartupTask(24)() as OkHttpClient }
 
     @JvmField val jsonMediaType = "application/json; charset=utf-8".toMediaType()
-    @JvmField val jsonType = jsonMediaType
 
     /** "username:token", set after registration, login or rename. */
     @Volatile var authToken: String? = null
-    var credentials: String?
-        get() = authToken
-        set(value) { authToken = value }
 
     /** Runs when the server answers 410: the account was signed in on another phone. */
     @Volatile var callback: (() -> Any?)? = null

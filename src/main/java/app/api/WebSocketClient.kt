@@ -26,7 +26,6 @@ class WebSocketClient(
     private val open = MutableStateFlow(false)
     val enabledState: StateFlow<Boolean> = wanted
     val connected: StateFlow<Boolean> = open
-    val connectedFlow: StateFlow<Boolean> = open
 
     private val http by lazy { ApiService.client.newBuilder().pingInterval(25, TimeUnit.SECONDS).build() }
     private var socket: WebSocket? = null

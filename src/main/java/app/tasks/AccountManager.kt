@@ -1571,7 +1571,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     }
 
     fun startSession() {
-        ApiService.credentials = "${database.getStringKv("username")}:${database.getStringKv("token")}"
+        ApiService.authToken = "${database.getStringKv("username")}:${database.getStringKv("token")}"
         api.connect()
         scope.launch { syncAllUsers() }
     }

@@ -128,7 +128,7 @@ object NoteStore {
                 .put("bg", bgIdx).put("mood", safeMood).put("ttl", expiresInMs / 1000)
                 .put("replies", allowReplies).put("sig", Base64Codec.encodeBase64(sig)).put("created", createdSec)
             val httpReq = ApiService.newAuthRequest("/v1/notes")
-                .method("POST", JsonBodies.create(req.toString(), ApiService.jsonType))
+                .method("POST", JsonBodies.create(req.toString(), ApiService.jsonMediaType))
             (ApiService.execute(httpReq.build()) as JSONObject).getString("id")
         } else null
         val audience = when (privacy) {
