@@ -4,10 +4,17 @@ import androidx.compose.runtime.Composer;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.text.style.TextDecoration;
 import androidx.compose.ui.window.DialogProperties;
+import app.chat.ui.ChangelogUiKt;
 import app.chat.ui.NameStyle;
 import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
@@ -49,5 +56,11 @@ public final class ComposeCalls {
 
     public static void titleRow(ImageVector icon, String title, String subtitle, long color, Function0 onClick, Composer composer, int changed, int defaults) {
         ComposeCallsKt.titleRow(icon, title, subtitle, color, onClick, composer, changed, defaults);
+    }
+
+    // Text: the app's text line (ChangelogUiKt.ShowTextLine), for decompiled Kotlin callers.
+
+    public static void ShowTextLine(String text, Modifier modifier, long color, long fontSize, FontStyle fontStyle, FontWeight fontWeight, FontFamily fontFamily, long letterSpacing, TextDecoration textDecoration, TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
+        ChangelogUiKt.ShowTextLine(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults);
     }
 }
