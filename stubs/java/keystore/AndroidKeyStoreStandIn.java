@@ -80,7 +80,7 @@ public final class AndroidKeyStoreStandIn extends Provider {
 
         @Override public KeyPair generateKeyPair() {
             try {
-                KeyPairGenerator ec = KeyPairGenerator.getInstance("EC", "SunEC");
+                KeyPairGenerator ec = KeyPairGenerator.getInstance("EC");
                 ec.initialize(new ECGenParameterSpec("secp256r1"));
                 KeyPair pair = ec.generateKeyPair();
                 if (alias != null) ENTRIES.put(alias, pair);

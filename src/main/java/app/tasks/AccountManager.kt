@@ -1187,6 +1187,9 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         runCatching { CloudCrypto.registerDevice() }
     }
 
+    /** A fresh identity bundle for this phone, made under the same mutex as registerAccount's. */
+    suspend fun runLocked(): JSONObject = mutex.withLock { client.generateIdentity() }
+
     suspend fun syncAllUsers() {
         val chats = database.getAllContacts()
         for (contact in chats) {
@@ -1417,7 +1420,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     var counter = 0
     val connectedFlow = MutableStateFlow<Any?>(false)
-    val contactsFlow = MutableStateFlow<Any?>(emptyList<Contact>())
+    val recoveryProgress = MutableStateFlow<Any?>(0L)
     val statusLine = MutableStateFlow<Any?>("Starting…")
     val fileNames = HashMap<String, String>()
     /** Outbox entry id → when it was last offered to the server, to throttle re-sends. */

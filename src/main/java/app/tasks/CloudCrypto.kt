@@ -16,7 +16,7 @@ import javax.crypto.spec.SecretKeySpec
 /** Helpers de criptografia da nuvem. */
 internal object CloudCrypto {
 
-  private val secureRandom = SecureRandom()
+  internal val secureRandom = SecureRandom()
 
   internal suspend fun derivePasswordKey(password: String): ByteArray {
     val messenger = AppAccessor.messenger

@@ -21,7 +21,7 @@ import org.json.JSONObject
 internal class CloudLoginRestore(
     private val rawInput: String,
     private val progress: SettingsPairLambda,
-    private val loginMethod: LoginMethod,
+    private val loginMethod: RecoveryMethod,
     private val secret: String,
     private val recoverySecret: String,
     private val context: Context,
@@ -39,27 +39,27 @@ internal class CloudLoginRestore(
         val methodSecret: String
 
         when (loginMethod) {
-            LoginMethod.PASSWORD_AND_RECOVERY -> {
+            RecoveryMethod.PASSWORD_AND_RECOVERY -> {
                 method = "pw"
 
                 methodSecret = secret
             }
 
-            LoginMethod.RECOVERY_KEY -> {
+            RecoveryMethod.RECOVERY -> {
                 method = "rk"
 
-                methodSecret = CryptoUtils.normalizeCode(secret)
+                methodSecret = CloudCrypto.normalizeCode(secret)
             }
 
-            LoginMethod.SECURITY_PHRASE -> {
+            RecoveryMethod.SUPPORT -> {
                 method = "sp"
 
-                methodSecret = CryptoUtils.normalizeText(secret)
+                methodSecret = CloudCrypto.normalizeText(secret)
             }
 
-            // ADMIN_RESET sends the same "pw" method and secret as password login; it only skips
+            // PASSWORD sends the same "pw" method and secret as PASSWORD_AND_RECOVERY; it only skips
             // rkAuth.
-            LoginMethod.ADMIN_RESET -> {
+            RecoveryMethod.PASSWORD -> {
                 method = "pw"
 
                 methodSecret = secret
@@ -71,7 +71,7 @@ internal class CloudLoginRestore(
 
         // The first key authenticates to the server. The second is never sent and only decrypts
         // the returned "wrap".
-        val keys = CryptoUtils.deriveKeys(methodSecret, Base64Codec.decodeBase64(saltB64))
+        val keys = CloudCrypto.deriveKeys(methodSecret, Base64Codec.decodeBase64(saltB64))
 
         val authKey = keys.first
 
@@ -79,7 +79,7 @@ internal class CloudLoginRestore(
 
         val tokenBytes = ByteArray(32)
 
-        CryptoUtils.secureRandom.nextBytes(tokenBytes)
+        CloudCrypto.secureRandom.nextBytes(tokenBytes)
 
         // Swaps '/' and '+' for URL-safe Base64 but keeps '=' padding: 32 bytes give 44
         // characters.
@@ -92,7 +92,7 @@ internal class CloudLoginRestore(
             .put("token", token)
 
         // Must run before the "ra1_device" certificate is read from the keystore.
-        DeviceInfo.ensureKey()
+        NotificationHelper.primary.getOrCreateKey()
 
         val deviceKeyStore = KeyStore.getInstance("AndroidKeyStore")
 
@@ -101,13 +101,13 @@ internal class CloudLoginRestore(
         val devPub = deviceKeyStore.getCertificate("ra1_device").publicKey.encoded
 
         payload.put("devicePub", Base64Codec.encodeBase64(devPub))
-            .put("hw", DeviceInfo.isKeyInsideHardware())
+            .put("hw", NotificationHelper.primary.isKeyInsideHardware())
 
-        if (loginMethod == LoginMethod.PASSWORD_AND_RECOVERY) {
+        if (loginMethod == RecoveryMethod.PASSWORD_AND_RECOVERY) {
             // Password login must also prove the recovery code, derived with the "rkSalt" salt.
-            val code = CryptoUtils.normalizeCode(recoverySecret)
+            val code = CloudCrypto.normalizeCode(recoverySecret)
 
-            val rkAuth = CryptoUtils.deriveKeys(code, Base64Codec.decodeBase64(sl.getString("rkSalt"))).first
+            val rkAuth = CloudCrypto.deriveKeys(code, Base64Codec.decodeBase64(sl.getString("rkSalt"))).first
 
             payload.put("rkAuth", Base64Codec.encodeBase64(rkAuth))
         }
@@ -147,7 +147,7 @@ internal class CloudLoginRestore(
 
         // A wrong secret makes decryption fail; every failure here is reported the same way.
         val mk: ByteArray = try {
-            CryptoUtils.decryptAesGcm(wrapKey, Base64Codec.decodeBase64(json.getString("wrap")))
+            CloudCrypto.decryptAesGcm(wrapKey, Base64Codec.decodeBase64(json.getString("wrap")))
         } catch (e: Exception) {
             error("Couldn't unlock this account")
         }
@@ -161,13 +161,13 @@ internal class CloudLoginRestore(
         if (json.optLong("backupSize") <= 0) {
             progress("Setting up…", null)
 
-            settings.forEach { if (it.key != "post_restore") AppAccessor.getCallBridge().putStringKv(it.key, it.value) }
+            settings.forEach { if (it.key != "post_restore") AppAccessor.database.putStringKv(it.key, it.value) }
 
-            AppAccessor.getCallBridge().putStringKv("my_name", u)
+            AppAccessor.database.putStringKv("my_name", u)
 
-            AppAccessor.getCallBridge().putStringKv("my_about", "")
+            AppAccessor.database.putStringKv("my_about", "")
 
-            val ik = AppAccessor.getMessenger().runLocked()
+            val ik = AppAccessor.messenger.runLocked()
 
             val identityRequest = ApiService.newAuthRequest("/v1/account/identity")
 
@@ -182,7 +182,7 @@ internal class CloudLoginRestore(
 
         try {
             // Total is at least 1 to avoid dividing by zero; 512 of 2048 bytes shows 25%.
-            val onProgress: (Long, Long) -> Unit = { done, total -> progress("Getting your data…  ${((done * 100) / total.coerceAtLeast(1))}%", 4) }
+            val onProgress: (Long, Long) -> Unit = { done, total -> progress("Getting your data…  ${((done * 100) / total.coerceAtLeast(1))}%", done.toFloat() / total.coerceAtLeast(1)) }
 
             withContext(Dispatchers.IO) { DownloadBackupTask(tmp, onProgress).run() }
 
@@ -197,3 +197,6 @@ internal class CloudLoginRestore(
         return LoginResult(restored = true)
     }
 }
+
+/** What a login came to: [restored] when a cloud backup came back. */
+internal class LoginResult(val restored: Boolean)

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.security.NoSuchAlgorithmException;
 import java.security.spec.InvalidKeySpecException;
@@ -12,21 +12,21 @@ import org.json.JSONException;
  * Saved frame for CloudCrypto.derivePasswordKey. The password field holds the input across a
  * suspension.
  */
-public final class KeyDerivationContinuation extends BaseContinuation {
+public final class KeyDerivationContinuation extends ContinuationImpl {
     public CloudCrypto crypto;
     public Object result;
     public int state;
     public String password;
 
-    public KeyDerivationContinuation(Continuation<? super KeyDerivationContinuation> continuation) {
+    public KeyDerivationContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws NoSuchAlgorithmException, InvalidKeySpecException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The argument is null, so on a resume the callee depends on the password field.
-        return CloudCrypto.derivePasswordKey(null, this);
+        return CloudCrypto.INSTANCE.derivePasswordKey$app(null, this);
     }
 }

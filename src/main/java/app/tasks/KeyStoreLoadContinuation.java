@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.api.ApiException;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -15,25 +15,25 @@ import java.security.cert.CertificateException;
 import org.json.JSONException;
 
 /**
- * Saved frame for CloudCrypto.initialize. It is bound to the instance, so the resume reaches that
+ * Saved frame for CloudCrypto.registerDevice. It is bound to the instance, so the resume reaches that
  * same object.
  */
-public final class KeyStoreLoadContinuation extends BaseContinuation {
+public final class KeyStoreLoadContinuation extends ContinuationImpl {
     public final CloudCrypto cloudCrypto;
     public Object result;
     public int state;
 
-    public KeyStoreLoadContinuation(CloudCrypto cloudCrypto, Continuation<? super KeyStoreLoadContinuation> continuation) {
+    public KeyStoreLoadContinuation(CloudCrypto cloudCrypto, Continuation continuation) {
         super(continuation);
         this.cloudCrypto = cloudCrypto;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, KeyStoreException, NoSuchAlgorithmException, NoSuchProviderException, UnrecoverableKeyException, CertificateException, JSONException, ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // Keystore, certificate, provider, API and JSON exceptions from the resumed step are not
         // caught here and go to the caller.
-        return this.cloudCrypto.initialize(this);
+        return this.cloudCrypto.registerDevice$app(this);
     }
 }

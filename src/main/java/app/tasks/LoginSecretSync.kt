@@ -32,7 +32,7 @@ class LoginSecretSync(
             request.q()
             ApiService.execute(request.l())
         }.onSuccess { info ->
-            store.contactsFlow.value = info.optLong("recoveryUsableAt")
+            store.recoveryProgress.value = info.optLong("recoveryUsableAt")
             // Mirror the server's answer into the local state.
             if (info.optBoolean("password")) {
                 val localStore = store.database

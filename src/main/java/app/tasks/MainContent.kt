@@ -11,6 +11,7 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.SignUpScreen
+import app.chat.ui.showLoginNag
 import app.chat.ui.ChatThemes.drawBackground
 import com.evdezo.chat.MainActivity
 
@@ -31,7 +32,7 @@ fun MainContent(activity: MainActivity) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
-                composable("home") { }
+                composable("home") { showLoginNag() }
             }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.

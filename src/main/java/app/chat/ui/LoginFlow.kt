@@ -6,7 +6,7 @@ import android.os.Process
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
-import app.backup.ServiceStarter2
+import app.backup.ServiceStarter
 import app.tasks.CloudLoginRestore
 import app.tasks.RecoveryMethod
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +20,7 @@ class LoginFlow(
     private val tokenState: MutableState<String>,
     private val deviceIdState: MutableState<String>,
     private val bindingState: MutableState<String>,
-    private val listenerState: MutableState<String>,
+    private val listenerState: MutableState<Float?>,
     private val onSuccess: () -> Unit,
     private val loadingState: MutableState<Boolean>,
     private val errorState: MutableState<String?>
@@ -31,13 +31,13 @@ class LoginFlow(
      */
     suspend fun login() {
         val result = runCatching {
-            withContext(Dispatchers.IO, CloudLoginRestore(usernameState.value, SettingsPairLambda(bindingState, listenerState, 0), settingsState.value, tokenState.value, deviceIdState.value, context))
+            withContext(Dispatchers.IO) { CloudLoginRestore(usernameState.value, SettingsPairLambda(bindingState, listenerState, 0), settingsState.value, tokenState.value, deviceIdState.value, context).restore() }
         }
         result.onSuccess { restored ->
-            if (!restored.hasBackup) {
-                AppAccessor.getMessenger().startSession()
+            if (!restored.restored) {
+                AppAccessor.messenger.startSession()
 
-                ServiceStarter2.startChatService(context)
+                ServiceStarter.start(context)
                 Toast.makeText(context, "Logged in. There was no cloud backup yet, so old chats couldn't come back.", Toast.LENGTH_LONG).show()
                 onSuccess()
             } else {

@@ -21,7 +21,7 @@ internal class LoginSecretLoader(
         }.getOrNull() ?: return
         // Only turns the password flag on and never clears it.
         if (obj.optBoolean("password") && !passwordState.value) {
-            AppAccessor.settings().put("login_set", "1")
+            AppAccessor.database.putStringKv("login_set", "1")
             passwordState.value = true
         }
         supportState.value = obj.optBoolean("support")

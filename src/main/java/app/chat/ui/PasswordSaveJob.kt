@@ -3,14 +3,16 @@ package app.chat.ui
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.MutableState
+import app.tasks.NotificationHelper
+import app.tasks.setPassword
+import app.tasks.setupLogin
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 // Saves the password; a non-null result from the login path is shown as a notice instead of closing.
-@Suppress("unused")
-private suspend fun PasswordSaveJob(
+internal suspend fun PasswordSaveJob(
     isRecovery: Boolean,
     setupPass: MutableState<String>,
     loginPass: MutableState<String>,
@@ -28,20 +30,20 @@ private suspend fun PasswordSaveJob(
             // State is read here, before switching dispatcher, so the IO block works on a fixed
             // value.
             val pass = setupPass.value
-            withContext(Dispatchers.IO) { PasswordSetup(pass) }
+            withContext(Dispatchers.IO) { setPassword(pass) }
             // The recovery path never yields a notice, so it always shows the toast and calls
             // onSaved.
             null
         } else {
             val pass = setupPass.value
             val login = loginPass.value
-            withContext(Dispatchers.IO) { LoginSetup(pass, login) }
+            withContext(Dispatchers.IO) { setupLogin(pass, login) }
         }
     }.onSuccess { notice ->
         passSaving.value = false
         if (notice != null) {
             savedNotice.value = notice
-            passNoticeScope.launch { ContextWarmupCoroutine(passNoticeCtx) }
+            passNoticeScope.launch { NotificationHelper.primary.runCloudBackupIfDue(passNoticeCtx) }
         } else {
             Toast.makeText(passNoticeCtx, "Password saved", Toast.LENGTH_SHORT).show()
             onSaved()

@@ -39,7 +39,7 @@ class ShareLinkAction(private val state: MutableState<*>, private val context: C
                 if (code != null) {
                     // Raised before startActivity, so the flag is already set when the chooser
                     // opens.
-                    AppAccessor.instance().externalActivityPending = true
+                    AppAccessor.lock.unlocked = true
                     val intent = Intent("android.intent.action.SEND").setType("text/plain")
                     // The text carries both the link and the bare code, for clients that cannot
                     // open the link.

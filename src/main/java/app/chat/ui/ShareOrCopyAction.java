@@ -9,12 +9,17 @@ import android.net.Uri;
 import app.backup.AppAccessor;
 import com.evdezo.chat.App;
 import com.evdezo.chat.call.GroupCallActivity;
+import android.widget.Toast;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.text.StringsKt;
 
 /**
  * One click action per action code: 0 copies the recovery key, 1 shares it, 2 starts a group call,
  * 3 copies the username, and any other code opens text as a link.
  */
-public final class ShareOrCopyAction implements functions.Callback {
+public final class ShareOrCopyAction implements Function0 {
 
     public final int action;
     public final Context context;
@@ -27,9 +32,9 @@ public final class ShareOrCopyAction implements functions.Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         String message;
-        core.UnitValue unit = core.UnitValue.INSTANCE;
+        Unit unit = Unit.INSTANCE;
         Context context = this.context;
         String str = this.text;
         switch (this.action) {
@@ -37,27 +42,27 @@ public final class ShareOrCopyAction implements functions.Callback {
                 ClipboardManager clipboardManager = context.getSystemService(ClipboardManager.class);
                 ClipData clip = ClipData.newPlainText("Parlo recovery key", str);
                 clipboardManager.setPrimaryClip(clip);
-                LanguageManager languageManager = LanguageManager.Companion;
+                LanguageManager languageManager = LanguageManager.INSTANCE;
                 message = "Copied".toString();
                 if (message == null) {
                     message = "";
                 }
-                toast.ToastHelper.show(context, message, 0, "makeText(...)");
+                Toast.makeText(context, message, 0).show();
                 return unit;
             case 1:
                 App app = App.instance;
                 // skipNextLock is set before startActivity in every branch that opens another
                 // screen; the copy branches leave it unchanged.
-                AppAccessor.getLock().skipNextLock = true;
+                AppAccessor.getLock().setUnlocked(true);
                 // The shared text is "Parlo recovery key for @<username>: <key>".
                 // Intent.createChooser shows the app picker even when a default app exists.
-                context.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", misc.RecomposeHelper.builderOf("Parlo recovery key for @", AppAccessor.getMessenger().getUsername(), ": ").append(str).toString()), null));
+                context.startActivity(Intent.createChooser(new Intent("android.intent.action.SEND").setType("text/plain").putExtra("android.intent.extra.TEXT", new StringBuilder("Parlo recovery key for @").append(AppAccessor.getMessenger().getUsername()).append(": ").append(str).toString()), null));
                 return unit;
             case 2:
                 App app2 = App.instance;
-                AppAccessor.getLock().skipNextLock = true;
+                AppAccessor.getLock().setUnlocked(true);
                 // The "g:" prefix is stripped, so "g:abc" and "abc" both start group "abc".
-                context.startActivity(new Intent(context, GroupCallActivity.class).putExtra("start_group", textutil.StringOps.removePrefix(str, "g:")));
+                context.startActivity(new Intent(context, GroupCallActivity.class).putExtra("start_group", StringsKt.removePrefix(str, "g:")));
                 return unit;
             case 3:
                 ClipboardManager clipboardManager2 = context.getSystemService(ClipboardManager.class);
@@ -65,20 +70,20 @@ public final class ShareOrCopyAction implements functions.Callback {
                     // The name is copied with a leading "@", so "sam" becomes "@sam".
                     clipboardManager2.setPrimaryClip(ClipData.newPlainText("Parlo username", "@" + str));
                 }
-                LanguageManager languageManager2 = LanguageManager.Companion;
+                LanguageManager languageManager2 = LanguageManager.INSTANCE;
                 message = "Username copied".toString();
                 if (message == null) {
                     message = "";
                 }
-                toast.ToastHelper.show(context, message, 0, "makeText(...)");
+                Toast.makeText(context, message, 0).show();
                 return unit;
             default:
                 App app3 = App.instance;
-                AppAccessor.getLock().skipNextLock = true;
+                AppAccessor.getLock().setUnlocked(true);
                 try {
-                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(!textutil.StringMatch.startsWith(str, "http", true) ? "https://".concat(str) : str)));
+                    context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(!StringsKt.startsWith(str, "http", true) ? "https://".concat(str) : str)));
                 } catch (Throwable th) {
-                    common.Results.failureOf(th);
+                    ResultKt.createFailure(th);
                 }
                 return unit;
         }

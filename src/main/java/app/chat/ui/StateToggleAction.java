@@ -3,25 +3,28 @@ package app.chat.ui;
 import app.backup.AppAccessor;
 import app.crypto.PassphraseGenerator;
 import com.evdezo.chat.App;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * One click action per index, each acting on a single state holder. The value type the state must
  * hold depends on the index.
  */
-public final class StateToggleAction implements functions.Callback {
+public final class StateToggleAction implements Function0 {
 
     public final int index;
-    public final runtime.MutableValue state;
+    public final MutableState state;
 
-    public StateToggleAction(int i, runtime.MutableValue mutableState) {
+    public StateToggleAction(int i, MutableState mutableState) {
         this.index = i;
         this.state = mutableState;
     }
 
     @Override
-    public final Object run() {
-        core.UnitValue unit = core.UnitValue.INSTANCE;
-        runtime.MutableValue mutableState = this.state;
+    public final Object invoke() {
+        Unit unit = Unit.INSTANCE;
+        MutableState mutableState = this.state;
         switch (this.index) {
             // Indexes 0 to 2 flip a Boolean. The state must already hold a non-null Boolean, or
             // the cast or unboxing throws.
@@ -37,10 +40,10 @@ public final class StateToggleAction implements functions.Callback {
                 // while it is on. The key therefore exists only in the off state.
                 if (!((Boolean) mutableState.getValue()).booleanValue()) {
                     App app = App.instance;
-                    AppAccessor.getCallBridge().put("cloud_off", "1");
+                    AppAccessor.getDatabase().putStringKv("cloud_off", "1");
                 } else {
                     App app = App.instance;
-                    AppAccessor.getCallBridge().remove("cloud_off");
+                    AppAccessor.getDatabase().deleteKv("cloud_off");
                 }
                 break;
             case 3:
@@ -59,7 +62,7 @@ public final class StateToggleAction implements functions.Callback {
                 // Stores the current epoch time in milliseconds as a decimal string, then sets
                 // true. Index 11 does the same with login_nag.
                 App app = App.instance;
-                AppAccessor.getCallBridge().put("lock_nag", String.valueOf(System.currentTimeMillis()));
+                AppAccessor.getDatabase().putStringKv("lock_nag", String.valueOf(System.currentTimeMillis()));
                 mutableState.setValue(Boolean.TRUE);
                 break;
             }
@@ -74,7 +77,7 @@ public final class StateToggleAction implements functions.Callback {
                 break;
             case 11: {
                 App app = App.instance;
-                AppAccessor.getCallBridge().put("login_nag", String.valueOf(System.currentTimeMillis()));
+                AppAccessor.getDatabase().putStringKv("login_nag", String.valueOf(System.currentTimeMillis()));
                 mutableState.setValue(Boolean.TRUE);
                 break;
             }
@@ -105,7 +108,7 @@ public final class StateToggleAction implements functions.Callback {
                 mutableState.setValue("pw");
                 break;
             case 20:
-                mutableState.setValue(PassphraseGenerator.generatePassphrase());
+                mutableState.setValue(PassphraseGenerator.INSTANCE.generatePassphrase());
                 break;
             case 21:
                 mutableState.setValue("rk");

@@ -1,0 +1,206 @@
+package app.chat.ui
+
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.input.PasswordVisualTransformation
+import androidx.compose.ui.unit.dp
+import app.backup.AppAccessor
+import app.crypto.PassphraseGenerator
+import app.tasks.RecoveryCancel
+import java.text.DateFormat
+import java.util.Date
+import kotlinx.coroutines.launch
+
+// The account's prompts on the home screen: setting up the login, a new password after a recovery,
+// a sign-in that waits for this phone's answer, and an account recovery that can still be stopped.
+
+/** How long "Later" keeps the login set-up nag away. */
+private const val LOGIN_NAG_PAUSE = 7 * 24 * 3600_000L
+
+/**
+ * A dialog that asks for one secret: [title], the field's [value] and [label] with [onValueChange], the
+ * rest of the form in [content], then [onConfirm] or [onDismiss].
+ */
+@Composable
+fun PasswordSetupForm(
+    title: String,
+    value: String,
+    label: String,
+    onValueChange: (String) -> Unit,
+    content: @Composable ColumnScope.() -> Unit,
+    onConfirm: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    glassDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onConfirm) { Text("Save") } },
+        dismissButton = { TextButton(onClick = onDismiss) { Text("Cancel") } },
+        title = { Text(title, color = ChatThemes.getInputColor()) },
+        text = {
+            glassPanel {
+                OutlinedTextField(
+                    value, onValueChange, Modifier.fillMaxWidth(), label = { Text(label) }, singleLine = true,
+                    visualTransformation = PasswordVisualTransformation(),
+                    keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Password),
+                )
+                content()
+            }
+        },
+    )
+}
+
+/** The account's nags; each shows while its condition holds. */
+@Composable
+fun showLoginNag() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val messenger = AppAccessor.messenger
+    val db = AppAccessor.database
+    val request by messenger.currentFrame.collectAsState()
+    val recoveryAt by messenger.recoveryProgress.collectAsState()
+    val needsSetup by messenger.needsLoginSetup.collectAsState()
+    val paused = remember { mutableStateOf((db.getStringKv("login_nag")?.toLongOrNull() ?: 0L) > System.currentTimeMillis() - LOGIN_NAG_PAUSE) }
+    val mustSetup = remember { mutableStateOf(db.getStringKv("must_setup_login") == "1") }
+    val mustSetPassword = remember { mutableStateOf(db.getStringKv("must_set_pw") == "1") }
+    // The open dialog: "setup" or "pw", or none.
+    val dialog = remember { mutableStateOf<String?>(null) }
+    val stopping = remember { mutableStateOf(false) }
+
+    (request as? String)?.let { id ->
+        nagCard("A new phone asks to log in to your account. If you let it in, this phone is signed out.") {
+            TextButton(onClick = { scope.launch { BlockPhoneTask(messenger, id, true, context)() } }) { Text("Allow") }
+            TextButton(onClick = { scope.launch { BlockPhoneTask(messenger, id, false, context)() } }) { Text("Block") }
+        }
+    }
+    (recoveryAt as? Long)?.takeIf { it > 0 }?.let { at ->
+        nagCard("Someone asked to recover your account. It opens ${DateFormat.getDateTimeInstance().format(Date(at * 1000))} unless you stop it.") {
+            TextButton(onClick = { stopping.value = true }) { Text("Stop recovery") }
+        }
+    }
+    if (mustSetPassword.value) {
+        nagCard("Set a new password for your account.") {
+            TextButton(onClick = { StateToggleAction(19, dialog).invoke() }) { Text("Set password") }
+        }
+    } else if ((mustSetup.value || needsSetup) && !paused.value) {
+        nagCard("Add a login, so you can get back into your account on a new phone.") {
+            TextButton(onClick = { StateToggleAction(18, dialog).invoke() }) { Text("Set up") }
+            TextButton(onClick = { StateToggleAction(11, paused).invoke() }) { Text("Later") }
+        }
+    }
+
+    dialog.value?.let { mode ->
+        loginSetupDialog(isRecovery = mode == "pw", onClose = { dialog.value = null }) {
+            mustSetup.value = false
+            mustSetPassword.value = false
+            messenger.needsLoginSetup.value = false
+        }
+    }
+    if (stopping.value) stopRecoveryDialog(stopping)
+}
+
+@Composable
+private fun nagCard(text: String, buttons: @Composable () -> Unit) {
+    glassPanel {
+        Text(text, Modifier.padding(top = 8.dp), color = ChatThemes.getInputColor())
+        Row { buttons() }
+    }
+}
+
+/** Sets the password (after a recovery) or the whole login, then shows the recovery key that comes back. */
+@Composable
+private fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val password = remember { mutableStateOf("") }
+    val phrase = remember { mutableStateOf(PassphraseGenerator.generatePassphrase()) }
+    val saving = remember { mutableStateOf(false) }
+    val key = remember { mutableStateOf<String?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val recoveryKey = key.value
+    if (recoveryKey != null) {
+        glassDialog(
+            onDismissRequest = {},
+            confirmButton = { TextButton(onClick = { onSaved(); onClose() }) { Text("Done") } },
+            title = { Text("Your recovery key", color = ChatThemes.getInputColor()) },
+            text = {
+                glassPanel {
+                    Text("Keep it somewhere safe. With it you can log in without your password.")
+                    Text(recoveryKey, fontFamily = FontFamily.Monospace)
+                    Row {
+                        TextButton(onClick = { ShareOrCopyAction(0, context, recoveryKey).invoke() }) { Text("Copy") }
+                        TextButton(onClick = { ShareOrCopyAction(1, context, recoveryKey).invoke() }) { Text("Share") }
+                    }
+                }
+            },
+        )
+        return
+    }
+    PasswordSetupForm(
+        title = if (isRecovery) "Set a new password" else "Set up login",
+        value = password.value,
+        label = "Password (at least 8 characters)",
+        onValueChange = { password.value = it },
+        content = {
+            if (!isRecovery) {
+                Text("Security phrase: write it down, it logs you in when all else is lost.", Modifier.padding(top = 8.dp))
+                Text(phrase.value, fontFamily = FontFamily.Monospace)
+                TextButton(onClick = { StateToggleAction(20, phrase).invoke() }) { Text("Another phrase") }
+            }
+            if (saving.value) LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 8.dp))
+            error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
+        },
+        onConfirm = {
+            if (password.value.length < 8) {
+                error.value = "The password needs at least 8 characters"
+            } else if (!saving.value) {
+                saving.value = true
+                error.value = null
+                scope.launch {
+                    PasswordSaveJob(isRecovery, password, phrase, scope, context, { onSaved(); onClose() }, saving, key, error)
+                }
+            }
+        },
+        onDismiss = onClose,
+    )
+}
+
+/** Stops an account recovery; the server asks for the current password. */
+@Composable
+private fun stopRecoveryDialog(open: androidx.compose.runtime.MutableState<Boolean>) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val password = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    PasswordSetupForm(
+        title = "Stop the recovery",
+        value = password.value,
+        label = "Your password",
+        onValueChange = { password.value = it },
+        content = { error.value?.let { Text(it, color = ChatThemes.getLightAccent()) } },
+        onConfirm = {
+            scope.launch {
+                runCatching { RecoveryCancel(password.value).run() }
+                    .onSuccess { ShareLinkAction(AppAccessor.messenger, context, open).invoke() }
+                    .onFailure { error.value = it.message ?: "Couldn't stop it" }
+            }
+        },
+        onDismiss = { open.value = false },
+    )
+}
