@@ -1,21 +1,46 @@
 package app.compose;
 
+import androidx.compose.foundation.BorderStroke;
+import androidx.compose.foundation.interaction.MutableInteractionSource;
+import androidx.compose.foundation.layout.Arrangement;
+import androidx.compose.foundation.layout.ColumnKt;
+import androidx.compose.foundation.layout.PaddingValues;
+import androidx.compose.foundation.text.KeyboardActions;
+import androidx.compose.foundation.text.KeyboardOptions;
+import androidx.compose.material3.ButtonColors;
+import androidx.compose.material3.ButtonElevation;
+import androidx.compose.material3.ButtonKt;
+import androidx.compose.material3.OutlinedTextFieldKt;
+import androidx.compose.material3.TextFieldColors;
+import androidx.compose.runtime.ComposablesKt;
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.CompositionLocalMap;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.ui.Alignment;
+import androidx.compose.ui.ComposedModifierKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
+import androidx.compose.ui.layout.MeasurePolicy;
+import androidx.compose.ui.node.ComposeUiNode;
 import androidx.compose.ui.text.TextStyle;
 import androidx.compose.ui.text.font.FontFamily;
 import androidx.compose.ui.text.font.FontStyle;
 import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
+import androidx.compose.ui.text.input.VisualTransformation;
 import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.window.DialogProperties;
 import app.chat.ui.ChangelogUiKt;
 import app.chat.ui.NameStyle;
+import app.chat.ui.RecoveryPromptPartsKt;
+import app.tasks.RecoveryMethod;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.Unit;
 
 /**
  * The one interop layer for calls that decompiled code cannot make as written: Java naming a
@@ -62,5 +87,83 @@ public final class ComposeCalls {
 
     public static void ShowTextLine(String text, Modifier modifier, long color, long fontSize, FontStyle fontStyle, FontWeight fontWeight, FontFamily fontFamily, long letterSpacing, TextDecoration textDecoration, TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         ChangelogUiKt.ShowTextLine(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults);
+    }
+
+    // Layout and units: the pieces of inline Column and of modifiers that decompiled Kotlin holds
+    // expanded (Kotlin cannot name the composable policy, the published-internal applier check or
+    // the packed TextUnit that ShowTextLine's long parameter takes).
+
+    public static MeasurePolicy columnMeasurePolicy(Arrangement.Vertical verticalArrangement, Alignment.Horizontal horizontalAlignment, Composer composer, int changed) {
+        return ColumnKt.columnMeasurePolicy(verticalArrangement, horizontalAlignment, composer, changed);
+    }
+
+    public static void invalidApplier() {
+        ComposablesKt.invalidApplier();
+    }
+
+    public static Modifier materializeModifier(Composer composer, Modifier modifier) {
+        return ComposedModifierKt.materializeModifier(composer, modifier);
+    }
+
+    public static Function0<Object> getConstructor() {
+        return (Function0) ComposeUiNode.Companion.getConstructor();
+    }
+
+    public static Function2<Object, MeasurePolicy, Unit> getSetMeasurePolicy() {
+        return (Function2) ComposeUiNode.Companion.getSetMeasurePolicy();
+    }
+
+    public static Function2<Object, CompositionLocalMap, Unit> getSetResolvedCompositionLocals() {
+        return (Function2) ComposeUiNode.Companion.getSetResolvedCompositionLocals();
+    }
+
+    public static Function2<Object, Integer, Unit> getSetCompositeKeyHash() {
+        return (Function2) ComposeUiNode.Companion.getSetCompositeKeyHash();
+    }
+
+    public static Function2<Object, Modifier, Unit> getSetModifier() {
+        return (Function2) ComposeUiNode.Companion.getSetModifier();
+    }
+
+    public static void set(Composer composer, Object value, Function2 block) {
+        ComposeCallsKt.set(composer, value, block);
+    }
+
+    public static long getSp(int value) {
+        return TextUnitKt.getSp(value);
+    }
+
+    public static Modifier padding(Modifier modifier, float start, float top, float end, float bottom, int defaults) {
+        return ComposeCallsKt.padding(modifier, start, top, end, bottom, defaults);
+    }
+
+    // Material: OutlinedTextField, TextButton and LinearProgressIndicator (determinate, then
+    // indeterminate), for decompiled Kotlin callers.
+
+    public static void OutlinedTextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled, boolean readOnly, TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon, Function2 prefix, Function2 suffix, Function2 supportingText, boolean isError, VisualTransformation visualTransformation, KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, MutableInteractionSource interactionSource, Shape shape, TextFieldColors colors, Composer composer, int changed, int changed1, int changed2, int defaults) {
+        OutlinedTextFieldKt.OutlinedTextField(value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, interactionSource, shape, colors, composer, changed, changed1, changed2, defaults);
+    }
+
+    public static void TextButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.TextButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static void LinearProgressIndicator(Function0 progress, Modifier modifier, long color, long trackColor, int strokeCap, float gapSize, Function1 drawStopIndicator, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.LinearProgressIndicator(progress, modifier, color, trackColor, strokeCap, gapSize, drawStopIndicator, composer, changed, defaults);
+    }
+
+    public static void LinearProgressIndicator(Modifier modifier, long color, long trackColor, int strokeCap, float gapSize, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.LinearProgressIndicator(modifier, color, trackColor, strokeCap, gapSize, composer, changed, defaults);
+    }
+
+    // Account: the sign-in and password forms' own pieces (app/chat/ui RecoveryPromptPartsKt).
+
+    public static void PasswordField(String value, Function1 onValueChange, String label, boolean enabled, boolean monospace, Modifier modifier, String placeholder, Composer composer, int changed, int defaults) {
+        RecoveryPromptPartsKt.PasswordField(value, onValueChange, label, enabled, monospace, modifier, placeholder, composer, changed, defaults);
+    }
+
+    // The callers pass no changed int (R8 dropped the constant): 0 is put back here.
+    public static void DetailRow(MutableState method, MutableState second, MutableState key, MutableState error, String label, RecoveryMethod target, Composer composer) {
+        RecoveryPromptPartsKt.DetailRow(method, second, key, error, label, target, composer, 0);
     }
 }

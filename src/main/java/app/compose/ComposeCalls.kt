@@ -1,10 +1,17 @@
 package app.compose
 
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.ProgressIndicatorDefaults
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.Updater
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.TextUnit
@@ -29,6 +36,9 @@ private fun textUnit(value: Long): TextUnit = when (value and 0xFF_0000_0000L) {
     0x2_0000_0000L -> Float.fromBits(value.toInt()).em
     else -> TextUnit.Unspecified
 }
+
+// A StrokeCap's Int is its index here (Butt 0, Round 1, Square 2).
+private val strokeCaps = listOf(StrokeCap.Butt, StrokeCap.Round, StrokeCap.Square)
 
 // Theme: composables of app/chat/ui ChatThemes and GlassDialogsKt.
 
@@ -91,4 +101,52 @@ fun titleRow(
     onClick: () -> Unit,
 ) {
     app.chat.ui.titleRow(icon, title, subtitle, colorOf(color), onClick)
+}
+
+// Layout: Updater.set, the node setters' call in an inline Layout (the value is set when the node
+// is new or the value changed).
+
+fun <T, V> set(composer: Composer, value: V, block: T.(V) -> Unit) = Updater<T>(composer).set(value, block)
+
+// Layout: Modifier.padding(start, top, end, bottom) with its default mask (bit 0 start, 1 top,
+// 2 end, 3 bottom; a set bit takes the default 0.dp).
+
+fun padding(modifier: Modifier, start: Float, top: Float, end: Float, bottom: Float, defaults: Int): Modifier =
+    modifier.padding(
+        if ((defaults and 1) != 0) 0.dp else start.dp,
+        if ((defaults and 2) != 0) 0.dp else top.dp,
+        if ((defaults and 4) != 0) 0.dp else end.dp,
+        if ((defaults and 8) != 0) 0.dp else bottom.dp,
+    )
+
+// Material: LinearProgressIndicator, determinate (progress lambda) and indeterminate.
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LinearProgressIndicator(
+    progress: () -> Float,
+    modifier: Modifier = Modifier,
+    color: Long = ProgressIndicatorDefaults.linearColor.value.toLong(),
+    trackColor: Long = ProgressIndicatorDefaults.linearTrackColor.value.toLong(),
+    strokeCap: Int = strokeCaps.indexOf(ProgressIndicatorDefaults.LinearStrokeCap),
+    gapSize: Float = ProgressIndicatorDefaults.LinearIndicatorTrackGapSize.value,
+    drawStopIndicator: (DrawScope.() -> Unit)? = null,
+) {
+    val cap = strokeCaps[strokeCap]
+    androidx.compose.material3.LinearProgressIndicator(progress, modifier, colorOf(color), colorOf(trackColor), cap, gapSize.dp,
+        drawStopIndicator ?: {
+            ProgressIndicatorDefaults.drawStopIndicator(this, ProgressIndicatorDefaults.LinearTrackStopIndicatorSize, colorOf(color), cap)
+        })
+}
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun LinearProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Long = ProgressIndicatorDefaults.linearColor.value.toLong(),
+    trackColor: Long = ProgressIndicatorDefaults.linearTrackColor.value.toLong(),
+    strokeCap: Int = strokeCaps.indexOf(ProgressIndicatorDefaults.LinearStrokeCap),
+    gapSize: Float = ProgressIndicatorDefaults.LinearIndicatorTrackGapSize.value,
+) {
+    androidx.compose.material3.LinearProgressIndicator(modifier, colorOf(color), colorOf(trackColor), strokeCaps[strokeCap], gapSize.dp)
 }

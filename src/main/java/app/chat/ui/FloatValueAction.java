@@ -4,7 +4,7 @@ package app.chat.ui;
  * Every kind returns the stored Float as it is. Each branch only unboxes it, which throws
  * NullPointerException if value is null.
  */
-public final class FloatValueAction implements R6.a_2 {
+public final class FloatValueAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final Float value;
 
@@ -14,7 +14,7 @@ public final class FloatValueAction implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.value.floatValue();

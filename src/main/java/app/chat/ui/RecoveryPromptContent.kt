@@ -9,15 +9,25 @@
  * a variant number. Every branch keeps each Z call balanced by an r(false), and each d0() by an
  * r(true), on every path.
  */
+@file:OptIn(InternalComposeApi::class)
+
 package app.chat.ui
 
-import androidx.compose.foundation.layout.a_2
-import androidx.compose.foundation.layout.d_2
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.compose.ComposeCalls
+import kotlinx.coroutines.CoroutineScope
 import app.tasks.RecoveryMethod
 
 // Three composable bodies share this class; kind picks the one that runs:
 // 0 sign-in form, 1 submit button, 2 password change form.
-class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
+class RecoveryPromptContent : Function2<Composer, Int, Unit> {
     /**
      * Set only by the constructor used, as 0, 1 or 2; invoke sends any value other than 0 or 1 to
      * the password change branch.
@@ -27,23 +37,23 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
      * In kind 0 this holds the selected RecoveryMethod; in kind 1 its value is read as a Boolean
      * that must be false to enable the button; in kind 2 it holds the current password text.
      */
-    val method: H0.d0_2<*>
+    val method: MutableState<*>
     /**
      * Kind 0: text of the first field. Kind 1: handed only to ButtonClickListener. Kind 2: error
      * text shown at the bottom, where null hides it; it is also the second state given to every
      * setter.
      */
-    val password: H0.d0_2<*>
+    val password: MutableState<*>
     /**
      * Kinds 0 and 2: a Boolean that, when true, disables the fields and shows the progress area.
      * Kind 1: a String whose length must be at least 8 for the button to be enabled.
      */
-    val busy: H0.d0_2<*>
+    val busy: MutableState<*>
     /**
      * Kind 0: nullable error text under the form, also the second state given to every
      * StateSetter. Kind 1: handed to ButtonClickListener. Kind 2: the new password text.
      */
-    val newPassword: H0.d0_2<*>
+    val newPassword: MutableState<*>
     /**
      * second, key, message and status are Any? because the constructors store unrelated types in
      * them: states in kind 0; a scope, a callback, a function and a String in kind 1; Strings and
@@ -55,14 +65,14 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
     val status: Any?
 
     constructor(
-        method: H0.d0_2<*>,
-        password: H0.d0_2<*>,
-        busy: H0.d0_2<*>,
-        newPassword: H0.d0_2<*>,
-        second: H0.d0_2<*>,
-        key: H0.d0_2<*>,
-        message: H0.d0_2<*>,
-        status: H0.d0_2<*>
+        method: MutableState<*>,
+        password: MutableState<*>,
+        busy: MutableState<*>,
+        newPassword: MutableState<*>,
+        second: MutableState<*>,
+        key: MutableState<*>,
+        message: MutableState<*>,
+        status: MutableState<*>
     ) {
         // All eight arguments are states, including the four kept in Any? fields, because the
         // sign-in branch casts second, key, message and status back to H0.d0_2.
@@ -82,14 +92,14 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
      * submit button; a non-null status alone keeps the button disabled.
      */
     constructor(
-        second: h7.c_2,
-        key: R6.f_2<*, *, *, *>,
+        second: CoroutineScope,
+        key: Function3<*, *, *, *>,
         message: Function0<*>,
         status: String?,
-        method: H0.d0_2<*>,
-        password: H0.d0_2<*>,
-        busy: H0.d0_2<*>,
-        newPassword: H0.d0_2<*>
+        method: MutableState<*>,
+        password: MutableState<*>,
+        busy: MutableState<*>,
+        newPassword: MutableState<*>
     ) {
         this.kind = 1
         this.second = second
@@ -111,11 +121,11 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
         key: String?,
         message: String?,
         status: String?,
-        method: H0.d0_2<*>,
-        password: H0.d0_2<*>,
-        busy: H0.d0_2<*>,
-        newPassword: H0.d0_2<*>,
-        second: H0.d0_2<*>
+        method: MutableState<*>,
+        password: MutableState<*>,
+        busy: MutableState<*>,
+        newPassword: MutableState<*>,
+        second: MutableState<*>
     ) {
         this.kind = 2
         this.key = key
@@ -130,53 +140,53 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
 
     /**
      * Dispatches on kind. Each branch first checks whether the low two bits of changed equal 2 and
-     * composer.E() returns true; if so it calls T() and returns without emitting anything.
+     * composer.skipping returns true; if so it calls T() and returns without emitting anything.
      */
-    override fun invoke(composer: H0.q_2, changed: Int) {
+    override fun invoke(composer: Composer, changed: Int) {
         when (kind) {
             0 -> {
-                if ((changed and 3) == 2 && composer.E()) {
-                    composer.T()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return
                 }
                 // The column's policy from o0.w_2.a, the compound key P, the local map from o()
                 // and the modifier from T0.a_2.d are all taken before d0(), then applied
                 // afterwards through the s1.i_2 setters.
-                val modifier = T0.n_2.b
-                val arrangement = o0.n_2.c
-                val alignment = T0.b_2.g0
-                val columnPolicy = o0.w_2.a(arrangement, alignment, composer, 0)
-                val compoundKey = composer.P
-                val localMap = composer.o()
-                val materialized = T0.a_2.d(composer, modifier)
-                val nodeFactory = s1.i_2.b
+                val modifier = Modifier
+                val arrangement = Arrangement.Top
+                val alignment = Alignment.Start
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(arrangement, alignment, composer, 0)
+                val compoundKey = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = ComposeCalls.materializeModifier(composer, modifier)
+                val nodeFactory = ComposeCalls.getConstructor()
                 // The result is kept and checked again for the inner link column, so both blocks
-                // call H0.d_2.L() and throw NullPointerException under the same condition.
-                val hasApplier = composer.a is H0.e_2<*>
+                // call invalidApplier() and throw NullPointerException under the same condition.
+                val hasApplier = composer.applier is Applier<*>
                 if (!hasApplier) {
-                    H0.d_2.L()
+                    ComposeCalls.invalidApplier()
                     throw NullPointerException()
                 }
-                composer.d0()
-                // composer.O chooses between n(nodeFactory) and m0(); the same flag also forces
+                composer.startReusableNode()
+                // composer.inserting chooses between n(nodeFactory) and m0(); the same flag also forces
                 // the compound key update a few steps down.
-                if (composer.O) {
-                    composer.n(nodeFactory)
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.m0()
+                    composer.useNode()
                 }
-                val setMeasurePolicy = s1.i_2.e
-                H0.d_2.d0(composer, setMeasurePolicy, columnPolicy)
-                val setLocalMap = s1.i_2.d
-                H0.d_2.d0(composer, setLocalMap, localMap)
-                val setCompoundKey = s1.i_2.f
-                // The key setter runs when composer.O is true or when the value from O() differs
+                val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+                ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
+                val setLocalMap = ComposeCalls.getSetResolvedCompositionLocals()
+                ComposeCalls.set(composer, localMap, setLocalMap)
+                val setCompoundKey = ComposeCalls.getSetCompositeKeyHash()
+                // The key setter runs when composer.inserting is true or when the value from O() differs
                 // from compoundKey, so an unchanged key does not reach N.d_2.u.
-                if (composer.O || composer.O() != compoundKey) {
-                    N.d_2.u(compoundKey, composer, compoundKey, setCompoundKey)
+                if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                    composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompoundKey)
                 }
-                val setModifier = s1.i_2.c
-                H0.d_2.d0(composer, setModifier, materialized)
+                val setModifier = ComposeCalls.getSetModifier()
+                ComposeCalls.set(composer, materialized, setModifier)
                 // Picks the hint by the ordinal of the current RecoveryMethod. Ordinals 0 to 3
                 // each have a text and any other ordinal throws NoWhenBranchMatchedException, so a
                 // new RecoveryMethod entry needs a text here and a label below.
@@ -187,13 +197,13 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     3 -> "Lost your password and recovery key? First contact Nimbus support (nimbus.example) and ask for an account recovery. For your safety it opens 24 hours later (your current phone is told). Then enter your support code here."
                     else -> throw NoWhenBranchMatchedException()
                 }
-                // The hint is drawn in the input color with the size from a5.v7_2.b(13); every
+                // The hint is drawn in the input color with the size from ComposeCalls.getSp(13); every
                 // other styling argument is passed as null, zero or false.
-                ShowTextLine(
+                ComposeCalls.ShowTextLine(
                     hint,
                     null,
-                    ChatThemes.getInputColor(),
-                    a5.v7_2.b(13),
+                    ChatThemes.getInputColor().value.toLong(),
+                    ComposeCalls.getSp(13),
                     null,
                     null,
                     null,
@@ -215,8 +225,8 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                 // The first field shows password's text and is editable only while busy is false.
                 val loginValue = password.value as String
                 val loginEnabled = !(busy.value as Boolean)
-                val loginModifier = a_2.n(
-                    d_2.d(modifier, 1.0f),
+                val loginModifier = ComposeCalls.padding(
+                    modifier.fillMaxWidth(1.0f),
                     0.0f,
                     8.0f,
                     0.0f,
@@ -224,18 +234,18 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     13
                 )
                 // Each setter is read back with O(). A new StateSetter is built and handed to j0
-                // only when O() returns this H0.m_2.a value; otherwise whatever O() returned is
+                // only when O() returns this Composer.Empty value; otherwise whatever O() returned is
                 // used as the setter.
-                val empty = H0.m_2.a
-                var loginSetter = composer.O()
+                val empty = Composer.Empty
+                var loginSetter = composer.rememberedValue()
                 if (loginSetter == empty) {
                     // Variant 0 binds the first field to password, with newPassword as its second
                     // state; variants 1 and 2 below do the same for the second field and the key
                     // field.
-                    loginSetter = StateSetter(password, newPassword, 0)
-                    composer.j0(loginSetter)
+                    loginSetter = StateSetter(password as MutableState<Any?>, newPassword as MutableState<Any?>, 0)
+                    composer.updateRememberedValue(loginSetter)
                 }
-                E0.a2_2.a(
+                ComposeCalls.OutlinedTextField(
                     loginValue,
                     loginSetter as (String) -> Unit,
                     loginModifier,
@@ -267,12 +277,12 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                 )
                 // second is cast to a state here, which holds only for objects built by the kind 0
                 // constructor.
-                val secondState = second as H0.d0_2<*>
+                val secondState = second as MutableState<*>
                 val secondValue = secondState.value as String
-                var secondSetter = composer.O()
+                var secondSetter = composer.rememberedValue()
                 if (secondSetter == empty) {
-                    secondSetter = StateSetter(secondState, newPassword, 1)
-                    composer.j0(secondSetter)
+                    secondSetter = StateSetter(secondState as MutableState<Any?>, newPassword as MutableState<Any?>, 1)
+                    composer.updateRememberedValue(secondSetter)
                 }
                 // Chooses the label by ordinal, with the same 0 to 3 range and exception as the
                 // hint; two ordinals share "Password".
@@ -287,7 +297,7 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                 // True only when the method is RECOVERY, and passed as PasswordField's fifth
                 // argument; the recovery-key field below always passes true there.
                 val isRecovery = method.value == RecoveryMethod.RECOVERY
-                PasswordField(
+                ComposeCalls.PasswordField(
                     secondValue,
                     secondSetter as (String) -> Unit,
                     secondLabel,
@@ -299,18 +309,18 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     48,
                     96
                 )
-                val keyState = key as H0.d0_2<*>
+                val keyState = key as MutableState<*>
                 // The extra recovery-key field appears only for PASSWORD_AND_RECOVERY. The else
                 // path still calls Z so that the r(false) after it stays balanced.
                 if (method.value == RecoveryMethod.PASSWORD_AND_RECOVERY) {
-                    composer.Z(-634502411)
+                    composer.startReplaceGroup(-634502411)
                     val keyValue = keyState.value as String
-                    var keySetter = composer.O()
+                    var keySetter = composer.rememberedValue()
                     if (keySetter == empty) {
-                        keySetter = StateSetter(keyState, newPassword, 2)
-                        composer.j0(keySetter)
+                        keySetter = StateSetter(keyState as MutableState<Any?>, newPassword as MutableState<Any?>, 2)
+                        composer.updateRememberedValue(keySetter)
                     }
-                    PasswordField(
+                    ComposeCalls.PasswordField(
                         keyValue,
                         keySetter as (String) -> Unit,
                         "Recovery key",
@@ -323,14 +333,14 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         96
                     )
                 } else {
-                    composer.Z(1785590598)
+                    composer.startReplaceGroup(1785590598)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 // The method-switch links are shown only while busy is false, inside their own
                 // column built the same way as the outer one.
                 if (!(busy.value as Boolean)) {
-                    composer.Z(-634498079)
-                    val switchModifier = a_2.n(
+                    composer.startReplaceGroup(-634498079)
+                    val switchModifier = ComposeCalls.padding(
                         modifier,
                         0.0f,
                         6.0f,
@@ -341,41 +351,41 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     // The link column takes a fresh policy, key, local map and modifier from the
                     // composer, but reuses nodeFactory, hasApplier and the three setters from the
                     // outer column.
-                    val switchPolicy = o0.w_2.a(arrangement, alignment, composer, 0)
-                    val switchKey = composer.P
-                    val switchLocalMap = composer.o()
-                    val switchMaterialized = T0.a_2.d(composer, switchModifier)
+                    val switchPolicy = ComposeCalls.columnMeasurePolicy(arrangement, alignment, composer, 0)
+                    val switchKey = composer.compoundKeyHash
+                    val switchLocalMap = composer.currentCompositionLocalMap
+                    val switchMaterialized = ComposeCalls.materializeModifier(composer, switchModifier)
                     if (!hasApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    H0.d_2.d0(composer, setMeasurePolicy, switchPolicy)
-                    H0.d_2.d0(composer, setLocalMap, switchLocalMap)
-                    if (composer.O || composer.O() != switchKey) {
-                        N.d_2.u(switchKey, composer, switchKey, setCompoundKey)
+                    ComposeCalls.set(composer, switchPolicy, setMeasurePolicy)
+                    ComposeCalls.set(composer, switchLocalMap, setLocalMap)
+                    if (composer.inserting || composer.rememberedValue() != switchKey) {
+                        composer.updateRememberedValue(switchKey); composer.apply(switchKey, setCompoundKey)
                     }
-                    H0.d_2.d0(composer, setModifier, switchMaterialized)
+                    ComposeCalls.set(composer, switchMaterialized, setModifier)
                     // Each of the four rows appears only when its target differs from the current
                     // method, so exactly three are shown. Example: with SUPPORT selected, the rows
                     // switch to PASSWORD, PASSWORD_AND_RECOVERY and RECOVERY. DetailRow gets the
                     // method, second, key and newPassword states along with the row's label and
                     // target.
                     if (method.value != RecoveryMethod.PASSWORD) {
-                        composer.Z(199497278)
-                        DetailRow(method, secondState, keyState, newPassword, "Log in with password", RecoveryMethod.PASSWORD, composer)
+                        composer.startReplaceGroup(199497278)
+                        ComposeCalls.DetailRow(method, secondState, keyState, newPassword, "Log in with password", RecoveryMethod.PASSWORD, composer)
                     } else {
-                        composer.Z(1869372910)
+                        composer.startReplaceGroup(1869372910)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     if (method.value != RecoveryMethod.PASSWORD_AND_RECOVERY) {
-                        composer.Z(199500530)
-                        DetailRow(
+                        composer.startReplaceGroup(199500530)
+                        ComposeCalls.DetailRow(
                             method,
                             secondState,
                             keyState,
@@ -385,12 +395,12 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                             composer
                         )
                     } else {
-                        composer.Z(1869372910)
+                        composer.startReplaceGroup(1869372910)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     if (method.value != RecoveryMethod.RECOVERY) {
-                        composer.Z(199503979)
-                        DetailRow(
+                        composer.startReplaceGroup(199503979)
+                        ComposeCalls.DetailRow(
                             method,
                             secondState,
                             keyState,
@@ -400,12 +410,12 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                             composer
                         )
                     } else {
-                        composer.Z(1869372910)
+                        composer.startReplaceGroup(1869372910)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     if (method.value != RecoveryMethod.SUPPORT) {
-                        composer.Z(199507182)
-                        DetailRow(
+                        composer.startReplaceGroup(199507182)
+                        ComposeCalls.DetailRow(
                             method,
                             secondState,
                             keyState,
@@ -415,23 +425,23 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                             composer
                         )
                     } else {
-                        composer.Z(1869372910)
+                        composer.startReplaceGroup(1869372910)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     // r(true) pairs with the link column's d0(), and the r(false) that follows
                     // pairs with the Z called before that column.
-                    composer.r(true)
+                    composer.endNode()
                 } else {
-                    composer.Z(1785590598)
+                    composer.startReplaceGroup(1785590598)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 // While busy, the text held in message's state is shown, followed by a bar whose
                 // form depends on whether status holds a Float.
                 if (busy.value as Boolean) {
-                    composer.Z(1806085814)
-                    val progressText = (message as H0.d0_2<*>).value as String
-                    val progressTextSize = a5.v7_2.b(13)
-                    val progressTextModifier = a_2.n(
+                    composer.startReplaceGroup(1806085814)
+                    val progressText = (message as MutableState<*>).value as String
+                    val progressTextSize = ComposeCalls.getSp(13)
+                    val progressTextModifier = ComposeCalls.padding(
                         modifier,
                         0.0f,
                         10.0f,
@@ -439,7 +449,7 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         0.0f,
                         13
                     )
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         progressText,
                         progressTextModifier,
                         0L,
@@ -464,22 +474,22 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     )
                     // status is cast to a state whose value is a nullable Float; null and non-null
                     // take different bar calls.
-                    val progress = (status as H0.d0_2<*>).value as Float?
+                    val progress = (status as MutableState<*>).value as Float?
                     if (progress != null) {
-                        composer.Z(-634470964)
+                        composer.startReplaceGroup(-634470964)
                         // A new FloatValueAction wrapping progress is stored with j0 when
-                        // composer.h(progress) returns true or when O() returns the marker.
+                        // composer.changed(progress) returns true or when O() returns the marker.
                         // E0.l2_2.b always receives whatever value this step ends with.
-                        val progressChanged = composer.h(progress)
-                        var progressValue = composer.O()
+                        val progressChanged = composer.changed(progress)
+                        var progressValue = composer.rememberedValue()
                         if (progressChanged || progressValue == empty) {
                             progressValue = FloatValueAction(progress, 0)
-                            composer.j0(progressValue)
+                            composer.updateRememberedValue(progressValue)
                         }
-                        E0.l2_2.b(
+                        ComposeCalls.LinearProgressIndicator(
                             progressValue as () -> Float,
-                            a_2.n(d_2.d(modifier, 1.0f), 0.0f, 6.0f, 0.0f, 0.0f, 13),
-                            ChatThemes.getBackgroundColor(),
+                            ComposeCalls.padding(modifier.fillMaxWidth(1.0f), 0.0f, 6.0f, 0.0f, 0.0f, 13),
+                            ChatThemes.getBackgroundColor().value.toLong(),
                             0L,
                             0,
                             0.0f,
@@ -488,46 +498,46 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                             48,
                             120
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
                         // With a null value, E0.l2_2.c is called instead, without a value lambda
                         // but with the same full-width modifier and background color.
-                        composer.Z(-634466577)
-                        val indicatorModifier = a_2.n(
-                            d_2.d(modifier, 1.0f),
+                        composer.startReplaceGroup(-634466577)
+                        val indicatorModifier = ComposeCalls.padding(
+                            modifier.fillMaxWidth(1.0f),
                             0.0f,
                             6.0f,
                             0.0f,
                             0.0f,
                             13
                         )
-                        E0.l2_2.c(
-                            0.0f,
-                            0,
-                            6,
-                            28,
-                            ChatThemes.getBackgroundColor(),
+                        ComposeCalls.LinearProgressIndicator(
+                            indicatorModifier,
+                            ChatThemes.getBackgroundColor().value.toLong(),
                             0L,
+                            0,
+                            0.0f,
                             composer,
-                            indicatorModifier
+                            6,
+                            28
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.Z(1785590598)
+                    composer.startReplaceGroup(1785590598)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 // newPassword's value is the error line: null renders nothing, and any String is
                 // shown in ChatThemes.lightAccent at size 13 under the form.
                 val error = newPassword.value as String?
                 if (error == null) {
-                    composer.Z(1806494858)
-                    composer.r(false)
+                    composer.startReplaceGroup(1806494858)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.Z(1806494859)
-                    val errorColor = ChatThemes.lightAccent
-                    val errorTextSize = a5.v7_2.b(13)
-                    val errorModifier = a_2.n(
+                    composer.startReplaceGroup(1806494859)
+                    val errorColor = ChatThemes.getLightAccent().value.toLong()
+                    val errorTextSize = ComposeCalls.getSp(13)
+                    val errorModifier = ComposeCalls.padding(
                         modifier,
                         0.0f,
                         8.0f,
@@ -535,7 +545,7 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         0.0f,
                         13
                     )
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         error,
                         errorModifier,
                         errorColor,
@@ -558,37 +568,37 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         0,
                         131056
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 // Pairs with the outer column's d0().
-                composer.r(true)
+                composer.endNode()
             }
             // Submit button: the click listener depends on the scope, result callback and finish
             // function stored by the kind 1 constructor.
             1 -> {
-                if ((changed and 3) == 2 && composer.E()) {
-                    composer.T()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return
                 }
-                val scope = second as h7.c_2
-                val scopeChanged = composer.j(scope)
-                val onResult = key as R6.f_2<*, *, *, *>
+                val scope = second as CoroutineScope
+                val scopeChanged = composer.changedInstance(scope)
+                val onResult = key as Function3<*, *, *, *>
                 // Kotlin's or on Booleans does not short-circuit, so j and h are called for all
                 // three values on every pass, even when an earlier check already returned true.
-                val resultChanged = scopeChanged or composer.j(onResult)
+                val resultChanged = scopeChanged or composer.changedInstance(onResult)
                 val onDone = message as Function0<*>
-                val anyChanged = resultChanged or composer.h(onDone)
-                var onClick = composer.O()
+                val anyChanged = resultChanged or composer.changed(onDone)
+                var onClick = composer.rememberedValue()
                 // The listener is rebuilt when any check returned true or when O() returned the
                 // marker; otherwise the stored listener is reused.
-                if (anyChanged || onClick == H0.m_2.a) {
+                if (anyChanged || onClick == Composer.Empty) {
                     onClick = ButtonClickListener(scope, method, password, onResult, busy, newPassword, onDone)
-                    composer.j0(onClick)
+                    composer.updateRememberedValue(onClick)
                 }
                 // Enabled only when method's Boolean is false, busy's String has at least 8
                 // characters and status is null. Example: false, "abcdefgh" and a null status
                 // enable it, while "abcdefg" (7 characters) leaves it disabled.
-                E0.P0_2.i(
+                ComposeCalls.TextButton(
                     onClick as () -> Unit,
                     null,
                     !(method.value as Boolean) && (busy.value as String).length >= 8 && status == null,
@@ -607,38 +617,38 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
             else -> {
                 // Password change form, laid out as a column like kind 0, but with the setters and
                 // policy passed inline.
-                if ((changed and 3) == 2 && composer.E()) {
-                    composer.T()
+                if ((changed and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                     return
                 }
-                val modifier = T0.n_2.b
-                val columnPolicy = o0.w_2.a(o0.n_2.c, T0.b_2.g0, composer, 0)
-                val compoundKey = composer.P
-                val localMap = composer.o()
-                val materialized = T0.a_2.d(composer, modifier)
-                val nodeFactory = s1.i_2.b
-                if (composer.a !is H0.e_2<*>) {
-                    H0.d_2.L()
+                val modifier = Modifier
+                val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                val compoundKey = composer.compoundKeyHash
+                val localMap = composer.currentCompositionLocalMap
+                val materialized = ComposeCalls.materializeModifier(composer, modifier)
+                val nodeFactory = ComposeCalls.getConstructor()
+                if (composer.applier !is Applier<*>) {
+                    ComposeCalls.invalidApplier()
                     throw NullPointerException()
                 }
-                composer.d0()
-                if (composer.O) {
-                    composer.n(nodeFactory)
+                composer.startReusableNode()
+                if (composer.inserting) {
+                    composer.createNode(nodeFactory)
                 } else {
-                    composer.m0()
+                    composer.useNode()
                 }
-                H0.d_2.d0(composer, s1.i_2.e, columnPolicy)
-                H0.d_2.d0(composer, s1.i_2.d, localMap)
-                val setCompoundKey = s1.i_2.f
-                if (composer.O || composer.O() != compoundKey) {
-                    N.d_2.u(compoundKey, composer, compoundKey, setCompoundKey)
+                ComposeCalls.set(composer, columnPolicy, ComposeCalls.getSetMeasurePolicy())
+                ComposeCalls.set(composer, localMap, ComposeCalls.getSetResolvedCompositionLocals())
+                val setCompoundKey = ComposeCalls.getSetCompositeKeyHash()
+                if (composer.inserting || composer.rememberedValue() != compoundKey) {
+                    composer.updateRememberedValue(compoundKey); composer.apply(compoundKey, setCompoundKey)
                 }
-                H0.d_2.d0(composer, s1.i_2.c, materialized)
-                val headerColor = ChatThemes.getInputColor()
-                val headerTextSize = a5.v7_2.b(13)
+                ComposeCalls.set(composer, materialized, ComposeCalls.getSetModifier())
+                val headerColor = ChatThemes.getInputColor().value.toLong()
+                val headerTextSize = ComposeCalls.getSp(13)
                 // key holds the header String here; any other type would throw ClassCastException
                 // at this cast.
-                ShowTextLine(
+                ComposeCalls.ShowTextLine(
                     key as String,
                     null,
                     headerColor,
@@ -665,13 +675,13 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                 // password as its second state, and password is also the error line shown at the
                 // bottom.
                 val currentValue = method.value as String
-                var currentSetter = composer.O()
-                val empty = H0.m_2.a
+                var currentSetter = composer.rememberedValue()
+                val empty = Composer.Empty
                 if (currentSetter == empty) {
-                    currentSetter = StateSetter(method, password, 3)
-                    composer.j0(currentSetter)
+                    currentSetter = StateSetter(method as MutableState<Any?>, password as MutableState<Any?>, 3)
+                    composer.updateRememberedValue(currentSetter)
                 }
-                PasswordField(
+                ComposeCalls.PasswordField(
                     currentValue,
                     currentSetter as (String) -> Unit,
                     "Current password",
@@ -687,16 +697,16 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                 // else path still calls Z to keep the following r(false) balanced.
                 val newLabel = message as String?
                 if (newLabel != null) {
-                    composer.Z(-1650470307)
+                    composer.startReplaceGroup(-1650470307)
                     val newValue = newPassword.value as String
-                    var newSetter = composer.O()
+                    var newSetter = composer.rememberedValue()
                     if (newSetter == empty) {
                         // Variants 4 and 5 bind the new field and the confirm field in second,
                         // each paired with password.
-                        newSetter = StateSetter(newPassword, password, 4)
-                        composer.j0(newSetter)
+                        newSetter = StateSetter(newPassword as MutableState<Any?>, password as MutableState<Any?>, 4)
+                        composer.updateRememberedValue(newSetter)
                     }
-                    PasswordField(
+                    ComposeCalls.PasswordField(
                         newValue,
                         newSetter as (String) -> Unit,
                         newLabel,
@@ -708,14 +718,14 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         48,
                         112
                     )
-                    val confirmState = second as H0.d0_2<*>
+                    val confirmState = second as MutableState<*>
                     val confirmValue = confirmState.value as String
-                    var confirmSetter = composer.O()
+                    var confirmSetter = composer.rememberedValue()
                     if (confirmSetter == empty) {
-                        confirmSetter = StateSetter(confirmState, password, 5)
-                        composer.j0(confirmSetter)
+                        confirmSetter = StateSetter(confirmState as MutableState<Any?>, password as MutableState<Any?>, 5)
+                        composer.updateRememberedValue(confirmSetter)
                     }
-                    PasswordField(
+                    ComposeCalls.PasswordField(
                         confirmValue,
                         confirmSetter as (String) -> Unit,
                         "Same again",
@@ -731,18 +741,18 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                     // non-empty. Example: new "abc" with an empty confirm shows nothing, even when
                     // status is set.
                     if ((newPassword.value as String).length > 0 && (confirmState.value as String).length > 0) {
-                        composer.Z(-1438706877)
+                        composer.startReplaceGroup(-1438706877)
                         // status is the text given to the constructor; when it is null, nothing is
                         // drawn here.
                         val mismatch = status as String?
                         if (mismatch == null) {
-                            composer.Z(-1650240226)
-                            composer.r(false)
+                            composer.startReplaceGroup(-1650240226)
+                            composer.endReplaceGroup()
                         } else {
-                            composer.Z(-1650240225)
-                            val mismatchColor = ChatThemes.lightAccent
-                            val mismatchTextSize = a5.v7_2.b(12)
-                            ShowTextLine(
+                            composer.startReplaceGroup(-1650240225)
+                            val mismatchColor = ChatThemes.getLightAccent().value.toLong()
+                            val mismatchTextSize = ComposeCalls.getSp(12)
+                            ComposeCalls.ShowTextLine(
                                 mismatch,
                                 null,
                                 mismatchColor,
@@ -765,55 +775,55 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                                 0,
                                 131058
                             )
-                            composer.r(false)
+                            composer.endReplaceGroup()
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(-1666676239)
-                        composer.r(false)
+                        composer.startReplaceGroup(-1666676239)
+                        composer.endReplaceGroup()
                     }
                 } else {
-                    composer.Z(-1666676239)
+                    composer.startReplaceGroup(-1666676239)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 // While busy, E0.l2_2.c is called under the fields with a full-width modifier.
                 if (busy.value as Boolean) {
-                    composer.Z(-1438703803)
-                    val indicatorModifier = a_2.n(
-                        d_2.d(modifier, 1.0f),
+                    composer.startReplaceGroup(-1438703803)
+                    val indicatorModifier = ComposeCalls.padding(
+                        modifier.fillMaxWidth(1.0f),
                         0.0f,
                         10.0f,
                         0.0f,
                         0.0f,
                         13
                     )
-                    E0.l2_2.c(
-                        0.0f,
-                        0,
-                        6,
-                        28,
-                        ChatThemes.getBackgroundColor(),
+                    ComposeCalls.LinearProgressIndicator(
+                        indicatorModifier,
+                        ChatThemes.getBackgroundColor().value.toLong(),
                         0L,
+                        0,
+                        0.0f,
                         composer,
-                        indicatorModifier
+                        6,
+                        28
                     )
                 } else {
-                    composer.Z(-1666676239)
+                    composer.startReplaceGroup(-1666676239)
                 }
-                composer.r(false)
+                composer.endReplaceGroup()
                 // password's value is this form's error line, shown in lightAccent at size 13 when
                 // it is non-null.
                 val error = password.value as String?
                 if (error == null) {
-                    composer.Z(-1650039563)
-                    composer.r(false)
+                    composer.startReplaceGroup(-1650039563)
+                    composer.endReplaceGroup()
                 } else {
-                    composer.Z(-1650039562)
-                    val errorColor = ChatThemes.lightAccent
-                    val errorTextSize = a5.v7_2.b(13)
-                    ShowTextLine(
+                    composer.startReplaceGroup(-1650039562)
+                    val errorColor = ChatThemes.getLightAccent().value.toLong()
+                    val errorTextSize = ComposeCalls.getSp(13)
+                    ComposeCalls.ShowTextLine(
                         error,
-                        a_2.n(
+                        ComposeCalls.padding(
                             modifier,
                             0.0f,
                             6.0f,
@@ -841,10 +851,10 @@ class RecoveryPromptContent : Function2<H0.q_2, Int, Unit> {
                         0,
                         131056
                     )
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 // Pairs with this column's d0().
-                composer.r(true)
+                composer.endNode()
             }
         }
     }

@@ -33,16 +33,16 @@ internal class StateSetter(
                 // otherwise only the flag changes.
                 val value = `$tempSegActive$delegate`.value as CallLink?
                 if (value != null) {
-                    CallLinks.update(value.copy(enabled = p1))
-                    `$tempSegActive$delegate`.value = value.copy(enabled = p1)
+                    CallLinks.updateCallLink(value.copy(approve = p1))
+                    `$tempSegActive$delegate`.value = value.copy(approve = p1)
                 }
             }
             9 -> {
                 `$tempSegValue$delegate`.value = p1 as Boolean
                 val value = `$tempSegActive$delegate`.value as CallLink?
                 if (value != null) {
-                    CallLinks.update(value.copy(visible = p1))
-                    `$tempSegActive$delegate`.value = value.copy(visible = p1)
+                    CallLinks.updateCallLink(value.copy(video = p1))
+                    `$tempSegActive$delegate`.value = value.copy(video = p1)
                 }
             }
             12 -> {
@@ -67,7 +67,7 @@ internal class StateSetter(
                 `$tempSegActive$delegate`.value = null
             }
             20 -> {
-                val repository = AppAccessor.repository()
+                val repository = AppAccessor.messenger
                 // The pack id is the first 16 chars of a new uuid.
                 var id = AccountManager.newUuid().take(16)
                 val untrimmedName = (p1 as String).trim().take(40)
