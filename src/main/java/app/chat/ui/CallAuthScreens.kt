@@ -10,6 +10,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -24,12 +25,81 @@ import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
 import app.crypto.PassphraseGenerator
 import app.tasks.RecoveryCancel
+import app.tasks.RecoveryMethod
 import java.text.DateFormat
 import java.util.Date
 import kotlinx.coroutines.launch
 
 // The account's prompts on the home screen: setting up the login, a new password after a recovery,
 // a sign-in that waits for this phone's answer, and an account recovery that can still be stopped.
+
+/**
+ * Logs a fresh install in to an existing account by one of the [RecoveryMethod]s, then [onLoggedIn]
+ * (LoginFlow restarts the app instead when a cloud backup came back).
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun LoginDialog(onDismiss: () -> Unit, onLoggedIn: () -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val method = remember { mutableStateOf(RecoveryMethod.PASSWORD) }
+    val username = remember { mutableStateOf("") }
+    val secret = remember { mutableStateOf("") }
+    val recoveryKey = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val progress = remember { mutableStateOf("") }
+    val fraction = remember { mutableStateOf<Float?>(null) }
+    val untyped = { state: MutableState<*> -> state as MutableState<Any?> }
+    val links = listOf(
+        RecoveryMethod.PASSWORD to "Log in with password",
+        RecoveryMethod.PASSWORD_AND_RECOVERY to "I don't have my other phone",
+        RecoveryMethod.RECOVERY to "Forgot password? Use recovery key",
+        RecoveryMethod.SUPPORT to "Lost everything? Recover with support",
+    )
+    glassDialog(
+        onDismissRequest = { if (!busy.value) onDismiss() },
+        confirmButton = {
+            TextButton(onClick = {
+                if (!busy.value && username.value.isNotBlank() && secret.value.isNotBlank()) {
+                    busy.value = true
+                    error.value = null
+                    scope.launch { LoginFlow(context, username, method, secret, recoveryKey, progress, fraction, onLoggedIn, busy, error).login() }
+                }
+            }) { Text("Continue") }
+        },
+        dismissButton = { TextButton(onClick = { if (!busy.value) onDismiss() }) { Text("Cancel") } },
+        title = { Text("Log in", color = ChatThemes.getInputColor()) },
+        text = {
+            glassPanel {
+                OutlinedTextField(
+                    username.value, StateSetter(untyped(username), untyped(error), 0), Modifier.fillMaxWidth(),
+                    enabled = !busy.value, label = { Text("Username") }, prefix = { Text("@") }, singleLine = true,
+                )
+                val secretLabel = when (method.value) {
+                    RecoveryMethod.PASSWORD, RecoveryMethod.PASSWORD_AND_RECOVERY -> "Password"
+                    RecoveryMethod.RECOVERY -> "Recovery key"
+                    RecoveryMethod.SUPPORT -> "Support code"
+                }
+                PasswordField(secret.value, { secret.value = it; error.value = null }, secretLabel, !busy.value, method.value == RecoveryMethod.RECOVERY)
+                if (method.value == RecoveryMethod.PASSWORD_AND_RECOVERY) {
+                    PasswordField(recoveryKey.value, { recoveryKey.value = it; error.value = null }, "Recovery key", !busy.value, true)
+                }
+                if (!busy.value) {
+                    for ((target, label) in links) if (target != method.value) {
+                        DetailRow(untyped(method), untyped(secret), untyped(recoveryKey), untyped(error), label, target)
+                    }
+                } else {
+                    Text(progress.value, Modifier.padding(top = 10.dp))
+                    val done = fraction.value
+                    if (done != null) LinearProgressIndicator({ done }, Modifier.fillMaxWidth().padding(top = 6.dp))
+                    else LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 6.dp))
+                }
+                error.value?.let { Text(it, Modifier.padding(top = 8.dp), color = ChatThemes.getLightAccent()) }
+            }
+        },
+    )
+}
 
 /** How long "Later" keeps the login set-up nag away. */
 private const val LOGIN_NAG_PAUSE = 7 * 24 * 3600_000L
@@ -183,7 +253,7 @@ private fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved: 
 
 /** Stops an account recovery; the server asks for the current password. */
 @Composable
-private fun stopRecoveryDialog(open: androidx.compose.runtime.MutableState<Boolean>) {
+private fun stopRecoveryDialog(open: MutableState<Boolean>) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val password = remember { mutableStateOf("") }

@@ -10,6 +10,7 @@ import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -41,6 +42,7 @@ fun SignUpScreen(onDone: () -> Unit) {
     var name by remember { mutableStateOf("") }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
+    var login by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
     Column(
         Modifier.fillMaxSize().padding(24.dp),
@@ -64,7 +66,9 @@ fun SignUpScreen(onDone: () -> Unit) {
             },
             enabled = !busy && username.isNotBlank(),
         ) { Text(if (busy) "Creating…" else "Sign up") }
+        TextButton(onClick = { login = true }, enabled = !busy) { Text("I have an account: log in") }
     }
+    if (login) LoginDialog(onDismiss = { login = false }, onLoggedIn = onDone)
 }
 
 /** The app's line of text: Material's Text, under a name that Java callers can write. */

@@ -1,7 +1,9 @@
 /*
  * Stand-in for SQLCipher's Android binding (net.zetetic:sqlcipher-android), whose native engine does not
  * load here. It hands each call on to android.database.sqlite, which Robolectric runs for real; the pass
- * phrase is taken and not applied, so the file is plain SQLite. Only the members the app calls.
+ * phrase is taken and not applied, so the file is plain SQLite. Only the members the app calls;
+ * SQLCipher's sqlcipher_export(schema) is done here, as it copies: main's schema and rows into the
+ * attached one.
  */
 package net.zetetic.database.sqlcipher;
 
@@ -9,6 +11,10 @@ import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.DatabaseErrorHandler;
 import java.io.Closeable;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public final class SQLiteDatabase implements Closeable {
     public static final int CONFLICT_REPLACE = android.database.sqlite.SQLiteDatabase.CONFLICT_REPLACE;
@@ -28,13 +34,32 @@ public final class SQLiteDatabase implements Closeable {
         return new SQLiteDatabase(android.database.sqlite.SQLiteDatabase.openDatabase(path, null, flags, errorHandler));
     }
 
+    private static final Pattern EXPORT = Pattern.compile("SELECT sqlcipher_export\\('(\\w+)'\\)");
+
     public Cursor rawQuery(String sql, Object[] args) {
+        Matcher export = EXPORT.matcher(sql.trim());
+        if (export.matches()) {
+            export(export.group(1));
+            return db.rawQuery("SELECT NULL", null);
+        }
         String[] strings = null;
         if (args != null) {
             strings = new String[args.length];
             for (int i = 0; i < args.length; i++) strings[i] = args[i] == null ? null : String.valueOf(args[i]);
         }
         return db.rawQuery(sql, strings);
+    }
+
+    /** Creates main's tables, indexes, views and triggers in [to] and copies the tables' rows. */
+    private void export(String to) {
+        List<String[]> objects = new ArrayList<>();
+        try (Cursor c = db.rawQuery("SELECT type, name, sql FROM main.sqlite_master WHERE sql NOT NULL AND name NOT LIKE 'sqlite_%' ORDER BY type = 'table' DESC", null)) {
+            while (c.moveToNext()) objects.add(new String[] {c.getString(0), c.getString(1), c.getString(2)});
+        }
+        for (String[] o : objects) {
+            db.execSQL(o[2].replaceFirst("(?i)^(CREATE\\s+(UNIQUE\\s+|VIRTUAL\\s+)?(TABLE|INDEX|VIEW|TRIGGER)\\s+(IF\\s+NOT\\s+EXISTS\\s+)?)", "$1" + to + "."));
+            if (o[0].equals("table")) db.execSQL("INSERT INTO " + to + ".\"" + o[1] + "\" SELECT * FROM main.\"" + o[1] + "\"");
+        }
     }
 
     public void execSQL(String sql) { db.execSQL(sql); }

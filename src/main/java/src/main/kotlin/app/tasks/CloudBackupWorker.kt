@@ -19,7 +19,7 @@ class CloudBackupWorker(
         NotificationHelper.Companion.backupInProgress = true
         try {
             val key = CloudCrypto.getOrCreateCloudKey()
-            val out = CloudBackup.writeBackupFile(context, key, CloudBackup.HEADER_V1, "RA1-cloud-", 419430400L)
+            val out = CloudBackup.writeBackupFile(context, key, CloudBackup.HEADER_V2, "RA1-cloud-", 419430400L)
             try {
                 ApiService.CloudBackupUpload(out) { sent, total -> callback(sent.toFloat() / total) }
                 // These settings are written only after the upload returns, so a failed upload
