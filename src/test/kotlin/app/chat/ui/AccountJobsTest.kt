@@ -3,6 +3,7 @@ package app.chat.ui
 import android.content.ClipboardManager
 import androidx.compose.runtime.mutableStateOf
 import app.api.ApiService
+import app.api.FetchLoginRequestsTask
 import app.backup.AppAccessor
 import app.tasks.CloudLoginRestore
 import app.tasks.LoginResult
@@ -10,11 +11,16 @@ import app.tasks.RecoveryMethod
 import app.tasks.setupLogin
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
+import android.os.Looper
+import java.time.Duration
+import kotlin.concurrent.thread
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
 import kotlinx.coroutines.runBlocking
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -23,6 +29,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
@@ -36,10 +44,18 @@ class AccountJobsTest {
 
     @Before fun pointAtServer() = App.instance.db.putStringKv("server_url", server.url)
 
-    @After fun stopServer() = server.stop()
+    private var activity: ActivityController<MainActivity>? = null
+
+    /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        AppAccessor.messenger.api.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 
     private fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
         // Dialogs are windows of their own: the topmost one showing, else the activity.
         ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
         ui.pump()
@@ -56,8 +72,13 @@ class AccountJobsTest {
         val line = mutableStateOf("")
         val progress = SettingsPairLambda(line, mutableStateOf<Float?>(null), 0)
         val login = GlobalScope.async(Dispatchers.IO) { CloudLoginRestore(name, progress, method, secret, "", App.instance).restore() }
-        repeat(600) { if (line.value.contains("tap Allow")) return login; if (login.isCompleted) runBlocking { login.await() }; ui.pump(100) }
+        repeat(600) { if (line.value.contains("tap Allow")) return login; if (login.isCompleted) runBlocking { login.await() }; idle() }
         throw AssertionError("the new phone's login never waited: ${line.value}")
+    }
+
+    private fun idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
+        Thread.sleep(30)
     }
 
     private fun toast(text: String) {
@@ -98,6 +119,62 @@ class AccountJobsTest {
         assertTrue(secret.getBoolean("password"))
         for (method in listOf("pw", "rk", "sp")) assertTrue(salts.getString("${method}Salt").isNotEmpty())
         assertEquals(null, AppAccessor.database.getStringKv("must_setup_login"))
+    }
+
+    /** The phone signed in now answers the first sign-in that waits for it. */
+    private fun allowOnOtherPhone() = runBlocking {
+        val id = withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)).getJSONObject(0).getString("id")
+        BlockPhoneTask(AppAccessor.messenger, id, true, App.instance)()
+    }
+
+    @Test fun aFreshInstallLogsInFromTheFirstScreen() {
+        signedIn("gus")
+        val otherPhone = ApiService.authToken
+        // This phone becomes a fresh install: no account, no credentials.
+        AppAccessor.messenger.api.stop()
+        App.instance.db.writableDatabase.execSQL("DELETE FROM kv WHERE k <> ?", arrayOf("server_url"))
+        ApiService.authToken = null
+        start()
+        ui.tap("I have an account: log in")
+        ui.waitFor("Continue")
+        ui.type("Username", "gus")
+        ui.type("Password", "password2")
+        ui.tap("Continue")
+        ui.waitFor("Wrong username or secret", 100)
+        ui.type("Password", "password1")
+        // The other phone answers once the sign-in waits; till then this one shows its progress bar.
+        ApiService.authToken = otherPhone
+        thread {
+            var waiting = JSONArray()
+            while (waiting.length() == 0) waiting = runBlocking { withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)) }
+            runBlocking { ApiService.answerLogin(waiting.getJSONObject(0).getString("id"), true) }
+        }
+        ui.tap("Continue")
+        toast("Logged in. There was no cloud backup yet, so old chats couldn't come back.")
+        assertEquals("gus", AppAccessor.messenger.getUsername())
+        assertEquals("1", AppAccessor.database.getStringKv("login_set"))
+    }
+
+    @Test fun everyMethodLogsInWithItsOwnSecretAndABackupComesBack() {
+        val key = signedIn("hal")
+        // Codes and phrases are read leniently: case, dashes and spaces don't count.
+        val secrets = listOf(
+            RecoveryMethod.PASSWORD to "password1",
+            RecoveryMethod.RECOVERY to key.lowercase().replace("-", " "),
+            RecoveryMethod.SUPPORT to "  Quiet   RIVER ",
+        )
+        for ((method, secret) in secrets) {
+            val login = newPhone("hal", method, secret)
+            allowOnOtherPhone()
+            assertEquals(false, runBlocking { login.await() }.restored)
+            assertEquals(if (method == RecoveryMethod.PASSWORD) null else "1", AppAccessor.database.getStringKv("must_set_pw"))
+        }
+        AppAccessor.database.putStringKv("my_about", "from the old phone")
+        runBlocking { app.tasks.CloudBackupWorker(App.instance) { }.invoke() }
+        val restore = newPhone("hal", RecoveryMethod.PASSWORD, "password1")
+        allowOnOtherPhone()
+        assertEquals(true, runBlocking { restore.await() }.restored)
+        assertEquals("from the old phone", AppAccessor.database.getStringKv("my_about"))
     }
 
     @Test fun aWaitingSignInIsBlockedOrAllowedOnThisPhone() {
