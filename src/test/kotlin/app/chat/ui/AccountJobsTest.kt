@@ -177,6 +177,25 @@ class AccountJobsTest {
         assertEquals("from the old phone", AppAccessor.database.getStringKv("my_about"))
     }
 
+    @Test fun afterARecoveryKeyLoginTheNagAsksForANewPassword() {
+        val key = signedIn("ivy")
+        val login = newPhone("ivy", RecoveryMethod.RECOVERY, key)
+        allowOnOtherPhone()
+        runBlocking { login.await() }
+        start()
+        ui.tap("Set password")
+        ui.type("Password", "a new secret")
+        ui.tap("Save")
+        toast("Password saved")
+        assertEquals(null, AppAccessor.database.getStringKv("must_set_pw"))
+        // The old password no longer opens the account; the new one does.
+        val old = runCatching { runBlocking { newPhone("ivy", RecoveryMethod.PASSWORD, "password1").await() } }.exceptionOrNull()
+        assertEquals("Wrong username or secret", old?.message)
+        val renewed = newPhone("ivy", RecoveryMethod.PASSWORD, "a new secret")
+        allowOnOtherPhone()
+        assertEquals(false, runBlocking { renewed.await() }.restored)
+    }
+
     @Test fun aWaitingSignInIsBlockedOrAllowedOnThisPhone() {
         signedIn("erin")
         start()
