@@ -1,6 +1,8 @@
 package app.compose;
 
 import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -11,11 +13,14 @@ import androidx.compose.ui.text.font.FontWeight;
 import androidx.compose.ui.text.style.TextAlign;
 import androidx.compose.ui.text.style.TextDecoration;
 import androidx.compose.ui.window.DialogProperties;
+import app.chat.model.Chat;
+import app.chat.ui.AppUiKt;
 import app.chat.ui.ChangelogUiKt;
 import app.chat.ui.NameStyle;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
 
 /**
  * The one interop layer for calls that decompiled code cannot make as written: Java naming a
@@ -62,5 +67,20 @@ public final class ComposeCalls {
 
     public static void ShowTextLine(String text, Modifier modifier, long color, long fontSize, FontStyle fontStyle, FontWeight fontWeight, FontFamily fontFamily, long letterSpacing, TextDecoration textDecoration, TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle style, Composer composer, int changed, int changed1, int defaults) {
         ChangelogUiKt.ShowTextLine(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign, lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style, composer, changed, changed1, defaults);
+    }
+
+    // Home: the chat list's rows and badges (app/chat/ui AppUiKt, material3 Badge), and the
+    // remembered composable lambdas its decompiled Kotlin builds.
+
+    public static void ChatRow(Chat chat, boolean selected, Modifier modifier, boolean enabled, Function0 onClick, Function0 onLongClick, Composer composer, int changed, int defaults) {
+        AppUiKt.ChatRow(chat, selected, modifier, enabled, onClick, onLongClick, composer, changed, defaults);
+    }
+
+    public static void Badge(Modifier modifier, long containerColor, long contentColor, Function3 content, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.Badge(modifier, containerColor, contentColor, content, composer, changed, defaults);
+    }
+
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }

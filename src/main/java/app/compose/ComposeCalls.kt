@@ -1,6 +1,9 @@
 package app.compose
 
+import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material3.BadgeDefaults
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -92,3 +95,16 @@ fun titleRow(
 ) {
     app.chat.ui.titleRow(icon, title, subtitle, colorOf(color), onClick)
 }
+
+// Home: material3's Badge for the unread counts.
+
+@Composable
+fun Badge(
+    modifier: Modifier = Modifier,
+    containerColor: Long = BadgeDefaults.containerColor.value.toLong(),
+    contentColor: Long = contentColorFor(colorOf(containerColor)).value.toLong(),
+    content: (@Composable RowScope.() -> Unit)? = null,
+) {
+    androidx.compose.material3.Badge(modifier, colorOf(containerColor), colorOf(contentColor), content)
+}
+

@@ -10,6 +10,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
+import app.chat.ui.ChatListScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.ChatThemes.drawBackground
 import com.evdezo.chat.MainActivity
@@ -31,7 +32,16 @@ fun MainContent(activity: MainActivity) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
-                composable("home") { }
+                composable("home") {
+                    ChatListScreen(
+                        BackStackFunction(nav, 1),
+                        BackStackAction(nav, 6),
+                        BackStackAction(nav, 7),
+                        BackStackAction(nav, 8),
+                        BackStackAction(nav, 9),
+                        BackStackAction(nav, 10)
+                    )
+                }
             }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.

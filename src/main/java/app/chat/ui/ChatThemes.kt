@@ -177,6 +177,8 @@ fun getPrimaryColor() = Color(AppTheme.selectPreset().accent)
 fun getAccentColor() = Color(AppTheme.selectPreset().bubbleTop)
 fun getMutedColor() = Color(AppTheme.currentColors().card2)
 fun getBorderColor() = Color(AppTheme.currentColors().card1)
+// The dot on a tab with something new: the red accent.
+fun badgeColor() = lightAccent
 
 @JvmStatic
 @Composable

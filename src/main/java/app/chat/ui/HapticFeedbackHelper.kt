@@ -3,6 +3,7 @@ package app.chat.ui
 import android.os.Build
 import android.view.HapticFeedbackConstants
 import android.view.View
+import androidx.compose.runtime.MutableIntState
 
 /**
  * Тактильный отклик для заданного View.
@@ -26,5 +27,11 @@ class HapticFeedbackHelper(val view: View) {
     // This is the same constant as the pre-API-30 branch of performConfirm, so on those devices a
     // confirm and a key tap feel alike.
     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
+  }
+
+  /** Switches [tab] to [index], with a key tap when it changes. */
+  fun selectOption(tab: MutableIntState, index: Int) {
+    if (tab.intValue != index) performKeyTap()
+    tab.intValue = index
   }
 }

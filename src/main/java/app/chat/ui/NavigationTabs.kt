@@ -8,9 +8,9 @@ import androidx.compose.runtime.MutableIntState
 import app.chat.model.Chat
 
 @Composable
-fun RowScope.NavigationTabs(chats: List<Chat>, storeRef: ChatClient, tab: MutableIntState, badgeCount: Int) {
+fun RowScope.NavigationTabs(chats: List<Chat>, storeRef: HapticFeedbackHelper, tab: MutableIntState, badgeCount: Int) {
     // Number of chats that have at least one unread message.
-    val unreadChats = chats.count { it.unreadCount > 0 }
+    val unreadChats = chats.count { it.unread > 0 }
     // Tab indices 0, 1 and 2 must match the selected checks. Clicks go through
     // storeRef.selectOption instead of writing tab directly.
     NavigationBarItem(

@@ -5,14 +5,14 @@ import app.chat.model.Chat;
 /**
  * Long-press handler for a chat row.
  */
-public final class SelectItemAction implements functions.Callback {
+public final class SelectItemAction implements kotlin.jvm.functions.Function0 {
 
     public final boolean removing;
     public final HapticFeedbackHelper host;
-    public final snapshots.ActionQueue selected;
+    public final androidx.compose.runtime.snapshots.SnapshotStateList selected;
     public final Chat item;
 
-    public SelectItemAction(boolean z, HapticFeedbackHelper hapticFeedbackHelper$Host, snapshots.ActionQueue actionQueue, Chat chat) {
+    public SelectItemAction(boolean z, HapticFeedbackHelper hapticFeedbackHelper$Host, androidx.compose.runtime.snapshots.SnapshotStateList actionQueue, Chat chat) {
         this.removing = z;
         this.host = hapticFeedbackHelper$Host;
         this.selected = actionQueue;
@@ -20,13 +20,13 @@ public final class SelectItemAction implements functions.Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // With removing set, the press does nothing, not even haptics. Otherwise it gives
         // long-press feedback and adds chatId to selected.
         if (!this.removing) {
             this.host.performLongPress();
-            this.selected.add(this.item.chatId);
+            this.selected.add(this.item.getId());
         }
-        return core.UnitValue.INSTANCE;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,20 +1,20 @@
 package app.chat.ui
 
-import lists.LazyItemScope
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import app.compose.ComposeCalls
 import app.chat.model.Chat
-import modifier.ModifierCompanion
-import runtime.Composer
-import runtime.ComposerDefaults
-import runtime.MutableState
-import snapshots.ActionQueue
 
 /** Renders the row at a given index of [items] with its checked and highlighted state. */
 class SelectableItemListContent(
     val items: List<Chat>,
-    val selectedKeys: ActionQueue,
-    val listState: ChatClient,
+    val selectedKeys: SnapshotStateList<String>,
+    val listState: HapticFeedbackHelper,
     val onItemClick: Function2<*, *, *>,
-    val enabledKeys: MutableState
+    val enabledKeys: MutableState<*>
 ) : (LazyItemScope, Int, Composer, Int) -> Unit {
     /**
      * The scope change is recorded as 4 or 2, and the index change as 32 or 16, but only when the
@@ -28,7 +28,7 @@ class SelectableItemListContent(
         }
         val scopeChanged = changed and 48 == 0
         val itemChanged = if (scopeChanged) {
-            stateChanged or if (composer.changedInt(index)) 32 else 16
+            stateChanged or if (composer.changed(index)) 32 else 16
         } else {
             stateChanged
         }
@@ -36,22 +36,22 @@ class SelectableItemListContent(
         // changed scope or index drops 2 or 16 and forces recomposition.
         val maskedChanged = itemChanged and 147
         // Skip only when neither the scope nor the index changed and the composer allows it.
-        if (maskedChanged != 146 || !composer.isSkipping()) {
+        if (maskedChanged != 146 || !composer.skipping) {
             val item = items[index]
             composer.startReplaceGroup(-1467147689)
             val key = item.id
             val rememberedKey = selectedKeys
             val isChecked = rememberedKey.contains(key)
-            val selectedState = LazyItemScope.itemModifier(scope, ModifierCompanion.INSTANCE)
-            // A row is enabled only if it is not archived and its parent id is in the enabledKeys
+            val selectedState = with(scope) { Modifier.animateItem() }
+            // A row is enabled only if it is not archived and its id is in the enabledKeys
             // set.
-            val isEnabled = !item.isArchived() && (enabledKeys.getValue() as Set<*>).contains(item.getParentId())
+            val isEnabled = !item.archived && (enabledKeys.value as Set<*>).contains(item.id)
             val rememberedListState = listState
             // The click action is rebuilt when the list state instance, the checked flag, the item
             // or onItemClick changes.
-            val dependenciesChanged = composer.changedInstance(rememberedListState) or composer.changedBoolean(isChecked) or composer.changedInstance(item) or composer.changed(onItemClick)
+            val dependenciesChanged = composer.changedInstance(rememberedListState) or composer.changed(isChecked) or composer.changedInstance(item) or composer.changed(onItemClick)
             var nextState = composer.rememberedValue()
-            val empty = ComposerDefaults.EmptyMarker
+            val empty = Composer.Empty
             if (dependenciesChanged || nextState === empty) {
                 nextState = ToggleItemAction(selectedKeys, listState, isChecked, item, onItemClick)
                 composer.updateRememberedValue(nextState)
@@ -59,25 +59,25 @@ class SelectableItemListContent(
             val onClick = nextState as Function0<*>
             // The selection action is keyed on the checked flag, the list state and the item, but
             // not onItemClick.
-            val selectionChanged = composer.changedBoolean(isChecked) or composer.changedInstance(rememberedListState) or composer.changedInstance(item)
+            val selectionChanged = composer.changed(isChecked) or composer.changedInstance(rememberedListState) or composer.changedInstance(item)
             var selectionState = composer.rememberedValue()
             if (selectionChanged || selectionState === empty) {
                 selectionState = SelectItemAction(isChecked, rememberedListState, rememberedKey, item)
                 composer.updateRememberedValue(selectionState)
             }
-            selectableRow(
+            ComposeCalls.ChatRow(
                 item,
                 isChecked,
                 selectedState,
                 isEnabled,
                 onClick,
-                selectionState as Function0<*>,
+                selectionState as Function0<Unit>,
                 composer,
                 0,
                 0
             )
             // Closes the replace group opened for this row.
-            composer.end(false)
+            composer.endReplaceGroup()
         } else {
             composer.skipToGroupEnd()
         }

@@ -6,16 +6,16 @@ import app.chat.model.Chat;
  * Tap handler for a chat row. While any chat is selected, a tap only changes the selection. With
  * none selected, it passes the chat id to onSelect.
  */
-public final class ToggleItemAction implements functions.Callback {
+public final class ToggleItemAction implements kotlin.jvm.functions.Function0 {
 
-  public final snapshots.ActionQueue selected;
+  public final androidx.compose.runtime.snapshots.SnapshotStateList selected;
   public final HapticFeedbackHelper host;
   public final boolean remove;
   public final Chat item;
-  public final functions.Callback2 onSelect;
+  public final kotlin.jvm.functions.Function2 onSelect;
 
   public ToggleItemAction(
-      snapshots.ActionQueue actionQueue, HapticFeedbackHelper hapticFeedbackHelper$Host, boolean z, Chat chat, functions.Callback2 function2) {
+      androidx.compose.runtime.snapshots.SnapshotStateList actionQueue, HapticFeedbackHelper hapticFeedbackHelper$Host, boolean z, Chat chat, kotlin.jvm.functions.Function2 function2) {
     this.selected = actionQueue;
     this.host = hapticFeedbackHelper$Host;
     this.remove = z;
@@ -24,8 +24,8 @@ public final class ToggleItemAction implements functions.Callback {
   }
 
   @Override
-  public final Object run() {
-    snapshots.ActionQueue actionQueue = this.selected;
+  public final Object invoke() {
+    androidx.compose.runtime.snapshots.SnapshotStateList actionQueue = this.selected;
     boolean z = !actionQueue.isEmpty();
     Chat chat = this.item;
     // The haptic tick fires only in selection mode. remove is fixed when the action is built, so
@@ -33,13 +33,13 @@ public final class ToggleItemAction implements functions.Callback {
     if (z) {
       this.host.performKeyTap();
       if (this.remove) {
-        actionQueue.remove(chat.chatId);
+        actionQueue.remove(chat.getId());
       } else {
-        actionQueue.add(chat.chatId);
+        actionQueue.add(chat.getId());
       }
     } else {
-      this.onSelect.invoke(chat.chatId, null);
+      this.onSelect.invoke(chat.getId(), null);
     }
-    return core.UnitValue.INSTANCE;
+    return kotlin.Unit.INSTANCE;
   }
 }
