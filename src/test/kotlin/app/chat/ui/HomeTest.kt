@@ -1,14 +1,18 @@
 package app.chat.ui
 
 import android.app.NotificationManager
+import android.app.RemoteInput
 import android.content.ContextWrapper
+import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
 import app.crypto.SignalSessionManager
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
+import com.evdezo.chat.NotifActionReceiver
 import java.io.File
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -24,7 +28,13 @@ import tools.Ui
 class HomeTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
 
-    @After fun stopServer() = server.stop()
+    private val accounts = ArrayList<AccountManager>()
+
+    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
+    @After fun stop() {
+        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        server.stop()
+    }
 
     /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
     private fun peer(name: String): AccountManager {
@@ -33,17 +43,26 @@ class HomeTest {
             override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
         }
         val db = ChatDatabase(ctx)
-        return AccountManager(ctx, db, SignalSessionManager(db)).also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
     }
 
     /** Signs alice up (bob and the others first: the socket takes the token current when it connects) and opens the app. */
     private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
         AppAccessor.database.putStringKv("server_url", server.url)
         val others = peers.map { peer(it) }
+        accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    /** The unread counts on screen: the chat rows' badges, then the Chats tab's. */
+    private fun badges(ui: Ui) = ui.nodes().map(ui::texts).filter { it.isNotEmpty() && it.all(Char::isDigit) }
 
     @Test fun aMessageFromAnotherAccountShowsInTheListWithItsBadgeAndANotification() {
         val (ui, peers) = home("bob", "carol")
@@ -57,9 +76,37 @@ class HomeTest {
         ui.waitFor("Are you there?")
         ui.waitFor("Lunch today?")
         // Newest first: carol's chat with one unread, bob's with two; the Chats tab counts the two chats.
-        val badges = ui.nodes().map(ui::texts).filter { it == "1" || it == "2" }
-        assertEquals(listOf("1", "2", "2"), badges)
+        assertEquals(listOf("1", "2", "2"), badges(ui))
         val shown = shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
         assertEquals(listOf("messages", "messages"), shown.map { it.channelId })
+    }
+
+    @Test fun aReplyAndMarkReadFromTheNotificationReachTheSenderAndClearTheBadge() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Coming tonight?")
+        ui.waitFor("Coming tonight?")
+        val app = AppAccessor.messenger.context
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // Bob's app runs in this process too: alice's notifications are the ones from Bob.
+        fun fromBob() = shown.allNotifications.filter { it.extras.getCharSequence("android.title").toString().equals("bob", true) }
+        fun action(title: String) = shadowOf(until { fromBob().singleOrNull() }.actions.single { it.title == title }.actionIntent).savedIntent
+        // The reply typed into the notification goes to bob, and alice's chat counts as read.
+        val reply = action("Reply")
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("text").build()), reply, Bundle().apply { putCharSequence("text", " Yes! ") })
+        NotifActionReceiver().onReceive(app, reply)
+        ui.waitFor("Yes!")
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, fromBob().size)
+        assertEquals("alice", until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes!" } }.sender)
+        // Mark as read clears the next message's badge without a reply.
+        bob.sendText(chat, "See you")
+        ui.waitFor("See you")
+        assertEquals(listOf("1", "1"), badges(ui))
+        NotifActionReceiver().onReceive(app, action("Mark as read"))
+        ui.pump()
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, fromBob().size)
     }
 }
