@@ -18,3 +18,8 @@ object AppColors {
     /** The bar colour, translucent, under glass surfaces. */
     fun glassOverlay(): Color = Color(AppTheme.currentColors().bar).copy(alpha = 0.6f)
 }
+
+/** Text colours of dialogs and sheets: body text, secondary lines, errors. */
+val PrimaryText = Color(0xFFE8EAED)
+val MutedText: Color get() = AppColors.secondaryText()
+val ErrorColor = Color(0xFFFF5252)

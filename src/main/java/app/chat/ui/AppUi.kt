@@ -37,6 +37,16 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.filled.Archive
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.backup.StickerChatHelper
+import app.chat.model.ChatDatabase
 import app.backup.AppAccessor
 import app.chat.model.Chat
 import app.tasks.NoteStore
@@ -58,22 +68,104 @@ fun ChatListScreen(
     val account = AppAccessor.messenger
     val database = account.database
     val version by database.versionFlow.collectAsState()
-    // Archived chats wait in the archive and hidden ones behind the hide PIN; the list shows the rest.
-    val chats = remember(version) { database.getChats().filter { !it.archived && !it.hidden } }
+    // Hidden chats wait behind the hide PIN; archived ones show only in the archive.
+    val shown = remember(version) { database.getChats().filter { !it.hidden } }
+    val archiveOpen = remember { mutableStateOf(false) }
+    val chats = shown.filter { !it.archived }
+    val archived = shown.filter { it.archived }
     val unseenNotes = remember(version) { NoteStore.countUnseenNotes(database, account.getUsername()) }
     val view = LocalView.current
     val haptics = remember(view) { HapticFeedbackHelper(view) }
     val tab = remember { mutableIntStateOf(0) }
     val selected = remember { mutableStateListOf<String>() }
     val enabled = remember(chats) { mutableStateOf<Set<*>>(chats.map { it.id }.toSet()) }
-    Scaffold(bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } }) { pad ->
+    val deleting = remember { mutableStateOf(false) }
+    // Chats that are gone (deleted here or by the other side) leave the selection.
+    LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
+    Scaffold(
+        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, deleting, database) },
+        bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } },
+    ) { pad ->
         if (tab.intValue == 0) {
             LazyColumn(Modifier.padding(pad)) {
-                val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
-                items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
+                if (archiveOpen.value) {
+                    item("archive") {
+                        ArchiveRow("Back to chats", archived.size) { selected.clear(); archiveOpen.value = false }
+                    }
+                    items(archived.size, { archived[it].id }) {
+                        val chat = archived[it]
+                        val checked = chat.id in selected
+                        val tap = ToggleItemAction(selected, haptics, checked, chat, openChat)
+                        val press = SelectItemAction(checked, haptics, selected, chat)
+                        ChatRow(chat, checked, Modifier, true, { tap.invoke() }, { press.invoke() })
+                    }
+                } else {
+                    if (archived.isNotEmpty()) {
+                        item("archived") { ArchiveRow("Archived chats", archived.size) { selected.clear(); archiveOpen.value = true } }
+                    }
+                    val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
+                    items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
+                }
             }
         }
     }
+    if (deleting.value) {
+        shown.firstOrNull { it.id in selected }?.let { DeleteChatsDialog(it, selected, deleting) }
+    }
+}
+
+/** The bar over the list while chats are selected: archive or unarchive them, or delete them. */
+@Composable
+private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, deleting: MutableState<Boolean>, database: ChatDatabase) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton({ selected.clear() }) { Icon(Icons.Filled.Close, "Cancel") }
+        ShowTextLine("${selected.size} selected", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        val archive = ChatArchiveTask(database, selected, archiveOpen, 0)
+        TextButton({ archive() }) {
+            ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
+        }
+        TextButton({ deleting.value = true }) { ShowTextLine("Delete", color = ErrorColor) }
+    }
+}
+
+/** The row that opens the archive, or leads back from it, with the number of archived chats. */
+@Composable
+private fun ArchiveRow(label: String, count: Int, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(Icons.Filled.Archive, null, tint = AppColors.secondaryText())
+        ShowTextLine(label, Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        ShowTextLine(count.toString(), color = AppColors.secondaryText())
+    }
+}
+
+/**
+ * Confirms deleting the selected chats. With one chat selected it offers deleting it on the other
+ * side too ("deletechat" in DeleteConfirmContent).
+ */
+@Composable
+private fun DeleteChatsDialog(chat: Chat, selected: SnapshotStateList<String>, deleting: MutableState<Boolean>) {
+    val delMe = remember { mutableStateOf(false) }
+    val single = selected.size == 1
+    glassDialog(
+        onDismissRequest = { deleting.value = false },
+        confirmButton = {
+            TextButton({
+                StickerChatHelper.deleteChats(AppAccessor.messenger, selected.toList(), single && delMe.value)
+                selected.clear()
+                deleting.value = false
+            }) { ShowTextLine("Delete", color = ErrorColor) }
+        },
+        dismissButton = { TextButton({ deleting.value = false }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine(if (single) "Delete this chat?" else "Delete ${selected.size} chats?", color = PrimaryText) },
+        text = { DeleteConfirmContent("deletechat", chat, single && !chat.isSelf, delMe, chat.title) },
+    )
 }
 
 /**

@@ -1,24 +1,23 @@
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.chat.model.ChatDatabase
-import app.functions.Callback
-import app.state.ActionQueue
 
 /** Sets the archived flag of the selected chats, or updates their folder, then clears the selection. */
 class ChatArchiveTask(
     val database: ChatDatabase,
-    val selection: ActionQueue,
+    val selection: SnapshotStateList<String>,
     val chatsState: MutableState<*>,
     val caseIndex: Int,
-) : Callback {
-    override fun execute(): Any? {
+) : () -> Any? {
+    override fun invoke(): Any? {
         when (caseIndex) {
             0 -> run {
                 val s = selection
-                val chatIds: Collection<*> = s.snapshot().items
+                val chatIds: Collection<*> = s.toList()
                 // A true state writes archived=0 and a false state writes 1.
-                val foldersSnapshot = isChecked(chatsState)
+                val foldersSnapshot = chatsState.value as Boolean
                 val next = if (foldersSnapshot) 0 else 1
                 val db = database
                 for (id in chatIds) {
@@ -32,9 +31,9 @@ class ChatArchiveTask(
             }
 
             else -> run {
-                val folderId = readLong(chatsState)
+                val folderId = chatsState.value as Long
                 val s = selection
-                val chatIds = s.snapshot().items
+                val chatIds = s.toList()
                 database.setFolderChats(folderId, chatIds, false)
                 s.clear()
             }

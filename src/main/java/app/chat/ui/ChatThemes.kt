@@ -480,7 +480,7 @@ fun drawIcon(size: TextUnit, modifier: Modifier = Modifier) {
     )
 }
 
-private fun formatTime(timestamp: Long): String {
+fun formatTime(timestamp: Long): String {
     // This uses the 24-hour clock, so 13:05 stays "13:05".
     return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(timestamp))
 }

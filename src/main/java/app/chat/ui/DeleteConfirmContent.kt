@@ -21,6 +21,8 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.model.Chat
+import app.chat.ui.ChatThemes.formatDate
+import app.chat.ui.ChatThemes.formatTime
 import app.crypto.OpenedMessage
 import app.tasks.AccountManager
 
@@ -30,7 +32,7 @@ import app.tasks.AccountManager
  * owns.
  */
 @Composable
-private fun DeleteConfirmContent(kind: String, chat: Chat, groupsAllowed: Boolean, delMe: MutableState<Boolean>, verifyPw: String) {
+internal fun DeleteConfirmContent(kind: String, chat: Chat, groupsAllowed: Boolean, delMe: MutableState<Boolean>, verifyPw: String) {
     Column {
         // Checked first, so clearing a self chat shows the clear text, not the "gone for good"
         // one.
@@ -39,9 +41,9 @@ private fun DeleteConfirmContent(kind: String, chat: Chat, groupsAllowed: Boolea
             when {
                 clearing -> "All messages and media in this chat will be removed. The chat stays in your list."
                 kind == "deletechat" -> "The chat and all its media will be removed." +
-                        if (chat.isGroup()) " You'll also leave the group." else ""
+                        if (chat.isGroup) " You'll also leave the group." else ""
                 // Only reached for message deletion, because both chat-level kinds matched above.
-                chat.isSelf() -> "They exist only on this phone, so they'll be gone for good."
+                chat.isSelf -> "They exist only on this phone, so they'll be gone for good."
                 else -> "Selected messages will be removed."
             },
         )
@@ -54,7 +56,7 @@ private fun DeleteConfirmContent(kind: String, chat: Chat, groupsAllowed: Boolea
             // disagree.
             Checkbox(delMe.value, { delMe.value = it })
             ShowTextLine(
-                if (chat.isGroup()) "Delete for everyone"
+                if (chat.isGroup) "Delete for everyone"
                 else "Also delete for " + verifyPw,
             )
         }
@@ -94,8 +96,8 @@ private fun QrPasscodeContent(
             Row(verticalAlignment = Alignment.CenterVertically) {
                 // Compared with the account's own username so that messages the user sent read
                 // "From you".
-                val me = account.ownUsername()
-                val sender = value.sender
+                val me = account.getUsername()
+                val sender = value.from
                 ShowTextLine(
                     if (sender == me) "From you" else "From @" + sender,
                     color = PrimaryText,
@@ -108,7 +110,7 @@ private fun QrPasscodeContent(
                     fontSize = 12.sp,
                 )
             }
-            val sentAt = value.sentAt
+            val sentAt = value.timestamp
             // Date and time come from the same sentAt, so they always describe one instant.
             ShowTextLine(formatDate(sentAt) + " " + formatTime(sentAt), color = MutedText, fontSize = 12.sp)
             Spacer(Modifier.height(8.dp))
@@ -116,4 +118,10 @@ private fun QrPasscodeContent(
             SelectionContainer { MessageBodyText(value) }
         }
     }
+}
+
+/** The text of an opened secret QR message, in the dialog's body colour. */
+@Composable
+private fun MessageBodyText(message: OpenedMessage) {
+    ShowTextLine(message.text, color = PrimaryText, fontSize = 15.sp)
 }

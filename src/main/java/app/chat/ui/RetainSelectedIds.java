@@ -7,42 +7,52 @@ import java.util.Collection;
 import java.util.Iterator;
 import java.util.List;
 
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
+
 /**
  * Drops from selectionSet every entry whose chatId is not among the chats in ids. It adds nothing,
  * only removes.
  */
-public final class RetainSelectedIds extends J6.i_2 implements R6.e_2 {
-    public final R0.s_2 selectionSet;
+public final class RetainSelectedIds extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final SnapshotStateList selectionSet;
     public final List ids;
 
-    public RetainSelectedIds(R0.s_2 actionQueue, List list, H6.c_2 continuation) {
+    public RetainSelectedIds(SnapshotStateList actionQueue, List list, Continuation continuation) {
         super(2, continuation);
         this.selectionSet = actionQueue;
         this.ids = list;
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RetainSelectedIds(this.selectionSet, this.ids, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((RetainSelectedIds) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        return ((RetainSelectedIds) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 coroutineSingletons = I6.a_2.COROUTINE_SUSPENDED;
-        a5.O5_2.b(obj);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List list = this.ids;
         // Each Chat contributes its chatId in list order. Duplicate ids are kept in this list.
-        ArrayList arrayList = new ArrayList(E6.o_2.d(list, 10));
+        ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
         Iterator it = list.iterator();
         while (it.hasNext()) {
-            arrayList.add(((Chat) it.next()).chatId);
+            arrayList.add(((Chat) it.next()).getId());
         }
-        this.selectionSet.retainAll((Collection) E6.n_2.X(arrayList));
-        return D6.v_2.a;
+        this.selectionSet.retainAll((Collection) CollectionsKt.toSet(arrayList));
+        return Unit.INSTANCE;
     }
 }

@@ -14,6 +14,9 @@ import com.evdezo.chat.NotifActionReceiver
 import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -21,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import tools.Ui
 
@@ -108,5 +112,56 @@ class HomeTest {
         ui.pump()
         assertEquals(emptyList<String>(), badges(ui))
         assertEquals(0, fromBob().size)
+    }
+
+    private fun Ui.longPress(text: String) = act({ texts(it).contains(text) }) { it.config.getOrNull(SemanticsActions.OnLongClick)?.action }
+
+    /** A tap on the button labelled exactly [text] (the dialog's title says "Delete" too). */
+    private fun Ui.tapButton(text: String) = act({ texts(it) == text }) { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+
+    private fun Ui.act(which: (SemanticsNode) -> Boolean, action: (SemanticsNode) -> (() -> Boolean)?) {
+        generateSequence(nodes().first(which)) { it.parent }.firstNotNullOf(action).invoke()
+        pump()
+    }
+
+    @Test fun chatsAreArchivedUnarchivedAndDeletedOnBothSides() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        // Archive: bob's chat leaves the list for the archive.
+        ui.longPress("From Bob")
+        ui.waitFor("1 selected")
+        ui.tap("Archive")
+        ui.waitFor("Archived chats")
+        assertEquals(false, ui.has("From Bob"))
+        ui.tap("Archived chats")
+        ui.waitFor("From Bob")
+        assertEquals(false, ui.has("From Carol"))
+        // Unarchive from the archive.
+        ui.longPress("From Bob")
+        ui.tap("Unarchive")
+        ui.tap("Back to chats")
+        ui.waitFor("From Carol")
+        assertEquals(true, ui.has("From Bob"))
+        assertEquals(false, ui.has("Archived chats"))
+        // Delete carol's chat here and on her side.
+        ui.longPress("From Carol")
+        ui.tap("Delete")
+        val dialog = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        dialog.waitFor("The chat and all its media will be removed.")
+        dialog.tap("Also delete for Carol")
+        dialog.tapButton("Delete")
+        ui.pump()
+        assertEquals(false, ui.has("From Carol"))
+        assertEquals(true, ui.has("From Bob"))
+        assertEquals(null, AppAccessor.database.getChat("u:carol"))
+        // The deletion for carol waits in the outbox for the app's five-second tick (ExpiredContentCleaner, not yet in the build).
+        until { if (AppAccessor.database.getOutbox().any { it.recipient == "carol" }) true else null }
+        AppAccessor.messenger.flushOutbox(false)
+        until { if (carol.database.getChat("u:alice") == null) true else null }
+        assertEquals("u:alice", bob.database.getChat("u:alice")?.id)
     }
 }
