@@ -18,6 +18,8 @@ import androidx.compose.runtime.CompositionLocalMap;
 import androidx.compose.runtime.MutableState;
 import androidx.compose.ui.Alignment;
 import androidx.compose.ui.ComposedModifierKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.runtime.internal.ComposableLambdaKt;
 import androidx.compose.ui.Modifier;
 import androidx.compose.ui.graphics.Shape;
 import androidx.compose.ui.graphics.vector.ImageVector;
@@ -32,6 +34,8 @@ import androidx.compose.ui.text.input.VisualTransformation;
 import androidx.compose.ui.text.style.TextDecoration;
 import androidx.compose.ui.unit.TextUnitKt;
 import androidx.compose.ui.window.DialogProperties;
+import app.chat.model.Chat;
+import app.chat.ui.AppUiKt;
 import app.chat.ui.ChangelogUiKt;
 import app.chat.ui.NameStyle;
 import app.chat.ui.RecoveryPromptPartsKt;
@@ -165,5 +169,20 @@ public final class ComposeCalls {
     // The callers pass no changed int (R8 dropped the constant): 0 is put back here.
     public static void DetailRow(MutableState method, MutableState second, MutableState key, MutableState error, String label, RecoveryMethod target, Composer composer) {
         RecoveryPromptPartsKt.DetailRow(method, second, key, error, label, target, composer, 0);
+    }
+
+    // Home: the chat list's rows and badges (app/chat/ui AppUiKt, material3 Badge), and the
+    // remembered composable lambdas its decompiled Kotlin builds.
+
+    public static void ChatRow(Chat chat, boolean selected, Modifier modifier, boolean enabled, Function0 onClick, Function0 onLongClick, Composer composer, int changed, int defaults) {
+        AppUiKt.ChatRow(chat, selected, modifier, enabled, onClick, onLongClick, composer, changed, defaults);
+    }
+
+    public static void Badge(Modifier modifier, long containerColor, long contentColor, Function3 content, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.Badge(modifier, containerColor, contentColor, content, composer, changed, defaults);
+    }
+
+    public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
+        return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
 }

@@ -4,6 +4,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ProgressIndicatorDefaults
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.material3.BadgeDefaults
+import androidx.compose.material3.contentColorFor
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.Updater
@@ -150,3 +153,15 @@ fun LinearProgressIndicator(
 ) {
     androidx.compose.material3.LinearProgressIndicator(modifier, colorOf(color), colorOf(trackColor), strokeCaps[strokeCap], gapSize.dp)
 }
+// Home: material3's Badge for the unread counts.
+
+@Composable
+fun Badge(
+    modifier: Modifier = Modifier,
+    containerColor: Long = BadgeDefaults.containerColor.value.toLong(),
+    contentColor: Long = contentColorFor(colorOf(containerColor)).value.toLong(),
+    content: (@Composable RowScope.() -> Unit)? = null,
+) {
+    androidx.compose.material3.Badge(modifier, colorOf(containerColor), colorOf(contentColor), content)
+}
+

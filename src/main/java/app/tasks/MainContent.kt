@@ -1,5 +1,6 @@
 package app.tasks
 
+import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
@@ -10,6 +11,7 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
+import app.chat.ui.ChatListScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.ChatThemes.drawBackground
@@ -32,7 +34,17 @@ fun MainContent(activity: MainActivity) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
-                composable("home") { showLoginNag() }
+                // The account's nags stand above the list until the list's own login_nag row comes in.
+                composable("home") {
+                    Column { showLoginNag(); ChatListScreen(
+                        BackStackFunction(nav, 1),
+                        BackStackAction(nav, 6),
+                        BackStackAction(nav, 7),
+                        BackStackAction(nav, 8),
+                        BackStackAction(nav, 9),
+                        BackStackAction(nav, 10)
+                    ) }
+                }
             }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.

@@ -177,6 +177,8 @@ fun getPrimaryColor() = Color(AppTheme.selectPreset().accent)
 fun getAccentColor() = Color(AppTheme.selectPreset().bubbleTop)
 fun getMutedColor() = Color(AppTheme.currentColors().card2)
 fun getBorderColor() = Color(AppTheme.currentColors().card1)
+// The dot on a tab with something new: the red accent.
+fun badgeColor() = lightAccent
 
 @JvmStatic
 @Composable
@@ -478,7 +480,7 @@ fun drawIcon(size: TextUnit, modifier: Modifier = Modifier) {
     )
 }
 
-private fun formatTime(timestamp: Long): String {
+fun formatTime(timestamp: Long): String {
     // This uses the 24-hour clock, so 13:05 stays "13:05".
     return SimpleDateFormat("HH:mm", Locale.getDefault()).format(Date(timestamp))
 }

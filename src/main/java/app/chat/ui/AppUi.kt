@@ -1,0 +1,238 @@
+package app.chat.ui
+
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.background
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.NotificationsOff
+import androidx.compose.material.icons.filled.Settings
+import androidx.compose.material.icons.filled.StickyNote2
+import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Icon
+import androidx.compose.material3.NavigationBar
+import androidx.compose.material3.NavigationBarItemColors
+import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.Scaffold
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextOverflow
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.foundation.clickable
+import androidx.compose.material.icons.filled.Archive
+import androidx.compose.material.icons.filled.Close
+import androidx.compose.material3.IconButton
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.backup.StickerChatHelper
+import app.chat.model.ChatDatabase
+import app.backup.AppAccessor
+import app.chat.model.Chat
+import app.tasks.NoteStore
+
+/**
+ * Route home: the chats, with the Chats, Notes and Settings tabs below. A tap opens a chat through
+ * [openChat] (chat id, message id); a long press starts selecting chats. The other callbacks lead
+ * to the new chat, new group, profile, own QR and lock routes.
+ */
+@Composable
+fun ChatListScreen(
+    openChat: (Any?, Any?) -> Unit,
+    onNewChat: () -> Unit,
+    onNewGroup: () -> Unit,
+    onProfile: () -> Unit,
+    onQr: () -> Unit,
+    onLock: () -> Unit,
+) {
+    val account = AppAccessor.messenger
+    val database = account.database
+    val version by database.versionFlow.collectAsState()
+    // Hidden chats wait behind the hide PIN; archived ones show only in the archive.
+    val shown = remember(version) { database.getChats().filter { !it.hidden } }
+    val archiveOpen = remember { mutableStateOf(false) }
+    val chats = shown.filter { !it.archived }
+    val archived = shown.filter { it.archived }
+    val unseenNotes = remember(version) { NoteStore.countUnseenNotes(database, account.getUsername()) }
+    val view = LocalView.current
+    val haptics = remember(view) { HapticFeedbackHelper(view) }
+    val tab = remember { mutableIntStateOf(0) }
+    val selected = remember { mutableStateListOf<String>() }
+    val enabled = remember(chats) { mutableStateOf<Set<*>>(chats.map { it.id }.toSet()) }
+    val deleting = remember { mutableStateOf(false) }
+    // Chats that are gone (deleted here or by the other side) leave the selection.
+    LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
+    Scaffold(
+        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, deleting, database) },
+        bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } },
+    ) { pad ->
+        if (tab.intValue == 0) {
+            LazyColumn(Modifier.padding(pad)) {
+                if (archiveOpen.value) {
+                    item("archive") {
+                        ArchiveRow("Back to chats", archived.size) { selected.clear(); archiveOpen.value = false }
+                    }
+                    items(archived.size, { archived[it].id }) {
+                        val chat = archived[it]
+                        val checked = chat.id in selected
+                        val tap = ToggleItemAction(selected, haptics, checked, chat, openChat)
+                        val press = SelectItemAction(checked, haptics, selected, chat)
+                        ChatRow(chat, checked, Modifier, true, { tap.invoke() }, { press.invoke() })
+                    }
+                } else {
+                    if (archived.isNotEmpty()) {
+                        item("archived") { ArchiveRow("Archived chats", archived.size) { selected.clear(); archiveOpen.value = true } }
+                    }
+                    val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
+                    items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
+                }
+            }
+        }
+    }
+    if (deleting.value) {
+        shown.firstOrNull { it.id in selected }?.let { DeleteChatsDialog(it, selected, deleting) }
+    }
+}
+
+/** The bar over the list while chats are selected: archive or unarchive them, or delete them. */
+@Composable
+private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, deleting: MutableState<Boolean>, database: ChatDatabase) {
+    Row(
+        Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        IconButton({ selected.clear() }) { Icon(Icons.Filled.Close, "Cancel") }
+        ShowTextLine("${selected.size} selected", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        val archive = ChatArchiveTask(database, selected, archiveOpen, 0)
+        TextButton({ archive() }) {
+            ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
+        }
+        TextButton({ deleting.value = true }) { ShowTextLine("Delete", color = ErrorColor) }
+    }
+}
+
+/** The row that opens the archive, or leads back from it, with the number of archived chats. */
+@Composable
+private fun ArchiveRow(label: String, count: Int, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        Icon(Icons.Filled.Archive, null, tint = AppColors.secondaryText())
+        ShowTextLine(label, Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        ShowTextLine(count.toString(), color = AppColors.secondaryText())
+    }
+}
+
+/**
+ * Confirms deleting the selected chats. With one chat selected it offers deleting it on the other
+ * side too ("deletechat" in DeleteConfirmContent).
+ */
+@Composable
+private fun DeleteChatsDialog(chat: Chat, selected: SnapshotStateList<String>, deleting: MutableState<Boolean>) {
+    val delMe = remember { mutableStateOf(false) }
+    val single = selected.size == 1
+    glassDialog(
+        onDismissRequest = { deleting.value = false },
+        confirmButton = {
+            TextButton({
+                StickerChatHelper.deleteChats(AppAccessor.messenger, selected.toList(), single && delMe.value)
+                selected.clear()
+                deleting.value = false
+            }) { ShowTextLine("Delete", color = ErrorColor) }
+        },
+        dismissButton = { TextButton({ deleting.value = false }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine(if (single) "Delete this chat?" else "Delete ${selected.size} chats?", color = PrimaryText) },
+        text = { DeleteConfirmContent("deletechat", chat, single && !chat.isSelf, delMe, chat.title) },
+    )
+}
+
+/**
+ * One chat in the list: avatar, title, last message and its unread count. A selected row is
+ * highlighted; [enabled] off takes its clicks away.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChatRow(
+    chat: Chat,
+    selected: Boolean,
+    modifier: Modifier = Modifier,
+    enabled: Boolean,
+    onClick: () -> Unit,
+    onLongClick: () -> Unit,
+) {
+    Row(
+        modifier
+            .fillMaxWidth()
+            .background(if (selected) AppColors.accent().copy(alpha = 0.18f) else Color.Transparent)
+            .combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = onClick)
+            .padding(horizontal = 14.dp, vertical = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        if (chat.isSelf) ChatThemes.DrawSavedHeader(48.dp) else ChatThemes.drawAvatar(chat.title, chat.avatar, 48.dp)
+        Column(Modifier.weight(1f)) {
+            ShowTextLine(chat.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            ShowTextLine(chat.lastText, color = AppColors.secondaryText(), fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+        }
+        Column(horizontalAlignment = Alignment.End) {
+            ShowTextLine(ChatThemes.formatDate(chat.lastTs), color = AppColors.secondaryText(), fontSize = 12.sp)
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                if (chat.muted) Icon(Icons.Filled.NotificationsOff, "Muted", Modifier.size(16.dp), tint = AppColors.secondaryText())
+                BadgeContentLambda(chat.unread, 0)(null, currentComposer, 0)
+            }
+        }
+    }
+}
+
+/** The Chats tab's icon, with the number of chats that have unread messages. */
+@Composable
+fun ChatsTabIcon(unreadChats: Int) {
+    BadgedBox(badge = { BadgeContentLambda(unreadChats, 0)(this, currentComposer, 0) }) {
+        Icon(Icons.Filled.Chat, null)
+    }
+}
+
+/** The Notes tab's icon, with a dot while there are notes not seen yet. */
+@Composable
+fun NotesTabIcon(unseen: Int) {
+    BadgedBox(badge = { BadgeContentLambda(unseen, 1)(this, currentComposer, 0) }) {
+        Icon(Icons.Filled.StickyNote2, null)
+    }
+}
+
+@Composable
+fun SettingsTabIcon() {
+    Icon(Icons.Filled.Settings, null)
+}
+
+/** The tabs' colours: the theme's accent on the selected one. */
+@Composable
+fun navItemColors(): NavigationBarItemColors = NavigationBarItemDefaults.colors(
+    selectedIconColor = AppColors.onAccent(),
+    selectedTextColor = AppColors.accent(),
+    indicatorColor = AppColors.accent(),
+    unselectedIconColor = AppColors.secondaryText(),
+    unselectedTextColor = AppColors.secondaryText(),
+)

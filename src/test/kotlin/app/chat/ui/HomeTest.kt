@@ -1,0 +1,167 @@
+package app.chat.ui
+
+import android.app.NotificationManager
+import android.app.RemoteInput
+import android.content.ContextWrapper
+import android.os.Bundle
+import androidx.test.core.app.ApplicationProvider
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import app.crypto.SignalSessionManager
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import com.evdezo.chat.NotifActionReceiver
+import java.io.File
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class HomeTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = ArrayList<AccountManager>()
+
+    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
+    @After fun stop() {
+        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        server.stop()
+    }
+
+    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
+    private fun peer(name: String): AccountManager {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val ctx = object : ContextWrapper(app) {
+            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
+        }
+        val db = ChatDatabase(ctx)
+        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+    }
+
+    /** Signs alice up (bob and the others first: the socket takes the token current when it connects) and opens the app. */
+    private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
+    }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    /** The unread counts on screen: the chat rows' badges, then the Chats tab's. */
+    private fun badges(ui: Ui) = ui.nodes().map(ui::texts).filter { it.isNotEmpty() && it.all(Char::isDigit) }
+
+    @Test fun aMessageFromAnotherAccountShowsInTheListWithItsBadgeAndANotification() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        val chat = runBlocking { bob.startChatWith("alice") }
+        runBlocking { carol.startChatWith("alice") }
+        bob.sendText(chat, "Hi Alice")
+        ui.waitFor("Hi Alice")
+        bob.sendText("u:alice", "Are you there?")
+        carol.sendText("u:alice", "Lunch today?")
+        ui.waitFor("Are you there?")
+        ui.waitFor("Lunch today?")
+        // Newest first: carol's chat with one unread, bob's with two; the Chats tab counts the two chats.
+        assertEquals(listOf("1", "2", "2"), badges(ui))
+        val shown = shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
+        assertEquals(listOf("messages", "messages"), shown.map { it.channelId })
+    }
+
+    @Test fun aReplyAndMarkReadFromTheNotificationReachTheSenderAndClearTheBadge() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Coming tonight?")
+        ui.waitFor("Coming tonight?")
+        val app = AppAccessor.messenger.context
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        // Bob's app runs in this process too: alice's notifications are the ones from Bob.
+        fun fromBob() = shown.allNotifications.filter { it.extras.getCharSequence("android.title").toString().equals("bob", true) }
+        fun action(title: String) = shadowOf(until { fromBob().singleOrNull() }.actions.single { it.title == title }.actionIntent).savedIntent
+        // The reply typed into the notification goes to bob, and alice's chat counts as read.
+        val reply = action("Reply")
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("text").build()), reply, Bundle().apply { putCharSequence("text", " Yes! ") })
+        NotifActionReceiver().onReceive(app, reply)
+        ui.waitFor("Yes!")
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, fromBob().size)
+        assertEquals("alice", until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes!" } }.sender)
+        // Mark as read clears the next message's badge without a reply.
+        bob.sendText(chat, "See you")
+        ui.waitFor("See you")
+        assertEquals(listOf("1", "1"), badges(ui))
+        NotifActionReceiver().onReceive(app, action("Mark as read"))
+        ui.pump()
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, fromBob().size)
+    }
+
+    private fun Ui.longPress(text: String) = act({ texts(it).contains(text) }) { it.config.getOrNull(SemanticsActions.OnLongClick)?.action }
+
+    /** A tap on the button labelled exactly [text] (the dialog's title says "Delete" too). */
+    private fun Ui.tapButton(text: String) = act({ texts(it) == text }) { it.config.getOrNull(SemanticsActions.OnClick)?.action }
+
+    private fun Ui.act(which: (SemanticsNode) -> Boolean, action: (SemanticsNode) -> (() -> Boolean)?) {
+        generateSequence(nodes().first(which)) { it.parent }.firstNotNullOf(action).invoke()
+        pump()
+    }
+
+    @Test fun chatsAreArchivedUnarchivedAndDeletedOnBothSides() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        // Archive: bob's chat leaves the list for the archive.
+        ui.longPress("From Bob")
+        ui.waitFor("1 selected")
+        ui.tap("Archive")
+        ui.waitFor("Archived chats")
+        assertEquals(false, ui.has("From Bob"))
+        ui.tap("Archived chats")
+        ui.waitFor("From Bob")
+        assertEquals(false, ui.has("From Carol"))
+        // Unarchive from the archive.
+        ui.longPress("From Bob")
+        ui.tap("Unarchive")
+        ui.tap("Back to chats")
+        ui.waitFor("From Carol")
+        assertEquals(true, ui.has("From Bob"))
+        assertEquals(false, ui.has("Archived chats"))
+        // Delete carol's chat here and on her side.
+        ui.longPress("From Carol")
+        ui.tap("Delete")
+        val dialog = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        dialog.waitFor("The chat and all its media will be removed.")
+        dialog.tap("Also delete for Carol")
+        dialog.tapButton("Delete")
+        ui.pump()
+        assertEquals(false, ui.has("From Carol"))
+        assertEquals(true, ui.has("From Bob"))
+        assertEquals(null, AppAccessor.database.getChat("u:carol"))
+        // The deletion for carol waits in the outbox for the app's five-second tick (ExpiredContentCleaner, not yet in the build).
+        until { if (AppAccessor.database.getOutbox().any { it.recipient == "carol" }) true else null }
+        AppAccessor.messenger.flushOutbox(false)
+        until { if (carol.database.getChat("u:alice") == null) true else null }
+        assertEquals("u:alice", bob.database.getChat("u:alice")?.id)
+    }
+}
