@@ -18,6 +18,7 @@ import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.async
+import kotlinx.coroutines.delay
 import kotlinx.coroutines.runBlocking
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
@@ -146,7 +147,7 @@ class AccountJobsTest {
         ApiService.authToken = otherPhone
         thread {
             var waiting = JSONArray()
-            while (waiting.length() == 0) waiting = runBlocking { withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)) }
+            while (waiting.length() == 0) waiting = runBlocking { delay(100); withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)) }
             runBlocking { ApiService.answerLogin(waiting.getJSONObject(0).getString("id"), true) }
         }
         ui.tap("Continue")
