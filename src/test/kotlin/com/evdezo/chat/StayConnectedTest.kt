@@ -1,0 +1,76 @@
+package com.evdezo.chat
+
+import android.app.AlarmManager
+import android.content.ContextWrapper
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.os.Looper
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import app.crypto.SignalSessionManager
+import app.tasks.AccountManager
+import java.io.File
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetwork
+import stubs.server.StandInServer
+
+@RunWith(RobolectricTestRunner::class)
+class StayConnectedTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private val accounts = ArrayList<AccountManager>()
+
+    @After fun stop() {
+        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        server.stop()
+    }
+
+    private fun waitFor(what: String, check: () -> Boolean) {
+        repeat(150) {
+            if (check()) return
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(100)
+        }
+        throw AssertionError("timed out waiting for $what")
+    }
+
+    @Test fun afterBootTheServiceAndWatchdogComeBackAndANewNetworkReconnectsTheSocket() {
+        val app = App.instance
+        app.db.putStringKv("server_url", server.url)
+        // Bob, the other account, signs up first: a socket takes the token current when it connects.
+        val ctx = object : ContextWrapper(app) {
+            override fun getDatabasePath(db: String) = File(app.filesDir, "bob/$db").also { it.parentFile!!.mkdirs() }
+        }
+        val bobDb = ChatDatabase(ctx)
+        val bob = AccountManager(ctx, bobDb, SignalSessionManager(bobDb)).also { accounts += it }
+        runBlocking { bob.registerAccount("bob", "Bob") }
+        accounts += app.messenger
+        runBlocking { app.messenger.registerAccount("alice", "Alice") }
+
+        BootReceiver().onReceive(app, Intent(Intent.ACTION_BOOT_COMPLETED))
+        val started = shadowOf(app).nextStartedService
+        assertEquals(ChatService::class.java.name, started.component!!.className)
+        val watchdog = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        assertEquals(AlarmManager.INTERVAL_FIFTEEN_MINUTES, watchdog.interval)
+        assertEquals(BootReceiver::class.java.name, shadowOf(watchdog.operation).savedIntent.component!!.className)
+
+        // The service listens for networks; a new one drops the socket and connects again.
+        Robolectric.buildService(ChatService::class.java, started).create().startCommand(0, 1)
+        waitFor("the socket") { app.messenger.api.connected.value }
+        val api = app.messenger.api
+        val cm = app.getSystemService(ConnectivityManager::class.java)
+        shadowOf(cm).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(2))
+        assertEquals(false, api.connected.value)
+        waitFor("the socket again") { api.connected.value }
+        // Messages come in on the new socket.
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "Still there?")
+        waitFor("bob's message") { app.db.getChat("u:bob")?.lastText == "Still there?" }
+    }
+}
