@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import org.json.JSONException;
 
@@ -9,21 +9,21 @@ import org.json.JSONException;
  * Saved frame for SealedSenderManager.registerAccessKey. owner and iv are kept across a
  * suspension.
  */
-public final class ByteStepContinuation extends BaseContinuation {
+public final class ByteStepContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public AccountManager owner;
     public byte[] iv;
 
-    public ByteStepContinuation(Continuation<? super ByteStepContinuation> continuation) {
+    public ByteStepContinuation(Continuation<Object> continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // A JSONException from the resumed step reaches the caller.
-        return SealedSenderManager.registerAccessKey(null, this);
+        return SealedSenderManager.INSTANCE.registerAccessKey(null, this);
     }
 }

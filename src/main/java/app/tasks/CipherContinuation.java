@@ -1,8 +1,8 @@
 package app.tasks;
 
-import app.concurrent.Mutex;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlinx.coroutines.sync.Mutex;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.security.InvalidAlgorithmParameterException;
 import java.security.InvalidKeyException;
@@ -18,7 +18,7 @@ import org.json.JSONException;
  * Saved frame for SealedSenderManager.unsealMessage. ciphertext, nonce, sentAt and the mutex are
  * kept across a suspension.
  */
-public final class CipherContinuation extends BaseContinuation {
+public final class CipherContinuation extends ContinuationImpl {
     public AccountManager owner;
     public byte[] ciphertext;
     public byte[] nonce;
@@ -27,26 +27,19 @@ public final class CipherContinuation extends BaseContinuation {
     public Object result;
     public int state;
 
-    public CipherContinuation(Continuation<? super CipherContinuation> continuation) {
+    public CipherContinuation(Continuation<Object> continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj)
-            throws InvalidAlgorithmParameterException,
-                   InvalidKeyException,
-                   NoSuchAlgorithmException,
-                   BadPaddingException,
-                   IllegalBlockSizeException,
-                   NoSuchPaddingException,
-                   JSONException {
+    public final Object invokeSuspend(Object obj) {
 
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
 
         // The null and 0L arguments are placeholders, so on a resume the callee takes its inputs
         // from this frame. Crypto and JSON exceptions reach the caller.
-        return SealedSenderManager.unsealMessage(
+        return SealedSenderManager.INSTANCE.unsealMessage(
                 null,
                 null,
                 0L,

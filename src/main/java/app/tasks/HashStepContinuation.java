@@ -1,18 +1,18 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved frame for SealedSenderManager.ensureSealedSetup. Only the owner is kept across a
  * suspension.
  */
-public final class HashStepContinuation extends BaseContinuation {
+public final class HashStepContinuation extends ContinuationImpl {
     public Object result;
     public AccountManager owner;
     public int state;
 
-    public HashStepContinuation(Continuation<? super HashStepContinuation> continuation) {
+    public HashStepContinuation(Continuation<Object> continuation) {
         super(continuation);
     }
 
@@ -21,6 +21,6 @@ public final class HashStepContinuation extends BaseContinuation {
         this.result = obj;
         // Flags a resume while the step label stays in the low bits.
         this.state |= Integer.MIN_VALUE;
-        return SealedSenderManager.ensureSealedSetup(null, this);
+        return SealedSenderManager.INSTANCE.ensureSealedSetup(null, this);
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import api.ChatService;
+import com.evdezo.chat.ChatService;
 
 public final class AppHolder {
 

@@ -1,17 +1,17 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import snapshots.ActionQueue;
-import functions.Function1;
+import kotlin.Unit;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.jvm.functions.Function1;
 import app.chat.model.Chat;
 
 /** Adds or removes the item's chat id in the set depending on the boolean argument. */
 public final class SetMembershipConsumer implements Function1 {
     public final int caseIndex;
-    public final ActionQueue set;
+    public final SnapshotStateList set;
     public final Chat item;
 
-    public SetMembershipConsumer(ActionQueue set, Chat chat, int i) {
+    public SetMembershipConsumer(SnapshotStateList set, Chat chat, int i) {
         this.caseIndex = i;
         this.set = set;
         this.item = chat;
@@ -24,17 +24,17 @@ public final class SetMembershipConsumer implements Function1 {
                 boolean z = ((Boolean) obj).booleanValue();
                 // true adds the id and false removes it, whatever caseIndex is.
                 if (z) {
-                    this.set.add(this.item.chatId);
+                    this.set.add(this.item.getId());
                 } else {
-                    this.set.remove(this.item.chatId);
+                    this.set.remove(this.item.getId());
                 }
                 return Unit.INSTANCE;
             default:
                 boolean z2 = ((Boolean) obj).booleanValue();
                 if (z2) {
-                    this.set.add(this.item.chatId);
+                    this.set.add(this.item.getId());
                 } else {
-                    this.set.remove(this.item.chatId);
+                    this.set.remove(this.item.getId());
                 }
                 return Unit.INSTANCE;
         }
