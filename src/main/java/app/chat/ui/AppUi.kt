@@ -47,6 +47,11 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.backup.StickerChatHelper
 import app.chat.model.ChatDatabase
+import app.chat.model.Contact
+import app.chat.model.Folder
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.runtime.produceState
 import app.backup.AppAccessor
 import app.chat.model.Chat
 import app.tasks.NoteStore
@@ -71,7 +76,13 @@ fun ChatListScreen(
     // Hidden chats wait behind the hide PIN; archived ones show only in the archive.
     val shown = remember(version) { database.getChats().filter { !it.hidden } }
     val archiveOpen = remember { mutableStateOf(false) }
-    val chats = shown.filter { !it.archived }
+    // A folder (its id; 0 is All) narrows the list to its chats.
+    val folders = remember(version) { database.getFolders() }
+    val folder = remember { mutableStateOf(0L) }
+    val inFolder = remember(version, folder.value) { if (folder.value == 0L) null else database.getFolderChatIds(folder.value) }
+    val chats = shown.filter { !it.archived && (inFolder == null || it.id in inFolder) }
+    val naming = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf<Folder?>(null) }
     val archived = shown.filter { it.archived }
     val unseenNotes = remember(version) { NoteStore.countUnseenNotes(database, account.getUsername()) }
     val view = LocalView.current
@@ -83,7 +94,7 @@ fun ChatListScreen(
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     Scaffold(
-        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, deleting, database) },
+        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, folder, deleting, database) },
         bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } },
     ) { pad ->
         if (tab.intValue == 0) {
@@ -100,6 +111,9 @@ fun ChatListScreen(
                         ChatRow(chat, checked, Modifier, true, { tap.invoke() }, { press.invoke() })
                     }
                 } else {
+                    item("folders") {
+                        FolderList(folders, folder.value, { selected.clear(); folder.value = it }, { editing.value = it }, { naming.value = true })
+                    }
                     if (archived.isNotEmpty()) {
                         item("archived") { ArchiveRow("Archived chats", archived.size) { selected.clear(); archiveOpen.value = true } }
                     }
@@ -109,6 +123,8 @@ fun ChatListScreen(
             }
         }
     }
+    if (naming.value) NewFolderDialog(database, folder, naming)
+    editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
     if (deleting.value) {
         shown.firstOrNull { it.id in selected }?.let { DeleteChatsDialog(it, selected, deleting) }
     }
@@ -116,7 +132,7 @@ fun ChatListScreen(
 
 /** The bar over the list while chats are selected: archive or unarchive them, or delete them. */
 @Composable
-private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, deleting: MutableState<Boolean>, database: ChatDatabase) {
+private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
     Row(
         Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -127,7 +143,67 @@ private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: Mutab
         TextButton({ archive() }) {
             ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
         }
+        if (folder.value != 0L && !archiveOpen.value) {
+            val remove = ChatArchiveTask(database, selected, folder, 1)
+            TextButton({ remove() }) { ShowTextLine("Remove", color = AppColors.accent()) }
+        }
         TextButton({ deleting.value = true }) { ShowTextLine("Delete", color = ErrorColor) }
+    }
+}
+
+/** Names a new folder; once it is created, the list shows it. */
+@Composable
+private fun NewFolderDialog(database: ChatDatabase, folder: MutableState<Long>, naming: MutableState<Boolean>) {
+    val name = remember { mutableStateOf("") }
+    val creating = remember { mutableStateOf<String?>(null) }
+    creating.value?.let { chosen ->
+        val id by produceState<Long?>(null, chosen) { collectResult(database, chosen) }
+        LaunchedEffect(id) {
+            id?.let { folder.value = it; naming.value = false }
+        }
+    }
+    glassDialog(
+        onDismissRequest = { naming.value = false },
+        confirmButton = {
+            TextButton({ creating.value = name.value }, enabled = name.value.isNotBlank() && creating.value == null) { ShowTextLine("Create") }
+        },
+        dismissButton = { TextButton({ naming.value = false }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine("New folder", color = PrimaryText) },
+        text = { OutlinedTextField(name.value, { name.value = it }, label = { ShowTextLine("Folder name") }, singleLine = true) },
+    )
+}
+
+/** Picks the chats of [folder] (ChatItemContent's checkbox rows) and saves them. */
+@Composable
+private fun FolderChatsDialog(folder: Folder, chats: List<Chat>, database: ChatDatabase, editing: MutableState<Folder?>) {
+    val before = remember(folder) { database.getFolderChatIds(folder.folderId) }
+    val picked = remember(folder) { mutableStateListOf<String>().apply { addAll(before) } }
+    glassDialog(
+        onDismissRequest = { editing.value = null },
+        confirmButton = {
+            TextButton({
+                database.setFolderChats(folder.folderId, picked.toList(), true)
+                database.setFolderChats(folder.folderId, before - picked.toSet(), false)
+                editing.value = null
+            }) { ShowTextLine("Save") }
+        },
+        dismissButton = { TextButton({ editing.value = null }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine(folder.name, color = PrimaryText) },
+        text = { LazyColumn(Modifier.heightIn(max = 360.dp)) { ChatItemContent(chats, picked) } },
+    )
+}
+
+/** A contact in a picker: avatar, name and a trailing slot (a checkbox), tapped as a whole. */
+@Composable
+fun ContactRow(contact: Contact, trailing: @Composable () -> Unit, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 6.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        trailing()
+        ChatThemes.drawAvatar(contact.displayName, contact.avatar, 34.dp)
+        ShowTextLine(contact.displayName, Modifier.weight(1f), maxLines = 1)
     }
 }
 

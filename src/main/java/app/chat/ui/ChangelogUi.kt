@@ -1,6 +1,14 @@
 package app.chat.ui
 
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.horizontalScroll
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.material3.AssistChip
+import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -31,6 +39,7 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
+import app.chat.model.Folder
 import app.chat.ui.ChatThemes.drawIcon
 import kotlinx.coroutines.launch
 
@@ -91,4 +100,27 @@ fun ShowTextLine(
 ) {
     Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
         lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style)
+}
+
+/**
+ * The folder tabs over the chat list: All, then each folder, then + for a new one. A tap selects
+ * a folder by its id ([selected] 0 is All); a long press hands the folder on to edit its chats.
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, onEdit: (Folder) -> Unit, onAdd: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 10.dp),
+        horizontalArrangement = Arrangement.spacedBy(8.dp),
+    ) {
+        FilterChip(selected == 0L, { onSelect(0L) }, { ShowTextLine("All") })
+        for (folder in folders) {
+            val select = remember(folder, onSelect) { InvokeWithValueAction(onSelect, folder, 0) }
+            val edit = remember(folder, onEdit) { InvokeWithValueAction(onEdit, folder, 1) }
+            Box(Modifier.combinedClickable(onLongClick = { edit.invoke() }) { select.invoke() }) {
+                FilterChip(selected == folder.folderId, { select.invoke() }, { ShowTextLine(folder.name) })
+            }
+        }
+        AssistChip(onAdd, { ShowTextLine("+ Folder") })
+    }
 }

@@ -17,6 +17,8 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.model.Chat
 import app.chat.model.Contact
+import app.compose.DrawSavedHeader
+import app.compose.drawAvatar
 
 /**
  * Checkbox chat rows sharing one selected list of chat ids. Tapping the row or the checkbox
@@ -31,25 +33,25 @@ internal fun LazyListScope.ChatItemContent(
             Modifier.fillMaxWidth().clickable {
                 // Removes when present and adds only when absent, so a tap never puts the same id
                 // in twice.
-                if (chat.chatId in selected) selected.remove(chat.chatId) else selected.add(chat.chatId)
+                if (chat.id in selected) selected.remove(chat.id) else selected.add(chat.id)
             }.padding(vertical = 6.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Checkbox(
-                chat.chatId in selected,
-                { if (it) selected.add(chat.chatId) else selected.remove(chat.chatId) },
+                chat.id in selected,
+                { if (it) selected.add(chat.id) else selected.remove(chat.id) },
             )
             // The self chat always gets the fixed avatar. Other chats fall back to the user id
             // when the title is blank, and whitespace-only counts as blank.
-            if (chat.isSelf()) SavedMessagesAvatar(34f)
+            if (chat.isSelf) DrawSavedHeader(34f)
             else drawAvatar(
-                if (chat.title.isBlank()) chat.getUserId() else chat.title, chat.avatar, 34f, chat.isGroup(),
+                if (chat.title.isBlank()) chat.userId else chat.title, chat.avatar, 34f, chat.isGroup,
             )
             Spacer(Modifier.width(10.dp))
             // Same fallback order as the avatar, so the label and the avatar initials always come
             // from the same text.
-            val name = if (chat.isSelf()) "Saved Messages"
-            else if (chat.title.isBlank()) chat.getUserId() else chat.title
+            val name = if (chat.isSelf) "Saved Messages"
+            else if (chat.title.isBlank()) chat.userId else chat.title
             ShowTextLine(name, maxLines = 1)
         }
     }
@@ -60,8 +62,8 @@ internal fun LazyListScope.ContactItemContent(
     selected: SnapshotStateList<String>,
 ) {
     items(contacts) { contact ->
-        ContactRow(contact, { Checkbox(contact.id in selected, null) }) {
-            if (contact.id in selected) selected.remove(contact.id) else selected.add(contact.id)
+        ContactRow(contact, { Checkbox(contact.username in selected, null) }) {
+            if (contact.username in selected) selected.remove(contact.username) else selected.add(contact.username)
         }
     }
 }
@@ -77,22 +79,22 @@ internal fun LazyListScope.LargeChatItemContent(
     items(chats) { chat ->
         Row(
             Modifier.fillMaxWidth().clickable {
-                if (chat.chatId in selected) selected.remove(chat.chatId) else selected.add(chat.chatId)
+                if (chat.id in selected) selected.remove(chat.id) else selected.add(chat.id)
             }.padding(vertical = 12.dp),
             verticalAlignment = Alignment.CenterVertically,
         ) {
             Checkbox(
-                chat.chatId in selected,
-                { if (it) selected.add(chat.chatId) else selected.remove(chat.chatId) },
+                chat.id in selected,
+                { if (it) selected.add(chat.id) else selected.remove(chat.id) },
             )
-            if (chat.isSelf()) SavedMessagesAvatar(44f)
+            if (chat.isSelf) DrawSavedHeader(44f)
             else drawAvatar(
-                if (chat.title.isBlank()) chat.getUserId() else chat.title, chat.avatar, 44f, chat.isGroup(),
+                if (chat.title.isBlank()) chat.userId else chat.title, chat.avatar, 44f, chat.isGroup,
             )
             Spacer(Modifier.width(12.dp))
-            val name = if (chat.isSelf()) "Saved Messages"
-            else if (chat.title.isBlank()) chat.getUserId() else chat.title
-            ShowTextLine(name, size = 16.sp, weight = FontWeight.Medium)
+            val name = if (chat.isSelf) "Saved Messages"
+            else if (chat.title.isBlank()) chat.userId else chat.title
+            ShowTextLine(name, fontSize = 16.sp, fontWeight = FontWeight.Medium)
         }
     }
 }

@@ -1,14 +1,14 @@
 package app.chat.ui;
 
 import app.chat.model.Folder;
-import core.Unit;
-import function.Callback;
-import function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Passes the Folder to the callback, or only its folderId in mode 0.
  */
-public final class InvokeWithValueAction implements Callback {
+public final class InvokeWithValueAction implements Function0 {
 
     public final int mode;
     public final Function1 callback;
@@ -21,11 +21,11 @@ public final class InvokeWithValueAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         switch (mode) {
             case 0: {
                 // In mode 0 the callback receives a Long, so it must accept that type.
-                Long v = value.folderId;
+                Long v = value.getFolderId();
                 callback.invoke(v);
                 break;
             }

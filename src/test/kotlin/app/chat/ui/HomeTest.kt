@@ -164,4 +164,35 @@ class HomeTest {
         until { if (carol.database.getChat("u:alice") == null) true else null }
         assertEquals("u:alice", bob.database.getChat("u:alice")?.id)
     }
+
+    @Test fun aFolderShowsTheChatsPutInItUntilTheyAreRemoved() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        ui.tap("+ Folder")
+        val naming = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        naming.type("Folder name", "Work")
+        naming.tapButton("Create")
+        // The new folder is selected, and nothing is in it yet.
+        ui.waitFor("Work")
+        assertEquals(false, ui.has("From Bob"))
+        ui.longPress("Work")
+        val picker = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        picker.tap("Bob")
+        picker.tapButton("Save")
+        ui.waitFor("From Bob")
+        assertEquals(false, ui.has("From Carol"))
+        ui.tap("All")
+        ui.waitFor("From Carol")
+        // Removing bob's chat from the folder leaves it in All.
+        ui.tap("Work")
+        ui.longPress("From Bob")
+        ui.tap("Remove")
+        assertEquals(false, ui.has("From Bob"))
+        ui.tap("All")
+        assertEquals(true, ui.has("From Bob"))
+    }
 }
