@@ -3,6 +3,7 @@ package app.chat.ui
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
@@ -194,5 +195,28 @@ class HomeTest {
         assertEquals(false, ui.has("From Bob"))
         ui.tap("All")
         assertEquals(true, ui.has("From Bob"))
+    }
+
+    @Test fun aBlankReplySendsNothingButMarksTheChatReadAndAnActionWithoutAChatIsIgnored() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Ping")
+        ui.waitFor("Ping")
+        val app = AppAccessor.messenger.context
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val reply = shadowOf(until { shown.allNotifications.singleOrNull() }.actions.single { it.title == "Reply" }.actionIntent).savedIntent
+        // Without a chat the action does nothing: the badge and the notification stay.
+        NotifActionReceiver().onReceive(app, Intent(reply).apply { removeExtra("chat") })
+        ui.pump()
+        assertEquals(listOf("1", "1"), badges(ui))
+        assertEquals(1, shown.allNotifications.size)
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("text").build()), reply, Bundle().apply { putCharSequence("text", "   ") })
+        NotifActionReceiver().onReceive(app, reply)
+        ui.pump()
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, shown.allNotifications.size)
+        // No reply was stored or sent: the chat holds bob's message alone.
+        assertEquals(listOf("Ping"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
     }
 }
