@@ -80,7 +80,8 @@ fun ChatListScreen(
     val folders = remember(version) { database.getFolders() }
     val folder = remember { mutableStateOf(0L) }
     val inFolder = remember(version, folder.value) { if (folder.value == 0L) null else database.getFolderChatIds(folder.value) }
-    val chats = shown.filter { !it.archived && (inFolder == null || it.id in inFolder) }
+    val live = shown.filter { !it.archived }
+    val chats = live.filter { inFolder == null || it.id in inFolder }
     val naming = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf<Folder?>(null) }
     val archived = shown.filter { it.archived }
@@ -95,7 +96,7 @@ fun ChatListScreen(
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     Scaffold(
         topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, folder, deleting, database) },
-        bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } },
+        bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
     ) { pad ->
         if (tab.intValue == 0) {
             LazyColumn(Modifier.padding(pad)) {
