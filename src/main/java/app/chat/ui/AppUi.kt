@@ -32,6 +32,7 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
@@ -95,7 +96,7 @@ fun ChatListScreen(
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     Scaffold(
-        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, folder, deleting, database) },
+        topBar = { if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database) },
         bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
     ) { pad ->
         if (tab.intValue == 0) {
@@ -131,9 +132,9 @@ fun ChatListScreen(
     }
 }
 
-/** The bar over the list while chats are selected: archive or unarchive them, or delete them. */
+/** The bar over the list while chats are selected: archive or unarchive, mute or unmute, or delete them. */
 @Composable
-private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
+private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
     Row(
         Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -144,6 +145,11 @@ private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: Mutab
         TextButton({ archive() }) {
             ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
         }
+        // With none of the selected chats left in the list, all() on nothing is true: the toggle unmutes.
+        val allMuted = chats.filter { it.id in selected }.all { it.muted }
+        val context = LocalContext.current
+        val mute = remember(context, selected, allMuted) { ContextSelectionAction(context, selected, allMuted) }
+        TextButton(mute) { ShowTextLine(if (allMuted) "Unmute" else "Mute", color = AppColors.accent()) }
         if (folder.value != 0L && !archiveOpen.value) {
             val remove = ChatArchiveTask(database, selected, folder, 1)
             TextButton({ remove() }) { ShowTextLine("Remove", color = AppColors.accent()) }

@@ -219,4 +219,30 @@ class HomeTest {
         // No reply was stored or sent: the chat holds bob's message alone.
         assertEquals(listOf("Ping"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
     }
+
+    @Test fun aMutedChatCountsUnreadWithoutANotificationUntilItIsUnmuted() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "First")
+        ui.waitFor("First")
+        val shown = shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java))
+        until { shown.allNotifications.singleOrNull() }
+        // Muting takes the chat's notification away; the next message only counts.
+        ui.longPress("First")
+        ui.tap("Mute")
+        ui.waitFor("Muted")
+        assertEquals(0, shown.allNotifications.size)
+        bob.sendText(chat, "Second")
+        ui.waitFor("Second")
+        assertEquals(listOf("2", "1"), badges(ui))
+        assertEquals(0, shown.allNotifications.size)
+        // Unmuted, it notifies again.
+        ui.longPress("Second")
+        ui.tap("Unmute")
+        assertEquals(false, ui.has("Muted"))
+        bob.sendText(chat, "Third")
+        ui.waitFor("Third")
+        assertEquals("Third", until { shown.allNotifications.singleOrNull() }.extras.getCharSequence("android.text").toString())
+    }
 }
