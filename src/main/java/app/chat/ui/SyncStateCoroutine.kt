@@ -1,11 +1,11 @@
 package app.chat.ui
 
-import app.chat.data.WhyoreaderRepository
-import app.chat.model.ChatSource
+import app.chat.model.Chat
+import app.tasks.AccountManager
 
 /**
  * The manifest flag is passed through with the source id.
  */
-internal suspend fun SyncStateCoroutine(repository: WhyoreaderRepository, source: ChatSource, manifest: Boolean) {
-  repository.applyGroupPolicy(source.id, manifest)
+internal suspend fun SyncStateCoroutine(repository: AccountManager, source: Chat, manifest: Boolean) {
+  repository.setGroupSaving(source.groupId, manifest)
 }
