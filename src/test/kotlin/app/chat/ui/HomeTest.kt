@@ -5,6 +5,9 @@ import android.app.RemoteInput
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
@@ -15,9 +18,6 @@ import com.evdezo.chat.NotifActionReceiver
 import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
