@@ -2,53 +2,59 @@ package app.chat.ui
 
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.Chat
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.StickyNote2
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Icon
+import androidx.compose.material3.IconButton
 import androidx.compose.material3.NavigationBar
 import androidx.compose.material3.NavigationBarItemColors
 import androidx.compose.material3.NavigationBarItemDefaults
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Scaffold
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import androidx.compose.foundation.clickable
-import androidx.compose.material.icons.filled.Archive
-import androidx.compose.material.icons.filled.Close
-import androidx.compose.material3.IconButton
-import androidx.compose.material3.TextButton
-import androidx.compose.runtime.LaunchedEffect
-import androidx.compose.runtime.MutableState
-import androidx.compose.runtime.snapshots.SnapshotStateList
-import app.backup.StickerChatHelper
-import app.chat.model.ChatDatabase
 import app.backup.AppAccessor
+import app.backup.StickerChatHelper
 import app.chat.model.Chat
+import app.chat.model.ChatDatabase
+import app.chat.model.Contact
+import app.chat.model.Folder
 import app.tasks.NoteStore
 
 /**
@@ -71,7 +77,14 @@ fun ChatListScreen(
     // Hidden chats wait behind the hide PIN; archived ones show only in the archive.
     val shown = remember(version) { database.getChats().filter { !it.hidden } }
     val archiveOpen = remember { mutableStateOf(false) }
-    val chats = shown.filter { !it.archived }
+    // A folder (its id; 0 is All) narrows the list to its chats.
+    val folders = remember(version) { database.getFolders() }
+    val folder = remember { mutableStateOf(0L) }
+    val inFolder = remember(version, folder.value) { if (folder.value == 0L) null else database.getFolderChatIds(folder.value) }
+    val live = shown.filter { !it.archived }
+    val chats = live.filter { inFolder == null || it.id in inFolder }
+    val naming = remember { mutableStateOf(false) }
+    val editing = remember { mutableStateOf<Folder?>(null) }
     val archived = shown.filter { it.archived }
     val unseenNotes = remember(version) { NoteStore.countUnseenNotes(database, account.getUsername()) }
     val view = LocalView.current
@@ -83,8 +96,8 @@ fun ChatListScreen(
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     Scaffold(
-        topBar = { if (selected.isNotEmpty()) SelectionBar(selected, archiveOpen, deleting, database) },
-        bottomBar = { NavigationBar { NavigationTabs(chats, haptics, tab, unseenNotes) } },
+        topBar = { if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database) },
+        bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
     ) { pad ->
         if (tab.intValue == 0) {
             LazyColumn(Modifier.padding(pad)) {
@@ -100,6 +113,9 @@ fun ChatListScreen(
                         ChatRow(chat, checked, Modifier, true, { tap.invoke() }, { press.invoke() })
                     }
                 } else {
+                    item("folders") {
+                        FolderList(folders, folder.value, { selected.clear(); folder.value = it }, { editing.value = it }, { naming.value = true })
+                    }
                     if (archived.isNotEmpty()) {
                         item("archived") { ArchiveRow("Archived chats", archived.size) { selected.clear(); archiveOpen.value = true } }
                     }
@@ -109,14 +125,16 @@ fun ChatListScreen(
             }
         }
     }
+    if (naming.value) NewFolderDialog(database, folder, naming)
+    editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
     if (deleting.value) {
         shown.firstOrNull { it.id in selected }?.let { DeleteChatsDialog(it, selected, deleting) }
     }
 }
 
-/** The bar over the list while chats are selected: archive or unarchive them, or delete them. */
+/** The bar over the list while chats are selected: archive or unarchive, mute or unmute, or delete them. */
 @Composable
-private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, deleting: MutableState<Boolean>, database: ChatDatabase) {
+private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
     Row(
         Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
         verticalAlignment = Alignment.CenterVertically,
@@ -127,7 +145,72 @@ private fun SelectionBar(selected: SnapshotStateList<String>, archiveOpen: Mutab
         TextButton({ archive() }) {
             ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
         }
+        // With none of the selected chats left in the list, all() on nothing is true: the toggle unmutes.
+        val allMuted = chats.filter { it.id in selected }.all { it.muted }
+        val context = LocalContext.current
+        val mute = remember(context, selected, allMuted) { ContextSelectionAction(context, selected, allMuted) }
+        TextButton(mute) { ShowTextLine(if (allMuted) "Unmute" else "Mute", color = AppColors.accent()) }
+        if (folder.value != 0L && !archiveOpen.value) {
+            val remove = ChatArchiveTask(database, selected, folder, 1)
+            TextButton({ remove() }) { ShowTextLine("Remove", color = AppColors.accent()) }
+        }
         TextButton({ deleting.value = true }) { ShowTextLine("Delete", color = ErrorColor) }
+    }
+}
+
+/** Names a new folder; once it is created, the list shows it. */
+@Composable
+private fun NewFolderDialog(database: ChatDatabase, folder: MutableState<Long>, naming: MutableState<Boolean>) {
+    val name = remember { mutableStateOf("") }
+    val creating = remember { mutableStateOf<String?>(null) }
+    creating.value?.let { chosen ->
+        val id by produceState<Long?>(null, chosen) { collectResult(database, chosen) }
+        LaunchedEffect(id) {
+            id?.let { folder.value = it; naming.value = false }
+        }
+    }
+    glassDialog(
+        onDismissRequest = { naming.value = false },
+        confirmButton = {
+            TextButton({ creating.value = name.value }, enabled = name.value.isNotBlank() && creating.value == null) { ShowTextLine("Create") }
+        },
+        dismissButton = { TextButton({ naming.value = false }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine("New folder", color = PrimaryText) },
+        text = { OutlinedTextField(name.value, { name.value = it }, label = { ShowTextLine("Folder name") }, singleLine = true) },
+    )
+}
+
+/** Picks the chats of [folder] (ChatItemContent's checkbox rows) and saves them. */
+@Composable
+private fun FolderChatsDialog(folder: Folder, chats: List<Chat>, database: ChatDatabase, editing: MutableState<Folder?>) {
+    val before = remember(folder) { database.getFolderChatIds(folder.folderId) }
+    val picked = remember(folder) { mutableStateListOf<String>().apply { addAll(before) } }
+    glassDialog(
+        onDismissRequest = { editing.value = null },
+        confirmButton = {
+            TextButton({
+                database.setFolderChats(folder.folderId, picked.toList(), true)
+                database.setFolderChats(folder.folderId, before - picked.toSet(), false)
+                editing.value = null
+            }) { ShowTextLine("Save") }
+        },
+        dismissButton = { TextButton({ editing.value = null }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine(folder.name, color = PrimaryText) },
+        text = { LazyColumn(Modifier.heightIn(max = 360.dp)) { ChatItemContent(chats, picked) } },
+    )
+}
+
+/** A contact in a picker: avatar, name and a trailing slot (a checkbox), tapped as a whole. */
+@Composable
+fun ContactRow(contact: Contact, trailing: @Composable () -> Unit, onClick: () -> Unit) {
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 6.dp),
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        trailing()
+        ChatThemes.drawAvatar(contact.displayName, contact.avatar, 34.dp)
+        ShowTextLine(contact.displayName, Modifier.weight(1f), maxLines = 1)
     }
 }
 

@@ -3,7 +3,11 @@ package app.chat.ui
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Bundle
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
@@ -14,9 +18,6 @@ import com.evdezo.chat.NotifActionReceiver
 import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import androidx.compose.ui.semantics.SemanticsActions
-import androidx.compose.ui.semantics.SemanticsNode
-import androidx.compose.ui.semantics.getOrNull
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -163,5 +164,85 @@ class HomeTest {
         AppAccessor.messenger.flushOutbox(false)
         until { if (carol.database.getChat("u:alice") == null) true else null }
         assertEquals("u:alice", bob.database.getChat("u:alice")?.id)
+    }
+
+    @Test fun aFolderShowsTheChatsPutInItUntilTheyAreRemoved() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        ui.tap("+ Folder")
+        val naming = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        naming.type("Folder name", "Work")
+        naming.tapButton("Create")
+        // The new folder is selected, and nothing is in it yet.
+        ui.waitFor("Work")
+        assertEquals(false, ui.has("From Bob"))
+        ui.longPress("Work")
+        val picker = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        picker.tap("Bob")
+        picker.tapButton("Save")
+        ui.waitFor("From Bob")
+        assertEquals(false, ui.has("From Carol"))
+        ui.tap("All")
+        ui.waitFor("From Carol")
+        // Removing bob's chat from the folder leaves it in All.
+        ui.tap("Work")
+        ui.longPress("From Bob")
+        ui.tap("Remove")
+        assertEquals(false, ui.has("From Bob"))
+        ui.tap("All")
+        assertEquals(true, ui.has("From Bob"))
+    }
+
+    @Test fun aBlankReplySendsNothingButMarksTheChatReadAndAnActionWithoutAChatIsIgnored() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Ping")
+        ui.waitFor("Ping")
+        val app = AppAccessor.messenger.context
+        val shown = shadowOf(app.getSystemService(NotificationManager::class.java))
+        val reply = shadowOf(until { shown.allNotifications.singleOrNull() }.actions.single { it.title == "Reply" }.actionIntent).savedIntent
+        // Without a chat the action does nothing: the badge and the notification stay.
+        NotifActionReceiver().onReceive(app, Intent(reply).apply { removeExtra("chat") })
+        ui.pump()
+        assertEquals(listOf("1", "1"), badges(ui))
+        assertEquals(1, shown.allNotifications.size)
+        RemoteInput.addResultsToIntent(arrayOf(RemoteInput.Builder("text").build()), reply, Bundle().apply { putCharSequence("text", "   ") })
+        NotifActionReceiver().onReceive(app, reply)
+        ui.pump()
+        assertEquals(emptyList<String>(), badges(ui))
+        assertEquals(0, shown.allNotifications.size)
+        // No reply was stored or sent: the chat holds bob's message alone.
+        assertEquals(listOf("Ping"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
+    }
+
+    @Test fun aMutedChatCountsUnreadWithoutANotificationUntilItIsUnmuted() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "First")
+        ui.waitFor("First")
+        val shown = shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java))
+        until { shown.allNotifications.singleOrNull() }
+        // Muting takes the chat's notification away; the next message only counts.
+        ui.longPress("First")
+        ui.tap("Mute")
+        ui.waitFor("Muted")
+        assertEquals(0, shown.allNotifications.size)
+        bob.sendText(chat, "Second")
+        ui.waitFor("Second")
+        assertEquals(listOf("2", "1"), badges(ui))
+        assertEquals(0, shown.allNotifications.size)
+        // Unmuted, it notifies again.
+        ui.longPress("Second")
+        ui.tap("Unmute")
+        assertEquals(false, ui.has("Muted"))
+        bob.sendText(chat, "Third")
+        ui.waitFor("Third")
+        assertEquals("Third", until { shown.allNotifications.singleOrNull() }.extras.getCharSequence("android.text").toString())
     }
 }
