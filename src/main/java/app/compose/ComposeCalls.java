@@ -166,4 +166,9 @@ public final class ComposeCalls {
     public static void DetailRow(MutableState method, MutableState second, MutableState key, MutableState error, String label, RecoveryMethod target, Composer composer) {
         RecoveryPromptPartsKt.DetailRow(method, second, key, error, label, target, composer, 0);
     }
+
+    // Lock: the app lock's screens (LockScreenKt), for decompiled Kotlin route content.
+    public static void showUnlockOptions(androidx.fragment.app.FragmentActivity activity, Function0 onBack, Composer composer, int changed) {
+        app.lock.LockScreenKt.showUnlockOptions(activity, onBack, composer, changed);
+    }
 }

@@ -27,9 +27,10 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import androidx.fragment.app.FragmentActivity
-import app.backup.FileChooserLauncher
-import app.ui.getInputColor
-import app.ui.getWarningColor
+import androidx.activity.result.ActivityResultLauncher
+import app.chat.ui.ChatThemes.getInputColor
+import app.chat.ui.ChatThemes.getWarningColor
+import app.chat.ui.LockScreen
 
 /**
  * Each choice here only writes to the state holders passed in. Apart from lockNow on prefs, the
@@ -40,8 +41,8 @@ fun AppLockSettingsContent(
     activity: FragmentActivity,
     prefs: AppLockPrefs,
     context: Context,
-    keyFilePicker: FileChooserLauncher,
-    voiceLauncher: FileChooserLauncher,
+    keyFilePicker: ActivityResultLauncher<Array<String>>,
+    voiceLauncher: ActivityResultLauncher<Array<String>>,
     biometricAvailable: Boolean,
     onDeviceSpeech: Boolean,
     lockMode: MutableState<String?>,
@@ -68,20 +69,20 @@ fun AppLockSettingsContent(
         // lockMode is null for Off, or exactly "pin", "bio", "voice" or "file". The rows compare
         // against these strings, so any other value selects no row.
         val mode = lockMode.value
-        SettingRow(
+        settingRow(
             title = "Off",
             subtitle = "No lock",
             selected = mode == null,
             onClick = { lockMode.value = null }
         )
-        SettingRow(
+        settingRow(
             title = "PIN",
             subtitle = "4\u20138 digit PIN",
             selected = mode == "pin",
             onClick = { lockMode.value = "pin" }
         )
         // Without biometrics the row is disabled, but a stored "bio" mode still shows as selected.
-        SettingRow(
+        settingRow(
             title = "Fingerprint / face",
             subtitle = if (biometricAvailable) "Your phone's fingerprint or face unlock"
             else "Set up fingerprint/face in phone Settings first",
@@ -89,13 +90,13 @@ fun AppLockSettingsContent(
             enabled = biometricAvailable,
             onClick = { lockMode.value = "bio" }
         )
-        SettingRow(
+        settingRow(
             title = "Secret voice",
             subtitle = "Looks like a PIN lock, but no PIN works \u2014 hold 0 and say your phrase",
             selected = mode == "voice",
             onClick = { lockMode.value = "voice" }
         )
-        SettingRow(
+        settingRow(
             title = "Secret file",
             subtitle = "Looks like a PIN lock \u2014 hold the RA1 logo and pick your key file",
             selected = mode == "file",

@@ -16,15 +16,15 @@ class FileKeyVerifyTask(
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         // If the URI yields no content, the task stops without counting a failure.
-        val content = withContext(Dispatchers.IO, ResolveUriRetryCoroutine(context, uri)) ?: return
+        val content = withContext(Dispatchers.IO, ResolveUriRetryCoroutine(context, uri, null) as suspend CoroutineScope.() -> String?) ?: return
         // Only the "file" method is checked here. Attempts made during a lockout are not counted.
-        if (manager.getLockMethod() != "file" || manager.getRemainingLockSeconds() > 0L) return
+        if (manager.getLockMethod() != "file" || manager.remainingLockSeconds > 0L) return
         val store = manager.store
         // A missing salt or key also returns without counting a failure.
         val saltB64 = store.getStringKv("lock_fsalt") ?: return
         val salt = Base64Codec.decodeBase64(saltB64)
         val storedHash = Base64Codec.decodeBase64(store.getStringKv("lock_fkey") ?: return)
-        val input = PinLock.deriveKey(manager, content, salt)
+        val input = PinLock.deriveKey(content, salt)
         // MessageDigest.isEqual compares the derived key with the stored hash.
         if (MessageDigest.isEqual(input, storedHash)) {
             manager.resetFailures()

@@ -1,15 +1,15 @@
 package app.lock;
 
-import f7.S_2;
+import kotlinx.coroutines.flow.MutableStateFlow;
 
-import R6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import D6.v_2;
+import kotlin.Unit;
 
 /**
  * Callback for PinLock. Kinds 0 and 1 both reset failures.
  */
-public final class LockActionTask implements a_2 {
+public final class LockActionTask implements Function0 {
     public final int kind;
     public final PinLock owner;
 
@@ -19,25 +19,25 @@ public final class LockActionTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.owner.resetFailures();
-                return v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 this.owner.resetFailures();
-                return v_2.a;
+                return Unit.INSTANCE;
             default:
                 PinLock pinLock = this.owner;
                 // Any other kind sets lockState to true, but only while the lock reports locked.
                 // Otherwise lockState is left untouched.
                 if (pinLock.isLocked()) {
                     Boolean value = Boolean.TRUE;
-                    S_2 lockState = pinLock.lockState;
+                    MutableStateFlow lockState = pinLock.getLockState();
                     lockState.getClass();
-                    lockState.j(null, value);
+                    lockState.setValue(value);
                 }
-                return v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -7,6 +7,49 @@ import androidx.biometric.BiometricManager
 import androidx.biometric.BiometricPrompt
 import androidx.core.content.ContextCompat
 import androidx.fragment.app.FragmentActivity
+import android.net.Uri
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.gestures.detectTapGestures
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.RadioButton
+import androidx.compose.material3.Scaffold
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import app.backup.AppAccessor
+import app.backup.Base64Codec
+import app.chat.ui.ChatThemes.getInputColor
+import app.chat.ui.ChatThemes.getWarningColor
+import java.security.MessageDigest
+import java.security.SecureRandom
+import kotlinx.coroutines.launch
 
 /** Whether the app may record audio, which speech unlock needs. */
 fun hasRecordPermission(ctx: Context): Boolean =
@@ -25,4 +68,277 @@ fun showBiometricPrompt(activity: FragmentActivity, title: String, onSuccess: ()
             )
             .build()
     )
+}
+
+/**
+ * Reads the key file behind [uri]: its SHA-256 in Base64, so any change to the file, even
+ * re-saving it, makes it a different key.
+ */
+fun resolveUri(ctx: Context, uri: Uri): String {
+    val bytes = ctx.contentResolver.openInputStream(uri)!!.use { it.readBytes() }
+    return Base64Codec.encodeBase64(MessageDigest.getInstance("SHA-256").digest(bytes))
+}
+
+/** One choice of a settings list: a radio, its title and what it means; [onClick] picks it. */
+@Composable
+fun settingRow(title: String, subtitle: String, selected: Boolean, enabled: Boolean = true, onClick: () -> Unit) {
+    Row(
+        modifier = Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(vertical = 4.dp),
+        verticalAlignment = Alignment.CenterVertically
+    ) {
+        RadioButton(selected = selected, onClick = onClick, enabled = enabled)
+        Column {
+            Text(title)
+            Text(subtitle, color = getInputColor(), fontSize = 12.sp)
+        }
+    }
+}
+
+/**
+ * The PIN pad: [prompt] above the dots of [pin], then the keys; each key goes to [onKey] ("<"
+ * deletes) and OK to [onSubmit]. With [speech] the 0 key is held to say the secret phrase.
+ * [hint] (an error or the lockout) shows under the keys, [content] below it.
+ */
+@Composable
+fun pinEntry(
+    pin: String,
+    hint: String?,
+    prompt: String,
+    onKey: (String) -> Unit,
+    onSubmit: () -> Unit,
+    speech: SpeechController? = null,
+    content: @Composable () -> Unit = {},
+) {
+    Column(
+        modifier = Modifier.fillMaxWidth().padding(24.dp),
+        horizontalAlignment = Alignment.CenterHorizontally,
+        verticalArrangement = Arrangement.spacedBy(8.dp)
+    ) {
+        Text(prompt, fontSize = 20.sp)
+        Text("\u25CF".repeat(pin.length), fontSize = 24.sp)
+        for (row in listOf(listOf("1", "2", "3"), listOf("4", "5", "6"), listOf("7", "8", "9"), listOf("<", "0", "OK"))) {
+            Row(horizontalArrangement = Arrangement.spacedBy(16.dp)) {
+                for (key in row) {
+                    if (key == "0" && speech != null) {
+                        Box(
+                            modifier = Modifier.size(64.dp).pointerInput(speech, block = ObserveLoop(speech)),
+                            contentAlignment = Alignment.Center
+                        ) { Text(key, fontSize = 22.sp) }
+                    } else {
+                        TextButton(onClick = { if (key == "OK") onSubmit() else onKey(key) }, modifier = Modifier.size(64.dp)) {
+                            Text(key, fontSize = 22.sp)
+                        }
+                    }
+                }
+            }
+        }
+        if (hint != null) Text(hint, color = getWarningColor())
+        content()
+    }
+}
+
+/**
+ * The lock screen that stands in front of the app while PinLock's lock state is on. It always
+ * looks like a PIN pad: a PIN unlocks only the "pin" method; with the secret voice the 0 key is
+ * held to say the phrase, with the secret file the logo is held to pick the key file, with "bio"
+ * the phone's own prompt comes up. Any PIN typed goes to PinLock, so the panic PIN works on all.
+ */
+@Composable
+fun lockGate(activity: FragmentActivity) {
+    val lock = AppAccessor.lock
+    val context = LocalContext.current
+    val view = LocalView.current
+    val scope = rememberCoroutineScope()
+    val method = remember { lock.getLockMethod() }
+    val pin = remember { mutableStateOf<String?>("") }
+    val hint = remember { mutableStateOf<String?>(null) }
+    val speech = remember(method) {
+        if (method != "voice") null
+        else SpeechController(context).also { it.onResult = { heard -> scope.launch(block = AlternativesConfirmTask(lock, heard)) } }
+    }
+    val keyFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri != null) scope.launch(block = FileKeyVerifyTask(lock, context, uri))
+    }
+    LaunchedEffect(method) { UnlockDelayTask(method == "bio", activity, lock).invoke(this) }
+    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+        pinEntry(
+            pin.value ?: "", hint.value, "Enter PIN",
+            onKey = { key -> LockActionCallback(view, key, pin).invoke() },
+            onSubmit = {
+                PinSubmitCallback(lock, hint, if (method == "pin") 1 else 0).invoke(pin.value ?: "")
+                pin.value = ""
+            },
+            speech = speech,
+        ) {
+            Text(
+                "RA1",
+                modifier = Modifier.pointerInput(method) {
+                    detectTapGestures(onLongPress = { if (method == "file") keyFile.launch(arrayOf("*/*")) })
+                },
+                fontSize = 28.sp
+            )
+        }
+    }
+}
+
+/**
+ * What picking a lock method in the settings starts: Off asks to turn the lock off, PIN opens
+ * the PIN set-up, fingerprint/face asks the phone's prompt first, the secret voice needs the
+ * microphone, the secret file opens the picker (SecretFileLocker takes the picks). [shown] is the
+ * method the rows show, [saved] the stored one, [setup] the secret being set ("pin", "voice",
+ * "panic"), [confirmOff] the turn-off question.
+ */
+fun onUnlockMethodSelected(
+    activity: FragmentActivity,
+    context: Context,
+    keyFile: ActivityResultLauncher<Array<String>>,
+    lock: PinLock,
+    microphone: ActivityResultLauncher<Array<String>>,
+    shown: MutableState<String?>,
+    saved: MutableState<String?>,
+    setup: MutableState<String?>,
+    confirmOff: MutableState<Boolean>,
+    method: String?,
+) {
+    when (method) {
+        null -> if (saved.value != null) confirmOff.value = true
+        "pin" -> setup.value = "pin"
+        "bio" -> showBiometricPrompt(activity, "Unlock RA1") { ResetLockAction(lock, saved, 1).invoke(); shown.value = saved.value }
+        "voice" -> if (hasRecordPermission(context)) setup.value = "voice" else microphone.launch(arrayOf(Manifest.permission.RECORD_AUDIO))
+        else -> keyFile.launch(arrayOf("*/*"))
+    }
+}
+
+/** Stores [pin] as the unlock PIN: any other lock goes, a fresh salt and the PIN's key are kept. */
+private fun savePin(lock: PinLock, pin: String) {
+    lock.clearStoredLock()
+    val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+    lock.store.putStringKv("lock_salt", Base64Codec.encodeBase64(salt))
+    lock.store.putStringKv("lock_pin", Base64Codec.encodeBase64(PinLock.deriveKey(pin, salt)))
+    lock.store.putStringKv("lock_method", "pin")
+}
+
+/**
+ * Stores [pin] as the panic PIN, which must differ from the unlock PIN. A fallback backup sealed
+ * with an earlier panic PIN no longer opens, so it goes.
+ */
+private fun savePanicPin(context: Context, lock: PinLock, pin: String): Boolean {
+    val pinSalt = lock.store.getStringKv("lock_salt")
+    val pinKey = lock.store.getStringKv("lock_pin")
+    if (lock.getLockMethod() == "pin" && pinSalt != null && pinKey != null &&
+        MessageDigest.isEqual(PinLock.deriveKey(pin, Base64Codec.decodeBase64(pinSalt)), Base64Codec.decodeBase64(pinKey))
+    ) {
+        Toast.makeText(context, "Panic PIN must be different from your unlock PIN", Toast.LENGTH_LONG).show()
+        return false
+    }
+    val salt = ByteArray(16).also { SecureRandom().nextBytes(it) }
+    lock.store.putStringKv("lock_psalt", Base64Codec.encodeBase64(salt))
+    lock.store.putStringKv("lock_ppin", Base64Codec.encodeBase64(PinLock.deriveKey(pin, salt)))
+    runCatching { lock.store.deleteKv("fallback_bak") }
+    Toast.makeText(context, "Panic PIN set", Toast.LENGTH_SHORT).show()
+    return true
+}
+
+/**
+ * The app lock's settings (route "lock"), laid out by AppLockSettingsContent: the method and its
+ * secret, the panic PIN and the auto-lock timeout. What the rows pick is saved here.
+ */
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
+    val lock = AppAccessor.lock
+    val context = LocalContext.current
+    val view = LocalView.current
+    val scope = rememberCoroutineScope()
+    val saved = remember { mutableStateOf(lock.getLockMethod()) }
+    val shown = remember { mutableStateOf(saved.value) }
+    val setup = remember { mutableStateOf<String?>(null) }
+    val testVoice = remember { mutableStateOf(false) }
+    val panicSet = remember { mutableStateOf(lock.store.getStringKv("lock_ppin") != null) }
+    val timeout = remember { mutableIntStateOf(lock.getLockTimeout()) }
+    val confirmOff = remember { mutableStateOf(false) }
+    val firstPick = remember { mutableStateOf<String?>(null) }
+    val picks = remember { mutableIntStateOf(0) }
+    val keyFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
+        if (uri != null) scope.launch {
+            SecretFileLocker(context, lock, uri, firstPick, picks, saved).run()
+            shown.value = saved.value
+        } else shown.value = saved.value
+    }
+    val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
+        if (granted.values.all { it }) setup.value = "voice" else shown.value = saved.value
+    }
+    val biometric = remember {
+        BiometricManager.from(context).canAuthenticate(
+            BiometricManager.Authenticators.BIOMETRIC_WEAK or BiometricManager.Authenticators.DEVICE_CREDENTIAL
+        ) == BiometricManager.BIOMETRIC_SUCCESS
+    }
+    val onDevice = remember { SpeechController(context).onDeviceAvailable }
+    val methods = listOf(null, "pin", "bio", "voice", "file")
+    LaunchedEffect(shown.value) {
+        if (shown.value != saved.value) {
+            LockMethodAction(activity, context, keyFile, lock, microphone, shown, saved, setup, confirmOff, methods.indexOf(shown.value)).invoke()
+        }
+    }
+    LaunchedEffect(timeout.intValue) {
+        if (timeout.intValue != lock.getLockTimeout()) LockTimeoutTask(lock, timeout.intValue, timeout, 0).invoke()
+    }
+    LaunchedEffect(panicSet.value) {
+        if (!panicSet.value && lock.store.getStringKv("lock_ppin") != null) ResetLockAction(lock, panicSet, 0).invoke()
+    }
+    Scaffold(topBar = {
+        TopAppBar(title = { Text("App lock") }, navigationIcon = { TextButton(onClick = onBack) { Text("Back") } })
+    }) { pad ->
+        AppLockSettingsContent(
+            activity, AppLockPrefs(lock), context, keyFile, microphone, biometric, onDevice,
+            shown, firstPick, setup, testVoice, panicSet, timeout, pad
+        )
+    }
+    if (confirmOff.value) {
+        AlertDialog(
+            onDismissRequest = { confirmOff.value = false; shown.value = saved.value },
+            title = { Text("Turn off app lock?") },
+            confirmButton = {
+                TextButton(onClick = { LockActionCallback(lock, setup, confirmOff, 1).invoke(); saved.value = null; shown.value = null }) { Text("Turn off") }
+            },
+            dismissButton = { TextButton(onClick = { confirmOff.value = false; shown.value = saved.value }) { Text("Cancel") } },
+        )
+    }
+    val secret = setup.value
+    if (secret == "pin" || secret == "panic") {
+        val pin = remember(secret) { mutableStateOf<String?>("") }
+        val first = remember(secret) { mutableStateOf<String?>(null) }
+        val hint = remember(secret) { mutableStateOf<String?>(null) }
+        val cancel = { setup.value = null; shown.value = saved.value }
+        AlertDialog(
+            onDismissRequest = cancel,
+            confirmButton = { TextButton(onClick = cancel) { Text("Cancel") } },
+            text = {
+                pinEntry(
+                    pin.value ?: "", hint.value,
+                    if (secret == "panic") "Panic PIN" else if (first.value == null) "New PIN" else "Repeat PIN",
+                    onKey = { key -> LockActionCallback(view, key, pin).invoke() },
+                    onSubmit = {
+                        val typed = pin.value ?: ""
+                        pin.value = ""
+                        if (typed.length < 4) return@pinEntry
+                        hint.value = null
+                        if (secret == "panic") {
+                            if (savePanicPin(context, lock, typed)) { panicSet.value = true; setup.value = null }
+                        } else if (first.value == null) {
+                            first.value = typed
+                        } else if (first.value == typed) {
+                            savePin(lock, typed)
+                            saved.value = lock.getLockMethod()
+                            shown.value = saved.value
+                            setup.value = null
+                        } else {
+                            first.value = null
+                            hint.value = "PINs didn't match, try again"
+                        }
+                    },
+                )
+            },
+        )
+    }
 }

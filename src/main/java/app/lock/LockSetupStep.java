@@ -1,29 +1,29 @@
 package app.lock;
 
-import R6.a_2;
+import kotlin.jvm.functions.Function0;
 
-import R6.e_2;
+import kotlin.jvm.functions.Function2;
 
-import H0.q_2;
+import androidx.compose.runtime.Composer;
 
-import H0.d_2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
-import D6.v_2;
+import kotlin.Unit;
 
 /**
  * Composable lambda that calls LockScreenKt.settingRow again with the captured arguments. The
  * incoming changed value is ignored.
  */
-public final class LockSetupStep implements e_2 {
+public final class LockSetupStep implements Function2 {
     public final String label;
     public final String hint;
     public final boolean enabled;
     public final boolean secure;
-    public final a_2 onDone;
+    public final Function0 onDone;
     public final int changed;
     public final int mask;
 
-    public LockSetupStep(String label, String hint, boolean enabled, boolean secure, a_2 onDone, int changed, int mask) {
+    public LockSetupStep(String label, String hint, boolean enabled, boolean secure, Function0 onDone, int changed, int mask) {
         this.label = label;
         this.hint = hint;
         this.enabled = enabled;
@@ -35,11 +35,11 @@ public final class LockSetupStep implements e_2 {
 
     @Override
     public final Object invoke(Object composerArg, Object changedArg) {
-        q_2 composer = (q_2) composerArg;
+        Composer composer = (Composer) composerArg;
         ((Integer) changedArg).intValue();
         // Sets bit 0 of the captured flags before d_2.h0 is applied, so 4 becomes 5.
-        int updatedChanged = d_2.h0(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         LockScreenKt.settingRow(this.label, this.hint, this.enabled, this.secure, this.onDone, composer, updatedChanged, this.mask);
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package app.lock;
 
-import D6.v_2;
+import kotlin.Unit;
 
-import H0.i0_2;
+import androidx.compose.runtime.MutableIntState;
 
-import R6.a_2;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Callback that saves a lock timeout in seconds. Mode does not change the result, because both
  * branches do the same work.
  */
-public final class LockTimeoutTask implements a_2 {
+public final class LockTimeoutTask implements Function0 {
     public final int mode;
     public final PinLock owner;
     public final int timeoutSeconds;
-    public final i0_2 lockStore;
+    public final MutableIntState lockStore;
 
-    public LockTimeoutTask(PinLock pinLock, int timeoutSeconds, i0_2 lockStore, int mode) {
+    public LockTimeoutTask(PinLock pinLock, int timeoutSeconds, MutableIntState lockStore, int mode) {
         this.mode = mode;
         this.owner = pinLock;
         this.timeoutSeconds = timeoutSeconds;
@@ -24,7 +24,7 @@ public final class LockTimeoutTask implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.mode) {
             case 0: {
                 PinLock pinLock = this.owner;
@@ -34,18 +34,18 @@ public final class LockTimeoutTask implements a_2 {
                 String value = String.valueOf(seconds);
                 // The timeout is stored as decimal text, so 300 becomes "300". The stored text is
                 // written before lockStore receives the same int.
-                pinLock.store.put("lock_timeout", value);
-                this.lockStore.k(seconds);
-                return v_2.a;
+                pinLock.getStore().putStringKv("lock_timeout", value);
+                this.lockStore.setIntValue(seconds);
+                return Unit.INSTANCE;
             }
             default: {
                 PinLock pinLock = this.owner;
                 pinLock.getClass();
                 int seconds = this.timeoutSeconds;
                 String value = String.valueOf(seconds);
-                pinLock.store.put("lock_timeout", value);
-                this.lockStore.k(seconds);
-                return v_2.a;
+                pinLock.getStore().putStringKv("lock_timeout", value);
+                this.lockStore.setIntValue(seconds);
+                return Unit.INSTANCE;
             }
         }
     }

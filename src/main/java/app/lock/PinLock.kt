@@ -23,8 +23,8 @@ import app.chat.model.ChatDatabase
 /** PIN and voice-phrase lock with an attempt-count lockout. */
 class PinLock(val store: ChatDatabase) {
     // Lockout end, in elapsedRealtime millis.
-    private var lockUntil = 0L
-    private var failCount = 0
+    var lockUntil = 0L
+    var failCount = 0
     // When set, startAutoLock does not lock again.
     var unlocked = false
     var lockStart = 0L
@@ -38,7 +38,7 @@ class PinLock(val store: ChatDatabase) {
                         .setBlockModes("GCM").setEncryptionPaddings("NoPadding").build()); kigen.generateKey()
             }
         }
-        private fun deriveKey(pin: String, salt: ByteArray): ByteArray {
+        fun deriveKey(pin: String, salt: ByteArray): ByteArray {
             return SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256"
             ).generateSecret(PBEKeySpec(pin.toCharArray(), salt, 120_000, 256)
             ).encoded
@@ -72,7 +72,7 @@ class PinLock(val store: ChatDatabase) {
         }
     }
 
-    private fun getLockMethod(): String? = store.getStringKv("lock_method")
+    fun getLockMethod(): String? = store.getStringKv("lock_method")
         ?: when { store.getStringKv("lock_voice") == "1" && store.getStringKv("lock_venc") != null -> "voice"
             store.getStringKv("lock_pin") != null -> "pin"; else -> null
         }
@@ -134,7 +134,7 @@ class PinLock(val store: ChatDatabase) {
             failCount++; if (failCount >= 5) lockUntil = SystemClock.elapsedRealtime() +
                 (1 shl min(failCount - 5, 5)) * 30_000L; false }
     }
-    private fun resetFailures() { failCount = 0; lockState.value = false }
+    fun resetFailures() { failCount = 0; lockState.value = false }
     /** Unlocks as a correct PIN does, for another way of proving it's the user. */
     fun unlock() = resetFailures()
     /** Deletes every stored lock setting. */

@@ -1,42 +1,42 @@
 package app.lock;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
 import android.content.Context;
 
 import android.net.Uri;
 
-import app.coroutine.y;
+import kotlinx.coroutines.CoroutineScope;
 
-import D6.h_2;
+import kotlin.Result;
 
-import D6.v_2;
+import kotlin.Unit;
 
-import H6.c_2;
+import kotlin.coroutines.Continuation;
 
-import I6.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import J6.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import R6.e_2;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Coroutine that resolves a Uri through LockScreenKt.resolveUri and gives null when resolution
  * throws.
  */
-public final class ResolveUriCoroutine extends i_2 implements e_2 {
+public final class ResolveUriCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
     public final Context context;
     public final Uri uri;
 
-    public ResolveUriCoroutine(Context context, Uri uri, c_2 continuation) {
+    public ResolveUriCoroutine(Context context, Uri uri, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.uri = uri;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         ResolveUriCoroutine resolveUriCoroutine = new ResolveUriCoroutine(this.context, this.uri, continuation);
         // invokeSuspend reads this.scope back, so create must store the value it receives on the
         // new instance.
@@ -46,14 +46,14 @@ public final class ResolveUriCoroutine extends i_2 implements e_2 {
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ResolveUriCoroutine) create((y) scope, (c_2) continuation)).invokeSuspend(v_2.a);
+        return ((ResolveUriCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        y coroutineScope = (y) this.scope;
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        O5_2.b(result);
+        CoroutineScope coroutineScope = (CoroutineScope) this.scope;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         Context context = this.context;
         Uri uri = this.uri;
         Object resolved;
@@ -62,9 +62,9 @@ public final class ResolveUriCoroutine extends i_2 implements e_2 {
         try {
             resolved = LockScreenKt.resolveUri(context, uri);
         } catch (Throwable error) {
-            resolved = O5_2.a(error);
+            resolved = ResultKt.createFailure(error);
         }
         // A failed lookup yields null instead of rethrowing.
-        return resolved instanceof h_2 ? null : resolved;
+        return resolved instanceof Result.Failure ? null : resolved;
     }
 }

@@ -1,7 +1,8 @@
 package app.lock
 
-import H0.d0_2
-import H0.i0_2
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 
 import android.content.Context
 import android.net.Uri
@@ -19,14 +20,14 @@ class SecretFileLocker(
     private val context: Context,
     private val owner: PinLock,
     private val fileUri: Uri,
-    private val storedHash: d0_2<String?>,
-    private val failCount: i0_2,
-    private val lockStatus: d0_2<String?>
+    private val storedHash: MutableState<String?>,
+    private val failCount: MutableIntState,
+    private val lockStatus: MutableState<String?>
 ) {
 
     suspend fun run() {
         // A null key means the file couldn't be read; no state changes then.
-        val key = withContext(Dispatchers.IO) { ResolveUriCoroutine(context, fileUri) }
+        val key = withContext(Dispatchers.IO, ResolveUriCoroutine(context, fileUri, null) as suspend CoroutineScope.() -> String?)
         when {
             key == null -> Toast.makeText(context, "Couldn't read that file", Toast.LENGTH_SHORT).show()
             // First pick: remember the key and wait for a second pick to compare.
@@ -34,7 +35,7 @@ class SecretFileLocker(
                 storedHash.value = key
                 Toast.makeText(context, "Now pick the same file again to confirm", Toast.LENGTH_LONG).show()
                 owner.unlocked = true
-                failCount.k(failCount.j() + 1)
+                failCount.intValue = failCount.intValue + 1
             }
             // Second pick matches: the old lock is cleared and replaced by the file lock.
             storedHash.value == key -> {
@@ -44,7 +45,7 @@ class SecretFileLocker(
                 val saltB64 = Base64Codec.encodeBase64(salt)
                 owner.store.putStringKv("lock_fsalt", saltB64)
                 // The key derived with the salt is stored, so checking later needs the same salt.
-                owner.store.putStringKv("lock_fkey", Base64Codec.encodeBase64(PinLock.deriveKey(owner, key, salt)))
+                owner.store.putStringKv("lock_fkey", Base64Codec.encodeBase64(PinLock.deriveKey(key, salt)))
                 owner.store.putStringKv("lock_method", "file")
                 lockStatus.value = owner.getLockMethod()
                 // Reset so a later setup starts again from the first pick.

@@ -1,12 +1,12 @@
 package app.lock
 
-import androidx.fragment.app.K_2
+import androidx.fragment.app.FragmentActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class UnlockDelayTask(
     private val delayUnlock: Boolean,
-    private val fragment: K_2,
+    private val fragment: FragmentActivity,
     private val manager: app.lock.PinLock,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
@@ -14,6 +14,6 @@ class UnlockDelayTask(
         // showing the prompt.
         if (!delayUnlock) return
         delay(300L)
-        app.lock.AppLockProvider.showBiometricPrompt(fragment, "Unlock RA1", LockActionTask(manager, 1))
+        app.lock.showBiometricPrompt(fragment, "Unlock RA1") { LockActionTask(manager, 1).invoke() }
     }
 }

@@ -13,6 +13,8 @@ import app.backup.AppAccessor
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.ChatThemes.drawBackground
+import app.lock.lockGate
+import app.lock.showUnlockOptions
 import com.evdezo.chat.MainActivity
 
 /**
@@ -27,13 +29,16 @@ fun MainContent(activity: MainActivity) {
         val linkError = remember { mutableStateOf<String?>(null) }
         val busy = remember { mutableStateOf(false) }
         val signedIn = AppAccessor.messenger.hasUsername()
-        // While the lock is on, nothing of the app shows.
+        // While the lock is on, only the lock gate shows.
         if (!locked) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 composable("home") { showLoginNag() }
+                composable("lock") { showUnlockOptions(activity, BackStackAction(nav, 19)) }
             }
+        } else {
+            lockGate(activity)
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.
         LaunchedEffect(activity.chatIdState.value) { ClearLoginAction(activity, nav, null).invoke(this, null) }

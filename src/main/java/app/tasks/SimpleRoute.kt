@@ -2,7 +2,8 @@ package app.tasks
 
 import androidx.fragment.app.FragmentActivity
 import androidx.navigation.NavHostController
-import app.lock.showUnlockOptions
+import androidx.compose.runtime.Composer
+import app.compose.ComposeCalls
 
 // Route content that shows the unlock options.
 class SimpleRoute(
@@ -15,8 +16,8 @@ class SimpleRoute(
         p3: Any?,
         p4: Any?
     ): Any {
-        // The route arguments are never read.
-        showUnlockOptions(this.host, BackStackAction(this.backStack, 19))
+        // The route arguments are never read; p3 and p4 are the composer and its changed flags.
+        ComposeCalls.showUnlockOptions(this.host, BackStackAction(this.backStack, 19), p3 as Composer, p4 as Int)
         return Unit
     }
 

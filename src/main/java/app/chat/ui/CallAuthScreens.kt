@@ -274,3 +274,19 @@ private fun stopRecoveryDialog(open: MutableState<Boolean>) {
         onDismiss = { open.value = false },
     )
 }
+
+/**
+ * The panic look, under the panic PIN in the app lock's settings: the caption the goodbye screen
+ * shows after the panic PIN, and going back to its bundled picture.
+ */
+@Composable
+fun LockScreen() {
+    val context = LocalContext.current
+    val caption = remember { mutableStateOf(AppAccessor.database.getStringKv("panic_caption") ?: "") }
+    val ownPicture = remember { mutableStateOf<Any?>(java.io.File(context.filesDir, "panic_look.png").exists()) }
+    OutlinedTextField(
+        caption.value, { InputStateSetter(23, caption).invoke(it) }, Modifier.fillMaxWidth().padding(top = 8.dp),
+        label = { Text("Goodbye caption") }, singleLine = true,
+    )
+    if (ownPicture.value == true) TextButton(onClick = SettingsAction(context, ownPicture, 4)) { Text("Use default picture") }
+}

@@ -131,6 +131,8 @@ val defaultPalette = RaBaseColors(
 }
 
 private val lightAccent = Color(0xFFE53935)
+// Amber: cautions that are not errors.
+private val warningColor = Color(0xFFFFA000)
 val mutedAccent = Color(0xFF4FC3F7)
 private val cyan = Color(0xFF00E5FF)
 
@@ -170,6 +172,7 @@ fun getBackgroundColor() = Color(AppTheme.currentColors().background)
 fun getOutgoingColor() = Color(AppTheme.selectPreset().bubbleBottom)
 fun getLightAccent() = lightAccent
 fun getInputColor() = Color(AppTheme.currentColors().inTop)
+fun getWarningColor() = warningColor
 fun getHeaderColor() = Color(AppTheme.currentColors().bar)
 fun getTextSecondary() = Color(AppTheme.currentColors().muted)
 fun getSurfaceColor() = Color(AppTheme.selectPreset().onAccent)

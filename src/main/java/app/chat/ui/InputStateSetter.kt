@@ -3,7 +3,7 @@ package app.chat.ui
 import androidx.compose.runtime.MutableState
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.unit.IntOffset
-import app.chat.core.Prefs
+import app.backup.AppAccessor
 import com.evdezo.chat.App
 import java.util.Locale
 import kotlin.math.roundToInt
@@ -21,22 +21,22 @@ class InputStateSetter(
     override fun invoke(input: Any?): Any? {
         when (this.kind) {
             0 -> {
-                (this.state as MutableState<String>).value = Z6.h_2.U(140, input as String)
+                (this.state as MutableState<String>).value = (input as String).take(140)
             }
             1, 2 -> {
                 (this.state as MutableState<Boolean>).value = input as Boolean
             }
             3 -> {
-                (this.state as MutableState<String>).value = Z6.h_2.U(16, input as String)
+                (this.state as MutableState<String>).value = (input as String).take(16)
             }
             // Locale.ROOT keeps lowercasing independent of device language; trimming happens
             // before the value reaches H.
             4 -> {
                 (this.state as MutableState<String>).value =
-                    Z6.h_2.H((input as String).lowercase(Locale.ROOT).trim(), "@")
+                    (input as String).lowercase(Locale.ROOT).trim().removePrefix("@")
             }
             5 -> {
-                (this.state as MutableState<String>).value = Z6.h_2.U(50, input as String)
+                (this.state as MutableState<String>).value = (input as String).take(50)
             }
             6, 9, 10, 11, 12, 18, 20, 21 -> {
                 (this.state as MutableState<String>).value = input as String
@@ -50,10 +50,10 @@ class InputStateSetter(
                         sb.append(cCharAt)
                     }
                 }
-                (this.state as MutableState<String>).value = Z6.h_2.U(if (this.kind == 16) 5 else 12, sb.toString())
+                (this.state as MutableState<String>).value = (sb.toString()).take(if (this.kind == 16) 5 else 12)
             }
             13 -> {
-                (this.state as MutableState<String>).value = Z6.h_2.U(40, input as String)
+                (this.state as MutableState<String>).value = (input as String).take(40)
             }
             // Kind 14 ignores input and writes nothing; roundToInt turns (2.5, -1.4) into (3, -1).
             14 -> {
@@ -64,10 +64,10 @@ class InputStateSetter(
                 (this.state as MutableState<String>).value = (input as String).trim()
             }
             else -> {
-                (this.state as MutableState<String>).value = Z6.h_2.U(80, input as String)
+                (this.state as MutableState<String>).value = (input as String).take(80)
                 val app = App.instance
                 // The stored caption is the value after U(80, ...), not the raw input.
-                Prefs.get().putString("panic_caption", (this.state as MutableState<String>).value)
+                AppAccessor.database.putStringKv("panic_caption", (this.state as MutableState<String>).value)
             }
         }
         return Unit

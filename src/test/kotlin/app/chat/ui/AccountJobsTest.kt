@@ -10,6 +10,7 @@ import app.tasks.RecoveryMethod
 import app.tasks.setupLogin
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
+import android.os.Looper
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
@@ -23,6 +24,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
@@ -36,10 +39,18 @@ class AccountJobsTest {
 
     @Before fun pointAtServer() = App.instance.db.putStringKv("server_url", server.url)
 
-    @After fun stopServer() = server.stop()
+    private var activity: ActivityController<MainActivity>? = null
+
+    /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        AppAccessor.messenger.api.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
 
     private fun start() {
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
         // Dialogs are windows of their own: the topmost one showing, else the activity.
         ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
         ui.pump()

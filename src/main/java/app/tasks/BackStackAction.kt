@@ -1,0 +1,15 @@
+package app.tasks
+
+import androidx.navigation.NavHostController
+
+/** A screen's navigation callback; [kind] names the screen and the way it goes. */
+class BackStackAction(private val backStack: NavHostController, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            // The security screen's way to the app lock's settings.
+            15 -> backStack.navigate("lock")
+            // Back from the security screen (14) and from the app lock's settings (19).
+            else -> backStack.popBackStack()
+        }
+    }
+}

@@ -1,0 +1,154 @@
+package app.lock
+
+import android.content.Intent
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.navigation.NavController
+import app.api.ApiService
+import app.backup.AppAccessor
+import com.evdezo.chat.App
+import com.evdezo.chat.MainActivity
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import stubs.server.StandInServer
+import tools.Ui
+
+/** The app lock's jobs, run from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class LockJobsTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private var activity: ActivityController<MainActivity>? = null
+    private lateinit var ui: Ui
+
+    @Before fun signedIn() {
+        App.instance.db.putStringKv("server_url", server.url)
+        runBlocking { AppAccessor.messenger.registerAccount("ivy", "ivy") }
+    }
+
+    /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        AppAccessor.messenger.api.stop()
+        // The token lives beside the app, as on a phone: the next test's app starts with none.
+        ApiService.authToken = null
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    private fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui.pump()
+    }
+
+    /**
+     * The app lock's settings, as the security screen opens them. Home's menu, the way there, is not in
+     * the build yet: the app's own navigation is found where it listens for Back.
+     */
+    private fun openLockSettings() {
+        navIn(activity!!.get().lifecycle, 5, HashSet())!!.navigate("lock")
+        ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    /** The NavController that [o] holds (it watches the activity's lifecycle), through at most [depth] steps. */
+    private fun navIn(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
+        if (o is NavController) return o
+        if (o == null || depth == 0 || o is String || o is Number || !seen.add(System.identityHashCode(o))) return null
+        if (o is Map<*, *>) return o.entries.firstNotNullOfOrNull { navIn(it.key, depth - 1, seen) ?: navIn(it.value, depth - 1, seen) }
+        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .firstNotNullOfOrNull { f -> runCatching { f.isAccessible = true; navIn(f.get(o), depth - 1, seen) }.getOrNull() }
+    }
+
+    private fun enter(pin: String) {
+        pin.forEach { ui.tap(it.toString()) }
+        ui.tap("OK")
+    }
+
+    /** Taps the button that reads [text] and nothing more (the question above it starts the same). */
+    private fun tapExactly(text: String) {
+        var node: SemanticsNode? = ui.nodes().first { ui.texts(it) == text }
+        while (node!!.config.getOrNull(SemanticsActions.OnClick) == null) node = node.parent
+        node.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.pump()
+    }
+
+    /** The app goes to the background for [seconds] and comes back. */
+    private fun away(seconds: Long) {
+        activity!!.pause().stop()
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(seconds))
+        activity!!.restart().resume()
+        ui.pump()
+    }
+
+    @Test fun aPinLocksTheAppAndFiveWrongOnesLockTheUserOut() {
+        start()
+        openLockSettings()
+        ui.tap("PIN")
+        ui.waitFor("New PIN")
+        enter("1234")
+        ui.waitFor("Repeat PIN")
+        enter("1235")
+        ui.waitFor("PINs didn't match, try again")
+        enter("1234")
+        enter("1234")
+        ui.waitFor("Lock now")
+        assertEquals("pin", AppAccessor.database.getStringKv("lock_method"))
+
+        // It locks as soon as the app leaves the screen ("Immediately" is the default).
+        away(1)
+        ui.waitFor("Enter PIN")
+        assertFalse(ui.has("Choose how RA1 unlocks"))
+        repeat(4) { enter("9999"); ui.waitFor("Wrong PIN") }
+        enter("9999")
+        ui.waitFor("Too many attempts. Try again in 30s")
+        enter("1234")
+        assertTrue(ui.has("Enter PIN"))
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(31))
+        enter("1234")
+        ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    @Test fun theLockWaitsForTheAutoLockTimeoutAndTurnsOnWhenTheScreenGoesOff() {
+        start()
+        openLockSettings()
+        ui.tap("PIN")
+        enter("2468")
+        enter("2468")
+        ui.tap("After 1 minute")
+        assertEquals("60", AppAccessor.database.getStringKv("lock_timeout"))
+        away(30)
+        assertTrue(ui.has("Choose how RA1 unlocks"))
+        away(61)
+        ui.waitFor("Enter PIN")
+        enter("2468")
+        ui.waitFor("Choose how RA1 unlocks")
+
+        ui.tap("Immediately")
+        App.instance.sendBroadcast(Intent(Intent.ACTION_SCREEN_OFF))
+        ui.waitFor("Enter PIN")
+        enter("2468")
+        // Off asks first, then no lock is left.
+        ui.tap("No lock")
+        ui.waitFor("Turn off app lock?")
+        tapExactly("Turn off")
+        assertEquals(null, AppAccessor.database.getStringKv("lock_method"))
+        away(1)
+        assertTrue(ui.has("Choose how RA1 unlocks"))
+    }
+}
