@@ -185,4 +185,9 @@ public final class ComposeCalls {
     public static ComposableLambda rememberComposableLambda(int key, Object block, Composer composer) {
         return ComposableLambdaKt.rememberComposableLambda(key, true, block, composer, 54);
     }
+
+    // Lock: the app lock's screens (LockScreenKt), for decompiled Kotlin route content.
+    public static void showUnlockOptions(androidx.fragment.app.FragmentActivity activity, Function0 onBack, Composer composer, int changed) {
+        app.lock.LockScreenKt.showUnlockOptions(activity, onBack, composer, changed);
+    }
 }

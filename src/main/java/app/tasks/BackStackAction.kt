@@ -2,10 +2,7 @@ package app.tasks
 
 import androidx.navigation.NavHostController
 
-/**
- * A screen's navigation callback without arguments; kind picks where it leads. Kinds are added
- * as the screens that take them come into the build.
- */
+/** A screen's navigation callback; [kind] names the screen and the way it goes. */
 class BackStackAction(private val backStack: NavHostController, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
@@ -15,6 +12,10 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             8 -> backStack.navigate("profile")
             9 -> backStack.navigate("qr")
             10 -> backStack.navigate("lock")
+            // The security screen's way to the app lock's settings.
+            15 -> backStack.navigate("lock")
+            // Back from the security screen (14) and from the app lock's settings (19).
+            else -> backStack.popBackStack()
         }
     }
 }

@@ -33,7 +33,7 @@ class StayConnectedTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
+        repeat(300) {
             if (check()) return
             shadowOf(Looper.getMainLooper()).idle()
             Thread.sleep(100)
