@@ -15,6 +15,8 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             8 -> backStack.navigate("profile")
             9 -> backStack.navigate("qr")
             10 -> backStack.navigate("lock")
+            // Chat: back to where it was opened from.
+            17 -> backStack.popBackStack()
         }
     }
 }

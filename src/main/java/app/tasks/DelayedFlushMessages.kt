@@ -9,6 +9,6 @@ class DelayedFlushMessages(
     suspend fun run() {
         // Deletes the given messages after a 900 ms delay.
         delay(900L)
-        service.getDatabase().deleteMessages(messageIds)
+        service.database.deleteMessages(messageIds)
     }
 }

@@ -9,11 +9,14 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
+import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatListScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
+import app.chat.ui.showMessageActions
 import app.chat.ui.ChatThemes.drawBackground
 import com.evdezo.chat.MainActivity
 
@@ -44,6 +47,11 @@ fun MainContent(activity: MainActivity) {
                         BackStackAction(nav, 9),
                         BackStackAction(nav, 10)
                     ) }
+                }
+                // "msg" is optional: a message to scroll to.
+                composable("chat/{id}?msg={msg}", listOf(navArgument("msg") { nullable = true; defaultValue = null })) {
+                    val id = it.arguments!!.getString("id")!!
+                    showMessageActions(id, it.arguments?.getString("msg"), BackStackAction(nav, 17), BackgroundTask(nav, 18, id))
                 }
             }
         }

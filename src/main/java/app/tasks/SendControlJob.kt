@@ -1,5 +1,6 @@
 package app.tasks
 
+import misc.RecomposeHelper
 import org.json.JSONObject
 
 class SendControlJob(

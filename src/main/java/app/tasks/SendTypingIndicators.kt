@@ -4,7 +4,7 @@ import kotlin.text.Charsets.UTF_8
 import kotlinx.coroutines.sync.withLock
 import org.json.JSONObject
 
-private class SendTypingIndicators(
+internal class SendTypingIndicators(
     private val users: List<String>,
     private val client: AccountManager,
     private val message: JSONObject,
@@ -17,7 +17,7 @@ private class SendTypingIndicators(
         // network send.
         val ready =
             client.mutex.withLock {
-              client.client.protocolStore.containsSession(client.client.address(user))
+              client.client.protocolStore.containsSession(app.crypto.SignalSessionManager.addressOf(user))
             }
         if (!ready) return@runCatching
         val body =
@@ -27,9 +27,9 @@ private class SendTypingIndicators(
         client.api.send(
             JSONObject()
                 .put("op", "send")
-                .put("cid", "typing|$user|${client.newUuid().takeLast(6)}")
+                .put("cid", "typing|$user|${AccountManager.newUuid().takeLast(6)}")
                 .put("to", user)
-                .put("body", body.encodeBase64())
+                .put("body", app.backup.Base64Codec.encodeBase64(body))
         )
       }
     }

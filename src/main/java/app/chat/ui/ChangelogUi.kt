@@ -11,7 +11,18 @@ import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.itemsIndexed
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.ui.viewinterop.AndroidView
+import app.chat.model.Message
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -95,4 +106,55 @@ fun ShowTextLine(
 ) {
     Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
         lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style)
+}
+
+/**
+ * The chat screen (route chat/{id}?msg={msg}): the chat's last 500 messages (DelayedRequestCoroutine), oldest
+ * first, with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
+ * (scrollToItem); below them the message field (MessageInputFactory) and its Send button. [onBack] leaves the
+ * chat, a tap on the title opens its info ([onInfo]).
+ */
+@Composable
+fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () -> Any?) {
+    val messenger = AppAccessor.messenger
+    val version by messenger.database.versionFlow.collectAsState()
+    var messages by remember { mutableStateOf(emptyList<Message>()) }
+    LaunchedEffect(id, version) {
+        @Suppress("UNCHECKED_CAST")
+        messages = withContext(Dispatchers.IO, DelayedRequestCoroutine(messenger.database, id, null) as suspend CoroutineScope.() -> List<Message>)
+    }
+    val listState = rememberLazyListState()
+    val scrolled = remember { BooleanArray(1) }
+    val jumped = remember { mutableStateOf(false) }
+    val selected = remember { mutableStateOf<String?>(null) }
+    val userScrolled = remember { mutableStateOf(false) }
+    LaunchedEffect(messages) { scrollToItem(messenger, id, msg, messages, listState, scrolled, jumped, selected, userScrolled) }
+    val text = remember { mutableStateOf("") }
+    val field = remember { arrayOfNulls<android.widget.EditText>(1) }
+    val onTap = remember { mutableStateOf<() -> Unit>({}) }
+    val onText = remember { mutableStateOf<(String) -> Unit>({ text.value = it }) }
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { onBack() }) { ShowTextLine("Back") }
+            TextButton(onClick = { onInfo() }) { ShowTextLine(messenger.database.getChat(id)?.title ?: id) }
+        }
+        LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
+            itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
+                if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
+                ShowTextLine(m.text, Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp),
+                    color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
+                    textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+            }
+        }
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } }, modifier = Modifier.weight(1f))
+            TextButton(onClick = {
+                val body = text.value.trim()
+                if (body.isNotEmpty()) {
+                    messenger.sendText(id, body)
+                    field[0]?.setText("")
+                }
+            }) { ShowTextLine("Send") }
+        }
+    }
 }

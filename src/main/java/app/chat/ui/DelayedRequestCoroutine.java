@@ -1,19 +1,19 @@
 package app.chat.ui;
 
 import app.chat.model.ChatDatabase;
-import app.coroutine.CoroutineScope;
-import H6.Continuation;
-import I6.CoroutineSingletons;
-import J6.SuspendLambda;
-import R6.Function2;
-import D6.Unit;
-import a5.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
 
 /**
  * Loads at most 500 recent messages for value. The list becomes the coroutine's result and is
  * returned without suspending.
  */
-public final class DelayedRequestCoroutine extends SuspendLambda implements Function2 {
+public final class DelayedRequestCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 public final ChatDatabase repository;
 public final String value;
 
@@ -27,7 +27,7 @@ this.value = value;
     public final Object invokeSuspend(Object result) {
 CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
 ResultKt.throwOnFailure(result);
-return this.repository.getRecentMessages(500, this.value);
+return this.repository.recentMessages(500, this.value);
 }
 
 /**

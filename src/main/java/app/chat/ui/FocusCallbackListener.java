@@ -3,9 +3,9 @@ package app.chat.ui;
 import android.view.View;
 
 public final class FocusCallbackListener implements View.OnFocusChangeListener {
-    public final runtime.ReadableValue state;
+    public final androidx.compose.runtime.State state;
 
-    public FocusCallbackListener(runtime.MutableValue mutableState) {
+    public FocusCallbackListener(androidx.compose.runtime.MutableState mutableState) {
         this.state = mutableState;
     }
 
@@ -14,7 +14,7 @@ public final class FocusCallbackListener implements View.OnFocusChangeListener {
         // Only gaining focus triggers. The callback is read from state at event time, so a
         // replaced callback is used and a null one throws.
         if (z) {
-            ((functions.Callback) this.state.getValue()).run();
+            ((kotlin.jvm.functions.Function0) this.state.getValue()).invoke();
         }
     }
 }

@@ -16,8 +16,8 @@ import app.backup.AppAccessor
  */
 internal class MessageInputFactory(
     private val accentColor: androidx.compose.ui.graphics.Color,
-    private val focusState: MutableState<Boolean>,
-    private val textState: MutableState<String>,
+    private val focusState: MutableState<() -> Unit>,
+    private val textState: MutableState<(String) -> Unit>,
 ) : (Context) -> EditText {
     private val hintText = "Message"
 
@@ -38,7 +38,7 @@ internal class MessageInputFactory(
                     InputType.TYPE_TEXT_FLAG_MULTI_LINE
             // Any stored value other than "0" sets the flag that asks the keyboard not to learn
             // from typed text.
-            if (AppAccessor.accountManager().database.getSetting("priv_ime") != "0") imeOptions = imeOptions or EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
+            if (AppAccessor.messenger.database.getStringKv("priv_ime") != "0") imeOptions = imeOptions or EditorInfo.IME_FLAG_NO_PERSONALIZED_LEARNING
             // textCursorDrawable is only available from API 29. Accent channels are 0..1 floats
             // scaled to 0..255, so 0.5 becomes 127.
             if (Build.VERSION.SDK_INT >= 29) textCursorDrawable?.run {
@@ -51,15 +51,15 @@ internal class MessageInputFactory(
 
             val touchSlop = ViewConfiguration.get(context).scaledTouchSlop
             setOnTouchListener(TapOrDragListener(
-                downX = kotlin.jvm.internal.v_2(),
-                downY = kotlin.jvm.internal.v_2(),
-                moved = kotlin.jvm.internal.u_2(),
+                downX = kotlin.jvm.internal.Ref.FloatRef(),
+                downY = kotlin.jvm.internal.Ref.FloatRef(),
+                dragging = kotlin.jvm.internal.Ref.BooleanRef(),
                 touchSlop = touchSlop,
-                focusState = focusState,
+                onTapState = focusState,
                 context = context
             ))
-            onFocusChangeListener = FocusCallbackListener(focusState = focusState)
-            addTextChangedListener(SearchTextWatcher(el = this, textState = textState))
+            onFocusChangeListener = FocusCallbackListener(focusState)
+            addTextChangedListener(SearchTextWatcher(this, textState))
         }
     }
 }

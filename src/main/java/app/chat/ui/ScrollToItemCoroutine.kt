@@ -9,7 +9,7 @@ import kotlinx.coroutines.CoroutineScope
 
 suspend fun CoroutineScope.scrollToItem(
     repository: AccountManager,
-    query: String?,
+    query: String,
     targetId: String?,
     items: List<Message>,
     scrollState: LazyListState,

@@ -6,10 +6,10 @@ import android.widget.EditText;
 
 public final class SearchTextWatcher implements TextWatcher {
     public final EditText view;
-    public final H0.Y0_2 callbackState;
+    public final androidx.compose.runtime.State callbackState;
 
 
-    public SearchTextWatcher(EditText editText, H0.d0_2 mutableState) {
+    public SearchTextWatcher(EditText editText, androidx.compose.runtime.MutableState mutableState) {
         this.view = editText;
         this.callbackState = mutableState;
     }
@@ -27,7 +27,7 @@ public final class SearchTextWatcher implements TextWatcher {
         // fire a second time.
         if (!obj.equals(obj2 instanceof String ? (String) obj2 : null)) {
             this.view.setTag(obj);
-            ((R6.c_2) this.callbackState.getValue()).invoke(obj);
+            ((kotlin.jvm.functions.Function1) this.callbackState.getValue()).invoke(obj);
         }
     }
 

@@ -12,7 +12,7 @@ import kotlin.math.abs
  *  (or a cancel) counts as a drag, whose ACTION_UP is turned into a cancel for the view.
  *  A tap runs the current tap action and focuses the view.
  */
-private class TapOrDragListener(
+internal class TapOrDragListener(
     private val downX: Ref.FloatRef,
     private val downY: Ref.FloatRef,
     private val dragging: Ref.BooleanRef,

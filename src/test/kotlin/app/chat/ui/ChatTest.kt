@@ -1,0 +1,103 @@
+package app.chat.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.test.core.app.ApplicationProvider
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import app.crypto.SignalSessionManager
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import java.io.File
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import android.content.ContextWrapper
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class ChatTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = ArrayList<AccountManager>()
+
+    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
+    @After fun stop() {
+        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        server.stop()
+    }
+
+    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
+    private fun peer(name: String): AccountManager {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val ctx = object : ContextWrapper(app) {
+            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
+        }
+        val db = ChatDatabase(ctx)
+        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+    }
+
+    private lateinit var activity: MainActivity
+
+    /**
+     * Signs alice up after the peers and opens the app on the chat list. Robolectric draws no frames, and Compose
+     * lays out what changed when it draws: each look at the screen asks the Compose view for a layout instead.
+     */
+    private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } } .apply { waitFor("Chats") } to others
+    }
+
+    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    /** The chat's message field: an EditText (MessageInputFactory) inside the Compose screen. */
+    private fun field(v: View = activity.window.decorView): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+
+    private fun Ui.send(text: String) {
+        field()!!.setText(text)
+        pump()
+        tap("Send")
+    }
+
+    @Test fun aChatOpensFromTheListAndItsTextsGoBothWays() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Hi Alice")
+        ui.waitFor("Hi Alice")
+        ui.tap("Hi Alice")
+        // The chat screen: the day above the first message, the field below.
+        ui.waitFor("Today")
+        ui.waitFor("Send")
+        ui.send("Hello Bob")
+        ui.waitFor("Hello Bob")
+        assertEquals("", field()!!.text.toString())
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" } }
+        ui.send("How are you?")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "How are you?" } }
+        // An answer shows in the open chat.
+        bob.sendText(chat, "Fine, thanks")
+        ui.waitFor("Fine, thanks")
+        assertEquals(listOf("Hi Alice", "Hello Bob", "How are you?", "Fine, thanks"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
+        // Back to the list, which shows the last message.
+        ui.tap("Back")
+        ui.waitFor("Chats")
+    }
+}
