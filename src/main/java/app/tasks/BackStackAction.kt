@@ -12,6 +12,8 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             8 -> backStack.navigate("profile")
             9 -> backStack.navigate("qr")
             10 -> backStack.navigate("lock")
+            // Chat: back to where it was opened from.
+            17 -> backStack.popBackStack()
             // The security screen's way to the app lock's settings.
             15 -> backStack.navigate("lock")
             // Back from the security screen (14) and from the app lock's settings (19).
