@@ -12,6 +12,7 @@ import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
+import app.chat.ui.showSecurityScreen
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
 import app.lock.showUnlockOptions
@@ -36,6 +37,7 @@ fun MainContent(activity: MainActivity) {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 composable("home") { showLoginNag() }
                 composable("lock") { showUnlockOptions(activity, BackStackAction(nav, 19)) }
+                composable("security") { showSecurityScreen(BackStackAction(nav, 14), BackStackAction(nav, 15)) }
             }
         } else {
             lockGate(activity)

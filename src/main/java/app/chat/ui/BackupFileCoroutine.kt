@@ -19,7 +19,7 @@ suspend fun CoroutineScope.backupFile(
     runCatching {
         withContext(
             Dispatchers.IO,
-            LoadSettingCoroutine(context, destState)
+            LoadSettingCoroutine(context, destState, null) as suspend CoroutineScope.() -> File
         )
     }.onSuccess { file ->
         ImageSaver.saveToDownloads(

@@ -290,3 +290,55 @@ fun LockScreen() {
     )
     if (ownPicture.value == true) TextButton(onClick = SettingsAction(context, ownPicture, 4)) { Text("Use default picture") }
 }
+
+/**
+ * The security screen's backup file: one made under a password, kept in Downloads and shared,
+ * and restoring one picked on the phone, after which the app restarts into it.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun SecuritySection() {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val password = remember { mutableStateOf<Any?>("") }
+    val file = remember { mutableStateOf<java.io.File?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val running = remember { mutableStateOf(false) }
+    val picked = remember { mutableStateOf<android.net.Uri?>(null) }
+    val restorePassword = remember { mutableStateOf("") }
+    val restoring = remember { mutableStateOf(false) }
+    val restoreError = remember { mutableStateOf<String?>(null) }
+    val picker = androidx.activity.compose.rememberLauncherForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.OpenDocument()
+    ) { uri -> picked.value = uri }
+    Text("Backup file", color = ChatThemes.getInputColor())
+    PasswordField(password.value as String, { password.value = it }, "Backup password", enabled = !running.value)
+    TextButton(onClick = {
+        if (!running.value && (password.value as String).isNotBlank()) {
+            running.value = true
+            error.value = null
+            scope.launch { backupFile(context, password, file, error, running) }
+        }
+    }) { Text("Create backup file") }
+    if (file.value != null) TextButton(onClick = SettingsAction(context, file as MutableState<Any?>, 3)) { Text("Share backup") }
+    error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
+    TextButton(onClick = { picker.launch(arrayOf("*/*")) }) { Text("Restore from file") }
+    val uri = picked.value
+    if (uri != null) {
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = { if (!restoring.value) picked.value = null },
+            title = { Text("Restore backup") },
+            text = { PasswordFormContent(restorePassword, restoring, restoreError) },
+            confirmButton = {
+                TextButton(onClick = {
+                    if (!restoring.value && restorePassword.value.isNotEmpty()) {
+                        restoring.value = true
+                        restoreError.value = null
+                        scope.launch { RestoreRestartTask(context.applicationContext, uri, restorePassword, restoreError, restoring)() }
+                    }
+                }) { Text("Restore") }
+            },
+            dismissButton = { TextButton(onClick = { if (!restoring.value) picked.value = null }) { Text("Cancel") } },
+        )
+    }
+}

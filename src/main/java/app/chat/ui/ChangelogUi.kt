@@ -5,6 +5,7 @@ import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.Button
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
@@ -95,4 +96,27 @@ fun ShowTextLine(
 ) {
     Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
         lineHeight, overflow, softWrap, maxLines, minLines, onTextLayout, style)
+}
+
+/**
+ * The security screen (route "security"): the way to the app lock's settings ([onAppLock]) and
+ * the backups of SecuritySection; [onBack] leaves it.
+ */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    androidx.compose.material3.Scaffold(topBar = {
+        androidx.compose.material3.TopAppBar(
+            title = { Text("Security") },
+            navigationIcon = { TextButton(onClick = onBack) { Text("Back") } },
+        )
+    }) { pad ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(pad).verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            TextButton(onClick = onAppLock) { Text("App lock") }
+            SecuritySection()
+        }
+    }
 }

@@ -133,6 +133,8 @@ val defaultPalette = RaBaseColors(
 private val lightAccent = Color(0xFFE53935)
 // Amber: cautions that are not errors.
 private val warningColor = Color(0xFFFFA000)
+// Green: a check that passed.
+private val successColor = Color(0xFF69F0AE)
 val mutedAccent = Color(0xFF4FC3F7)
 private val cyan = Color(0xFF00E5FF)
 
@@ -173,6 +175,7 @@ fun getOutgoingColor() = Color(AppTheme.selectPreset().bubbleBottom)
 fun getLightAccent() = lightAccent
 fun getInputColor() = Color(AppTheme.currentColors().inTop)
 fun getWarningColor() = warningColor
+fun getSuccessColor() = successColor
 fun getHeaderColor() = Color(AppTheme.currentColors().bar)
 fun getTextSecondary() = Color(AppTheme.currentColors().muted)
 fun getSurfaceColor() = Color(AppTheme.selectPreset().onAccent)

@@ -1,50 +1,50 @@
 package app.chat.ui;
 
 import android.content.Context;
-import continuation.ResumeHandle;
-import core.UnitValue;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 import app.tasks.CloudBackup;
-import functions.Callback2;
-import intrinsics.SuspendState;
-import lambdas.SuspendBlock;
-import scope.TaskScope;
-import state.MutableValue;
-import util.ResultUtils;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that creates a cloud backup from the current text state and returns that result.
  */
-public final class LoadSettingCoroutine extends SuspendBlock implements Callback2 {
+public final class LoadSettingCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final Context context;
-    public final MutableValue valueState;
+    public final MutableState valueState;
 
-    public LoadSettingCoroutine(Context context, MutableValue mutableValue, ResumeHandle continuation) {
+    public LoadSettingCoroutine(Context context, MutableState mutableValue, Continuation continuation) {
         super(2, continuation);
         this.context = context;
         this.valueState = mutableValue;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new LoadSettingCoroutine(this.context, this.valueState, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
         // Unlike the sibling blocks, this returns the backup result instead of the unit value.
-        return ((LoadSettingCoroutine) create((TaskScope) obj, (ResumeHandle) obj2)).invokeSuspend(UnitValue.INSTANCE);
+        return ((LoadSettingCoroutine) create((CoroutineScope) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Reading this static field initializes CloudBackup before createBackup runs.
-        byte[] bytes = CloudBackup.BYTES;
+        CloudBackup cloudBackup = CloudBackup.INSTANCE;
         // The state is read when the block runs, not when it is built. It must hold a String or
         // null.
         String value = (String) this.valueState.getValue();
-        return CloudBackup.createBackup(this.context, value);
+        return cloudBackup.createBackup(this.context, value);
     }
 }

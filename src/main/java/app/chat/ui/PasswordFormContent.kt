@@ -27,7 +27,7 @@ internal fun PasswordFormContent(
     Column {
         Text(
             text = "Enter the backup password. Your account, chats and media come back; app lock settings must be set again.",
-            color = secondaryTextColor,
+            color = ChatThemes.getTextSecondary(),
             fontSize = 13.sp,
         )
         val passwordStateValue = passwordState.value
@@ -40,7 +40,7 @@ internal fun PasswordFormContent(
         val errorStateValue = errorState.value
         // Null means no error. An empty string still adds an empty Text line.
         if (errorStateValue != null) {
-            Text(errorStateValue, color = errorColor)
+            Text(errorStateValue, color = ChatThemes.getLightAccent())
         }
     }
 }
@@ -56,8 +56,8 @@ internal fun UsernameAvailabilityHint(
 ) {
     // Null shows the naming rules. False shows errorState's text, not the username.
     when (availableState.value) {
-        true -> Text("\u2713 @${usernameState.value} is available", color = successColor)
-        false -> Text("\u2717 ${errorState.value}", color = errorColor)
+        true -> Text("\u2713 @${usernameState.value} is available", color = ChatThemes.getSuccessColor())
+        false -> Text("\u2717 ${errorState.value}", color = ChatThemes.getLightAccent())
         null -> Text("3\u201324 letters, numbers, _ or .  Friends find you by this.")
     }
 }

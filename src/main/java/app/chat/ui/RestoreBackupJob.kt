@@ -25,10 +25,10 @@ class RestoreBackupJob(
         // File layout: header, 16-byte salt, then the encrypted payload.
         context.contentResolver.openInputStream(uri)!!.buffered().use { input ->
             val header = ByteArray(CloudBackup.HEADER_V1.size)
-            CloudBackup.readFully(input, header)
+            with(CloudBackup) { input.readFully(header) }
             // A wrong header stops the job before any payload is written to `enc.bin`.
             require(header.contentEquals(CloudBackup.HEADER_V1)) { "Not an RA1 backup file" }
-            CloudBackup.readFully(input, salt)
+            with(CloudBackup) { input.readFully(salt) }
             // Everything after the salt is treated as the payload.
             enc.outputStream().buffered().use { out -> input.copyTo(out, 8192) }
         }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.withContext
 
 /** Restores the picked backup, then restarts the app so every screen loads the
  *  restored data. On failure the error is shown and [busy] is cleared. */
-private class RestoreRestartTask(
+internal class RestoreRestartTask(
     private val appContext: Context,
     private val uri: Uri,
     private val status: MutableState<String>,
@@ -22,7 +22,7 @@ private class RestoreRestartTask(
         runCatching {
             // Only the restore runs on the IO dispatcher; the toast and restart below run back on
             // the caller's context.
-            withContext(Dispatchers.IO) { RestoreBackupJob(ctx, uri, status)() }
+            withContext(Dispatchers.IO) { RestoreBackupJob(ctx, uri, status).run() }
         }.onSuccess {
             Toast.makeText(
                 ctx,

@@ -1,0 +1,122 @@
+package app.chat.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import androidx.compose.runtime.mutableStateOf
+import androidx.navigation.NavController
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import com.evdezo.chat.App
+import com.evdezo.chat.MainActivity
+import java.io.File
+import java.time.Duration
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import tools.Ui
+
+/** The backup jobs, run from the app's start against the stand-in server. */
+@RunWith(RobolectricTestRunner::class)
+class BackupJobsTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private var activity: ActivityController<MainActivity>? = null
+    private lateinit var ui: Ui
+
+    @Before fun signedIn() {
+        App.instance.db.putStringKv("server_url", server.url)
+        runBlocking { AppAccessor.messenger.registerAccount("kim", "kim") }
+    }
+
+    /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        AppAccessor.messenger.api.stop()
+        ApiService.authToken = null
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    private fun start() {
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui.pump()
+    }
+
+    /** The security screen, as home's menu opens it (home is not in the build yet: the app's own navigation is used). */
+    private fun openSecurity() {
+        navIn(activity!!.get().lifecycle, 5, HashSet())!!.navigate("security")
+        ui.waitFor("Create backup file")
+    }
+
+    private fun navIn(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
+        if (o is NavController) return o
+        if (o == null || depth == 0 || o is String || o is Number || !seen.add(System.identityHashCode(o))) return null
+        if (o is Map<*, *>) return o.entries.firstNotNullOfOrNull { navIn(it.key, depth - 1, seen) ?: navIn(it.value, depth - 1, seen) }
+        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
+            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
+            .firstNotNullOfOrNull { f -> runCatching { f.isAccessible = true; navIn(f.get(o), depth - 1, seen) }.getOrNull() }
+    }
+
+    /** The file picker answers with [uri]. */
+    private fun pick(uri: Uri) {
+        val shadow = shadowOf(activity!!.get())
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        ui.pump()
+    }
+
+    /** Taps the button that reads [text] and nothing more (the dialog's title starts the same). */
+    private fun press(text: String) {
+        var n: SemanticsNode? = ui.nodes().last { ui.texts(it) == text }
+        while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
+        n.config[SemanticsActions.OnClick].action!!.invoke()
+    }
+
+    /** Runs the app till [done], without waiting for the screen to settle: a progress bar shows meanwhile. */
+    private fun idleUntil(done: () -> Boolean) {
+        repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+    }
+
+    @Test fun aBackupFileIsMadeSharedAndRestoredWithItsPassword() {
+        AppAccessor.database.putStringKv("my_about", "kept in the backup")
+        start()
+        openSecurity()
+        ui.type("Backup password", "horse battery")
+        ui.tap("Create backup file")
+        ui.waitFor("Share backup")
+        ui.tap("Share backup")
+        val chooser = shadowOf(App.instance).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        @Suppress("DEPRECATION") val shared = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals("content", shared.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.scheme)
+        val backup = File(App.instance.cacheDir, "backup").listFiles()!!.single { it.name.startsWith("RA1-backup-") }
+
+        AppAccessor.database.putStringKv("my_about", "written later")
+        ui.tap("Restore from file")
+        pick(Uri.fromFile(backup))
+        ui.waitFor("Enter the backup password")
+        ui.type("Password", "horse battery staple")
+        press("Restore")
+        idleUntil { ui.has("Wrong password (or the file is damaged)") }
+        // The right password brings the backup back (the restart that follows ends the app: it is closed first).
+        activity!!.pause().stop().destroy()
+        activity = null
+        runBlocking { RestoreBackupJob(App.instance, Uri.fromFile(backup), mutableStateOf("horse battery")).run() }
+        assertEquals("kept in the backup", ChatDatabase(App.instance).getStringKv("my_about"))
+    }
+}
