@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import app.api.ApiService
 import app.backup.AppAccessor
+import app.chat.ui.ChatClientNames
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
 import java.time.Duration
@@ -25,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Ui
 
@@ -150,5 +152,34 @@ class LockJobsTest {
         assertEquals(null, AppAccessor.database.getStringKv("lock_method"))
         away(1)
         assertTrue(ui.has("Choose how RA1 unlocks"))
+    }
+
+    @Test fun thePanicPinAtTheLockScreenWipesThePhoneAndLeavesTheGoodbyeCaption() {
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            start()
+            openLockSettings()
+            ui.tap("PIN")
+            enter("1234")
+            enter("1234")
+            ui.tap("Set panic PIN")
+            ui.waitFor("Panic PIN")
+            enter("1234")
+            assertEquals("Panic PIN must be different from your unlock PIN", ShadowToast.getTextOfLatestToast())
+            enter("7777")
+            assertEquals("Panic PIN set", ShadowToast.getTextOfLatestToast())
+            ui.type("Goodbye caption", "See you")
+            away(1)
+            ui.waitFor("Enter PIN")
+            enter("7777")
+            repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+            assertTrue(AppAccessor.database.wiped)
+            assertEquals("See you", ChatClientNames.message)
+            // On a phone the wipe ends the process: there is no app left to close.
+            activity = null
+        } finally {
+            // The panic path leaves a handler that ends the process on any crash: this JVM runs on.
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 }
