@@ -17,6 +17,7 @@ import app.chat.ui.ChatListScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
+import app.chat.ui.showSecurityScreen
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
 import app.lock.showUnlockOptions
@@ -56,6 +57,7 @@ fun MainContent(activity: MainActivity) {
                     val id = it.arguments!!.getString("id")!!
                     showMessageActions(id, it.arguments?.getString("msg"), BackStackAction(nav, 17), BackgroundTask(nav, 18, id))
                 }
+                composable("security") { showSecurityScreen(BackStackAction(nav, 14), BackStackAction(nav, 15)) }
             }
         } else {
             lockGate(activity)

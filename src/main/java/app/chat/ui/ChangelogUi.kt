@@ -53,6 +53,7 @@ import app.chat.model.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import androidx.compose.foundation.verticalScroll
 
 /** First screen of a new install: picks a username and a name and registers the account. */
 @Composable
@@ -186,6 +187,29 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     field[0]?.setText("")
                 }
             }) { ShowTextLine("Send") }
+        }
+    }
+}
+
+/**
+ * The security screen (route "security"): the way to the app lock's settings ([onAppLock]) and
+ * the backups of SecuritySection; [onBack] leaves it.
+ */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    androidx.compose.material3.Scaffold(topBar = {
+        androidx.compose.material3.TopAppBar(
+            title = { Text("Security") },
+            navigationIcon = { TextButton(onClick = onBack) { Text("Back") } },
+        )
+    }) { pad ->
+        Column(
+            modifier = Modifier.fillMaxSize().padding(pad).verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(16.dp),
+            verticalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            TextButton(onClick = onAppLock) { Text("App lock") }
+            SecuritySection()
         }
     }
 }
