@@ -1911,4 +1911,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         )
     }
 
+
+    // Last, so that every property is set before its first pass.
+    /** The five-second tick (ExpiredContentCleaner): expired content goes, due messages and the outbox go out. */
+    private val cleaner = scope.launch { with(ExpiredContentCleaner(this@AccountManager)) { makeLifecycleObserver() } }
 }

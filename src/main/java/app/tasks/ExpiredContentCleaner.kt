@@ -23,7 +23,7 @@ class ExpiredContentCleaner(private val repository: AccountManager) {
                     while (c.moveToNext()) {
                         // Rows with a null file, or an attachment without a path, are skipped.
                         c.getString(0)?.let { f ->
-                            AttachmentJson.fromJson(JSONObject(f)).path?.let { add(it) }
+                            AttachmentJson.fromJson(JSONObject(f)).localPath?.let { add(it) }
                         }
                     }
                 }
@@ -71,9 +71,9 @@ class ExpiredContentCleaner(private val repository: AccountManager) {
             }
             // Every 120 ticks (about ten minutes), starting with the first tick.
             if (++repository.pendingCount % 120 == 1) {
-                d.launch { NotificationHelper.runCloudBackupIfDue(repository.context) }
+                d.launch { NotificationHelper.primary.runCloudBackupIfDue(repository.context) }
                 if (repository.api.enabledState.value) {
-                    d.launch { LoginSecretSync.flushPending(repository.api) }
+                    d.launch { LoginSecretSync(repository).run(this) }
                     // Skipped at count 1, so premium sync first runs at 121.
                     if (repository.pendingCount > 1) d.launch { repository.syncPremiumStatus() }
                 }

@@ -890,6 +890,11 @@ class ChatDatabase(
         }
     }
 
+    /** Deletes the files at these paths: the attachments of messages whose rows are gone. */
+    fun deleteAttachmentFiles(paths: Collection<String>) {
+        paths.forEach { java.io.File(it).delete() }
+    }
+
     /** Drop a story entirely, plus its media file and viewer list. */
     fun deleteStory(id: String) {
         getStory(id)?.file?.localPath?.let { java.io.File(it).delete() }
