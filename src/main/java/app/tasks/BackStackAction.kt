@@ -9,6 +9,10 @@ import androidx.navigation.NavHostController
 class BackStackAction(private val backStack: NavHostController, private val kind: Int) : () -> Unit {
     override fun invoke() {
         when (kind) {
+            // New chat: back to where it was opened from.
+            3 -> backStack.popBackStack()
+            // QR start: back to where it was opened from.
+            18 -> backStack.popBackStack()
             // Home: new chat, new group, own profile, own QR link, lock now.
             6 -> backStack.navigate("newchat")
             7 -> backStack.navigate("newgroup")

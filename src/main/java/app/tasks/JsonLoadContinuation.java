@@ -2,13 +2,13 @@ package app.tasks;
 
 import org.json.JSONException;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended openLink call.
  */
-public final class JsonLoadContinuation extends BaseContinuation {
+public final class JsonLoadContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final AccountManager repository;
@@ -19,7 +19,7 @@ public final class JsonLoadContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;

@@ -8,10 +8,14 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.ChatListScreen
+import app.chat.ui.ChatStartScreen
+import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.ChatThemes.drawBackground
@@ -45,6 +49,16 @@ fun MainContent(activity: MainActivity) {
                         BackStackAction(nav, 10)
                     ) }
                 }
+                composable(
+                    "qr?user={user}&chat={chat}",
+                    listOf(navArgument("user") { type = NavType.StringType; nullable = true }, navArgument("chat") { type = NavType.StringType; nullable = true }),
+                ) { entry ->
+                    // Blank arguments count as missing, as ComposableRouteBuilder reads them.
+                    val user = entry.arguments?.getString("user")?.takeIf { !it.isBlank() }
+                    val chat = entry.arguments?.getString("chat")?.takeIf { !it.isBlank() }
+                    ChatStartScreen(user, chat, BackStackAction(nav, 18))
+                }
+                composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
             }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.

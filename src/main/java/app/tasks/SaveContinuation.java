@@ -1,13 +1,13 @@
 package app.tasks;
 
 import app.api.ApiException;
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended startChatWith call.
  */
-public final class SaveContinuation extends BaseContinuation {
+public final class SaveContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public String key;
@@ -19,7 +19,7 @@ public final class SaveContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws ApiException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;

@@ -16,10 +16,14 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.Close
+import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.NotificationsOff
+import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.StickyNote2
 import androidx.compose.material3.BadgedBox
+import androidx.compose.material3.Button
+import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.NavigationBar
@@ -39,6 +43,7 @@ import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -49,6 +54,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
+import app.api.ApiService
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.chat.model.Chat
@@ -56,6 +62,7 @@ import app.chat.model.ChatDatabase
 import app.chat.model.Contact
 import app.chat.model.Folder
 import app.tasks.NoteStore
+import kotlinx.coroutines.launch
 
 /**
  * Route home: the chats, with the Chats, Notes and Settings tabs below. A tap opens a chat through
@@ -96,8 +103,14 @@ fun ChatListScreen(
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     Scaffold(
-        topBar = { if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database) },
+        topBar = {
+            if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
+            else Row(Modifier.fillMaxWidth(), Arrangement.End) { IconButton(onQr) { Icon(Icons.Filled.QrCode, "My link") } }
+        },
         bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
+        floatingActionButton = {
+            if (tab.intValue == 0 && selected.isEmpty()) FloatingActionButton(onNewChat) { Icon(Icons.Filled.Edit, "New chat") }
+        },
     ) { pad ->
         if (tab.intValue == 0) {
             LazyColumn(Modifier.padding(pad)) {
@@ -319,3 +332,75 @@ fun navItemColors(): NavigationBarItemColors = NavigationBarItemDefaults.colors(
     unselectedIconColor = AppColors.secondaryText(),
     unselectedTextColor = AppColors.secondaryText(),
 )
+
+/**
+ * Route newchat: opens a 1:1 chat by username or by an invite link or code. [onSelect] gets the
+ * chat id; a name or link the server does not know shows its message under the field.
+ * [changed] is the recomposition mask ComposableRouteBuilder hands on (0, nothing known).
+ */
+@Composable
+fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) {
+    val scope = rememberCoroutineScope()
+    val loading = remember { mutableStateOf(false) }
+    val username = remember { mutableStateOf("") }
+    val usernameError = remember { mutableStateOf<String?>(null) }
+    val code = remember { mutableStateOf("") }
+    val codeError = remember { mutableStateOf<String?>(null) }
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
+            ShowTextLine("New chat", fontWeight = FontWeight.SemiBold)
+        }
+        OutlinedTextField(
+            username.value, { username.value = it; usernameError.value = null }, Modifier.fillMaxWidth(),
+            label = { ShowTextLine("Username") }, supportingText = usernameError.value?.let { { ShowTextLine(it) } },
+            isError = usernameError.value != null, singleLine = true,
+        )
+        Button({ LaunchCoroutineAction(scope, loading, onSelect, username, usernameError, 0).invoke() }, enabled = username.value.isNotBlank() && !loading.value) {
+            ShowTextLine("Open")
+        }
+        OutlinedTextField(
+            code.value, { code.value = it; codeError.value = null }, Modifier.fillMaxWidth(),
+            label = { ShowTextLine("Invite link or code") }, supportingText = codeError.value?.let { { ShowTextLine(it) } },
+            isError = codeError.value != null, singleLine = true,
+        )
+        Button({ LaunchCoroutineAction(scope, loading, onSelect, code, codeError, 1).invoke() }, enabled = code.value.isNotBlank() && !loading.value) {
+            ShowTextLine("Open link")
+        }
+    }
+}
+
+/**
+ * Route qr: your add link, to copy, share or reset (a reset link stops the old one working). From a
+ * scanned link ([user] set) it also starts the chat with that user and goes back to the list, where
+ * the chat now stands. [chat] (a chat the link named) is handed on by the route; nothing here reads it yet.
+ */
+@Composable
+fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
+    val context = LocalContext.current
+    val messenger = AppAccessor.messenger
+    val scope = rememberCoroutineScope()
+    val code = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(Unit) { runCatching { ApiService.fetchLinkToken() }.onSuccess { code.value = it } }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
+    val query = remember(user) { mutableStateOf(user ?: "") }
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
+            ShowTextLine("Your link", fontWeight = FontWeight.SemiBold)
+        }
+        ShowTextLine(code.value?.let { "ra1://add/$it" } ?: "…")
+        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+            TextButton(ShareLinkAction(code, context, messenger, 1)) { ShowTextLine("Copy") }
+            TextButton(ShareLinkAction(code, context, messenger, 2)) { ShowTextLine("Share") }
+            TextButton({ scope.launch(block = StatusLoader(code).load) }) { ShowTextLine("Reset link") }
+        }
+        if (user != null) {
+            Button({ LaunchCoroutineAction(scope, loading, { onBack() }, query, error, 0).invoke() }, enabled = !loading.value) {
+                ShowTextLine("Message @$user")
+            }
+            error.value?.let { ShowTextLine(it, color = ErrorColor) }
+        }
+    }
+}

@@ -128,3 +128,8 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
         AssistChip(onAdd, { ShowTextLine("+ Folder") })
     }
 }
+
+/** Sets a screen's busy flag: its buttons wait while a job it started runs. */
+fun setBusy(busy: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    busy.value = value
+}

@@ -1,15 +1,16 @@
 package app.chat.ui;
 
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope;
-import core.Unit;
-import function.Callback;
-import function.Function1;
-import runtime.MutableState;
-import scopes.ContextScope;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableState;
 
 /* Sets the busy flag, then launches a coroutine on the scope; the kind picks which job runs. */
-public final class LaunchCoroutineAction implements Callback {
+public final class LaunchCoroutineAction implements Function0 {
 
     public final int kind;
     public final CoroutineScope scope;
@@ -18,7 +19,7 @@ public final class LaunchCoroutineAction implements Callback {
     public final MutableState result;
     public final MutableState sources;
 
-    public LaunchCoroutineAction(ContextScope scope, MutableState onStart, Function1 query, MutableState result, MutableState sources, int kind
+    public LaunchCoroutineAction(CoroutineScope scope, MutableState onStart, Function1 query, MutableState result, MutableState sources, int kind
     ) {
         this.kind = kind;
         this.scope = scope;
@@ -29,7 +30,7 @@ public final class LaunchCoroutineAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Kind 0 runs TranslateJob; every other kind runs ValidateInputCoroutine with the same
         // arguments.
         switch (kind) {
@@ -38,16 +39,15 @@ public final class LaunchCoroutineAction implements Callback {
                 // Busy is set before the launch, so it is already true before the job can run; the
                 // job receives the same state.
                 ChangelogUiKt.setBusy(onStart2, true);
-                // Both jobs get null as their last constructor argument.
-                TranslateJob job = new TranslateJob(query, result, sources, onStart2, null);
-                CoroutineLauncher.launch(scope, null, null, job, 3);
+                        TranslateJob job = new TranslateJob(query, result, sources, onStart2);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, job);
                 return Unit.INSTANCE;
             }
             default: {
                 MutableState onStart3 = this.onStart;
                 ChangelogUiKt.setBusy(onStart3, true);
-                ValidateInputCoroutine coroutine = new ValidateInputCoroutine(query, result, sources, onStart3, null);
-                CoroutineLauncher.launch(scope, null, null, coroutine, 3);
+                ValidateInputCoroutine coroutine = new ValidateInputCoroutine(query, result, sources, onStart3);
+                BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, coroutine);
                 return Unit.INSTANCE;
             }
         }

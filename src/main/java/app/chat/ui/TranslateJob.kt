@@ -3,17 +3,18 @@ package app.chat.ui
 import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
 import com.evdezo.chat.App
+import kotlinx.coroutines.CoroutineScope
 
 internal class TranslateJob(
     private val action: (Any?) -> Unit,
     private val query: MutableState<String>,
     private val message: MutableState<String?>,
     private val loading: MutableState<Boolean>,
-) {
-    suspend fun run() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         try {
             val app = App.instance
-            val messenger = AppAccessor.getMessenger()
+            val messenger = AppAccessor.messenger
             val value = query.value
             val result = messenger.startChatWith(value)
             // action receives a result only when startChatWith returns without throwing.
@@ -22,7 +23,7 @@ internal class TranslateJob(
             message.value = e.message
         } finally {
             // This runs on both success and failure, so loading is always cleared.
-            BitmapFileHelper.setBusy(loading, false)
+            setBusy(loading, false)
         }
     }
 }

@@ -1,0 +1,113 @@
+package app.chat.ui
+
+import android.content.ClipboardManager
+import android.content.ContextWrapper
+import android.os.Looper
+import androidx.test.core.app.ApplicationProvider
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import app.crypto.SignalSessionManager
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import java.io.File
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StandInServer
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class ContactsTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = ArrayList<AccountManager>()
+
+    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
+    private var activity: ActivityController<MainActivity>? = null
+
+    // The app closes after each test, so no work stays queued for the next one.
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
+    private fun peer(name: String): AccountManager {
+        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
+        val ctx = object : ContextWrapper(app) {
+            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
+        }
+        val db = ChatDatabase(ctx)
+        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+    }
+
+    /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
+    private fun home(peers: () -> Unit): Ui {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        peers()
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        return Ui { activity.window.decorView }.apply { waitFor("Chats") }
+    }
+
+    private fun <T> Ui.until(get: () -> T?): T {
+        repeat(100) { get()?.let { return it }; pump(100) }
+        throw AssertionError("timed out")
+    }
+
+    @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
+        val ui = home { peer("carol") }
+        ui.tap("New chat")
+        ui.type("Username", "zed")
+        ui.tap("Open")
+        ui.waitFor("No user named zed")
+        ui.type("Username", "@Carol ")
+        ui.tap("Open")
+        ui.until { AppAccessor.database.getChat("u:carol") }
+    }
+
+    @Test fun aChatStartsByInviteLinkAndAMalformedOrUnknownOneShowsItsMessage() {
+        lateinit var link: String
+        val ui = home {
+            peer("bob")
+            // The link is the one of whoever signed up last: bob's, before alice signs up.
+            link = runBlocking { ApiService.fetchLinkToken() }
+        }
+        ui.tap("New chat")
+        ui.type("Invite link or code", "abc")
+        ui.tap("Open link")
+        ui.waitFor("That doesn't look like an RA1 link")
+        ui.type("Invite link or code", "nonsense")
+        ui.tap("Open link")
+        ui.waitFor("This link doesn't work any more")
+        ui.type("Invite link or code", "https://example.invalid/add/$link")
+        ui.tap("Open link")
+        ui.until { AppAccessor.database.getChat("u:bob") }
+    }
+
+    @Test fun yourLinkIsCopiedAndAResetOneReplacesItForThePeers() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = peer("bob") }
+        ui.tap("My link")
+        val old = ui.until { ui.nodes().map(ui::texts).firstOrNull { it.startsWith("ra1://add/") }?.removePrefix("ra1://add/") }
+        ui.tap("Copy")
+        val clip = ApplicationProvider.getApplicationContext<android.app.Application>().getSystemService(ClipboardManager::class.java)
+        assertEquals("ra1://add/$old", clip.primaryClip!!.getItemAt(0).text)
+        ui.tap("Reset link")
+        val new = ui.until { ui.nodes().map(ui::texts).firstOrNull { it.startsWith("ra1://add/") && !it.endsWith(old) }?.removePrefix("ra1://add/") }
+        val stale = runCatching { runBlocking { bob.openLink(old) } }.exceptionOrNull()
+        assertEquals("This link doesn't work any more", stale?.message)
+        assertEquals("u:alice", runBlocking { bob.openLink(new) })
+    }
+}
