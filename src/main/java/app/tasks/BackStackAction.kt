@@ -13,6 +13,8 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             3 -> backStack.popBackStack()
             // QR start: back to where it was opened from.
             18 -> backStack.popBackStack()
+            // New group: back to where it was opened from.
+            23 -> backStack.popBackStack()
             // Home: new chat, new group, own profile, own QR link, lock now.
             6 -> backStack.navigate("newchat")
             7 -> backStack.navigate("newgroup")

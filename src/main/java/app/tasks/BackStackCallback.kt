@@ -8,6 +8,8 @@ class BackStackCallback(private val backStack: NavHostController, private val ki
         when (kind) {
             // New chat: the chat opened takes the new-chat screen's place.
             1 -> backStack.navigate("chat/$id") { popUpTo("newchat") { inclusive = true } }
+            // New group: the group created takes the new-group screen's place.
+            3 -> backStack.navigate("chat/$id") { popUpTo("newgroup") { inclusive = true } }
         }
     }
 }

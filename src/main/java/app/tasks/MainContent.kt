@@ -15,6 +15,7 @@ import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.ChatListScreen
 import app.chat.ui.ChatStartScreen
+import app.chat.ui.NewGroupScreen
 import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
@@ -59,6 +60,7 @@ fun MainContent(activity: MainActivity) {
                     ChatStartScreen(user, chat, BackStackAction(nav, 18))
                 }
                 composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
+                composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
             }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.

@@ -17,12 +17,14 @@ import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.Chat
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Edit
+import androidx.compose.material.icons.filled.GroupAdd
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.StickyNote2
 import androidx.compose.material3.BadgedBox
 import androidx.compose.material3.Button
+import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
@@ -105,7 +107,10 @@ fun ChatListScreen(
     Scaffold(
         topBar = {
             if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
-            else Row(Modifier.fillMaxWidth(), Arrangement.End) { IconButton(onQr) { Icon(Icons.Filled.QrCode, "My link") } }
+            else Row(Modifier.fillMaxWidth(), Arrangement.End) {
+                IconButton(onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
+                IconButton(onQr) { Icon(Icons.Filled.QrCode, "My link") }
+            }
         },
         bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
         floatingActionButton = {
@@ -401,6 +406,40 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
                 ShowTextLine("Message @$user")
             }
             error.value?.let { ShowTextLine(it, color = ErrorColor) }
+        }
+    }
+}
+
+/**
+ * Route newgroup: names a group and picks its members among the contacts; [onCreated] gets the new
+ * group's chat id. [changed] is the recomposition mask ComposableRouteBuilder hands on.
+ */
+@Composable
+fun NewGroupScreen(changed: Int, onBack: () -> Unit, onCreated: (Any?) -> Unit) {
+    val contacts = remember { AppAccessor.database.getAllContacts().filter { !it.blocked } }
+    val picked = remember { mutableStateListOf<String>() }
+    val name = remember { mutableStateOf("") }
+    val busy = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
+            ShowTextLine("New group", fontWeight = FontWeight.SemiBold)
+        }
+        OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("Group name") }, singleLine = true)
+        LazyColumn(Modifier.weight(1f, false)) {
+            items(contacts.size, { contacts[it].username }) {
+                val contact = contacts[it]
+                val checked = contact.username in picked
+                val toggle = { if (checked) picked.remove(contact.username) else picked.add(contact.username); Unit }
+                Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked, { toggle() })
+                    ShowTextLine(contact.name.ifBlank { contact.username })
+                }
+            }
+        }
+        Button({ busy.value = true; scope.launch { KeyValidationJob(onCreated, picked, name, busy) } }, enabled = name.value.isNotBlank() && picked.isNotEmpty() && !busy.value) {
+            ShowTextLine("Create")
         }
     }
 }

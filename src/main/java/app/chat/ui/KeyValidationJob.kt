@@ -5,8 +5,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 
-private suspend fun KeyValidationJob(
-    onCreated: (Long) -> Unit,
+internal suspend fun KeyValidationJob(
+    onCreated: (Any?) -> Unit,
     contacts: SnapshotStateList<String>,
     groupName: MutableState<String>,
     busy: MutableState<Boolean>

@@ -110,4 +110,21 @@ class ContactsTest {
         assertEquals("This link doesn't work any more", stale?.message)
         assertEquals("u:alice", runBlocking { bob.openLink(new) })
     }
+
+    @Test fun aGroupIsCreatedWithTheMembersPickedAndEachMemberGetsIt() {
+        lateinit var bob: AccountManager
+        lateinit var carol: AccountManager
+        val ui = home { bob = peer("bob"); carol = peer("carol"); peer("dave") }
+        listOf("bob", "carol", "dave").forEach { runBlocking { AppAccessor.messenger.startChatWith(it) } }
+        ui.tap("New group")
+        ui.type("Group name", "Lunch")
+        ui.tap("bob")
+        ui.tap("carol")
+        ui.tap("Create")
+        val group = ui.until { AppAccessor.database.getChats().firstOrNull { it.title == "Lunch" } }
+        assertEquals(setOf("alice", "bob", "carol"), group.members.toSet())
+        for (member in listOf(bob, carol)) {
+            assertEquals(group.members.toSet(), ui.until { member.database.getChat(group.id) }.members.toSet())
+        }
+    }
 }
