@@ -8,12 +8,16 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.navigation.compose.NavHost
+import androidx.navigation.NavType
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatListScreen
+import app.chat.ui.ChatStartScreen
+import app.chat.ui.NewGroupScreen
+import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
@@ -58,6 +62,17 @@ fun MainContent(activity: MainActivity) {
                     showMessageActions(id, it.arguments?.getString("msg"), BackStackAction(nav, 17), BackgroundTask(nav, 18, id))
                 }
                 composable("security") { showSecurityScreen(BackStackAction(nav, 14), BackStackAction(nav, 15)) }
+                composable(
+                    "qr?user={user}&chat={chat}",
+                    listOf(navArgument("user") { type = NavType.StringType; nullable = true }, navArgument("chat") { type = NavType.StringType; nullable = true }),
+                ) { entry ->
+                    // Blank arguments count as missing, as ComposableRouteBuilder reads them.
+                    val user = entry.arguments?.getString("user")?.takeIf { !it.isBlank() }
+                    val chat = entry.arguments?.getString("chat")?.takeIf { !it.isBlank() }
+                    ChatStartScreen(user, chat, BackStackAction(nav, 18))
+                }
+                composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
+                composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
             }
         } else {
             lockGate(activity)

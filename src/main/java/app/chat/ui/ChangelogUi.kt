@@ -213,3 +213,8 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
         }
     }
 }
+
+/** Sets a screen's busy flag: its buttons wait while a job it started runs. */
+fun setBusy(busy: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
+    busy.value = value
+}
