@@ -15,23 +15,23 @@ class OutgoingMessageSender(
     private val request: Message,
 ) {
     suspend fun run() {
-        if (sender.database.queuedCount(request.id) > 0) {
+        if (sender.database.countOutbox(request.id) > 0) {
             sender.flushOutbox(false)
             return
         }
-        sender.database.setSendStatus(0, request.id)
+        sender.database.setMessageStatus(0, request.id)
         val payload = sender.buildMessageJson(request.timestamp, request.chatId, request.id, request.kind)
             .put("text", request.text)
         var file = request.file
         if (file != null) {
-            if (file.fileId.isEmpty()) {
+            if (file.id.isEmpty()) {
                 try {
                     val src = File(file.localPath!!)
                     val stored = sender.encryptUpload(src, file.name, file.mime)
                     file = FileRef.Companion.withLocalPath(file.localPath, stored)
-                    sender.database.updateFile(request.id, file)
+                    sender.database.setMessageFile(request.id, file)
                 } catch (e: Exception) {
-                    sender.database.setSendStatus(-1, request.id)
+                    sender.database.setMessageStatus(-1, request.id)
                     return
                 }
             }
