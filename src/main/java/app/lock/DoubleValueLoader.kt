@@ -1,7 +1,8 @@
 package app.lock
 
-import H0.d0_2
+import androidx.compose.runtime.MutableState
 
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -9,12 +10,12 @@ import kotlinx.coroutines.withContext
 class DoubleValueLoader(
     private val owner: PinLock,
     private val values: List<*>,
-    private val output: d0_2<Double>
+    private val output: MutableState<Double>
 ) {
 
     suspend fun load() {
         // Runs on Default; output is assigned after withContext returns to the caller's context.
-        val result = withContext(Dispatchers.Default) { ComputeDoubleCoroutine(owner, values) }
+        val result = withContext(Dispatchers.Default, ComputeDoubleCoroutine(owner, values, null) as suspend CoroutineScope.() -> Double)
         output.value = result
     }
 }

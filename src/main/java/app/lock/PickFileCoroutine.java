@@ -1,56 +1,56 @@
 package app.lock;
 
-import H0.i0_2;
+import androidx.compose.runtime.MutableIntState;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
-import app.coroutine.y;
+import kotlinx.coroutines.CoroutineScope;
 
-import H6.c_2;
+import kotlin.coroutines.Continuation;
 
-import I6.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import J6.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import R6.e_2;
+import kotlin.jvm.functions.Function2;
 
-import D6.v_2;
+import kotlin.Unit;
 
 /**
  * Coroutine that opens the file picker, but only when lockStore.j() is positive.
  */
-public final class PickFileCoroutine extends i_2 implements e_2 {
-    public final d.i_2 picker;
-    public final i0_2 lockStore;
+public final class PickFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final androidx.activity.result.ActivityResultLauncher picker;
+    public final MutableIntState lockStore;
 
-    public PickFileCoroutine(d.i_2 picker, i0_2 lockStore, c_2 continuation) {
+    public PickFileCoroutine(androidx.activity.result.ActivityResultLauncher picker, MutableIntState lockStore, Continuation continuation) {
         super(2, continuation);
         this.picker = picker;
         this.lockStore = lockStore;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new PickFileCoroutine(this.picker, this.lockStore, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        PickFileCoroutine pickFileCoroutine = (PickFileCoroutine) create((y) scope, (c_2) continuation);
-        v_2 unit = v_2.a;
+        PickFileCoroutine pickFileCoroutine = (PickFileCoroutine) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         pickFileCoroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        O5_2.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Zero or a negative value leaves the picker closed, and the coroutine still completes
         // normally.
-        if (this.lockStore.j() > 0) {
-            this.picker.a(new String[]{"*/*"});
+        if (this.lockStore.getIntValue() > 0) {
+            this.picker.launch(new String[]{"*/*"});
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }
