@@ -2,10 +2,10 @@ package app.tasks
 
 import app.api.ApiRequestBuilder
 import app.api.ApiService
-import app.coroutine.A_2
+import kotlinx.coroutines.withTimeout
 
 // Account request bounded by a 2.5 second timeout
-suspend fun delayedFetchAccount(): Any? = A_2.E(2500L) {
+suspend fun delayedFetchAccount(): Any? = withTimeout(2500L) {
     // Same steps as fetchAccount; only the surrounding wait differs.
     val request = ApiService.newAuthRequest("/v1/account")
     ApiRequestBuilder.prepare(request)
