@@ -8,9 +8,9 @@ class LeaveGroupJob(
 ) {
     suspend fun run() {
         // An unknown group sends nothing and deletes nothing.
-        val chat = service.getDatabase().getChat("g:" + groupId) ?: return
+        val chat = service.database.getChat("g:" + groupId) ?: return
         val arrayList = ArrayList<String>()
-        val iterator = chat.getMembers().iterator()
+        val iterator = chat.members.iterator()
 
         while (iterator.hasNext()) {
             val member = iterator.next() as String
@@ -23,6 +23,6 @@ class LeaveGroupJob(
         val json = JSONObject().put("t", "leave").put("g", groupId)
         service.launchDelivery(arrayList, json, 0L)
         // The chat is deleted only after its member list has been read.
-        service.getDatabase().deleteChat("g:" + groupId)
+        service.database.deleteChat("g:" + groupId)
     }
 }
