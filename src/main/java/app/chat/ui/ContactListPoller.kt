@@ -15,7 +15,7 @@ internal class ContactListPoller(
     suspend fun poll(): Nothing {
         while (true) {
             // Only one-to-one chats other than self, with each user listed once.
-            val ids = chatsState.value.filter { !it.isGroup() && !it.isSelf() }
+            val ids = chatsState.value.filter { !it.isGroup && !it.isSelf }
                 .map { it.userId }
                 .distinct()
             if (ids.isNotEmpty()) {
