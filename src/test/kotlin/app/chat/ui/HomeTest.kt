@@ -77,8 +77,8 @@ class HomeTest {
         bob.sendText(chat, "Hi Alice")
         ui.waitFor("Hi Alice")
         bob.sendText("u:alice", "Are you there?")
-        carol.sendText("u:alice", "Lunch today?")
         ui.waitFor("Are you there?")
+        carol.sendText("u:alice", "Lunch today?")
         ui.waitFor("Lunch today?")
         // Newest first: carol's chat with one unread, bob's with two; the Chats tab counts the two chats.
         assertEquals(listOf("1", "2", "2"), badges(ui))
