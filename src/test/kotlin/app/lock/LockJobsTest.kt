@@ -29,6 +29,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Ui
+import tools.navControllerOf
 
 /** The app lock's jobs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,19 +64,11 @@ class LockJobsTest {
      * the build yet: the app's own navigation is found where it listens for Back.
      */
     private fun openLockSettings() {
-        navIn(activity!!.get().lifecycle, 5, HashSet())!!.navigate("lock")
+        navControllerOf(activity!!.get()).navigate("lock")
         ui.waitFor("Choose how RA1 unlocks")
     }
 
     /** The NavController that [o] holds (it watches the activity's lifecycle), through at most [depth] steps. */
-    private fun navIn(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
-        if (o is NavController) return o
-        if (o == null || depth == 0 || o is String || o is Number || !seen.add(System.identityHashCode(o))) return null
-        if (o is Map<*, *>) return o.entries.firstNotNullOfOrNull { navIn(it.key, depth - 1, seen) ?: navIn(it.value, depth - 1, seen) }
-        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
-            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-            .firstNotNullOfOrNull { f -> runCatching { f.isAccessible = true; navIn(f.get(o), depth - 1, seen) }.getOrNull() }
-    }
 
     private fun enter(pin: String) {
         pin.forEach { ui.tap(it.toString()) }

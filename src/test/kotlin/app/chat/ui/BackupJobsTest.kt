@@ -8,7 +8,6 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.runtime.mutableStateOf
-import androidx.navigation.NavController
 import app.api.ApiService
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
@@ -29,6 +28,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import tools.Ui
+import tools.navControllerOf
 
 /** The backup jobs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -59,18 +59,10 @@ class BackupJobsTest {
 
     /** The security screen, as home's menu opens it (home is not in the build yet: the app's own navigation is used). */
     private fun openSecurity() {
-        navIn(activity!!.get().lifecycle, 5, HashSet())!!.navigate("security")
+        navControllerOf(activity!!.get()).navigate("security")
         ui.waitFor("Create backup file")
     }
 
-    private fun navIn(o: Any?, depth: Int, seen: MutableSet<Int>): NavController? {
-        if (o is NavController) return o
-        if (o == null || depth == 0 || o is String || o is Number || !seen.add(System.identityHashCode(o))) return null
-        if (o is Map<*, *>) return o.entries.firstNotNullOfOrNull { navIn(it.key, depth - 1, seen) ?: navIn(it.value, depth - 1, seen) }
-        return generateSequence<Class<*>>(o.javaClass) { it.superclass }.flatMap { it.declaredFields.asSequence() }
-            .filter { !java.lang.reflect.Modifier.isStatic(it.modifiers) && !it.type.isPrimitive }
-            .firstNotNullOfOrNull { f -> runCatching { f.isAccessible = true; navIn(f.get(o), depth - 1, seen) }.getOrNull() }
-    }
 
     /** The file picker answers with [uri]. */
     private fun pick(uri: Uri) {

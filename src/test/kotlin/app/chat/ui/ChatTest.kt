@@ -3,16 +3,10 @@ package app.chat.ui
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
-import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
-import app.chat.model.ChatDatabase
-import app.crypto.SignalSessionManager
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
-import java.io.File
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
-import android.content.ContextWrapper
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -20,29 +14,20 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
 
-    private val accounts = ArrayList<AccountManager>()
+    private val accounts = Peers()
 
-    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
     @After fun stop() {
-        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        accounts.stop()
         server.stop()
     }
 
-    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
-    private fun peer(name: String): AccountManager {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val ctx = object : ContextWrapper(app) {
-            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
-        }
-        val db = ChatDatabase(ctx)
-        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
-    }
 
     private lateinit var activity: MainActivity
 
@@ -52,7 +37,7 @@ class ChatTest {
      */
     private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
         AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { peer(it) }
+        val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,17 +1,12 @@
 package app.chat.ui
 
 import android.content.ClipboardManager
-import android.content.ContextWrapper
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiService
 import app.backup.AppAccessor
-import app.chat.model.ChatDatabase
-import app.crypto.SignalSessionManager
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
-import java.io.File
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,34 +17,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
 
-    private val accounts = ArrayList<AccountManager>()
+    private val accounts = Peers()
 
-    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
     private var activity: ActivityController<MainActivity>? = null
 
     // The app closes after each test, so no work stays queued for the next one.
     @After fun stop() {
         activity?.pause()?.stop()?.destroy()
-        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        accounts.stop()
         shadowOf(Looper.getMainLooper()).idle()
         server.stop()
     }
 
-    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
-    private fun peer(name: String): AccountManager {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val ctx = object : ContextWrapper(app) {
-            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
-        }
-        val db = ChatDatabase(ctx)
-        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
-    }
 
     /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
     private fun home(peers: () -> Unit): Ui {
@@ -67,7 +53,7 @@ class ContactsTest {
     }
 
     @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
-        val ui = home { peer("carol") }
+        val ui = home { accounts.peer("carol") }
         ui.tap("New chat")
         ui.type("Username", "zed")
         ui.tap("Open")
@@ -80,7 +66,7 @@ class ContactsTest {
     @Test fun aChatStartsByInviteLinkAndAMalformedOrUnknownOneShowsItsMessage() {
         lateinit var link: String
         val ui = home {
-            peer("bob")
+            accounts.peer("bob")
             // The link is the one of whoever signed up last: bob's, before alice signs up.
             link = runBlocking { ApiService.fetchLinkToken() }
         }
@@ -98,7 +84,7 @@ class ContactsTest {
 
     @Test fun yourLinkIsCopiedAndAResetOneReplacesItForThePeers() {
         lateinit var bob: AccountManager
-        val ui = home { bob = peer("bob") }
+        val ui = home { bob = accounts.peer("bob") }
         ui.tap("My link")
         val old = ui.until { ui.nodes().map(ui::texts).firstOrNull { it.startsWith("ra1://add/") }?.removePrefix("ra1://add/") }
         ui.tap("Copy")
@@ -114,7 +100,7 @@ class ContactsTest {
     @Test fun aGroupIsCreatedWithTheMembersPickedAndEachMemberGetsIt() {
         lateinit var bob: AccountManager
         lateinit var carol: AccountManager
-        val ui = home { bob = peer("bob"); carol = peer("carol"); peer("dave") }
+        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol"); accounts.peer("dave") }
         listOf("bob", "carol", "dave").forEach { runBlocking { AppAccessor.messenger.startChatWith(it) } }
         ui.tap("New group")
         ui.type("Group name", "Lunch")

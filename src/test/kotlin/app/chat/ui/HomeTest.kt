@@ -2,21 +2,15 @@ package app.chat.ui
 
 import android.app.NotificationManager
 import android.app.RemoteInput
-import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Bundle
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
-import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
-import app.chat.model.ChatDatabase
-import app.crypto.SignalSessionManager
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.NotifActionReceiver
-import java.io.File
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,34 +21,25 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
 
-    private val accounts = ArrayList<AccountManager>()
+    private val accounts = Peers()
 
-    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
     @After fun stop() {
-        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        accounts.stop()
         server.stop()
     }
 
-    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
-    private fun peer(name: String): AccountManager {
-        val app = ApplicationProvider.getApplicationContext<android.app.Application>()
-        val ctx = object : ContextWrapper(app) {
-            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
-        }
-        val db = ChatDatabase(ctx)
-        return AccountManager(ctx, db, SignalSessionManager(db)).also { accounts += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
-    }
 
     /** Signs alice up (bob and the others first: the socket takes the token current when it connects) and opens the app. */
     private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
         AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { peer(it) }
+        val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -1,16 +1,9 @@
 package com.evdezo.chat
 
 import android.app.AlarmManager
-import android.content.ContextWrapper
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.os.Looper
-import app.backup.AppAccessor
-import app.chat.model.ChatDatabase
-import app.crypto.SignalSessionManager
-import app.tasks.AccountManager
-import java.io.File
-import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -21,14 +14,15 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetwork
 import stubs.server.StandInServer
+import tools.Peers
 
 @RunWith(RobolectricTestRunner::class)
 class StayConnectedTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
-    private val accounts = ArrayList<AccountManager>()
+    private val accounts = Peers()
 
     @After fun stop() {
-        accounts.forEach { it.api.stop(); it.scope.cancel() }
+        accounts.stop()
         server.stop()
     }
 
@@ -45,12 +39,7 @@ class StayConnectedTest {
         val app = App.instance
         app.db.putStringKv("server_url", server.url)
         // Bob, the other account, signs up first: a socket takes the token current when it connects.
-        val ctx = object : ContextWrapper(app) {
-            override fun getDatabasePath(db: String) = File(app.filesDir, "bob/$db").also { it.parentFile!!.mkdirs() }
-        }
-        val bobDb = ChatDatabase(ctx)
-        val bob = AccountManager(ctx, bobDb, SignalSessionManager(bobDb)).also { accounts += it }
-        runBlocking { bob.registerAccount("bob", "Bob") }
+        val bob = accounts.peer("bob")
         accounts += app.messenger
         runBlocking { app.messenger.registerAccount("alice", "Alice") }
 

@@ -1,0 +1,27 @@
+package tools
+
+import android.app.Application
+import android.content.ContextWrapper
+import androidx.test.core.app.ApplicationProvider
+import app.chat.model.ChatDatabase
+import app.crypto.SignalSessionManager
+import app.tasks.AccountManager
+import java.io.File
+import kotlinx.coroutines.cancel
+import kotlinx.coroutines.runBlocking
+
+/** The accounts of a test, other users of the app among them, each stopped when the test ends. */
+class Peers : ArrayList<AccountManager>() {
+    /** Another user of the app: its own AccountManager on its own database, signed up on the stand-in server. */
+    fun peer(name: String): AccountManager {
+        val app = ApplicationProvider.getApplicationContext<Application>()
+        val ctx = object : ContextWrapper(app) {
+            override fun getDatabasePath(db: String) = File(app.filesDir, "$name/$db").also { it.parentFile!!.mkdirs() }
+        }
+        val db = ChatDatabase(ctx)
+        return AccountManager(ctx, db, SignalSessionManager(db)).also { this += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+    }
+
+    // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
+    fun stop() = forEach { it.api.stop(); it.scope.cancel() }
+}
