@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.backup.AppAccessor
+import app.backup.StickerChatHelper
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.NotifActionReceiver
@@ -16,6 +17,7 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -229,5 +231,44 @@ class HomeTest {
         bob.sendText(chat, "Third")
         ui.waitFor("Third")
         assertEquals("Third", until { shown.allNotifications.singleOrNull() }.extras.getCharSequence("android.text").toString())
+    }
+
+    /** Hands [from]'s control messages on until [arrived] holds (they wait in its outbox for the five-second tick). */
+    private fun deliver(from: AccountManager, arrived: () -> Boolean) = until { from.flushOutbox(true); if (arrived()) true else null }
+
+    @Test fun aChatClearedOnTheOtherSideLosesItsMessagesButStaysInTheList() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Old news")
+        ui.waitFor("Old news")
+        // Bob clears the chat for both sides, as the chat screen's Clear chat sends it.
+        bob.database.deleteChatMessages(chat)
+        bob.launchDelivery(listOf("alice"), JSONObject().put("t", "clear"), 0L)
+        deliver(bob) { AppAccessor.database.recentMessages(10, "u:bob").none { it.text == "Old news" } }
+        ui.waitFor("Bob cleared the chat history")
+        assertEquals(false, ui.has("Old news"))
+        assertEquals(listOf("system"), AppAccessor.database.recentMessages(10, "u:bob").map { it.kind })
+    }
+
+    @Test fun deletingAGroupLeavesItAndTheOtherMembersAreTold() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        runBlocking { bob.startChatWith("alice"); bob.startChatWith("carol") }
+        val group = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice", "carol"), bob) }
+        ui.waitFor("Trip")
+        until { carol.database.getChat(group) }
+        ui.longPress("Trip")
+        ui.tap("Delete")
+        val dialog = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        dialog.waitFor("The chat and all its media will be removed. You'll also leave the group.")
+        dialog.tapButton("Delete")
+        ui.pump()
+        assertEquals(false, ui.has("Trip"))
+        assertEquals(null, AppAccessor.database.getChat(group))
+        deliver(AppAccessor.messenger) { listOf(bob, carol).all { "alice" !in it.database.getChat(group)!!.members } }
+        for (member in listOf(bob, carol)) {
+            assertEquals(member.displayName("alice") + " left the group", member.database.recentMessages(10, group).last().text)
+        }
     }
 }
