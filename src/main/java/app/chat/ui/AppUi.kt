@@ -150,7 +150,7 @@ fun ChatListScreen(
     }
 }
 
-/** The bar over the list while chats are selected: archive or unarchive, mute or unmute, or delete them. */
+/** The bar over the list while chats are selected: pin or unpin, archive or unarchive, mute or unmute, or delete them. */
 @Composable
 private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
     Row(
@@ -159,6 +159,10 @@ private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>,
     ) {
         IconButton({ selected.clear() }) { Icon(Icons.Filled.Close, "Cancel") }
         ShowTextLine("${selected.size} selected", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+        // As with mute below: with none of the selected chats left in the list, the toggle unpins.
+        val allPinned = chats.filter { it.id in selected }.all { it.pinned }
+        val pin = remember(selected, allPinned) { ChatPinAction(selected, allPinned) }
+        TextButton(pin) { ShowTextLine(if (allPinned) "Unpin" else "Pin", color = AppColors.accent()) }
         val archive = ChatArchiveTask(database, selected, archiveOpen, 0)
         TextButton({ archive() }) {
             ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())

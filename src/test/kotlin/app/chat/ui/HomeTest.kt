@@ -271,4 +271,30 @@ class HomeTest {
             assertEquals(member.displayName("alice") + " left the group", member.database.recentMessages(10, group).last().text)
         }
     }
+
+    /** The chats' last texts among [texts], in the order the list shows them. */
+    private fun order(ui: Ui, vararg texts: String) = ui.nodes().map(ui::texts).filter { it in texts }
+
+    @Test fun aPinnedChatStaysOnTopOfNewerOnesUntilItIsUnpinned() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        ui.waitFor("From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Carol")
+        assertEquals(listOf("From Carol", "From Bob"), order(ui, "From Bob", "From Carol"))
+        ui.longPress("From Bob")
+        ui.tap("Pin")
+        assertEquals(listOf("From Bob", "From Carol"), order(ui, "From Bob", "From Carol"))
+        // Pinned and unpinned chats selected together are pinned all.
+        ui.longPress("From Bob")
+        ui.longPress("From Carol")
+        ui.tap("Pin")
+        ui.longPress("From Bob")
+        ui.tap("Unpin")
+        // Carol's chat, still pinned, stays above bob's newer message.
+        bob.sendText("u:alice", "Later from Bob")
+        ui.waitFor("Later from Bob")
+        assertEquals(listOf("From Carol", "Later from Bob"), order(ui, "Later from Bob", "From Carol"))
+    }
 }
