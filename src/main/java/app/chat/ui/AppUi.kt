@@ -121,7 +121,7 @@ fun ChatListScreen(
             LazyColumn(Modifier.padding(pad)) {
                 if (archiveOpen.value) {
                     item("archive") {
-                        ArchiveRow("Back to chats", archived.size) { selected.clear(); archiveOpen.value = false }
+                        ArchiveRow("Back to chats", emptyList()) { selected.clear(); archiveOpen.value = false }
                     }
                     items(archived.size, { archived[it].id }) {
                         val chat = archived[it]
@@ -135,7 +135,7 @@ fun ChatListScreen(
                         FolderList(folders, folder.value, { selected.clear(); folder.value = it }, { editing.value = it }, { naming.value = true })
                     }
                     if (archived.isNotEmpty()) {
-                        item("archived") { ArchiveRow("Archived chats", archived.size) { selected.clear(); archiveOpen.value = true } }
+                        item("archived") { ArchiveRow("Archived chats", archived) { selected.clear(); archiveOpen.value = true } }
                     }
                     val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
                     items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
@@ -236,17 +236,25 @@ fun ContactRow(contact: Contact, trailing: @Composable () -> Unit, onClick: () -
     }
 }
 
-/** The row that opens the archive, or leads back from it, with the number of archived chats. */
+/**
+ * The row that opens the archive, as SheetLambda's archived row lays it out: the archived [chats]' names
+ * and their unread messages summed in a badge (none at zero). Back in the list it leads back (no chats).
+ */
 @Composable
-private fun ArchiveRow(label: String, count: Int, onClick: () -> Unit) {
+private fun ArchiveRow(label: String, chats: List<Chat>, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(Icons.Filled.Archive, null, tint = AppColors.secondaryText())
-        ShowTextLine(label, Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
-        ShowTextLine(count.toString(), color = AppColors.secondaryText())
+        Column(Modifier.weight(1f)) {
+            ShowTextLine(label, fontWeight = FontWeight.SemiBold)
+            if (chats.isNotEmpty()) {
+                ShowTextLine(chats.joinToString { it.title }, color = AppColors.secondaryText(), fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
+            }
+        }
+        BadgeContentLambda(chats.sumOf { it.unread }, 0)(null, currentComposer, 0)
     }
 }
 

@@ -256,8 +256,9 @@ class HomeTest {
         val (bob, carol) = peers
         runBlocking { bob.startChatWith("alice"); bob.startChatWith("carol") }
         val group = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice", "carol"), bob) }
-        ui.waitFor("Trip")
+        until { AppAccessor.database.getChat(group) }
         until { carol.database.getChat(group) }
+        ui.waitFor("Trip")
         ui.longPress("Trip")
         ui.tap("Delete")
         val dialog = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
@@ -296,5 +297,23 @@ class HomeTest {
         bob.sendText("u:alice", "Later from Bob")
         ui.waitFor("Later from Bob")
         assertEquals(listOf("From Carol", "Later from Bob"), order(ui, "Later from Bob", "From Carol"))
+    }
+
+    @Test fun theArchivedRowNamesTheArchivedChatsAndSumsTheirUnreadMessages() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        ui.waitFor("From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Carol")
+        ui.longPress("From Bob")
+        ui.longPress("From Carol")
+        ui.tap("Archive")
+        ui.waitFor("Carol, Bob")
+        // One unread each on the archived row; the Chats tab counts the chats in the list alone.
+        assertEquals(listOf("2"), badges(ui))
+        bob.sendText("u:alice", "Still there?")
+        until { ui.pump(); if (badges(ui) == listOf("3")) true else null }
+        assertEquals(false, ui.has("Still there?"))
     }
 }
