@@ -316,4 +316,21 @@ class HomeTest {
         until { ui.pump(); if (badges(ui) == listOf("3")) true else null }
         assertEquals(false, ui.has("Still there?"))
     }
+
+    @Test fun aChatDeletedOnTheOtherSideWhileSelectedLeavesTheSelection() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        ui.waitFor("From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Carol")
+        ui.longPress("From Bob")
+        ui.longPress("From Carol")
+        ui.waitFor("2 selected")
+        // Bob deletes the chat on both sides while alice has it selected.
+        StickerChatHelper.deleteChats(bob, listOf("u:alice"), true)
+        deliver(bob) { AppAccessor.database.getChat("u:bob") == null }
+        ui.waitFor("1 selected")
+        assertEquals(false, ui.has("From Bob"))
+    }
 }
