@@ -134,7 +134,8 @@ fun ChatListScreen(
                     item("folders") {
                         FolderList(folders, folder.value, { selected.clear(); folder.value = it }, { editing.value = it }, { naming.value = true })
                     }
-                    if (archived.isNotEmpty()) {
+                    // As LazyMessageList's banners: the archived row stands in All alone.
+                    if (archived.isNotEmpty() && folder.value == 0L) {
                         item("archived") { ArchiveRow("Archived chats", archived) { selected.clear(); archiveOpen.value = true } }
                     }
                     val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)

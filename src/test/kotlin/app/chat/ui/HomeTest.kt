@@ -315,6 +315,15 @@ class HomeTest {
         bob.sendText("u:alice", "Still there?")
         until { ui.pump(); if (badges(ui) == listOf("3")) true else null }
         assertEquals(false, ui.has("Still there?"))
+        // A folder shows no archived row.
+        ui.tap("+ Folder")
+        val naming = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        naming.type("Folder name", "Work")
+        naming.tapButton("Create")
+        ui.waitFor("Work")
+        assertEquals(false, ui.has("Archived chats"))
+        ui.tap("All")
+        assertEquals(true, ui.has("Archived chats"))
     }
 
     @Test fun aChatDeletedOnTheOtherSideWhileSelectedLeavesTheSelection() {
