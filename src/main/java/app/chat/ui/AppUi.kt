@@ -138,6 +138,13 @@ fun ChatListScreen(
                     if (archived.isNotEmpty() && folder.value == 0L) {
                         item("archived") { ArchiveRow("Archived chats", archived) { selected.clear(); archiveOpen.value = true } }
                     }
+                    // A folder with none of the chats: FolderContentLambda's text and hint.
+                    if (chats.isEmpty() && inFolder != null) item("empty") {
+                        Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+                            ShowTextLine("No chats in this folder", fontSize = 17.sp)
+                            ShowTextLine("Long-press any chat in All \u2192 \ud83d\udcc1 to add it here.", Modifier.padding(top = 6.dp), color = AppColors.secondaryText(), fontSize = 14.sp)
+                        }
+                    }
                     val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
                     items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
                 }

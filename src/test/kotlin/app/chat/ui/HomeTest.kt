@@ -165,7 +165,7 @@ class HomeTest {
         naming.type("Folder name", "Work")
         naming.tapButton("Create")
         // The new folder is selected, and nothing is in it yet.
-        ui.waitFor("Work")
+        ui.waitFor("No chats in this folder")
         assertEquals(false, ui.has("From Bob"))
         ui.longPress("Work")
         val picker = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
