@@ -342,4 +342,25 @@ class HomeTest {
         ui.waitFor("1 selected")
         assertEquals(false, ui.has("From Bob"))
     }
+
+    @Test fun openingAChatClearsItsBadgeAndItsNotificationOnly() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "One")
+        ui.waitFor("One")
+        bob.sendText("u:alice", "Two")
+        ui.waitFor("Two")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Carol")
+        val shown = shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java))
+        until { if (shown.allNotifications.size == 2) true else null }
+        assertEquals(listOf("1", "2", "2"), badges(ui))
+        ui.tap("Two")
+        ui.waitFor("Send")
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        // Carol's chat keeps its badge and notification; the Chats tab counts it alone.
+        assertEquals(listOf("1", "1"), badges(ui))
+        assertEquals(listOf("From Carol"), shown.allNotifications.map { it.extras.getCharSequence("android.text").toString() })
+    }
 }
