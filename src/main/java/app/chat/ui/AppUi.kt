@@ -138,7 +138,7 @@ fun ChatListScreen(
                     if (archived.isNotEmpty() && folder.value == 0L) {
                         item("archived") { ArchiveRow("Archived chats", archived) { selected.clear(); archiveOpen.value = true } }
                     }
-                    // A folder with none of the chats: FolderContentLambda's text and hint.
+                    // A folder without chats: FolderContentLambda's text and hint.
                     if (chats.isEmpty() && inFolder != null) item("empty") {
                         Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
                             ShowTextLine("No chats in this folder", fontSize = 17.sp)
@@ -246,7 +246,7 @@ fun ContactRow(contact: Contact, trailing: @Composable () -> Unit, onClick: () -
 
 /**
  * The row that opens the archive, as SheetLambda's archived row lays it out: the archived [chats]' names
- * and their unread messages summed in a badge (none at zero). Back in the list it leads back (no chats).
+ * and their unread messages summed in a badge (none at zero). In the archive it leads back (no chats).
  */
 @Composable
 private fun ArchiveRow(label: String, chats: List<Chat>, onClick: () -> Unit) {
