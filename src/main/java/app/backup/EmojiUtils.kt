@@ -89,6 +89,19 @@ object EmojiUtils {
             ?.takeIf { !it.isBlank() }
     }
 
+    /** What a group's emoji set shows in its chat info: the emoji, or the file of its image. */
+    fun localizedSet(accountManager: AccountManager, chatId: String): String? =
+        shown(getGroupEmojiSet(accountManager, chatId))
+
+    /** What a contact's emoji set shows beside their name: the emoji, or the file of its image. */
+    fun fileName(accountManager: AccountManager, mid: String): String? =
+        shown(getLocalizedEmojiSet(accountManager, mid))
+
+    private fun shown(set: String?): String? {
+        val json = set?.let { runCatching { JSONObject(it) }.getOrNull() } ?: return null
+        return json.optString("e").ifEmpty { json.optString("i") }.ifEmpty { null }
+    }
+
     fun saveEmojiList(accountManager: AccountManager, list: List<JSONObject>) {
         val jsonStr = JSONArray(list).toString()
         accountManager.database.putStringKv("my_emojis", jsonStr)

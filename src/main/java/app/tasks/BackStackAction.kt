@@ -12,6 +12,8 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             18 -> backStack.popBackStack()
             // New group: back to where it was opened from.
             23 -> backStack.popBackStack()
+            // Chat info: a chat left or deleted gives way to the list.
+            1 -> backStack.popBackStack("home", false)
             // Home: new chat, new group, own profile, own QR link, lock now.
             6 -> backStack.navigate("newchat")
             7 -> backStack.navigate("newgroup")
@@ -22,7 +24,7 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             17 -> backStack.popBackStack()
             // The security screen's way to the app lock's settings.
             15 -> backStack.navigate("lock")
-            // Back from the security screen (14) and from the app lock's settings (19).
+            // Back from chat info (0), the security screen (14) and the app lock's settings (19).
             else -> backStack.popBackStack()
         }
     }

@@ -15,9 +15,9 @@ internal class ChatKeyResetter(
 
         val chat = db.getChat(chatId) ?: return
 
-        if (!chat.isAdmin(repo.username)) return
+        if (!chat.isAdmin(repo.getUsername())) return
 
-        if (!repo.isPremium) return
+        if (!repo.isPremium()) return
 
         val gid = chatId.removePrefix("g:")
 

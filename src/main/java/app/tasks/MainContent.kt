@@ -16,6 +16,7 @@ import app.backup.AppAccessor
 import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatListScreen
 import app.chat.ui.ChatStartScreen
+import app.chat.ui.ContactInfoPanel
 import app.chat.ui.NewGroupScreen
 import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
@@ -73,6 +74,10 @@ fun MainContent(activity: MainActivity) {
                 }
                 composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
                 composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
+                composable("info/{id}") {
+                    val id = it.arguments!!.getString("id")!!
+                    ContactInfoPanel(id, BackStackAction(nav, 0), BackStackAction(nav, 1))
+                }
             }
         } else {
             lockGate(activity)

@@ -13,6 +13,9 @@ object AppColors {
     /** The preset's second colour (its outgoing bubble top), for secondary glows. */
     fun secondaryAccent(): Color = Color(AppTheme.selectPreset().bubbleTop)
 
+    /** The text of a button's action (Block, Unblock): the accent. */
+    val Action: Color get() = accent()
+
     fun secondaryText(): Color = Color(AppTheme.currentColors().muted)
 
     /** The bar colour, translucent, under glass surfaces. */

@@ -1,24 +1,24 @@
 package app.chat.ui;
 
-import core.UnitValue;
-import functions.Callback;
-import functions.Callback2;
-import state.ComposeHost;
-import state.ComposeUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recompose lambda for the contact info panel. Both kinds render the same panel with the captured
  * label and actions.
  */
-public final class ComposeWithLabel implements Callback2 {
+public final class ComposeWithLabel implements Function2 {
 
     public final int kind;
     public final String label;
-    public final Callback primaryAction;
-    public final Callback secondaryAction;
+    public final Function0 primaryAction;
+    public final Function0 secondaryAction;
     public final int changed;
 
-    public ComposeWithLabel(String string, Callback callback, Callback callback2, int changed, int switchValue) {
+    public ComposeWithLabel(String string, Function0 callback, Function0 callback2, int changed, int switchValue) {
         this.kind = switchValue;
         this.label = string;
         this.primaryAction = callback;
@@ -29,19 +29,19 @@ public final class ComposeWithLabel implements Callback2 {
     @Override
     public final Object invoke(Object obj, Object obj2) {
         final int kind = this.kind;
-        ComposeHost composer = (ComposeHost) obj;
+        Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         switch (kind) {
             case 0: {
                 // The low bit of changed is set before it is passed on, for example 4 becomes 5.
-                final int changedFlags = ComposeUtils.changedFlags(changed | 1);
+                final int changedFlags = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 AppUiKt.ContactInfoPanel(label, primaryAction, secondaryAction, composer, changedFlags);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
             default: {
-                final int changedFlags2 = ComposeUtils.changedFlags(changed | 1);
+                final int changedFlags2 = RecomposeScopeImplKt.updateChangedFlags(changed | 1);
                 AppUiKt.ContactInfoPanel(label, primaryAction, secondaryAction, composer, changedFlags2);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             }
         }
     }

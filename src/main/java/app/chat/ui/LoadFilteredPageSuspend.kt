@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.tasks.AccountManager
-import components.updateGroupInfo
+import app.backup.StickerChatHelper.updateGroupInfo
 import app.chat.model.Chat
 
 /** Sends the group id and title of [chat], with its members plus [memberId], through [accounts]. */
@@ -13,8 +13,8 @@ suspend fun loadFilteredPage(
     // The title is sent unchanged; only the member collection is extended with memberId.
     updateGroupInfo(
         accounts,
-        chat.getGroupId(),
+        chat.groupId,
         chat.title,
-        chat.members + memberId
+        ArrayList(chat.members + memberId)
     )
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class MetaSyncJob(private val store: AccountManager, private val info: Chat, private val tag: String) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        StickerChatHelper.updateGroupPermissions(store, info.getGroupId(), info.sendPerm, tag)
+        StickerChatHelper.updateGroupPermissions(store, info.groupId, info.sendPerm, tag)
     }
 }

@@ -10,6 +10,6 @@ import kotlinx.coroutines.CoroutineScope
  */
 class PackSyncJob(private val store: AccountManager, private val info: Chat, private val tag: String) : suspend (CoroutineScope) -> Unit {
     override suspend operator fun invoke(scope: CoroutineScope) {
-        StickerChatHelper.updateGroupPermissions(store, info.getGroupId(), tag, info.mediaPerm)
+        StickerChatHelper.updateGroupPermissions(store, info.groupId, tag, info.mediaPerm)
     }
 }

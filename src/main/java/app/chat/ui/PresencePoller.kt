@@ -15,7 +15,7 @@ class PresencePoller(
         while (true) {
             // Any failure inside the request maps to a null status, and the loop keeps going.
             val next = try {
-                val target = Z6.h_2.H(username, "u:")
+                val target = username.removePrefix("u:")
                 val req = ApiService.request("/v1/presence/$target")
                 req.q()
                 val obj = ApiService.execute(req.l()) as JSONObject

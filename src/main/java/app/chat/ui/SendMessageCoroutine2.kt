@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import android.content.Context
+import android.widget.Toast
 import app.backup.StickerChatHelper
 import app.chat.model.Chat
 import app.tasks.AccountManager
@@ -22,13 +23,13 @@ internal class SendMessageCoroutine2(
         } catch (e2: Exception) {
             error = e2
             // A null message gives an empty toast.
-            h7.d_2.o(`$context`, error.message ?: "", 0, "makeText(...)")
+            Toast.makeText(`$context`, error.message ?: "", 0).show()
             return
         }
         try {
             StickerChatHelper.createGroup(
                 `$repository`,
-                `$chat`.chatId,
+                `$chat`.id,
                 `$chat`.title,
                 `$chat`.members + `$draft`.value,
             )
@@ -38,7 +39,7 @@ internal class SendMessageCoroutine2(
         } catch (e2: Exception) {
             error = e2
             val msg = error.message ?: ""
-            h7.d_2.o(`$context`, msg, 0, "makeText(...)")
+            Toast.makeText(`$context`, msg, 0).show()
             return
         }
     }

@@ -18,7 +18,7 @@ internal class SubmitTextCoroutine(
         // of only spaces becomes an empty title.
         StickerChatHelper.createGroup(
             `$repository`,
-            `$chat`.chatId,
+            `$chat`.id,
             `$draft`.value.trim(),
             `$chat`.members as ArrayList<String>,
         )
