@@ -1,18 +1,18 @@
 package app.tasks;
 
 import app.backup.StickerChatHelper;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved frame for StickerChatHelper.createGroup. Only the name is kept across a suspension.
  */
-public final class DigestContinuation extends BaseContinuation {
+public final class DigestContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public String name;
 
-    public DigestContinuation(Continuation<? super DigestContinuation> continuation) {
+    public DigestContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -21,6 +21,6 @@ public final class DigestContinuation extends BaseContinuation {
         this.result = obj;
         // Flags a resume without losing the step label in the low bits.
         this.state |= Integer.MIN_VALUE;
-        return StickerChatHelper.createGroup(this, null, null, null);
+        return StickerChatHelper.INSTANCE.createGroup(null, null, null, this);
     }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 
@@ -9,13 +9,13 @@ import java.util.Iterator;
  * Saved frame for syncAllUsers. The iterator keeps the loop position, so a resume continues with
  * the next element instead of restarting.
  */
-public final class IteratorContinuation extends BaseContinuation {
+public final class IteratorContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Object result;
     public int state;
     public final AccountManager accountManager;
 
-    public IteratorContinuation(AccountManager accountManager, Continuation<? super IteratorContinuation> continuation) {
+    public IteratorContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }

@@ -2,8 +2,8 @@ package app.tasks;
 
 import app.backup.StickerChatHelper;
 import app.chat.model.Chat;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.List;
@@ -14,7 +14,7 @@ import org.json.JSONObject;
  * Saved frame for StickerChatHelper.syncGroupState. The iterator field lets a loop over items
  * continue after a suspension.
  */
-public final class JsonListContinuation extends BaseContinuation {
+public final class JsonListContinuation extends ContinuationImpl {
     public AccountManager owner;
     public Object result;
     public int state;
@@ -25,7 +25,7 @@ public final class JsonListContinuation extends BaseContinuation {
     public JSONObject payload;
     public Chat chat;
 
-    public JsonListContinuation(Continuation<? super JsonListContinuation> continuation) {
+    public JsonListContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -33,7 +33,6 @@ public final class JsonListContinuation extends BaseContinuation {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        // Unlike most frames here, the continuation is the first argument, not the last.
-        return StickerChatHelper.syncGroupState(this, null, null, null);
+        return StickerChatHelper.INSTANCE.syncGroupState(null, null, null, this);
     }
 }

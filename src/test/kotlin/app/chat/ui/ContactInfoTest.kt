@@ -101,6 +101,8 @@ class ContactInfoTest {
         runBlocking { alice.startChatWith("carol") }
         ui.open("u:carol")
         ui.waitFor("@carol")
+        // No message yet, so no session and no number.
+        ui.waitFor("Send a message first to create the secure session.")
         ui.pump(3000)
         assertFalse(ui.has("online") || ui.has("last seen"))
     }
@@ -215,5 +217,21 @@ class ContactInfoTest {
         ui.waitFor("Chats")
         ui.until { bob.database.getChat(group.id)?.takeIf { "alice" !in it.members } }
         assertNull(alice.database.getChat(group.id))
+    }
+
+    @Test fun aMemberWhoIsNotAnAdminCannotChangeTheGroupAndTheOthersIgnoreTheirChange() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob"); accounts.peer("carol") }
+        val id = runBlocking { StickerChatHelper.createGroup("Book club", listOf("alice", "carol"), bob) }
+        ui.until { alice.database.getChat(id) }
+        ui.open(id)
+        ui.waitFor("Leave group")
+        assertFalse(ui.has("Group name") || ui.has("Add member"))
+        // A rename made on a member's own phone reaches the others, who keep the admin's name.
+        val chat = alice.database.getChat(id)!!
+        runBlocking { StickerChatHelper.createGroup(alice, id, "Renamed", chat.members) }
+        alice.sendText(id, "after the rename")
+        ui.until { bob.said(id, "after the rename").takeIf { it } }
+        assertEquals("Book club", bob.database.getChat(id)!!.title)
     }
 }
