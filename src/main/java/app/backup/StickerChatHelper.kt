@@ -175,16 +175,6 @@ object StickerChatHelper {
     suspend fun createGroup(accountManager: AccountManager, chatId: String, title: String, members: List<String>) =
         updateGroupInfo(accountManager, chatId.removePrefix("g:"), title, ArrayList(members))
 
-    /** Lets the members forward the group's messages or not; only an admin may change it. */
-    suspend fun setGroupForwarding(accountManager: AccountManager, groupId: String, allow: Boolean) {
-        val chat = accountManager.database.getChat("g:" + groupId) ?: return
-        if (!chat.isAdmin(accountManager.getUsername())) return
-        accountManager.database.updateChatPermissions(
-            chat.id, chat.admins, chat.sendPerm, chat.mediaPerm, chat.tags, allow)
-        sendSystemMessage(accountManager, chat.id, if (allow) "Forwarding is allowed" else "Forwarding is turned off")
-        syncGroupState(groupId, chat.members, accountManager)
-    }
-
     suspend fun sharePack(accountManager: AccountManager, packId: String): FileRef? {
         val existing = accountManager.database.findStickerPack(packId) ?: return null
         // Reuse the uploaded manifest while it is less than 25 days old

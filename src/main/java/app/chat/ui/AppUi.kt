@@ -608,7 +608,7 @@ private fun GroupPermissions(chat: Chat, admin: Boolean) {
         repo.scope.launch(block = MetaSyncJob(repo, chat, it))
     }
     choice("Forwarding", if (chat.allowFwd) "on" else "off", listOf("on" to "Allowed", "off" to "Off")) {
-        repo.scope.launch { StickerChatHelper.setGroupForwarding(repo, chat.groupId, it == "on") }
+        repo.scope.launch { repo.setGroupSaving(chat.groupId, it == "on") }
     }
 }
 
@@ -622,7 +622,7 @@ private fun GroupMembers(chat: Chat, admin: Boolean) {
             open.value = if (open.value == member) null else member
         }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
             ShowTextLine(repo.displayName(member), Modifier.weight(1f))
-            chat.getRole(member)?.let { ShowTextLine(it, color = MutedText, fontSize = 12.sp) }
+            TagLabelContent(0, member, chat).invoke(currentComposer, 0)
         }
         if (open.value == member) {
             val tag = remember(member) { mutableStateOf(chat.tags[member] ?: "") }
@@ -638,7 +638,7 @@ private fun GroupMembers(chat: Chat, admin: Boolean) {
             }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 OutlinedTextField(tag.value, { tag.value = it }, Modifier.weight(1f), label = { ShowTextLine("Tag") }, singleLine = true)
-                TextButton({ repo.scope.launch { ValueSaver(repo, chat, member, tag).save() } }) { ShowTextLine("Save tag") }
+                TextButton({ repo.scope.launch { ValueSaver(repo, chat, member, tag).save() } }) { TagLabelContent(1, member, chat).invoke(currentComposer, 0) }
             }
         }
     }

@@ -218,3 +218,9 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
 fun setBusy(busy: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     busy.value = value
 }
+
+/** A group member's role beside their name: the owner's and admins' in the accent, a tag muted. */
+@Composable
+fun roleBadge(role: String, admin: Boolean) {
+    Text(role, color = if (admin) AppColors.accent() else MutedText, fontSize = 12.sp)
+}

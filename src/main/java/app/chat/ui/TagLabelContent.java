@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import D6.v_2;
-import H0.q_2;
-import R6.e_2;
-import Z6.h_2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 import app.chat.model.Chat;
 
 /**
  * Draws one of two labels for a tag. Kind 0 draws the role badge; any other kind draws the
  * add/edit text line.
  */
-public final class TagLabelContent implements e_2 {
+public final class TagLabelContent implements Function2 {
     public final int kind;
     public final Chat state;
     public final String tag;
@@ -25,42 +25,42 @@ public final class TagLabelContent implements e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                q_2 composer = (q_2) obj;
-                // When the low two bits of the flag are 2 and E() returns true, only T() is called
+                Composer composer = (Composer) obj;
+                // When the low two bits of the flag are 2 and getSkipping() returns true, only skipToGroupEnd() is called
                 // and nothing is drawn.
-                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.E()) {
+                if ((((Integer) obj2).intValue() & 3) != 2 || !composer.getSkipping()) {
                     Chat chat = this.state;
                     String str = this.tag;
                     String role = chat.getRole(str);
-                    // Each branch opens with its own Z key and closes with r(false), so these two
+                    // Each branch opens with its own group key and closes with endReplaceGroup(), so these two
                     // calls must stay paired.
                     if (role != null) {
-                        composer.Z(-2049219207);
+                        composer.startReplaceGroup(-2049219207);
                         ChangelogUiKt.roleBadge(role, chat.isAdmin(str), composer, 0);
-                        composer.r(false);
+                        composer.endReplaceGroup();
                         break;
                     } else {
-                        composer.Z(-2049219208);
-                        composer.r(false);
+                        composer.startReplaceGroup(-2049219208);
+                        composer.endReplaceGroup();
                         break;
                     }
                 } else {
-                    composer.T();
+                    composer.skipToGroupEnd();
                     break;
                 }
             default:
-                q_2 composer2 = (q_2) obj;
-                if ((((Integer) obj2).intValue() & 3) != 2 || !composer2.E()) {
-                    CharSequence charSequence = (CharSequence) this.state.tags.get(this.tag);
-                    // Reads "Edit tag" only when the map has an entry for this tag and h_2.B
+                Composer composer2 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) != 2 || !composer2.getSkipping()) {
+                    CharSequence charSequence = (CharSequence) this.state.getTags().get(this.tag);
+                    // Reads "Edit tag" only when the map has an entry for this tag and isBlank
                     // returns false for it.
-                    ChangelogUiKt.ShowTextLine((charSequence == null || h_2.B(charSequence)) ? "Add tag" : "Edit tag", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
+                    ChangelogUiKt.ShowTextLine((charSequence == null || StringsKt.isBlank(charSequence)) ? "Add tag" : "Edit tag", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                     break;
                 } else {
-                    composer2.T();
+                    composer2.skipToGroupEnd();
                     break;
                 }
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }
