@@ -90,7 +90,8 @@ class ContactInfoTest {
         bob.sendText(runBlocking { bob.startChatWith("alice") }, "Hi Alice")
         ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
-        // The chat's title leads to its info.
+        // The chat's title (bob's name, once his profile is in) leads to its info.
+        ui.until { alice.database.getChat("u:bob")?.takeIf { it.title == "Bob" } }
         ui.tap("Bob")
         ui.waitFor("Safety number")
         ui.waitFor("@bob")
@@ -117,14 +118,15 @@ class ContactInfoTest {
         ui.press("Block")
         ui.waitFor("Unblock")
         assertTrue(alice.database.getContact("bob")!!.blocked)
-        ui.pump(1000)
+        // The server hears of it on the account's own thread.
+        ui.pump(1000); Thread.sleep(1500)
         bob.sendText(chat, "two")
         ui.until { bob.database.recentMessages(500, chat).firstOrNull { it.text == "two" && it.status >= 1 } }
         ui.pump(2000)
         assertFalse(alice.said("u:bob", "two"))
         ui.press("Unblock")
         ui.waitFor("Block")
-        ui.pump(1000)
+        ui.pump(1000); Thread.sleep(1500)
         bob.sendText(chat, "three")
         ui.until { alice.said("u:bob", "three").takeIf { it } }
         assertFalse(alice.said("u:bob", "two"))
