@@ -190,4 +190,31 @@ public final class ComposeCalls {
     public static void showUnlockOptions(androidx.fragment.app.FragmentActivity activity, Function0 onBack, Composer composer, int changed) {
         app.lock.LockScreenKt.showUnlockOptions(activity, onBack, composer, changed);
     }
+
+    // Contacts and groups: the member rows of a group's info (SettingsCardContent): Box's measure
+    // policy, AppUi's ContactRow, and the member menu of GroupMemberRowsKt.
+
+    public static int compoundKeyHash(Composer composer) {
+        return composer.getCompoundKeyHash();
+    }
+
+    public static CompositionLocalMap currentCompositionLocalMap(Composer composer) {
+        return composer.getCurrentCompositionLocalMap();
+    }
+
+    public static MeasurePolicy boxMeasurePolicy(Alignment alignment, boolean propagateMinConstraints) {
+        return androidx.compose.foundation.layout.BoxKt.maybeCachedBoxMeasurePolicy(alignment, propagateMinConstraints);
+    }
+
+    public static void ContactRow(app.chat.model.Contact contact, Function2 trailing, Function0 onClick, Composer composer, int changed, int defaults) {
+        AppUiKt.ContactRow(contact, trailing, onClick, composer, changed);
+    }
+
+    public static void ContactMenu(boolean expanded, Function0 onDismiss, Function3 content, Composer composer, int changed) {
+        app.chat.ui.GroupMemberRowsKt.ContactMenu(expanded, onDismiss, content, composer, changed);
+    }
+
+    public static void ContactMenuItems(Chat chat, String member, kotlinx.coroutines.CoroutineScope scope, app.tasks.AccountManager accounts, MutableState selected, MutableState onEdit, Composer composer, int changed) {
+        app.chat.ui.GroupMemberRowsKt.ContactMenuItems(chat, member, scope, accounts, selected, onEdit, composer, changed);
+    }
 }

@@ -74,6 +74,7 @@ import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.FilterChip
 import androidx.compose.ui.text.font.FontFamily
 import app.backup.EmojiUtils
+import app.compose.ComposeCalls
 import app.tasks.ChatKeyResetter
 import app.tasks.LeaveGroupJob
 import app.tasks.ResetSessionJob
@@ -518,7 +519,14 @@ fun ContactInfoPanel(id: String, onBack: () -> Unit, onGone: () -> Unit) {
             ShowTextLine("PERMISSIONS", Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp), color = MutedText, fontSize = 12.sp)
             GroupPermissions(chat, admin)
             ShowTextLine("${chat.members.size} MEMBERS", Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp), color = MutedText, fontSize = 12.sp)
-            GroupMembers(chat, admin)
+            // The rows are MembersSection's (SettingsCardContent); a tapped member's menu opens under it.
+            val selected = remember { mutableStateOf<Any?>(null) }
+            val editing = remember { mutableStateOf<Any?>(null) }
+            Column(Modifier.fillMaxWidth()) {
+                ComposeCalls.rememberComposableLambda(1766892358, SettingsCardContent(chat, repo, db, admin, selected, scope, editing), currentComposer)
+                    .invoke(this, currentComposer, 6)
+            }
+            MemberTagDialog(chat, editing)
             if (admin) {
                 ShowTextLine("Tap a member to make them admin, give them a tag, or remove them.", color = MutedText, fontSize = 12.sp)
                 val draft = remember { mutableStateOf("") }
@@ -612,36 +620,21 @@ private fun GroupPermissions(chat: Chat, admin: Boolean) {
     }
 }
 
-/** The members with their roles; an admin taps one to make them admin, tag or remove them. */
+/** The tag of the member [editing] holds, which an admin writes (ValueSaver); a blank one goes. */
 @Composable
-private fun GroupMembers(chat: Chat, admin: Boolean) {
+private fun MemberTagDialog(chat: Chat, editing: MutableState<Any?>) {
+    val member = editing.value as? String ?: return
     val repo = AppAccessor.messenger
-    val open = remember { mutableStateOf<String?>(null) }
-    for (member in chat.members) {
-        Row(Modifier.fillMaxWidth().clickable(enabled = admin && member != repo.getUsername()) {
-            open.value = if (open.value == member) null else member
-        }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine(repo.displayName(member), Modifier.weight(1f))
-            TagLabelContent(0, member, chat).invoke(currentComposer, 0)
-        }
-        if (open.value == member) {
-            val tag = remember(member) { mutableStateOf(chat.tags[member] ?: "") }
-            Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                val isAdmin = chat.isAdmin(member)
-                TextButton({ repo.scope.launch { StickerChatHelper.setGroupAdmin(repo, chat.groupId, member, !isAdmin) } }) {
-                    ShowTextLine(if (isAdmin) "Remove admin" else "Make admin")
-                }
-                TextButton({
-                    open.value = null
-                    repo.scope.launch { StickerChatHelper.updateGroupInfo(repo, chat.groupId, chat.title, ArrayList(chat.members - member)) }
-                }) { ShowTextLine("Remove") }
-            }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                OutlinedTextField(tag.value, { tag.value = it }, Modifier.weight(1f), label = { ShowTextLine("Tag") }, singleLine = true)
-                TextButton({ repo.scope.launch { ValueSaver(repo, chat, member, tag).save() } }) { TagLabelContent(1, member, chat).invoke(currentComposer, 0) }
-            }
-        }
-    }
+    val tag = remember(member) { mutableStateOf(chat.tags[member] ?: "") }
+    AlertDialog(
+        { editing.value = null },
+        confirmButton = {
+            TextButton({ editing.value = null; repo.scope.launch { ValueSaver(repo, chat, member, tag).save() } }) { ShowTextLine("Save tag") }
+        },
+        dismissButton = { TextButton({ editing.value = null }) { ShowTextLine("Cancel") } },
+        title = { ShowTextLine(repo.displayName(member)) },
+        text = { OutlinedTextField(tag.value, { tag.value = it }, label = { ShowTextLine("Tag") }, singleLine = true) },
+    )
 }
 
 /** How long ago [time] (ms) was, for "last seen": just now, minutes, hours, yesterday, or the day. */

@@ -213,6 +213,12 @@ class ContactInfoTest {
         ui.waitFor("3 MEMBERS")
         ui.until { bob.database.getChat(group.id)?.takeIf { it.isAdmin("bob") && it.members.toSet() == setOf("alice", "bob", "dave") } }
         ui.until { carol.database.getChat(group.id)?.takeIf { "carol" !in it.members } }
+        ui.press(alice.displayName("dave"))
+        ui.press("Add tag")
+        ui.type("Tag", "chef")
+        ui.press("Save tag")
+        ui.until { bob.database.getChat(group.id)?.takeIf { it.tags["dave"] == "chef" } }
+        ui.waitFor("chef")
         ui.tap("Leave group")
         ui.waitFor("Leave group?")
         ui.press("Leave")

@@ -1,0 +1,91 @@
+package app.chat.ui
+
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.backup.StickerChatHelper
+import app.chat.model.Chat
+import app.compose.ComposeCalls
+import app.tasks.AccountManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// The member rows of a group's info (SettingsCardContent, ChatInfoContent's MembersSection): their
+// order, what a tap does, and the menu an admin opens on a member.
+
+/** A member's place in the list: the owner first ([kind] 0), then the admins (1). */
+class SectionSortKey(private val chat: Chat, private val kind: Int) : (String) -> Comparable<*>? {
+    override fun invoke(member: String): Comparable<*>? = when (kind) {
+        0 -> if (chat.isOwner(member)) 0 else 1
+        else -> if (chat.isAdmin(member)) 0 else 1
+    }
+}
+
+/** Members of the same rank by the name the account shows for them. */
+class SessionLambdas(private val accounts: AccountManager, private val kind: Int) : (String) -> Comparable<*>? {
+    override fun invoke(member: String): Comparable<*>? = accounts.displayName(member).lowercase()
+}
+
+/** A tap on a member's row: an admin ([enabled]) opens or closes its menu; your own row has none. */
+class ContactClickAction(
+    private val enabled: Boolean,
+    private val member: String,
+    private val accounts: AccountManager,
+    private val chat: Chat,
+    private val selected: MutableState<Any?>,
+) : () -> Unit {
+    override fun invoke() {
+        if (!enabled || member == accounts.getUsername() || member !in chat.members) return
+        selected.value = if (selected.value == member) null else member
+    }
+}
+
+/** Small state actions; [kind] 26 closes the member menu that [state] holds open. */
+class StateActions(private val kind: Int, private val state: MutableState<Any?>) : () -> Unit {
+    override fun invoke() {
+        when (kind) {
+            26 -> state.value = null
+        }
+    }
+}
+
+/** The menu under a member's row while [expanded]: [content] holds its items; [onDismiss] closes it. */
+@Composable
+fun ContactMenu(expanded: Boolean, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    if (expanded) Column(Modifier.padding(start = 44.dp), content = content)
+}
+
+/** The items of a member's menu: make or unmake admin, tag, remove. */
+class ContactMenuContent(
+    private val chat: Chat,
+    private val member: String,
+    private val scope: CoroutineScope,
+    private val accounts: AccountManager,
+    private val selected: MutableState<Any?>,
+    private val onEdit: MutableState<Any?>,
+    private val kind: Int,
+) : (ColumnScope, Composer, Int) -> Unit {
+    override fun invoke(menu: ColumnScope, composer: Composer, changed: Int) {
+        ComposeCalls.ContactMenuItems(chat, member, scope, accounts, selected, onEdit, composer, 0)
+    }
+}
+
+@Composable
+fun ContactMenuItems(chat: Chat, member: String, scope: CoroutineScope, accounts: AccountManager, selected: MutableState<Any?>, onEdit: MutableState<Any?>) {
+    val admin = chat.isAdmin(member)
+    TextButton({ selected.value = null; scope.launch { StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, !admin) } }) {
+        ShowTextLine(if (admin) "Remove admin" else "Make admin")
+    }
+    TextButton({ selected.value = null; onEdit.value = member }) { TagLabelContent(1, member, chat).invoke(currentComposer, 0) }
+    TextButton({
+        selected.value = null
+        scope.launch { StickerChatHelper.updateGroupInfo(accounts, chat.groupId, chat.title, ArrayList(chat.members - member)) }
+    }) { ShowTextLine("Remove") }
+}
