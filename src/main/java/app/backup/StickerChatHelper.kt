@@ -168,6 +168,13 @@ object StickerChatHelper {
         return "g:" + groupId
     }
 
+    /**
+     * Saves the group [chatId] under [title] with [members]: a rename or a member added from its
+     * chat info. The members get the new state as from updateGroupInfo.
+     */
+    suspend fun createGroup(accountManager: AccountManager, chatId: String, title: String, members: List<String>) =
+        updateGroupInfo(accountManager, chatId.removePrefix("g:"), title, ArrayList(members))
+
     suspend fun sharePack(accountManager: AccountManager, packId: String): FileRef? {
         val existing = accountManager.database.findStickerPack(packId) ?: return null
         // Reuse the uploaded manifest while it is less than 25 days old
