@@ -1825,6 +1825,23 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
      */
     fun isRelayEnabled(): Boolean = database.getStringKv("priv_relay") != "0"
 
+    // The settings screens' stores: the keys that the notifications and calls read.
+    fun setGroupNotifications(on: Boolean) = database.putStringKv("notif_groups", if (on) "1" else "0")
+
+    fun setShowMessageText(on: Boolean) = database.putStringKv("notif_preview", if (on) "1" else "0")
+
+    fun setCallPrivacy(rule: String) = database.putStringKv("priv_calls", rule)
+
+    fun setHideIp(on: Boolean) = database.putStringKv("priv_relay", if (on) "1" else "0")
+
+    /** Unhides every hidden chat and drops the hide PIN. */
+    fun manageHiddenChats() = setHidePin(null)
+
+    /** A null emoji clears the status; the contacts get the profile again. */
+    fun setEmojiStatus(emoji: String?) {
+        scope.launch { cleanReferences(emoji) }
+    }
+
     // ── Admin commands: signed, verified against a fixed EC public key ──────────
 
     suspend fun handleAdminCommand(message: JSONObject) {

@@ -22,6 +22,10 @@ import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
 import app.chat.ui.showSecurityScreen
+import app.chat.ui.LocalRoutes
+import app.chat.ui.PrivacySettingsScreen
+import app.chat.ui.notificationSettings
+import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
 import app.lock.showUnlockOptions
@@ -42,6 +46,8 @@ fun MainContent(activity: MainActivity) {
         // While the lock is on, only the lock gate shows.
         if (!locked) {
             // Until every screen is in the build, only the routes whose screens are registered here.
+            // The Settings tab opens the settings screens by their routes.
+            CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.
@@ -73,6 +79,9 @@ fun MainContent(activity: MainActivity) {
                 }
                 composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
                 composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
+                composable("privacy") { PrivacySettingsScreen(BackStackAction(nav, 11)) }
+                composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
+            }
             }
         } else {
             lockGate(activity)

@@ -141,6 +141,8 @@ fun ChatListScreen(
                     items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
                 }
             }
+        } else if (tab.intValue == 2) {
+            CallLogScreen(Modifier.padding(pad))
         }
     }
     if (naming.value) NewFolderDialog(database, folder, naming)

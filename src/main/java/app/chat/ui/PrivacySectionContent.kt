@@ -21,15 +21,15 @@ import app.tasks.AccountManager
  * action.
  */
 @Composable
-private fun ColumnScope.PrivacySectionContent(
+internal fun ColumnScope.PrivacySectionContent(
     kind: Int, settings: AccountManager,
     selected: MutableState<Any?>, toggle: MutableState<Boolean>,
 ) {
         when (kind) {
         0 -> {
-            ToggleRowWithSubtitle("Group notifications", "Messages from groups", selected.value as Boolean,
+            SettingToggle("Group notifications", "Messages from groups", selected.value as Boolean,
                 remember(settings) { { v: Boolean -> settings.setGroupNotifications(v); selected.value = v } })
-            ToggleRowWithSubtitle("Show message text",
+            SettingToggle("Show message text",
                 "Off: notifications only say \"New message\"", toggle.value,
                 remember(settings) { { v: Boolean -> settings.setShowMessageText(v); toggle.value = v } })
         }
@@ -40,12 +40,12 @@ private fun ColumnScope.PrivacySectionContent(
                 "contacts" to "Only people I already chat with",
                 "nobody" to "Nobody",
             ).forEach { (v, lbl) ->
-                LabeledItem(lbl, selected.value as String? == v,
+                RadioRow(lbl, selected.value as String? == v,
                     remember(v, settings) { { settings.setCallPrivacy(v); selected.value = v } })
             }
             ShowTextLine("Blocked calls show as a missed call for you; the caller sees \"not accepting calls\".",
                 color = MutedText, fontSize = 12.sp)
-            ToggleRowWithSubtitle("Hide my IP in calls",
+            SettingToggle("Hide my IP in calls",
                 if (toggle.value) "Calls go through your RA1 server's relay — still end-to-end encrypted"
                 else "Direct peer-to-peer: slightly faster, but the other person can see your IP",
                 toggle.value,

@@ -13,7 +13,7 @@ import app.tasks.AccountManager
  * ClassCastException.
  */
 @Composable
-fun PrivacySettingsSections(settings: AccountManager, state: MutableState<*>, id: Int) {
+fun PrivacySettingsSections(settings: AccountManager, state: MutableState<Any?>, id: Int) {
     when (id) {
         0 -> {
             val checked = state.value as Boolean

@@ -30,7 +30,7 @@ internal class SettingToggleHandler(
             }
             1 -> {
                 val it = p1 as String
-                settingsStore.scope.launch(block = SelectEmojiJob(settingsStore, it, null))
+                settingsStore.scope.launch(block = SelectEmojiJob(settingsStore, it))
                 // Resets toggleState to false right after the selection job is launched, without
                 // waiting for it.
                 toggleState.value = false
@@ -51,7 +51,7 @@ internal class SettingToggleHandler(
                 }
                 @Suppress("UNCHECKED_CAST")
                 (toggleState as MutableState<Boolean>).value = enabled
-                settingsStore.database.putSetting(key, if (enabled) "1" else "0")
+                settingsStore.database.putStringKv(key, if (enabled) "1" else "0")
                 return kotlin.Unit
             }
             8 -> {
@@ -60,28 +60,28 @@ internal class SettingToggleHandler(
                 toggleState.value = isOn
                 // Turning the switch on stores "0" and sets the state to false. The sync job is
                 // launched after the write.
-                settingsStore.database.putSetting("priv_fwdname", if (isOn) "1" else "0")
-                settingsStore.scope.launch(block = SyncForwardNameJob(settingsStore, null))
+                settingsStore.database.putStringKv("priv_fwdname", if (isOn) "1" else "0")
+                settingsStore.scope.launch(block = SyncForwardNameJob(settingsStore))
                 return kotlin.Unit
             }
             9 -> {
                 val enabled = p1 as Boolean
                 toggleState.value = enabled
-                settingsStore.database.putSetting("sec_screens", if (enabled) "1" else "0")
+                settingsStore.database.putStringKv("sec_screens", if (enabled) "1" else "0")
                 return kotlin.Unit
             }
             10 -> {
                 val newVal = p1 as Boolean
                 toggleState.value = newVal
-                settingsStore.database.putSetting("priv_lastseen", if (newVal) "1" else "0")
+                settingsStore.database.putStringKv("priv_lastseen", if (newVal) "1" else "0")
                 // The stored value is written before the job that publishes it is launched.
-                settingsStore.scope.launch(block = SetLastSeen(newVal, null))
+                settingsStore.scope.launch(block = SetLastSeen(newVal))
                 return kotlin.Unit
             }
             else -> {
                 val enabled = p1 as Boolean
                 toggleState.value = enabled
-                settingsStore.database.putSetting("notif_ring", if (enabled) "1" else "0")
+                settingsStore.database.putStringKv("notif_ring", if (enabled) "1" else "0")
                 return kotlin.Unit
             }
         }

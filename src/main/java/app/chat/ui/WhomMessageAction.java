@@ -2,51 +2,54 @@ package app.chat.ui;
 
 import app.tasks.AccountManager;
 import app.tasks.WhoCanMessageUpdate;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
-public final class WhomMessageAction implements R6.a_2 {
+public final class WhomMessageAction implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ AccountManager viewModel;
     public final /* synthetic */ int mode;
-    public final /* synthetic */ H0.d0_2 visibility;
+    public final /* synthetic */ androidx.compose.runtime.MutableState visibility;
 
-    public WhomMessageAction(AccountManager viewModel, H0.d0_2 visibility, int mode) {
+    public WhomMessageAction(AccountManager viewModel, androidx.compose.runtime.MutableState visibility, int mode) {
         this.mode = mode;
         this.viewModel = viewModel;
         this.visibility = visibility;
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Modes 1 and 2 write the same string to the UI state, the stored kv entry and the update
         // request. Keep all three in step. Any mode above 2 falls to default.
         switch (mode) {
             case 0:
                 visibility.setValue(Boolean.TRUE);
-                f7.S_2 mutableStateFlow = viewModel.connected;
+                kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = viewModel.getConnected();
                 Boolean bool = Boolean.FALSE;
                 // getClass() throws NullPointerException here if connected is null, before j is
                 // called.
                 mutableStateFlow.getClass();
-                mutableStateFlow.j(null, bool);
-                return D6.v_2.a;
+                mutableStateFlow.setValue(bool);
+                return kotlin.Unit.INSTANCE;
             case 1:
                 visibility.setValue("everyone");
                 AccountManager accountManager = viewModel;
-                accountManager.database.putStringKv("priv_whomsg", "everyone");
-                WhoCanMessageUpdate whoCanMessageUpdate = new WhoCanMessageUpdate("everyone", null);
-                app.coroutine.A_2.u(accountManager.scope, null, null, whoCanMessageUpdate, 3);
-                return D6.v_2.a;
+                accountManager.getDatabase().putStringKv("priv_whomsg", "everyone");
+                WhoCanMessageUpdate whoCanMessageUpdate = new WhoCanMessageUpdate("everyone");
+                BuildersKt.launch(accountManager.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, whoCanMessageUpdate);
+                return kotlin.Unit.INSTANCE;
             case 2:
                 visibility.setValue("link");
                 AccountManager accountManager2 = viewModel;
-                accountManager2.database.putStringKv("priv_whomsg", "link");
-                WhoCanMessageUpdate whoCanMessageUpdate2 = new WhoCanMessageUpdate("link", null);
-                app.coroutine.A_2.u(accountManager2.scope, null, null, whoCanMessageUpdate2, 3);
-                return D6.v_2.a;
+                accountManager2.getDatabase().putStringKv("priv_whomsg", "link");
+                WhoCanMessageUpdate whoCanMessageUpdate2 = new WhoCanMessageUpdate("link");
+                BuildersKt.launch(accountManager2.getScope(), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, whoCanMessageUpdate2);
+                return kotlin.Unit.INSTANCE;
             default:
                 // Default clears the pin with setHidePin(null) before setting visibility to false.
                 this.viewModel.setHidePin(null);
                 visibility.setValue(Boolean.FALSE);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

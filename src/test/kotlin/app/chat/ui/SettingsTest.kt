@@ -1,0 +1,99 @@
+package app.chat.ui
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = Peers()
+
+    private var activity: ActivityController<MainActivity>? = null
+
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        accounts.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
+    private fun home(peers: () -> Unit): Ui {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        peers()
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        return Ui { activity.window.decorView }.apply { waitFor("Chats") }
+    }
+
+    private fun <T> Ui.until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; pump(100); Thread.sleep(50) }
+        throw AssertionError("timed out")
+    }
+
+    private fun me() = runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l()) }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test fun privacySettingsAreStoredSentAndChangeWhatOthersSeeAndCanDo() {
+        lateinit var bob: AccountManager
+        lateinit var carol: AccountManager
+        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob") }
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        // Hiding the name on forwards goes out in the profile: bob's copy of alice carries it.
+        ui.tap("Name on forwarded messages")
+        ui.until { bob.database.getContact("alice")?.hideFwdName?.takeIf { it } }
+        // Link only: the server takes it, and a stranger's message no longer reaches alice; bob's does.
+        ui.tap("Only people with my link")
+        assertEquals("link", AppAccessor.database.getStringKv("priv_whomsg"))
+        ui.until { me().optString("whoCanMessage").takeIf { it == "link" } }
+        runBlocking { carol.startChatWith("alice") }
+        carol.sendText("u:alice", "Hello stranger")
+        ui.until { carol.database.recentMessages(10, "u:alice").firstOrNull()?.takeIf { carol.database.getOutbox().isEmpty() } }
+        runBlocking { bob.startChatWith("alice") }
+        bob.sendText("u:alice", "Hi from bob")
+        ui.until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.text == "Hi from bob" } }
+        assertEquals(emptyList<Any>(), AppAccessor.database.recentMessages(10, "u:carol"))
+        // Last seen off is sent too.
+        ui.tap("Show last seen & online")
+        ui.until { me().takeIf { !it.getBoolean("lastSeen") } }
+    }
+
+    @Test fun notificationSettingsChangeTheNotificationsThatArrive() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Notifications")
+        // Without the message text, the notification only says "New message".
+        ui.tap("Show message text")
+        bob.sendText("u:alice", "The secret plan")
+        ui.until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull() }
+        val shown = ui.until { notifications().firstOrNull() }
+        assertEquals("New message", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
+    }
+}
