@@ -1689,6 +1689,15 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     fun isSecScreensEnabled(): Boolean = database.getStringKv("sec_screens") == "1"
 
+    // The new-chat form's calls: a null result opens the chat, otherwise it is the message to show.
+    suspend fun openChatByUsername(user: String, onSelect: (Any?) -> Unit): String? =
+        runCatching { startChatWith(user) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+
+    suspend fun openChatByCode(code: String, onSelect: (Any?) -> Unit): String? =
+        runCatching { openLink(code) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+
+    fun parseCode(code: String): String? = normalizeCode(code)
+
     /** Closes every location share that is still open but should have ended. */
     fun expireLocationMessages() {
         // A share whose extra already contains "end":true is skipped, so each share is closed at

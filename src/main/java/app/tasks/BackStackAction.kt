@@ -22,6 +22,8 @@ class BackStackAction(private val backStack: NavHostController, private val kind
             17 -> backStack.popBackStack()
             // The security screen's way to the app lock's settings.
             15 -> backStack.navigate("lock")
+            // The profile screen's way to the app lock's settings.
+            21 -> backStack.navigate("lock")
             // Back from the security screen (14) and from the app lock's settings (19).
             else -> backStack.popBackStack()
         }

@@ -24,6 +24,7 @@ import app.chat.ui.showMessageActions
 import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
 import app.chat.ui.PrivacySettingsScreen
+import app.chat.ui.ProfileSettingsScreen
 import app.chat.ui.notificationSettings
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
@@ -81,6 +82,7 @@ fun MainContent(activity: MainActivity) {
                 composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
                 composable("privacy") { PrivacySettingsScreen(BackStackAction(nav, 11)) }
                 composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
+                composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
             }
             }
         } else {

@@ -185,6 +185,11 @@ fun getMutedColor() = Color(AppTheme.currentColors().card2)
 fun getBorderColor() = Color(AppTheme.currentColors().card1)
 // The dot on a tab with something new: the red accent.
 fun badgeColor() = lightAccent
+// The same colours as the packed ARGB Long that decompiled callers hand to ShowTextLine.
+val errorColor: Long get() = ErrorColor.value.toLong()
+fun successColor(): Long = getSuccessColor().value.toLong()
+fun mutedColor(): Long = AppColors.secondaryText().value.toLong()
+fun titleColor(): Long = PrimaryText.value.toLong()
 
 @JvmStatic
 @Composable

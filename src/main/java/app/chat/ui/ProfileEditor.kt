@@ -48,7 +48,9 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.contacts.ContactList
+import app.backup.AppAccessor
 import app.tasks.AccountManager
+import app.ui.Avatar
 import coil.compose.AsyncImage
 import com.evdezo.chat.App
 import kotlinx.coroutines.CoroutineScope
@@ -167,8 +169,8 @@ class ProfileEditor {
                     // A blank display name falls back to the account username, so the avatar
                     // always has text to show.
                     Avatar(
-                        if (name.value.isBlank()) accountManager.username() else name.value,
-                        accountManager.userId(),
+                        if (name.value.isBlank()) accountManager.getUsername() else name.value,
+                        accountManager.getAvatarPath(),
                         110
                     )
                 }
@@ -176,12 +178,12 @@ class ProfileEditor {
             }
             Spacer(Modifier.height(8.dp))
             // The emoji status is read again whenever the profile changes.
-            val profileVersion = App.store.profileVersion.collectAsState().value
+            val profileVersion = AppAccessor.database.versionFlow.collectAsState().value
             // Keyed on profileVersion, so the emoji status is fetched once per profile change
             // instead of on every recomposition.
-            val emojiStatus = remember(profileVersion) { accountManager.emojiStatus() }
+            val emojiStatus = remember(profileVersion) { accountManager.getEsValue() }
             val showEmojiPicker = remember { mutableStateOf(false) }
-            val title = if (name.value.isBlank()) accountManager.username() else name.value
+            val title = if (name.value.isBlank()) accountManager.getUsername() else name.value
             val isPremium = accountManager.isPremium()
             StyledName(
                 text = title,
@@ -225,7 +227,7 @@ class ProfileEditor {
             }
             // Read once and kept across recompositions. It only refreshes when the username dialog
             // confirms.
-            val username = remember { mutableStateOf(accountManager.username()) }
+            val username = remember { mutableStateOf(accountManager.getUsername()) }
             val showUsernameDialog = remember { mutableStateOf(false) }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 Text("@" + username.value, color = secondaryTextColor(), fontSize = 14.sp)
@@ -238,7 +240,7 @@ class ProfileEditor {
                     {
                         // The dialog changes the username through the account manager, so the new
                         // value is read back from there.
-                        username.value = accountManager.username()
+                        username.value = accountManager.getUsername()
                         showUsernameDialog.value = false
                     },
                     { showUsernameDialog.value = false }
@@ -352,7 +354,7 @@ class ProfileEditor {
                 onClick = {
                     val intent = Intent(Intent.ACTION_SEND)
                         .setType("text/plain")
-                        .putExtra(Intent.EXTRA_TEXT, "@" + accountManager.username())
+                        .putExtra(Intent.EXTRA_TEXT, "@" + accountManager.getUsername())
                     context.startActivity(Intent.createChooser(intent, null))
                 },
                 modifier = Modifier.fillMaxWidth().padding(top = 8.dp)
@@ -425,7 +427,7 @@ class ProfileEditor {
                             // The returned string becomes the error text. A null result clears the
                             // error. The loading flag is reset only after the suspend call
                             // returns.
-                            usernameError.value = App.accountManager.openChatByUsername(username.value, onSelect)
+                            usernameError.value = AppAccessor.messenger.openChatByUsername(username.value, onSelect)
                             loading.value = false
                         }
                     },
@@ -453,11 +455,11 @@ class ProfileEditor {
                     onClick = {
                         scope.launch {
                             loading.value = true
-                            codeError.value = App.accountManager.openChatByCode(code.value, onSelect)
+                            codeError.value = AppAccessor.messenger.openChatByCode(code.value, onSelect)
                             loading.value = false
                         }
                     },
-                    enabled = App.accountManager.parseCode(code.value) != null && !loading.value
+                    enabled = AppAccessor.messenger.parseCode(code.value) != null && !loading.value
                 ) {
                     Text("Open")
                 }

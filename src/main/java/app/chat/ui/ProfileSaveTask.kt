@@ -17,7 +17,7 @@ class ProfileSaveTask(private val m: AccountManager, private val ctx: Context, p
                       private val avatarUri: MutableState<Uri?>, private val saving: MutableState<Boolean>) {
     suspend fun run() {
         try {
-            if (m.isPremium) {
+            if (m.isPremium()) {
                 // The name is compared trimmed, so an edit that only adds surrounding spaces does
                 // not count as a change.
                 if (paletteIdx.value != m.getColor() ||

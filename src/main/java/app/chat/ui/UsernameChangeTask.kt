@@ -15,7 +15,7 @@ internal class UsernameChangeTask(
 ) {
     suspend operator fun invoke() {
         try {
-            AppAccessor.accountManager().rememberUsername(newName.value)
+            AppAccessor.messenger.changeUsername(newName.value)
             val text = "Username changed to @" + newName.value
             Toast.makeText(context, ToastText.format(text), Toast.LENGTH_SHORT).show()
             onDone()

@@ -1,17 +1,17 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.chat.ui
 
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.Updater
-import androidx.compose.runtime.invalidApplier
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
 import androidx.compose.ui.unit.sp
+import app.compose.ComposeCalls
 
 internal class UsernameDialogContent(
     private val nameState: MutableState<String?>,
@@ -30,13 +30,13 @@ internal class UsernameDialogContent(
                 // and only if the composer allows it, is the whole body skipped.
                 if (((changed and 3) != 2 || !composer.skipping)) {
                     // Column node with default arrangement and alignment
-                    val measurePolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+                    val measurePolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
                     val compositeKeyHash = composer.compoundKeyHash
                     val registryLocal = composer.currentCompositionLocalMap
-                    val modifierMaterialized = materializeModifier(composer, Modifier)
-                    val factory = ComposeUiNode.Constructor
+                    val modifierMaterialized = ComposeCalls.materializeModifier(composer, Modifier)
+                    val factory = ComposeCalls.getConstructor()
                     if (composer.applier !is Applier<*>) {
-                        invalidApplier()
+                        ComposeCalls.invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -44,15 +44,15 @@ internal class UsernameDialogContent(
                     } else {
                         composer.useNode()
                     }
-                    Updater<ComposeUiNode>(composer).set(measurePolicy, ComposeUiNode.SetMeasurePolicy)
-                    Updater<ComposeUiNode>(composer).set(registryLocal, ComposeUiNode.SetResolvedCompositionLocals)
+                    ComposeCalls.set(composer, measurePolicy, ComposeCalls.getSetMeasurePolicy())
+                    ComposeCalls.set(composer, registryLocal, ComposeCalls.getSetResolvedCompositionLocals())
                     // The key hash is applied on insert, or when it differs from the remembered
                     // one, to avoid redundant node updates.
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
                         composer.updateRememberedValue(compositeKeyHash)
-                        composer.apply(compositeKeyHash, ComposeUiNode.SetCompositeKeyHash)
+                        composer.apply(compositeKeyHash, ComposeCalls.getSetCompositeKeyHash())
                     }
-                    Updater<ComposeUiNode>(composer).set(modifierMaterialized, ComposeUiNode.SetModifier)
+                    ComposeCalls.set(composer, modifierMaterialized, ComposeCalls.getSetModifier())
                     // Kind 0 requires a non-null name; a null value makes this cast throw.
                     val cur = this.nameState.value as String
                     // True only for an explicit false; null (not yet checked) and true both give
@@ -71,7 +71,7 @@ internal class UsernameDialogContent(
                     // instance the field nameState holds this instance's handleState, and
                     // handleState holds the name.
                     @Suppress("UNCHECKED_CAST")
-                    E0.a2_2.a(cur, onChange as (String) -> Unit, null, false, false, null, UsernameFieldParts.label, null, null, null, UsernameFieldParts.prefix, null, P0.g_2.b(
+                    ComposeCalls.OutlinedTextField(cur, onChange as (String) -> Unit, null, false, false, null, UsernameFieldParts.label, null, null, null, UsernameFieldParts.prefix, null, ComposeCalls.rememberComposableLambda(
                         -711759612,
                         UsernameDialogContent(
                                 this.handleState,
@@ -82,7 +82,7 @@ internal class UsernameDialogContent(
                             ),
                         composer
                     ), avail, null, null, null, true, 0, 0, null, null, null, composer, 1572912, 12583302, 0, 8244156)
-                    ShowTextLine("Your chats and encryption move to the new name automatically. Your old name is held for 30 days so nobody else can take it.", null, ChatThemes.mutedColor(), 12.sp, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058)
+                    ComposeCalls.ShowTextLine("Your chats and encryption move to the new name automatically. Your old name is held for 30 days so nobody else can take it.", null, ChatThemes.mutedColor(), ComposeCalls.getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131058)
                     // Closes the node opened by startReusableNode; every path through the non-skip
                     // branch must reach it.
                     composer.endNode()
@@ -99,21 +99,21 @@ internal class UsernameDialogContent(
                         // branch's slots for another.
                         composer.startReplaceableGroup(-1101184543)
                         val txt = this.nameState.value!!
-                        ShowTextLine(txt, null, ChatThemes.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
+                        ComposeCalls.ShowTextLine(txt, null, ChatThemes.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
                         composer.endReplaceableGroup()
                     } else {
                         if ((this.availableState.value == true)) {
                             composer.startReplaceableGroup(-1101182000)
-                            ShowTextLine("\u2713 @${this.handleState.value} is available", null, ChatThemes.successColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
+                            ComposeCalls.ShowTextLine("\u2713 @${this.handleState.value} is available", null, ChatThemes.successColor(), 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131066)
                             composer.endReplaceableGroup()
                         } else {
                             if ((this.availableState.value == false)) {
                                 composer.startReplaceableGroup(-1101178961)
-                                ShowTextLine("\u2717 @${this.handleState.value} is ${this.errorState.value}", null, ChatThemes.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
+                                ComposeCalls.ShowTextLine("\u2717 @${this.handleState.value} is ${this.errorState.value}", null, ChatThemes.errorColor, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 384, 0, 131066)
                                 composer.endReplaceableGroup()
                             } else {
                                 composer.startReplaceableGroup(-1101176407)
-                                ShowTextLine("3\u201324 letters, numbers, _ or .", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+                                ComposeCalls.ShowTextLine("3\u201324 letters, numbers, _ or .", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
                                 composer.endReplaceableGroup()
                             }
                         }

@@ -3,6 +3,9 @@ package app.chat.ui
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiService
 import app.backup.AppAccessor
 import app.tasks.AccountManager
@@ -17,6 +20,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -43,12 +47,18 @@ class SettingsTest {
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
-        return Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
     }
 
     private fun <T> Ui.until(get: () -> T?): T {
         repeat(200) { get()?.let { return it }; pump(100); Thread.sleep(50) }
         throw AssertionError("timed out")
+    }
+
+    /** Taps the button whose text is [s] itself ("Change" beside "Change photo"). */
+    private fun Ui.tapExactly(s: String) {
+        var n: SemanticsNode? = nodes().first { texts(it) == s }
+        while (n != null) { n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); pump(); return }; n = n.parent }
     }
 
     private fun me() = runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l()) }
@@ -95,5 +105,51 @@ class SettingsTest {
         val shown = ui.until { notifications().firstOrNull() }
         assertEquals("New message", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
+    }
+
+    @Test fun theProfileIsSavedAndContactsSeeItAndATakenUsernameShowsTheServersMessage() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob"); bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.type("Display name", "Alice Liddell")
+        ui.type("Bio", "Down the rabbit hole")
+        ui.tap("Save")
+        val seen = ui.until { bob.database.getContact("alice")?.takeIf { it.name == "Alice Liddell" } }
+        assertEquals("Down the rabbit hole", seen.about)
+        // The username: a taken one is refused with the server's word, a free one renames the account for bob too.
+        ui.waitFor("New chat")
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tapExactly("Change")
+        ui.type("New username", "bob")
+        ui.waitFor("@bob is taken")
+        ui.type("New username", "alicia")
+        ui.waitFor("@alicia is available")
+        ui.tapExactly("Change")
+        ui.until { AppAccessor.messenger.getUsername().takeIf { it == "alicia" } }
+        ui.until { bob.database.getChat("u:alicia") }
+        // The battery prompt asks Android to let the app run in the background.
+        ui.tap("Allow background")
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity!!.get()).nextStartedActivity.action)
+    }
+
+    @Test fun theNameStyleIsPremiumAndOnAPaidAccountItIsSavedAndSentToContacts() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob"); bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.waitFor("Emoji status (Premium)")
+        assertEquals(false, ui.has("Name tag"))
+        // Paid on the server: the app learns it from /v1/me, and the style shows, saves and reaches bob.
+        server.setPremium("alice", true)
+        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
+        ui.waitFor("Name tag")
+        ui.type("Name tag", "Queen")
+        ui.tap("Save")
+        ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
+        assertEquals(true, bob.database.getContact("alice")?.premium)
     }
 }
