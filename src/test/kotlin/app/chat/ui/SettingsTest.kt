@@ -152,4 +152,18 @@ class SettingsTest {
         ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
         assertEquals(true, bob.database.getContact("alice")?.premium)
     }
+
+    @Test fun theThemeAndTheGlassLookApplyAtOnceAndAreKept() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Purple")
+        assertEquals("Purple", AppTheme.selectPreset().name)
+        assertEquals("2", AppAccessor.database.getStringKv("theme"))
+        ui.tap("Glass look")
+        assertEquals(true, AppTheme.isEnabled())
+        assertEquals("1", AppAccessor.database.getStringKv("glass"))
+        ui.tap("Glass look")
+        assertEquals("0", AppAccessor.database.getStringKv("glass"))
+    }
 }
