@@ -10,7 +10,7 @@ class PremiumStatusRefresh(
 )  {
     suspend fun run(scope: CoroutineScope) {
         runCatching {
-            val localStore = store.localStore
+            val localStore = store.database
             val user = ApiService.fetchUser(accountId)
             // A response without "premium" stores false, because optBoolean defaults to false.
             localStore.setPremium(accountId, user.optBoolean("premium"))

@@ -10,7 +10,7 @@ class PremiumStatusSync(
 )  {
     suspend fun run(scope: CoroutineScope) {
         runCatching {
-            val localStore = store.localStore
+            val localStore = store.database
             val user = ApiService.fetchUser(accountId)
             // A missing "premium" field stores false, the optBoolean default.
             localStore.setPremium(accountId, user.optBoolean("premium"))
