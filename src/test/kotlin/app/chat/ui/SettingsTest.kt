@@ -90,6 +90,13 @@ class SettingsTest {
         // Last seen off is sent too.
         ui.tap("Show last seen & online")
         ui.until { me().takeIf { !it.getBoolean("lastSeen") } }
+        // Screens are kept out of screenshots only while the setting is on.
+        val flags = { activity!!.get().window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE }
+        activity!!.pause().resume()
+        assertEquals(0, flags())
+        ui.tap("Block screenshots")
+        activity!!.pause().resume()
+        assertEquals(android.view.WindowManager.LayoutParams.FLAG_SECURE, flags())
     }
 
     @Test fun notificationSettingsChangeTheNotificationsThatArrive() {
