@@ -25,6 +25,7 @@ import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
 import app.chat.ui.PrivacySettingsScreen
 import app.chat.ui.ProfileSettingsScreen
+import app.chat.ui.changelogScreen
 import app.chat.ui.notificationSettings
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
@@ -83,6 +84,7 @@ fun MainContent(activity: MainActivity) {
                 composable("privacy") { PrivacySettingsScreen(BackStackAction(nav, 11)) }
                 composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
                 composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
+                composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
             }
             }
         } else {

@@ -57,6 +57,8 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.compose.LifecycleEventEffect
 import app.chat.ui.AppTheme
 import app.tasks.FailureState
+import app.tasks.IdleState
+import app.tasks.fetchVersionManifest
 import app.tasks.Note
 import app.tasks.ReadyState
 import app.tasks.ReleaseInfo
@@ -104,7 +106,7 @@ object UpdateScreens {
             state is FailureState && state.code == code -> state
             else -> null
         }
-        val dl = matching ?: TaskState.Idle
+        val dl = matching ?: IdleState
         // Restarts whenever dl changes, so the controller sees every state change, including each
         // progress step if those make unequal states.
         LaunchedEffect(dl) { controller.onStateChanged(dl, ctx) }
@@ -114,7 +116,7 @@ object UpdateScreens {
         if (controller.showPermissionDialog.value) {
             // Every screen that calls rememberDownloadState can show this dialog. The dialog is
             // driven only by the controller's flag.
-            GlassAlertDialog(
+            glassDialog(
                 onDismissRequest = { controller.showPermissionDialog.value = false },
                 confirmButton = {
                     TextButton(onClick = { controller.openInstallSettings(ctx, dl) }) { Text("Open settings") }
@@ -136,7 +138,7 @@ object UpdateScreens {
      */
     fun Modifier.applyHighlight(shape: RoundedCornerShape): Modifier =
         if (AppTheme.isEnabled()) {
-            glassModifier(0.7f, ThemeColors.glassTint(), this, shape)
+            glassPanelModifier(0.7f, ThemeColors.glassTint(), this, shape)
         } else {
             clip(shape)
                 .background(lerp(ThemeColors.glassTint(), ThemeColors.glassShade(), 0.5f))
@@ -275,7 +277,7 @@ object UpdateScreens {
                         // During a download, Cancel takes the place of Hide, and the action button
                         // next to it is disabled.
                         if (dl is RunningState) {
-                            TextButton(onClick = { UpdateManager.cancel() }) { Text("Cancel") }
+                            TextButton(onClick = { UpdateManager.cancelDownload() }) { Text("Cancel") }
                         } else {
                             TextButton(onClick = { open = false }) { Text("Hide") }
                         }
@@ -347,7 +349,7 @@ object UpdateScreens {
         val context = LocalContext.current
         val (controller, dl) = rememberDownloadState(info)
         val summary = info.summary()
-        GlassAlertDialog(
+        glassDialog(
             onDismissRequest = { if (dl !is RunningState) onClose() },
             confirmButton = {
                 downloadButton(text = statusLabel(dl, info, context, "Download update"), progress = (dl as? RunningState)?.progress) { controller.onAction(context, dl) }
@@ -461,7 +463,7 @@ object UpdateScreens {
         // Keyed on Unit, so the check runs once each time this dialog enters composition, not on
         // recomposition.
         LaunchedEffect(Unit) {
-            runCatching { UpdateManager.checkForUpdate() }
+            runCatching { fetchVersionManifest() }
                 .onSuccess { release ->
                     found.value = release
                     stage.value = if (release != null) "available" else "latest"
@@ -480,7 +482,7 @@ object UpdateScreens {
             // Returns so that the update UI replaces the check dialog rather than drawing both.
             return
         }
-        GlassAlertDialog(
+        glassDialog(
             onDismissRequest = onDismiss,
             confirmButton = {
                 TextButton(onClick = onDismiss) { Text(if (stage.value == "checking") "Cancel" else "OK") }

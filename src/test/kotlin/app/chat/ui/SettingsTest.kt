@@ -173,4 +173,15 @@ class SettingsTest {
         ui.tap("Glass look")
         assertEquals("0", AppAccessor.database.getStringKv("glass"))
     }
+
+    @Test fun releaseNotesAskTheServerForAnUpdateAndItHasNone() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Release notes")
+        ui.waitFor("No release notes yet.")
+        ui.tap("Check for updates")
+        ui.waitFor("You're on the latest version.", 100)
+        ui.tap("OK")
+        ui.waitFor("Check for updates")
+    }
 }
