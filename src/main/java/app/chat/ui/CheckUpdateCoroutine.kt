@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState
-import app.tasks.FetchVersionManifest
+import app.tasks.fetchVersionManifest
 import app.tasks.ReleaseInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -19,7 +19,7 @@ class CheckUpdateCoroutine(
             return
         }
         val result: Result<ReleaseInfo?> = runCatching {
-            withContext(Dispatchers.IO, FetchVersionManifest(2, null)) as ReleaseInfo?
+            withContext(Dispatchers.IO) { fetchVersionManifest() }
         }
         if (result.isSuccess) {
             val releaseInfo: ReleaseInfo? = result.getOrNull()
