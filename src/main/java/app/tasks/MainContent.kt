@@ -26,6 +26,7 @@ import app.chat.ui.LocalRoutes
 import app.chat.ui.PrivacySettingsScreen
 import app.chat.ui.ProfileSettingsScreen
 import app.chat.ui.changelogScreen
+import app.chat.ui.showLanguageScreen
 import app.chat.ui.notificationSettings
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
@@ -85,6 +86,7 @@ fun MainContent(activity: MainActivity) {
                 composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
                 composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
                 composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
+                composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
             }
             }
         } else {

@@ -56,6 +56,16 @@ object LanguageManager {
         json.keys().asSequence().associateWith { json.getString(it) }
     }.getOrDefault(emptyMap())
 
+    /**
+     * Makes [code] the UI language: kept in the prefs and its saved table loaded (English needs
+     * none). Building a missing table needs the on-device translator (TranslationLoader).
+     */
+    fun setLanguage(code: String) {
+        prefs().edit().putString("lang", code).apply()
+        translations.value = if (code == "en") emptyMap() else loadTranslations(code)
+        currentLanguage.value = code
+    }
+
     /** A UI string in the current language, or as written when it has no translation. */
     fun translate(text: String): String = translations.value[text] ?: text
 }

@@ -188,4 +188,22 @@ class SettingsTest {
         ui.tap("OK")
         ui.waitFor("Check for updates")
     }
+
+    @Test fun aPickedLanguageShowsItsTranslatedStringsAndIsKept() {
+        val ui = home {}
+        // The table that the on-device translator builds for Urdu, as it leaves it on disk.
+        LanguageManager.getLanguageFile("ur").apply { parentFile!!.mkdirs() }
+            .writeText(JSONObject().put("Profile saved & shared with your contacts", "\u067e\u0631\u0648\u0641\u0627\u0626\u0644").toString())
+        ui.tap("Settings")
+        ui.tap("Language")
+        ui.tap("Urdu")
+        assertEquals("ur", LanguageManager.prefs().getString("lang", null))
+        ui.tap("Back")
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Save")
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("\u067e\u0631\u0648\u0641\u0627\u0626\u0644", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        LanguageManager.setLanguage("en")
+    }
 }
