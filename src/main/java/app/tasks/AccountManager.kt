@@ -1689,6 +1689,15 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     fun isSecScreensEnabled(): Boolean = database.getStringKv("sec_screens") == "1"
 
+    // The new-chat form's calls: a null result opens the chat, otherwise it is the message to show.
+    suspend fun openChatByUsername(user: String, onSelect: (Any?) -> Unit): String? =
+        runCatching { startChatWith(user) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+
+    suspend fun openChatByCode(code: String, onSelect: (Any?) -> Unit): String? =
+        runCatching { openLink(code) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+
+    fun parseCode(code: String): String? = normalizeCode(code)
+
     /** Closes every location share that is still open but should have ended. */
     fun expireLocationMessages() {
         // A share whose extra already contains "end":true is skipped, so each share is closed at
@@ -1824,6 +1833,23 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
      * An unset value counts as on. Only "0" turns it off.
      */
     fun isRelayEnabled(): Boolean = database.getStringKv("priv_relay") != "0"
+
+    // The settings screens' stores: the keys that the notifications and calls read.
+    fun setGroupNotifications(on: Boolean) = database.putStringKv("notif_groups", if (on) "1" else "0")
+
+    fun setShowMessageText(on: Boolean) = database.putStringKv("notif_preview", if (on) "1" else "0")
+
+    fun setCallPrivacy(rule: String) = database.putStringKv("priv_calls", rule)
+
+    fun setHideIp(on: Boolean) = database.putStringKv("priv_relay", if (on) "1" else "0")
+
+    /** Unhides every hidden chat and drops the hide PIN. */
+    fun manageHiddenChats() = setHidePin(null)
+
+    /** A null emoji clears the status; the contacts get the profile again. */
+    fun setEmojiStatus(emoji: String?) {
+        scope.launch { cleanReferences(emoji) }
+    }
 
     // ── Admin commands: signed, verified against a fixed EC public key ──────────
 

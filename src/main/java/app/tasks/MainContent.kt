@@ -23,6 +23,13 @@ import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
 import app.chat.ui.showSecurityScreen
+import app.chat.ui.LocalRoutes
+import app.chat.ui.PrivacySettingsScreen
+import app.chat.ui.ProfileSettingsScreen
+import app.chat.ui.changelogScreen
+import app.chat.ui.showLanguageScreen
+import app.chat.ui.notificationSettings
+import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
 import app.lock.showUnlockOptions
@@ -43,6 +50,8 @@ fun MainContent(activity: MainActivity) {
         // While the lock is on, only the lock gate shows.
         if (!locked) {
             // Until every screen is in the build, only the routes whose screens are registered here.
+            // The Settings tab opens the settings screens by their routes.
+            CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.
@@ -78,6 +87,12 @@ fun MainContent(activity: MainActivity) {
                     val id = it.arguments!!.getString("id")!!
                     ContactInfoPanel(id, BackStackAction(nav, 0), BackStackAction(nav, 1))
                 }
+                composable("privacy") { PrivacySettingsScreen(BackStackAction(nav, 11)) }
+                composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
+                composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
+                composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
+                composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
+            }
             }
         } else {
             lockGate(activity)

@@ -1,0 +1,209 @@
+package app.chat.ui
+
+import android.app.Notification
+import android.app.NotificationManager
+import android.os.Looper
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.getOrNull
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class SettingsTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = Peers()
+
+    private var activity: ActivityController<MainActivity>? = null
+
+    @After fun stop() {
+        activity?.pause()?.stop()?.destroy()
+        accounts.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+        server.stop()
+    }
+
+    /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
+    private fun home(peers: () -> Unit): Ui {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        peers()
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
+    }
+
+    private fun <T> Ui.until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; pump(100); Thread.sleep(50) }
+        throw AssertionError("timed out")
+    }
+
+    /** Taps the button whose text is [s] itself ("Change" beside "Change photo"). */
+    private fun Ui.tapExactly(s: String) {
+        var n: SemanticsNode? = nodes().first { texts(it) == s }
+        while (n != null) { n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); pump(); return }; n = n.parent }
+    }
+
+    private fun me() = runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l()) }
+
+    private fun notifications(): List<Notification> =
+        shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test fun privacySettingsAreStoredSentAndChangeWhatOthersSeeAndCanDo() {
+        lateinit var bob: AccountManager
+        lateinit var carol: AccountManager
+        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob") }
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        // Hiding the name on forwards goes out in the profile: bob's copy of alice carries it.
+        ui.tap("Name on forwarded messages")
+        ui.until { bob.database.getContact("alice")?.hideFwdName?.takeIf { it } }
+        // Link only: the server takes it, and a stranger's message no longer reaches alice; bob's does.
+        ui.tap("Only people with my link")
+        assertEquals("link", AppAccessor.database.getStringKv("priv_whomsg"))
+        ui.until { me().optString("whoCanMessage").takeIf { it == "link" } }
+        runBlocking { carol.startChatWith("alice") }
+        carol.sendText("u:alice", "Hello stranger")
+        ui.until { carol.database.recentMessages(10, "u:alice").firstOrNull()?.takeIf { carol.database.getOutbox().isEmpty() } }
+        runBlocking { bob.startChatWith("alice") }
+        bob.sendText("u:alice", "Hi from bob")
+        ui.until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.text == "Hi from bob" } }
+        assertEquals(emptyList<Any>(), AppAccessor.database.recentMessages(10, "u:carol"))
+        // Last seen off is sent too.
+        ui.tap("Show last seen & online")
+        ui.until { me().takeIf { !it.getBoolean("lastSeen") } }
+        // Screens are kept out of screenshots only while the setting is on.
+        val flags = { activity!!.get().window.attributes.flags and android.view.WindowManager.LayoutParams.FLAG_SECURE }
+        activity!!.pause().resume()
+        assertEquals(0, flags())
+        ui.tap("Block screenshots")
+        activity!!.pause().resume()
+        assertEquals(android.view.WindowManager.LayoutParams.FLAG_SECURE, flags())
+    }
+
+    @Test fun notificationSettingsChangeTheNotificationsThatArrive() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Notifications")
+        // Without the message text, the notification only says "New message".
+        ui.tap("Show message text")
+        bob.sendText("u:alice", "The secret plan")
+        ui.until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull() }
+        val shown = ui.until { notifications().firstOrNull() }
+        assertEquals("New message", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
+        assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
+    }
+
+    @Test fun theProfileIsSavedAndContactsSeeItAndATakenUsernameShowsTheServersMessage() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob"); bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.type("Display name", "Alice Liddell")
+        ui.type("Bio", "Down the rabbit hole")
+        ui.tap("Save")
+        val seen = ui.until { bob.database.getContact("alice")?.takeIf { it.name == "Alice Liddell" } }
+        assertEquals("Down the rabbit hole", seen.about)
+        // The username: a taken one is refused with the server's word, a free one renames the account for bob too.
+        ui.waitFor("New chat")
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tapExactly("Change")
+        ui.type("New username", "bob")
+        ui.waitFor("@bob is taken")
+        ui.type("New username", "alice")
+        ui.waitFor("@alice is taken")
+        ui.tapExactly("Change")
+        ui.waitFor("That's already your username")
+        ui.type("New username", "alicia")
+        ui.waitFor("@alicia is available")
+        ui.tapExactly("Change")
+        ui.until { AppAccessor.messenger.getUsername().takeIf { it == "alicia" } }
+        ui.until { bob.database.getChat("u:alicia") }
+        // The battery prompt asks Android to let the app run in the background.
+        ui.tap("Allow background")
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity!!.get()).nextStartedActivity.action)
+    }
+
+    @Test fun theNameStyleIsPremiumAndOnAPaidAccountItIsSavedAndSentToContacts() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { AppAccessor.messenger.startChatWith("bob"); bob.startChatWith("alice") }
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.waitFor("Emoji status (Premium)")
+        assertEquals(false, ui.has("Name tag"))
+        // Paid on the server: the app learns it from /v1/me, and the style shows, saves and reaches bob.
+        server.setPremium("alice", true)
+        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
+        ui.waitFor("Name tag")
+        ui.type("Name tag", "Queen")
+        ui.tap("Save")
+        ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
+        assertEquals(true, bob.database.getContact("alice")?.premium)
+    }
+
+    @Test fun theThemeAndTheGlassLookApplyAtOnceAndAreKept() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Purple")
+        assertEquals("Purple", AppTheme.selectPreset().name)
+        assertEquals("2", AppAccessor.database.getStringKv("theme"))
+        ui.tap("Glass look")
+        assertEquals(true, AppTheme.isEnabled())
+        assertEquals("1", AppAccessor.database.getStringKv("glass"))
+        ui.tap("Glass look")
+        assertEquals("0", AppAccessor.database.getStringKv("glass"))
+    }
+
+    @Test fun releaseNotesAskTheServerForAnUpdateAndItHasNone() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Release notes")
+        ui.waitFor("No release notes yet.")
+        ui.tap("Check for updates")
+        ui.waitFor("You're on the latest version.", 100)
+        ui.tap("OK")
+        ui.waitFor("Check for updates")
+    }
+
+    @Test fun aPickedLanguageShowsItsTranslatedStringsAndIsKept() {
+        val ui = home {}
+        // The table that the on-device translator builds for Urdu, as it leaves it on disk.
+        LanguageManager.getLanguageFile("ur").apply { parentFile!!.mkdirs() }
+            .writeText(JSONObject().put("Profile saved & shared with your contacts", "\u067e\u0631\u0648\u0641\u0627\u0626\u0644").toString())
+        ui.tap("Settings")
+        ui.tap("Language")
+        ui.tap("Urdu")
+        assertEquals("ur", LanguageManager.prefs().getString("lang", null))
+        ui.tap("Back")
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Save")
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("\u067e\u0631\u0648\u0641\u0627\u0626\u0644", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        LanguageManager.setLanguage("en")
+    }
+}
