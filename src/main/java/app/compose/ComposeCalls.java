@@ -190,4 +190,10 @@ public final class ComposeCalls {
     public static void showUnlockOptions(androidx.fragment.app.FragmentActivity activity, Function0 onBack, Composer composer, int changed) {
         app.lock.LockScreenKt.showUnlockOptions(activity, onBack, composer, changed);
     }
+
+    // Material: Icon, for decompiled Kotlin callers (the lock's buttons).
+
+    public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
+    }
 }

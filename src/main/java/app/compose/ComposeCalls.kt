@@ -165,3 +165,9 @@ fun Badge(
     androidx.compose.material3.Badge(modifier, colorOf(containerColor), colorOf(contentColor), content)
 }
 
+// Material: Icon (the lock's buttons); tint packed as a long, 0 for the content colour.
+
+@Composable
+fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = 0L) {
+    androidx.compose.material3.Icon(imageVector, contentDescription, modifier, if (tint == 0L) androidx.compose.material3.LocalContentColor.current else colorOf(tint))
+}

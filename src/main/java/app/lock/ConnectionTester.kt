@@ -1,27 +1,27 @@
 package app.lock
 
-import H0.d0_2
+import androidx.compose.runtime.MutableState
 
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
 /** Runs the connection check off the main thread and reports its result or its error. */
 class ConnectionTester(
-    private val serverUrl: d0_2<String>,
-    private val userName: d0_2<String>,
-    private val password: d0_2<String>,
-    private val token: d0_2<String>,
-    private val deviceId: d0_2<String>,
-    private val sessionState: d0_2<*>,
-    private val statusText: d0_2<String?>,
-    private val errorText: d0_2<String?>,
-    private val loadingState: d0_2<Boolean>
+    private val serverUrl: MutableState<String>,
+    private val userName: MutableState<String>,
+    private val password: MutableState<String>,
+    private val token: MutableState<String>,
+    private val deviceId: MutableState<String>,
+    private val sessionState: MutableState<*>,
+    private val statusText: MutableState<String?>,
+    private val errorText: MutableState<String?>,
+    private val loadingState: MutableState<Boolean>
 ) {
 
     suspend fun run() {
         // Any exception from the check becomes an error message instead of propagating.
         val result = runCatching {
-            withContext(Dispatchers.IO) { ReadPhraseCoroutine(serverUrl, userName, password, token, deviceId, sessionState) }
+            withContext(Dispatchers.IO) { ReadPhraseCoroutine(serverUrl, userName, password, token, deviceId, sessionState, null).invokeSuspend(Unit) as String }
         }
         result.onSuccess { status -> statusText.value = status }
         // Falls back to the exception class name when the message is null.

@@ -1,6 +1,6 @@
 package app.lock
 
-import H0.d0_2
+import androidx.compose.runtime.MutableState
 
 import android.widget.Toast
 
@@ -15,14 +15,14 @@ import kotlinx.coroutines.withContext
     shows a toast and calls [onDone]. */
 class FallbackBackupEnabler(
     private val accountId: String,
-    private val authStore: d0_2<*>,
-    private val settingsStore: d0_2<*>,
-    private val chatStore: d0_2<*>,
-    private val cacheStore: d0_2<*>,
-    private val lockStore: d0_2<*>,
-    private val keyStore: d0_2<*>,
-    private val panicPinStore: d0_2<String>,
-    private val enabledState: d0_2<Boolean>,
+    private val authStore: MutableState<*>,
+    private val settingsStore: MutableState<*>,
+    private val chatStore: MutableState<*>,
+    private val cacheStore: MutableState<*>,
+    private val lockStore: MutableState<*>,
+    private val keyStore: MutableState<*>,
+    private val panicPinStore: MutableState<String>,
+    private val enabledState: MutableState<Boolean>,
     private val onDone: () -> Unit
 ) {
 
@@ -34,7 +34,7 @@ class FallbackBackupEnabler(
         }
         // Reached only if encrypt() returned; a throw skips the state change, toast and onDone.
         enabledState.value = false
-        Toast.makeText(AppAccessor.app(), LanguageManager.translate("Fallback backup is on"), Toast.LENGTH_SHORT).show()
+        Toast.makeText(AppAccessor.app, LanguageManager.translate("Fallback backup is on"), Toast.LENGTH_SHORT).show()
         onDone()
     }
 }

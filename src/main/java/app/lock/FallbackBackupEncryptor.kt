@@ -1,6 +1,6 @@
 package app.lock
 
-import H0.d0_2
+import androidx.compose.runtime.MutableState
 
 import android.util.Base64
 
@@ -17,13 +17,13 @@ import javax.crypto.spec.SecretKeySpec
     and stores it locally under "fallback_bak". */
 class FallbackBackupEncryptor(
     private val accountId: String,
-    private val authStore: d0_2<*>,
-    private val settingsStore: d0_2<*>,
-    private val chatStore: d0_2<*>,
-    private val cacheStore: d0_2<*>,
-    private val lockStore: d0_2<*>,
-    private val keyStore: d0_2<*>,
-    private val panicPinStore: d0_2<String>
+    private val authStore: MutableState<*>,
+    private val settingsStore: MutableState<*>,
+    private val chatStore: MutableState<*>,
+    private val cacheStore: MutableState<*>,
+    private val lockStore: MutableState<*>,
+    private val keyStore: MutableState<*>,
+    private val panicPinStore: MutableState<String>
 ) {
 
     fun encrypt() {
@@ -45,6 +45,6 @@ class FallbackBackupEncryptor(
         val blob = salt + cipher.iv + ciphertext
 
         // Stored as "v2:" + Base64(salt + IV + ciphertext).
-        AppAccessor.store().putStringKv("fallback_bak", "v2:" + Base64.encodeToString(blob, Base64.NO_WRAP))
+        AppAccessor.database.putStringKv("fallback_bak", "v2:" + Base64.encodeToString(blob, Base64.NO_WRAP))
     }
 }

@@ -30,6 +30,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
@@ -47,6 +48,9 @@ import app.backup.AppAccessor
 import app.backup.Base64Codec
 import app.chat.ui.ChatThemes.getInputColor
 import app.chat.ui.ChatThemes.getWarningColor
+import app.tasks.SftpConfig
+import androidx.compose.material3.OutlinedTextField
+import androidx.compose.ui.text.input.PasswordVisualTransformation
 import java.security.MessageDigest
 import java.security.SecureRandom
 import kotlinx.coroutines.launch
@@ -257,6 +261,7 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
     val panicSet = remember { mutableStateOf(lock.store.getStringKv("lock_ppin") != null) }
     val timeout = remember { mutableIntStateOf(lock.getLockTimeout()) }
     val confirmOff = remember { mutableStateOf(false) }
+    val fallbackPin = remember { mutableStateOf<String?>(null) }
     val firstPick = remember { mutableStateOf<String?>(null) }
     val picks = remember { mutableIntStateOf(0) }
     val keyFile = rememberLauncherForActivityResult(ActivityResultContracts.OpenDocument()) { uri: Uri? ->
@@ -304,6 +309,7 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
             dismissButton = { TextButton(onClick = { confirmOff.value = false; shown.value = saved.value }) { Text("Cancel") } },
         )
     }
+    fallbackPin.value?.let { panicPin -> fallbackBackupForm(panicPin) { fallbackPin.value = null } }
     val secret = setup.value
     if (secret == "pin" || secret == "panic") {
         val pin = remember(secret) { mutableStateOf<String?>("") }
@@ -324,7 +330,7 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
                         if (typed.length < 4) return@pinEntry
                         hint.value = null
                         if (secret == "panic") {
-                            if (savePanicPin(context, lock, typed)) { panicSet.value = true; setup.value = null }
+                            if (savePanicPin(context, lock, typed)) { panicSet.value = true; setup.value = null; fallbackPin.value = typed }
                         } else if (first.value == null) {
                             first.value = typed
                         } else if (first.value == typed) {
@@ -341,4 +347,70 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
             },
         )
     }
+}
+
+/**
+ * The backup target that the SFTP form's fields give (host, port, user, SSH password, folder and
+ * backup password); [hostKey] is the server key trusted, "" while none is.
+ */
+fun buildBackupConfig(
+    host: MutableState<*>,
+    port: MutableState<*>,
+    user: MutableState<*>,
+    pass: MutableState<*>,
+    dir: MutableState<*>,
+    backupPass: MutableState<*>,
+    hostKey: String,
+): SftpConfig = SftpConfig(
+    host.value.toString().trim(), port.value.toString().trim().toInt(), user.value.toString().trim(),
+    pass.value.toString(), dir.value.toString().trim(), backupPass.value.toString(), hostKey
+)
+
+/**
+ * The fallback backup's SFTP target, offered once the panic PIN is set: the form, "Test
+ * connection" (a probe file, and the server key it shows) and "Trust & save", which seals the
+ * target with [panicPin] (FallbackBackupEnabler). The panic path uploads a backup there.
+ */
+@Composable
+fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val fields = remember { List(7) { mutableStateOf(if (it == 1) "22" else "") } }
+    val status = remember { mutableStateOf<String?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val loading = remember { mutableStateOf(false) }
+    val open = remember { mutableStateOf(true) }
+    val pin = remember { mutableStateOf(panicPin) }
+    LaunchedEffect(open.value) { if (!open.value) onClose() }
+    val (host, port, user, pass, dir) = fields
+    val backupPass = fields[5]
+    AlertDialog(
+        onDismissRequest = onClose,
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
+                fields.forEachIndexed { i, field ->
+                    OutlinedTextField(
+                        field.value, { field.value = it; status.value = null }, label = { LockScreenLabels(i).invoke(currentComposer, 0) },
+                        visualTransformation = if (i == 3 || i >= 5) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
+                        singleLine = true
+                    )
+                }
+                status.value?.let { Text(it, color = getInputColor(), fontSize = 12.sp) }
+                error.value?.let { Text(it, color = getWarningColor()) }
+                TextButton(enabled = !loading.value, onClick = {
+                    loading.value = true; error.value = null; status.value = null
+                    scope.launch { ConnectionTester(host, port, user, pass, dir, backupPass, status, error, loading).run() }
+                }) { LockButtonContent(4).invoke(this, currentComposer, 0) }
+            }
+        },
+        confirmButton = {
+            TextButton(
+                enabled = status.value != null && !loading.value && backupPass.value.length >= 8 && backupPass.value == fields[6].value,
+                onClick = {
+                    loading.value = true
+                    scope.launch { FallbackBackupEnabler(status.value!!, host, port, user, pass, dir, backupPass, pin, open) { loading.value = false }.run() }
+                }
+            ) { LockButtonContent(3).invoke(this, currentComposer, 0) }
+        },
+        dismissButton = { TextButton(onClick = onClose) { LockButtonContent(12).invoke(this, currentComposer, 0) } },
+    )
 }

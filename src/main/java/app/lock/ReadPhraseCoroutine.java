@@ -4,37 +4,37 @@ import app.backup.BackupUtils;
 
 import app.chat.ui.FunctionDispatcher;
 
-import app.coroutine.y;
+import kotlinx.coroutines.CoroutineScope;
 
 import app.tasks.SftpConfig;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
-import H0.d0_2;
+import androidx.compose.runtime.MutableState;
 
-import H6.c_2;
+import kotlin.coroutines.Continuation;
 
-import I6.a_2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
 
-import J6.i_2;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 
-import R6.e_2;
+import kotlin.jvm.functions.Function2;
 
-import D6.v_2;
+import kotlin.Unit;
 
 /**
  * Coroutine that builds a backup config from the six captured states, runs one connection and
  * returns the text it yields.
  */
-public final class ReadPhraseCoroutine extends i_2 implements e_2 {
-    public final d0_2 pinState;
-    public final d0_2 saltState;
-    public final d0_2 bioState;
-    public final d0_2 voiceState;
-    public final d0_2 fileState;
-    public final d0_2 phraseState;
+public final class ReadPhraseCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final MutableState pinState;
+    public final MutableState saltState;
+    public final MutableState bioState;
+    public final MutableState voiceState;
+    public final MutableState fileState;
+    public final MutableState phraseState;
 
-    public ReadPhraseCoroutine(d0_2 pinState, d0_2 saltState, d0_2 bioState, d0_2 voiceState, d0_2 fileState, d0_2 phraseState, c_2 continuation) {
+    public ReadPhraseCoroutine(MutableState pinState, MutableState saltState, MutableState bioState, MutableState voiceState, MutableState fileState, MutableState phraseState, Continuation continuation) {
         super(2, continuation);
         this.pinState = pinState;
         this.saltState = saltState;
@@ -45,22 +45,22 @@ public final class ReadPhraseCoroutine extends i_2 implements e_2 {
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
-        d0_2 file = this.fileState;
-        d0_2 phrase = this.phraseState;
+    public final Continuation create(Object value, Continuation continuation) {
+        MutableState file = this.fileState;
+        MutableState phrase = this.phraseState;
         return new ReadPhraseCoroutine(this.pinState, this.saltState, this.bioState, this.voiceState, file, phrase, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        return ((ReadPhraseCoroutine) create((y) scope, (c_2) continuation)).invokeSuspend(v_2.a);
+        return ((ReadPhraseCoroutine) create((CoroutineScope) scope, (Continuation) continuation)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        O5_2.b(result);
-        d0_2 phrase = this.phraseState;
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
+        MutableState phrase = this.phraseState;
         SftpConfig config = LockScreenKt.buildBackupConfig(this.pinState, this.saltState, this.bioState, this.voiceState, this.fileState, phrase, "");
         // Only the second element of the result pair is returned. The cast throws
         // ClassCastException if it is not a String. Exceptions from connectAndRun reach the

@@ -1,18 +1,18 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved frame for NotificationHelper.runCloudBackupIfDue. It is bound to the helper, so the resume
  * reaches that same instance.
  */
-public final class ServiceStartContinuation extends BaseContinuation {
+public final class ServiceStartContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public final NotificationHelper helper;
 
-    public ServiceStartContinuation(NotificationHelper notificationHelper, Continuation<? super ServiceStartContinuation> continuation) {
+    public ServiceStartContinuation(NotificationHelper notificationHelper, Continuation<Object> continuation) {
         super(continuation);
         this.helper = notificationHelper;
     }

@@ -1,6 +1,10 @@
 package app.work
 
+import android.app.Service
 import android.content.Context
+import android.util.Log
+import app.backup.BackupUtils
+import app.tasks.SftpConfig
 import android.content.Intent
 import app.backup.decodeBase64
 import app.tasks.AccountManager
@@ -17,6 +21,19 @@ import org.json.JSONObject
 class RunnableDispatcher(private val target: Any?, private val kind: Int, private val arg: Any?) : Runnable {
     override fun run() {
         when (kind) {
+            // PanicUploadService's worker: the backup file (arg, beside its target) goes up, then it
+            // is deleted; the service ends either way.
+            14 -> {
+                val (cfg, file) = arg as Pair<*, *>; cfg as SftpConfig; file as File
+                try {
+                    BackupUtils.connectAndRun(cfg) { BackupUtils.upload(it, cfg, file) }
+                    file.delete()
+                } catch (e: Exception) {
+                    Log.w("EVDEZO", "panic upload: ${e.message}")
+                } finally {
+                    (target as Service).stopSelf()
+                }
+            }
             // The panic PIN (arg) was entered: a fallback backup goes to its upload service, then
             // everything is wiped and the process ends.
             24 -> {

@@ -11,6 +11,7 @@ import app.backup.AppAccessor
 import app.chat.ui.ChatClientNames
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
+import com.evdezo.chat.PanicUploadService
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +21,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +30,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import stubs.server.SftpTarget
 import stubs.server.StandInServer
 import tools.Ui
 import tools.navControllerOf
@@ -161,6 +165,8 @@ class LockJobsTest {
             assertEquals("Panic PIN must be different from your unlock PIN", ShadowToast.getTextOfLatestToast())
             enter("7777")
             assertEquals("Panic PIN set", ShadowToast.getTextOfLatestToast())
+            // The fallback backup's target is offered next; this panic PIN goes without one.
+            ui.tap("Cancel")
             ui.type("Goodbye caption", "See you")
             away(1)
             ui.waitFor("Enter PIN")
@@ -173,6 +179,65 @@ class LockJobsTest {
         } finally {
             // The panic path leaves a handler that ends the process on any crash: this JVM runs on.
             Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test fun thePanicPinsFallbackBackupIsTestedOnTheSftpTargetSealedAndSentAtThePanic() {
+        val target = SftpTarget("backup", "s3cret").start()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            start()
+            openLockSettings()
+            ui.tap("PIN")
+            enter("1234")
+            enter("1234")
+            ui.tap("Set panic PIN")
+            enter("7777")
+            ui.waitFor("Test connection")
+            ui.type("Server IP / host", "127.0.0.1")
+            ui.type("SSH port", target.port.toString())
+            ui.type("Username", "backup")
+            ui.type("SSH password", "wrong")
+            ui.type("Folder on server", "phone/ra1")
+            ui.type("Backup password", "correct horse")
+            ui.type("Repeat backup password", "correct horse")
+            ui.tap("Test connection")
+            ui.waitFor("Couldn't connect: Auth fail", 300)
+            ui.type("SSH password", "s3cret")
+            ui.tap("Test connection")
+            ui.waitFor("SHA256:", 300)
+            // The probe went up and was removed; the folder it needed stays.
+            assertEquals(listOf<String>(), target.root.resolve("phone/ra1").toFile().list()!!.toList())
+            ui.tap("Trust & save")
+            repeat(300) { if (ShadowToast.getTextOfLatestToast() == "Fallback backup is on") return@repeat; ui.pump() }
+            assertEquals("Fallback backup is on", ShadowToast.getTextOfLatestToast())
+            assertTrue(AppAccessor.database.getStringKv("fallback_bak")!!.startsWith("v2:"))
+            ui.waitFor("Choose how RA1 unlocks")
+
+            away(1)
+            ui.waitFor("Enter PIN")
+            enter("7777")
+            repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+            assertTrue(AppAccessor.database.wiped)
+            activity = null
+            // The backup made under the target's backup password waits, out of the wipe's reach, for its upload.
+            val upload = generateSequence { shadowOf(App.instance).nextStartedService }
+                .first { it.component?.className == "com.evdezo.chat.PanicUploadService" }
+            val cfg = JSONObject(upload.getStringExtra("cfg")!!)
+            assertEquals(target.port, cfg.getInt("port"))
+            assertTrue(cfg.getString("hk").startsWith("SHA256:"))
+            val spooled = File(upload.getStringExtra("file")!!)
+            val size = spooled.length()
+            assertTrue(size > 0)
+            // The upload service, in a process of its own, puts it on the target and removes it here.
+            val service = Robolectric.buildService(PanicUploadService::class.java, upload).create()
+            service.startCommand(0, 1)
+            repeat(300) { if (!spooled.exists()) return@repeat; Thread.sleep(50) }
+            assertEquals(listOf(spooled.name), target.root.resolve("phone/ra1").toFile().list()!!.toList())
+            assertEquals(size, target.root.resolve("phone/ra1/" + spooled.name).toFile().length())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            target.stop()
         }
     }
 }

@@ -129,20 +129,7 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             Unit
         }
         11 -> {
-            val sftp = arg as ChannelSftp
-            val cfg = target as SftpConfig
-            BackupUtils.ensureDir(sftp, cfg.dir)
-            val full = cfg.dir.trimEnd('/') + "/" + (extra as File).getName()
-            // Uploads to a ".part" name first, so the final name only appears once the data is
-            // complete.
-            extra.inputStream().buffered().use { sftp.put(it, "$full.part") }
-            try {
-                // Removes any existing file so the rename does not collide; a failure, such as no
-                // file being there, is ignored.
-                sftp.rm(full)
-            } catch (_: Throwable) {
-            }
-            sftp.rename("$full.part", full)
+            BackupUtils.upload(arg as ChannelSftp, target as SftpConfig, extra as File)
             Unit
         }
         12 -> {

@@ -14,7 +14,7 @@ import app.backup.BackupConfigParser
 import java.io.File
 
 import org.json.JSONObject
-import org.maplibre.android.offline.d_2
+import app.work.RunnableDispatcher
 
 /**
  * Foreground service that uploads the given file in the background using the
@@ -49,7 +49,7 @@ class PanicUploadService : Service() {
             return START_NOT_STICKY
         }
         // Do the upload off the main thread.
-        Thread(d_2(this, cfg, file, 14)).start()
+        Thread(RunnableDispatcher(this, 14, cfg to file)).start()
         // Not restarted after a kill, since its extras would not be redelivered.
         return START_NOT_STICKY
     }

@@ -9,8 +9,19 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import androidx.compose.runtime.mutableStateOf
 import app.api.ApiService
+import app.api.FetchLoginRequestsTask
+import app.tasks.CloudLoginRestore
+import app.tasks.RecoveryMethod
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.async
+import kotlinx.coroutines.withContext
+import org.json.JSONArray
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
+import app.tasks.NotificationHelper
+import app.tasks.setupLogin
+import java.util.concurrent.TimeUnit
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
 import java.io.File
@@ -18,6 +29,7 @@ import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -110,5 +122,41 @@ class BackupJobsTest {
         activity = null
         runBlocking { RestoreBackupJob(App.instance, Uri.fromFile(backup), mutableStateOf("horse battery")).run() }
         assertEquals("kept in the backup", ChatDatabase(App.instance).getStringKv("my_about"))
+    }
+
+    /** The daily cloud backup, as the app's periodic pass asks for it: only once a day has gone by, and not when turned off. */
+    @Test fun theDailyCloudBackupGoesUpOnlyWhenADayHasPassed() {
+        runBlocking { setupLogin("password1", "quiet river") }
+        val db = AppAccessor.database
+        fun due(hoursAgo: Long): Boolean {
+            val last = (System.currentTimeMillis() - TimeUnit.HOURS.toMillis(hoursAgo)).toString()
+            db.putStringKv("cloud_at", last)
+            runBlocking { NotificationHelper.primary.runCloudBackupIfDue(App.instance) }
+            return db.getStringKv("cloud_at") != last
+        }
+        assertEquals(false, due(23))
+        assertEquals(true, due(25))
+        assertTrue(System.currentTimeMillis() - db.getStringKv("cloud_at")!!.toLong() < 60_000)
+        db.putStringKv("cloud_off", "1")
+        assertEquals(false, due(25))
+    }
+
+    @Test fun thisPhoneWipesItselfOnceTheAccountIsSignedInOnAnotherPhone() {
+        runBlocking { setupLogin("password1", "quiet river") }
+        val thisPhone = ApiService.authToken
+        // The other phone signs in with the app's own login, and this phone allows it.
+        val progress = SettingsPairLambda(mutableStateOf(""), mutableStateOf<Float?>(null), 0)
+        @OptIn(kotlinx.coroutines.DelicateCoroutinesApi::class)
+        val login = GlobalScope.async(Dispatchers.IO) { CloudLoginRestore("kim", progress, RecoveryMethod.PASSWORD, "password1", "", App.instance).restore() }
+        var waiting = JSONArray()
+        while (waiting.length() == 0) waiting = runBlocking { kotlinx.coroutines.delay(100); withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)) }
+        runBlocking { ApiService.answerLogin(waiting.getJSONObject(0).getString("id"), true) }
+        runBlocking { login.await() }
+
+        // This phone, still signed in with its own token, hears from the server that the account moved, and wipes itself.
+        ApiService.authToken = thisPhone
+        idleUntil { AppAccessor.database.wiped }
+        assertTrue(AppAccessor.database.wiped)
+        assertTrue(App.instance.getSharedPreferences("ra1_notice", 0).getBoolean("moved", false))
     }
 }

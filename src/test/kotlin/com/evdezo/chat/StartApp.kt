@@ -11,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import stubs.server.SftpTarget
 import stubs.server.StandInServer
 
 /**
@@ -26,6 +27,8 @@ class StartApp {
     @Test fun start() {
         val server = StandInServer().startOnLoopback()
         println("Stand-in server: ${server.url}")
+        val sftp = SftpTarget("backup", "backup").start()
+        println("SFTP backup target: 127.0.0.1:${sftp.port}, user backup, password backup")
         App.instance.db.putStringKv("server_url", server.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val looper = shadowOf(Looper.getMainLooper())
@@ -41,6 +44,7 @@ class StartApp {
             looper.idle()
             Thread.sleep(50)
         }
+        sftp.stop()
         server.stop()
     }
 }
