@@ -1,6 +1,11 @@
 package app.lock
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -239,5 +244,64 @@ class LockJobsTest {
             Thread.setDefaultUncaughtExceptionHandler(handler)
             target.stop()
         }
+    }
+
+    /** The file picker, an activity of its own in front of the app, answers with [file]. */
+    private fun pick(file: File) {
+        val shadow = shadowOf(activity!!.get())
+        val request = shadow.nextStartedActivityForResult.intent
+        activity!!.pause().stop().restart()
+        shadow.receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        activity!!.resume()
+        ui.pump()
+    }
+
+    /** A finger held on the text [text] for a second or so. */
+    private fun holdOn(text: String) {
+        val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
+        val view = activity!!.get().window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+            .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
+        touch(MotionEvent.ACTION_DOWN)
+        // Compose times the long press on the wall clock.
+        repeat(10) { ui.pump(100); Thread.sleep(100) }
+        touch(MotionEvent.ACTION_UP)
+        ui.pump()
+    }
+
+    private fun toast(text: String) {
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == text) return; ui.pump(100) }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun theSecretFilePickedTwiceUnlocksAndNoOtherFileDoes() {
+        val key = File(App.instance.filesDir, "holiday.jpg").apply { writeText("sand and sea") }
+        val other = File(App.instance.filesDir, "other.jpg").apply { writeText("snow") }
+        start()
+        openLockSettings()
+        ui.tap("Secret file")
+        pick(key)
+        ui.waitFor("Choose how RA1 unlocks")
+        toast("Now pick the same file again to confirm")
+        ui.tap("Secret file")
+        pick(other)
+        toast("That wasn't the same file \u2014 start again")
+        ui.tap("Secret file")
+        pick(key)
+        toast("Now pick the same file again to confirm")
+        ui.tap("Secret file")
+        pick(key)
+        toast("Secret file lock is on")
+        assertEquals("file", AppAccessor.database.getStringKv("lock_method"))
+
+        away(1)
+        ui.waitFor("Enter PIN")
+        holdOn("RA1")
+        pick(other)
+        assertTrue(ui.has("Enter PIN"))
+        holdOn("RA1")
+        pick(key)
+        ui.waitFor("Choose how RA1 unlocks")
     }
 }

@@ -159,4 +159,17 @@ class BackupJobsTest {
         assertTrue(AppAccessor.database.wiped)
         assertTrue(App.instance.getSharedPreferences("ra1_notice", 0).getBoolean("moved", false))
     }
+
+    /** A remote wipe is taken only under the admin key the app holds: one signed with any other key is refused. */
+    @Test fun aWipeCommandSignedWithAnotherKeyIsRefused() {
+        val forger = java.security.KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair()
+        val body = org.json.JSONObject().put("cmd", "wipe").put("user", AppAccessor.messenger.getUsername())
+            .put("nonce", "n1").put("ts", System.currentTimeMillis() / 1000).toString().toByteArray()
+        val sig = java.security.Signature.getInstance("SHA256withECDSA").run { initSign(forger.private); update(body); sign() }
+        val command = org.json.JSONObject().put("id", 1).put("body", app.backup.Base64Codec.encodeBase64(body))
+            .put("sig", app.backup.Base64Codec.encodeBase64(sig))
+        runBlocking { AppAccessor.messenger.handleAdminCommand(command) }
+        assertEquals(false, AppAccessor.database.wiped)
+        assertEquals(null, AppAccessor.database.getStringKv("admin_nonce_n1"))
+    }
 }
