@@ -13,6 +13,8 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import app.api.ApiService
 import app.backup.AppAccessor
+import app.backup.BackupUtils
+import app.tasks.SftpConfig
 import app.chat.ui.ChatClientNames
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
@@ -303,5 +305,22 @@ class LockJobsTest {
         holdOn("RA1")
         pick(key)
         ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    /** The backup goes only to the server whose key was trusted at the test: another key is refused before the password. */
+    @Test fun theUploadGoesOnlyToTheServerKeyThatWasTrusted() {
+        val target = SftpTarget("backup", "s3cret").start()
+        try {
+            val file = File(App.instance.filesDir, "RA1-backup-1.bin").apply { writeText("backup") }
+            val cfg = SftpConfig("127.0.0.1", target.port, "backup", "s3cret", "in", "bp", "SHA256:anotherServer")
+            val refused = runCatching { BackupUtils.connectAndRun(cfg) { BackupUtils.upload(it, cfg, file) } }.exceptionOrNull()
+            assertTrue(refused!!.message!!.startsWith("HostKey has been changed"))
+            assertFalse(target.root.resolve("in").toFile().exists())
+            val seen = BackupUtils.connectAndRun(cfg.copy(hostKey = "")) { }.second
+            BackupUtils.connectAndRun(cfg.copy(hostKey = seen)) { BackupUtils.upload(it, cfg, file) }
+            assertEquals("backup", target.root.resolve("in/RA1-backup-1.bin").toFile().readText())
+        } finally {
+            target.stop()
+        }
     }
 }

@@ -41,15 +41,15 @@ class SettingsActions : () -> Unit {
             }
             else -> {
                 // Hiding chats needs a PIN to have been set up
-                if (AppAccessor.accountManager().store.getSetting("hide_pin") == null) {
+                if (AppAccessor.messenger.database.getStringKv("hide_pin") == null) {
                     val context = target as Context
                     Toast.makeText(context, "Set a hidden-chats PIN first (Security \u2192 Hidden chats)", Toast.LENGTH_LONG).show()
                 } else {
-                    val accountManager = AppAccessor.accountManager()
+                    val accountManager = AppAccessor.messenger
                     val queue = state as SnapshotStateList<String>
                     // toList() copies the ids before clear() below empties the queue; the store
                     // receives !hide.
-                    accountManager.store.setChatsHidden(queue.toList(), !hide)
+                    accountManager.database.setChatsHidden(queue.toList(), !hide)
                     // Only reached with a PIN set; without one the queue keeps its ids.
                     queue.clear()
                 }
