@@ -217,4 +217,10 @@ public final class ComposeCalls {
     public static void ContactMenuItems(Chat chat, String member, kotlinx.coroutines.CoroutineScope scope, app.tasks.AccountManager accounts, MutableState selected, MutableState onEdit, Composer composer, int changed) {
         app.chat.ui.GroupMemberRowsKt.ContactMenuItems(chat, member, scope, accounts, selected, onEdit, composer, changed);
     }
+
+    // Material: Icon, for decompiled Kotlin callers (the lock's buttons).
+
+    public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
+    }
 }

@@ -1,6 +1,11 @@
 package app.lock
 
+import android.app.Activity
 import android.content.Intent
+import android.net.Uri
+import android.os.SystemClock
+import android.view.InputDevice
+import android.view.MotionEvent
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
@@ -8,9 +13,12 @@ import androidx.compose.ui.semantics.getOrNull
 import androidx.navigation.NavController
 import app.api.ApiService
 import app.backup.AppAccessor
+import app.backup.BackupUtils
+import app.tasks.SftpConfig
 import app.chat.ui.ChatClientNames
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
+import com.evdezo.chat.PanicUploadService
 import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -20,6 +28,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.json.JSONObject
+import java.io.File
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -27,6 +37,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
+import stubs.server.SftpTarget
 import stubs.server.StandInServer
 import tools.Ui
 import tools.navControllerOf
@@ -161,6 +172,8 @@ class LockJobsTest {
             assertEquals("Panic PIN must be different from your unlock PIN", ShadowToast.getTextOfLatestToast())
             enter("7777")
             assertEquals("Panic PIN set", ShadowToast.getTextOfLatestToast())
+            // The fallback backup's target is offered next; this panic PIN goes without one.
+            ui.tap("Cancel")
             ui.type("Goodbye caption", "See you")
             away(1)
             ui.waitFor("Enter PIN")
@@ -173,6 +186,141 @@ class LockJobsTest {
         } finally {
             // The panic path leaves a handler that ends the process on any crash: this JVM runs on.
             Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
+    }
+
+    @Test fun thePanicPinsFallbackBackupIsTestedOnTheSftpTargetSealedAndSentAtThePanic() {
+        val target = SftpTarget("backup", "s3cret").start()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            start()
+            openLockSettings()
+            ui.tap("PIN")
+            enter("1234")
+            enter("1234")
+            ui.tap("Set panic PIN")
+            enter("7777")
+            ui.waitFor("Test connection")
+            ui.type("Server IP / host", "127.0.0.1")
+            ui.type("SSH port", target.port.toString())
+            ui.type("Username", "backup")
+            ui.type("SSH password", "wrong")
+            ui.type("Folder on server", "phone/ra1")
+            ui.type("Backup password", "correct horse")
+            ui.type("Repeat backup password", "correct horse")
+            ui.tap("Test connection")
+            ui.waitFor("Couldn't connect: Auth fail", 300)
+            ui.type("SSH password", "s3cret")
+            ui.tap("Test connection")
+            ui.waitFor("SHA256:", 300)
+            // The probe went up and was removed; the folder it needed stays.
+            assertEquals(listOf<String>(), target.root.resolve("phone/ra1").toFile().list()!!.toList())
+            ui.tap("Trust & save")
+            repeat(300) { if (ShadowToast.getTextOfLatestToast() == "Fallback backup is on") return@repeat; ui.pump() }
+            assertEquals("Fallback backup is on", ShadowToast.getTextOfLatestToast())
+            assertTrue(AppAccessor.database.getStringKv("fallback_bak")!!.startsWith("v2:"))
+            ui.waitFor("Choose how RA1 unlocks")
+
+            away(1)
+            ui.waitFor("Enter PIN")
+            enter("7777")
+            repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+            assertTrue(AppAccessor.database.wiped)
+            activity = null
+            // The backup made under the target's backup password waits, out of the wipe's reach, for its upload.
+            val upload = generateSequence { shadowOf(App.instance).nextStartedService }
+                .first { it.component?.className == "com.evdezo.chat.PanicUploadService" }
+            val cfg = JSONObject(upload.getStringExtra("cfg")!!)
+            assertEquals(target.port, cfg.getInt("port"))
+            assertTrue(cfg.getString("hk").startsWith("SHA256:"))
+            val spooled = File(upload.getStringExtra("file")!!)
+            val size = spooled.length()
+            assertTrue(size > 0)
+            // The upload service, in a process of its own, puts it on the target and removes it here.
+            val service = Robolectric.buildService(PanicUploadService::class.java, upload).create()
+            service.startCommand(0, 1)
+            repeat(300) { if (!spooled.exists()) return@repeat; Thread.sleep(50) }
+            assertEquals(listOf(spooled.name), target.root.resolve("phone/ra1").toFile().list()!!.toList())
+            assertEquals(size, target.root.resolve("phone/ra1/" + spooled.name).toFile().length())
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+            target.stop()
+        }
+    }
+
+    /** The file picker, an activity of its own in front of the app, answers with [file]. */
+    private fun pick(file: File) {
+        val shadow = shadowOf(activity!!.get())
+        val request = shadow.nextStartedActivityForResult.intent
+        activity!!.pause().stop().restart()
+        shadow.receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
+        activity!!.resume()
+        ui.pump()
+    }
+
+    /** A finger held on the text [text] for a second or so. */
+    private fun holdOn(text: String) {
+        val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
+        val view = activity!!.get().window.decorView
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+            .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
+        touch(MotionEvent.ACTION_DOWN)
+        // Compose times the long press on the wall clock.
+        repeat(10) { ui.pump(100); Thread.sleep(100) }
+        touch(MotionEvent.ACTION_UP)
+        ui.pump()
+    }
+
+    private fun toast(text: String) {
+        repeat(100) { if (ShadowToast.getTextOfLatestToast() == text) return; ui.pump(100) }
+        assertEquals(text, ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test fun theSecretFilePickedTwiceUnlocksAndNoOtherFileDoes() {
+        val key = File(App.instance.filesDir, "holiday.jpg").apply { writeText("sand and sea") }
+        val other = File(App.instance.filesDir, "other.jpg").apply { writeText("snow") }
+        start()
+        openLockSettings()
+        ui.tap("Secret file")
+        pick(key)
+        ui.waitFor("Choose how RA1 unlocks")
+        toast("Now pick the same file again to confirm")
+        ui.tap("Secret file")
+        pick(other)
+        toast("That wasn't the same file \u2014 start again")
+        ui.tap("Secret file")
+        pick(key)
+        toast("Now pick the same file again to confirm")
+        ui.tap("Secret file")
+        pick(key)
+        toast("Secret file lock is on")
+        assertEquals("file", AppAccessor.database.getStringKv("lock_method"))
+
+        away(1)
+        ui.waitFor("Enter PIN")
+        holdOn("RA1")
+        pick(other)
+        assertTrue(ui.has("Enter PIN"))
+        holdOn("RA1")
+        pick(key)
+        ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    /** The backup goes only to the server whose key was trusted at the test: another key is refused before the password. */
+    @Test fun theUploadGoesOnlyToTheServerKeyThatWasTrusted() {
+        val target = SftpTarget("backup", "s3cret").start()
+        try {
+            val file = File(App.instance.filesDir, "RA1-backup-1.bin").apply { writeText("backup") }
+            val cfg = SftpConfig("127.0.0.1", target.port, "backup", "s3cret", "in", "bp", "SHA256:anotherServer")
+            val refused = runCatching { BackupUtils.connectAndRun(cfg) { BackupUtils.upload(it, cfg, file) } }.exceptionOrNull()
+            assertTrue(refused!!.message!!.startsWith("HostKey has been changed"))
+            assertFalse(target.root.resolve("in").toFile().exists())
+            val seen = BackupUtils.connectAndRun(cfg.copy(hostKey = "")) { }.second
+            BackupUtils.connectAndRun(cfg.copy(hostKey = seen)) { BackupUtils.upload(it, cfg, file) }
+            assertEquals("backup", target.root.resolve("in/RA1-backup-1.bin").toFile().readText())
+        } finally {
+            target.stop()
         }
     }
 }
