@@ -220,7 +220,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         if (hasUsername()) api.ensureConnected()
     }
 
-    private val _remoteDeletes = MutableSharedFlow<List<String>>(extraBufferCapacity = 32)
+    val _remoteDeletes = MutableSharedFlow<List<String>>(extraBufferCapacity = 32)
 
     /** chatId -> (typing user, time in ms until the indicator expires). */
     val typingByChat = MutableStateFlow<Map<String, Pair<String, Long>>>(emptyMap())

@@ -6,6 +6,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.backup.AppAccessor
+import app.backup.StickerChatHelper
 import app.chat.model.Message
 import app.tasks.AccountManager
 import app.tasks.DelayedFlushMessages
@@ -165,7 +166,7 @@ class ButtonClickListener private constructor(
                         // dropped with no change, but the states below are still reset.
                         if (msg.outgoing && msg.kind == "text") {
                             val id = msg.id
-                            accounts.db.editMessageBody(id, text)
+                            accounts.database.editMessageBody(id, text)
                             val payload = JSONObject().put("t", "edit").put("id", id).put("text", text)
                             val chatId = msg.chatId
                             // Group chat ids carry a "g:" prefix. The payload gets the bare group
@@ -173,7 +174,7 @@ class ButtonClickListener private constructor(
                             if (chatId.startsWith("g:")) {
                                 payload.put("g", chatId.removePrefix("g:"))
                             }
-                            accounts.launchDelivery(accounts.getChatRecipients(chatId), payload, plusContacts = 0L)
+                            accounts.launchDelivery(accounts.getChatRecipients(chatId), payload, delayMs = 0L)
                         }
                     } else {
                         // With no message being edited, the text is sent as a new message,
@@ -199,25 +200,25 @@ class ButtonClickListener private constructor(
                 val alsoDeleteThem: State<Any?> = state
                 if (isDelete) {
                     val aref = alsoDeleteThem.value as Boolean
-                    info.db.deleteChatMessages(chatId)
+                    info.database.deleteChatMessages(chatId)
                     // The remote clear is sent only for one-to-one chats, to the chat id without
                     // its "u:" prefix.
                     if (aref && !chatId.startsWith("g:")) {
-                        info.launchDelivery(listOf(chatId.removePrefix("u:")), JSONObject().put("t", "clear"), plusContacts = 0L)
+                        info.launchDelivery(listOf(chatId.removePrefix("u:")), JSONObject().put("t", "clear"), delayMs = 0L)
                     }
                 } else if (statusFilter == "deletechat") {
-                    AppAccessor.deleteChats(info, listOf(chatId), alsoDeleteThem.value as Boolean)
+                    StickerChatHelper.deleteChats(info, listOf(chatId), alsoDeleteThem.value as Boolean)
                     (extra as () -> Unit).invoke()
                 } else {
                     // Copies the selection because the queue is cleared at the end of this branch.
                     val ref: Iterable<String> = queue.toList()
                     val aref = alsoDeleteThem.value as Boolean
                     val toList = ref.toList()
-                    info.pendingSends.addAll(toList)
+                    info._remoteDeletes.tryEmit(toList)
                     if (aref) {
                         val ids = ArrayList<String>()
                         for (mid in ref) {
-                            val m = info.db.getMessage(mid)
+                            val m = info.database.getMessage(mid)
                             if (m != null) {
                                 // Missing messages are skipped and never reach the delete notice.
                                 val kind = m.kind
@@ -234,10 +235,10 @@ class ButtonClickListener private constructor(
                             if (chatId.startsWith("g:")) {
                                 payload.put("g", chatId.removePrefix("g:"))
                             }
-                            info.launchDelivery(info.getChatRecipients(chatId), payload, plusContacts = 0L)
+                            info.launchDelivery(info.getChatRecipients(chatId), payload, delayMs = 0L)
                         }
                     }
-                    info.scope.launch(block = DelayedFlushMessages(info, toList))
+                    info.scope.launch { DelayedFlushMessages(info, toList).run() }
                 }
                 // Selection and dialog are cleared for all three actions.
                 queue.clear()

@@ -218,3 +218,14 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
 fun setBusy(busy: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     busy.value = value
 }
+
+/**
+ * Selects the message at [index] of [messages] (its id goes into [selected], which highlights it) and scrolls the
+ * list to it; a search result's step and a jump to a message come here.
+ */
+@Suppress("UNCHECKED_CAST")
+fun selectAndScroll(messages: List<*>, scope: CoroutineScope, selected: androidx.compose.runtime.MutableState<*>, listState: androidx.compose.foundation.lazy.LazyListState, index: Int) {
+    val message = messages.getOrNull(index) as? Message ?: return
+    (selected as androidx.compose.runtime.MutableState<Any?>).value = message.id
+    scope.launch { listState.animateScrollToItem(index) }
+}

@@ -586,7 +586,7 @@ class RecoveryPromptContent : Function2<Composer, Int, Unit> {
                 // Kotlin's or on Booleans does not short-circuit, so j and h are called for all
                 // three values on every pass, even when an earlier check already returned true.
                 val resultChanged = scopeChanged or composer.changedInstance(onResult)
-                val onDone = message as Function0<*>
+                val onDone = message as () -> Unit
                 val anyChanged = resultChanged or composer.changed(onDone)
                 var onClick = composer.rememberedValue()
                 // The listener is rebuilt when any check returned true or when O() returned the
