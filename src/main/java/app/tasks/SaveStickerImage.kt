@@ -13,6 +13,6 @@ suspend fun saveStickerImage(repository: AccountManager, src: Uri, name: String?
     // Failures are only logged, so callers never see an error when the sticker isn't saved.
     runCatching {
         repository.writeResizedImage(src, dest, 512, true)
-        repository.database.insertSticker(Sticker(id, dest.absolutePath, null, name))
+        repository.database.insertSticker(Sticker(id, dest.absolutePath, null, name.orEmpty()))
     }.onFailure { Log.e("EVDEZO", "sticker: ${it.message}") }
 }

@@ -19,7 +19,7 @@ class SendPendingMessages(
         val messageIds = ArrayList<Message>()
         for (element in chatIds) {
             // Ids that no longer resolve to a stored message are skipped.
-            val message = service.getDatabase().getMessage(element)
+            val message = service.database.getMessage(element)
             if (message != null) {
                 messageIds.add(message)
             }
@@ -27,31 +27,31 @@ class SendPendingMessages(
         val arrayList = ArrayList<Message>()
         for (message in messageIds) {
             // Only messages for which getShouldNotify is true are forwarded.
-            if (service.getShouldNotify(message)) {
+            if (service.shouldNotify(message)) {
                 arrayList.add(message)
             }
         }
 
         // Sorted once, so every target chat gets the messages in the same order.
-        val messages = arrayList.sortedWith(MessageComparator(1))
+        val messages = arrayList.sortedWith(SortComparator(1))
 
         for (chatId in chatList) {
             for (message in messages) {
                 // Each copy gets its own id and timestamp for each target chat.
-                val id = service.newUuid()
+                val id = AccountManager.newUuid()
                 val time = System.currentTimeMillis()
                 // fileRef is read afresh for every chat, so an attachment is uploaded again for
                 // each target chat.
-                var fileRef = message.getFile()
+                var fileRef = message.file
                 if (fileRef != null) {
                     try {
                         // Attachments without a remote id are uploaded first, except for the own notes chat
-                        if (fileRef.getFileId().length == 0 && chatId != "s:me") {
+                        if (fileRef.id.length == 0 && chatId != "s:me") {
                             // With no local file there is nothing to upload, so this message is
                             // skipped for this chat only.
-                            val localPath = fileRef.getLocalPath() ?: continue
-                            val uploaded = service.encryptUpload(File(localPath), fileRef.getName(), fileRef.getMime())
-                            fileRef = FileRef.withLocalPath(fileRef.getLocalPath(), uploaded)
+                            val localPath = fileRef.localPath ?: continue
+                            val uploaded = service.encryptUpload(File(localPath), fileRef.name, fileRef.mime)
+                            fileRef = FileRef.withLocalPath(fileRef.localPath, uploaded)
                         }
                     } catch (e: Exception) {
                         // Any upload failure drops this message for this chat and moves on to the
@@ -61,11 +61,11 @@ class SendPendingMessages(
                 }
 
                 // An existing forward name is kept, so forwarding again keeps the first author.
-                var forwardFrom = message.getForwardFrom()
+                var forwardFrom = message.forward
                 if (forwardFrom == null) {
-                    if (message.getOutgoing()) {
+                    if (message.outgoing) {
                         // When priv_fwdname is "1", own messages are forwarded with an empty name.
-                        if (service.getDatabase().getStringKv("priv_fwdname") == "1") {
+                        if (service.database.getStringKv("priv_fwdname") == "1") {
                             forwardFrom = ""
                         } else {
                             forwardFrom = service.getName()
@@ -75,32 +75,31 @@ class SendPendingMessages(
                             }
                         }
                     } else {
-                        val sender = message.getSender()
-                        val contact = service.getDatabase().getContact(sender)
+                        val sender = message.sender
+                        val contact = service.database.getContact(sender)
                         // Contacts flagged to hide their name are forwarded with an empty name.
-                        forwardFrom = if (contact != null && contact.isHideFwdName()) {
+                        forwardFrom = if (contact != null && contact.hideFwdName) {
                             ""
                         } else {
-                            service.getDisplayName(sender)
+                            service.displayName(sender)
                         }
                     }
                 }
 
                 val username = service.getUsername()
                 val expiry = service.getExpiryTime(time, chatId)
-                val meta = if (message.isRoundVideo()) "{\"round\":true}" else null
+                val meta = if (message.isRoundVideo) "{\"round\":true}" else null
 
                 // Stored locally before deliver is called.
-                ChatDatabase.insertMessage(
-                    service.getDatabase(),
+                service.database.insertMessage(
                     Message(
-                        id, chatId, username, time, message.getKind(), message.getText(), fileRef, 0, true,
-                        expiry, null, forwardFrom, false, message.getDuration(), null, 0, meta
+                        id, chatId, username, time, message.kind, message.text, fileRef, 0, true,
+                        expiry, reply = null, forward = forwardFrom, edited = false, duration = message.duration, origin = null, once = 0, extra = meta
                     )
                 )
-                val json = service.buildMessageJson(time, chatId, id, message.getKind())
-                    .put("text", message.getText()).put("fwd", forwardFrom).put("dur", message.getDuration())
-                if (message.isRoundVideo()) {
+                val json = service.buildMessageJson(time, chatId, id, message.kind)
+                    .put("text", message.text).put("fwd", forwardFrom).put("dur", message.duration)
+                if (message.isRoundVideo) {
                     json.put("round", true)
                 }
 

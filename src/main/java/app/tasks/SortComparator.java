@@ -1,7 +1,7 @@
 package app.tasks;
 
 import app.chat.model.Message;
-import app.util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.io.File;
 import java.util.Comparator;
@@ -29,7 +29,7 @@ public final class SortComparator implements Comparator {
                 // Newest file first
                 File leftFile = (File) left;
                 File rightFile = (File) right;
-                return ComparisonUtils.compare(
+                return ComparisonsKt.compareValues(
                         rightFile.lastModified(),
                         leftFile.lastModified()
                 );
@@ -37,9 +37,9 @@ public final class SortComparator implements Comparator {
                 Message leftMessage = (Message) left;
                 Message rightMessage = (Message) right;
                 // Oldest message first, by ascending timestamp.
-                return ComparisonUtils.compare(
-                        leftMessage.timestamp,
-                        rightMessage.timestamp
+                return ComparisonsKt.compareValues(
+                        leftMessage.getTimestamp(),
+                        rightMessage.getTimestamp()
                 );
             default:
                 Note leftNote = (Note) left;
@@ -47,7 +47,7 @@ public final class SortComparator implements Comparator {
                 // Both names refer to the same list.
                 List CHANGE_TYPES = ChangelogParser.CHANGE_TYPES;
                 List CHANGE_TYPES2 = ChangelogParser.CHANGE_TYPES;
-                leftIndex = CHANGE_TYPES.indexOf(leftNote.category);
+                leftIndex = CHANGE_TYPES.indexOf(leftNote.getCategory());
 
                 // Unknown categories sort last
                 if (leftIndex < 0) {
@@ -56,7 +56,7 @@ public final class SortComparator implements Comparator {
                     leftIndex = 99;
                 }
 
-                rightIndex = CHANGE_TYPES2.indexOf(rightNote.category);
+                rightIndex = CHANGE_TYPES2.indexOf(rightNote.getCategory());
 
                 if (rightIndex < 0) {
                     rightIndex = 99;
@@ -64,7 +64,7 @@ public final class SortComparator implements Comparator {
 
                 // For example, a category at index 2 against one not in the list compares 2 with
                 // 99, so the known one comes first.
-                return ComparisonUtils.compare(leftIndex, rightIndex);
+                return ComparisonsKt.compareValues(leftIndex, rightIndex);
         }
     }
 }

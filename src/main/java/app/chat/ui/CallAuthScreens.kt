@@ -2,6 +2,10 @@ package app.chat.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.offset
+import androidx.compose.foundation.background
+import androidx.compose.material3.MaterialTheme
+import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -340,5 +344,36 @@ fun SecuritySection() {
             },
             dismissButton = { TextButton(onClick = { if (!restoring.value) picked.value = null }) { Text("Cancel") } },
         )
+    }
+}
+
+/**
+ * The reactions over a long-pressed message, at the top of its bounds ([anchor]): one button an emoji, the ones
+ * of [message] that are yours marked; a tap reacts ([onReact]), + asks for another emoji ([onMore]), × closes it
+ * ([onDismiss]). While not [enabled] (the chat takes no reactions) the emoji buttons do nothing.
+ */
+@Composable
+fun ReactionMenu(
+    message: app.chat.model.Message,
+    anchor: androidx.compose.ui.geometry.Rect,
+    enabled: Boolean,
+    reactions: List<String>,
+    onReact: (String) -> Unit,
+    onMore: () -> Unit,
+    onDismiss: () -> Unit,
+) {
+    val me = AppAccessor.messenger.getUsername()
+    Row(
+        Modifier.offset { androidx.compose.ui.unit.IntOffset(anchor.left.toInt(), anchor.top.toInt()) }
+            .background(MaterialTheme.colorScheme.surfaceVariant, androidx.compose.foundation.shape.RoundedCornerShape(20.dp))
+            .padding(horizontal = 4.dp),
+        verticalAlignment = Alignment.CenterVertically,
+    ) {
+        for (emoji in reactions) {
+            val mine = message.reactions[emoji]?.contains(me) == true
+            TextButton(onClick = { onReact(emoji) }, enabled = enabled) { Text(if (mine) "[$emoji]" else emoji) }
+        }
+        TextButton(onClick = onMore, enabled = enabled) { Text("+") }
+        TextButton(onClick = onDismiss) { Text("×") }
     }
 }

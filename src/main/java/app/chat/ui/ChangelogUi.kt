@@ -54,6 +54,9 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.onGloballyPositioned
+import androidx.compose.foundation.background
 
 /** First screen of a new install: picks a username and a name and registers the account. */
 @Composable
@@ -143,9 +146,13 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
 /**
  * The chat screen (route chat/{id}?msg={msg}): the chat's last 500 messages (DelayedRequestCoroutine), oldest
  * first, with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
- * (scrollToItem); below them the message field (MessageInputFactory) and its Send button. [onBack] leaves the
- * chat, a tap on the title opens its info ([onInfo]).
+ * (scrollToItem); below them the message field (MessageInputFactory) and its Send button, which sends, replies or
+ * saves an edit (ButtonClickListener). A long press selects a message: the top bar then offers the selection's
+ * actions (SelectionToolbarActions), the reactions show over it (ReactionMenu), and the bar's last button shows
+ * its details. Otherwise the top bar holds the chat's actions (ChatToolbarActions). [onBack] leaves the chat, a
+ * tap on the title opens its info ([onInfo]).
  */
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () -> Any?) {
     val messenger = AppAccessor.messenger
@@ -155,6 +162,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         @Suppress("UNCHECKED_CAST")
         messages = withContext(Dispatchers.IO, DelayedRequestCoroutine(messenger.database, id, null) as suspend CoroutineScope.() -> List<Message>)
     }
+    val chat = remember(version) { messenger.database.getChat(id) }
     val listState = rememberLazyListState()
     val scrolled = remember { BooleanArray(1) }
     val jumped = remember { mutableStateOf(false) }
@@ -165,30 +173,116 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val field = remember { arrayOfNulls<android.widget.EditText>(1) }
     val onTap = remember { mutableStateOf<() -> Unit>({}) }
     val onText = remember { mutableStateOf<(String) -> Unit>({ text.value = it }) }
+    val ctx = androidx.compose.ui.platform.LocalContext.current
+    val selectedIds = remember { androidx.compose.runtime.mutableStateListOf<String>() }
+    val editing = remember { mutableStateOf<Message?>(null) }
+    val replyTo = remember { mutableStateOf<Message?>(null) }
+    val pending = remember { mutableStateOf<Any?>(null) }
+    val client = remember { ChatClient() }
+    val deleteDialog = remember { mutableStateOf(false) }
+    val alsoForThem = remember { mutableStateOf(false) }
+    val details = remember { mutableStateOf(false) }
+    val chatMenu = remember { mutableStateOf(false) }
+    val moreMenu = remember { mutableStateOf(false) }
+    val search = remember { mutableStateOf(false) }
+    val clearDialog = remember { mutableStateOf(false) }
+    val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
+    Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { onBack() }) { ShowTextLine("Back") }
-            TextButton(onClick = { onInfo() }) { ShowTextLine(messenger.database.getChat(id)?.title ?: id) }
+            if (selectedIds.isEmpty() || chat == null) {
+                TextButton(onClick = { onBack() }) { ShowTextLine("Back") }
+                TextButton(onClick = { onInfo() }, Modifier.weight(1f)) { ShowTextLine(chat?.title ?: id) }
+                if (chat != null) ChatToolbarActions(chat, ctx, messenger, Pair(null, null), chatMenu, id, moreMenu, messages, search, selectedIds, clearDialog)
+            } else {
+                TextButton(onClick = { selectedIds.clear() }) { ShowTextLine("×") }
+                ShowTextLine(selectedIds.size.toString())
+                // A narrow screen scrolls the selection's actions sideways.
+                Row(Modifier.weight(1f).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.End) {
+                    SelectionToolbarActions(messages, chat, messenger, editing, ctx, selectedIds, id, replyTo, text, deleteDialog, details)
+                }
+            }
         }
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
                 if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
-                ShowTextLine(m.text, Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp),
+                val line = buildString {
+                    if (m.pinned) append("📌 ")
+                    m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
+                    m.reply?.let { append("↪ ${it.preview}\n") }
+                    append(m.text)
+                    if (m.edited) append(" (edited)")
+                    if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
+                }
+                ShowTextLine(line, Modifier.fillMaxWidth()
+                    .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
+                    .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+                    .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
+                        if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
+                    }
+                    .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
             }
         }
+        (editing.value ?: replyTo.value)?.let { target ->
+            Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+                ShowTextLine((if (editing.value != null) "Edit message: " else "Reply to ${messenger.displayName(target.sender)}: ") + target.text,
+                    Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
+                TextButton(onClick = { if (editing.value != null) text.value = ""; editing.value = null; replyTo.value = null }) { ShowTextLine("×") }
+            }
+        }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } }, modifier = Modifier.weight(1f))
-            TextButton(onClick = {
-                val body = text.value.trim()
-                if (body.isNotEmpty()) {
-                    messenger.sendText(id, body)
-                    field[0]?.setText("")
-                }
-            }) { ShowTextLine("Send") }
+            AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
+                modifier = Modifier.weight(1f), update = { if (it.text.toString() != text.value) it.setText(text.value) })
+            @Suppress("UNCHECKED_CAST")
+            val send = remember { ButtonClickListener(client, messenger, id, text, editing, replyTo, pending) }
+            TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }
+    val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
+    if (single != null && chat != null) {
+        val more = remember { mutableStateOf(false) }
+        ReactionMenu(single, bounds[single.id] ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
+            listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { messenger.reactToMessage(single, it); selectedIds.clear() },
+            { more.value = true }, { selectedIds.clear() })
+        if (more.value) {
+            val emoji = remember { mutableStateOf("") }
+            androidx.compose.material3.AlertDialog({ more.value = false },
+                { TextButton({ more.value = false; if (emoji.value.isNotBlank()) messenger.reactToMessage(single, emoji.value.trim()); selectedIds.clear() }) { Text("React") } },
+                dismissButton = { TextButton({ more.value = false }) { Text("Cancel") } },
+                text = { OutlinedTextField(emoji.value, { emoji.value = it }, label = { Text("Emoji") }, singleLine = true) })
+        }
+        if (details.value) {
+            androidx.compose.material3.AlertDialog({ details.value = false }, { TextButton({ details.value = false }) { Text("OK") } },
+                title = { Text("Message details") },
+                text = { Text(messageDetails(messenger, single)) })
+        }
+    }
+    if (deleteDialog.value == true && chat != null) {
+        val ids = selectedIds.toList()
+        // "Also delete for" is offered in a one-to-one chat, and for your own messages in a group.
+        val forThem = if (!chat.isGroup) listOf(chat) else emptyList()
+        androidx.compose.material3.AlertDialog({ deleteDialog.value = false; alsoForThem.value = false },
+            {
+                val delete = ButtonClickListener(alsoForThem, deleteDialog, selectedIds, {}, "delete", id, messenger)
+                TextButton({ delete(); deleteDialog.value = false; alsoForThem.value = false }) { Text("Delete") }
+            },
+            dismissButton = { TextButton({ deleteDialog.value = false; alsoForThem.value = false }) { Text("Cancel") } },
+            title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
+            text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
+    }
+    }
+}
+
+/** What the details dialog says of [m]: when it was sent, how far it got, its edit, forward and reactions. */
+internal fun messageDetails(messenger: app.tasks.AccountManager, m: Message): String = buildString {
+    val time = java.text.SimpleDateFormat("d MMM yyyy, HH:mm:ss", java.util.Locale.getDefault()).format(java.util.Date(m.timestamp))
+    append(if (m.outgoing) "Sent $time" else "From ${messenger.displayName(m.sender)}, $time")
+    if (m.outgoing) append("\n" + when (m.status) { 0 -> "Sending"; 1 -> "Sent"; 2 -> "Delivered"; 3 -> "Read"; else -> "Failed" })
+    if (m.edited) append("\nEdited")
+    m.forward?.let { append("\nForwarded" + if (it.isEmpty()) "" else " from $it") }
+    for ((emoji, users) in m.reactions) append("\n$emoji " + users.joinToString(", ") { messenger.displayName(it) })
 }
 
 /**

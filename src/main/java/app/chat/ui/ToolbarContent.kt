@@ -39,18 +39,18 @@ internal fun RowScope.ChatToolbarActions(
     clearDialogOpen: MutableState<Boolean>,
 ) {
     // Voice and video calls are offered only in one-to-one chats, never in the self chat.
-    if (!chat.isGroup() && !chat.isSelf()) {
+    if (!chat.isGroup && !chat.isSelf) {
         IconButton(onClick = { startCall(ctx, chat, video = false) }) {
             Icon(Icons.Default.Call, contentDescription = null)
         }
     }
-    if (!chat.isGroup() && !chat.isSelf()) {
+    if (!chat.isGroup && !chat.isSelf) {
         IconButton(onClick = { startCall(ctx, chat, video = true) }) {
             Icon(Icons.Default.Videocam, contentDescription = null)
         }
     }
     // Adding members needs a group the current user can view.
-    if (chat.isGroup() && chat.canView(auth.username)) {
+    if (chat.isGroup && chat.canView(auth.getUsername())) {
         IconButton(onClick = { openMembers(ctx, chat, groupInfo) }) {
             Icon(Icons.Default.PersonAdd, contentDescription = null)
         }
@@ -97,7 +97,7 @@ internal fun RowScope.SelectionToolbarActions(
     // False for an empty selection. This hides delete, copy and forward until every selected
     // message passes shouldNotify.
     val allNotify = selected.isNotEmpty() && selected.all { auth.shouldNotify(it) }
-    if (last != null && last.kind !in listOf("system", "call") && chat.canView(auth.username)) {
+    if (last != null && last.kind !in listOf("system", "call") && chat.canView(auth.getUsername())) {
         IconButton(onClick = { startReply(last, selectedIds, replyTo, inputText) }) {
             Icon(Icons.AutoMirrored.Filled.Reply, contentDescription = null)
         }
@@ -121,7 +121,7 @@ internal fun RowScope.SelectionToolbarActions(
             Icon(Icons.Default.ContentCopy, contentDescription = null)
         }
     }
-    if (!chat.isSelf() && allNotify) {
+    if (!chat.isSelf && allNotify) {
         IconButton(onClick = { forwardMessages(ctx, auth, selectedIds) }) {
             Icon(Icons.AutoMirrored.Filled.Forward, contentDescription = null)
         }

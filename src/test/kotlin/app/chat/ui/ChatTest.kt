@@ -13,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -24,12 +26,16 @@ class ChatTest {
     private val accounts = Peers()
 
     @After fun stop() {
+        // The activity goes, so its screen stops recomposing before the next test's app starts.
+        controller?.pause()?.stop()?.destroy()
+        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
         accounts.stop()
         server.stop()
     }
 
 
     private lateinit var activity: MainActivity
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     /**
      * Signs alice up after the peers and opens the app on the chat list. Robolectric draws no frames, and Compose
@@ -40,7 +46,8 @@ class ChatTest {
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller!!.get()
         return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } } .apply { waitFor("Chats") } to others
     }
 
@@ -60,6 +67,26 @@ class ChatTest {
         throw AssertionError("'$text' stayed")
     }
 
+
+    private fun Ui.act(text: String, action: androidx.compose.ui.semantics.SemanticsPropertyKey<androidx.compose.ui.semantics.AccessibilityAction<() -> Boolean>>, exact: Boolean = false) {
+        var n: androidx.compose.ui.semantics.SemanticsNode? = nodes().first { if (exact) texts(it) == text else texts(it).contains(text) }
+        while (n != null && n.config.getOrNull(action) == null) n = n.parent
+        n!!.config[action].action!!.invoke()
+        pump()
+    }
+
+    private fun Ui.longPress(text: String) = act(text, androidx.compose.ui.semantics.SemanticsActions.OnLongClick)
+
+    private fun Ui.blank(n: androidx.compose.ui.semantics.SemanticsNode): Boolean = texts(n).isBlank() && n.children.all { blank(it) }
+
+    /** The selection's icon buttons in the top bar (they have no label), left to right. */
+    private fun Ui.bar(): List<() -> Unit> = nodes()
+        .filter { blank(it) && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f }
+        .sortedBy { it.positionInRoot.x }
+        .map { n -> { n.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); pump() } }
+
+    private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+
     private fun Ui.send(text: String) {
         field()!!.setText(text)
         pump()
@@ -71,24 +98,24 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice")
+        ui.waitFor("Hi Alice", 100)
         ui.tap("Hi Alice")
         // The chat screen: the day above the first message, the field below.
-        ui.waitFor("Today")
-        ui.waitFor("Send")
+        ui.waitFor("Today", 100)
+        ui.waitFor("Send", 100)
         ui.send("Hello Bob")
-        ui.waitFor("Hello Bob")
+        ui.waitFor("Hello Bob", 100)
         assertEquals("", field()!!.text.toString())
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" } }
         ui.send("How are you?")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "How are you?" } }
         // An answer shows in the open chat.
         bob.sendText(chat, "Fine, thanks")
-        ui.waitFor("Fine, thanks")
+        ui.waitFor("Fine, thanks", 100)
         assertEquals(listOf("Hi Alice", "Hello Bob", "How are you?", "Fine, thanks"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
         // Back to the list, which shows the last message.
         ui.tap("Back")
-        ui.waitFor("Chats")
+        ui.waitFor("Chats", 100)
     }
 
     @Test fun openingTheChatSendsReadReceiptsUnlessTheyAreOff() {
@@ -98,19 +125,19 @@ class ChatTest {
         val toCarol = runBlocking { carol.startChatWith("alice") }
         bob.sendText(toBob, "Read me")
         carol.sendText(toCarol, "Not read yet")
-        ui.waitFor("Read me")
-        ui.waitFor("Not read yet")
+        ui.waitFor("Read me", 100)
+        ui.waitFor("Not read yet", 100)
         fun status(of: AccountManager, chat: String, text: String) = of.database.recentMessages(10, chat).single { it.text == text }.status
         // Delivered (2) once alice's app has it; read (3) once she opens the chat.
         until { if (status(bob, toBob, "Read me") == 2) true else null }
         ui.tap("Read me")
-        ui.waitFor("Today")
+        ui.waitFor("Today", 100)
         until { if (status(bob, toBob, "Read me") == 3) true else null }
         // With read receipts off (privacy), carol's message counts as read here only.
         AppAccessor.database.putStringKv("priv_receipts", "0")
         ui.tap("Back")
         ui.tap("Not read yet")
-        ui.waitFor("Today")
+        ui.waitFor("Today", 100)
         until { if (AppAccessor.database.recentMessages(10, "u:carol").single().status == 3) true else null }
         Thread.sleep(1000)
         assertEquals(2, status(carol, toCarol, "Not read yet"))
@@ -122,19 +149,19 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Timer next")
-        ui.waitFor("Timer next")
+        ui.waitFor("Timer next", 100)
         ui.tap("Timer next")
-        ui.waitFor("Today")
+        ui.waitFor("Today", 100)
         // Bob sets two seconds in his chat's settings; alice's chat takes them.
         DisappearTimerTask(bob.database.getChat(chat)!!, 2, bob, chat, androidx.compose.runtime.mutableStateOf(true))()
         // Control messages wait in the outbox for the tick.
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "Bob set messages to disappear after 2 seconds" } }
-        ui.waitFor("Bob set messages to disappear after 2 seconds")
+        ui.waitFor("Bob set messages to disappear after 2 seconds", 100)
         assertEquals(2, AppAccessor.database.getChat("u:bob")!!.disappearSec)
         // Setting the same value again changes nothing.
         DisappearTimerTask(bob.database.getChat(chat)!!, 2, bob, chat, androidx.compose.runtime.mutableStateOf(true))()
         ui.send("Gone soon")
-        ui.waitFor("Gone soon")
+        ui.waitFor("Gone soon", 100)
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Gone soon" } }
         // The five-second tick (ExpiredContentCleaner) removes it on both sides; the older messages stay.
         until { if (AppAccessor.database.recentMessages(10, "u:bob").none { it.text == "Gone soon" }) true else null }
@@ -144,4 +171,70 @@ class ChatTest {
         assertEquals(1, bob.database.recentMessages(10, chat).count { it.text.startsWith("You set messages to disappear") })
     }
 
+
+    @Test fun theLongPressMenuReactsEditsPinsForwardsCopiesShowsDetailsAndDeletesForBothSides() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        val toCarol = runBlocking { carol.startChatWith("alice") }
+        carol.sendText(toCarol, "Carol here")
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Hi Alice")
+        ui.waitFor("Carol here", 100)
+        ui.waitFor("Hi Alice", 100)
+        ui.tap("Hi Alice")
+        ui.waitFor("Today", 100)
+        ui.send("Helo Bob")
+        fun bobs(text: String) = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == text } }
+        bobs("Helo Bob")
+        // React: the long press shows the reactions over the message; bob gets alice's heart.
+        ui.longPress("Hi Alice")
+        ui.tap("❤️")
+        ui.waitFor("❤️ 1", 100)
+        until { bobs("Hi Alice").reactions["❤️"]?.takeIf { "alice" in it } }
+        // Edit: her own text message's second button puts it into the field; Send saves it on both sides.
+        ui.longPress("Helo Bob")
+        ui.bar()[1]()
+        ui.waitFor("Edit message: Helo Bob", 100)
+        assertEquals("Helo Bob", field()!!.text.toString())
+        ui.send("Hello Bob")
+        ui.waitFor("Hello Bob (edited)", 100)
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" && it.edited } }
+        // Pin and unpin: bob's copy follows, with the line that tells him.
+        ui.longPress("Hi Alice")
+        ui.tap("Pin")
+        until { bobs("Hi Alice").takeIf { it.pinned } }
+        ui.waitFor("📌", 100)
+        ui.longPress("Hi Alice")
+        ui.tap("Unpin")
+        until { bobs("Hi Alice").takeIf { !it.pinned } }
+        until { bob.database.recentMessages(20, chat).singleOrNull { it.text == "Alice unpinned a message" } }
+        // Copy (an incoming message: Reply, Delete, Copy, Forward, (Pin,) details).
+        ui.longPress("Hi Alice")
+        ui.bar()[2]()
+        val clip = activity.getSystemService(android.content.ClipboardManager::class.java).primaryClip!!
+        assertEquals("Hi Alice", clip.getItemAt(0).text.toString())
+        // Details.
+        ui.longPress("Hi Alice")
+        ui.bar().last()()
+        dialog.waitFor("Message details", 100)
+        assertEquals(true, dialog.has("From Bob"))
+        assertEquals(true, dialog.has("❤️ You"))
+        dialog.tap("OK")
+        // Forward to carol's chat: she gets it as bob's.
+        ui.longPress("Hi Alice")
+        ui.bar()[3]()
+        val pick = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
+        val items = (0 until pick.listView.adapter.count).map { pick.listView.adapter.getItem(it).toString() }
+        shadowOf(pick).clickOnItem(items.indexOf("Carol"))
+        until { carol.database.recentMessages(10, toCarol).singleOrNull { it.text == "Hi Alice" && it.forward == "Bob" } }
+        // Delete for everyone: her message goes here and at bob's.
+        ui.longPress("Hello Bob")
+        ui.bar()[2]()
+        dialog.waitFor("Delete message?", 100)
+        dialog.tap("Also delete for Bob")
+        dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
+        ui.waitGone("Hello Bob")
+        until { if (bob.database.recentMessages(20, chat).none { it.text == "Hello Bob" }) true else null }
+        assertEquals(true, ui.has("Hi Alice"))
+    }
 }

@@ -1,0 +1,135 @@
+package app.chat.ui
+
+import android.app.AlertDialog
+import android.content.ClipData
+import android.content.ClipboardManager
+import android.content.Context
+import android.widget.Toast
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material.icons.filled.Timer
+import androidx.compose.material3.DropdownMenu
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.graphics.Color
+import app.backup.AppAccessor
+import app.chat.model.Chat
+import app.chat.model.Message
+import app.tasks.AccountManager
+import app.tasks.SendPendingMessages
+import app.tasks.saveStickerImage
+import kotlinx.coroutines.launch
+
+/*
+ * The pieces that the chat screen's top bar (ToolbarContent.kt) calls: the calls, the chat's menus and the actions
+ * on the selected messages.
+ */
+
+/** Starts a one-to-one voice or video call with the chat's user: CallActivity calls "call_user". */
+internal fun startCall(ctx: Context, chat: Chat, video: Boolean) {
+    ctx.startActivity(android.content.Intent(ctx, com.evdezo.chat.call.CallActivity::class.java).putExtra("call_user", chat.userId).putExtra("video", video))
+}
+
+/** Shows the group's members by name. */
+internal fun openMembers(ctx: Context, chat: Chat, groupInfo: Pair<*, *>) {
+    val messenger = AppAccessor.messenger
+    AlertDialog.Builder(ctx).setTitle(chat.title)
+        .setItems(chat.members.map { messenger.displayName(it) }.toTypedArray(), null)
+        .setPositiveButton("OK", null).show()
+}
+
+/** The chat menu's icon: the disappearing timer, tinted while a timer is set. */
+@Composable
+internal fun ChatMenuIcon(chat: Chat) {
+    Icon(Icons.Default.Timer, contentDescription = "Disappearing messages",
+        tint = if (chat.disappearSec > 0) ChatThemes.getBackgroundColor() else Color.Gray)
+}
+
+@Composable
+internal fun ChatDropdownMenu(expanded: Boolean, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    DropdownMenu(expanded, onDismiss, content = content)
+}
+
+/** The chat menu: its disappearing timer, Off to a week (DisappearTimerTask sets it for both sides). */
+@Composable
+internal fun ChatMenuItems(chat: Chat, auth: AccountManager, chatId: String, open: MutableState<Boolean>) {
+    ShowTextLine("Disappearing messages")
+    for ((seconds, label) in listOf(0 to "Off", 30 to "30 seconds", 300 to "5 minutes", 3600 to "1 hour", 86400 to "1 day", 604800 to "1 week")) {
+        @Suppress("UNCHECKED_CAST")
+        DropdownMenuItem({ ShowTextLine(if (chat.disappearSec == seconds) "$label ✓" else label) },
+            { DisappearTimerTask(chat, seconds, auth, chatId, open as MutableState<Boolean?>)() })
+    }
+}
+
+/** The other menu: search the chat, select messages, clear the history. */
+@Composable
+internal fun MoreMenuItems(chat: Chat, chatId: String, messages: List<Message>, open: MutableState<Boolean>,
+    searchOpen: MutableState<Boolean>, selectedIds: SnapshotStateList<String>, clearDialogOpen: MutableState<Boolean>) {
+    DropdownMenuItem({ ShowTextLine("Search") }, { open.value = false; searchOpen.value = true })
+    messages.lastOrNull { it.kind != "system" }?.let { last ->
+        DropdownMenuItem({ ShowTextLine("Select") }, { open.value = false; selectedIds.add(last.id) })
+    }
+    DropdownMenuItem({ ShowTextLine("Clear history") }, { open.value = false; clearDialogOpen.value = true })
+}
+
+/** Replies to [message]: the composer shows it above the field, and the selection ends. */
+internal fun startReply(message: Message, selectedIds: SnapshotStateList<String>, replyTo: MutableState<Message?>, inputText: MutableState<String>) {
+    replyTo.value = message
+    selectedIds.clear()
+}
+
+/** Edits [message]: its text goes into the field; Send then saves it (ButtonClickListener). */
+internal fun startEdit(message: Message, selectedIds: SnapshotStateList<String>, inputText: MutableState<String>,
+    replyTo: MutableState<Message?>, editing: MutableState<Message?>) {
+    replyTo.value = null
+    editing.value = message
+    inputText.value = message.text
+    selectedIds.clear()
+}
+
+/** Asks before the selected messages are deleted. */
+internal fun confirmDelete(selectedIds: SnapshotStateList<String>, deleteDialogOpen: MutableState<Boolean>) {
+    if (selectedIds.isNotEmpty()) deleteDialogOpen.value = true
+}
+
+/** Copies the messages' texts, one a line, and ends the selection. */
+internal fun copyMessages(ctx: Context, messages: List<Message>, selectedIds: SnapshotStateList<String>) {
+    ctx.getSystemService(ClipboardManager::class.java).setPrimaryClip(ClipData.newPlainText("messages", messages.joinToString("\n") { it.text }))
+    Toast.makeText(ctx, "Copied", Toast.LENGTH_SHORT).show()
+    selectedIds.clear()
+}
+
+/** Forwards the selected messages to a chat picked from the list (SendPendingMessages). */
+internal fun forwardMessages(ctx: Context, auth: AccountManager, selectedIds: SnapshotStateList<String>) {
+    val ids = selectedIds.toList()
+    val chats = auth.database.getChats().filter { !it.isSelf }
+    AlertDialog.Builder(ctx).setTitle("Forward to")
+        .setItems(chats.map { it.title }.toTypedArray()) { _, which ->
+            auth.scope.launch { SendPendingMessages(ids, listOf(chats[which].id), auth).run() }
+            selectedIds.clear()
+        }
+        .setNegativeButton("Cancel", null).show()
+}
+
+/** Pins or unpins [message] on both sides, and ends the selection. */
+internal fun togglePin(auth: AccountManager, chatId: String, message: Message, selectedIds: SnapshotStateList<String>) {
+    auth.pinMessage(chatId, message.id, !message.pinned)
+    selectedIds.clear()
+}
+
+@Composable
+internal fun PinIcon(message: Message) {
+    Icon(Icons.Default.PushPin, contentDescription = if (message.pinned) "Unpin" else "Pin")
+}
+
+/** Adds a received sticker to My stickers (saveStickerImage), and ends the selection. */
+internal fun saveSticker(ctx: Context, auth: AccountManager, message: Message, selectedIds: SnapshotStateList<String>) {
+    val path = message.file?.localPath ?: return
+    auth.scope.launch { saveStickerImage(auth, android.net.Uri.fromFile(java.io.File(path)), message.file?.name) }
+    Toast.makeText(ctx, "Added to My stickers", Toast.LENGTH_SHORT).show()
+    selectedIds.clear()
+}
