@@ -237,4 +237,24 @@ class ChatTest {
         until { if (bob.database.recentMessages(20, chat).none { it.text == "Hello Bob" }) true else null }
         assertEquals(true, ui.has("Hi Alice"))
     }
+
+    @Test fun aReplyGoesWithItsQuote() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Lunch?")
+        ui.waitFor("Lunch?", 100)
+        ui.tap("Lunch?")
+        ui.waitFor("Today", 100)
+        // Reply: the selection's first button; the bar above the field names whom it answers.
+        ui.longPress("Lunch?")
+        ui.bar()[0]()
+        ui.waitFor("Reply to Bob: Lunch?", 100)
+        ui.send("Yes, at noon")
+        val lunch = bob.database.recentMessages(10, chat).single { it.text == "Lunch?" }
+        val answer = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes, at noon" } }
+        assertEquals(lunch.id, answer.reply?.id)
+        assertEquals(false, ui.has("Reply to Bob"))
+        ui.waitFor("↪ Lunch?", 100)
+    }
 }
