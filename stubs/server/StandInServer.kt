@@ -278,6 +278,21 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             notes[note.id] = note
             return ok(JSONObject().put("id", note.id))
         }
+        at("GET /notes")?.let {
+            // The public notes, newest first, 20 a page, older than "before" (seconds) when given; none of an author who blocked me.
+            val before = s.parameters["before"]?.firstOrNull()?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
+            val page = notes.values.map { it.json.optLong("created") to it }
+                .filter { (created, note) -> created < before && me.name !in note.owner.blocked && runCatching { note(note.id) }.isSuccess }
+                .sortedByDescending { it.first }.take(20).map { (created, note) ->
+                    val ttl = note.json.optLong("ttl")
+                    JSONObject().put("id", note.id).put("user", note.owner.name).put("name", note.json.optString("name"))
+                        .put("body", note.json.optString("body")).put("bg", note.json.optInt("bg")).put("mood", note.json.optString("mood"))
+                        .put("replies", note.json.optBoolean("replies")).put("created", created).put("expires", if (ttl > 0) created + ttl else 0)
+                        .put("likes", note.likes.size).put("liked", me.name in note.likes).put("mine", note.owner === me)
+                        .put("sig", note.json.optString("sig"))
+                }
+            return ok(JSONObject().put("notes", JSONArray(page)))
+        }
         at("DELETE /notes/*")?.let { (id) ->
             if (note(id).owner !== me) throw Fail(403, "Not your note")
             notes.remove(id)

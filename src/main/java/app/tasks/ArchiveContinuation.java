@@ -1,18 +1,18 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved frame for NoteStore.deleteNote. It keeps the note and owner across a suspension.
  */
-public final class ArchiveContinuation extends BaseContinuation {
+public final class ArchiveContinuation extends ContinuationImpl {
     public AccountManager owner;
     public Object result;
     public int state;
     public LocalNote note;
 
-    public ArchiveContinuation(Continuation<? super ArchiveContinuation> continuation) {
+    public ArchiveContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -21,6 +21,6 @@ public final class ArchiveContinuation extends BaseContinuation {
         this.result = obj;
         // Flags a resume while keeping the step label in the low bits.
         this.state |= Integer.MIN_VALUE;
-        return NoteStore.deleteNote(null, null, this);
+        return NoteStore.INSTANCE.deleteNote(null, null, this);
     }
 }

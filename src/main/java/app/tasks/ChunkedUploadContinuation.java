@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.util.Iterator;
 import java.util.List;
@@ -13,7 +13,7 @@ import org.json.JSONObject;
  * Saved frame for NoteStore.postNote. It holds every argument plus the recipient iterator, so the
  * loop can resume mid-list.
  */
-public final class ChunkedUploadContinuation extends BaseContinuation {
+public final class ChunkedUploadContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Object result;
     public int state;
@@ -32,16 +32,16 @@ public final class ChunkedUploadContinuation extends BaseContinuation {
     public int kind;
     public int expiry;
 
-    public ChunkedUploadContinuation(Continuation<? super ChunkedUploadContinuation> continuation) {
+    public ChunkedUploadContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // Zero, 0L, false and null are placeholders. On a resume, postNote reads the real values
         // from this frame.
-        return NoteStore.postNote(null, null, 0, null, null, 0L, false, null, this);
+        return NoteStore.INSTANCE.postNote(null, null, 0, null, null, 0L, false, null, this);
     }
 }

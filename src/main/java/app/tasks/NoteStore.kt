@@ -31,6 +31,12 @@ object NoteStore {
 
     val noteCache = Collections.synchronizedMap(LinkedHashMap<String, Pair<Long, List<PubNote>?>>())
 
+    /** The public notes' signature checks, by note id (IdentityTrustCheck keeps at most 300). */
+    val signatureChecks: MutableMap<String, Boolean> = Collections.synchronizedMap(LinkedHashMap<String, Boolean>())
+
+    /** Keys the Notes screen holds for a while (delayedMapUpdate drops each after six seconds). */
+    val pendingMaps = kotlinx.coroutines.flow.MutableStateFlow<Map<String, Pair<*, *>>>(emptyMap())
+
     /**
      * Own notes, expired notes and notes from blocked owners are not counted.
      */

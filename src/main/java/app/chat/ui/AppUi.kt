@@ -142,6 +142,7 @@ fun ChatListScreen(
                 }
             }
         }
+        if (tab.intValue == 1) notesScreen({ openChat(it, null) }, Modifier.padding(pad))
     }
     if (naming.value) NewFolderDialog(database, folder, naming)
     editing.value?.let { FolderChatsDialog(it, shown, database, editing) }

@@ -54,6 +54,22 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.foundation.lazy.items
+import androidx.compose.material3.Checkbox
+import androidx.compose.material3.Switch
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.platform.LocalContext
+import app.api.ApiService
+import app.backup.ContactLister
+import app.tasks.LocalNote
+import app.tasks.NoteStore
+import app.tasks.PubNote
 
 /** First screen of a new install: picks a username and a name and registers the account. */
 @Composable
@@ -217,4 +233,240 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
 /** Sets a screen's busy flag: its buttons wait while a job it started runs. */
 fun setBusy(busy: androidx.compose.runtime.MutableState<Boolean>, value: Boolean) {
     busy.value = value
+}
+
+/**
+ * Loads a page of public notes (20, newest first) into [list]: from the top when [reset], else older
+ * than the last one loaded ([before], in seconds). [end] is set when a page comes back short; [error]
+ * holds the server's message; [hidden] counts the notes left out because their author is blocked here.
+ */
+suspend fun fetchNotes(
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    end: MutableState<Boolean>,
+    before: MutableState<Long>,
+    hidden: MutableState<Int>,
+    list: SnapshotStateList<PubNote>,
+    reset: Boolean,
+) {
+    if (loading.value || (!reset && end.value)) return
+    loading.value = true
+    error.value = null
+    val me = AppAccessor.messenger.getUsername()
+    runCatching {
+        val page = ApiService.execute(ApiService.newAuthRequest("/v1/notes?before=" + (if (reset) 0L else before.value)).build()).getJSONArray("notes")
+        (0 until page.length()).map { page.getJSONObject(it) }.map { n ->
+            PubNote(n.getString("id"), n.getString("user"), n.optString("name"), n.optString("body"), n.optInt("bg"), n.optString("mood"),
+                n.optBoolean("replies"), n.optLong("created"), n.optLong("expires"), n.optInt("likes"), n.optBoolean("liked"),
+                n.optBoolean("mine") || n.getString("user") == me,
+                n.optString("sig").takeIf { it.isNotEmpty() }?.let { app.backup.Base64Codec.decodeBase64(it) })
+        }
+    }.onSuccess { page ->
+        if (reset) { list.clear(); hidden.value = 0 }
+        val shown = page.filter { AppAccessor.database.getContact(it.user)?.blocked != true }
+        hidden.value += page.size - shown.size
+        list.addAll(shown.filter { n -> list.none { it.id == n.id } })
+        page.lastOrNull()?.let { before.value = it.created }
+        end.value = page.size < 20
+    }.onFailure { error.value = it.message ?: "Couldn't load notes" }
+    loading.value = false
+}
+
+/** The label of a note's audience. */
+fun visibilityLabel(privacy: String): String = when (privacy) {
+    "public" -> "Public"
+    "selected" -> "Selected people"
+    "me" -> "Only me"
+    else -> "My contacts"
+}
+
+/** One of the local notes (own or a contact's), with a dot while it is not seen yet; a tap opens it. */
+@Composable
+fun NoteRow(note: LocalNote, mine: Boolean, onClick: () -> Unit) {
+    val (top, _) = NoteStore.GRADIENTS[note.bg.coerceIn(0, NoteStore.GRADIENTS.lastIndex)]
+    Row(
+        Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(10.dp),
+    ) {
+        Box(Modifier.padding(2.dp).background(Color(top), CircleShape).padding(10.dp)) {
+            ShowTextLine(note.mood.ifEmpty { "📝" })
+        }
+        Column(Modifier.weight(1f)) {
+            ShowTextLine(if (mine) "My note" else AppAccessor.database.getContact(note.owner)?.name?.ifBlank { null } ?: note.owner, fontWeight = FontWeight.SemiBold)
+            ShowTextLine(note.body, maxLines = 1, overflow = TextOverflow.Ellipsis, color = ChatThemes.getMutedColor())
+        }
+        if (!mine && !note.seen) ShowTextLine("●", color = ChatThemes.getPrimaryColor())
+    }
+}
+
+/** The Notes screen on its own, with a way back. */
+@Composable
+fun NotesScreen(onBack: () -> Unit) {
+    Column(Modifier.fillMaxSize()) {
+        TextButton(onClick = onBack) { ShowTextLine("Back") }
+        notesScreen({ }, Modifier.weight(1f))
+    }
+}
+
+/**
+ * The Notes tab: New note, one's own notes and the contacts' (NoteRow; a tap opens the note), then the
+ * public notes of everyone (ItemListContent2), paged in as the list scrolls (ScrollToEndCollector).
+ * [onOpenChat] gets the chat id that a reply opens.
+ */
+@Composable
+fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
+    val account = AppAccessor.messenger
+    val database = account.database
+    val version by database.versionFlow.collectAsState()
+    val me = account.getUsername()
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val local = remember(version) {
+        database.readableDatabase.rawQuery(
+            "SELECT id,owner,ts,expires,body,bg,mood,privacy,audience,replies,seen,pub_id FROM notes WHERE " +
+                NoteStore.activeNoteFilter(System.currentTimeMillis()) +
+                " AND owner NOT IN (SELECT username FROM contacts WHERE blocked=1) ORDER BY owner!=?, ts DESC", arrayOf(me),
+        ).use { c -> buildList { while (c.moveToNext()) add(NoteStore.readNote(c)) } }
+    }
+    val opened = remember { mutableStateOf<LocalNote?>(null) }
+    val composing = remember { mutableStateOf(false) }
+    val feed = remember { mutableStateListOf<PubNote>() }
+    val loading = remember { mutableStateOf(false) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val end = remember { mutableStateOf(false) }
+    val before = remember { mutableStateOf(0L) }
+    val hidden = remember { mutableStateOf(0) }
+    val listState = rememberLazyListState()
+    LaunchedEffect(composing.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
+    LaunchedEffect(listState) {
+        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
+            .collect(ScrollToEndCollector(feed, loading, error, end, before, hidden))
+    }
+    opened.value?.let { note ->
+        NoteViewer(note, note.owner == me, { opened.value = null }, onOpenChat)
+        return
+    }
+    if (composing.value) {
+        NoteComposer({ composing.value = false })
+        return
+    }
+    LazyColumn(modifier.fillMaxSize(), state = listState) {
+        item {
+            Row(Modifier.fillMaxWidth().padding(12.dp), verticalAlignment = Alignment.CenterVertically) {
+                ShowTextLine("Notes", Modifier.weight(1f), fontSize = 20.sp, fontWeight = FontWeight.Bold)
+                Button(onClick = { composing.value = true }) { ShowTextLine("New note") }
+            }
+        }
+        items(local, key = { "l:" + it.id }) { note ->
+            val open = remember(note) { StateSetterAction(note, opened, 0) }
+            NoteRow(note, note.owner == me) { open.invoke() }
+        }
+        item { ShowTextLine("Everyone", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
+        items(feed.size, key = { "p:" + feed[it].id }) { index ->
+            ItemListContent2(feed, index, feed, scope, account, onOpenChat, context)
+        }
+        error.value?.let { item { ShowTextLine(it, Modifier.padding(12.dp), color = MaterialTheme.colorScheme.error) } }
+    }
+}
+
+/** An open local note: it counts as seen (noteSeenSync); the author sees who saw it and may delete it, others react and reply. */
+@Composable
+private fun NoteViewer(note: LocalNote, mine: Boolean, onClose: () -> Unit, onOpenChat: (Any?) -> Unit) {
+    val account = AppAccessor.messenger
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    LaunchedEffect(note.id) { withContext(Dispatchers.IO) { noteSeenSync(mine, account, note) } }
+    val version by account.database.versionFlow.collectAsState()
+    val (top, _) = NoteStore.GRADIENTS[note.bg.coerceIn(0, NoteStore.GRADIENTS.lastIndex)]
+    Column(Modifier.fillMaxSize().background(Color(top)).padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ShowTextLine(if (mine) "My note" else note.owner, Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.SemiBold)
+            TextButton(onClick = onClose) { ShowTextLine("Close") }
+        }
+        ShowTextLine(ChatThemes.formatTime(note.ts) + " · " + visibilityLabel(note.privacy), color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp)
+        ShowTextLine((if (note.mood.isNotEmpty()) note.mood + "  " else "") + note.body, color = Color.White, fontSize = 24.sp)
+        if (mine) {
+            val viewers = remember(version) { NoteStore.getNoteViewers(account.database, note.id) }
+            if (note.privacy == "contacts" || note.privacy == "selected") {
+                ShowTextLine("Seen by " + viewers.size, color = Color.White, fontWeight = FontWeight.SemiBold)
+                ShowTextLine(viewers.take(8).joinToString { it.first }.ifEmpty { "Nobody yet" }, color = Color.White.copy(alpha = 0.75f))
+            }
+            TextButton(onClick = { scope.launch { withContext(Dispatchers.IO) { noteSyncCoroutine(account, note) }; onClose() } }) { ShowTextLine("Delete note") }
+        } else {
+            val like = remember(note) { SendReaction(account, note, "\u2764\ufe0f", context) }
+            TextButton(onClick = like) { ShowTextLine("Like") }
+            if (note.replies) TextButton(onClick = { onOpenChat(account.database.ensureContactChat(note.owner).id) }) { ShowTextLine("Reply") }
+        }
+    }
+}
+
+/**
+ * New note: the text, its mood, audience (with the people picked for "selected") and lifetime from the
+ * note sheets, Allow replies, and Post (NotePostCoroutine, which shows the code's own message on failure).
+ */
+@Composable
+private fun NoteComposer(onDone: () -> Unit) {
+    val account = AppAccessor.messenger
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val body = remember { mutableStateOf("") }
+    val bg = remember { mutableStateOf(0) }
+    val mood = remember { mutableStateOf("") }
+    val privacy = remember { mutableStateOf(account.database.getStringKv("note_last_priv") ?: "contacts") }
+    val expiry = remember { mutableStateOf(NoteStore.expiryDurations[0]) }
+    val replies = remember { mutableStateOf(true) }
+    val picked = remember { mutableStateListOf<String>() }
+    val posting = remember { mutableStateOf(false) }
+    val sheet = remember { mutableStateOf<String?>(null) }
+    val sheetOpen = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            TextButton(onClick = { if (!posting.value) onDone() }) { ShowTextLine("Back") }
+            ShowTextLine("New note", fontSize = 19.sp, fontWeight = FontWeight.Bold)
+        }
+        if (sheetOpen.value) {
+            when (sheet.value) {
+                "mood" -> MoodSheetContent(mood, sheetOpen)
+                "privacy" -> AudienceSheetContent(privacy, sheetOpen)
+                else -> ExpirySheetContent(expiry, sheetOpen)
+            }
+            return@Column
+        }
+        OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("What's on your mind?") })
+        val length = body.value.trim().let { it.codePointCount(0, it.length) }
+        ShowTextLine("$length / 500", color = if (length > 500) MaterialTheme.colorScheme.error else ChatThemes.getMutedColor(), fontSize = 11.sp)
+        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+            NoteStore.GRADIENTS.forEachIndexed { i, (top, _) ->
+                Box(Modifier.background(Color(top), CircleShape)
+                    .clickable { bg.value = i }.padding(14.dp)) { if (bg.value == i) ShowTextLine("✓", color = Color.White) }
+            }
+        }
+        for ((kind, label, value) in listOf(
+            Triple(10, "Mood", mood.value.ifEmpty { "None" }),
+            Triple(11, "Who can see", visibilityLabel(privacy.value) + if (privacy.value == "selected") " (" + picked.size + ")" else ""),
+            Triple(12, "Stays for", when (expiry.value) { 0L -> "Until I delete it"; 86_400_000L -> "24 hours"; else -> "7 days" }),
+        )) {
+            val choose = remember(kind) { StateToggleAction2(kind, sheet) }
+            Row(Modifier.fillMaxWidth().clickable { choose.invoke(); sheetOpen.value = true }.padding(vertical = 8.dp)) {
+                ShowTextLine(label, Modifier.weight(1f))
+                ShowTextLine(value, color = ChatThemes.getMutedColor())
+            }
+        }
+        if (privacy.value == "selected") {
+            val contacts = remember { ContactLister.contacts(account) }
+            for (user in contacts) Row(Modifier.fillMaxWidth().clickable { if (!picked.remove(user)) picked.add(user) }, verticalAlignment = Alignment.CenterVertically) {
+                Checkbox(user in picked, { if (it) picked.add(user) else picked.remove(user) })
+                ShowTextLine(user)
+            }
+        }
+        if (privacy.value != "me") Row(verticalAlignment = Alignment.CenterVertically) {
+            ShowTextLine("Allow replies", Modifier.weight(1f))
+            Switch(replies.value, { replies.value = it })
+        }
+        val post = remember { NotePostCoroutine(account, picked, body, bg, mood, privacy, expiry, replies, context, onDone, posting) }
+        Button(onClick = { posting.value = true; scope.launch(block = post) }, enabled = !posting.value) {
+            ShowTextLine(if (posting.value) "Posting…" else "Post note")
+        }
+    }
 }

@@ -1,22 +1,22 @@
 package app.chat.ui;
 
-import continuation.ResumeHandle;
-import lambdas.ContinuationFrame;
-import snapshot.StateList;
-import state.MutableValue;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Continuation frame for fetchNotes. Its fields hold the state kept between suspension points.
  */
-public final class ContinuationState extends ContinuationFrame {
-    public MutableValue error;
-    public StateList list;
+public final class ContinuationState extends ContinuationImpl {
+    public MutableState error;
+    public SnapshotStateList list;
     public boolean loading;
     public Object result;
-    public MutableValue query;
+    public MutableState query;
     public int bitmask;
-    public MutableValue text;
-    public MutableValue visible;
+    public MutableState text;
+    public MutableState visible;
 
     @Override
     public final Object invokeSuspend(Object object2) {
@@ -25,10 +25,10 @@ public final class ContinuationState extends ContinuationFrame {
         // flag the frame as resumed
         this.bitmask |= 0x80000000;
         // Resumes by calling fetchNotes again with this frame as its continuation.
-        return AppUiKt.fetchNotes(null, null, null, null, null, null, false, this);
+        return ChangelogUiKt.fetchNotes(null, null, null, null, null, null, false, this);
     }
 
-    public ContinuationState(ResumeHandle continuation) {
+    public ContinuationState(Continuation continuation) {
         super(continuation);
     }
 

@@ -13,26 +13,26 @@ class IdentityTrustCheck(private val repository: AccountManager, private val con
         if (contact.mine) return true
         val apiBase = runCatching {
             // Looks up the identity for device id 1 of the contact; any failure counts as unknown.
-            repository.signal.identityStore.getIdentity(
-                SignalProtocolAddress(contact.userId, 1)
+            repository.client.protocolStore.getIdentity(
+                SignalProtocolAddress(contact.user, 1)
             )
         }.getOrNull() ?: return null
-        val sig = contact.signature ?: return false
-        val map = NoteStore.expiryDurations
+        val sig = contact.sig ?: return false
+        val map = NoteStore.signatureChecks
         // A cached result, true or false, is returned without verifying again.
-        map[contact.noteId]?.let { return it }
-        var ok = NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.createdAt)
+        map[contact.id]?.let { return it }
+        var ok = NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.created)
         // Worst case is 361 checks: createdAt itself plus 180 offsets on each side.
         if (!ok) for (d in 1..180) if (NoteStore.verifyNoteSignature(
                 apiBase,
                 contact,
                 sig,
-                contact.createdAt - d
-            ) || NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.createdAt + d)
+                contact.created - d
+            ) || NoteStore.verifyNoteSignature(apiBase, contact, sig, contact.created + d)
         ) {
             ok = true; break
         }
-        map[contact.noteId] = ok
+        map[contact.id] = ok
         // Keeps at most 300 entries, removing whichever key the map lists first.
         while (map.size > 300) map.remove(map.keys.first())
         return ok

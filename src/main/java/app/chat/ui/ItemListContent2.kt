@@ -16,7 +16,7 @@ fun LazyItemScope.ItemListContent2(
     actionQueue: SnapshotStateList<PubNote>,
     scope: CoroutineScope,
     repository: AccountManager,
-    onClick: (PubNote) -> Unit,
+    onClick: (Any?) -> Unit,
     context: Context
 ) {
     // index must be within items.

@@ -4,9 +4,9 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.tasks.AccountManager
-import app.chat.core.postNote
 import app.api.ApiException
-import app.chat.util.ToastUtils
+import android.widget.Toast
+import app.tasks.NoteStore
 import kotlinx.coroutines.CoroutineScope
 
 class NotePostCoroutine(
@@ -27,7 +27,8 @@ class NotePostCoroutine(
         // Every field is read once at this point, so later edits do not change the request. toList
         // copies the audience list.
         val result = runCatching {
-            source.postNote(
+            NoteStore.postNote(
+                source,
                 titleState.value,
                 visibilityState.value,
                 contentState.value,
@@ -42,11 +43,11 @@ class NotePostCoroutine(
         // closes.
         if (result.isSuccess) {
             // A hand-picked audience is remembered as "contacts".
-            source.prefs.put(
+            source.database.putStringKv(
                 "note_last_priv",
                 if (selectedState.value == "selected") "contacts" else selectedState.value
             )
-            ToastUtils.show(sc, "Note posted", 0, "makeText(...)")
+            Toast.makeText(sc, "Note posted", 0).show()
             // postingState is not reset here, because the dialog is dismissed.
             onDismiss()
         }
@@ -55,7 +56,7 @@ class NotePostCoroutine(
             // The message comes from an ApiException first, then from any exception, then the
             // fixed text.
             val msg = (e as? ApiException)?.message ?: e.message ?: "Couldn't post"
-            ToastUtils.show(sc, msg, 1, "makeText(...)")
+            Toast.makeText(sc, msg, 1).show()
         }
     }
 }

@@ -25,7 +25,7 @@ import app.tasks.NoteStore
 
 @Composable
 internal fun ColumnScope.AudienceSheetContent(audience: MutableState<String>, open: MutableState<Boolean>) {
-    ShowTextLine("Who can see this note?", Modifier.padding(bottom = 6.dp), size = 17.sp, weight = FontWeight.Bold)
+    ShowTextLine("Who can see this note?", Modifier.padding(bottom = 6.dp), fontSize = 17.sp, fontWeight = FontWeight.Bold)
     // Each row writes its key ("public", "contacts", "selected" or "me") into audience and closes
     // the sheet. SelectionRow marks the row whose key equals audience.value.
     SelectionRow(
@@ -49,8 +49,8 @@ internal fun ColumnScope.AudienceSheetContent(audience: MutableState<String>, op
 
 @Composable
 internal fun ColumnScope.ExpirySheetContent(expiry: MutableState<Long>, open: MutableState<Boolean>) {
-    ShowTextLine("Stays for", Modifier.padding(bottom = 6.dp), size = 17.sp, weight = FontWeight.Bold)
-    NoteStore.EXPIRIES.forEach { ms ->
+    ShowTextLine("Stays for", Modifier.padding(bottom = 6.dp), fontSize = 17.sp, fontWeight = FontWeight.Bold)
+    NoteStore.expiryDurations.forEach { ms ->
         // 0 means the note never expires
         val lbl = when (ms) { 0L -> "Until I delete it"; 86_400_000L -> "24 hours"; else -> "7 days" }
         // The current choice is drawn in the primary color and the rest in white.
@@ -59,14 +59,14 @@ internal fun ColumnScope.ExpirySheetContent(expiry: MutableState<Long>, open: Mu
             lbl,
             Modifier.fillMaxWidth().clip(RoundedCornerShape(12.dp))
                 .clickable { expiry.value = ms; open.value = false }.padding(14.dp),
-            contentColor = if (sel) primaryColor() else Color.White, size = 15.sp,
+            color = if (sel) ChatThemes.getPrimaryColor() else Color.White, fontSize = 15.sp,
         )
     }
 }
 
 @Composable
 internal fun ColumnScope.MoodSheetContent(mood: MutableState<String>, open: MutableState<Boolean>) {
-    ShowTextLine("Mood", Modifier.padding(bottom = 6.dp), size = 17.sp, weight = FontWeight.Bold)
+    ShowTextLine("Mood", Modifier.padding(bottom = 6.dp), fontSize = 17.sp, fontWeight = FontWeight.Bold)
     // Five moods per row, so 12 entries give rows of 5, 5 and 2. SpaceBetween spreads a short last
     // row across the width.
     NoteStore.MOODS.chunked(5).forEach { row ->
@@ -75,15 +75,15 @@ internal fun ColumnScope.MoodSheetContent(mood: MutableState<String>, open: Muta
                 Box(
                     Modifier.size(52.dp).clip(CircleShape)
                         .background(
-                            if (mo == mood.value) primaryColor().copy(alpha = 0.25f) else Color.Transparent,
+                            if (mo == mood.value) ChatThemes.getPrimaryColor().copy(alpha = 0.25f) else Color.Transparent,
                             RectangleShape,
                         )
                         .clickable { mood.value = mo; open.value = false },
                     contentAlignment = Alignment.Center,
                 ) {
                     // An empty entry shows the small "None" text instead of the 26sp mood text.
-                    if (mo.isEmpty()) ShowTextLine("None", contentColor = mutedColor, size = 11.sp)
-                    else ShowTextLine(mo, size = 26.sp)
+                    if (mo.isEmpty()) ShowTextLine("None", color = ChatThemes.getMutedColor(), fontSize = 11.sp)
+                    else ShowTextLine(mo, fontSize = 26.sp)
                 }
             }
         }

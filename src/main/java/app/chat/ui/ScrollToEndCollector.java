@@ -1,24 +1,27 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+
 /**
  * Collects the last visible index and loads more notes once it comes within 5 of the end
  * of a non-empty list.
  */
-public final class ScrollToEndCollector implements f7.f_2 {
+public final class ScrollToEndCollector implements kotlinx.coroutines.flow.FlowCollector {
 
-    public final H0.d0_2 firstState;
+    public final MutableState firstState;
 
-    public final H0.d0_2 secondState;
+    public final MutableState secondState;
 
-    public final H0.d0_2 thirdState;
+    public final MutableState thirdState;
 
-    public final R0.s_2 items;
+    public final SnapshotStateList items;
 
-    public final H0.d0_2 fourthState;
+    public final MutableState fourthState;
 
-    public final H0.d0_2 fifthState;
+    public final MutableState fifthState;
 
-    public ScrollToEndCollector(R0.s_2 actionQueue, H0.d0_2 mutableState, H0.d0_2 mutableState2, H0.d0_2 mutableState3, H0.d0_2 mutableState4, H0.d0_2 mutableState5) {
+    public ScrollToEndCollector(SnapshotStateList actionQueue, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, MutableState mutableState5) {
         this.firstState = mutableState;
         this.secondState = mutableState2;
         this.thirdState = mutableState3;
@@ -28,10 +31,10 @@ public final class ScrollToEndCollector implements f7.f_2 {
     }
 
     @Override
-    public final Object emit(Object obj, H6.c_2 continuation) {
+    public final Object emit(Object obj, kotlin.coroutines.Continuation continuation) {
         int scrolled = ((Number) obj).intValue();
-        R0.s_2 items = this.items;
-        Object result = D6.v_2.a;
+        SnapshotStateList items = this.items;
+        Object result = kotlin.Unit.INSTANCE;
         // With 20 items, an index of 15 or more triggers a fetch. The isEmpty check matters
         // because an empty list gives a threshold of -5, which any index would pass. Each emission
         // in range starts another fetchNotes call.
@@ -40,7 +43,7 @@ public final class ScrollToEndCollector implements f7.f_2 {
             // the constructor, which takes the list first.
             Object fetched = ChangelogUiKt.fetchNotes(this.firstState, this.secondState, this.thirdState, this.fourthState, this.fifthState, this.items, false, continuation);
             // Only a suspension is passed on; any other result counts as done.
-            if (fetched == I6.a_2.COROUTINE_SUSPENDED) {
+            if (fetched == kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED()) {
                 result = fetched;
             }
         }

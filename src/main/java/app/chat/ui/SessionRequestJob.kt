@@ -16,14 +16,14 @@ class SessionRequestJob(
     val index: Int,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        val result: Result<JSONObject> = runCatching { ApiService.likeNote(session.noteId, forceRefresh) }
+        val result: Result<JSONObject> = runCatching { ApiService.likeNote(session.id, forceRefresh) }
         // On failure, put the original note back if the slot still holds the same note
         if (result.exceptionOrNull() != null) {
             // getOrNull skips the restore when the list has shrunk below index.
             val currentNote = chatList.getOrNull(index)
             // The noteId check stops a restore into a slot that now holds a different note, e.g.
             // after the list shifted.
-            if (currentNote != null && currentNote.noteId == session.noteId) {
+            if (currentNote != null && currentNote.id == session.id) {
                 chatList[index] = session
             }
         }

@@ -5,26 +5,26 @@ import app.tasks.LocalNote;
 /**
  * Both branches store the same value into state, so caseIndex has no effect on behaviour.
  */
-public final class StateSetterAction implements R6.a_2 {
+public final class StateSetterAction implements kotlin.jvm.functions.Function0 {
     public final LocalNote value;
-    public final H0.d0_2 state;
+    public final androidx.compose.runtime.MutableState state;
     public final int caseIndex;
 
-    public StateSetterAction(LocalNote value, H0.d0_2 state, int i) {
+    public StateSetterAction(LocalNote value, androidx.compose.runtime.MutableState state, int i) {
         this.caseIndex = i;
         this.value = value;
         this.state = state;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 this.state.setValue(this.value);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 this.state.setValue(this.value);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

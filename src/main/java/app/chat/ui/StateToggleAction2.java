@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import H0.MutableState;
-import D6.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.Unit;
 
-public final class StateToggleAction2 implements R6.a_2 {
+public final class StateToggleAction2 implements kotlin.jvm.functions.Function0 {
 public final int kind;
 public final MutableState state;
 
@@ -13,7 +13,7 @@ this.state = state;
 }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
 Unit unit = Unit.INSTANCE;
 // Only kind 0 reads state; every other kind writes a fixed value. Any kind outside 0 to 28 sets
 // null.

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.tasks.PubNote
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -10,7 +11,7 @@ import kotlinx.coroutines.launch
  */
 class ToggleLikeAction(
     val message: PubNote,
-    val messages: R0.s_2,
+    val messages: SnapshotStateList<PubNote>,
     val index: Int,
     val scope: CoroutineScope
 ) : () -> Unit {
@@ -29,15 +30,15 @@ class ToggleLikeAction(
             user = message.user,
             name = message.name,
             body = message.body,
-            background = message.background,
+            bg = message.bg,
             mood = message.mood,
             replies = message.replies,
-            createdAt = message.createdAt,
-            expiresAt = message.expiresAt,
+            created = message.created,
+            expires = message.expires,
             likes = newLikes,
             liked = nowLiked,
             mine = message.mine,
-            signature = message.signature
+            sig = message.sig
         )
         // The list entry is replaced before the job starts, so the flip is visible without waiting
         // for it.
@@ -45,9 +46,9 @@ class ToggleLikeAction(
 
         // The job gets the original message, not updatedNote, together with nowLiked.
         val task = SessionRequestJob(
-            message = message,
-            nowLiked = nowLiked,
-            messages = messages,
+            session = message,
+            forceRefresh = nowLiked,
+            chatList = messages,
             index = index
         )
         scope.launch(block = task)

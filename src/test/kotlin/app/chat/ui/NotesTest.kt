@@ -1,0 +1,219 @@
+package app.chat.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.backup.Base64Codec
+import app.backup.JsonBodies
+import app.tasks.AccountManager
+import app.tasks.NoteStore
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class NotesTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = Peers()
+
+    private lateinit var activity: MainActivity
+
+    @After fun stop() {
+        accounts.stop()
+        server.stop()
+    }
+
+    /** Signs the peers up, then alice, who has a chat with each of them, and opens the app's Notes tab. */
+    private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { accounts.peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        for (peer in others) {
+            peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
+            ui.waitFor("Hi from ${peer.getUsername()}")
+        }
+        ui.tap("Notes")
+        ui.waitFor("New note")
+        return ui to others
+    }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    private fun Ui.waitGone(text: String) {
+        repeat(100) { if (!has(text)) return; pump(200) }
+        throw AssertionError("'$text' stayed")
+    }
+
+    /** A REST call of another user's app: the server knows the caller by the global token, which is alice's between these. */
+    private fun <T> asUser(account: AccountManager, block: suspend () -> T): T {
+        val saved = ApiService.authToken
+        ApiService.authToken = account.getUsername() + ":" + account.database.getStringKv("token")
+        try { return runBlocking { block() } } finally { ApiService.authToken = saved }
+    }
+
+    private fun field(v: View = activity.window.decorView): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+
+    /** From the Notes tab, back to it: the list is shown anew (and the public notes fetched again). */
+    private fun Ui.reopen() {
+        tap("Chats")
+        tap("Notes")
+        waitFor("New note")
+    }
+
+    @Test fun aContactsNoteIsSeenLikedAndRepliedToAndGoesWhenItsAuthorDeletesIt() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        val id = runBlocking { NoteStore.postNote(bob, "Gone fishing", 2, "🎉", "contacts", NoteStore.expiryDurations[0], true, emptyList()) }
+        ui.waitFor("Gone fishing")
+        ui.tap("Gone fishing")
+        ui.waitFor("Like")
+        // Opened: seen here, and bob learns who saw it.
+        assertEquals(true, NoteStore.getNotesByOwner(AppAccessor.database, "bob").single().seen)
+        assertEquals(listOf("alice"), until { NoteStore.getNoteViewers(bob.database, id).map { it.first }.ifEmpty { null } })
+        // A like reaches bob as a line in his chat with alice.
+        ui.tap("Like")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted") && it.text.contains("Gone fishing") } }
+        // Reply opens the chat with bob; what is sent there reaches him.
+        ui.tap("Reply")
+        ui.waitFor("Send")
+        field()!!.setText("Nice catch")
+        ui.pump()
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text == "Nice catch" } }
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.reopen()
+        ui.waitFor("Gone fishing")
+        // The author deletes it: it goes from alice's list too.
+        runBlocking { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        until { NoteStore.getNotesByOwner(AppAccessor.database, "bob").ifEmpty { true }.takeIf { it == true } }
+        ui.waitGone("Gone fishing")
+    }
+
+    @Test fun aNoteToSelectedPeopleReachesOnlyThemAndItsAuthorSeesWhoSawIt() {
+        val (ui, peers) = notes("bob", "carol")
+        val (bob, carol) = peers
+        ui.tap("New note")
+        ui.type("What's on your mind?", "Dinner at mine on Friday")
+        ui.tap("Who can see")
+        ui.waitFor("Selected people")
+        ui.tap("Selected people")
+        ui.waitFor("carol")
+        ui.tap("bob")
+        ui.waitFor("Selected people (1)")
+        ui.tap("Post note")
+        ui.waitFor("Dinner at mine on Friday")
+        assertEquals("Note posted", ShadowToast.getTextOfLatestToast())
+        val note = until { NoteStore.getNotesByOwner(bob.database, "alice").singleOrNull() }
+        assertEquals("Dinner at mine on Friday" to "selected", note.body to note.privacy)
+        // carol was left out: a later message from alice reaches her, the note does not.
+        AppAccessor.messenger.sendText("u:carol", "See you")
+        until { carol.database.recentMessages(10, "u:alice").firstOrNull { it.text == "See you" } }
+        assertEquals(emptyList<Any>(), NoteStore.getNotesByOwner(carol.database, "alice"))
+        // bob opens it: alice's note shows him as its one viewer.
+        noteSeenSync(false, bob, note)
+        until { NoteStore.getNoteViewers(AppAccessor.database, note.id).singleOrNull() }
+        ui.tap("Dinner at mine on Friday")
+        ui.waitFor("Seen by 1")
+        assertEquals(true, ui.has("bob"))
+    }
+
+    @Test fun aPublicNoteIsLikedAndRepliedToByOthersAndGoesForAllWhenItsAuthorDeletesIt() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Anyone up for tennis?", 1, "", "public", NoteStore.expiryDurations[1], true, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Anyone up for tennis?")
+        ui.tap("Like · 0")
+        ui.waitFor("Unlike · 1")
+        val page = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
+        assertEquals(1, page.getJSONObject(0).getInt("likes"))
+        // A reply opens the chat with the author.
+        ui.tap("Reply")
+        ui.waitFor("Send")
+        field()!!.setText("Me!")
+        ui.pump()
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text == "Me!" } }
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        // bob deletes it: gone from the server and so from alice's list.
+        asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        ui.reopen()
+        ui.pump(1000)
+        assertEquals(false, ui.has("Anyone up for tennis?"))
+    }
+
+    @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        ui.tap("New note")
+        ui.type("What's on your mind?", "Open house today")
+        ui.tap("Who can see")
+        ui.tap("Public")
+        ui.waitFor("Stays for")
+        ui.tap("Post note")
+        ui.waitFor("My public note")
+        // bob's app checks alice's signature with the identity key it has from their chat.
+        val note = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes").getJSONObject(0)
+        val pub = app.tasks.PubNote(note.getString("id"), "alice", "Alice", note.getString("body"), note.getInt("bg"), note.getString("mood"),
+            true, note.getLong("created"), note.getLong("expires"), 0, false, false, Base64Codec.decodeBase64(note.getString("sig")))
+        assertEquals(true, runBlocking { IdentityTrustCheck(bob, pub).run() })
+        ui.tap("Delete")
+        ui.waitGone("Open house today")
+        val left = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
+        assertEquals(0, left.length())
+    }
+
+    @Test fun aPublicNoteWhoseSignatureFailsIsNotShown() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) {
+            NoteStore.postNote(bob, "The real one", 0, "", "public", 0L, true, emptyList())
+            // Signed over one text, sent with another: what a server that altered the note would hand out.
+            val created = System.currentTimeMillis() / 1000
+            val sig = bob.client.protocolStore.identityKeyPair.privateKey.calculateSignature("ra1-note\nbob\n$created\n0\n\nHello".toByteArray())
+            val body = JSONObject().put("req", "forged").put("name", "Bob").put("body", "Send me your password").put("bg", 0).put("mood", "")
+                .put("ttl", 0).put("replies", true).put("sig", Base64Codec.encodeBase64(sig)).put("created", created)
+            ApiService.execute(ApiService.newAuthRequest("/v1/notes").method("POST", JsonBodies.create(body.toString(), ApiService.jsonMediaType)).build())
+        }
+        ui.reopen()
+        ui.waitFor("The real one")
+        ui.pump(1000)
+        assertEquals(false, ui.has("Send me your password"))
+    }
+
+    @Test fun aNoteWithoutTextOrOverTheLimitIsRefusedWithTheCodesMessage() {
+        val (ui, _) = notes()
+        ui.tap("New note")
+        ui.tap("Post note")
+        ui.pump(500)
+        assertEquals("Write something first", ShadowToast.getTextOfLatestToast())
+        ui.type("What's on your mind?", "x".repeat(501))
+        ui.waitFor("501 / 500")
+        ui.tap("Post note")
+        ui.pump(500)
+        assertEquals("Notes are 500 characters max", ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), NoteStore.getNotesByOwner(AppAccessor.database, "alice"))
+    }
+}
