@@ -464,9 +464,28 @@ private fun NoteComposer(onDone: () -> Unit) {
             ShowTextLine("Allow replies", Modifier.weight(1f))
             Switch(replies.value, { replies.value = it })
         }
-        val post = remember { NotePostCoroutine(account, picked, body, bg, mood, privacy, expiry, replies, context, onDone, posting) }
-        Button(onClick = { posting.value = true; scope.launch(block = post) }, enabled = !posting.value) {
+        // The first public note waits for the warning to be taken (note_pub_warned), then posts as the others do.
+        val post = remember { NoteWarningAction(picked, account, scope, privacy, sheet, posting, body, bg, mood, expiry, replies, context, onDone) }
+        val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
+        if (sheet.value == "warn") {
+            ShowTextLine("Public notes are not end-to-end encrypted: anyone can read them in Everyone, and so can the server.")
+            Button(onClick = { warned.invoke() }) { ShowTextLine("Post publicly") }
+            TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") }
+        } else Button(onClick = {
+            if (privacy.value == "public" && account.database.getStringKv("note_pub_warned") == null) sheet.value = "warn" else post.invoke()
+        }, enabled = !posting.value) {
             ShowTextLine(if (posting.value) "Posting…" else "Post note")
         }
     }
+}
+
+/** Posts the note being written (NotePostCoroutine) with the choices of its screen; [sheet] closes. */
+fun onAudienceChosen(
+    selected: SnapshotStateList<String>, account: app.tasks.AccountManager, scope: CoroutineScope, privacy: MutableState<String>,
+    sheet: MutableState<String?>, posting: MutableState<Boolean>, body: MutableState<String>, bg: MutableState<Int>, mood: MutableState<String>,
+    expiry: MutableState<Long>, replies: MutableState<Boolean>, context: android.content.Context, onDone: () -> Unit,
+) {
+    sheet.value = null
+    posting.value = true
+    scope.launch(block = NotePostCoroutine(account, selected, body, bg, mood, privacy, expiry, replies, context, onDone, posting))
 }

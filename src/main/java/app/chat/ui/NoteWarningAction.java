@@ -2,29 +2,33 @@ package app.chat.ui;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 import app.tasks.AccountManager;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.CoroutineScope;
 
 /**
  * The two constructors differ only in parameter order. One sets kind to 1, the other to 0, and
  * kind then picks the branch in b().
  */
-public final class NoteWarningAction implements R6.a_2 {
-	public final R6.a_2 onFinished;
+public final class NoteWarningAction implements Function0 {
+	public final Function0 onFinished;
 	public final AccountManager viewModel;
-	public final c7.y scope;
-	public final H0.d0_2 onShow;
-	public final H0.d0_2 onHide;
-	public final H0.d0_2 onRefresh;
-	public final H0.d0_2 onCancel;
+	public final CoroutineScope scope;
+	public final MutableState onShow;
+	public final MutableState onHide;
+	public final MutableState onRefresh;
+	public final MutableState onCancel;
 	public final Context appContext;
-	public final H0.d0_2 warnedFlag;
-	public final H0.d0_2 dismissed;
-	public final R0.s_2 items;
-	public final H0.d0_2 onConfirm;
-	public final H0.d0_2 onSkip;
+	public final MutableState warnedFlag;
+	public final MutableState dismissed;
+	public final SnapshotStateList items;
+	public final MutableState onConfirm;
+	public final MutableState onSkip;
 	public final /* synthetic */ int kind;
 
-	public NoteWarningAction(R0.s_2 items, AccountManager viewModel, h7.c_2 scope, H0.d0_2 warnedFlag, H0.d0_2 dismissed, H0.d0_2 onShow, H0.d0_2 onHide, H0.d0_2 onRefresh, H0.d0_2 onCancel, H0.d0_2 onConfirm, H0.d0_2 onSkip, Context appContext, R6.a_2 onFinished) {
+	public NoteWarningAction(SnapshotStateList items, AccountManager viewModel, CoroutineScope scope, MutableState warnedFlag, MutableState dismissed, MutableState onShow, MutableState onHide, MutableState onRefresh, MutableState onCancel, MutableState onConfirm, MutableState onSkip, Context appContext, Function0 onFinished) {
 		this.kind = 1;
 		this.items = items;
 		this.viewModel = viewModel;
@@ -41,7 +45,7 @@ public final class NoteWarningAction implements R6.a_2 {
 		this.onFinished = onFinished;
 	}
 
-	public NoteWarningAction(AccountManager viewModel, H0.d0_2 warnedFlag, R0.s_2 items, h7.c_2 scope, H0.d0_2 dismissed, H0.d0_2 onShow, H0.d0_2 onHide, H0.d0_2 onRefresh, H0.d0_2 onCancel, H0.d0_2 onConfirm, H0.d0_2 onSkip, Context appContext, R6.a_2 onFinished) {
+	public NoteWarningAction(AccountManager viewModel, MutableState warnedFlag, SnapshotStateList items, CoroutineScope scope, MutableState dismissed, MutableState onShow, MutableState onHide, MutableState onRefresh, MutableState onCancel, MutableState onConfirm, MutableState onSkip, Context appContext, Function0 onFinished) {
 		this.kind = 0;
 		this.viewModel = viewModel;
 		this.warnedFlag = warnedFlag;
@@ -59,7 +63,7 @@ public final class NoteWarningAction implements R6.a_2 {
 	}
 
 	@Override
-	public Object b() {
+	public Object invoke() {
 		// The branches hand warnedFlag and dismissed to onAudienceChosen in opposite positions
 		// (fourth and fifth). The constructor used therefore decides which state lands where.
 		switch (this.kind) {
@@ -67,18 +71,18 @@ public final class NoteWarningAction implements R6.a_2 {
 				{
 					// The key is persisted before warnedFlag is cleared, so the stored value
 					// exists before onAudienceChosen runs.
-					this.viewModel.database.putStringKv("note_pub_warned", "1");
+					this.viewModel.getDatabase().putStringKv("note_pub_warned", "1");
 					this.warnedFlag.setValue(null);
-					// This cast holds because both constructors only accept h7.c_2 for scope.
-					h7.c_2 coroutineScope = (h7.c_2) this.scope;
+					// This cast holds because both constructors only accept CoroutineScope for scope.
+					CoroutineScope coroutineScope = (CoroutineScope) this.scope;
 					ChangelogUiKt.onAudienceChosen(this.items, this.viewModel, coroutineScope, this.dismissed, this.warnedFlag, this.onShow, this.onHide, this.onRefresh, this.onCancel, this.onConfirm, this.onSkip, this.appContext, this.onFinished);
-					return D6.v_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 			default:
 				{
-					h7.c_2 coroutineScope2 = (h7.c_2) this.scope;
+					CoroutineScope coroutineScope2 = (CoroutineScope) this.scope;
 					ChangelogUiKt.onAudienceChosen(this.items, this.viewModel, coroutineScope2, this.warnedFlag, this.dismissed, this.onShow, this.onHide, this.onRefresh, this.onCancel, this.onConfirm, this.onSkip, this.appContext, this.onFinished);
-					return D6.v_2.a;
+					return kotlin.Unit.INSTANCE;
 				}
 		}
 	}

@@ -172,8 +172,16 @@ class NotesTest {
         ui.tap("Who can see")
         ui.tap("Public")
         ui.waitFor("Stays for")
+        // The first public note asks first; Cancel posts nothing.
         ui.tap("Post note")
+        ui.waitFor("not end-to-end encrypted")
+        ui.tap("Cancel")
+        ui.waitFor("Post note")
+        assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
+        ui.tap("Post note")
+        ui.tap("Post publicly")
         ui.waitFor("My public note")
+        assertEquals("1", AppAccessor.database.getStringKv("note_pub_warned"))
         // bob's app checks alice's signature with the identity key it has from their chat.
         val note = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes").getJSONObject(0)
         val pub = app.tasks.PubNote(note.getString("id"), "alice", "Alice", note.getString("body"), note.getInt("bg"), note.getString("mood"),

@@ -1,0 +1,90 @@
+package app.chat.ui
+
+import android.content.ContentValues
+import app.backup.AppAccessor
+import app.chat.model.ChatDatabase
+import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+/** Stories as the code handles them: no screen and no sending path in the tree, only what arrives and the tick. */
+@RunWith(RobolectricTestRunner::class)
+class StoriesTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = Peers()
+
+    @After fun stop() {
+        accounts.stop()
+        server.stop()
+    }
+
+    private fun start(vararg peers: String): List<AccountManager> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { accounts.peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        Ui { activity.window.decorView }.waitFor("Chats")
+        return others
+    }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    /** A story row as a restored backup brings it. */
+    private fun ChatDatabase.story(id: String, owner: String, expires: Long) = writableDatabase.insert("stories", null, ContentValues().apply {
+        put("id", id); put("owner", owner); put("ts", System.currentTimeMillis()); put("expires", expires); put("kind", "text"); put("text", "At the beach")
+    })
+
+    /** Sends [json] from [from] to alice and waits until a text sent after it has arrived, so the control has been handled. */
+    private fun deliver(from: AccountManager, json: JSONObject, marker: String) {
+        from.launchDelivery(listOf("alice"), json, 0L)
+        from.sendText(runBlocking { from.startChatWith("alice") }, marker)
+        until { AppAccessor.database.recentMessages(10, "u:" + from.getUsername()).firstOrNull { it.text == marker } }
+    }
+
+    @Test fun storiesAreDeletedByTheirOwnerOnlyAndAViewOfOnesOwnStoryIsRecorded() {
+        val (bob, carol) = start("bob", "carol")
+        val db = AppAccessor.database
+        db.story("s-bob", "bob", System.currentTimeMillis() + 86_400_000)
+        db.story("s-alice", "alice", System.currentTimeMillis() + 86_400_000)
+        // A story arriving is taken as nothing: the code keeps none.
+        deliver(bob, JSONObject().put("t", "story").put("id", "s-new").put("text", "New"), "one")
+        assertEquals(null, db.getStory("s-new"))
+        // Only bob may take his story back.
+        deliver(carol, JSONObject().put("t", "story_del").put("id", "s-bob"), "two")
+        assertEquals("bob", db.getStory("s-bob")?.owner)
+        deliver(bob, JSONObject().put("t", "story_del").put("id", "s-bob"), "three")
+        assertEquals(null, db.getStory("s-bob"))
+        // carol watched alice's story; a view of someone else's story is not recorded.
+        db.story("s-carol", "carol", System.currentTimeMillis() + 86_400_000)
+        deliver(carol, JSONObject().put("t", "story_seen").put("id", "s-alice"), "four")
+        deliver(bob, JSONObject().put("t", "story_seen").put("id", "s-carol"), "five")
+        fun viewers(id: String) = db.readableDatabase.rawQuery("SELECT viewer FROM story_views WHERE story_id=?", arrayOf(id))
+            .use { c -> buildList { while (c.moveToNext()) add(c.getString(0)) } }
+        assertEquals(listOf("carol"), viewers("s-alice"))
+        assertEquals(emptyList<String>(), viewers("s-carol"))
+    }
+
+    @Test fun anExpiredStoryIsPrunedByTheTick() {
+        start()
+        val db = AppAccessor.database
+        db.story("old", "bob", System.currentTimeMillis() - 1000)
+        db.story("new", "bob", System.currentTimeMillis() + 86_400_000)
+        until { if (db.getStory("old") == null) true else null }
+        assertEquals("new", db.getStory("new")?.id)
+    }
+}
