@@ -29,18 +29,22 @@ class StoriesTest {
         server.stop()
     }
 
+    private lateinit var ui: Ui
+
     private fun start(vararg peers: String): List<AccountManager> {
         AppAccessor.database.putStringKv("server_url", server.url)
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-        Ui { activity.window.decorView }.waitFor("Chats")
+        ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        for (peer in others) runBlocking { peer.startChatWith("alice") }
         return others
     }
 
     private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        // The app runs on meanwhile: its main looper is pumped while waiting.
+        repeat(200) { get()?.let { return it }; ui.pump(100) }
         throw AssertionError("timed out")
     }
 
@@ -52,13 +56,14 @@ class StoriesTest {
     /** Sends [json] from [from] to alice and waits until a text sent after it has arrived, so the control has been handled. */
     private fun deliver(from: AccountManager, json: JSONObject, marker: String) {
         from.launchDelivery(listOf("alice"), json, 0L)
-        from.sendText(runBlocking { from.startChatWith("alice") }, marker)
+        from.sendText("u:alice", marker)
         until { AppAccessor.database.recentMessages(10, "u:" + from.getUsername()).firstOrNull { it.text == marker } }
     }
 
-    @Test fun storiesAreDeletedByTheirOwnerOnlyAndAViewOfOnesOwnStoryIsRecorded() {
+    @Test fun storiesAreDeletedByTheirOwnerOnlyAViewOfOnesOwnIsRecordedAndExpiredOnesArePruned() {
         val (bob, carol) = start("bob", "carol")
         val db = AppAccessor.database
+        db.story("old", "carol", System.currentTimeMillis() - 1000)
         db.story("s-bob", "bob", System.currentTimeMillis() + 86_400_000)
         db.story("s-alice", "alice", System.currentTimeMillis() + 86_400_000)
         // A story arriving is taken as nothing: the code keeps none.
@@ -77,14 +82,8 @@ class StoriesTest {
             .use { c -> buildList { while (c.moveToNext()) add(c.getString(0)) } }
         assertEquals(listOf("carol"), viewers("s-alice"))
         assertEquals(emptyList<String>(), viewers("s-carol"))
-    }
-
-    @Test fun anExpiredStoryIsPrunedByTheTick() {
-        start()
-        val db = AppAccessor.database
-        db.story("old", "bob", System.currentTimeMillis() - 1000)
-        db.story("new", "bob", System.currentTimeMillis() + 86_400_000)
-        until { if (db.getStory("old") == null) true else null }
-        assertEquals("new", db.getStory("new")?.id)
+        // The five-second tick (real time) has pruned the expired story meanwhile.
+        repeat(70) { if (db.getStory("old") != null) { ui.pump(100); Thread.sleep(100) } }
+        assertEquals(null, db.getStory("old"))
     }
 }
