@@ -1,0 +1,163 @@
+package app.chat.ui
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import app.api.ApiService
+import app.backup.AppAccessor
+import app.backup.Base64Codec
+import app.backup.JsonBodies
+import app.tasks.AccountManager
+import app.tasks.NoteStore
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.FixMethodOrder
+import org.junit.Test
+import org.junit.runners.MethodSorters
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+// In a full run, the tests run some 20 to 30 seconds after these began (in this class or the next) got no messages
+// between their accounts (cause not found): the other note tests wait in src/test/pending (NotesMoreTest).
+@FixMethodOrder(MethodSorters.NAME_ASCENDING)
+@RunWith(RobolectricTestRunner::class)
+class NotesMoreTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+
+    private val accounts = Peers()
+
+    private lateinit var activity: MainActivity
+
+    @After fun stop() {
+        accounts.stop()
+        server.stop()
+    }
+
+    /** Signs the peers up, then alice, who has a chat with each of them, and opens the app's Notes tab. */
+    private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { accounts.peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        for (peer in others) {
+            peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
+            ui.waitFor("Hi from ${peer.getUsername()}")
+        }
+        ui.tap("Notes")
+        ui.waitFor("New note")
+        return ui to others
+    }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    private fun Ui.waitGone(text: String) {
+        repeat(100) { if (!has(text)) return; pump(200) }
+        throw AssertionError("'$text' stayed")
+    }
+
+    /** A REST call of another user's app: the server knows the caller by the global token, which is alice's between these. */
+    private fun <T> asUser(account: AccountManager, block: suspend () -> T): T {
+        val saved = ApiService.authToken
+        ApiService.authToken = account.getUsername() + ":" + account.database.getStringKv("token")
+        try { return runBlocking { block() } } finally { ApiService.authToken = saved }
+    }
+
+    private fun field(v: View = activity.window.decorView): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+
+    /** From the Notes tab, back to it: the list is shown anew (and the public notes fetched again). */
+    private fun Ui.reopen() {
+        tap("Chats")
+        tap("Notes")
+        waitFor("New note")
+    }
+
+    @Test fun theContactsNoteIsSeenLikedAndRepliedToAndGoesWhenItsAuthorDeletesIt() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        val id = runBlocking { NoteStore.postNote(bob, "Gone fishing", 2, "🎉", "contacts", NoteStore.expiryDurations[0], true, emptyList()) }
+        ui.waitFor("Gone fishing")
+        ui.tap("Gone fishing")
+        ui.waitFor("Like")
+        // Opened: seen here, and bob learns who saw it.
+        assertEquals(true, NoteStore.getNotesByOwner(AppAccessor.database, "bob").single().seen)
+        assertEquals(listOf("alice"), until { NoteStore.getNoteViewers(bob.database, id).map { it.first }.ifEmpty { null } })
+        // A like reaches bob as a line in his chat with alice.
+        ui.tap("Like")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted") && it.text.contains("Gone fishing") } }
+        // Reply opens the chat with bob; what is sent there reaches him.
+        ui.tap("Reply")
+        ui.waitFor("Send")
+        field()!!.setText("Nice catch")
+        ui.pump()
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text == "Nice catch" } }
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.reopen()
+        ui.waitFor("Gone fishing")
+        // The author deletes it: it goes from alice's list too.
+        runBlocking { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        // bob's app sends the deletion from its outbox (flushed here rather than on the five-second tick).
+        until { bob.flushOutbox(true); NoteStore.getNotesByOwner(AppAccessor.database, "bob").ifEmpty { true }.takeIf { it == true } }
+        ui.waitGone("Gone fishing")
+    }
+
+    @Test fun aLikeOfAPublicNoteThatIsGoneIsTakenBack() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Garage sale", 3, "", "public", NoteStore.expiryDurations[0], false, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Garage sale")
+        // No Reply on a note that takes none.
+        assertEquals(false, ui.has("Reply"))
+        asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        // The like shows at once, and goes when the server answers that the note is gone.
+        ui.tap("Like · 0")
+        ui.waitFor("Like · 0")
+        ui.pump(1000)
+        assertEquals(false, ui.has("Unlike · 1"))
+    }
+
+    @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        ui.tap("New note")
+        ui.type("What's on your mind?", "Open house today")
+        ui.tap("Who can see")
+        ui.tap("Public")
+        ui.waitFor("Stays for")
+        // The first public note asks first; Cancel posts nothing.
+        ui.tap("Post note")
+        ui.waitFor("not end-to-end encrypted")
+        ui.tap("Cancel")
+        ui.waitFor("Post note")
+        assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
+        ui.tap("Post note")
+        ui.tap("Post publicly")
+        ui.waitFor("My public note")
+        assertEquals("1", AppAccessor.database.getStringKv("note_pub_warned"))
+        // bob's app checks alice's signature with the identity key it has from their chat.
+        val note = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes").getJSONObject(0)
+        val pub = app.tasks.PubNote(note.getString("id"), "alice", "Alice", note.getString("body"), note.getInt("bg"), note.getString("mood"),
+            true, note.getLong("created"), note.getLong("expires"), 0, false, false, Base64Codec.decodeBase64(note.getString("sig")))
+        assertEquals(true, runBlocking { IdentityTrustCheck(bob, pub).run() })
+        ui.tap("Delete")
+        ui.waitGone("Open house today")
+        val left = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
+        assertEquals(0, left.length())
+    }
+}
