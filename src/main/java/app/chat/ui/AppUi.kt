@@ -169,6 +169,7 @@ fun ChatListScreen(
         } else if (tab.intValue == 2) {
             CallLogScreen(Modifier.padding(pad))
         }
+        if (tab.intValue == 1) notesScreen({ openChat(it, null) }, Modifier.padding(pad))
     }
     if (naming.value) NewFolderDialog(database, folder, naming)
     editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
