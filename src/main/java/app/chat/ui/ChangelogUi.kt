@@ -272,6 +272,17 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
     }
+    // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.
+    if (clearDialog.value && chat != null) {
+        androidx.compose.material3.AlertDialog({ clearDialog.value = false; alsoForThem.value = false },
+            {
+                val clear = ButtonClickListener(alsoForThem, clearDialog, selectedIds, {}, "clear", id, messenger)
+                TextButton({ clear(); clearDialog.value = false; alsoForThem.value = false }) { Text("Clear") }
+            },
+            dismissButton = { TextButton({ clearDialog.value = false; alsoForThem.value = false }) { Text("Cancel") } },
+            title = { Text("Clear this chat?") },
+            text = { DeleteConfirmContent("clear", chat, !chat.isGroup && !chat.isSelf, alsoForThem, messenger.displayName(chat.userId)) })
+    }
     }
 }
 

@@ -18,6 +18,8 @@ import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -169,6 +171,81 @@ class ChatTest {
         until { if (bob.database.recentMessages(10, chat).none { it.text == "Gone soon" }) true else null }
         assertEquals(true, ui.has("Timer next"))
         assertEquals(1, bob.database.recentMessages(10, chat).count { it.text.startsWith("You set messages to disappear") })
+    }
+
+
+    @Test fun aDueScheduledMessageGoesOutWhenItsAlarmFiresAndALaterOneWaits() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Schedule next")
+        ui.waitFor("Schedule next", 100)
+        // Two rows as the schedule step writes them (ChatScreenActions, still out of the build): one due, one tomorrow.
+        val db = AppAccessor.database
+        val insert = "INSERT OR REPLACE INTO scheduled(id,chat_id,body,at) VALUES(?,?,?,?)"
+        db.writableDatabase.execSQL(insert, arrayOf<Any>(AccountManager.newUuid(), "u:bob", "Sent when due", System.currentTimeMillis() - 1000))
+        db.writableDatabase.execSQL(insert, arrayOf<Any>(AccountManager.newUuid(), "u:bob", "Tomorrow's", System.currentTimeMillis() + 86_400_000))
+        app.backup.ServiceStarter.start(activity)
+        // The alarm fires: ScheduledSendReceiver sends what is due, and only that.
+        val alarm = shadowOf(activity.getSystemService(android.app.AlarmManager::class.java)).nextScheduledAlarm!!
+        activity.sendBroadcast(shadowOf(alarm.operation).savedIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Sent when due" } }
+        ui.waitFor("Sent when due", 100)
+        assertEquals(listOf("Tomorrow's"), db.getScheduled("u:bob").map { it.text })
+        assertEquals(false, bob.database.recentMessages(10, chat).any { it.text == "Tomorrow's" })
+    }
+
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory() {
+        // A menu is a Popup, which asks for a frame after every frame to follow its anchor; this keeps the looper
+        // from ever running dry, so the screen's windows skip such endless work here (as Compose's test rule does).
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { chatMenu() } finally { WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
+    }
+
+    /** The window that a menu (a Popup) opens over the screen. */
+    private val popup get() = Ui {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
+    }
+
+    private fun chatMenu() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Menu next")
+        ui.waitFor("Menu next", 100)
+        ui.tap("Menu next")
+        ui.waitFor("Today", 100)
+        // The timer menu (ChatMenuItems, DisappearTimerTask): set on alice's side, bob's chat takes it.
+        ui.tap("Disappearing messages")
+        popup.waitFor("1 hour", 100)
+        popup.tap("30 seconds")
+        ui.waitFor("You set messages to disappear after 30 seconds", 100)
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Alice set messages to disappear after 30 seconds" } }
+        assertEquals(30, bob.database.getChat(chat)!!.disappearSec)
+        ui.tap("Disappearing messages")
+        popup.waitFor("30 seconds ✓", 100)
+        popup.tap("Off")
+        ui.waitFor("You turned off disappearing messages", 100)
+        until { if (bob.database.getChat(chat)!!.disappearSec == 0) true else null }
+        // The other menu's "Clear history", for bob too: both keep the chat, neither its messages.
+        ui.bar().last()()
+        popup.tap("Clear history")
+        dialog.waitFor("Clear this chat?", 100)
+        dialog.tap("Also delete for Bob")
+        dialog.act("Clear", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
+        ui.waitGone("Menu next")
+        assertEquals(emptyList<String>(), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Alice cleared the chat history" } }
+        assertEquals(1, bob.database.recentMessages(10, chat).size)
     }
 
 
