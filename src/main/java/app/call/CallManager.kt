@@ -281,6 +281,11 @@ class CallManager(ctx: Context) {
         audioTrack?.setEnabled(!micMuted.value)
     }
 
+    // Flips between the front and back camera; CameraSwitchHandler sets the preview's mirroring.
+    fun switchCamera() {
+        videoHolder.capturer?.switchCamera(CameraSwitchHandler(videoHolder))
+    }
+
     fun toggleSpeaker() {
         // Once the user picks a route, selectAudioRoute no longer switches it automatically until
         // the call is released.
