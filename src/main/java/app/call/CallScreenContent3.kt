@@ -1,17 +1,17 @@
 package app.call
 
-import A6.CallRed
-import A6.accentColor
-import A6.drawAvatar
-import a5.C5_2
-import a5.D5_2
-import a5.E4
-import a5.F4_2
-import a5.G4_2
-import a5.V
-import a5.c0_2
-import a5.p5_2
-import a5.w5_2
+import app.ui.Danger as CallRed
+import app.ui.Accent
+import app.compose.drawAvatar
+import androidx.compose.material.icons.automirrored.rounded.ScreenShare
+import androidx.compose.material.icons.automirrored.rounded.StopScreenShare
+import androidx.compose.material.icons.rounded.CallEnd
+import androidx.compose.material.icons.rounded.Cameraswitch
+import androidx.compose.material.icons.rounded.Lock
+import androidx.compose.material.icons.rounded.Mic
+import androidx.compose.material.icons.rounded.MicOff
+import androidx.compose.material.icons.rounded.Videocam
+import androidx.compose.material.icons.rounded.VideocamOff
 import androidx.compose.foundation.background
 import androidx.compose.foundation.border
 import androidx.compose.foundation.gestures.detectDragGestures
@@ -94,7 +94,7 @@ class CallScreenBoxContent(
             }
             if (!isPreview) {
                 Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
-                    drawAvatar(participantName, statusLabel, 104)
+                    drawAvatar(participantName, statusLabel, 104f)
                     // Screen sharing takes precedence. The camera-off message shows only when not
                     // sharing.
                     when {
@@ -112,7 +112,7 @@ class CallScreenBoxContent(
                 Text(participantName, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.Medium)
                 Text(durationText, modifier = Modifier.padding(top = 2.dp), color = Color(0xFFD6DAE0), fontSize = 14.sp)
                 Row(Modifier.padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                    Icon(E4.a(), null, Modifier.size(12.dp), Color(0xFF7EE2A8))
+                    Icon(Icons.Rounded.Lock, null, Modifier.size(12.dp), Color(0xFF7EE2A8))
                     // The separator and detail are appended only when securityDetail is non-null.
                     Text(" End-to-end encrypted" + (securityDetail.value?.let { "  ·  $it" } ?: ""), color = Color(0xFF7EE2A8), fontSize = 12.sp)
                     if (isCameraOff) CameraOffIndicator(Modifier.padding(start = 8.dp))
@@ -149,7 +149,7 @@ class CallScreenBoxContent(
                         .offset { IntOffset(pipOffset.value.x.roundToInt(), pipOffset.value.y.roundToInt()) }
                         .padding(12.dp)
                         .size(pipWidth, pipHeight)
-                        .border(1.5.dp, accentColor().copy(alpha = 0.7f), RoundedCornerShape(4.dp))
+                        .border(1.5.dp, Accent.copy(alpha = 0.7f), RoundedCornerShape(4.dp))
                         .pointerInput(maxX, maxY) {
                             detectDragGestures { change, dragAmount ->
                                 change.consume()
@@ -168,7 +168,7 @@ class CallScreenBoxContent(
                 }
             }
             // Top padding of 120dp places the caption below the name and duration header.
-            statusText?.let { CaptionText(it, modifier = Modifier.align(Alignment.TopCenter).padding(top = 120.dp)) }
+            statusText?.let { ToastBanner(it, modifier = Modifier.align(Alignment.TopCenter).padding(top = 120.dp)) }
             if (isScreenSharing) {
                 Row(
                     Modifier.align(Alignment.TopCenter)
@@ -193,16 +193,16 @@ class CallScreenBoxContent(
                     horizontalArrangement = Arrangement.SpaceEvenly
                 ) {
                     // Flip is enabled only while showRemote is true.
-                    CallButtonRow(c0_2.a(), "Flip", enabled = showRemote) { callController.switchCamera() }
+                    CompactActionButton(Icons.Rounded.Cameraswitch, "Flip", enabled = showRemote) { callController.switchCamera() }
                     // The click passes the inverse of showRemote, so the same button turns video
                     // on and off.
-                    CallButtonRow(if (showRemote) C5_2.a() else D5_2.a(), "Video", showRemote) { onVideoToggle(!showRemote) }
+                    CompactActionButton(if (showRemote) Icons.Rounded.Videocam else Icons.Rounded.VideocamOff, "Video", showRemote) { onVideoToggle(!showRemote) }
                     // The click passes the inverse of isScreenSharing, so one button starts and
                     // stops sharing. The banner's Stop button always passes false.
-                    CallButtonRow(if (isScreenSharing) w5_2.a() else p5_2.a(), "Share", isScreenSharing) { onShareToggle(!isScreenSharing) }
-                    CallButtonRow(if (isMuted) G4_2.a() else F4_2.a(), "Mute", isMuted) { callController.toggleMute() }
+                    CompactActionButton(if (isScreenSharing) Icons.AutoMirrored.Rounded.StopScreenShare else Icons.AutoMirrored.Rounded.ScreenShare, "Share", isScreenSharing) { onShareToggle(!isScreenSharing) }
+                    CompactActionButton(if (isMuted) Icons.Rounded.MicOff else Icons.Rounded.Mic, "Mute", isMuted) { callController.toggleMute() }
                     CallControlSlot { AudioRouteButton() }
-                    CallButtonRow(V.a(), "End", containerColor = CallRed) { callController.endCall() }
+                    CompactActionButton(Icons.Rounded.CallEnd, "End", color = CallRed) { callController.endCall() }
                 }
             }
         }

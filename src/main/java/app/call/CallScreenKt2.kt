@@ -9,6 +9,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -34,6 +35,7 @@ import androidx.compose.material.icons.filled.Mic
 import androidx.compose.material.icons.filled.MicOff
 import androidx.compose.material.icons.filled.ScreenShare
 import androidx.compose.material.icons.filled.Videocam
+import androidx.compose.material.icons.filled.VideocamOff
 import androidx.compose.material.icons.filled.VolumeUp
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
@@ -282,7 +284,7 @@ fun CallContent(
     // The video layout takes over as soon as any video or screen share is on, but never for
     // Incoming, Ended or Idle. An incoming video call still shows the answer screen.
     if (showControls && (localVideoOn || remoteVideoOn || isScreenSharing)) {
-        VideoCallLayout(
+        VideoCallBox(
             displayName,
             contact?.avatar,
             status,
@@ -715,7 +717,7 @@ fun VideoCallLayout(
 
 @Composable
 fun VideoTrackView(
-    track: VideoTrack,
+    track: VideoTrack?,
     modifier: Modifier,
     mirror: Boolean = false,
     isOverlay: Boolean = false,
@@ -746,9 +748,66 @@ fun VideoTrackView(
     val view = renderer
     // Attach the track to the renderer while both are present
     DisposableEffect(track, view) {
-        view?.let { track.addSink(it) }
+        view?.let { track?.addSink(it) }
         onDispose {
-            view?.let { track.removeSink(it) }
+            view?.let { track?.removeSink(it) }
         }
+    }
+}
+
+// The call control row's cell for a control that is not a plain button; it lays its content in the row.
+@Composable
+fun RowScope.CallControlSlot(content: @Composable RowScope.() -> Unit) {
+    content()
+}
+
+// The audio output control of the call's button row: AudioOutputPicker in a row cell.
+@Composable
+fun RowScope.AudioRouteButton() {
+    Box(Modifier.weight(1f).widthIn(max = 64.dp), contentAlignment = Alignment.TopCenter) {
+        AudioOutputPicker { icon, label, active, onClick -> Row { CompactActionButton(icon, label, active, onClick = onClick) } }
+    }
+}
+
+// Beside the encrypted line while the peer's camera is off.
+@Composable
+fun CameraOffIndicator(modifier: Modifier) {
+    Icon(Icons.Filled.VideocamOff, contentDescription = "Camera off", modifier = modifier.size(12.dp), tint = Color(0xFFD6DAE0))
+}
+
+/**
+ * The video call's screen: CallScreenBoxContent in a BoxWithConstraints, with VideoCallLayout's
+ * parameters. With the peer's video on it fills the screen and the own camera shows in the corner;
+ * else the own camera stays behind, dimmed, under the peer's avatar. A tap shows or hides the controls.
+ */
+@Composable
+fun VideoCallBox(
+    name: String,
+    avatarUrl: String?,
+    status: String,
+    isActive: Boolean,
+    localVideoOn: Boolean,
+    remoteVideoOn: Boolean,
+    isMuted: Boolean,
+    isSpeakerOn: Boolean,
+    isScreenSharing: Boolean,
+    toast: String?,
+    onToggleVideo: (Boolean) -> Unit,
+    onShareScreen: (Boolean) -> Unit,
+    onMinimize: () -> Unit,
+    onOpenChat: () -> Unit
+) {
+    val callManager = AppAccessor.calls
+    val peerTrack = remember { mutableStateOf<VideoTrack?>(null) }.apply { value = callManager.remoteMessage.collectAsState().value }
+    val ownTrack = remember { mutableStateOf<VideoTrack?>(null) }.apply { value = callManager.videoHolder.localVideoTrack.collectAsState().value }
+    val mirrored = remember { mutableStateOf(true) }.apply { value = callManager.videoHolder.isMirrored.collectAsState().value }
+    val emoji = remember { mutableStateOf<String?>(null) }.apply { value = callManager.verificationEmoji.collectAsState().value }
+    val fit = remember { mutableStateOf(false) }
+    val controls = remember { mutableStateOf(true) }
+    val interactionSource = remember { MutableInteractionSource() }
+    BoxWithConstraints(Modifier.fillMaxSize().background(Color.Black).clickable(interactionSource, null) { controls.value = !controls.value }) {
+        CallScreenBoxContent(remoteVideoOn && peerTrack.value != null, localVideoOn, isScreenSharing, onMinimize, onOpenChat, toast,
+            peerTrack, fit, ownTrack, mirrored, name, avatarUrl, !remoteVideoOn, status, emoji, controls,
+            onShareScreen, callManager, onToggleVideo, isMuted)(this)
     }
 }

@@ -3,6 +3,9 @@ package app.call
 import android.Manifest
 import android.app.Application
 import android.content.Intent
+import android.hardware.camera2.CameraCharacteristics
+import android.hardware.camera2.CameraManager
+import android.hardware.camera2.CameraMetadata
 import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -22,6 +25,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -84,5 +88,32 @@ class CallScreenTest {
         ui.waitFor("Call back")
         assertTrue(calls.callState.value.let { it is Ended || it is CallState.Idle })
         assertEquals("call", AppAccessor.database.recentMessages(10, "u:bob").last().kind)
+    }
+
+    @Test fun turnedToVideoTheCallShowsItsCameraWhichFlipsAndGoesOffAgain() {
+        // A front and a back camera, as the phone reports them.
+        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        listOf(CameraMetadata.LENS_FACING_FRONT, CameraMetadata.LENS_FACING_BACK).forEachIndexed { i, facing ->
+            cameras.addCamera("$i", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, facing) })
+        }
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val ui = bobCalls()
+        val calls = AppAccessor.calls
+        ui.waitFor("Incoming voice call")
+        ui.tap("Answer")
+        ui.waitFor("0:0", 100)
+        ui.tap("Video")
+        // The video screen: the peer's camera is off, the own one runs mirrored (front) and flips to the back.
+        ui.waitFor("bob's camera is off")
+        assertTrue(calls.videoOn.value)
+        assertTrue(calls.videoHolder.isMirrored.value)
+        ui.tap("Flip")
+        assertFalse(calls.videoHolder.isMirrored.value)
+        ui.tap("Flip")
+        assertTrue(calls.videoHolder.isMirrored.value)
+        ui.tap("Video")
+        ui.waitFor("Same 4 emoji on both phones")
+        assertFalse(calls.videoOn.value)
+        assertEquals(null, calls.videoHolder.localVideoTrack.value)
     }
 }
