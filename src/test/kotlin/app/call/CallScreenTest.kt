@@ -87,7 +87,17 @@ class CallScreenTest {
         generateSequence(ui.nodes().first { ui.texts(it) == "End" }) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
         ui.waitFor("Call back")
         assertTrue(calls.callState.value.let { it is Ended || it is CallState.Idle })
-        assertEquals("call", AppAccessor.database.recentMessages(10, "u:bob").last().kind)
+        // The call log entry: which way the call went and how long it took.
+        assertTrue(AppAccessor.database.recentMessages(10, "u:bob").last().let { it.kind == "call" && it.text.startsWith("Incoming call · 0:0") })
+    }
+
+    @Test fun aDeclinedCallClosesItsScreenAndIsLoggedAsDeclined() {
+        val ui = bobCalls()
+        ui.waitFor("Incoming voice call")
+        ui.tap("Decline")
+        // A call that never connected gets no summary: the screen closes.
+        until { screens.last().get().isFinishing.takeIf { it } }
+        assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
     }
 
     @Test fun turnedToVideoTheCallShowsItsCameraWhichFlipsAndGoesOffAgain() {
