@@ -7,6 +7,7 @@ import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
 import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
@@ -35,7 +36,7 @@ import tools.callerOffer
 class CallScreenTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
     private val accounts = Peers()
-    private val app = ApplicationProvider.getApplicationContext<Application>()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
     private var screens = ArrayList<ActivityController<*>>()
 
     @After fun stop() {
@@ -66,7 +67,8 @@ class CallScreenTest {
         val intent: Intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name } }
         val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup()
         screens += screen
-        return Ui { screen.get().window.decorView }
+        // Each look at the screen first hands on the state changes, which the host's frames would (Robolectric draws none).
+        return Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
     }
 
     @Test fun bobsCallRingsOnTheCallScreenAndIsAnsweredMutedAndEnded() {
