@@ -51,7 +51,7 @@ class NotesTest {
         val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
-            ui.waitFor("Hi from ${peer.getUsername()}")
+            ui.waitFor("Hi from ${peer.getUsername()}", 100)
         }
         ui.tap("Notes")
         ui.waitFor("New note")
