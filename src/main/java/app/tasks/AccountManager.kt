@@ -176,8 +176,11 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     }
 
     fun sendMedia(addr: String, uri: Uri, viewOnce: Boolean, caption: String = "", muted: Boolean = false, ttlSec: Int = 0) {
-        scope.launch { FileUploader(this@AccountManager, uri, viewOnce, addr, muted, ttlSec, caption).upload() }
+        scope.launch { sendAttachment(FileUploader(this@AccountManager, uri, viewOnce, addr, muted, ttlSec, caption)) }
     }
+
+    /** Stores, uploads and delivers one picked file (its frame, SendAttachmentContinuation, keeps FileUploader.upload's file, message and reference). */
+    suspend fun sendAttachment(upload: FileUploader) = upload.upload()
 
     /**
      * Called by [api] for each frame the server sends. The frame is only queued, so the socket's

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.chat.model.FileRef;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.IOException;
@@ -17,7 +17,7 @@ import javax.crypto.NoSuchPaddingException;
 /**
  * Saved frame for downloadFile. tempFile and outFile are kept across a suspension between steps.
  */
-public final class FileContinuation extends BaseContinuation {
+public final class FileContinuation extends ContinuationImpl {
     public FileRef fileRef;
     public Object result;
     public int state;
@@ -25,13 +25,13 @@ public final class FileContinuation extends BaseContinuation {
     public File outFile;
     public final AccountManager accountManager;
 
-    public FileContinuation(AccountManager accountManager, Continuation<? super FileContinuation> continuation) {
+    public FileContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Must run before the call. The set sign bit is how downloadFile tells this resumed frame
         // from a fresh one.

@@ -24,6 +24,7 @@ import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
 import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
+import app.chat.ui.MessageAttachment
 import app.chat.ui.PrivacySettingsScreen
 import app.chat.ui.ProfileSettingsScreen
 import app.chat.ui.changelogScreen
@@ -92,6 +93,7 @@ fun MainContent(activity: MainActivity) {
                 composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
                 composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
                 composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
+                composable("view/{id}") { MessageAttachment(it.arguments!!.getString("id")!!, BackStackAction(nav, 13)) }
             }
             }
         } else {

@@ -2,8 +2,8 @@ package app.tasks;
 
 import app.chat.model.FileRef;
 import app.chat.model.Message;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.IOException;
@@ -20,7 +20,7 @@ import org.json.JSONException;
 /**
  * Saved frame for sendAttachment. Its fields carry the locals across a suspension.
  */
-public final class SendAttachmentContinuation extends BaseContinuation {
+public final class SendAttachmentContinuation extends ContinuationImpl {
     public int state;
     public Object result;
     public final AccountManager accountManager;
@@ -28,13 +28,13 @@ public final class SendAttachmentContinuation extends BaseContinuation {
     public Message pageStore;
     public FileRef pageFile;
 
-    public SendAttachmentContinuation(AccountManager accountManager, Continuation<? super SendAttachmentContinuation> continuation) {
+    public SendAttachmentContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         // Stored first because the resumed step reads its outcome from this field.
         this.result = obj;
         // The sign bit marks this call as a resume while the step label stays in the low 31 bits.

@@ -187,6 +187,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val search = remember { mutableStateOf(false) }
     val clearDialog = remember { mutableStateOf(false) }
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
+    val routes = LocalRoutes.current
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -210,6 +211,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     if (m.pinned) append("📌 ")
                     m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
                     m.reply?.let { append("↪ ${it.preview}\n") }
+                    m.file?.let { append("📎 ${it.name}" + if (m.text.isEmpty()) "" else "\n") }
                     append(m.text)
                     if (m.edited) append(" (edited)")
                     if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
@@ -219,6 +221,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
                         if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
+                        else if (m.file != null) routes("view/${m.id}")
                     }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
@@ -237,6 +240,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 modifier = Modifier.weight(1f), update = { if (it.text.toString() != text.value) it.setText(text.value) })
             @Suppress("UNCHECKED_CAST")
             val send = remember { ButtonClickListener(client, messenger, id, text, editing, replyTo, pending) }
+            // The attach entry (until the attach panel comes in): the picked file goes with the field's text as its caption.
+            val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
+            }
+            TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
             TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }

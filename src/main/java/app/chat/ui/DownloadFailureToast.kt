@@ -17,7 +17,7 @@ class DownloadFailureToast(
 ) {
     suspend fun run() {
         try {
-            App.messenger.downloadAttachment(request)
+            App.instance.messenger.downloadAttachment(request)
         } catch (e: Exception) {
             // A null exception message shows as the text "null".
             val message = LanguageManager.translate("Download failed: ${e.message}")

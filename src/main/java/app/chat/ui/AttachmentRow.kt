@@ -1,0 +1,63 @@
+@file:JvmName("AttachmentRow")
+
+package app.chat.ui
+
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.unit.dp
+import app.backup.AppAccessor
+import java.io.File
+
+/**
+ * The attachment viewer (route view/{id}): message [id]'s file. One not yet on this device is fetched first
+ * (DownloadFailureToast, which tells of a failed download); a photo then shows itself, another file its name,
+ * type and size. [back] leaves it.
+ */
+@Composable
+fun MessageAttachment(id: String, back: () -> Unit) {
+    val messenger = AppAccessor.messenger
+    val version by messenger.database.versionFlow.collectAsState()
+    val message = remember(version) { messenger.database.getMessage(id) }
+    val context = LocalContext.current
+    val busy = remember { mutableStateOf(false) }
+    val path = message?.file?.localPath?.takeIf { File(it).exists() }
+    LaunchedEffect(id) {
+        if (message?.file != null && path == null) {
+            busy.value = true
+            DownloadFailureToast(message, context, busy).run()
+        }
+    }
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(8.dp)) {
+            TextButton(onClick = back) { ShowTextLine("Back") }
+            ShowTextLine(message?.file?.name ?: "", Modifier.padding(12.dp))
+        }
+        val file = message?.file
+        when {
+            file == null -> {}
+            busy.value -> ShowTextLine("Downloading…", Modifier.padding(12.dp))
+            path == null -> {}
+            file.mime.startsWith("image/") -> {
+                val bitmap = remember(path) { BitmapFactory.decodeFile(path) }
+                if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth())
+            }
+            else -> ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
+        }
+        if (message != null && message.text.isNotBlank()) ShowTextLine(message.text, Modifier.padding(12.dp))
+    }
+}

@@ -1,0 +1,133 @@
+package app.chat.ui
+
+import android.app.Activity
+import android.content.Intent
+import android.graphics.Bitmap
+import android.net.Uri
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
+import androidx.core.content.FileProvider
+import app.backup.AppAccessor
+import app.tasks.AccountManager
+import com.evdezo.chat.App
+import com.evdezo.chat.MainActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertArrayEquals
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+/** Job 1 of the media part: files and photos sent from the chat, fetched by the other side, opened in route view/{id}. */
+@RunWith(RobolectricTestRunner::class)
+class AttachmentTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private val accounts = Peers()
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+    private lateinit var ui: Ui
+
+    @After fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
+        accounts.stop()
+        server.stop()
+    }
+
+    /** Alice (the app) in the chat that bob opened with a first message. */
+    private fun chatWithBob(): Pair<AccountManager, String> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val bob = accounts.peer("bob")
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }
+        ui.waitFor("Chats")
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Hi Alice")
+        ui.waitFor("Hi Alice", 100)
+        ui.tap("Hi Alice")
+        ui.waitFor("Send", 100)
+        return bob to chat
+    }
+
+    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+    private fun field(v: View = controller!!.get().window.decorView): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; ui.pump(100) }
+        throw AssertionError("timed out")
+    }
+
+    /** A file as a document picker hands it on: a content URI with its name and type. */
+    private fun shared(name: String, write: (File) -> Unit): Uri {
+        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        val file = File(App.instance.cacheDir, name).also(write)
+        return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file)
+    }
+
+    /** Attach, with [caption] in the field; the picker answers with [uri]. */
+    private fun attach(uri: Uri, caption: String) {
+        field()!!.setText(caption)
+        ui.pump()
+        ui.tap("Attach")
+        val shadow = shadowOf(controller!!.get())
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(uri))
+        ui.pump()
+    }
+
+    @Test fun aFileAndAPhotoGoFromTheChatAndOpenInTheViewer() {
+        val (bob, chat) = chatWithBob()
+        attach(shared("notes.txt") { it.writeText("milk, eggs") }, "Our notes")
+        ui.waitFor("📎 notes.txt", 100)
+        assertEquals("", field()!!.text.toString())
+        val notes = until { bob.database.recentMessages(10, chat).singleOrNull { it.file?.name == "notes.txt" } }
+        assertEquals("Our notes", notes.text)
+        assertEquals("milk, eggs", runBlocking { bob.downloadAttachment(notes) }.readText())
+
+        attach(shared("cat.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }, "")
+        // A photo is sent compressed, as a JPEG.
+        val photo = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "image" } }
+        assertEquals("image/jpeg", photo.file!!.mime)
+        val mine = AppAccessor.database.getMessage(photo.id)!!.file!!.localPath!!
+        assertArrayEquals(File(mine).readBytes(), runBlocking { bob.downloadAttachment(photo) }.readBytes())
+
+        // Bob's file comes to alice, who opens it: the viewer fetches it first.
+        bob.sendMedia(chat, shared("report.txt") { it.writeText("all good") }, false, "the report")
+        ui.waitFor("📎 report.txt", 100)
+        ui.tap("📎 report.txt")
+        ui.waitFor("text/plain · 8 bytes", 100)
+        val report = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "report.txt" }
+        assertEquals("all good", File(AppAccessor.database.getMessage(report.id)!!.file!!.localPath!!).readText())
+        ui.tap("Back")
+        ui.waitFor("Attach", 100)
+    }
+
+    @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
+        val (bob, chat) = chatWithBob()
+        bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
+        ui.waitFor("📎 old.txt", 100)
+        // The server has dropped the file: alice's message names one it no longer holds.
+        val m = AppAccessor.database.recentMessages(10, "u:bob").single { it.file != null }
+        AppAccessor.database.setMessageFile(m.id, m.file!!.copy(id = "dropped"))
+        ui.tap("📎 old.txt")
+        until { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Download failed: This file is no longer available", ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppAccessor.database.getMessage(m.id)!!.file!!.localPath)
+        ui.waitFor("old.txt", 100)
+        assertEquals(false, ui.has("Downloading"))
+    }
+}
