@@ -26,7 +26,7 @@ import java.io.File
 /**
  * The attachment viewer (route view/{id}): message [id]'s file. One not yet on this device is fetched first
  * (DownloadFailureToast, which tells of a failed download); a photo then shows itself, another file its name,
- * type and size. [back] leaves it.
+ * type and size; it can be saved to Downloads or opened in another app (FileExportTask). [back] leaves it.
  */
 @Composable
 fun MessageAttachment(id: String, back: () -> Unit) {
@@ -57,6 +57,13 @@ fun MessageAttachment(id: String, back: () -> Unit) {
                 if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth())
             }
             else -> ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
+        }
+        if (file != null && path != null) {
+            val saved = remember(path) { mutableStateOf<String?>(path) }
+            Row(Modifier.padding(8.dp)) {
+                TextButton(onClick = { FileExportTask(context, file, file.mime, saved, 0) }) { ShowTextLine("Save to Downloads") }
+                TextButton(onClick = { FileExportTask(context, file, file.mime, saved, 1) }) { ShowTextLine("Open") }
+            }
         }
         if (message != null && message.text.isNotBlank()) ShowTextLine(message.text, Modifier.padding(12.dp))
     }

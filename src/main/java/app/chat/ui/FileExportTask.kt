@@ -3,6 +3,8 @@ package app.chat.ui
 import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.chat.model.FileRef
+import app.chat.ui.AttachmentPreview.openFile
+import app.chat.ui.ImageSaver.saveToDownloads
 import java.io.File
 
 fun FileExportTask(context: Context, fileType: FileRef, source: String, storageUsed: MutableState<String?>, action: Int) {

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -112,6 +113,15 @@ class AttachmentTest {
         ui.waitFor("text/plain · 8 bytes", 100)
         val report = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "report.txt" }
         assertEquals("all good", File(AppAccessor.database.getMessage(report.id)!!.file!!.localPath!!).readText())
+        // Saved to Downloads (MediaStore), and opened in another app through the app's FileProvider.
+        ui.tap("Save to Downloads")
+        val saved = shadowOf(App.instance.contentResolver).insertStatements.last()
+        assertEquals(MediaStore.Downloads.EXTERNAL_CONTENT_URI, saved.uri)
+        assertEquals("report.txt", saved.contentValues.getAsString(MediaStore.MediaColumns.DISPLAY_NAME))
+        ui.tap("Open")
+        @Suppress("DEPRECATION") val open = shadowOf(App.instance).nextStartedActivity.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        assertEquals(Intent.ACTION_VIEW to "text/plain", open.action to open.type)
+        assertEquals("all good", App.instance.contentResolver.openInputStream(open.data!!)!!.reader().readText())
         ui.tap("Back")
         ui.waitFor("Attach", 100)
     }

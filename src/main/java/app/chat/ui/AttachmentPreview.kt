@@ -1,0 +1,19 @@
+package app.chat.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.core.content.FileProvider
+import app.backup.AppAccessor
+import java.io.File
+
+/** The attachment's ways out of the app. */
+object AttachmentPreview {
+    /** Opens [file] in another app that views [mime], chosen by the user under the title [name]. */
+    fun openFile(context: Context, file: File, name: String, mime: String) {
+        // Coming back from the other app does not ask for the app lock.
+        AppAccessor.lock.unlocked = true
+        val uri = FileProvider.getUriForFile(context, context.packageName + ".files", file)
+        context.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime)
+            .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
+}
