@@ -8,6 +8,8 @@ import android.provider.MediaStore
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
 import androidx.core.content.FileProvider
 import app.backup.AppAccessor
 import app.tasks.AccountManager
@@ -124,6 +126,11 @@ class AttachmentTest {
         assertEquals("all good", App.instance.contentResolver.openInputStream(open.data!!)!!.reader().readText())
         ui.tap("Back")
         ui.waitFor("Attach", 100)
+        // Bob's photo opens as a picture.
+        bob.sendMedia(chat, shared("dog.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }, true, "a dog")
+        ui.waitFor("📎 photo.jpg\na dog", 100)
+        ui.tap("📎 photo.jpg")
+        until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
