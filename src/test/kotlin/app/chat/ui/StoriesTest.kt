@@ -73,14 +73,15 @@ class StoriesTest {
         deliver(carol, JSONObject().put("t", "story_del").put("id", "s-bob"), "two")
         assertEquals("bob", db.getStory("s-bob")?.owner)
         deliver(bob, JSONObject().put("t", "story_del").put("id", "s-bob"), "three")
-        assertEquals(null, db.getStory("s-bob"))
+        // The marker and the control are handled each on its own: the deletion may land a little later.
+        until { (db.getStory("s-bob") == null).takeIf { it } }
         // carol watched alice's story; a view of someone else's story is not recorded.
         db.story("s-carol", "carol", System.currentTimeMillis() + 86_400_000)
         deliver(carol, JSONObject().put("t", "story_seen").put("id", "s-alice"), "four")
         deliver(bob, JSONObject().put("t", "story_seen").put("id", "s-carol"), "five")
         fun viewers(id: String) = db.readableDatabase.rawQuery("SELECT viewer FROM story_views WHERE story_id=?", arrayOf(id))
             .use { c -> buildList { while (c.moveToNext()) add(c.getString(0)) } }
-        assertEquals(listOf("carol"), viewers("s-alice"))
+        assertEquals(listOf("carol"), until { viewers("s-alice").takeIf { it.isNotEmpty() } })
         assertEquals(emptyList<String>(), viewers("s-carol"))
         // The five-second tick (real time) has pruned the expired story meanwhile.
         repeat(70) { if (db.getStory("old") != null) { ui.pump(100); Thread.sleep(100) } }
