@@ -2,6 +2,7 @@ package tools
 
 import android.app.Application
 import android.content.ContextWrapper
+import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.chat.model.ChatDatabase
 import app.crypto.SignalSessionManager
@@ -9,6 +10,8 @@ import app.tasks.AccountManager
 import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 
 /** The accounts of a test, other users of the app among them, each stopped when the test ends. */
 class Peers : ArrayList<AccountManager>() {
@@ -23,5 +26,12 @@ class Peers : ArrayList<AccountManager>() {
     }
 
     // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).
-    fun stop() = forEach { it.api.stop(); it.scope.cancel() }
+    // The given screens close first, and the main looper then runs what is posted to it: Compose's main-thread
+    // dispatcher lasts as long as the JVM, and a post of its that the next test's looper reset drops leaves it
+    // waiting for good (no later screen would recompose or collect a flow).
+    fun stop(vararg screens: ActivityController<*>?) {
+        screens.forEach { it?.pause()?.stop()?.destroy() }
+        forEach { it.api.stop(); it.scope.cancel() }
+        shadowOf(Looper.getMainLooper()).idle()
+    }
 }

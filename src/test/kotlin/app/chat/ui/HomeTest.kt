@@ -20,6 +20,7 @@ import org.junit.runner.RunWith
 import org.json.JSONObject
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
@@ -32,8 +33,10 @@ class HomeTest {
 
     private val accounts = Peers()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After fun stop() {
-        accounts.stop()
+        accounts.stop(screen)
         server.stop()
     }
 
@@ -44,7 +47,7 @@ class HomeTest {
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
 

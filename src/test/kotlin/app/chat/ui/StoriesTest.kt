@@ -13,6 +13,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -24,8 +25,10 @@ class StoriesTest {
 
     private val accounts = Peers()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After fun stop() {
-        accounts.stop()
+        accounts.stop(screen)
         server.stop()
     }
 
@@ -36,7 +39,7 @@ class StoriesTest {
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) runBlocking { peer.startChatWith("alice") }
         return others

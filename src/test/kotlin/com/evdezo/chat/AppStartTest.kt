@@ -13,12 +13,18 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
+import tools.Peers
 
 @RunWith(RobolectricTestRunner::class)
 class AppStartTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
 
-    @After fun stopServer() = server.stop()
+    private val accounts = Peers()
+
+    @After fun stop() {
+        accounts.stop()
+        server.stop()
+    }
 
     private fun waitFor(what: String, check: () -> Boolean) {
         repeat(150) {
@@ -35,9 +41,12 @@ class AppStartTest {
         assertFalse(app.messenger.hasUsername())
         assertEquals(null, shadowOf(app).nextStartedService)
         app.db.putStringKv("server_url", server.url)
+        accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
 
+        // A second start makes a second messenger: both sockets go when the test ends.
         app.onCreate()
+        accounts += AppAccessor.messenger
 
         assertEquals(ChatService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
         waitFor("the socket") { AppAccessor.messenger.api.connected.value }

@@ -20,13 +20,12 @@ import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 
-// In a full run, the tests run some 20 to 30 seconds after these began (in this class or the next) got no messages
-// between their accounts (cause not found): the other note tests wait in src/test/pending (NotesMoreTest).
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
 class NotesTest {
@@ -35,9 +34,10 @@ class NotesTest {
     private val accounts = Peers()
 
     private lateinit var activity: MainActivity
+    private var screen: ActivityController<MainActivity>? = null
 
     @After fun stop() {
-        accounts.stop()
+        accounts.stop(screen)
         server.stop()
     }
 
@@ -47,7 +47,7 @@ class NotesTest {
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
         val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
