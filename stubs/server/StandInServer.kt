@@ -279,10 +279,11 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             return ok(JSONObject().put("id", note.id))
         }
         at("GET /notes")?.let {
-            // The public notes, newest first, 20 a page, older than "before" (seconds) when given; none of an author who blocked me.
+            // The public notes, newest first, 20 a page, older than "before" (seconds) when given; none of an author who blocked
+            // me, none that I reported.
             val before = s.parameters["before"]?.firstOrNull()?.toLongOrNull()?.takeIf { it > 0 } ?: Long.MAX_VALUE
             val page = notes.values.map { it.json.optLong("created") to it }
-                .filter { (created, note) -> created < before && me.name !in note.owner.blocked && runCatching { note(note.id) }.isSuccess }
+                .filter { (created, note) -> created < before && me.name !in note.owner.blocked && me.name !in note.reports && runCatching { note(note.id) }.isSuccess }
                 .sortedByDescending { it.first }.take(20).map { (created, note) ->
                     val ttl = note.json.optLong("ttl")
                     JSONObject().put("id", note.id).put("user", note.owner.name).put("name", note.json.optString("name"))

@@ -12,7 +12,9 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
+import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.graphics.Color
@@ -42,7 +44,8 @@ internal fun SelectionRow(key: String, title: String, description: String, tag: 
 
 /**
  * A public note in the list, once its signature check (AccountStateRoutine) has run: hidden when the
- * signature fails. Others' notes: like, reply when allowed, report, block the author; one's own: delete.
+ * signature fails. Others' notes: like, reply when allowed, report (its reasons open below it), block the author;
+ * one's own: delete.
  */
 @Composable
 internal fun renderMessage(
@@ -51,7 +54,7 @@ internal fun renderMessage(
     onMenuClick: () -> Unit,
     onModerationClick: () -> Unit,
     onImageClick: () -> Unit,
-    onThreadClick: () -> Unit,
+    onThreadClick: (String) -> Unit,
 ) {
     val account = AppAccessor.messenger
     val checked by produceState<Any?>(Unit, item.id, item.sig) {
@@ -59,6 +62,7 @@ internal fun renderMessage(
         AccountStateRoutine(account, item).run(this as MutableState<Any?>)
     }
     if (checked == Unit || checked == false) return
+    val reporting = remember(item.id) { mutableStateOf(false) }
     val (top, _) = NoteStore.GRADIENTS[item.bg.coerceIn(0, NoteStore.GRADIENTS.lastIndex)]
     Column(
         Modifier.fillMaxWidth().padding(horizontal = 12.dp, vertical = 4.dp).clip(RoundedCornerShape(14.dp))
@@ -72,9 +76,10 @@ internal fun renderMessage(
                 TextButton(onClick = onImageClick) { ShowTextLine("Delete") }
             } else {
                 if (item.replies) TextButton(onClick = onMenuClick) { ShowTextLine("Reply") }
-                TextButton(onClick = onThreadClick) { ShowTextLine("Report") }
+                TextButton(onClick = { reporting.value = !reporting.value }) { ShowTextLine("Report") }
                 TextButton(onClick = onModerationClick) { ShowTextLine("Block @" + item.user) }
             }
         }
+        if (reporting.value) ReportReasonContent(onThreadClick, 0, reporting)(this)
     }
 }

@@ -13,7 +13,6 @@ import androidx.compose.ui.draw.clip
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import kotlin.coroutines.CoroutineContext
 
 /**
  * primary and secondary are cast differently by each entry point. The composable call expects a
@@ -49,24 +48,6 @@ class ReportReasonContent(
                     }
                     .padding(14.dp), fontSize = 15.sp
             )
-        }
-    }
-
-    /**
-     * With kind 1, the call is forwarded with secondary and the context. Any other kind expects
-     * secondary as k7.b_2 and primary as k7.c_2.
-     */
-    operator fun invoke(p1: Throwable, p2: Any?, p3: CoroutineContext) {
-        when (kind) {
-            1 -> h7.a_2.a(primary as (Any?) -> Unit, secondary, p3)
-            else -> {
-                val continuation = secondary as k7.b_2
-                val owner = continuation.r
-                val mutex = primary as k7.c_2
-                // The owner is stored on the mutex before e is called with that same owner.
-                k7.c_2.h.set(mutex, owner)
-                mutex.e(continuation.r)
-            }
         }
     }
 }

@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import android.content.ClipboardManager
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiService
@@ -82,7 +83,7 @@ class ContactsTest {
         ui.until { AppAccessor.database.getChat("u:bob") }
     }
 
-    @Test fun yourLinkIsCopiedAndAResetOneReplacesItForThePeers() {
+    @Test fun yourLinkIsCopiedOrSharedAndAResetOneReplacesItForThePeers() {
         lateinit var bob: AccountManager
         val ui = home { bob = accounts.peer("bob") }
         ui.tap("My link")
@@ -92,6 +93,12 @@ class ContactsTest {
         assertEquals("ra1://add/$old", clip.primaryClip!!.getItemAt(0).text)
         ui.tap("Reset link")
         val new = ui.until { ui.nodes().map(ui::texts).firstOrNull { it.startsWith("ra1://add/") && !it.endsWith(old) }?.removePrefix("ra1://add/") }
+        // Share hands the new link to another app, through the system's chooser.
+        ui.tap("Share")
+        val chooser = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals("Message me on RA1: ra1://add/$new  (or paste the code $new in New chat)",
+            chooser.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java)!!.getStringExtra(Intent.EXTRA_TEXT))
         val stale = runCatching { runBlocking { bob.openLink(old) } }.exceptionOrNull()
         assertEquals("This link doesn't work any more", stale?.message)
         assertEquals("u:alice", runBlocking { bob.openLink(new) })

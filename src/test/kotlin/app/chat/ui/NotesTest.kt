@@ -157,6 +157,31 @@ class NotesTest {
         assertEquals(false, ui.has("Send me your password"))
     }
 
+    @Test fun aPublicNoteReportedWithAReasonStaysGoneAndOneGoneMeanwhileLeavesTheListToo() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Cheap followers here", 0, "", "public", 0L, true, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Cheap followers here")
+        ui.tap("Report")
+        ui.waitFor("Why are you reporting this?")
+        ui.tap("Spam or ads")
+        ui.waitGone("Cheap followers here")
+        assertEquals("Reported. Thanks — you won't see it again.", ShadowToast.getTextOfLatestToast())
+        // The server keeps the report: the note does not come back with the list.
+        ui.reopen()
+        ui.pump(1000)
+        assertEquals(false, ui.has("Cheap followers here"))
+        // A report that fails (bob deleted the note meanwhile) still takes the note off the list.
+        asUser(bob) { NoteStore.postNote(bob, "Lost cat, grey", 0, "", "public", 0L, true, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Lost cat, grey")
+        asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single { it.body == "Lost cat, grey" }) }
+        ui.tap("Report")
+        ui.tap("Something else")
+        ui.waitGone("Lost cat, grey")
+    }
+
     @Test fun aNoteWithoutTextOrOverTheLimitIsRefusedWithTheCodesMessage() {
         val (ui, _) = notes("bob")
         ui.tap("New note")
