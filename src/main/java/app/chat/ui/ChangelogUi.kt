@@ -187,7 +187,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val text = remember { mutableStateOf("") }
     val field = remember { arrayOfNulls<android.widget.EditText>(1) }
     val onTap = remember { mutableStateOf<() -> Unit>({}) }
-    val onText = remember { mutableStateOf<(String) -> Unit>({ text.value = it }) }
+    val onText = remember { mutableStateOf<(String) -> Unit>({ onComposerText(messenger, id, it, text) }) }
     val ctx = androidx.compose.ui.platform.LocalContext.current
     val selectedIds = remember { androidx.compose.runtime.mutableStateListOf<String>() }
     val editing = remember { mutableStateOf<Message?>(null) }
@@ -203,6 +203,15 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val clearDialog = remember { mutableStateOf(false) }
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
+    val sendMenu = remember { mutableStateOf(false) }
+    val scheduledList = remember { mutableStateOf(false) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(text.value, pending.value) { ClearSendStateJob(text, pending as MutableState<String?>)(this) }
+    // Who is typing here (AccountManager.handleEvent keeps it 6 s), shown under the title until then.
+    val typing by messenger.typingByChat.collectAsState()
+    val typer = typing[id]
+    val now = remember { mutableStateOf(System.currentTimeMillis()) }
+    LaunchedEffect(typer) { while (typer != null && typer.second > now.value) { kotlinx.coroutines.delay(500); now.value = System.currentTimeMillis() } }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -219,6 +228,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 }
             }
         }
+        if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
                 if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
@@ -243,6 +253,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
             }
         }
+        // The @mention list of a group: a pick puts "@username " in place of what follows the "@".
+        for (member in mentionCandidates(messenger, chat, text.value)) mentionRow(member) { text.value = insertMention(text.value, member) }
+        if (pending.value == "once_text") ShowTextLine("View once: it can be opened once", Modifier.padding(horizontal = 12.dp), color = MutedText)
         (editing.value ?: replyTo.value)?.let { target ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine((if (editing.value != null) "Edit message: " else "Reply to ${messenger.displayName(target.sender)}: ") + target.text,
@@ -260,7 +273,19 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
-            TextButton(onClick = send) { ShowTextLine("Send") }
+            Box {
+                TextButton(onClick = { sendMenu.value = true }) { ShowTextLine("More") }
+                // The send options: without sound, view once, later.
+                ChatDropdownMenu(sendMenu.value, { sendMenu.value = false }) {
+                    val view = androidx.compose.ui.platform.LocalView.current
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Send without sound") }, { sendMenu.value = false; sendSilently(HapticFeedbackHelper(view), messenger, id, text, replyTo, pending) })
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine(if (pending.value == "once_text") "View once ✓" else "View once") },
+                        { sendMenu.value = false; pending.value = if (pending.value == "once_text") null else "once_text" })
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Schedule message") }, { sendMenu.value = false; pickScheduleTime(ctx, messenger, id, text, pending) })
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Scheduled messages") }, { sendMenu.value = false; scheduledList.value = true })
+                }
+            }
+            TextButton(onClick = { if (pending.value == "once_text" && editing.value == null) sendViewOnce(messenger, id, text, replyTo, pending) else send() }) { ShowTextLine("Send") }
         }
     }
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
@@ -295,6 +320,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
     }
+    if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
     // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.
     if (clearDialog.value && chat != null) {
         androidx.compose.material3.AlertDialog({ clearDialog.value = false; alsoForThem.value = false },
@@ -617,4 +643,14 @@ fun onAudienceChosen(
     sheet.value = null
     posting.value = true
     scope.launch(block = NotePostCoroutine(account, selected, body, bg, mood, privacy, expiry, replies, context, onDone, posting))
+}
+
+/** A row of the @mention list: [leading] (an avatar, if any), the member's name and @username; a tap picks them. */
+@Composable
+fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {}, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 6.dp), verticalAlignment = Alignment.CenterVertically) {
+        leading()
+        ShowTextLine(name.displayName, Modifier.padding(end = 8.dp), fontWeight = FontWeight.SemiBold)
+        ShowTextLine("@" + name.username, color = MutedText)
+    }
 }

@@ -5,6 +5,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import app.backup.AppAccessor
 import app.tasks.AccountManager
+import app.backup.StickerChatHelper
 import com.evdezo.chat.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -333,5 +334,157 @@ class ChatTest {
         assertEquals(lunch.id, answer.reply?.id)
         assertEquals(false, ui.has("Reply to Bob"))
         ui.waitFor("↪ Lunch?", 100)
+    }
+
+    /** Runs [test] with Popup menus able to open (see theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory). */
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    private fun withMenus(test: () -> Unit) {
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { test() } finally { WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withMenus {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        runBlocking { bob.startChatWith("alice"); bob.startChatWith("carol") }
+        val group = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice", "carol"), bob) }
+        until { AppAccessor.database.getChat(group) }
+        // Both mute the group: only a mention notifies them.
+        for (p in peers) until { p.database.getChat(group) }.also { p.database.writableDatabase.execSQL("UPDATE chats SET muted=1 WHERE id=?", arrayOf(group)) }
+        ui.waitFor("Trip", 100)
+        ui.tap("Trip")
+        ui.waitFor("Send", 100)
+        // "@ca" offers carol; the pick puts her username in.
+        field()!!.setText("Hi @ca")
+        ui.waitFor("@carol", 100)
+        assertEquals(false, ui.has("@bob"))
+        ui.tap("@carol")
+        assertEquals("Hi @carol ", field()!!.text.toString())
+        ui.tap("Send")
+        until { carol.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
+        until { bob.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
+        val shown = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
+        fun notified() = shown.allNotifications.map { it.extras.getCharSequence("android.title").toString() + ": " + it.extras.getCharSequence("android.text") }
+        until { notified().takeIf { it == listOf("@ Trip · Alice: Hi @carol") } }
+        // Without sound: it arrives and notifies no one, mention or not. (Alice leaves the chat at once: in this one
+        // process her open chat, marked read, takes the group's notification away too.)
+        field()!!.setText("@carol quiet please")
+        ui.tap("More")
+        popup.tap("Send without sound")
+        assertEquals("", field()!!.text.toString())
+        ui.tap("Back")
+        until { carol.database.recentMessages(10, group).singleOrNull { it.text == "@carol quiet please" } }
+        until { bob.database.recentMessages(10, group).singleOrNull { it.text == "@carol quiet please" } }
+        Thread.sleep(500)
+        assertEquals(false, notified().any { "quiet" in it })
+        ui.tap("Trip")
+        ui.waitFor("Send", 100)
+        // View once: chosen with an empty field, the mode does not stay; with text, Send sends it so.
+        ui.tap("More")
+        popup.tap("View once")
+        assertEquals(false, ui.has("View once: it can be opened once"))
+        field()!!.setText("Only once")
+        ui.tap("More")
+        popup.tap("View once")
+        ui.waitFor("View once: it can be opened once", 100)
+        ui.tap("Send")
+        val once = until { carol.database.recentMessages(10, group).singleOrNull { it.text == "Only once" } }
+        assertEquals(1, once.once)
+        assertEquals(1, until { bob.database.recentMessages(10, group).singleOrNull { it.text == "Only once" } }.once)
+        assertEquals(1, AppAccessor.database.recentMessages(10, group).single { it.once == 1 && it.outgoing }.once)
+        assertEquals(false, ui.has("View once: it can be opened once"))
+    }
+
+    @Test fun typingShowsOnTheOtherSideAndStopsWhenTheSettingIsOff() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Typing next")
+        ui.waitFor("Typing next", 100)
+        ui.tap("Typing next")
+        ui.waitFor("Send", 100)
+        // Bob types: his composer's notice shows under the title, and goes after a few seconds.
+        fun bobTypes() = runBlocking { app.tasks.SendTypingIndicators(bob.getChatRecipients(chat), bob, org.json.JSONObject().put("t", "typing"))() }
+        bobTypes()
+        ui.waitFor("Bob is typing…", 100)
+        until { ui.pump(); if (!ui.has("Bob is typing…")) true else null }
+        // Alice types: bob's app learns it.
+        field()!!.setText("Hel")
+        until { bob.typingByChat.value["u:alice"]?.takeIf { it.first == "alice" } }
+        // Off in alice's privacy settings: she sends no notice and shows none.
+        AppAccessor.database.putStringKv("priv_typing", "0")
+        bob.typingByChat.value = emptyMap()
+        AppAccessor.messenger.pendingSends.clear()
+        field()!!.setText("Hello")
+        bobTypes()
+        Thread.sleep(1500)
+        ui.pump()
+        assertEquals(false, ui.has("is typing"))
+        assertEquals(null, bob.typingByChat.value["u:alice"])
+    }
+
+    /** Picks [day] in the open date dialog, then [hour]:[minute] in the time dialog that follows. */
+    private fun pickDateThenTime(day: java.util.Calendar, hour: Int, minute: Int) {
+        val date = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.DatePickerDialog
+        date.updateDate(day[java.util.Calendar.YEAR], day[java.util.Calendar.MONTH], day[java.util.Calendar.DAY_OF_MONTH])
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val time = org.robolectric.shadows.ShadowDialog.getLatestDialog() as android.app.TimePickerDialog
+        time.updateTime(hour, minute)
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+    }
+
+    @Test fun aMessageScheduledByDateThenTimeWaitsCanBeEditedOrCancelledAndGoesOutWhenDue() = withMenus {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Plan next")
+        ui.waitFor("Plan next", 100)
+        ui.tap("Plan next")
+        ui.waitFor("Send", 100)
+        val db = AppAccessor.database
+        fun schedule(day: java.util.Calendar, hour: Int, minute: Int) { ui.tap("More"); popup.tap("Schedule message"); pickDateThenTime(day, hour, minute) }
+        // This very minute is refused, and the text stays in the field.
+        field()!!.setText("See you at ten")
+        ui.pump()
+        val now = java.util.Calendar.getInstance()
+        schedule(now, now[java.util.Calendar.HOUR_OF_DAY], now[java.util.Calendar.MINUTE])
+        assertEquals("Pick a time in the future", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(emptyList<Any>(), db.getScheduled("u:bob"))
+        assertEquals("See you at ten", field()!!.text.toString())
+        // Tomorrow at ten: it waits in the list.
+        val tomorrow = (now.clone() as java.util.Calendar).apply { add(java.util.Calendar.DAY_OF_MONTH, 1) }
+        schedule(tomorrow, 10, 0)
+        assertEquals("Will send 10:00", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(listOf("See you at ten"), db.getScheduled("u:bob").map { it.text })
+        ui.waitFor("Send", 100)
+        assertEquals("", field()!!.text.toString())
+        // Edit takes it back into the field; Cancel drops it.
+        ui.tap("More")
+        popup.tap("Scheduled messages")
+        dialog.waitFor("See you at ten", 100)
+        dialog.tap("Edit")
+        ui.pump()
+        assertEquals("See you at ten", field()!!.text.toString())
+        assertEquals(emptyList<Any>(), db.getScheduled("u:bob"))
+        field()!!.setText("See you at eleven")
+        schedule(tomorrow, 11, 0)
+        ui.tap("More")
+        popup.tap("Scheduled messages")
+        dialog.waitFor("See you at eleven", 100)
+        dialog.tap("Cancel")
+        dialog.waitFor("Nothing scheduled", 100)
+        dialog.tap("Close")
+        assertEquals(emptyList<Any>(), db.getScheduled("u:bob"))
+        // One more, then its time comes: the alarm sends it to bob.
+        field()!!.setText("Sent at last")
+        schedule(tomorrow, 12, 0)
+        db.writableDatabase.execSQL("UPDATE scheduled SET at=?", arrayOf<Any>(System.currentTimeMillis() - 1000))
+        val alarm = shadowOf(activity.getSystemService(android.app.AlarmManager::class.java)).nextScheduledAlarm!!
+        activity.sendBroadcast(shadowOf(alarm.operation).savedIntent)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Sent at last" } }
+        ui.waitFor("Sent at last", 100)
     }
 }

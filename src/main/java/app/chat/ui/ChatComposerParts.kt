@@ -1,0 +1,147 @@
+package app.chat.ui
+
+import android.app.DatePickerDialog
+import android.app.TimePickerDialog
+import android.content.Context
+import android.text.format.DateFormat
+import android.widget.Toast
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.backup.ServiceStarter
+import app.chat.model.Chat
+import app.chat.model.Contact
+import app.chat.model.Message
+import app.chat.model.ScheduledMessage
+import app.tasks.AccountManager
+import app.tasks.SendTypingIndicators
+import java.util.Calendar
+import kotlinx.coroutines.launch
+import org.json.JSONObject
+
+/*
+ * The composer's steps beside the chat screen's field, as the composer's own pieces do them (ChatScreenLambda kind 4,
+ * ChatActionTask kinds 2 and 3, ChatScreenActions kind 0, DateSetCallback, BackgroundTaskAction kind 4, the app's
+ * TaskRunnable kind 4), until those files come in: they call pieces of the media, sticker and speech parts that no
+ * file defines yet.
+ */
+
+/** The field's text changed: a typing notice to the chat's other members, at most one each 4 s per chat (ChatScreenLambda kind 4). */
+internal fun onComposerText(accountManager: AccountManager, chatId: String, text: String, textState: MutableState<String>) {
+    textState.value = text
+    if (text.isEmpty()) return
+    // Not when typing indicators are off in privacy, nor in Saved Messages.
+    if (accountManager.database.getStringKv("priv_typing") == "0" || chatId == "s:me") return
+    val now = System.currentTimeMillis()
+    if (now - (accountManager.pendingSends[chatId] as Long? ?: 0L) < 4000L) return
+    accountManager.pendingSends[chatId] = now
+    val typeIndicator = JSONObject().put("t", "typing")
+    if (chatId.startsWith("g:")) typeIndicator.put("g", chatId.removePrefix("g:"))
+    val recipients = accountManager.getChatRecipients(chatId)
+    accountManager.scope.launch { SendTypingIndicators(recipients, accountManager, typeIndicator)() }
+}
+
+/** Sends the field's text without sound on the other side (ChatActionTask kind 2). */
+internal fun sendSilently(input: HapticFeedbackHelper, svc: AccountManager, chatId: String, editor: MutableState<String>, replyTo: MutableState<Message?>, mode: MutableState<Any?>) {
+    mode.value = null
+    val msg = editor.value.trim()
+    if (msg.isEmpty()) return
+    input.performConfirm()
+    svc.sendText(chatId, msg, replyTo.value, true)
+    editor.value = ""
+    replyTo.value = null
+}
+
+/** Sends the field's text as a view-once message (send mode "once_text"). */
+internal fun sendViewOnce(svc: AccountManager, chatId: String, editor: MutableState<String>, replyTo: MutableState<Message?>, mode: MutableState<Any?>) {
+    val msg = editor.value.trim()
+    if (msg.isEmpty()) return
+    svc.sendText(chatId, msg, replyTo.value, false, true)
+    editor.value = ""
+    replyTo.value = null
+    mode.value = null
+}
+
+/**
+ * The schedule step (ChatActionTask kind 3): a date from ten minutes on, then a time (DateSetCallback), which
+ * FutureTimeSetListener refuses unless it is over 30 s ahead; the text then waits in the scheduled table.
+ */
+internal fun pickScheduleTime(q: Context, handler: AccountManager, chatId: String, editor: MutableState<String>, mode: MutableState<Any?>) {
+    mode.value = null
+    val edt = editor.value.trim()
+    if (edt.isEmpty()) return
+    val earliest = Calendar.getInstance().apply { add(Calendar.MINUTE, 10) }
+    val listener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
+        val onTime = FutureTimeSetListener(q, { at -> schedule(handler, chatId, edt, q, editor, mode, at) }, year, month, day)
+        TimePickerDialog(q, onTime, earliest.get(Calendar.HOUR_OF_DAY), earliest.get(Calendar.MINUTE), DateFormat.is24HourFormat(q)).show()
+    }
+    val picker = DatePickerDialog(q, listener, earliest.get(Calendar.YEAR), earliest.get(Calendar.MONTH), earliest.get(Calendar.DAY_OF_MONTH))
+    picker.datePicker.minDate = System.currentTimeMillis() - 1000
+    picker.show()
+}
+
+/** Writes the scheduled row, clears the draft and the field, and arms the alarm (ChatScreenActions kind 0). */
+private fun schedule(repository: AccountManager, chatId: String, text: String, context: Context, state: MutableState<String>, pending: MutableState<Any?>, at: Long) {
+    val database = repository.database
+    database.writableDatabase.execSQL(
+        "INSERT OR REPLACE INTO scheduled(id,chat_id,body,at) VALUES(?,?,?,?)",
+        arrayOf<Any>(AccountManager.newUuid(), chatId, text, at),
+    )
+    database.bumpVersion()
+    database.setDraft(chatId, "")
+    ServiceStarter.start(repository.context)
+    state.value = ""
+    pending.value = null
+    Toast.makeText(context, "Will send " + ChatThemes.formatTime(at), Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * The chat's scheduled messages, soonest first: each with its time, text, Edit (back into the field,
+ * BackgroundTaskAction kind 4) and Cancel (TaskRunnable kind 4).
+ */
+@Composable
+internal fun ScheduledList(manager: AccountManager, items: List<ScheduledMessage>, field: MutableState<String>, onDismiss: () -> Unit) {
+    AlertDialog(onDismiss, { TextButton(onDismiss) { Text("Close") } },
+        title = { Text("Scheduled messages") },
+        text = {
+            Column {
+                if (items.isEmpty()) Text("Nothing scheduled")
+                for (scheduled in items) Row(Modifier.fillMaxWidth().padding(vertical = 4.dp), verticalAlignment = Alignment.CenterVertically) {
+                    Column(Modifier.weight(1f)) {
+                        Text(java.text.SimpleDateFormat("d MMM, HH:mm", java.util.Locale.getDefault()).format(java.util.Date(scheduled.sendAt)), color = AppColors.accent())
+                        Text(scheduled.text, maxLines = 2)
+                    }
+                    TextButton({ unschedule(manager, scheduled); field.value = scheduled.text; onDismiss() }) { Text("Edit") }
+                    TextButton({ unschedule(manager, scheduled) }) { Text("Cancel") }
+                }
+            }
+        })
+}
+
+private fun unschedule(manager: AccountManager, scheduled: ScheduledMessage) {
+    val db = manager.database
+    db.writableDatabase.delete("scheduled", "id=?", arrayOf(scheduled.scheduledId))
+    db.bumpVersion()
+    ServiceStarter.start(manager.context)
+}
+
+/** The @mention list's candidates: the group's other members whose username starts with what follows the last "@". */
+internal fun mentionCandidates(manager: AccountManager, chat: Chat?, text: String): List<Contact> {
+    if (chat == null || !chat.isGroup) return emptyList()
+    val query = Regex("@([a-z0-9_.]{0,24})$").find(text.lowercase())?.groupValues?.get(1) ?: return emptyList()
+    return chat.members.filter { it != manager.getUsername() && it.startsWith(query) }
+        .map { manager.database.getContact(it) ?: Contact(it, "", "", null, false, false, 0L, false, "", false, false) }
+}
+
+/** Puts the picked member's "@username " in place of the "@..." being typed. */
+internal fun insertMention(text: String, contact: Contact): String =
+    text.substring(0, text.lastIndexOf('@')) + "@" + contact.username + " "
