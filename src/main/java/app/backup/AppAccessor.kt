@@ -15,4 +15,6 @@ object AppAccessor {
     @JvmStatic val lock: PinLock get() = App.instance.callSession
     @JvmStatic val calls: CallManager get() = App.instance.pushSync
     @JvmStatic val groupCalls: GroupCallManager get() = App.instance.syncScheduler
+    /** The app's database, as the screens' pieces reach it (a message by id, drafts, settings). */
+    @JvmStatic val callBridge: ChatDatabase get() = App.instance.db
 }

@@ -204,6 +204,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
     val sendMenu = remember { mutableStateOf(false) }
+    val openOnce = remember { mutableStateOf<Message?>(null) }
     val scheduledList = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(text.value, pending.value) { ClearSendStateJob(text, pending as MutableState<String?>)(this) }
@@ -237,7 +238,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
                     m.reply?.let { append("↪ ${it.preview}\n") }
                     m.file?.let { append("📎 ${it.name}" + if (m.text.isEmpty()) "" else "\n") }
-                    append(m.text)
+                    append(if (m.once > 0) app.backup.AttachmentJson.previewText(m) else m.text)
                     if (m.edited) append(" (edited)")
                     if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
                 }
@@ -246,6 +247,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
                         if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
+                        else if (m.once == 1 && !m.outgoing) openOnce.value = m
                         else if (m.file != null) routes("view/${m.id}")
                     }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
@@ -319,6 +321,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             dismissButton = { TextButton({ deleteDialog.value = false; alsoForThem.value = false }) { Text("Cancel") } },
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
+    }
+    // A view-once message opens once: kept out of screenshots while open, gone when closed (SecureWindowEffect).
+    openOnce.value?.let { m ->
+        androidx.compose.material3.AlertDialog({ openOnce.value = null }, { TextButton({ openOnce.value = null }) { Text("Close") } },
+            title = { Text("View once") },
+            text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); Text(m.text) })
     }
     if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
     // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.

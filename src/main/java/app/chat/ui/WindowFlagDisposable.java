@@ -6,10 +6,10 @@ import android.view.Window;
 import app.backup.AppAccessor;
 import app.chat.model.Message;
 import com.evdezo.chat.App;
-import runtime.DisposableHandle;
+import androidx.compose.runtime.DisposableEffectResult;
 
 // On dispose, clears FLAG_SECURE unless secure screens are enabled, then hands the reloaded message to the messenger
-public final class WindowFlagDisposable implements DisposableHandle {
+public final class WindowFlagDisposable implements DisposableEffectResult {
 
     public final int kind;
     public final Activity activity;
@@ -37,7 +37,7 @@ public final class WindowFlagDisposable implements DisposableHandle {
                 }
                 // The message is loaded again by id, so markOpened gets the stored copy rather
                 // than the captured one; nothing is passed if it is no longer found.
-                Message current = AppAccessor.getCallBridge().getMessage(item.id);
+                Message current = AppAccessor.getCallBridge().getMessage(item.getId());
                 if (current != null) {
                     AppAccessor.getMessenger().markOpened(current);
                 }
@@ -49,7 +49,7 @@ public final class WindowFlagDisposable implements DisposableHandle {
                     Window window2 = activity.getWindow();
                     if (window2 != null) window2.clearFlags(8192);
                 }
-                Message current2 = AppAccessor.getCallBridge().getMessage(item.id);
+                Message current2 = AppAccessor.getCallBridge().getMessage(item.getId());
                 if (current2 != null) {
                     AppAccessor.getMessenger().markOpened(current2);
                 }

@@ -487,4 +487,27 @@ class ChatTest {
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Sent at last" } }
         ui.waitFor("Sent at last", 100)
     }
+
+    @Test fun aViewOnceMessageOpensOnceOutOfScreenshotsAndItsSenderLearnsIt() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Psst")
+        ui.waitFor("Psst", 100)
+        ui.tap("Psst")
+        ui.waitFor("Send", 100)
+        bob.sendText(chat, "The code is 1234", null, false, true)
+        ui.waitFor("🔥 View-once message", 100)
+        assertEquals(false, ui.has("1234"))
+        ui.tap("🔥 View-once message")
+        dialog.waitFor("The code is 1234", 100)
+        assertEquals(8192, activity.window.attributes.flags and 8192)
+        dialog.tap("Close")
+        assertEquals(0, activity.window.attributes.flags and 8192)
+        until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.once == 2 && it.text == "" } }
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 2 } }
+        // Opened, it opens no more.
+        ui.tap("🔥 View-once message")
+        assertEquals(false, dialog.has("The code is 1234"))
+    }
 }
