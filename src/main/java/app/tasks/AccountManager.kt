@@ -182,6 +182,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /** Stores, uploads and delivers one picked file (its frame, SendAttachmentContinuation, keeps FileUploader.upload's file, message and reference). */
     suspend fun sendAttachment(upload: FileUploader) = upload.upload()
 
+    /** Stores, uploads and delivers a recorded voice message of [durationMs] (VoiceRecorderFlow's press), as a reply to [quote] when set. */
+    suspend fun sendVoice(recording: java.io.File, quote: Message?, chatId: String, durationMs: Long) =
+        SendVoiceMessage(this, recording, quote, chatId, durationMs).run()
+
     /**
      * Called by [api] for each frame the server sends. The frame is only queued, so the socket's
      * reader never waits on decryption or the database.

@@ -1,6 +1,6 @@
 package app.tasks
 
-import app.backup.AttachmentJson.toJson
+import app.backup.AttachmentJson
 import app.chat.model.FileRef
 import app.chat.model.Message
 import java.io.File
@@ -13,22 +13,22 @@ class SendVoiceMessage(
     private val durationMs: Long,
 ) {
     suspend fun run() {
-        val messageId = newUuid()
+        val messageId = AccountManager.newUuid()
         val now = System.currentTimeMillis()
-        val file = File(sender.mediaDir, messageId + "_voice.m4a")
+        val file = File(sender.getMediaDir(), messageId + "_voice.m4a")
         // Moves the recording under a name built from the message id, so every message's audio
         // sits in its own file in the media directory.
         recording.renameTo(file)
 
-        val record = quotedMessage?.toRecord()
+        val record = quotedMessage?.let(AccountManager::toRecord)
         // Remote id and file key stay empty until the upload returns them; this local-only
         // reference lets the row be stored and played at once.
         val plain =
             FileRef(
-                remoteId = "",
-                fileKey = "",
+                id = "",
+                key = "",
                 name = "voice.m4a",
-                type = "audio/mp4",
+                mime = "audio/mp4",
                 size = file.length(),
                 localPath = file.absolutePath,
             )
@@ -36,7 +36,7 @@ class SendVoiceMessage(
             Message(
                 id = messageId,
                 chatId = chatId,
-                sender = sender.username,
+                sender = sender.getUsername(),
                 timestamp = now,
                 kind = "voice",
                 text = "",
@@ -44,8 +44,8 @@ class SendVoiceMessage(
                 status = 0,
                 outgoing = true,
                 expiresAt = sender.getExpiryTime(now, chatId),
-                replyTo = record,
-                durationMs = durationMs,
+                reply = record,
+                duration = durationMs,
             )
         // The row is stored before any network work with status 0, so the message shows
         // immediately; later steps only update this row.
@@ -64,9 +64,9 @@ class SendVoiceMessage(
             val withRemote = FileRef.withLocalPath(file.absolutePath, uploaded)
             sender.database.setMessageFile(messageId, withRemote)
             val body = sender.buildMessageJson(now, chatId, messageId, "voice")
-                .put("file", uploaded.toJson())
+                .put("file", AttachmentJson.toJson(uploaded))
                 .put("dur", durationMs)
-            if (record != null) body.put("reply", record.toJson())
+            if (record != null) body.put("reply", AccountManager.toJson(record))
             sender.deliver(messageId, chatId, body)
         } catch (_: Exception) {
             // Any failure in upload, file update or delivery leaves the row in place and marks it

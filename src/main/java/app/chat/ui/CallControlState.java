@@ -1,13 +1,12 @@
 package app.chat.ui;
 
-import H0.d_2;
-import H0.X_2;
-import H0.l0_2;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 
 public final class CallControlState {
-    public final l0_2 mutedState;
-    public final l0_2 busyState;
-    public final l0_2 activeState;
+    public final MutableState<Boolean> mutedState;
+    public final MutableState<Boolean> busyState;
+    public final MutableState<Boolean> activeState;
 
     /**
      * Muted and busy start false; active starts null, which SessionCloser treats differently from
@@ -15,9 +14,9 @@ public final class CallControlState {
      */
     public CallControlState() {
         Boolean initialFlag = Boolean.FALSE;
-        this.mutedState = d_2.S(initialFlag, X_2.Z);
-        this.busyState = d_2.S(initialFlag, X_2.Z);
-        this.activeState = d_2.S(null, X_2.Z);
+        this.mutedState = SnapshotStateKt.mutableStateOf(initialFlag, SnapshotStateKt.structuralEqualityPolicy());
+        this.busyState = SnapshotStateKt.mutableStateOf(initialFlag, SnapshotStateKt.structuralEqualityPolicy());
+        this.activeState = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
     }
 
     public final boolean isMuted() {

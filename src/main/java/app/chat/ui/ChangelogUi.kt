@@ -241,6 +241,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                if (m.kind == "voice") VoicePlayer(m.file?.localPath?.takeIf { java.io.File(it).exists() }, m.duration, ChatThemes.getPrimaryColor())
             }
         }
         (editing.value ?: replyTo.value)?.let { target ->
@@ -261,6 +262,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             }
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
             TextButton(onClick = send) { ShowTextLine("Send") }
+            RecordButton(messenger, id, replyTo)
         }
     }
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }

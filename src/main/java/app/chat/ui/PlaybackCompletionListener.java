@@ -2,8 +2,8 @@ package app.chat.ui;
 
 import android.media.MediaPlayer;
 
-import runtime.MutableFloatState;
-import runtime.MutableState;
+import androidx.compose.runtime.MutableFloatState;
+import androidx.compose.runtime.MutableState;
 
 /* When playback completes, clears the playing flag and resets the progress to 0. */
 public final class PlaybackCompletionListener implements MediaPlayer.OnCompletionListener {

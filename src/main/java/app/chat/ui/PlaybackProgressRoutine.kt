@@ -15,8 +15,8 @@ internal class PlaybackProgressRoutine(
         while (playingState.value) {
             // Stops and clears playingState when there is no player or when currentChatId no
             // longer equals label.
-            val p = player ?: run { playingState.value = false; return }
-            if (currentChatId != label) { playingState.value = false; return }
+            val p = AudioTools.player ?: run { playingState.value = false; return }
+            if (AudioTools.playingKey != label) { playingState.value = false; return }
             // Duration is floored at 1 to avoid dividing by zero. Position 2500 of 10000 gives
             // 0.25.
             progressState.intValue = p.duration.coerceAtLeast(1)

@@ -23,4 +23,7 @@ class VoiceRecorder(val context: Context) {
         recorder = null
         outputFile?.delete()
     }
+
+    /** A recording given up (the finger moved away): nothing is kept. */
+    fun cancel() = reset()
 }

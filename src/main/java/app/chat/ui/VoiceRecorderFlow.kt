@@ -12,7 +12,7 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 import androidx.core.content.ContextCompat
 import app.chat.model.Message
 import app.tasks.AccountManager
-import com.evdezo.chat.App
+import app.backup.AppAccessor
 import java.io.File
 import kotlinx.coroutines.launch
 
@@ -21,7 +21,7 @@ import kotlinx.coroutines.launch
  * long press records in the current mode until the finger lifts.
  */
 class VoiceRecorderFlow(
-    private val controller: ChatClient,
+    private val controller: HapticFeedbackHelper,
     private val multiPermissionLauncher: ActivityResultLauncher<Array<String>>,
     private val permissionLauncher: ActivityResultLauncher<String>,
     private val sessionState: CallControlState,
@@ -51,9 +51,9 @@ class VoiceRecorderFlow(
             if (released != null) {
                 // Toggle between voice-only recording and round video recording.
                 recordVideo.value = !ComposeUtils.isRecordVideo(recordVideo)
-                controller.onStateChanged()
+                controller.performKeyTap()
                 // Saves the chosen mode as "1" or "0" under "composer_round".
-                App.backupSettings.put("composer_round", if (recordVideo.value) "1" else "0")
+                AppAccessor.database.putStringKv("composer_round", if (recordVideo.value) "1" else "0")
                 continue
             }
 
@@ -88,10 +88,10 @@ class VoiceRecorderFlow(
             if (recordVideo.value) {
                 // Round video: start recording and follow the finger to cancel or lock.
                 if (!sessionState.isMuted()) {
-                    controller.onStarted()
+                    controller.performLongPress()
                     sessionState.setActive(null)
-                    sessionState.muted.value = false
-                    sessionState.inAudio.value = true
+                    sessionState.busyState.value = false
+                    sessionState.mutedState.value = true
                     var cancelled = false
                     while (true) {
                         val change = awaitPointerEvent(PointerEventPass.Main).changes.first()
@@ -102,19 +102,19 @@ class VoiceRecorderFlow(
                             cancelled = true
                         }
                         // Swiping up locks the recording.
-                        if (delta.y < -180f && !cancelled && !sessionState.muted.value) {
-                            sessionState.muted.value = true
-                            controller.onStateChanged()
+                        if (delta.y < -180f && !cancelled && !sessionState.busyState.value) {
+                            sessionState.busyState.value = true
+                            controller.performKeyTap()
                         }
                         // Tracking continues only while the finger is down and isMuted() still
                         // holds.
                         if (change.pressed && sessionState.isMuted()) continue
                         // When the lock is engaged, release leaves the session as is; otherwise
                         // !cancelled is passed to setActive.
-                        if (sessionState.isMuted() && !sessionState.muted.value) {
+                        if (sessionState.isMuted() && !sessionState.busyState.value) {
                             sessionState.setActive(!cancelled)
                             if (cancelled) {
-                                controller.onStateChanged()
+                                controller.performKeyTap()
                             }
                         }
                         break
@@ -152,7 +152,7 @@ class VoiceRecorderFlow(
                 } catch (e: Throwable) {
                     continue
                 }
-                controller.onStarted()
+                controller.performLongPress()
                 isRecording.value = true
 
                 // Moving the finger too far away cancels the recording on release.
@@ -167,7 +167,7 @@ class VoiceRecorderFlow(
                     isRecording.value = false
                     if (cancelled) {
                         recorderHolder.cancel()
-                        controller.onStateChanged()
+                        controller.performKeyTap()
                     } else {
                         val recorder = recorderHolder.recorder
                         var recording: Pair<File, Long>? = null
@@ -191,7 +191,7 @@ class VoiceRecorderFlow(
                         }
                         if (recording != null) {
                             val (file, durationMs) = recording
-                            controller.onSent()
+                            controller.performConfirm()
                             // Read before the draft is cleared, because the launched coroutine
                             // runs later.
                             val replyTo = draftMessage.value

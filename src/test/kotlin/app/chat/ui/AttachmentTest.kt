@@ -1,10 +1,13 @@
 package app.chat.ui
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.os.SystemClock
 import android.provider.MediaStore
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -20,11 +23,13 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
@@ -146,5 +151,77 @@ class AttachmentTest {
         assertEquals(null, AppAccessor.database.getMessage(m.id)!!.file!!.localPath)
         ui.waitFor("old.txt", 100)
         assertEquals(false, ui.has("Downloading"))
+    }
+
+    /** The node whose description starts with [desc] (the last of several). */
+    private fun described(desc: String) = until { ui.nodes().lastOrNull { n -> n.config.getOrNull(SemanticsProperties.ContentDescription)?.any { it.startsWith(desc) } == true } }
+
+    /** A finger on [desc] for [holdMs], moved by [dx] before it lifts. */
+    private fun press(desc: String, holdMs: Long, dx: Float = 0f) {
+        val at = described(desc).boundsInRoot.center
+        val view = composeView(controller!!.get().window.decorView)!!
+        val t0 = SystemClock.uptimeMillis()
+        view.dispatchTouchEvent(MotionEvent.obtain(t0, t0, MotionEvent.ACTION_DOWN, at.x, at.y, 0))
+        // Compose times a press on the real clock: both clocks move.
+        repeat((holdMs / 100).toInt()) { ui.pump(100); Thread.sleep(100) }
+        view.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, at.x + dx, at.y, 0))
+        ui.pump(50)
+        view.dispatchTouchEvent(MotionEvent.obtain(t0, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, at.x + dx, at.y, 0))
+        ui.pump()
+    }
+
+    private fun voices(db: app.chat.model.ChatDatabase, chat: String) = db.recentMessages(20, chat).filter { it.kind == "voice" }
+
+    @Test fun aVoiceMessageIsRecordedSentAndPlayedOnTheOtherSide() {
+        val (bob, chat) = chatWithBob()
+        shadowOf(controller!!.get()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        press("Hold to record a voice message", 1500)
+        val sent = until { voices(bob.database, chat).singleOrNull()?.takeIf { it.file?.localPath != null } }
+        assertTrue(sent.duration in 1400..1700)
+        assertEquals("audio/mp4", sent.file!!.mime)
+        // Bob answers with a voice message; alice plays it (the player as Robolectric gives it).
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
+        val answer = File(App.instance.cacheDir, "answer.m4a").apply { writeBytes(ByteArray(300) { it.toByte() }) }
+        runBlocking { bob.sendVoice(answer, null, chat, 1000) }
+        val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
+        ui.waitFor("0:01", 100)
+        val play = generateSequence(described("Play")) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
+        play.invoke()
+        ui.pump()
+        assertTrue(AudioTools.player!!.isPlaying)
+        assertEquals(received, AudioTools.playingKey)
+        // When it ends the button offers Play again.
+        ui.pump(1500)
+        assertEquals(false, AudioTools.player!!.isPlaying)
+        assertEquals(false, ui.has("Pause"))
+    }
+
+    @Test fun theRecordButtonAsksForTheMicrophoneSwitchesOnATapAndDropsShortOrCancelledRecordings() {
+        val (bob, chat) = chatWithBob()
+        val shadow = shadowOf(controller!!.get())
+        // The notification permission that the app asks for at its start is refused first (one request at a time).
+        shadow.nextStartedActivityForResult?.let { r ->
+            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
+        }
+        // Without the microphone a held press asks for it and records nothing.
+        press("Hold to record a voice message", 1000)
+        @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked!!.toList())
+        shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // Too short (under 700 ms), and moved 300 px away: neither goes.
+        press("Hold to record a voice message", 500)
+        press("Hold to record a voice message", 1500, dx = -300f)
+        // A tap switches to round video and back, kept in the settings.
+        press("Hold to record a voice message", 0)
+        described("Hold to record a round video, tap for voice")
+        assertEquals("1", AppAccessor.database.getStringKv("composer_round"))
+        press("Hold to record a round video", 0)
+        assertEquals("0", AppAccessor.database.getStringKv("composer_round"))
+        press("Hold to record a voice message", 1000)
+        until { voices(bob.database, chat).singleOrNull() }
+        assertEquals(1, voices(AppAccessor.database, "u:bob").size)
+        assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("voice") })
     }
 }
