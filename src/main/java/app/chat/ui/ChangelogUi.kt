@@ -253,6 +253,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                if (m.kind == "voice") VoicePlayer(m.file?.localPath?.takeIf { java.io.File(it).exists() }, m.duration, ChatThemes.getPrimaryColor())
             }
         }
         // The @mention list of a group: a pick puts "@username " in place of what follows the "@".
@@ -288,6 +289,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 }
             }
             TextButton(onClick = { if (pending.value == "once_text" && editing.value == null) sendViewOnce(messenger, id, text, replyTo, pending) else send() }) { ShowTextLine("Send") }
+            RecordButton(messenger, id, replyTo)
         }
     }
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
