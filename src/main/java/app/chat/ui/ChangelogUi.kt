@@ -203,6 +203,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val clearDialog = remember { mutableStateOf(false) }
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
+    val pollDialog = remember { mutableStateOf(false) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -231,6 +232,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     if (m.edited) append(" (edited)")
                     if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
                 }
+                if (m.kind == "poll") Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
+                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
+                    PollBubble(m, chat?.isGroup == true, selectedIds.isNotEmpty(), { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }, { selectedIds.clear(); selectedIds.add(m.id) })
+                } else
                 ShowTextLine(line, Modifier.fillMaxWidth()
                     .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
@@ -260,6 +266,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // A poll (until the attach panel, whose entry it is, comes in).
+            TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }
@@ -294,6 +302,17 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             dismissButton = { TextButton({ deleteDialog.value = false; alsoForThem.value = false }) { Text("Cancel") } },
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
+    }
+    if (pollDialog.value) {
+        val options = remember { mutableStateListOf("", "") }
+        val question = remember { mutableStateOf("") }
+        val multiple = remember { mutableStateOf(false) }
+        // Create sends as SheetLambda kind 1 does: PollSender on the account's scope, and the editor closes.
+        val create: (String, List<String>, Boolean) -> Unit = { q, o, m -> messenger.scope.launch { app.tasks.PollSender(messenger, q, o, m, id).send() }; pollDialog.value = false }
+        androidx.compose.material3.AlertDialog({ pollDialog.value = false }, { PollEditorContent(options, question, multiple, 1, create)() },
+            dismissButton = { TextButton({ pollDialog.value = false }) { Text("Cancel") } },
+            title = { Text("New poll") },
+            text = { PollEditorContent(options, question, multiple, 0)() })
     }
     // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.
     if (clearDialog.value && chat != null) {

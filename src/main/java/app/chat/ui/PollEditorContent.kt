@@ -30,7 +30,8 @@ class PollEditorContent(
     private val options: SnapshotStateList<String>,
     private val text: MutableState<String>,
     private val allowMultiple: MutableState<Boolean>,
-    private val kind: Int
+    private val kind: Int,
+    private val create: (String, List<String>, Boolean) -> Unit = { _, _, _ -> },
 ) {
 
     @Composable
@@ -38,7 +39,7 @@ class PollEditorContent(
         // Any nonzero kind shows only the Create button; only kind 0 shows the editable form.
         if (this.kind != 0) {
             // The button passes the same three pieces of state to PollStateAction with code 14.
-            Button(onClick = PollStateAction(this.options, this.text, this.allowMultiple, 14)) {
+            Button(onClick = PollStateAction(this.options, this.text, this.allowMultiple, 14, this.create)) {
                 Text("Create")
             }
         } else {
@@ -59,9 +60,7 @@ class PollEditorContent(
                 numArr.forEachIndexed { index, value2 ->
                     TextField(
                         value = value2,
-                        onValueChange = { newValue ->
-                            numArr.set(index, newValue)
-                        },
+                        onValueChange = StringSetter(index, numArr),
                         modifier = Modifier.fillMaxWidth().padding(top = 4.dp, start = 0.dp, end = 0.dp, bottom = 0.dp),
                         label = { Text("Option ${index + 1}") },
                         // A poll keeps at least two options, so removal is only offered above that
@@ -80,10 +79,7 @@ class PollEditorContent(
                 // Adding stops at twelve: with eleven the button still shows, and one tap reaches
                 // twelve and hides it.
                 if (options.size < 12) {
-                    Button(onClick = {
-                        val list = options
-                        list.add("")
-                    }) {
+                    Button(onClick = { ClearListAction(0, options)() }) {
                         Text("Add option")
                     }
                 }

@@ -24,7 +24,7 @@ class PollVoteTask(
             } else {
                 choices + index
             }
-            val m = AppAccessor.getMessenger()
+            val m = AppAccessor.messenger
             if (message.kind == "poll") {
                 m.database.replaceReactions(message.id, m.getUsername(), selectedChoices)
                 val payload = JSONObject().put("t", "vote").put("id", message.id).put("o", JSONArray(selectedChoices.toList()))
