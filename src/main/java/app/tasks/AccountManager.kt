@@ -1779,6 +1779,9 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
      */
     fun getMediaDir(): File = java.io.File(context.filesDir, "media").also { it.mkdirs() }
 
+    /** Where the secret QR screen writes its pictures for sending, sharing and saving (the FileProvider's cache root). */
+    fun qrExportDir(): File = java.io.File(context.cacheDir, "secret_qr").also { it.mkdirs() }
+
     fun wipeAllData(forgetMe: Boolean) {
         // Every step is wrapped on its own, so one failure does not stop the rest of the wipe.
         // Services and the socket stop before the database closes.

@@ -26,3 +26,9 @@ object AppColors {
 val PrimaryText = Color(0xFFE8EAED)
 val MutedText: Color get() = AppColors.secondaryText()
 val ErrorColor = Color(0xFFFF5252)
+
+/** The secret QR screen's contact chips (the picked one in the accent), its warnings and its opened-message card. */
+val ChipSelected: Color get() = AppColors.accent().copy(alpha = 0.35f)
+val ChipUnselected: Color get() = Color(AppTheme.currentColors().card2)
+val WarningColor: Color get() = ChatThemes.getWarningColor()
+val CardBackground: Color get() = Color(AppTheme.currentColors().card1)

@@ -204,6 +204,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
     val pollDialog = remember { mutableStateOf(false) }
+    val secretQr = remember { mutableStateOf(false) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -268,6 +269,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
+            TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }
@@ -303,6 +305,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
     }
+    if (secretQr.value) SecretQrScreen(messenger, id) { secretQr.value = false }
     if (pollDialog.value) {
         val options = remember { mutableStateListOf("", "") }
         val question = remember { mutableStateOf("") }
@@ -326,6 +329,17 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             text = { DeleteConfirmContent("clear", chat, !chat.isGroup && !chat.isSelf, alsoForThem, messenger.displayName(chat.userId)) })
     }
     }
+}
+
+/**
+ * Opens the scanned secret QR [label] into [opened]: a contact code at once, a password code with [password]'s text
+ * once [asked] (its Open button). What goes wrong (a wrong password, a code made for someone else) goes into [status].
+ */
+fun decodeQrPayload(label: String, password: MutableState<String>, opened: MutableState<app.crypto.OpenedMessage?>, status: MutableState<String?>, asked: Boolean) {
+    if (label.startsWith("RA1Q1:P:") && !asked) return
+    runCatching { SecretMessaging.open(AppAccessor.messenger, label, password.value) }
+        .onSuccess { opened.value = it; status.value = null }
+        .onFailure { status.value = it.message ?: "Couldn't open the secret QR" }
 }
 
 /** What the details dialog says of [m]: when it was sent, how far it got, its edit, forward and reactions. */

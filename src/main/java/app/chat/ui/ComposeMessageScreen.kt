@@ -44,6 +44,7 @@ import androidx.compose.ui.text.input.PasswordVisualTransformation
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.chat.model.Contact
+import app.chat.ui.ChatThemes.formatTime
 import app.crypto.OpenedMessage
 import app.tasks.AccountManager
 import java.io.File
@@ -269,11 +270,11 @@ class ComposeMessageScreen(
                                 .padding(14.dp)
                         ) {
                             Row(verticalAlignment = Alignment.CenterVertically) {
-                                val sender = msg.sender
+                                val sender = msg.from
                                 // The sender is compared to the current account's username to
                                 // label messages this account made.
                                 Text(
-                                    if (sender == account.username()) "From you" else "From @$sender",
+                                    if (sender == account.getUsername()) "From you" else "From @$sender",
                                     color = PrimaryText, fontWeight = FontWeight.Bold,
                                 )
                                 Text(

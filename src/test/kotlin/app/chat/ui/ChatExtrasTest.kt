@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
+import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -100,5 +101,75 @@ class ChatExtrasTest {
         ui.tap("✓ No · 1")
         ui.waitFor("○ No · 0", 100)
         until { bob.database.getMessage(bobs)!!.reactions.takeIf { it.values.all { v -> v.isEmpty() } } }
+    }
+
+    /** Types into the field labelled [label] (a chip may show the same word before it). */
+    private fun Ui.field(label: String, value: String) {
+        val set = androidx.compose.ui.semantics.SemanticsActions.SetText
+        nodes().filter { texts(it) == label }.firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(set) != null } }
+            .config[set].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+        pump()
+    }
+
+    private fun Ui.disabled(text: String) = nodes().first { texts(it) == text }.let { n ->
+        generateSequence(n) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+            .config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null }
+
+    /** The picture picker of the Read tab answers with [file]. */
+    private fun pick(ui: Ui, file: java.io.File) {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        ui.tap("From image")
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", file)))
+        ui.pump()
+    }
+
+    @Test fun aSecretQrGoesToItsContactOpensWithItsPasswordAndNotWithAWrongOne() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Secret QR")
+        ui.waitFor("Make secret QR", 100)
+        // For bob: only his key opens it; sent into the chat, his app reads it back from the picture.
+        ui.tap("@bob")
+        ui.waitFor("Only @bob's RA1 can open it.")
+        ui.type("Message", "Meet at six")
+        ui.tap("Make secret QR")
+        ui.waitFor("Send in chat", 100)
+        val forBob = AppAccessor.messenger.qrExportDir().listFiles()!!.single()
+        ui.tap("Send in chat")
+        val sent = until { bob.database.recentMessages(10, chat).singleOrNull { it.file != null } }
+        val picture = android.graphics.BitmapFactory.decodeFile(runBlocking { bob.downloadAttachment(sent) }.path)
+        val opened = SecretMessaging.open(bob, app.scan.decodeQrCode(picture)!!, "")
+        assertEquals(Triple("Meet at six", "alice", true), Triple(opened.text, opened.from, opened.verified))
+        // Under a password: saved to Downloads, then read back from that picture.
+        ui.tap("Secret QR")
+        ui.tap("Password")
+        ui.field("Password", "abc")
+        ui.type("Message", "The key is under the mat")
+        // Three characters are too few: the button stays off.
+        assertEquals(true, ui.disabled("Make secret QR"))
+        ui.field("Password", "abcd1234")
+        ui.tap("Make secret QR")
+        ui.waitFor("Send in chat", 100)
+        ui.tap("Save")
+        assertEquals(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, shadowOf(activity.contentResolver).insertStatements.last().uri)
+        val withPassword = AppAccessor.messenger.qrExportDir().listFiles()!!.single { it != forBob }
+        ui.tap("Read")
+        pick(ui, withPassword)
+        ui.waitFor("Open", 100)
+        ui.field("Password", "abcd")
+        ui.tap("Open")
+        ui.waitFor("Wrong password", 100)
+        ui.field("Password", "abcd1234")
+        ui.tap("Open")
+        ui.waitFor("The key is under the mat", 100)
+        assertEquals(true, ui.has("From you") && ui.has("✓ verified"))
+        // Bob's code is not hers to open; a picture without a code says so.
+        pick(ui, forBob)
+        ui.waitFor("This secret QR is for @bob", 100)
+        pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
+        assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 }
