@@ -213,6 +213,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val typer = typing[id]
     val now = remember { mutableStateOf(System.currentTimeMillis()) }
     LaunchedEffect(typer) { while (typer != null && typer.second > now.value) { kotlinx.coroutines.delay(500); now.value = System.currentTimeMillis() } }
+    val pollDialog = remember { mutableStateOf(false) }
+    val secretQr = remember { mutableStateOf(false) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -242,6 +244,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     if (m.edited) append(" (edited)")
                     if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
                 }
+                if (m.kind == "poll") Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
+                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
+                    PollBubble(m, chat?.isGroup == true, selectedIds.isNotEmpty(), { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }, { selectedIds.clear(); selectedIds.add(m.id) })
+                } else
                 ShowTextLine(line, Modifier.fillMaxWidth()
                     .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
@@ -276,6 +283,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // A poll (until the attach panel, whose entry it is, comes in).
+            TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
+            TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             Box {
                 TextButton(onClick = { sendMenu.value = true }) { ShowTextLine("More") }
                 // The send options: without sound, view once, later.
@@ -331,6 +341,18 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); Text(m.text) })
     }
     if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
+    if (secretQr.value) SecretQrScreen(messenger, id) { secretQr.value = false }
+    if (pollDialog.value) {
+        val options = remember { mutableStateListOf("", "") }
+        val question = remember { mutableStateOf("") }
+        val multiple = remember { mutableStateOf(false) }
+        // Create sends as SheetLambda kind 1 does: PollSender on the account's scope, and the editor closes.
+        val create: (String, List<String>, Boolean) -> Unit = { q, o, m -> messenger.scope.launch { app.tasks.PollSender(messenger, q, o, m, id).send() }; pollDialog.value = false }
+        androidx.compose.material3.AlertDialog({ pollDialog.value = false }, { PollEditorContent(options, question, multiple, 1, create)() },
+            dismissButton = { TextButton({ pollDialog.value = false }) { Text("Cancel") } },
+            title = { Text("New poll") },
+            text = { PollEditorContent(options, question, multiple, 0)() })
+    }
     // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.
     if (clearDialog.value && chat != null) {
         androidx.compose.material3.AlertDialog({ clearDialog.value = false; alsoForThem.value = false },
@@ -343,6 +365,17 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             text = { DeleteConfirmContent("clear", chat, !chat.isGroup && !chat.isSelf, alsoForThem, messenger.displayName(chat.userId)) })
     }
     }
+}
+
+/**
+ * Opens the scanned secret QR [label] into [opened]: a contact code at once, a password code with [password]'s text
+ * once [asked] (its Open button). What goes wrong (a wrong password, a code made for someone else) goes into [status].
+ */
+fun decodeQrPayload(label: String, password: MutableState<String>, opened: MutableState<app.crypto.OpenedMessage?>, status: MutableState<String?>, asked: Boolean) {
+    if (label.startsWith("RA1Q1:P:") && !asked) return
+    runCatching { SecretMessaging.open(AppAccessor.messenger, label, password.value) }
+        .onSuccess { opened.value = it; status.value = null }
+        .onFailure { status.value = it.message ?: "Couldn't open the secret QR" }
 }
 
 /** What the details dialog says of [m]: when it was sent, how far it got, its edit, forward and reactions. */

@@ -1,0 +1,175 @@
+package app.chat.ui
+
+import android.view.View
+import android.view.ViewGroup
+import app.backup.AppAccessor
+import app.tasks.AccountManager
+import app.tasks.PollSender
+import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.json.JSONObject
+import androidx.compose.ui.semantics.getOrNull
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+/** The chat's extras (area C3): polls, the secret QR, stickers and emoji, run from the app's start with a second account. */
+@RunWith(RobolectricTestRunner::class)
+class ChatExtrasTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private val accounts = Peers()
+    private lateinit var activity: MainActivity
+    private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @After fun stop() {
+        controller?.pause()?.stop()?.destroy()
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        accounts.stop()
+        server.stop()
+    }
+
+    /** Signs alice up after the peers, opens the app and the chat that the first peer starts with her. */
+    private fun chat(vararg peers: String): Triple<Ui, List<AccountManager>, String> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val others = peers.map { accounts.peer(it) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        activity = controller!!.get()
+        val ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
+        val chat = runBlocking { others[0].startChatWith("alice") }
+        others[0].sendText(chat, "Hi Alice")
+        ui.waitFor("Hi Alice", 100)
+        ui.tap("Hi Alice")
+        ui.waitFor("Send", 100)
+        return Triple(ui, others, chat)
+    }
+
+    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+
+    private fun <T> until(get: () -> T?): T {
+        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        throw AssertionError("timed out")
+    }
+
+    private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+
+    @Test fun aPollMadeInTheChatReachesTheOtherSideAndAVoteCountsOnBoth() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Poll")
+        dialog.waitFor("New poll", 100)
+        dialog.type("Question", "Lunch where?")
+        dialog.type("Option 1", "Pizza")
+        // One option filled: Create makes nothing, the editor stays.
+        dialog.tap("Create")
+        assertEquals(true, dialog.has("New poll"))
+        // An option keeps 100 characters at most.
+        dialog.type("Option 2", "S".repeat(150))
+        assertEquals(true, dialog.has("S".repeat(100)) && !dialog.has("S".repeat(101)))
+        dialog.type("Option 2", "Sushi")
+        // Up to twelve options: the twelfth hides Add option.
+        repeat(10) { dialog.tap("Add option") }
+        assertEquals(true, dialog.has("Option 12"))
+        assertEquals(false, dialog.has("Add option"))
+        dialog.type("Option 3", "Salad")
+        dialog.tap("Create")
+        ui.waitFor("📊 Lunch where?", 100)
+        // Bob gets it with the filled options only.
+        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "poll" } }
+        val poll = JSONObject(got.text)
+        assertEquals("Lunch where?", poll.getString("q"))
+        assertEquals(listOf("Pizza", "Sushi", "Salad"), (0 until poll.getJSONArray("o").length()).map { poll.getJSONArray("o").getString(it) })
+        // Bob's poll, voted on by alice: her tick and count here, her vote at bob's.
+        runBlocking { PollSender(bob, "Film tonight?", listOf("Yes", "No"), false, chat).send() }
+        ui.waitFor("📊 Film tonight?", 100)
+        ui.tap("○ Yes · 0")
+        ui.waitFor("✓ Yes · 1", 100)
+        val bobs = bob.database.recentMessages(10, chat).single { it.text.contains("Film tonight?") }.id
+        until { bob.database.getMessage(bobs)!!.reactions["0"]?.takeIf { "alice" in it } }
+        // A single-answer poll moves the vote; a second tap on it takes it back.
+        ui.tap("○ No · 0")
+        ui.waitFor("✓ No · 1", 100)
+        until { bob.database.getMessage(bobs)!!.reactions.takeIf { it["1"] == listOf("alice") && it["0"].isNullOrEmpty() } }
+        ui.tap("✓ No · 1")
+        ui.waitFor("○ No · 0", 100)
+        until { bob.database.getMessage(bobs)!!.reactions.takeIf { it.values.all { v -> v.isEmpty() } } }
+    }
+
+    /** Types into the field labelled [label] (a chip may show the same word before it). */
+    private fun Ui.field(label: String, value: String) {
+        val set = androidx.compose.ui.semantics.SemanticsActions.SetText
+        nodes().filter { texts(it) == label }.firstNotNullOf { n -> generateSequence(n) { it.parent }.firstOrNull { it.config.getOrNull(set) != null } }
+            .config[set].action!!.invoke(androidx.compose.ui.text.AnnotatedString(value))
+        pump()
+    }
+
+    private fun Ui.disabled(text: String) = nodes().first { texts(it) == text }.let { n ->
+        generateSequence(n) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+            .config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null }
+
+    /** The picture picker of the Read tab answers with [file]. */
+    private fun pick(ui: Ui, file: java.io.File) {
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        ui.tap("From image")
+        val shadow = shadowOf(activity)
+        val request = shadow.nextStartedActivityForResult
+        shadow.receiveResult(request.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", file)))
+        ui.pump()
+    }
+
+    @Test fun aSecretQrGoesToItsContactOpensWithItsPasswordAndNotWithAWrongOne() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Secret QR")
+        ui.waitFor("Make secret QR", 100)
+        // For bob: only his key opens it; sent into the chat, his app reads it back from the picture.
+        ui.tap("@bob")
+        ui.waitFor("Only @bob's RA1 can open it.")
+        ui.type("Message", "Meet at six")
+        ui.tap("Make secret QR")
+        ui.waitFor("Send in chat", 100)
+        val forBob = AppAccessor.messenger.qrExportDir().listFiles()!!.single()
+        ui.tap("Send in chat")
+        val sent = until { bob.database.recentMessages(10, chat).singleOrNull { it.file != null } }
+        val picture = android.graphics.BitmapFactory.decodeFile(runBlocking { bob.downloadAttachment(sent) }.path)
+        val opened = SecretMessaging.open(bob, app.scan.decodeQrCode(picture)!!, "")
+        assertEquals(Triple("Meet at six", "alice", true), Triple(opened.text, opened.from, opened.verified))
+        // Under a password: saved to Downloads, then read back from that picture.
+        ui.tap("Secret QR")
+        ui.tap("Password")
+        ui.field("Password", "abc")
+        ui.type("Message", "The key is under the mat")
+        // Three characters are too few: the button stays off.
+        assertEquals(true, ui.disabled("Make secret QR"))
+        ui.field("Password", "abcd1234")
+        ui.tap("Make secret QR")
+        ui.waitFor("Send in chat", 100)
+        ui.tap("Save")
+        assertEquals(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, shadowOf(activity.contentResolver).insertStatements.last().uri)
+        val withPassword = AppAccessor.messenger.qrExportDir().listFiles()!!.single { it != forBob }
+        ui.tap("Read")
+        pick(ui, withPassword)
+        ui.waitFor("Open", 100)
+        ui.field("Password", "abcd")
+        ui.tap("Open")
+        ui.waitFor("Wrong password", 100)
+        ui.field("Password", "abcd1234")
+        ui.tap("Open")
+        ui.waitFor("The key is under the mat", 100)
+        assertEquals(true, ui.has("From you") && ui.has("✓ verified"))
+        // Bob's code is not hers to open; a picture without a code says so.
+        pick(ui, forBob)
+        ui.waitFor("This secret QR is for @bob", 100)
+        pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
+        assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+}
