@@ -63,6 +63,7 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
     private val files = HashMap<String, ByteArray>()
     private val callLinks = HashMap<String, Pair<Account, Long>>()
     private val notes = HashMap<String, Note>()
+    private val maps = HashMap<String, ByteArray>()
     private var envelopeId = 0L
     private val random = SecureRandom()
 
@@ -223,6 +224,7 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             return ok(JSONObject().put("id", id))
         }
         at("GET /files/*")?.let { (id) -> return blob(s, files[id] ?: throw Fail(404, "This file is no longer available")) }
+        at("GET /map/*")?.let { (name) -> return blob(s, maps.getOrPut(name) { PmTilesMap.make(name) ?: throw Fail(404, "No map of $name") }) }
         at("GET /turn")?.let { return ok(JSONObject().put("urls", JSONArray()).put("username", "").put("credential", "")) }
         at("POST /calllinks")?.let {
             val id = code(10, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")

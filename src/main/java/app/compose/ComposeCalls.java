@@ -58,6 +58,10 @@ import kotlin.Unit;
  */
 @SuppressWarnings({"rawtypes", "unchecked"})
 public final class ComposeCalls {
+    public static Object offset(float x, float y) {
+        return ComposeCallsKt.offset(x, y);
+    }
+
     private ComposeCalls() {
     }
 

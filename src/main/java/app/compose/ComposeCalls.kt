@@ -171,3 +171,7 @@ fun Badge(
 fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Long = 0L) {
     androidx.compose.material3.Icon(imageVector, contentDescription, modifier, if (tint == 0L) androidx.compose.material3.LocalContentColor.current else colorOf(tint))
 }
+
+// Location: the map's marker positions, a boxed Offset (OffsetCalculator's result).
+
+fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)

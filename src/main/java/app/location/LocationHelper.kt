@@ -10,6 +10,7 @@ import android.location.Location
 import android.location.LocationManager
 import android.os.Looper
 import app.chat.model.Message
+import app.tasks.AccountManager
 import app.sensor.RotationSensorListener
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.asExecutor
@@ -226,6 +227,13 @@ class LocationHelper {
             )
         }
 
+        /** A fresh fix (the location sheet's and its refresh), else the best recent one, within [timeoutMillis]; it becomes the current location too. */
+        suspend fun requestLocation(ctx: Context, timeoutMillis: Long): LocationPoint? =
+            instance.getRecentBestLocation(ctx, timeoutMillis)?.also { locationState.value = it }
+
+        /** Makes [point] ready to go out: rounded to its area when approximate, under the id that its message and its live share take. */
+        fun seal(point: LocationPoint) = SealedLocation(AccountManager.newUuid(), roundLocation(point))
+
         fun enabledProviders(manager: LocationManager): List<String> {
             // A provider whose check throws counts as disabled.
             return listOf(LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER).filter {
@@ -265,4 +273,9 @@ class LocationHelper {
         // Converted with the current time as its timestamp.
         return (fresh ?: best)?.let { fromAndroidLocation(it) }
     }
+}
+
+/** A location ready to send: its message's id and the point as the message carries it. */
+class SealedLocation(val id: String, val point: LocationPoint) {
+    fun toJson(): JSONObject = point.toJson().put("id", id)
 }

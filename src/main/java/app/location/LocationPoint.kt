@@ -4,7 +4,7 @@ import org.json.JSONObject
 
 /** A single published location fix plus the live window it belongs to. */
 data class LocationPoint(
-    val latitude: Double, val longitude: Double, val accuracy: Float,
+    @JvmField val latitude: Double, @JvmField val longitude: Double, val accuracy: Float,
     val timestamp: Long, val until: Long = 0, val approximate: Boolean = false, val ended: Boolean = false
 ) {
     /**

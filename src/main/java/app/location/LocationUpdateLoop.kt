@@ -15,12 +15,12 @@ class LocationUpdateLoop(private val service: LocationService) {
             val currentShares = LiveShareStore.loadShares()
             // With no shares left, the service refreshes once more and then stops itself.
             if (currentShares.isEmpty()) {
-                App.instance.messenger.refresh()
+                App.instance.messenger.expireLocationMessages()
                 service.stopSelf()
                 return
             }
             
-            App.instance.messenger.refresh()
+            App.instance.messenger.expireLocationMessages()
             
             val last = service.lastLocation
             val now = System.currentTimeMillis()

@@ -6,7 +6,7 @@ import org.maplibre.android.offline.OfflineManager
 /**
  * The error message is dropped; the callback receives only a success flag.
  */
-class OfflineCallback(private val callback: MapCacheActions) : OfflineManager.FileSourceCallback {
+internal class OfflineCallback(private val callback: MapCacheActions) : OfflineManager.FileSourceCallback {
     override fun onError(message: String) {
         callback(false)
     }

@@ -21,7 +21,7 @@ import app.location.ShapeBounds
 import kotlin.math.abs
 
 @Composable
-private fun BoxWithConstraintsContent(locations: List<ItemInfo>, selected: LocationPoint?, context: Context, density: Float, textMeasurer: TextMeasurer) {
+fun BoxWithConstraintsContent(locations: List<ItemInfo>, selected: LocationPoint?, context: Context, density: Float, textMeasurer: TextMeasurer) {
     BoxWithConstraints {
         // Both sizes are in dp; density is passed separately for the snapshot.
         val w = maxWidth.value.toDouble()
@@ -36,17 +36,17 @@ private fun BoxWithConstraintsContent(locations: List<ItemInfo>, selected: Locat
         val view = tiles.value?.first?.takeIf {
             // For example, fitted zoom 12.0 reuses a rendered zoom of 12.2 but not 12.4; lat and
             // lon must each differ by under 0.0001.
-            abs(it.zoom - fitted.zoom) < 0.3 && abs(it.lat - fitted.lat) < 0.0001 && abs(it.lon - fitted.lon) < 0.0001
+            abs(it.zoom - fitted.zoom) < 0.3 && abs(it.latitude - fitted.latitude) < 0.0001 && abs(it.longitude - fitted.longitude) < 0.0001
         } ?: fitted
         // Keyed on every geometry value, so the snapshot follows the viewport and the box size.
-        DisposableEffect(view.lat, view.lon, view.zoom, w, h) { MapSnapshotEffect(view, context, w, h, density, tiles) }
+        DisposableEffect(view.latitude, view.longitude, view.zoom, w, h, effect = MapSnapshotEffect(view, context, w, h, density, tiles))
         tiles.value?.let { (_, bitmap) -> Image(bitmap.asImageBitmap(), null, Modifier.fillMaxSize(), contentScale = ContentScale.Crop) }
         val current = tiles.value?.first
         if (current != null) {
             // Markers use the viewport of the bitmap actually shown, so they line up with its
             // tiles.
-            Canvas(Modifier.fillMaxSize()) { ChartCanvas(w, textMeasurer, locations, selected, current, h) }
+            Canvas(Modifier.fillMaxSize(), ChartCanvas(w, textMeasurer, locations, selected, current, h))
         }
-        MapScreenParts.osmAttribution(Modifier.align(Alignment.BottomEnd))
+        OsmAttribution(Modifier.align(Alignment.BottomEnd))
     }
 }

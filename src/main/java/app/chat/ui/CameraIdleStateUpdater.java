@@ -7,15 +7,15 @@ import org.maplibre.android.maps.MapLibreMap;
  */
 public final class CameraIdleStateUpdater implements MapLibreMap.OnCameraIdleListener {
 
-    public final H0.i0_2 owner;
+    public final androidx.compose.runtime.MutableIntState owner;
 
-    public CameraIdleStateUpdater(H0.i0_2 intState) {
+    public CameraIdleStateUpdater(androidx.compose.runtime.MutableIntState intState) {
         this.owner = intState;
     }
 
     @Override
     public final void onCameraIdle() {
-        H0.i0_2 mutableIntState = this.owner;
-        mutableIntState.k(mutableIntState.j() + 1);
+        androidx.compose.runtime.MutableIntState mutableIntState = this.owner;
+        mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
     }
 }

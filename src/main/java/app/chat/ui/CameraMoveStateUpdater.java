@@ -7,17 +7,17 @@ import org.maplibre.android.maps.MapLibreMap;
  */
 public final class CameraMoveStateUpdater implements MapLibreMap.OnCameraMoveListener {
 
-    public final H0.i0_2 owner;
+    public final androidx.compose.runtime.MutableIntState owner;
 
-    public CameraMoveStateUpdater(H0.i0_2 intState) {
+    public CameraMoveStateUpdater(androidx.compose.runtime.MutableIntState intState) {
         this.owner = intState;
     }
 
     @Override
     public final void onCameraMove() {
-        H0.i0_2 mutableIntState = this.owner;
+        androidx.compose.runtime.MutableIntState mutableIntState = this.owner;
         // The stored value is always one more than the last j() result. Int arithmetic wraps from
         // Integer.MAX_VALUE to Integer.MIN_VALUE.
-        mutableIntState.k(mutableIntState.j() + 1);
+        mutableIntState.setIntValue(mutableIntState.getIntValue() + 1);
     }
 }

@@ -203,6 +203,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val clearDialog = remember { mutableStateOf(false) }
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
+    val locationSheet = remember { mutableStateOf(false) }
+    val onMap = remember { mutableStateOf<Message?>(null) }
+    val shares by app.location.LiveShareStore.shares.collectAsState()
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -222,6 +225,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
                 if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
+                if (m.kind == "location") {
+                    LocationContent(m, shares, m.outgoing, m.id in selectedIds,
+                        { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } else onMap.value = m },
+                        { selectedIds.clear(); selectedIds.add(m.id) })
+                    return@itemsIndexed
+                }
                 val line = buildString {
                     if (m.pinned) append("📌 ")
                     m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
@@ -260,6 +269,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
             TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // The attach panel's location entry, until the panel comes in.
+            TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }
@@ -282,6 +293,10 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 text = { Text(messageDetails(messenger, single)) })
         }
     }
+    if (locationSheet.value) ShareLocationSheet({ locationSheet.value = false }) {
+        LocationSheetContent { point, millis, approximate -> locationSheet.value = false; sendLocation(messenger, id, ctx, point, millis, approximate) }
+    }
+    onMap.value?.let { m -> app.location.LocationHelper.fromRecord(m)?.let { point -> LocationMapView(messenger, m, point, ctx) { onMap.value = null } } }
     if (deleteDialog.value == true && chat != null) {
         val ids = selectedIds.toList()
         // "Also delete for" is offered in a one-to-one chat, and for your own messages in a group.

@@ -1,15 +1,17 @@
 package app.chat.ui
 
+import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.text.TextMeasurer
 import app.location.LocationPoint
 import app.location.ShapeBounds
 
 class ChartCanvas(
     val visibleSpan: Double,
-    val stateRef: B1.K_2,
-    val points: List<*>,
-    val bounds: ShapeBounds,
-    val center: LocationPoint,
+    val stateRef: TextMeasurer,
+    val points: List<ItemInfo>,
+    val bounds: LocationPoint?,
+    val center: ShapeBounds,
     val heading: Double,
 ) : (DrawScope) -> Unit {
 
@@ -22,6 +24,6 @@ class ChartCanvas(
         val mapProjection = MetersPerPixelMapper(center, multiplier)
         // Both helpers get the same center and multiplier, so they share one scale.
         val gKeyReactions = OffsetCalculator(center, span, heading, multiplier)
-        MapScreenParts.drawMarkers(scope, stateRef, points, bounds, mapProjection, gKeyReactions)
+        scope.drawMarkers(stateRef, points, bounds, { mapProjection(it) as Float }, { lat, lon -> gKeyReactions(lat, lon) as Offset? })
     }
 }

@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import functions.Callback;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.chat.model.Message;
 
 import java.util.List;
@@ -16,8 +16,8 @@ public final class ContentCallAction implements Function2 {
     public final List items;
     public final boolean enabled;
     public final boolean selected;
-    public final Callback onClick;
-    public final Callback onLongClick;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
     public final int changedFlags;
 
     /**
@@ -27,7 +27,7 @@ public final class ContentCallAction implements Function2 {
     public ContentCallAction(Message message,
                              List list,
                              boolean z, boolean z2,
-                             Callback callback, Callback callback2,
+                             Function0 callback, Function0 callback2,
                              int i, int i2) {
         this.caseIndex = i2;
         this.source = message;
@@ -47,7 +47,7 @@ public final class ContentCallAction implements Function2 {
                 ((Integer) obj2).intValue();
                 // Bit 0 is always set on the captured flags before they are passed on, whatever
                 // the stored value was.
-                int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // The same captured message, list, flags and both callbacks are passed unchanged
                 // on every invocation.
                 LocationSharingKt.LocationContent(this.source,
@@ -62,7 +62,7 @@ public final class ContentCallAction implements Function2 {
             default:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 LocationSharingKt.LocationContent(this.source,
                                                   this.items,
                                                   this.enabled,

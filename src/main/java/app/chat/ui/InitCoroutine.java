@@ -1,15 +1,15 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import functions.Function2;
-import common.ResultKt;
-import app.coroutine.CoroutineScope;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.location.LiveShareStore;
 
-public final class InitCoroutine extends SuspendLambda implements Function2 {
+public final class InitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public InitCoroutine(int i, Continuation continuation) {
         super(i, continuation);
     }
@@ -35,7 +35,7 @@ public final class InitCoroutine extends SuspendLambda implements Function2 {
         CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failed resume result is rethrown before loadShares runs.
         ResultKt.throwOnFailure(obj);
-        LiveShareStore.loadShares();
+        LiveShareStore.INSTANCE.loadShares();
         return Unit.INSTANCE;
     }
 }

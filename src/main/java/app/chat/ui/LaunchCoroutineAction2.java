@@ -2,14 +2,14 @@ package app.chat.ui;
 
 import app.location.LocationPoint;
 
-public final class LaunchCoroutineAction2 implements R6.a_2 {
+public final class LaunchCoroutineAction2 implements kotlin.jvm.functions.Function0 {
     public final LocationPoint session;
-    public final c7.y scope;
-    public final R6.f_2 block;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final kotlin.jvm.functions.Function3 block;
     public final long timeout;
-    public final H0.d0_2 state;
+    public final androidx.compose.runtime.MutableState state;
 
-    public LaunchCoroutineAction2(LocationPoint locationPoint, h7.c_2 coroutineScope, R6.f_2 callbackFunction, long j, H0.d0_2 mutableState) {
+    public LaunchCoroutineAction2(LocationPoint locationPoint, kotlinx.coroutines.CoroutineScope coroutineScope, kotlin.jvm.functions.Function3 callbackFunction, long j, androidx.compose.runtime.MutableState mutableState) {
         this.session = locationPoint;
         this.scope = coroutineScope;
         this.block = callbackFunction;
@@ -18,13 +18,13 @@ public final class LaunchCoroutineAction2 implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         LocationPoint locationPoint = this.session;
         // When session is null, no coroutine starts. Each call with a non-null session launches a
         // new SubmitCoroutine, with no deduplication.
         if (locationPoint != null) {
-            app.coroutine.A_2.u(this.scope, null, null, new SubmitCoroutine(this.block, locationPoint, this.timeout, this.state, null), 3);
+            kotlinx.coroutines.BuildersKt.launch(this.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SubmitCoroutine(this.block, locationPoint, this.timeout, this.state, null));
         }
-        return D6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ internal class MapCacheActions(
         // ClassCastException.
         when (`$r8$classId`) {
             // Only case 0 returns a value other than Unit: an effect built with case 1.
-            0 -> return LocationHelper.acquire(`$context`).let { ContextDisposeEffect(`$context`, 1) }
+            0 -> return LocationHelper.acquire(`$context`).let { DisposableCleanup(`$context`, 1) }
             1 -> {
                 if (LocationHelper.hasLocationPermission(`$context`)) {
                     // Location is released before it is acquired again; without permission,
@@ -22,12 +22,11 @@ internal class MapCacheActions(
                     LocationHelper.acquire(`$context`)
                 }
             }
-            else -> h7.d_2.o(
+            else -> android.widget.Toast.makeText(
                 `$context`,
                 if (p1 as Boolean) "Map cache cleared" else "Couldn't clear the map cache",
                 0,
-                "makeText(...)",
-            )
+            ).show()
         }
         return Unit
     }

@@ -8,10 +8,10 @@ public final class MapLoadFailListener implements MapView.OnDidFailLoadingMapLis
     @Override
     public final void onDidFailLoadingMap(String str) {
         AppStateHolder appStateHolder = AppStateHolder.INSTANCE;
-        f7.S_2 mutableStateFlow = AppStateHolder.stateFlow;
+        kotlinx.coroutines.flow.MutableStateFlow mutableStateFlow = AppStateHolder.stateFlow;
         Boolean bool = Boolean.FALSE;
         // The false value is published before the failure time is recorded.
-        mutableStateFlow.j(null, bool);
+        mutableStateFlow.setValue(bool);
         // This is wall-clock milliseconds, so it shifts if the device clock is changed.
         AppStateHolder.lastFailTime = System.currentTimeMillis();
     }

@@ -1,3 +1,5 @@
+@file:JvmName("MapScreenParts")
+
 package app.chat.ui
 
 import android.content.Context
@@ -41,9 +43,10 @@ import java.util.ArrayList
 val MapBackgroundColor = Color(0xFF0E1116)
 
 @Composable
+@JvmName("appListSheet")
 fun MapDialog(
 	title: String,
-	items: ArrayList<MapItem>,
+	items: ArrayList<ItemInfo>,
 	own: LocationPoint?,
 	hint: String?,
 	sub: String,
@@ -53,13 +56,13 @@ fun MapDialog(
 	val context = LocalContext.current
 	val textMeasurer = rememberTextMeasurer()
 	val lifecycle = LocalLifecycleOwner.current.lifecycle
-	val selectedItem = remember { mutableStateOf<MapItem?>(null) }
+	val selectedItem = remember { mutableStateOf<ItemInfo?>(null) }
 	// Selection persists across recompositions of the dialog but starts over, with index 0, each
 	// time it enters composition.
 	val selectedIndex = remember { mutableIntStateOf(0) }
 
 	// Focus on the first live item, else on the first item
-	val focus = (items.firstOrNull { it.isLive } ?: items.firstOrNull())?.location
+	val focus = (items.firstOrNull { it.visible } ?: items.firstOrNull())?.source
 
 	// With default DialogProperties, a back press or an outside tap calls onClose. focus is null
 	// when items is empty.
@@ -88,7 +91,7 @@ fun CircleTextButton(text: String, onClick: () -> Unit) {
 		modifier = Modifier
 			.size(40.dp)
 			.clip(CircleShape)
-			.background(ChatThemes.surfaceColor)
+			.background(ChatThemes.getSurfaceColor())
 			.border(1.dp, Color.White.copy(alpha = 0.08f), CircleShape)
 			.clickable(onClick = onClick),
 		contentAlignment = Alignment.Center,
@@ -103,8 +106,9 @@ fun CircleTextButton(text: String, onClick: () -> Unit) {
 }
 
 @Composable
+@JvmName("mapOverlay")
 fun MapOverlay(
-	items: List<MapItem>,
+	items: List<ItemInfo>,
 	own: LocationPoint?,
 	modifier: Modifier = Modifier,
 ) {
@@ -120,7 +124,7 @@ fun MapOverlay(
 			.clip(RoundedCornerShape(10.dp))
 			.background(MapBackgroundColor)
 	) {
-		MapLayers(items, own, context, density, textMeasurer)
+		BoxWithConstraintsContent(items, own, context, density, textMeasurer)
 	}
 }
 
@@ -134,7 +138,7 @@ fun ModeSwitch(
 	Row(
 		modifier = Modifier
 			.clip(CircleShape)
-			.background(ChatThemes.surfaceColor)
+			.background(ChatThemes.getSurfaceColor())
 			.padding(2.dp),
 	) {
 		for ((value, label) in listOf(true to "Map", false to "Radar")) {
@@ -143,15 +147,15 @@ fun ModeSwitch(
 				label,
 				modifier = Modifier
 					.clip(CircleShape)
-					.background(if (selected) ChatThemes.backgroundColor.copy(alpha = 0.18f) else Color.Transparent)
+					.background(if (selected) ChatThemes.getPrimaryColor().copy(alpha = 0.18f) else Color.Transparent)
 					.clickable { onChange(value) }
 					.padding(horizontal = 10.dp, vertical = 3.dp),
 				color = if (selected) {
-					ChatThemes.backgroundColor
+					ChatThemes.getPrimaryColor()
 				} else {
 					// Dimming applies only to the unselected Map option. A selected Map stays in
 					// full accent even without live location.
-					ChatThemes.primaryColor.copy(alpha = if (value && !isLiveLocation) 0.5f else 1f)
+					ChatThemes.getTextSecondary().copy(alpha = if (value && !isLiveLocation) 0.5f else 1f)
 				},
 				fontSize = 11.sp,
 			)
@@ -160,6 +164,7 @@ fun ModeSwitch(
 }
 
 @Composable
+@JvmName("osmAttribution")
 fun OsmAttribution(modifier: Modifier) {
 	// OpenStreetMap data needs visible attribution. The outer padding is a margin around the dark
 	// pill, and the inner padding sits inside it.
@@ -169,7 +174,7 @@ fun OsmAttribution(modifier: Modifier) {
 			.padding(4.dp)
 			.background(Color.Black.copy(alpha = 0.55f), RoundedCornerShape(4.dp))
 			.padding(horizontal = 4.dp, vertical = 1.dp),
-		color = ChatThemes.primaryColor,
+		color = ChatThemes.getTextSecondary(),
 		fontSize = 8.sp,
 	)
 }
@@ -178,12 +183,12 @@ fun OsmAttribution(modifier: Modifier) {
 // that can't be placed, which are skipped.
 fun DrawScope.drawMarkers(
 	textMeasurer: TextMeasurer,
-	items: List<MapItem>,
+	items: List<ItemInfo>,
 	own: LocationPoint?,
 	metersPerPixel: (Double) -> Float,
 	toScreen: (Double, Double) -> Offset?,
 ) {
-	val accent = ChatThemes.backgroundColor
+	val accent = ChatThemes.getPrimaryColor()
 	if (own != null) {
 		val latitude = own.latitude
 		val center = toScreen(latitude, own.longitude)
@@ -201,10 +206,10 @@ fun DrawScope.drawMarkers(
 
 	// false sorts before true, so live markers draw last and land on top. The stable sort keeps
 	// the input order within each group.
-	for (mark in items.sortedWith(compareBy { it.isLive })) {
-		val location = mark.location
+	for (mark in items.sortedWith(compareBy { it.visible })) {
+		val location = mark.source
 		val center = toScreen(location.latitude, location.longitude) ?: continue
-		val live = mark.isLive
+		val live = mark.visible
 
 		if (live) {
 			val accuracy = location.accuracy / metersPerPixel(location.latitude)
@@ -230,11 +235,11 @@ fun DrawScope.drawMarkers(
 		)
 
 		val style = TextStyle(
-			color = if (live) ChatThemes.onBackgroundColor else Color(0xFF0D1015),
+			color = if (live) ChatThemes.getSurfaceColor() else Color(0xFF0D1015),
 			fontSize = if (live) 10.sp else 8.sp,
 			fontWeight = FontWeight.Bold,
 		)
-		val result = textMeasurer.measure(mark.label, style)
+		val result = textMeasurer.measure(mark.title, style)
 		// Shifting by half the measured size centres the label on the marker.
 		drawText(
 			textLayoutResult = result,

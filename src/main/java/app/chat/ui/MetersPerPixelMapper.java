@@ -2,7 +2,7 @@ package app.chat.ui;
 
 import app.location.ShapeBounds;
 
-public final class MetersPerPixelMapper implements R6.c_2 {
+public final class MetersPerPixelMapper implements kotlin.jvm.functions.Function1 {
     public final /* synthetic */ float scale;
     public final /* synthetic */ ShapeBounds projection;
 

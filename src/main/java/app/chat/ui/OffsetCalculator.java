@@ -5,7 +5,7 @@ import app.location.ShapeBounds;
 
 import kotlin.Pair;
 
-public final class OffsetCalculator implements R6.e_2 {
+public final class OffsetCalculator implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ double deltaY;
     public final /* synthetic */ double deltaX;
     public final /* synthetic */ ShapeBounds mapState;
@@ -37,6 +37,6 @@ public final class OffsetCalculator implements R6.e_2 {
         // Narrowing to float happens before the scale is applied.
         float dx = (float) offsetX.doubleValue();
         float dy = (float) offsetY.doubleValue();
-        return new Z0.c_2(c5.w2_2.a(dx * this.pixelScale, dy * this.pixelScale));
+        return app.compose.ComposeCalls.offset(dx * this.pixelScale, dy * this.pixelScale);
     }
 }

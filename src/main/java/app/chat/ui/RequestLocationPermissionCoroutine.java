@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import d.ActivityResultLauncher;
-import H0.MutableState;
-import H6.Continuation;
-import I6.CoroutineSingletons;
-import J6.SuspendLambda;
-import R6.Function2;
-import D6.Unit;
-import a5.ResultKt;
-import app.coroutine.CoroutineScope;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class RequestLocationPermissionCoroutine extends SuspendLambda implements Function2 {
+public final class RequestLocationPermissionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 public final ActivityResultLauncher launcher;
 public final MutableState state;
 

@@ -3,15 +3,15 @@ package app.chat.ui;
 import app.backup.AppAccessor;
 import app.chat.model.ChatDatabase;
 import app.chat.model.Message;
-import app.coroutine.CoroutineScope;
+import kotlinx.coroutines.CoroutineScope;
 import app.location.LocationHelper;
 import com.evdezo.chat.App;
-import D6.Unit;
-import H6.Continuation;
-import I6.CoroutineSingletons;
-import J6.SuspendLambda;
-import R6.Function2;
-import a5.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
 
 /**
  * Runs once per message. Outgoing messages are handed to the messenger by id; incoming ones get

@@ -1,28 +1,28 @@
 package app.chat.ui;
 
-import runtime.MutableState;
-import continuations.Continuation;
-import intrinsics.CoroutineSingletons;
-import suspending.SuspendLambda;
-import functions.CallbackFunction;
-import functions.Function2;
-import shared.ResultKt;
-import app.coroutine.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
 import app.location.LocationPoint;
 import java.util.List;
-import core.Unit;
+import kotlin.Unit;
 
 /**
  * Runs flow with the location, the id and the enabled flag. The flag is read when the body runs,
  * not when the coroutine is created.
  */
-public final class SubmitCoroutine extends SuspendLambda implements Function2 {
-    public final CallbackFunction flow;
+public final class SubmitCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final Function3 flow;
     public final LocationPoint state;
     public final long id;
     public final MutableState enabledState;
 
-    public SubmitCoroutine(CallbackFunction flow, LocationPoint state, long id, MutableState enabledState, Continuation continuation) {
+    public SubmitCoroutine(Function3 flow, LocationPoint state, long id, MutableState enabledState, Continuation continuation) {
         super(2, continuation);
         this.flow = flow;
         this.state = state;

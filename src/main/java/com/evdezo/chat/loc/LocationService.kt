@@ -19,6 +19,8 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import app.location.ServiceLocationListener
+import app.location.LocationFetcher
+import app.location.LocationUpdateLoop
 import app.location.LiveShareStore
 import app.location.LocationHelper
 import app.location.LocationPoint
@@ -111,6 +113,9 @@ class LocationService() : Service() {
       // If a location is already held, it is sent at once instead of waiting for the next fix.
       scope.launch { lastLocation?.let { updateLocations(it) } }
       scope.launch { if (LiveShareStore.loadShares().isEmpty()) stopSelf() }
+      // A fresh fix goes out at once; the loop resends, and ends the shares that ran out.
+      scope.launch { LocationFetcher(this@LocationService).fetch() }
+      scope.launch { LocationUpdateLoop(this@LocationService).loop(this) }
     }
 
     return START_NOT_STICKY

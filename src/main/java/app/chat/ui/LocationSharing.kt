@@ -1,0 +1,250 @@
+package app.chat.ui
+
+import android.Manifest
+import android.content.Context
+import android.widget.Toast
+import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.combinedClickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.Button
+import androidx.compose.material3.Surface
+import androidx.compose.material3.Switch
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.DisposableEffect
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableIntState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.platform.LocalContext
+import androidx.compose.ui.text.TextMeasurer
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.Dialog
+import androidx.lifecycle.Lifecycle
+import app.backup.AppAccessor
+import app.chat.model.Message
+import app.location.AppStateHolder
+import app.location.LiveShare
+import app.location.LiveShareStore
+import app.location.LocationHelper
+import app.location.LocationPoint
+import app.tasks.AccountManager
+import app.tasks.SendLocationMessage
+import com.evdezo.chat.loc.LocationService
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// The location parts of the chat (LocationSharingKt): the sheet that sends the current location or shares it
+// live, a location message's row, and the map view's body.
+
+/** The radar's scales in metres: a distance is told against the smallest that holds it. */
+@JvmField val distanceScales: List<Int> = listOf(50, 100, 250, 500, 1000, 2500, 5000, 10_000, 25_000, 100_000, 1_000_000)
+
+/** Whether a flag state (the location permission's) is on; a state not yet set reads as off. */
+fun readFlag(state: MutableState<*>): Boolean = state.value == true
+
+/** The location sheet: [content] over the chat, closed by a tap outside or back ([onDismiss]). */
+@Composable
+fun ShareLocationSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
+    Dialog(onDismissRequest = onDismiss) {
+        Surface(shape = RoundedCornerShape(16.dp)) {
+            Column(Modifier.verticalScroll(rememberScrollState()).padding(horizontal = 20.dp, vertical = 16.dp),
+                verticalArrangement = Arrangement.spacedBy(10.dp), content = content)
+        }
+    }
+}
+
+/**
+ * The location sheet's body: the fields of LiveShareContent's location kind (which lays them out in R8's Compose
+ * and stays out of the build), in its order. The fix is asked for when the sheet opens (RefreshCheckCoroutine)
+ * while location is held (MapCacheActions); the permission is asked for once (RequestLocationPermissionCoroutine).
+ * Send and the live durations go through LaunchCoroutineAction2 to [onSend] (point, duration, approximate).
+ */
+@Composable
+fun ColumnScope.LocationSheetContent(onSend: (LocationPoint, Long, Boolean) -> Unit) {
+    val ctx = LocalContext.current
+    val permission = remember { mutableStateOf(LocationHelper.hasLocationPermission(ctx)) }
+    val finding = remember { mutableStateOf(false) }
+    val fix = remember { mutableStateOf<LocationPoint?>(null) }
+    val approximate = remember { mutableStateOf(false) }
+    val scope = rememberCoroutineScope()
+    val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
+        permission.value = LocationHelper.hasLocationPermission(ctx)
+        MapCacheActions(ctx, 1)(null)
+    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(Unit) { (RequestLocationPermissionCoroutine(launcher, permission, null) as suspend CoroutineScope.() -> Unit)(this) }
+    DisposableEffect(Unit) { MapCacheActions(ctx, 0)(null) as androidx.compose.runtime.DisposableEffectResult }
+    LaunchedEffect(permission.value) { RefreshCheckCoroutine(ctx, permission, finding, fix)(this) }
+    val send: (Any?, Any?, Any?) -> Unit = remember(onSend) { { p, d, a -> onSend(p as LocationPoint, d as Long, a as Boolean) } }
+    ShowTextLine("Location", fontSize = 20.sp)
+    ShowTextLine("End-to-end encrypted. No map company sees it.", color = MutedText, fontSize = 12.sp)
+    val point = fix.value
+    if (point != null) MapOverlay(listOf(ItemInfo(point, "You", true)), point, Modifier.fillMaxWidth(0.62f).align(Alignment.CenterHorizontally))
+    val status = when {
+        !readFlag(permission) -> "Location permission is off"
+        point == null && finding.value -> "Finding you…"
+        point == null -> "Couldn't get a location. Turn on location and try again."
+        else -> "Accurate to about " + LocationHelper.formatDistance(point.accuracy.toDouble()).replace("here", "20 m")
+    }
+    ShowTextLine(status, Modifier.align(Alignment.CenterHorizontally), color = MutedText, fontSize = 13.sp)
+    if (!readFlag(permission)) {
+        Button(onClick = { launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) },
+            Modifier.fillMaxWidth()) { ShowTextLine("Allow location") }
+    }
+    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+        Column(Modifier.weight(1f)) {
+            ShowTextLine("Approximate")
+            ShowTextLine("Shows the area (about 1 km), not the exact spot", color = MutedText, fontSize = 12.sp)
+        }
+        Switch(approximate.value, { approximate.value = it })
+    }
+    Button(onClick = LaunchCoroutineAction2(point, scope, send, 0L, approximate)::invoke, Modifier.fillMaxWidth(), enabled = point != null) {
+        ShowTextLine("Send current location")
+    }
+    ShowTextLine("Share live for", color = MutedText, fontSize = 13.sp)
+    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
+        for ((millis, label) in listOf(900000L to "15 min", 3600000L to "1 hour", 28800000L to "8 hours")) {
+            TextButton(onClick = LaunchCoroutineAction2(point, scope, send, millis, approximate)::invoke, Modifier.weight(1f), enabled = point != null) {
+                ShowTextLine(label)
+            }
+        }
+    }
+    ShowTextLine("Live updates stop by themselves at the end, or when you tap Stop. Old places aren't kept.",
+        color = MutedText, fontSize = 11.sp)
+}
+
+/**
+ * Sends [point] to [chatId] (the steps of LocationShareLambda's send kind, whose file waits for other parts):
+ * sealed under a new message id; with a [durationMs] the chat's earlier live share stops, the new one is stored
+ * until its end and LocationService starts.
+ */
+fun sendLocation(messenger: AccountManager, chatId: String, context: Context, point: LocationPoint, durationMs: Long, approximate: Boolean) {
+    val sender = messenger.getUsername()
+    val now = System.currentTimeMillis()
+    val sealed = LocationHelper.seal(point.copy(until = if (durationMs > 0L) now + durationMs else 0L, approximate = approximate))
+    messenger.scope.launch(block = SendLocationMessage(messenger, sender, chatId, now, sealed.toJson().toString()))
+    if (durationMs > 0L && chatId != "s:me") {
+        LiveShareStore.loadShares().filter { it.chat == chatId }.forEach { messenger.stopLocationSharing(it.id) }
+        LiveShareStore.saveShares(ArrayList(LiveShareStore.loadShares().filter { it.chat != chatId } + LiveShare(sealed.id, chatId, now + durationMs, approximate)))
+        LocationService.start(context.applicationContext)
+    }
+    if (durationMs > 0L) Toast.makeText(context, LanguageManager.translate("Sharing live location"), Toast.LENGTH_SHORT).show()
+}
+
+/**
+ * A location message's row: what it holds (a place, a live location until its end, or an ended one), how far it
+ * is from here, and for one's own running share its Stop ([liveLocations] are the shares running from here).
+ */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, selected: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
+    val point = LocationHelper.fromRecord(message)
+    val here by LocationHelper.locationState.collectAsState()
+    val live = point != null && point.hasUntil && !point.isFresh
+    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = onClick)
+        .padding(horizontal = 12.dp, vertical = 4.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
+        val what = when {
+            point == null -> "📍 Location unavailable"
+            point.ended -> "📍 Live location ended"
+            live -> "📍 Live location until " + android.text.format.DateFormat.format("HH:mm", point.until)
+            point.approximate -> "📍 Approximate location"
+            else -> "📍 Location"
+        }
+        ShowTextLine(if (selected) "✓ $what" else what, color = if (mine) ChatThemes.getOutgoingColor() else androidx.compose.ui.graphics.Color.Unspecified)
+        val from = here
+        if (point != null && !point.ended && from != null && !mine) {
+            ShowTextLine(LocationHelper.formatDistance(LocationHelper.distanceMeters(from, point)) + " away", color = MutedText, fontSize = 12.sp)
+        }
+        if (mine && live && liveLocations.any { (it as LiveShare).id == message.id }) {
+            TextButton(onClick = { AppAccessor.messenger.stopLocationSharing(message.id) }) { ShowTextLine("Stop sharing") }
+        }
+    }
+}
+
+/**
+ * The map view's body (MapDialog's): the map of the server's offline map while it answers (AppStateHolder, checked
+ * when first needed), shared locations are shown on the map (setting "loc_map") and the place lies within it;
+ * else the radar's distance and direction. Each item can be picked; [hint] and [sub] tell of it.
+ */
+@Composable
+fun MapDialogContent(
+    lifecycle: Lifecycle, context: Context, items: ArrayList<ItemInfo>, own: LocationPoint?, textMeasurer: TextMeasurer,
+    selectedIndex: MutableIntState, selectedItem: MutableState<ItemInfo?>, onClose: () -> Unit, title: String,
+    focus: LocationPoint?, hint: String?, sub: String, onOpenApp: () -> Unit,
+) {
+    val available by AppStateHolder.stateFlow.collectAsState()
+    LaunchedEffect(Unit) { if (AppStateHolder.stateFlow.value == null) DelayedResumeLambda()() }
+    val picked = selectedItem.value ?: items.getOrNull(selectedIndex.intValue)
+    Surface(shape = RoundedCornerShape(16.dp), color = MapBackgroundColor) {
+        Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                ShowTextLine(title, Modifier.weight(1f), color = androidx.compose.ui.graphics.Color.White, fontSize = 16.sp)
+                CircleTextButton("×", onClose)
+            }
+            val inMap = focus != null && focus.latitude in 6.5..35.7 && focus.longitude in 68.1..97.5
+            if (available == true && (AppAccessor.database.getStringKv("loc_map") ?: "map") == "map" && inMap) {
+                MapOverlay(items, own, Modifier.fillMaxWidth())
+            } else {
+                val target = picked?.source
+                val radar = if (target == null || own == null) "Radar: your own location is not known yet" else {
+                    val meters = LocationHelper.distanceMeters(own, target)
+                    val scale = distanceScales.firstOrNull { it >= meters } ?: distanceScales.last()
+                    "Radar: " + LocationHelper.formatDistance(meters) + ", " + compass(LocationHelper.bearingDegrees(own, target)) +
+                        " (within " + LocationHelper.formatDistance(scale.toDouble()) + ")"
+                }
+                ShowTextLine(radar, color = ChatThemes.getTextSecondary())
+            }
+            if (items.size > 1) Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+                items.forEachIndexed { i, item ->
+                    TextButton(onClick = { selectedIndex.intValue = i; selectedItem.value = item }) {
+                        ShowTextLine(if (item === picked) "● ${item.title}" else item.title)
+                    }
+                }
+            }
+            hint?.let { ShowTextLine(it, color = androidx.compose.ui.graphics.Color.White) }
+            ShowTextLine(sub, color = ChatThemes.getTextSecondary(), fontSize = 12.sp)
+            TextButton(onClick = onOpenApp) { ShowTextLine("Open in maps app") }
+        }
+    }
+}
+
+private fun compass(degrees: Double) = listOf("north", "north-east", "east", "south-east", "south", "south-west", "west", "north-west")[((degrees + 22.5) / 45).toInt() % 8]
+
+/**
+ * A location message on the map view (MapDialog): its sender's place beside one's own, how far and how fresh it is;
+ * "Open in maps app" hands it to another app as a geo: link.
+ */
+@Composable
+fun LocationMapView(messenger: AccountManager, message: Message, point: LocationPoint, context: Context, onClose: () -> Unit) {
+    val here by LocationHelper.locationState.collectAsState()
+    val name = if (message.outgoing) "You" else messenger.displayName(message.sender)
+    val live = point.hasUntil && !point.isFresh
+    val from = here
+    val hint = if (from == null || message.outgoing) null else LocationHelper.formatDistance(LocationHelper.distanceMeters(from, point)) + " from you"
+    val sub = (if (point.ended) "Live location ended" else "Updated " + LocationHelper.formatTimeAgo(point.timestamp)) +
+        String.format(java.util.Locale.ROOT, " · %.5f, %.5f", point.latitude, point.longitude)
+    MapDialog(name, arrayListOf(ItemInfo(point, name, live)), from, hint, sub, {
+        runCatching {
+            context.startActivity(android.content.Intent(android.content.Intent.ACTION_VIEW,
+                android.net.Uri.parse("geo:${point.latitude},${point.longitude}?q=${point.latitude},${point.longitude}(" + android.net.Uri.encode(name) + ")")))
+        }.onFailure { Toast.makeText(context, "No app can show a map", Toast.LENGTH_SHORT).show() }
+    }, onClose)
+}
