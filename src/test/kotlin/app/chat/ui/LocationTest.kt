@@ -8,10 +8,12 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
+import app.location.LiveShareStore
 import app.location.LocationHelper
 import app.location.LocationPoint
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
+import com.evdezo.chat.loc.LocationService
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -101,5 +103,52 @@ class LocationTest {
         dialog.waitFor("12.98340, 77.59460")
         assertEquals(true, dialog.has("Bob"))
         dialog.tap("×")
+    }
+
+    /** Alice shares her location live with bob for 15 minutes; LocationService, started for it, is run here as Android would. */
+    private fun liveShare(bob: AccountManager, chat: String): android.content.Intent {
+        deviceAt(12.9716, 77.5946)
+        ui.tap("Location")
+        dialog.waitFor("Accurate to about", 100)
+        dialog.tap("15 min")
+        val first = until { locations(bob, chat).singleOrNull() }
+        assertEquals(true, first.hasUntil)
+        val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
+        ui.waitFor("Stop sharing", 100)
+        return started
+    }
+
+    @Test fun aLiveShareMovesOnTheOtherSideAndStopsFromTheNotification() {
+        val (bob, chat) = chatWithBob()
+        val started = liveShare(bob, chat)
+        // The device moves; the service's first fix goes to bob, whose copy moves with it.
+        deviceAt(12.9900, 77.6000)
+        val service = Robolectric.buildService(LocationService::class.java, started).create().startCommand(0, 1)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        until { locations(bob, chat).singleOrNull()?.takeIf { it.latitude == 12.99 && it.longitude == 77.6 } }
+        // Stop, from the service's notification: the share ends on both sides and the service stops.
+        val notification = shadowOf(service.get()).lastForegroundNotification
+        assertEquals("Sharing live location", notification.extras.getString(android.app.Notification.EXTRA_TITLE))
+        val stop = notification.actions.single { it.title == "Stop" }.actionIntent
+        service.withIntent(shadowOf(stop).savedIntent).startCommand(0, 2)
+        until { locations(bob, chat).singleOrNull()?.takeIf { it.ended } }
+        ui.waitFor("📍 Live location ended", 100)
+        assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
+        assertEquals(emptyList<Any>(), LiveShareStore.loadShares())
+    }
+
+    @Test fun aLiveShareEndsByItselfWhenItsTimeIsUp() {
+        val (bob, chat) = chatWithBob()
+        val service = Robolectric.buildService(LocationService::class.java, liveShare(bob, chat)).create().startCommand(0, 1)
+        // Fifteen minutes on: the share's end has passed (as the clock would read it).
+        val share = LiveShareStore.loadShares().single()
+        val ended = System.currentTimeMillis() - 1000
+        LiveShareStore.saveShares(arrayListOf(share.copy(until = ended)))
+        val db = AppAccessor.database
+        db.setMessageExtra(share.id, LocationHelper.fromRecord(db.getMessage(share.id)!!)!!.copy(until = ended).toJson().toString())
+        // The service's loop looks every 15 seconds; it ends the share for bob too and stops.
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
+        until { locations(bob, chat).singleOrNull()?.takeIf { it.ended } }
+        assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
     }
 }
