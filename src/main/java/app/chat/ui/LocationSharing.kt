@@ -248,3 +248,25 @@ fun LocationMapView(messenger: AccountManager, message: Message, point: Location
         }.onFailure { Toast.makeText(context, "No app can show a map", Toast.LENGTH_SHORT).show() }
     }, onClose)
 }
+
+/**
+ * The privacy screen's location section, as SectionContent's map kind lays it out (that file, in R8's Compose,
+ * stays out): where shared locations show ("loc_map", as SetStateAction's kinds 17 and 18 store it) and the
+ * map cache's clearing, which ActionRunner2's kind 6 runs (that file waits for other parts' pieces).
+ */
+@Composable
+fun LocationMapSection() {
+    val ctx = LocalContext.current
+    val db = AppAccessor.database
+    val mode = remember { mutableStateOf(db.getStringKv("loc_map") ?: "map") }
+    ShowTextLine("Show shared locations on", color = MutedText, fontSize = 13.sp)
+    for ((value, label) in listOf("map" to "Map (India)", "radar" to "Radar only")) {
+        RadioRow(label, mode.value == value) { mode.value = value; db.putStringKv("loc_map", value) }
+    }
+    ShowTextLine(if (mode.value == "map") "Map from the app's own server, no Google. Outside India the Radar is shown. Map pieces are fetched without your account, so the server can't tie them to you."
+        else "No map loads at all. Distance and direction only.", color = MutedText, fontSize = 12.sp)
+    TextButton(onClick = {
+        AppStateHolder.init(ctx)
+        org.maplibre.android.offline.OfflineManager.getInstance(ctx.applicationContext).clearAmbientCache(app.location.OfflineCallback(MapCacheActions(ctx, 2)))
+    }) { ShowTextLine("Clear map cache") }
+}

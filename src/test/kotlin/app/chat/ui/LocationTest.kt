@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
+import app.location.AppStateHolder
 import app.location.LiveShareStore
 import app.location.LocationHelper
 import app.location.LocationPoint
@@ -22,6 +23,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -150,5 +152,60 @@ class LocationTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(16))
         until { locations(bob, chat).singleOrNull()?.takeIf { it.ended } }
         assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
+    }
+
+    @Test fun theMapViewShowsTheServersOfflineMapUnlessRadarIsChosenAndItsCacheClears() {
+        AppStateHolder.stateFlow.value = null
+        val (bob, chat) = chatWithBob()
+        sendLocation(bob, chat, app, LocationPoint(12.9834, 77.5946, 10f, System.currentTimeMillis()), 0L, false)
+        ui.waitFor("📍 Location", 100)
+        // The map view checks the server's map (PmTilesCheck, a PMTiles archive) and shows it.
+        ui.tap("📍 Location")
+        dialog.waitFor("© OpenStreetMap", 100)
+        assertEquals(true, AppStateHolder.stateFlow.value)
+        dialog.tap("×")
+        // In the privacy settings: radar only, and the map cache cleared.
+        ui.tap("Back")
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        ui.tap("Radar only")
+        assertEquals("radar", AppAccessor.database.getStringKv("loc_map"))
+        ui.waitFor("No map loads at all. Distance and direction only.")
+        ui.tap("Clear map cache")
+        assertEquals("Map cache cleared", ShadowToast.getTextOfLatestToast())
+        ui.tap("Back")
+        ui.tap("Chats")
+        ui.tap("Bob")
+        ui.tap("📍 Location")
+        dialog.waitFor("Radar:", 100)
+        assertEquals(false, dialog.has("© OpenStreetMap"))
+    }
+
+    @Test fun theSheetTellsWhyNoLocationCanBeSentAndTheMapFallsBackToTheRadar() {
+        AppStateHolder.stateFlow.value = null
+        val (bob, chat) = chatWithBob()
+        // Without the permission the sheet asks for it; Send stays off.
+        ui.tap("Location")
+        dialog.waitFor("Location permission is off", 100)
+        assertEquals(true, dialog.has("Allow location"))
+        // Allowed, but with location turned off, no fix comes.
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
+        dialog.tap("Allow location")
+        shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        dialog.waitFor("Couldn't get a location. Turn on location and try again.", 300)
+        dialog.tap("Send current location")
+        assertEquals(emptyList<LocationPoint>(), locations(AppAccessor.messenger, "u:bob"))
+        dialog.tap("15 min")
+        assertEquals(emptyList<Any>(), LiveShareStore.loadShares())
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        // A map view while the server's map can't be reached shows the radar.
+        sendLocation(bob, chat, app, LocationPoint(12.9834, 77.5946, 10f, System.currentTimeMillis()), 0L, false)
+        ui.waitFor("📍 Location", 100)
+        AppAccessor.database.putStringKv("loc_map", "map")
+        AppAccessor.database.putStringKv("server_url", "http://127.0.0.1:9")
+        ui.tap("📍 Location")
+        dialog.waitFor("Radar:", 100)
+        assertEquals(false, AppStateHolder.stateFlow.value)
     }
 }
