@@ -215,6 +215,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     LaunchedEffect(typer) { while (typer != null && typer.second > now.value) { kotlinx.coroutines.delay(500); now.value = System.currentTimeMillis() } }
     val pollDialog = remember { mutableStateOf(false) }
     val secretQr = remember { mutableStateOf(false) }
+    val locationSheet = remember { mutableStateOf(false) }
+    val onMap = remember { mutableStateOf<Message?>(null) }
+    val shares by app.location.LiveShareStore.shares.collectAsState()
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -235,6 +238,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
                 if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
+                if (m.kind == "location") {
+                    LocationContent(m, shares, m.outgoing, m.id in selectedIds,
+                        { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } else onMap.value = m },
+                        { selectedIds.clear(); selectedIds.add(m.id) })
+                    return@itemsIndexed
+                }
                 val line = buildString {
                     if (m.pinned) append("📌 ")
                     m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
@@ -286,6 +295,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
+            // The attach panel's location entry, until the panel comes in.
+            TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             Box {
                 TextButton(onClick = { sendMenu.value = true }) { ShowTextLine("More") }
                 // The send options: without sound, view once, later.
@@ -321,6 +332,10 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 text = { Text(messageDetails(messenger, single)) })
         }
     }
+    if (locationSheet.value) ShareLocationSheet({ locationSheet.value = false }) {
+        LocationSheetContent { point, millis, approximate -> locationSheet.value = false; sendLocation(messenger, id, ctx, point, millis, approximate) }
+    }
+    onMap.value?.let { m -> app.location.LocationHelper.fromRecord(m)?.let { point -> LocationMapView(messenger, m, point, ctx) { onMap.value = null } } }
     if (deleteDialog.value == true && chat != null) {
         val ids = selectedIds.toList()
         // "Also delete for" is offered in a one-to-one chat, and for your own messages in a group.
