@@ -282,11 +282,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 TextButton(onClick = { if (editing.value != null) text.value = ""; editing.value = null; replyTo.value = null }) { ShowTextLine("×") }
             }
         }
-        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
-                modifier = Modifier.weight(1f), update = { if (it.text.toString() != text.value) it.setText(text.value) })
-            @Suppress("UNCHECKED_CAST")
-            val send = remember { ButtonClickListener(client, messenger, id, text, editing, replyTo, pending) }
+        // The attach panel's entries (until the panel comes in), in a row of their own above the field.
+        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
             // The attach entry (until the attach panel comes in): the picked file goes with the field's text as its caption.
             val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
@@ -297,6 +294,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             // The attach panel's location entry, until the panel comes in.
             TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
+        }
+        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
+            AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
+                modifier = Modifier.weight(1f), update = { if (it.text.toString() != text.value) it.setText(text.value) })
+            @Suppress("UNCHECKED_CAST")
+            val send = remember { ButtonClickListener(client, messenger, id, text, editing, replyTo, pending) }
             Box {
                 TextButton(onClick = { sendMenu.value = true }) { ShowTextLine("More") }
                 // The send options: without sound, view once, later.

@@ -44,9 +44,7 @@ class AttachmentTest {
     private lateinit var ui: Ui
 
     @After fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
-        accounts.stop()
+        accounts.stop(controller)
         server.stop()
     }
 

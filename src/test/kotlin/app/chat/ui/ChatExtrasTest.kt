@@ -29,9 +29,7 @@ class ChatExtrasTest {
     private var controller: org.robolectric.android.controller.ActivityController<MainActivity>? = null
 
     @After fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        accounts.stop()
+        accounts.stop(controller)
         server.stop()
     }
 

@@ -29,10 +29,7 @@ class ChatTest {
     private val accounts = Peers()
 
     @After fun stop() {
-        // The activity goes, so its screen stops recomposing before the next test's app starts.
-        controller?.pause()?.stop()?.destroy()
-        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
-        accounts.stop()
+        accounts.stop(controller)
         server.stop()
     }
 

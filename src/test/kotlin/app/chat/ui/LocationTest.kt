@@ -39,9 +39,7 @@ class LocationTest {
     private val app get() = ApplicationProvider.getApplicationContext<Application>()
 
     @After fun stop() {
-        controller?.pause()?.stop()?.destroy()
-        android.os.Looper.getMainLooper().let { shadowOf(it).idle() }
-        accounts.stop()
+        accounts.stop(controller)
         server.stop()
     }
 
