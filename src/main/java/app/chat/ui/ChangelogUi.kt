@@ -253,6 +253,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                // How far one's own message got; Read once the other side's receipt came (not sent with theirs off).
+                if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "Sending"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
+                    Modifier.fillMaxWidth().padding(horizontal = 12.dp), color = MutedText, fontSize = 11.sp, textAlign = TextAlign.End)
             }
         }
         // The @mention list of a group: a pick puts "@username " in place of what follows the "@".

@@ -395,7 +395,7 @@ class ChatTest {
         assertEquals(false, ui.has("View once: it can be opened once"))
     }
 
-    @Test fun typingShowsOnTheOtherSideAndStopsWhenTheSettingIsOff() {
+    @Test fun typingAndReadReceiptsShowOnTheOtherSideAndStopWhenTheirSettingsAreOff() {
         val (ui, peers) = home("bob")
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
@@ -421,6 +421,20 @@ class ChatTest {
         ui.pump()
         assertEquals(false, ui.has("is typing"))
         assertEquals(null, bob.typingByChat.value["u:alice"])
+        // Read receipts: bob opens his chat and alice's message reads so; with his receipts off the next stays delivered.
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello" } }
+        ui.waitFor("Delivered", 100)
+        StickerChatHelper.markChatRead(bob, chat)
+        ui.waitFor("Read", 100)
+        bob.database.putStringKv("priv_receipts", "0")
+        ui.send("Unread")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Unread" } }
+        ui.waitFor("Delivered", 100)
+        StickerChatHelper.markChatRead(bob, chat)
+        Thread.sleep(1000)
+        ui.pump()
+        assertEquals(listOf("Read", "Delivered"), ui.nodes().map(ui::texts).filter { it == "Read" || it == "Delivered" })
     }
 
     /** Picks [day] in the open date dialog, then [hour]:[minute] in the time dialog that follows. */
