@@ -411,6 +411,11 @@ class ChatTest {
         // Alice types: bob's app learns it.
         field()!!.setText("Hel")
         until { bob.typingByChat.value["u:alice"]?.takeIf { it.first == "alice" } }
+        // The next keystrokes within 4 s send no other notice.
+        bob.typingByChat.value = emptyMap()
+        field()!!.setText("Hell")
+        Thread.sleep(1000)
+        assertEquals(null, bob.typingByChat.value["u:alice"])
         // Off in alice's privacy settings: she sends no notice and shows none.
         AppAccessor.database.putStringKv("priv_typing", "0")
         bob.typingByChat.value = emptyMap()
