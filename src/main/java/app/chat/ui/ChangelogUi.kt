@@ -247,14 +247,14 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
                         if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
-                        else if (m.once == 1 && !m.outgoing) openOnce.value = m
+                        else if (m.once == 1 && !m.outgoing) openOnce.value = messenger.database.getMessage(m.id)?.takeIf { it.once == 1 }
                         else if (m.file != null) routes("view/${m.id}")
                     }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
                 // How far one's own message got; Read once the other side's receipt came (not sent with theirs off).
-                if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "Sending"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
+                if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "🕓"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
                     Modifier.fillMaxWidth().padding(horizontal = 12.dp), color = MutedText, fontSize = 11.sp, textAlign = TextAlign.End)
             }
         }
