@@ -361,13 +361,14 @@ class ChatTest {
         ui.tap("@carol")
         assertEquals("Hi @carol ", field()!!.text.toString())
         ui.tap("Send")
+        // (No look at alice's screen until then: in this one process her open chat, marked read, takes the group's
+        // notification away too.)
         until { carol.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
         until { bob.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
         val shown = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
         fun notified() = shown.allNotifications.map { it.extras.getCharSequence("android.title").toString() + ": " + it.extras.getCharSequence("android.text") }
         until { notified().takeIf { it == listOf("@ Trip · Alice: Hi @carol") } }
-        // Without sound: it arrives and notifies no one, mention or not. (Alice leaves the chat at once: in this one
-        // process her open chat, marked read, takes the group's notification away too.)
+        // Without sound: it arrives and notifies no one, mention or not (alice leaves the chat at once, for the same reason).
         field()!!.setText("@carol quiet please")
         ui.tap("More")
         popup.tap("Send without sound")
