@@ -358,13 +358,14 @@ class ChatTest {
         ui.tap("@carol")
         assertEquals("Hi @carol ", field()!!.text.toString())
         ui.tap("Send")
+        // (No look at alice's screen until then: in this one process her open chat, marked read, takes the group's
+        // notification away too.)
         until { carol.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
         until { bob.database.recentMessages(10, group).singleOrNull { it.text == "Hi @carol" } }
         val shown = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
         fun notified() = shown.allNotifications.map { it.extras.getCharSequence("android.title").toString() + ": " + it.extras.getCharSequence("android.text") }
         until { notified().takeIf { it == listOf("@ Trip · Alice: Hi @carol") } }
-        // Without sound: it arrives and notifies no one, mention or not. (Alice leaves the chat at once: in this one
-        // process her open chat, marked read, takes the group's notification away too.)
+        // Without sound: it arrives and notifies no one, mention or not (alice leaves the chat at once, for the same reason).
         field()!!.setText("@carol quiet please")
         ui.tap("More")
         popup.tap("Send without sound")
@@ -392,7 +393,7 @@ class ChatTest {
         assertEquals(false, ui.has("View once: it can be opened once"))
     }
 
-    @Test fun typingShowsOnTheOtherSideAndStopsWhenTheSettingIsOff() {
+    @Test fun typingAndReadReceiptsShowOnTheOtherSideAndStopWhenTheirSettingsAreOff() {
         val (ui, peers) = home("bob")
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
@@ -408,6 +409,11 @@ class ChatTest {
         // Alice types: bob's app learns it.
         field()!!.setText("Hel")
         until { bob.typingByChat.value["u:alice"]?.takeIf { it.first == "alice" } }
+        // The next keystrokes within 4 s send no other notice.
+        bob.typingByChat.value = emptyMap()
+        field()!!.setText("Hell")
+        Thread.sleep(1000)
+        assertEquals(null, bob.typingByChat.value["u:alice"])
         // Off in alice's privacy settings: she sends no notice and shows none.
         AppAccessor.database.putStringKv("priv_typing", "0")
         bob.typingByChat.value = emptyMap()
@@ -418,6 +424,20 @@ class ChatTest {
         ui.pump()
         assertEquals(false, ui.has("is typing"))
         assertEquals(null, bob.typingByChat.value["u:alice"])
+        // Read receipts: bob opens his chat and alice's message reads so; with his receipts off the next stays delivered.
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello" } }
+        ui.waitFor("Delivered", 100)
+        StickerChatHelper.markChatRead(bob, chat)
+        ui.waitFor("Read", 100)
+        bob.database.putStringKv("priv_receipts", "0")
+        ui.send("Unread")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Unread" } }
+        ui.waitFor("Delivered", 100)
+        StickerChatHelper.markChatRead(bob, chat)
+        Thread.sleep(1000)
+        ui.pump()
+        assertEquals(listOf("Read", "Delivered"), ui.nodes().map(ui::texts).filter { it == "Read" || it == "Delivered" })
     }
 
     /** Picks [day] in the open date dialog, then [hour]:[minute] in the time dialog that follows. */
