@@ -61,6 +61,8 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
     private val challenges = HashSet<String>()
     private val logins = HashMap<String, Login>()
     private val files = HashMap<String, ByteArray>()
+    /** The speech model archives served so far, each built once so that a download can resume over the same bytes. */
+    val models = HashMap<String, ByteArray>()
     private val callLinks = HashMap<String, Pair<Account, Long>>()
     private val notes = HashMap<String, Note>()
     private var envelopeId = 0L
@@ -223,6 +225,7 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             return ok(JSONObject().put("id", id))
         }
         at("GET /files/*")?.let { (id) -> return blob(s, files[id] ?: throw Fail(404, "This file is no longer available")) }
+        at("GET /models/*")?.let { (name) -> return blob(s, models.getOrPut(name) { modelArchive(name) }) }
         at("GET /turn")?.let { return ok(JSONObject().put("urls", JSONArray()).put("username", "").put("credential", "")) }
         at("POST /calllinks")?.let {
             val id = code(10, "ABCDEFGHJKLMNPQRSTUVWXYZ23456789")
@@ -373,6 +376,23 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
     private fun code(length: Int, chars: String) = (1..length).map { chars[random.nextInt(chars.length)] }.joinToString("")
 
     private fun newId() = code(16, "0123456789abcdef")
+
+    /**
+     * A speech model's archive as the app unpacks it: a zip under one top folder named after the model, with an
+     * acoustic model, its configuration and a word list (the recogniser that reads them is the org.vosk stand-in).
+     */
+    private fun modelArchive(name: String): ByteArray {
+        if (!Regex("vosk-model-[a-z0-9.-]+").matches(name)) throw Fail(404, "No such model")
+        val out = java.io.ByteArrayOutputStream()
+        java.util.zip.ZipOutputStream(out).use { zip ->
+            fun put(path: String, bytes: ByteArray) { zip.putNextEntry(java.util.zip.ZipEntry("$name/$path")); zip.write(bytes); zip.closeEntry() }
+            zip.putNextEntry(java.util.zip.ZipEntry("$name/")); zip.closeEntry()
+            put("am/final.mdl", ByteArray(200_000).also(random::nextBytes))
+            put("conf/model.conf", "--sample-frequency=16000\n--use-energy=false\n".toByteArray())
+            put("graph/words.txt", "<eps> 0\n".toByteArray())
+        }
+        return out.toByteArray()
+    }
 
     private fun blob(s: IHTTPSession, data: ByteArray): Response {
         val range = Regex("bytes=(\\d+)-(\\d*)").matchEntire(s.headers["range"].orEmpty())

@@ -28,7 +28,7 @@ internal class DownloadLangModel(private val context: Context, private val lang:
       val http =
           ApiService.httpClient
               .newBuilder()
-              .a(2, TimeUnit.MINUTES)
+              .readTimeout(2, TimeUnit.MINUTES)
               .build()
       http.newCall(request.build()).execute().use { response ->
         if (response.code == 416) partial.delete()

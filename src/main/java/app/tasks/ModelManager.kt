@@ -11,7 +11,7 @@ import java.io.File
 object ModelManager {
 
     @JvmField
-    var cached: Pair<*, *>? = null
+    var cached: Pair<String, org.vosk.Model>? = null
 
     @JvmField
     val models = listOf(
@@ -20,7 +20,7 @@ object ModelManager {
     )
 
     @JvmField
-    val downloadState = MutableStateFlow<String?>(null)
+    val downloadState = MutableStateFlow<Pair<String, Float>?>(null)
 
     // Only one model load runs at a time.
     @JvmField
@@ -37,8 +37,8 @@ object ModelManager {
      * The mutex is held for the whole IO-bound run. The finally block releases it even on failure
      * or cancellation.
      */
-    suspend fun loadModel(context: Context, srcFile: File, lang: Lang): String? { downloadMutex.lock(null); try {
-        return withContext(Dispatchers.IO, TranscribeAudio(null, context, srcFile, lang)) as String?
+    suspend fun loadModel(context: Context, srcFile: File, lang: Lang): String { downloadMutex.lock(null); try {
+        return withContext(Dispatchers.IO) { TranscribeAudio(context, lang, srcFile).transcribe() }
     } finally { downloadMutex.unlock(null) }
 
     }

@@ -19,16 +19,16 @@ class TranscribeAudio(
 ) {
     suspend fun transcribe(): String {
         // Fails before any model, extractor or decoder is opened.
-        if (!SpeechModels.isInstalled(context, request)) error("model missing")
-        val pending = SpeechModels.pending
+        if (!ModelManager.isInstalled(context, request)) error("model missing")
+        val pending = ModelManager.cached
         // Reuse the cached model when it belongs to the same language, otherwise replace it.
         val model =
             pending?.takeIf { it.first == request.code }?.second
                 ?: Model(File(File(context.filesDir, "speech"), request.model).path).also {
                     // Only one model is cached; the new one is built first, then the previous one
                     // is closed.
-                    SpeechModels.pending?.second?.close()
-                    SpeechModels.pending = request.code to it
+                    ModelManager.cached?.second?.close()
+                    ModelManager.cached = request.code to it
                 }
         val extractor = MediaExtractor()
         extractor.setDataSource(audioFile.path)

@@ -241,7 +241,10 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
-                if (m.kind == "voice") VoicePlayer(m.file?.localPath?.takeIf { java.io.File(it).exists() }, m.duration, ChatThemes.getPrimaryColor())
+                if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
+                    VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
+                    VoiceTranscript(m, path, m.outgoing)
+                }
             }
         }
         (editing.value ?: replyTo.value)?.let { target ->

@@ -18,9 +18,8 @@ suspend fun CoroutineScope.downloadModel(
     // download failure.
     runCatching {
         withContext(
-            Dispatchers.IO,
-            DownloadLangModel(context, downloadState.value as Lang)
-        )
+            Dispatchers.IO
+        ) { DownloadLangModel(context, downloadState.value as Lang)() }
     }.onSuccess {
         onResult(downloadState.value as Lang)
     }.onFailure {

@@ -28,9 +28,9 @@ class TranscribeFileJob(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         runCatching {
-            ModelManager.transcribe(context, file, options)
+            ModelManager.loadModel(context, file, options)
         }.onSuccess { text ->
-            AppAccessor.bridge().saveTranscript(target.id,
+            AppAccessor.database.setMessageExtra(target.id,
                 JSONObject().put("tr", if (text.isBlank()) "…" else text).put("lang", options.code).toString())
         }.onFailure { ex -> Toast.makeText(context, "Couldn't transcribe: " + ex.message, Toast.LENGTH_SHORT).show() }
         // Also reached after a failure, because runCatching holds the exception instead of

@@ -58,7 +58,7 @@ fun VoiceDownloadContent(
                 // state.
                 val installed = ModelManager.isInstalled(context, lang)
                 val sizeText = if (installed) "ready" else (lang.mb.toString() + " MB")
-                Text(sizeText, color = ChatThemes.mutedColor, fontSize = 12.sp)
+                Text(sizeText, color = AppColors.secondaryText(), fontSize = 12.sp)
             }
         }
 
@@ -68,13 +68,13 @@ fun VoiceDownloadContent(
             // A negative progress value means the file is being checked and unpacked, so no bar is
             // shown.
             if (progress < 0.0f) {
-                Text("Checking and unpacking…", color = ChatThemes.mutedColor, fontSize = 12.sp)
+                Text("Checking and unpacking…", color = AppColors.secondaryText(), fontSize = 12.sp)
             } else {
                 LinearProgressIndicator(progress = { progress }, modifier = Modifier.fillMaxWidth())
                 // A progress of 0.427 shows as "Downloading 42%" because the value is truncated,
                 // not rounded.
                 val percent = (progress * 100).toInt()
-                Text("Downloading $percent%", color = ChatThemes.mutedColor, fontSize = 12.sp)
+                Text("Downloading $percent%", color = AppColors.secondaryText(), fontSize = 12.sp)
             }
         }
 
@@ -84,14 +84,14 @@ fun VoiceDownloadContent(
             val suffix = if (onMobileData) " · you're on mobile data" else ""
             Text(
                 "One-time download from the Example server$suffix",
-                color = if (onMobileData) ChatThemes.errorColor else ChatThemes.mutedColor,
+                color = if (onMobileData) ErrorColor else AppColors.secondaryText(),
                 fontSize = 12.sp,
             )
         }
 
         val error = errorMessage.value
         if (error != null) {
-            Text(error, color = ChatThemes.errorColor, fontSize = 12.sp)
+            Text(error, color = ErrorColor, fontSize = 12.sp)
         }
 
         Spacer(Modifier.padding(1.dp))

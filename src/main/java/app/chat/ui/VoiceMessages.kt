@@ -11,9 +11,11 @@ import androidx.compose.material.icons.rounded.Mic
 import androidx.compose.material.icons.rounded.Pause
 import androidx.compose.material.icons.rounded.PlayArrow
 import androidx.compose.material.icons.rounded.Videocam
+import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.LinearProgressIndicator
+import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.LaunchedEffect
@@ -24,6 +26,7 @@ import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -36,6 +39,11 @@ import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
 import app.chat.model.Message
 import app.tasks.AccountManager
+import app.tasks.Lang
+import app.tasks.ModelManager
+import java.io.File
+import kotlinx.coroutines.launch
+import org.json.JSONObject
 
 /** The one voice player of the app: the player and the key (the file's path) of what it plays. */
 object AudioTools {
@@ -125,4 +133,48 @@ fun RecordButton(messenger: AccountManager, chatId: String, replyTo: MutableStat
             SettingsSaveRoutine(haptics, permissions, permission, session, rtl, recorder, recordVideo, context, recording, messenger, chatId, replyTo).run(this)
         },
         tint = ChatThemes.getPrimaryColor())
+}
+
+/**
+ * Under a voice message: its transcript once made ("…" when no words were recognised), else "Transcribe", which
+ * asks for the language (VoiceDownloadContent): an installed model transcribes on this device (TranscribeFileJob),
+ * another is first downloaded (downloadModel, DownloadLangModel). [path] is null while the audio is not here.
+ */
+@Composable
+fun VoiceTranscript(message: Message, path: String?, mine: Boolean) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val busy = remember(message.id) { mutableStateOf(false) }
+    val dialog = remember { mutableStateOf(false) }
+    val transcript = message.extra?.let { runCatching { JSONObject(it).optString("tr") }.getOrNull() }.orEmpty()
+    when {
+        transcript.isNotEmpty() -> ShowTextLine(transcript)
+        busy.value -> ShowTextLine("Transcribing…")
+        path != null -> TextButton({ dialog.value = true }) { ShowTextLine("Transcribe") }
+    }
+    if (!dialog.value || path == null) return
+    val selected = remember { mutableStateOf<Lang?>(ModelManager.models.firstOrNull { ModelManager.isInstalled(context, it) }) }
+    val progress = remember { mutableStateOf<Pair<*, Number>?>(null) }
+    LaunchedEffect(Unit) { ModelManager.downloadState.collect { progress.value = it } }
+    val error = remember { mutableStateOf<String?>(null) }
+    val installs = remember { mutableIntStateOf(0) }
+    val lang = selected.value
+    val installed = installs.intValue >= 0 && lang != null && ModelManager.isInstalled(context, lang)
+    val metered = remember { (context.getSystemService(android.net.ConnectivityManager::class.java))?.isActiveNetworkMetered == true }
+    AlertDialog({ dialog.value = false },
+        confirmButton = {
+            TextButton(enabled = lang != null && progress.value == null, onClick = {
+                if (installed) {
+                    dialog.value = false
+                    busy.value = true
+                    scope.launch { TranscribeFileJob(context, File(path), lang!!, message, busy)(this) }
+                } else {
+                    error.value = null
+                    @Suppress("UNCHECKED_CAST")
+                    scope.launch { downloadModel(context, selected as MutableState<Any?>, { installs.intValue++ }, error) }
+                }
+            }) { ShowTextLine(if (installed || lang == null) "Transcribe" else "Download ${lang.mb} MB") }
+        },
+        dismissButton = { TextButton({ dialog.value = false }) { ShowTextLine("Cancel") } },
+        text = { VoiceDownloadContent(ModelManager.models.any { ModelManager.isInstalled(context, it) }, metered, progress, selected, context, error) })
 }

@@ -29,7 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
@@ -58,7 +62,7 @@ class AttachmentTest {
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
-        ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }
+        ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
         ui.waitFor("Chats")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
@@ -223,5 +227,33 @@ class AttachmentTest {
         until { voices(bob.database, chat).singleOrNull() }
         assertEquals(1, voices(AppAccessor.database, "u:bob").size)
         assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("voice") })
+    }
+
+    @Test fun aVoiceMessageIsTranscribedOnThisDeviceOnceItsLanguageModelIsThere() {
+        val (bob, chat) = chatWithBob()
+        runBlocking { bob.sendVoice(File(App.instance.cacheDir, "hello.m4a").apply { writeBytes(ByteArray(4000)) }, null, chat, 2000) }
+        val path = until { voices(AppAccessor.database, "u:bob").singleOrNull()?.file?.localPath }
+        ui.waitFor("Transcribe", 100)
+        ui.tap("Transcribe")
+        ui.tap("English")
+        // The model comes from the server (/v1/models); the stand-in's own archive is not the one whose hash the app pins.
+        ui.tap("Download 40 MB")
+        ui.waitFor("The download was damaged. Try again.", 100)
+        val model = File(App.instance.filesDir, "speech/vosk-model-small-en-us-0.15")
+        assertTrue(server.models.getValue(model.name).size > 200_000)
+        assertEquals(false, File(model.path + ".zip.part").exists())
+        assertEquals(false, File(model, ".ok").exists())
+        ui.tap("Cancel")
+        // With the model in place (as an install leaves it), the voice message is decoded and read by the stand-in recogniser.
+        File(model, ".ok").apply { parentFile!!.mkdirs() }.writeText("installed")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1), ByteArray(32000))
+        ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        ui.tap("Transcribe")
+        ui.waitFor("ready", 100)
+        ui.tap("Transcribe")
+        val extra = until { ShadowToast.getTextOfLatestToast()?.let { error(it) }; voices(AppAccessor.database, "u:bob").single().extra }
+        assertEquals("…" to "en", org.json.JSONObject(extra).let { it.getString("tr") to it.getString("lang") })
+        ui.waitFor("…", 100)
+        assertEquals(false, ui.has("Transcribing"))
     }
 }
