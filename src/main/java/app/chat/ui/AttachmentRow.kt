@@ -5,6 +5,8 @@ package app.chat.ui
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -18,6 +20,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.layout.ContentScale
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
@@ -48,6 +51,7 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             ShowTextLine(message?.file?.name ?: "", Modifier.padding(12.dp))
         }
         val file = message?.file
+        val pages = if (file?.mime == "application/pdf" && path != null) pdfPages(path) else emptyList()
         when {
             file == null -> {}
             busy.value -> ShowTextLine("Downloading…", Modifier.padding(12.dp))
@@ -55,6 +59,10 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             file.mime.startsWith("image/") -> {
                 val bitmap = remember(path) { BitmapFactory.decodeFile(path) }
                 if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth())
+            }
+            // A PDF shows its pages (LoadFileJob, PdfPageLoader); none rendered, it shows as another file.
+            file.mime == "application/pdf" && pages.isNotEmpty() -> LazyColumn(Modifier.weight(1f)) {
+                items(pages) { Image(it.asImageBitmap(), null, Modifier.fillMaxWidth(1.0f).padding(4.dp), contentScale = ContentScale.FillWidth) }
             }
             else -> ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
         }
@@ -67,4 +75,12 @@ fun MessageAttachment(id: String, back: () -> Unit) {
         }
         if (message != null && message.text.isNotBlank()) ShowTextLine(message.text, Modifier.padding(12.dp))
     }
+}
+
+/** The pages of the PDF at [path] as bitmaps, once LoadFileJob has rendered them (empty until then, and when none render). */
+@Composable
+private fun pdfPages(path: String): List<android.graphics.Bitmap> {
+    val pages = androidx.compose.runtime.produceState<Any?>(null, path) { LoadFileJob(File(path))(this) }
+    @Suppress("UNCHECKED_CAST")
+    return (pages.value as? List<android.graphics.Bitmap>).orEmpty()
 }

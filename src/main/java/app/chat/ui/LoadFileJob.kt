@@ -8,8 +8,9 @@ import java.io.File
 class LoadFileJob(private val file: File) : suspend (ProduceStateScope<Any?>) -> Unit {
     override suspend operator fun invoke(target: ProduceStateScope<Any?>) {
         target.value =
-            withContext(Dispatchers.IO) {
-                PdfPageLoader(file)
-            }
+            @Suppress("UNCHECKED_CAST")
+            withContext(Dispatchers.IO,
+                PdfPageLoader(file, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Any?
+            )
     }
 }

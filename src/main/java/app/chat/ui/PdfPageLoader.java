@@ -4,9 +4,9 @@ import android.graphics.Bitmap;
 import android.graphics.pdf.PdfRenderer;
 import android.os.ParcelFileDescriptor;
 
-import app.coroutine.Scope;
-import coroutines.Task;
-import core.UnitValue;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -16,18 +16,18 @@ import java.util.Iterator;
  * Renders a PDF file to one bitmap per page. Any failure yields an empty list, never a partial
  * one.
  */
-public final class PdfPageLoader extends blocks.SuspendBlock implements functions.Callback2 {
+public final class PdfPageLoader extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object L$0;
     public final File file;
 
-    public PdfPageLoader(File file, Task continuation) {
+    public PdfPageLoader(File file, Continuation continuation) {
         super(2, continuation);
         this.file = file;
     }
 
     @Override
-    public final Task create(Object scope, Task continuation) {
+    public final Continuation create(Object scope, Continuation continuation) {
         PdfPageLoader pdfPageLoader = new PdfPageLoader(this.file, continuation);
         pdfPageLoader.L$0 = scope;
         return pdfPageLoader;
@@ -36,25 +36,25 @@ public final class PdfPageLoader extends blocks.SuspendBlock implements function
     @Override
     public final Object invoke(Object scopeArg, Object continuationArg) {
         // The body has no suspension point, so invoke finishes the whole render before returning.
-        return ((PdfPageLoader) create((Scope) scopeArg, (Task) continuationArg)).invokeSuspend(UnitValue.INSTANCE);
+        return ((PdfPageLoader) create((CoroutineScope) scopeArg, (Continuation) continuationArg)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object result) {
         Object pagesOrFailure;
-        markers.SuspendMarker coroutineSingletons = markers.SuspendMarker.COROUTINE_SUSPENDED;
-        common.Results.throwIfFailure(result);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(result);
         File file = this.file;
         try {
             // 268435456 opens the file read-only
             PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
             try {
                 // Renders at most the first 50 pages, 1080 px wide on a white background
-                ranges.IndexRange pages = helpers.RangeUtil.until(0, Math.min(renderer.getPageCount(), 50));
-                ArrayList<Bitmap> bitmaps = new ArrayList<>(collections.CollectionSizes.sizeOrDefault(pages, 10));
+                kotlin.ranges.IntRange pages = kotlin.ranges.RangesKt.until(0, Math.min(renderer.getPageCount(), 50));
+                ArrayList<Bitmap> bitmaps = new ArrayList<>(kotlin.collections.CollectionsKt.collectionSizeOrDefault(pages, 10));
                 Iterator iterator = pages.iterator();
-                while (((ranges.IndexRangeIterator) iterator).hasMore) {
-                    PdfRenderer.Page page = renderer.openPage(((collections.IntCursor) iterator).nextInt());
+                while (((kotlin.ranges.IntProgressionIterator) iterator).hasNext()) {
+                    PdfRenderer.Page page = renderer.openPage(((kotlin.collections.IntIterator) iterator).nextInt());
                     float width = 1080;
                     Bitmap bitmap;
                     try {
@@ -66,27 +66,27 @@ public final class PdfPageLoader extends blocks.SuspendBlock implements function
                         // Mode 1 is PdfRenderer.Page.RENDER_MODE_FOR_DISPLAY.
                         page.render(bitmap, null, null, 1);
                     } catch (Throwable th) {
-                        helpers.Closing.close(page, th);
+                        kotlin.jdk7.AutoCloseableKt.closeFinally(page, th);
                         throw th;
                     }
                     // PdfRenderer allows only one open page at a time, so each page is closed
                     // before the next openPage.
-                    helpers.Closing.close(page, null);
+                    kotlin.jdk7.AutoCloseableKt.closeFinally(page, null);
                     bitmaps.add(bitmap);
                 }
                 pagesOrFailure = bitmaps;
             } catch (Throwable th) {
-                helpers.Closing.close(renderer, th);
+                kotlin.jdk7.AutoCloseableKt.closeFinally(renderer, th);
                 throw th;
             }
-            helpers.Closing.close(renderer, null);
+            kotlin.jdk7.AutoCloseableKt.closeFinally(renderer, null);
         } catch (Throwable th) {
             // Any Throwable lands here, including OutOfMemoryError in the middle of the loop, and
             // it discards every page rendered so far.
-            pagesOrFailure = common.Results.failureOf(th);
+            pagesOrFailure = kotlin.ResultKt.createFailure(th);
         }
-        if (pagesOrFailure instanceof core.Failure) {
-            return collections.NoItems.INSTANCE;
+        if (pagesOrFailure instanceof kotlin.Result.Failure) {
+            return kotlin.collections.EmptyList.INSTANCE;
         }
         return pagesOrFailure;
     }
