@@ -21,6 +21,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.layout.ContentScale
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.viewinterop.AndroidView
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
@@ -59,6 +61,12 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             file.mime.startsWith("image/") -> {
                 val bitmap = remember(path) { BitmapFactory.decodeFile(path) }
                 if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth())
+            }
+            // A video plays in a VideoView with its controls (TextFieldEffectFactory kind 2), described by its name (kind 4).
+            file.mime.startsWith("video/") -> {
+                @Suppress("UNCHECKED_CAST")
+                AndroidView(TextFieldEffectFactory(path, 2) as (android.content.Context) -> android.widget.VideoView,
+                    Modifier.fillMaxWidth().weight(1f).semantics(properties = TextFieldEffectFactory(file.name, 4) as androidx.compose.ui.semantics.SemanticsPropertyReceiver.() -> Unit))
             }
             // A PDF shows its pages (LoadFileJob, PdfPageLoader); none rendered, it shows as another file.
             file.mime == "application/pdf" && pages.isNotEmpty() -> LazyColumn(Modifier.weight(1f)) {

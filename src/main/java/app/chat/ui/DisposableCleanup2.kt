@@ -8,11 +8,11 @@ class DisposableCleanup2(private val key:String,private val kind:Int,) : Disposa
             // Shared state is cleared only while it still belongs to this key, so disposing an
             // older effect leaves a newer owner's value intact.
             0 -> if (FlowHolder.flow.value == key) FlowHolder.flow.value = null
-            else -> if (currentPlayerKey == key) {
+            else -> if (AudioTools.playingKey == key) {
                 // Errors from release are swallowed, so the references below are still cleared.
-                runCatching { currentPlayer?.release() }
-                currentPlayer = null
-                currentPlayerKey = null
+                runCatching { AudioTools.player?.release() }
+                AudioTools.player = null
+                AudioTools.playingKey = null
             }
         }
     }

@@ -4,6 +4,8 @@ import android.content.Context
 import android.widget.EditText
 import android.widget.MediaController
 import android.widget.VideoView
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.role
 
 /**
  * Lambdas selected by [mode]: keeping an EditText in sync with [text], DisposableEffect bodies,
@@ -32,7 +34,7 @@ internal class TextFieldEffectFactory(
             }
             1 -> {
                 // DisposableEffect: publish the text to the shared flow
-                FlowHolder.flow.i(text)
+                FlowHolder.flow.value = text
                 return DisposableCleanup2(text, 0)
             }
             2 -> {
@@ -49,9 +51,9 @@ internal class TextFieldEffectFactory(
             }
             3 -> return DisposableCleanup2(text, 1)
             else -> {
-                val j1 = p1 as z1.j
-                z1.s_2.d(j1, text)
-                z1.s_2.e(j1, 5)
+                val j1 = p1 as androidx.compose.ui.semantics.SemanticsPropertyReceiver
+                j1.contentDescription = text
+                j1.role = androidx.compose.ui.semantics.Role.Image
                 return kotlin.Unit
             }
         }

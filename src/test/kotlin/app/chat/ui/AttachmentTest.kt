@@ -76,6 +76,9 @@ class AttachmentTest {
     private fun field(v: View = controller!!.get().window.decorView): EditText? =
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
+    private fun videoView(v: View): android.widget.VideoView? =
+        v as? android.widget.VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { videoView(g.getChildAt(it)) } }
+
     private fun <T> until(get: () -> T?): T {
         repeat(200) { get()?.let { return it }; ui.pump(100) }
         throw AssertionError("timed out")
@@ -140,6 +143,16 @@ class AttachmentTest {
         ui.waitFor("📎 photo.jpg\na dog", 100)
         ui.tap("📎 photo.jpg")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
+        // Bob's video plays in the viewer, with its controls.
+        ui.tap("Back")
+        bob.sendMedia(chat, shared("clip.mp4") { it.writeBytes(ByteArray(2048) { i -> i.toByte() }) }, false, "")
+        ui.waitFor("📎 clip.mp4", 100)
+        ui.tap("📎 clip.mp4")
+        described("clip.mp4")
+        val clip = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "clip.mp4" }
+        val video = until { videoView(controller!!.get().window.decorView) }
+        assertEquals(AppAccessor.database.getMessage(clip.id)!!.file!!.localPath, shadowOf(video).videoPath)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
