@@ -192,8 +192,16 @@ class AttachmentTest {
     @Test fun aVoiceMessageIsRecordedSentAndPlayedOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
         shadowOf(controller!!.get()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // It answers bob's message: long press, then the selection's first button (Reply).
+        generateSequence(ui.nodes().first { ui.texts(it) == "Hi Alice" }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action }.invoke()
+        ui.pump()
+        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && ui.texts(it).isBlank() && it.children.all { c -> ui.texts(c).isBlank() } }
+            .minBy { it.positionInRoot.x }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        ui.waitFor("Reply to Bob: Hi Alice")
         press("Hold to record a voice message", 1500)
         val sent = until { voices(bob.database, chat).singleOrNull()?.takeIf { it.file?.localPath != null } }
+        assertEquals(bob.database.recentMessages(10, chat).single { it.text == "Hi Alice" }.id, sent.reply?.id)
+        assertEquals(false, ui.has("Reply to Bob"))
         assertTrue("${sent.duration}", sent.duration >= 1000)
         assertEquals("audio/mp4", sent.file!!.mime)
         // Bob answers with a voice message; alice plays it (the player as Robolectric gives it).
@@ -202,7 +210,11 @@ class AttachmentTest {
         runBlocking { bob.sendVoice(answer, null, chat, 1000) }
         val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
         ui.waitFor("0:01", 100)
-        val play = generateSequence(described("Play")) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
+        // The newest row's Play (bob's answer), the list scrolled to it.
+        until { runCatching { ui.nodes().firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) }.action!!
+            .invoke(AppAccessor.database.recentMessages(20, "u:bob").size - 1) }.getOrNull() }
+        ui.pump()
+        val play = generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
         play.invoke()
         ui.pump()
         assertTrue(AudioTools.player!!.isPlaying)
