@@ -122,7 +122,8 @@ fun RecordButton(messenger: AccountManager, chatId: String, replyTo: MutableStat
     val permissions = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {}
     val permission = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) {}
     val rtl = LocalLayoutDirection.current == LayoutDirection.Rtl
-    DisposableEffect(recorder) { onDispose { recorder.reset() } }
+    // Leaving the chat mid-recording drops it (a finished one is already on its way and keeps its file).
+    DisposableEffect(recorder) { onDispose { if (recorder.recorder != null) recorder.reset() } }
     if (recording.value) {
         LaunchedEffect(Unit) { ElapsedTimeTicker(recorder, recording, elapsed)(this) }
         ShowTextLine(voiceTime(elapsed.value))

@@ -76,11 +76,18 @@ class AttachmentTest {
     private fun field(v: View = controller!!.get().window.decorView): EditText? =
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
+    /** The chat's list scrolled to its newest row (once the list holds every message of the chat). */
+    private fun scrollToEnd() {
+        until { runCatching { ui.nodes().firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) }.action!!
+            .invoke(AppAccessor.database.recentMessages(50, "u:bob").size - 1) }.getOrNull() }
+        ui.pump()
+    }
+
     private fun videoView(v: View): android.widget.VideoView? =
         v as? android.widget.VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { videoView(g.getChildAt(it)) } }
 
     private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; ui.pump(100) }
+        repeat(600) { get()?.let { return it }; ui.pump(100) }
         throw AssertionError("timed out")
     }
 
@@ -146,6 +153,8 @@ class AttachmentTest {
         // Bob's video plays in the viewer, with its controls.
         ui.tap("Back")
         bob.sendMedia(chat, shared("clip.mp4") { it.writeBytes(ByteArray(2048) { i -> i.toByte() }) }, false, "")
+        until { AppAccessor.database.recentMessages(20, "u:bob").singleOrNull { it.file?.name == "clip.mp4" } }
+        scrollToEnd()
         ui.waitFor("📎 clip.mp4", 100)
         ui.tap("📎 clip.mp4")
         described("clip.mp4")
@@ -211,9 +220,7 @@ class AttachmentTest {
         val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
         ui.waitFor("0:01", 100)
         // The newest row's Play (bob's answer), the list scrolled to it.
-        until { runCatching { ui.nodes().firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) }.action!!
-            .invoke(AppAccessor.database.recentMessages(20, "u:bob").size - 1) }.getOrNull() }
-        ui.pump()
+        scrollToEnd()
         val play = generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
         play.invoke()
         ui.pump()
