@@ -4,19 +4,19 @@ import android.content.Context;
 
 import java.io.File;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
-import app.locks.LockToken;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
  * Saved state for a suspended loadModel call; the fields keep its values across suspension.
  */
-public final class FileLoadContinuation extends BaseContinuation {
+public final class FileLoadContinuation extends ContinuationImpl {
     public Context context;
     public Object data;
     public Lang session;
     public File file;
-    public LockToken result;
+    public Mutex result;
     public int index;
     public int label;
     public final ModelManager repository;
@@ -31,6 +31,6 @@ public final class FileLoadContinuation extends BaseContinuation {
         this.data = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step number.
         this.label |= Integer.MIN_VALUE;
-        return this.repository.loadModel(this, null, null, null);
+        return this.repository.loadModel(null, null, null, this);
     }
 }
