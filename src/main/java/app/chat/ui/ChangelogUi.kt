@@ -269,7 +269,10 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
-                if (m.kind == "voice") VoicePlayer(m.file?.localPath?.takeIf { java.io.File(it).exists() }, m.duration, ChatThemes.getPrimaryColor())
+                if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
+                    VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
+                    VoiceTranscript(m, path, m.outgoing)
+                }
                 // How far one's own message got; Read once the other side's receipt came (not sent with theirs off).
                 if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "🕓"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
                     Modifier.fillMaxWidth().padding(horizontal = 12.dp), color = MutedText, fontSize = 11.sp, textAlign = TextAlign.End)

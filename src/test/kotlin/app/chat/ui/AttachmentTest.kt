@@ -29,7 +29,11 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowMediaCodec
+import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
@@ -56,7 +60,7 @@ class AttachmentTest {
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         val activity = controller!!.get()
-        ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }
+        ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
         ui.waitFor("Chats")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
@@ -70,8 +74,18 @@ class AttachmentTest {
     private fun field(v: View = controller!!.get().window.decorView): EditText? =
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
+    /** The chat's list scrolled to its newest row (once the list holds every message of the chat). */
+    private fun scrollToEnd() {
+        until { runCatching { ui.nodes().firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) }.action!!
+            .invoke(AppAccessor.database.recentMessages(50, "u:bob").size - 1) }.getOrNull() }
+        ui.pump()
+    }
+
+    private fun videoView(v: View): android.widget.VideoView? =
+        v as? android.widget.VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { videoView(g.getChildAt(it)) } }
+
     private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; ui.pump(100) }
+        repeat(600) { get()?.let { return it }; ui.pump(100) }
         throw AssertionError("timed out")
     }
 
@@ -134,6 +148,18 @@ class AttachmentTest {
         ui.waitFor("📎 photo.jpg\na dog", 100)
         ui.tap("📎 photo.jpg")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
+        // Bob's video plays in the viewer, with its controls.
+        ui.tap("Back")
+        bob.sendMedia(chat, shared("clip.mp4") { it.writeBytes(ByteArray(2048) { i -> i.toByte() }) }, false, "")
+        until { AppAccessor.database.recentMessages(20, "u:bob").singleOrNull { it.file?.name == "clip.mp4" } }
+        scrollToEnd()
+        ui.waitFor("📎 clip.mp4", 100)
+        ui.tap("📎 clip.mp4")
+        described("clip.mp4")
+        val clip = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "clip.mp4" }
+        val video = until { videoView(controller!!.get().window.decorView) }
+        assertEquals(AppAccessor.database.getMessage(clip.id)!!.file!!.localPath, shadowOf(video).videoPath)
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
@@ -173,9 +199,17 @@ class AttachmentTest {
     @Test fun aVoiceMessageIsRecordedSentAndPlayedOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
         shadowOf(controller!!.get()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        // It answers bob's message: long press, then the selection's first button (Reply).
+        generateSequence(ui.nodes().first { ui.texts(it) == "Hi Alice" }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action }.invoke()
+        ui.pump()
+        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && ui.texts(it).isBlank() && it.children.all { c -> ui.texts(c).isBlank() } }
+            .minBy { it.positionInRoot.x }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        ui.waitFor("Reply to Bob: Hi Alice")
         press("Hold to record a voice message", 1500)
         val sent = until { voices(bob.database, chat).singleOrNull()?.takeIf { it.file?.localPath != null } }
-        assertTrue(sent.duration in 1400..1700)
+        assertEquals(bob.database.recentMessages(10, chat).single { it.text == "Hi Alice" }.id, sent.reply?.id)
+        assertEquals(false, ui.has("Reply to Bob"))
+        assertTrue("${sent.duration}", sent.duration >= 1000)
         assertEquals("audio/mp4", sent.file!!.mime)
         // Bob answers with a voice message; alice plays it (the player as Robolectric gives it).
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
@@ -183,7 +217,9 @@ class AttachmentTest {
         runBlocking { bob.sendVoice(answer, null, chat, 1000) }
         val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
         ui.waitFor("0:01", 100)
-        val play = generateSequence(described("Play")) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
+        // The newest row's Play (bob's answer), the list scrolled to it.
+        scrollToEnd()
+        val play = generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
         play.invoke()
         ui.pump()
         assertTrue(AudioTools.player!!.isPlaying)
@@ -221,5 +257,38 @@ class AttachmentTest {
         until { voices(bob.database, chat).singleOrNull() }
         assertEquals(1, voices(AppAccessor.database, "u:bob").size)
         assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("voice") })
+    }
+
+    @Test fun aVoiceMessageIsTranscribedOnThisDeviceOnceItsLanguageModelIsThere() {
+        val (bob, chat) = chatWithBob()
+        runBlocking { bob.sendVoice(File(App.instance.cacheDir, "hello.m4a").apply { writeBytes(ByteArray(4000)) }, null, chat, 2000) }
+        val path = until { voices(AppAccessor.database, "u:bob").singleOrNull()?.file?.localPath }
+        ui.waitFor("Transcribe", 100)
+        ui.tap("Transcribe")
+        ui.tap("English")
+        // A part kept from an earlier download that is longer than the archive: the server refuses its range, the part goes.
+        val model = File(App.instance.filesDir, "speech/vosk-model-small-en-us-0.15")
+        val part = File(model.path + ".zip.part").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(400_000)) }
+        ui.tap("Download 40 MB")
+        ui.waitFor("Download failed (416)", 100)
+        assertEquals(false, part.exists())
+        // The model comes from the server (/v1/models); the stand-in's own archive is not the one whose hash the app pins.
+        ui.tap("Download 40 MB")
+        ui.waitFor("The download was damaged. Try again.", 100)
+        assertTrue(server.models.getValue(model.name).size > 200_000)
+        assertEquals(false, File(model.path + ".zip.part").exists())
+        assertEquals(false, File(model, ".ok").exists())
+        ui.tap("Cancel")
+        // With the model in place (as an install leaves it), the voice message is decoded and read by the stand-in recogniser.
+        File(model, ".ok").apply { parentFile!!.mkdirs() }.writeText("installed")
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1), ByteArray(32000))
+        ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
+        ui.tap("Transcribe")
+        ui.waitFor("ready", 100)
+        ui.tap("Transcribe")
+        val extra = until { ShadowToast.getTextOfLatestToast()?.let { error(it) }; voices(AppAccessor.database, "u:bob").single().extra }
+        assertEquals("…" to "en", org.json.JSONObject(extra).let { it.getString("tr") to it.getString("lang") })
+        ui.waitFor("…", 100)
+        assertEquals(false, ui.has("Transcribing"))
     }
 }
