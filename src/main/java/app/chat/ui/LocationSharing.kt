@@ -8,6 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -201,7 +203,7 @@ fun MapDialogContent(
             }
             val inMap = focus != null && focus.latitude in 6.5..35.7 && focus.longitude in 68.1..97.5
             if (available == true && (AppAccessor.database.getStringKv("loc_map") ?: "map") == "map" && inMap) {
-                MapOverlay(items, own, Modifier.fillMaxWidth())
+                MapViewBox(lifecycle, context, items, own, textMeasurer, picked)
             } else {
                 val target = picked?.source
                 val radar = if (target == null || own == null) "Radar: your own location is not known yet" else {
@@ -223,6 +225,45 @@ fun MapDialogContent(
             ShowTextLine(sub, color = ChatThemes.getTextSecondary(), fontSize = 12.sp)
             TextButton(onClick = onOpenApp) { ShowTextLine("Open in maps app") }
         }
+    }
+}
+
+/**
+ * The map itself: a MapView that follows [lifecycle] (LifecycleSwitchMap), set up by MapSetupCallback around the
+ * items and [own] place, with their markers drawn over it where its projection puts them (redrawn as the camera
+ * moves); a picked item brings the camera to it (CameraAnimateAction).
+ */
+@Composable
+private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<ItemInfo>, own: LocationPoint?, textMeasurer: TextMeasurer, picked: ItemInfo?) {
+    val map = remember { mutableStateOf<Any?>(null) }
+    val camera = remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    val view = remember {
+        org.maplibre.android.maps.MapView(context).also {
+            it.addOnDidFailLoadingMapListener(MapLoadFailListener())
+            it.getMapAsync(MapSetupCallback(context, items, own, camera, map))
+        }
+    }
+    DisposableEffect(lifecycle) {
+        val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
+            when (LifecycleSwitchMap.`$SwitchMap$androidx$lifecycle$Lifecycle$Event`[event.ordinal]) {
+                1 -> view.onStart(); 2 -> view.onResume(); 3 -> view.onPause(); 4 -> view.onStop()
+            }
+        }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+    LaunchedEffect(picked) { picked?.let { CameraAnimateAction(it.source, map, 0)() } }
+    Box(Modifier.fillMaxWidth().aspectRatio(1f)) {
+        androidx.compose.ui.viewinterop.AndroidView({ view }, Modifier.matchParentSize())
+        val ready = map.value as org.maplibre.android.maps.MapLibreMap?
+        if (ready != null) androidx.compose.foundation.Canvas(Modifier.matchParentSize()) {
+            camera.intValue
+            val projection = ready.projection
+            drawMarkers(textMeasurer, items, own, { lat -> (projection.getMetersPerPixelAtLatitude(lat) / density).toFloat() }) { lat, lon ->
+                projection.toScreenLocation(org.maplibre.android.geometry.LatLng(lat, lon)).let { androidx.compose.ui.geometry.Offset(it.x, it.y) }
+            }
+        }
+        OsmAttribution(Modifier.align(Alignment.BottomEnd))
     }
 }
 
