@@ -154,6 +154,27 @@ class LocationTest {
         assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
     }
 
+    @Test fun anApproximatePlaceGoesRoundedAndANewLiveShareReplacesTheChatsLastOne() {
+        val (bob, chat) = chatWithBob()
+        deviceAt(12.9716, 77.5946)
+        ui.tap("Location")
+        dialog.waitFor("Accurate to about", 100)
+        // The Approximate switch (the sheet's only one).
+        dialog.nodes().single { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ToggleableState) }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
+        dialog.tap("15 min")
+        val first = until { locations(bob, chat).singleOrNull() }
+        assertEquals(listOf(12.97, 77.59, 1000.0, 1.0), listOf(first.latitude, first.longitude, first.accuracy.toDouble(), if (first.approximate) 1.0 else 0.0))
+        // A second live share in the same chat ends the first, for bob too; one share runs.
+        ui.waitFor("Stop sharing", 100)
+        ui.tap("Location")
+        dialog.waitFor("Accurate to about", 100)
+        dialog.tap("1 hour")
+        until { locations(bob, chat).takeIf { it.size == 2 && it.count { p -> p.ended } == 1 } }
+        val share = LiveShareStore.loadShares().single()
+        assertEquals(false, LocationHelper.fromRecord(AppAccessor.database.getMessage(share.id)!!)!!.ended)
+    }
+
     @Test fun theMapViewShowsTheServersOfflineMapUnlessRadarIsChosenAndItsCacheClears() {
         AppStateHolder.stateFlow.value = null
         val (bob, chat) = chatWithBob()
