@@ -212,6 +212,7 @@ fun MapDialogContent(
                     "Radar: " + LocationHelper.formatDistance(meters) + ", " + compass(LocationHelper.bearingDegrees(own, target)) +
                         " (within " + LocationHelper.formatDistance(scale.toDouble()) + ")"
                 }
+                RadarBlips(items, own, LocationHelper.statusState.value, own?.timestamp, Modifier.fillMaxWidth(0.8f).align(Alignment.CenterHorizontally))
                 ShowTextLine(radar, color = ChatThemes.getTextSecondary())
             }
             if (items.size > 1) Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -267,15 +268,47 @@ private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<
     }
 }
 
+/**
+ * The radar: [own] place in the middle, each item a blip at its distance and bearing (turned by the compass
+ * [heading] when known, so up is where the phone points), on rings of the smallest of distanceScales that holds the
+ * farthest; under it the ring's size and how old [own] place is ([updatedAt]).
+ */
+@Composable
+fun RadarBlips(items: List<*>, own: LocationPoint?, heading: Float?, updatedAt: Long?, modifier: Modifier = Modifier) {
+    val accent = ChatThemes.getPrimaryColor()
+    val blips = if (own == null) emptyList() else items.map { it as ItemInfo }.map { item ->
+        Triple(LocationHelper.distanceMeters(own, item.source), LocationHelper.bearingDegrees(own, item.source) - (heading ?: 0f), item.visible)
+    }
+    val scale = distanceScales.firstOrNull { s -> blips.all { it.first <= s } } ?: distanceScales.last()
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        androidx.compose.foundation.Canvas(Modifier.fillMaxWidth().aspectRatio(1f)) {
+            val radius = size.minDimension / 2
+            for (ring in 1..3) drawCircle(accent.copy(alpha = 0.25f), radius * ring / 3, center, style = androidx.compose.ui.graphics.drawscope.Stroke(1.dp.toPx()))
+            drawCircle(androidx.compose.ui.graphics.Color(0xFF4AA3FF), 5.dp.toPx(), center)
+            for ((meters, bearing, live) in blips) {
+                val r = (meters / scale).toFloat() * radius
+                val angle = Math.toRadians(bearing)
+                val at = androidx.compose.ui.geometry.Offset(center.x + r * kotlin.math.sin(angle).toFloat(), center.y - r * kotlin.math.cos(angle).toFloat())
+                drawCircle(if (live) accent else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f), (if (live) 7 else 5).dp.toPx(), at)
+            }
+        }
+        ShowTextLine("Outer ring " + LocationHelper.formatDistance(scale.toDouble()) +
+            (updatedAt?.let { " · you " + LocationHelper.formatTimeAgo(it) } ?: ""), color = ChatThemes.getTextSecondary(), fontSize = 11.sp)
+    }
+}
+
 private fun compass(degrees: Double) = listOf("north", "north-east", "east", "south-east", "south", "south-west", "west", "north-west")[((degrees + 22.5) / 45).toInt() % 8]
 
 /**
- * A location message on the map view (MapDialog): its sender's place beside one's own, how far and how fresh it is;
+ * A location message on the map view (MapDialog): its sender's place beside one's own (followed while it is open),
+ * how far and how fresh it is;
  * "Open in maps app" hands it to another app as a geo: link.
  */
 @Composable
 fun LocationMapView(messenger: AccountManager, message: Message, point: LocationPoint, context: Context, onClose: () -> Unit) {
     val here by LocationHelper.locationState.collectAsState()
+    // One's own place is followed while the map is open.
+    DisposableEffect(Unit) { MapCacheActions(context, 0)(null) as androidx.compose.runtime.DisposableEffectResult }
     val name = if (message.outgoing) "You" else messenger.displayName(message.sender)
     val live = point.hasUntil && !point.isFresh
     val from = here

@@ -199,6 +199,7 @@ class LocationTest {
         ui.tap("Bob")
         ui.tap("📍 Location")
         dialog.waitFor("Radar:", 100)
+        assertEquals(true, dialog.has("Outer ring"))
         assertEquals(false, dialog.has("© OpenStreetMap"))
     }
 
