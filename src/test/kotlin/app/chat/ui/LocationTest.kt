@@ -173,6 +173,12 @@ class LocationTest {
         until { locations(bob, chat).takeIf { it.size == 2 && it.count { p -> p.ended } == 1 } }
         val share = LiveShareStore.loadShares().single()
         assertEquals(false, LocationHelper.fromRecord(AppAccessor.database.getMessage(share.id)!!)!!.ended)
+        // Its row's Stop ends it for both.
+        ui.waitFor("📍 Live location ended", 100)
+        ui.waitFor("Stop sharing", 100)
+        ui.tap("Stop sharing")
+        until { locations(bob, chat).takeIf { it.all { p -> p.ended } } }
+        assertEquals(emptyList<Any>(), LiveShareStore.loadShares())
     }
 
     @Test fun theMapViewShowsTheServersOfflineMapUnlessRadarIsChosenAndItsCacheClears() {
