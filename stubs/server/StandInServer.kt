@@ -5,7 +5,7 @@
  * app's "server_url" setting to [url]; `main` starts one for a local run.
  * Sealed sender is off (404 on /v1/sealed/key), there is no update (404 on /v1/app/version), no
  * admin command is ever sent, TURN has no servers, and every account is unpaid unless a test calls
- * [setPremium].
+ * [setPremium]. The offline maps (/v1/map/{name}) are PMTiles archives that [PmTilesMap] makes.
  */
 package stubs.server
 
