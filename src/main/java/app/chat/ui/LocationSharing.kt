@@ -8,6 +8,8 @@ import androidx.activity.result.contract.ActivityResultContracts
 import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
@@ -201,7 +203,7 @@ fun MapDialogContent(
             }
             val inMap = focus != null && focus.latitude in 6.5..35.7 && focus.longitude in 68.1..97.5
             if (available == true && (AppAccessor.database.getStringKv("loc_map") ?: "map") == "map" && inMap) {
-                MapOverlay(items, own, Modifier.fillMaxWidth())
+                MapViewBox(lifecycle, context, items, own, textMeasurer, picked)
             } else {
                 val target = picked?.source
                 val radar = if (target == null || own == null) "Radar: your own location is not known yet" else {
@@ -210,6 +212,7 @@ fun MapDialogContent(
                     "Radar: " + LocationHelper.formatDistance(meters) + ", " + compass(LocationHelper.bearingDegrees(own, target)) +
                         " (within " + LocationHelper.formatDistance(scale.toDouble()) + ")"
                 }
+                RadarBlips(items, own, LocationHelper.statusState.value, own?.timestamp, Modifier.fillMaxWidth(0.8f).align(Alignment.CenterHorizontally))
                 ShowTextLine(radar, color = ChatThemes.getTextSecondary())
             }
             if (items.size > 1) Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
@@ -226,15 +229,86 @@ fun MapDialogContent(
     }
 }
 
+/**
+ * The map itself: a MapView that follows [lifecycle] (LifecycleSwitchMap), set up by MapSetupCallback around the
+ * items and [own] place, with their markers drawn over it where its projection puts them (redrawn as the camera
+ * moves); a picked item brings the camera to it (CameraAnimateAction).
+ */
+@Composable
+private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<ItemInfo>, own: LocationPoint?, textMeasurer: TextMeasurer, picked: ItemInfo?) {
+    val map = remember { mutableStateOf<Any?>(null) }
+    val camera = remember { androidx.compose.runtime.mutableIntStateOf(0) }
+    val view = remember {
+        org.maplibre.android.maps.MapView(context).also {
+            it.addOnDidFailLoadingMapListener(MapLoadFailListener())
+            it.getMapAsync(MapSetupCallback(context, items, own, camera, map))
+        }
+    }
+    DisposableEffect(lifecycle) {
+        val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
+            when (LifecycleSwitchMap.`$SwitchMap$androidx$lifecycle$Lifecycle$Event`[event.ordinal]) {
+                1 -> view.onStart(); 2 -> view.onResume(); 3 -> view.onPause(); 4 -> view.onStop()
+            }
+        }
+        lifecycle.addObserver(observer)
+        onDispose { lifecycle.removeObserver(observer) }
+    }
+    LaunchedEffect(picked) { picked?.let { CameraAnimateAction(it.source, map, 0)() } }
+    Box(Modifier.fillMaxWidth().aspectRatio(1f)) {
+        androidx.compose.ui.viewinterop.AndroidView({ view }, Modifier.matchParentSize())
+        val ready = map.value as org.maplibre.android.maps.MapLibreMap?
+        if (ready != null) androidx.compose.foundation.Canvas(Modifier.matchParentSize()) {
+            camera.intValue
+            val projection = ready.projection
+            drawMarkers(textMeasurer, items, own, { lat -> (projection.getMetersPerPixelAtLatitude(lat) / density).toFloat() }) { lat, lon ->
+                projection.toScreenLocation(org.maplibre.android.geometry.LatLng(lat, lon)).let { androidx.compose.ui.geometry.Offset(it.x, it.y) }
+            }
+        }
+        OsmAttribution(Modifier.align(Alignment.BottomEnd))
+    }
+}
+
+/**
+ * The radar: [own] place in the middle, each item a blip at its distance and bearing (turned by the compass
+ * [heading] when known, so up is where the phone points), on rings of the smallest of distanceScales that holds the
+ * farthest; under it the ring's size and how old [own] place is ([updatedAt]).
+ */
+@Composable
+fun RadarBlips(items: List<*>, own: LocationPoint?, heading: Float?, updatedAt: Long?, modifier: Modifier = Modifier) {
+    val accent = ChatThemes.getPrimaryColor()
+    val blips = if (own == null) emptyList() else items.map { it as ItemInfo }.map { item ->
+        Triple(LocationHelper.distanceMeters(own, item.source), LocationHelper.bearingDegrees(own, item.source) - (heading ?: 0f), item.visible)
+    }
+    val scale = distanceScales.firstOrNull { s -> blips.all { it.first <= s } } ?: distanceScales.last()
+    Column(modifier, horizontalAlignment = Alignment.CenterHorizontally) {
+        androidx.compose.foundation.Canvas(Modifier.fillMaxWidth().aspectRatio(1f)) {
+            val radius = size.minDimension / 2
+            for (ring in 1..3) drawCircle(accent.copy(alpha = 0.25f), radius * ring / 3, center, style = androidx.compose.ui.graphics.drawscope.Stroke(1.dp.toPx()))
+            drawCircle(androidx.compose.ui.graphics.Color(0xFF4AA3FF), 5.dp.toPx(), center)
+            for ((meters, bearing, live) in blips) {
+                val r = (meters / scale).toFloat() * radius
+                val angle = Math.toRadians(bearing)
+                val at = androidx.compose.ui.geometry.Offset(center.x + r * kotlin.math.sin(angle).toFloat(), center.y - r * kotlin.math.cos(angle).toFloat())
+                drawCircle(if (live) accent else androidx.compose.ui.graphics.Color.White.copy(alpha = 0.7f), (if (live) 7 else 5).dp.toPx(), at)
+            }
+        }
+        ShowTextLine("Outer ring " + LocationHelper.formatDistance(scale.toDouble()) +
+            (updatedAt?.let { " · you " + LocationHelper.formatTimeAgo(it) } ?: ""), color = ChatThemes.getTextSecondary(), fontSize = 11.sp)
+    }
+}
+
 private fun compass(degrees: Double) = listOf("north", "north-east", "east", "south-east", "south", "south-west", "west", "north-west")[((degrees + 22.5) / 45).toInt() % 8]
 
 /**
- * A location message on the map view (MapDialog): its sender's place beside one's own, how far and how fresh it is;
+ * A location message on the map view (MapDialog): its sender's place beside one's own (followed while it is open),
+ * how far and how fresh it is;
  * "Open in maps app" hands it to another app as a geo: link.
  */
 @Composable
 fun LocationMapView(messenger: AccountManager, message: Message, point: LocationPoint, context: Context, onClose: () -> Unit) {
     val here by LocationHelper.locationState.collectAsState()
+    // One's own place is followed while the map is open.
+    DisposableEffect(Unit) { MapCacheActions(context, 0)(null) as androidx.compose.runtime.DisposableEffectResult }
     val name = if (message.outgoing) "You" else messenger.displayName(message.sender)
     val live = point.hasUntil && !point.isFresh
     val from = here
