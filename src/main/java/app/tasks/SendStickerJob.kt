@@ -9,7 +9,7 @@ class SendStickerJob(
     private val stickerId: String
 ) {
     suspend fun run() {
-        val id = service.newUuid()
+        val id = AccountManager.newUuid()
         val time = System.currentTimeMillis()
         val username = service.getUsername()
         // The sticker is sent as "e:" plus its id, and the same string is stored and sent.
@@ -18,10 +18,10 @@ class SendStickerJob(
         // A sticker has no file, no forward name and zero duration; expiry follows the chat's
         // setting at send time.
         val message = Message(
-            id, chatId, username, time, "sticker", text, null, 0, true, expiry, null, null, false,
-            0L, null, 0, null
+            id, chatId, username, time, "sticker", text, null, 0, true, expiry, reply = null, forward = null, protectedContent = false,
+            duration = 0L, origin = null, once = 0, extra = null
         )
-        ChatDatabase.insertMessage(service.getDatabase(), message)
+        service.database.insertMessage(message)
         val json = service.buildMessageJson(time, chatId, id, "sticker").put("text", "e:" + stickerId)
         service.deliver(id, chatId, json)
     }

@@ -18,7 +18,7 @@ internal class StickerUploader(
     private val chatId: String,
 ) {
     suspend fun upload() {
-        val isPremium = repo.isPremium
+        val isPremium = repo.isPremium()
 
         if (!isPremium) return
 
@@ -34,16 +34,16 @@ internal class StickerUploader(
 
         val emojiName = "emoji.$extension"
 
-        val myUsername = repo.username
+        val myUsername = repo.getUsername()
 
         val attachment = FileRef("", "", emojiName, EmojiUtils.getMimeType(repo, file), file.length(), filePath)
 
         val localMessage = Message(
             id = messageId,
             chatId = chatId,
-            senderUsername = myUsername,
+            sender = myUsername,
             timestamp = currentTime,
-            type = "sticker",
+            kind = "sticker",
             text = "",
             file = attachment,
             status = 0,

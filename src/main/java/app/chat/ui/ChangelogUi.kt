@@ -205,6 +205,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val routes = LocalRoutes.current
     val pollDialog = remember { mutableStateOf(false) }
     val secretQr = remember { mutableStateOf(false) }
+    val stickers = remember { mutableStateOf(false) }
+    val packOf = remember { mutableStateOf<Message?>(null) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -243,6 +245,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
                         if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
+                        else if (m.kind == "sticker" && m.extra?.contains("\"pack\"") == true) packOf.value = m
                         else if (m.file != null) routes("view/${m.id}")
                     }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
@@ -250,6 +253,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
             }
         }
+        if (stickers.value) StickerPicker(messenger, id) { stickers.value = false }
         (editing.value ?: replyTo.value)?.let { target ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine((if (editing.value != null) "Edit message: " else "Reply to ${messenger.displayName(target.sender)}: ") + target.text,
@@ -270,6 +274,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
+            TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
             TextButton(onClick = send) { ShowTextLine("Send") }
         }
     }
@@ -305,6 +310,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             title = { Text(if (ids.size == 1) "Delete message?" else "Delete ${ids.size} messages?") },
             text = { DeleteMessagesDialogContent(ids, 0, forThem, alsoForThem)() })
     }
+    packOf.value?.let { StickerPackDialog(messenger, id, it) { packOf.value = null } }
     if (secretQr.value) SecretQrScreen(messenger, id) { secretQr.value = false }
     if (pollDialog.value) {
         val options = remember { mutableStateListOf("", "") }

@@ -26,16 +26,16 @@ class ChatActionHandler(
                 // A null Uri returns without sending, and any other argument type throws on the
                 // cast.
                 val uri = arg as Uri? ?: return
-                controller.sendMedia(chatId, uri, isVideo = true)
+                controller.sendMedia(chatId, uri, false)
             }
             2 -> {
                 val uri = arg as Uri? ?: return
-                controller.sendMedia(chatId, uri, isVideo = false)
+                controller.sendMedia(chatId, uri, true)
             }
             3 -> {
                 val imageUrl = arg as String
                 // Launched on controller.scope, so invoke does not wait for the send.
-                controller.scope.launch(block = SendStickerJob(controller, chatId, imageUrl))
+                controller.scope.launch { SendStickerJob(controller, chatId, imageUrl).run() }
             }
             4 -> {
                 val sticker = arg as Sticker
@@ -43,7 +43,7 @@ class ChatActionHandler(
             }
             else -> {
                 val b64 = arg as String
-                controller.scope.launch(block = StickerUploader(controller, b64, chatId))
+                controller.scope.launch { StickerUploader(controller, b64, chatId).upload() }
             }
         }
     }

@@ -10,10 +10,10 @@ class PackDeleter(private val packId: String, private val confirmDelete: Mutable
             // Kinds 0 to 2 only ask for confirmation; any other kind deletes at once.
             0, 1, 2 -> confirmDelete.value = packId
             else -> {
-                val db = AppAccessor.store().db
+                val db = AppAccessor.database
                 // Paths are read before the rows are deleted, and files are removed only after the
                 // database change.
-                val paths: List<String> = db.getStickers(packId).map { it.stickerPath }
+                val paths: List<String> = db.stickersIn(packId).map { it.path }
                 db.writableDatabase.delete("stickers", "pack=?", arrayOf(packId))
                 db.writableDatabase.delete("sticker_packs", "id=?", arrayOf(packId))
                 db.bumpVersion()

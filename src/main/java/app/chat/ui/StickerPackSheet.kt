@@ -35,9 +35,9 @@ class StickerPackSheet(
     val packState: MutableState<PackPreview?>,
     val isAdded: Boolean,
     val errorMessage: MutableState<String?>,
-) : @Composable ColumnScope.() -> Unit {
+) {
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    fun invoke(scope: ColumnScope) {
         // Read once so every branch below sees the same pack; null means it is still loading.
         val pack = packState.value
         Column(

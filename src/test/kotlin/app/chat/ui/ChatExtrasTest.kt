@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
+import app.backup.StickerChatHelper
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import tools.Peers
 import tools.Ui
 
@@ -111,9 +113,13 @@ class ChatExtrasTest {
         pump()
     }
 
-    private fun Ui.disabled(text: String) = nodes().first { texts(it) == text }.let { n ->
-        generateSequence(n) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
-            .config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null }
+    /** The button (or other tappable) around the node that shows exactly [text]. */
+    private fun Ui.button(text: String) = generateSequence(nodes().first { texts(it) == text }) { it.parent }
+        .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+
+    private fun Ui.disabled(text: String) = button(text).config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null
+
+    private fun Ui.tapExact(text: String) { button(text).config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); pump() }
 
     /** The picture picker of the Read tab answers with [file]. */
     private fun pick(ui: Ui, file: java.io.File) {
@@ -171,5 +177,51 @@ class ChatExtrasTest {
         ui.waitFor("This secret QR is for @bob", 100)
         pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
+    }
+
+    /** A sticker picture as a pack holds it. */
+    private fun picture(name: String, color: Int) = java.io.File(activity.cacheDir, "$name.png").also { f ->
+        f.outputStream().use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    // The pack sheet's spinner is an endless animation: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerAndDeleted() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { stickers() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun stickers() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        // Bob's pack "Cats"; he sends one of its stickers, with the pack.
+        StickerChatHelper.importPack(bob, app.tasks.PackPreview("cats", "Cats", "bob", listOf("smile" to picture("smile", 0xFFFF0000.toInt()), "wink" to picture("wink", 0xFF0000FF.toInt()))))
+        StickerChatHelper.saveSticker(bob, chat, bob.database.stickersIn("cats").single { it.id == "cats_smile" })
+        ui.waitFor("📎 sticker.png", 100)
+        // Its pack opens from the sticker: alice adds it and sends its other sticker from there.
+        ui.tap("📎 sticker.png")
+        dialog.waitFor("2 stickers · by @bob", 100)
+        dialog.tap("Add pack")
+        dialog.waitFor("Added ✓", 100)
+        assertEquals(listOf("cats_smile", "cats_wink"), AppAccessor.database.stickersIn("cats").map { it.id }.sorted())
+        dialog.tap("wink")
+        val wink = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && !it.outgoing } }
+        assertEquals("cats", JSONObject(wink.extra!!).getJSONObject("pack").getString("id"))
+        // The picker: the pack and its stickers; a tap sends.
+        ui.tap("Stickers")
+        ui.waitFor("Cats", 100)
+        ui.tap("smile")
+        until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 2 } }
+        // Delete asks first, then the pack and its stickers go.
+        ui.tap("Stickers")
+        ui.tap("Delete pack")
+        dialog.waitFor("Delete Cats?", 100)
+        dialog.tapExact("Delete")
+        ui.waitFor("No stickers yet", 100)
+        assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
     }
 }

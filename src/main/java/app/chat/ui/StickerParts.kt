@@ -1,0 +1,139 @@
+package app.chat.ui
+
+import android.graphics.BitmapFactory
+import androidx.compose.foundation.Image
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.aspectRatio
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.grid.GridCells
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
+import androidx.compose.foundation.lazy.grid.items
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.Text
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.getValue
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.asImageBitmap
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.Dialog
+import app.backup.StickerChatHelper
+import app.chat.model.Message
+import app.chat.model.Sticker
+import app.tasks.AccountManager
+import app.tasks.PackPreview
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+
+/** A sticker of a grid: the app's Sticker (its id, picture, uploaded file and pack). */
+typealias StickerItem = Sticker
+
+/** A tap that can be switched off: [onClick] runs while [enabled]. */
+fun Modifier.tappable(enabled: Boolean, onClick: () -> Unit): Modifier = clickable(enabled = enabled, onClick = onClick)
+
+/** Colours of the sticker pack sheet. */
+object Clock {
+    val secondaryText get() = MutedText
+    val accent get() = AppColors.accent()
+    val accentVariant get() = AppColors.secondaryAccent()
+    val onAccent get() = AppColors.onAccent()
+    val errorText get() = ErrorColor
+}
+
+/** Adds the previewed [pack] to this account's packs (StickerChatHelper.importPack). */
+fun addStickerPack(pack: PackPreview) = StickerChatHelper.importPack(app.backup.AppAccessor.messenger, pack)
+
+/** One sticker cell: its picture (a plain square when it does not decode), described by [name]. */
+@Composable
+fun StickerCell(name: String, path: String, onClick: () -> Unit) {
+    val bitmap = remember(path) { BitmapFactory.decodeFile(path)?.asImageBitmap() }
+    Box(Modifier.padding(4.dp).aspectRatio(1f).clip(RoundedCornerShape(10.dp)).background(ChipUnselected)
+        .semantics { contentDescription = name }.clickable(onClick = onClick), contentAlignment = Alignment.Center) {
+        if (bitmap != null) Image(bitmap, null, Modifier.fillMaxSize())
+    }
+}
+
+/**
+ * The stickers of a previewed [pack], each sent by a tap ([onStickerClick]) as a sticker of that pack; with
+ * [editable], a last cell adds more ([onAddPack]).
+ */
+fun LazyGridScope.stickerGridItems(pack: PackPreview, onStickerClick: (StickerItem) -> Unit, onAddPack: () -> Unit, editable: Boolean) {
+    items(pack.items) { (name, file) ->
+        StickerCell(name, file.path) { onStickerClick(Sticker(pack.id + "_" + name, file.path, null, pack.id)) }
+    }
+    if (editable) item { TextButton(onClick = onAddPack) { Text("+") } }
+}
+
+/**
+ * The sticker picker over the chat's field: each pack of this account (My stickers first) with its stickers; a tap
+ * sends one into [chatId] (ChatActionHandler kind 0), Delete asks and removes a pack with its stickers (PackDeleter).
+ */
+@Composable
+fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) {
+    val version by account.database.versionFlow.collectAsState()
+    val packs = remember(version) { listOf("mine") + account.database.allStickerPacks().map { it.id } }
+    val confirm = remember { mutableStateOf<String?>(null) }
+    val send = remember(chatId) { ChatActionHandler(0, account, chatId) }
+    Column(Modifier.fillMaxWidth().height(320.dp).verticalScroll(rememberScrollState()).padding(8.dp)) {
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            ShowTextLine("Stickers", Modifier.weight(1f))
+            TextButton(onClick = onClose) { ShowTextLine("Close") }
+        }
+        for (pack in packs) {
+            val stickers = remember(version, pack) { account.database.stickersIn(pack) }
+            if (pack == "mine" && stickers.isEmpty()) continue
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                ShowTextLine(StickerChatHelper.getPackName(account, pack), Modifier.weight(1f))
+                if (pack != "mine") TextButton(onClick = PackDeleter(pack, confirm, 0)) { ShowTextLine("Delete pack") }
+            }
+            LazyVerticalGrid(GridCells.Fixed(5), Modifier.fillMaxWidth().height((((stickers.size + 4) / 5) * 72).dp)) {
+                items(stickers) { s -> StickerCell(s.id.substringAfter('_'), s.path) { send(s); onClose() } }
+            }
+        }
+        if (packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
+    }
+    confirm.value?.let { pack ->
+        AlertDialog({ confirm.value = null }, { TextButton(onClick = PackDeleter(pack, confirm, 3)) { Text("Delete") } },
+            dismissButton = { TextButton({ confirm.value = null }) { Text("Cancel") } },
+            title = { Text("Delete ${StickerChatHelper.getPackName(account, pack)}?") })
+    }
+}
+
+/** The pack of a received sticker [message]: loaded (StickerChatHelper.loadStickerPack), added, or a sticker sent from it. */
+@Composable
+fun StickerPackDialog(account: AccountManager, chatId: String, message: Message, onDismiss: () -> Unit) {
+    val pack = remember { mutableStateOf<PackPreview?>(null) }
+    val error = remember { mutableStateOf<String?>(null) }
+    val version by account.database.versionFlow.collectAsState()
+    LaunchedEffect(message.id) {
+        runCatching { withContext(Dispatchers.IO) { StickerChatHelper.loadStickerPack(account, message) } }
+            .onSuccess { pack.value = it }.onFailure { error.value = it.message ?: "Couldn't load the pack" }
+    }
+    val added = remember(version, pack.value) { pack.value?.let { StickerChatHelper.hasStickerPack(account, it.id) } == true }
+    val send = remember(chatId) { ChatActionHandler(0, account, chatId) }
+    Dialog(onDismiss) {
+        Column(Modifier.background(ChatThemes.getBackgroundColor()).padding(top = 12.dp)) {
+            StickerPackSheet({ send(it); onDismiss() }, {}, pack, added, error).invoke(this)
+        }
+    }
+}
