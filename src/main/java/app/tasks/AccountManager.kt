@@ -1853,6 +1853,12 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     fun manageHiddenChats() = setHidePin(null)
 
     /** A null emoji clears the status; the contacts get the profile again. */
+    /** Imports a picture, GIF or animated WebP as an own emoji with the [animation] chosen (Premium: StickerImporter). */
+    fun addCustomEmoji(uri: Uri, animation: String) = EmojiUtils.importEmojiFromUri(this, uri, animation)
+
+    /** Imports a .tgs or Lottie .json animation as an own emoji (Premium: StickerImporter). */
+    fun importEmojiPack(uri: Uri) = EmojiUtils.importEmojiFromUri(this, uri, "none")
+
     fun setEmojiStatus(emoji: String?) {
         scope.launch { cleanReferences(emoji) }
     }

@@ -29,7 +29,7 @@ import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.unit.Dp
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
-import androidx.fragment.app.Z_2
+import androidx.activity.result.contract.ActivityResultContracts
 import app.chat.core.emojiCandidates
 import com.evdezo.chat.App
 import java.io.File
@@ -138,9 +138,9 @@ fun AnimatedEmoji(json: String?, size: Dp, modifier: Modifier = Modifier) {
 }
 
 @Composable
-fun EmojiPickerDialog(title: String, current: String?, onDismiss: () -> Unit, onSet: (String) -> Unit) {
+fun EmojiPickerDialog(title: String, current: String?, onDismiss: () -> Unit, onSet: (String?) -> Unit) {
     val repository = App.chatRepository
-    val version by App.callBridge.version.collectAsState()
+    val version by App.callBridge.versionFlow.collectAsState()
     // Keyed on nothing, so a later change to current is ignored while the dialog stays composed;
     // bad JSON falls back to a default emoji with no animation.
     val emoji = remember {
@@ -157,10 +157,10 @@ fun EmojiPickerDialog(title: String, current: String?, onDismiss: () -> Unit, on
     val candidates = remember(version) { emojiCandidates(repository) }
     val pendingDelete = remember { mutableStateOf<String?>(null) }
     // A picked image is stored with whichever animation is selected at that moment.
-    val imagePicker = rememberLauncherForActivityResult(Z_2(3, false)) { uri ->
+    val imagePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) repository.addCustomEmoji(uri, animation.value)
     }
-    val filePicker = rememberLauncherForActivityResult(Z_2(1, false)) { uri ->
+    val filePicker = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri ->
         if (uri != null) repository.importEmojiPack(uri)
     }
     // Current selection with the chosen animation applied
@@ -182,7 +182,7 @@ fun EmojiPickerDialog(title: String, current: String?, onDismiss: () -> Unit, on
             onDismissRequest = { pendingDelete.value = null },
             confirmButton = { DeleteEmojiButton(repository, pending, pendingDelete) },
             dismissButton = { CancelDeleteButton(pendingDelete) },
-            title = CallAuthScreensKt.deleteEmojiTitle
+            title = deleteEmojiTitle
         )
     }
 }

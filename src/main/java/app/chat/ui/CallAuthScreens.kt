@@ -21,6 +21,7 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.asImageBitmap
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.text.font.FontFamily
 import androidx.compose.ui.text.input.KeyboardType
@@ -377,3 +378,20 @@ fun ReactionMenu(
         TextButton(onClick = onDismiss) { Text("×") }
     }
 }
+
+/** An emoji drawn as text at [size]. */
+@Composable
+fun EmojiIcon(emoji: String, size: androidx.compose.ui.unit.Dp, modifier: Modifier?) {
+    Text(emoji, modifier ?: Modifier, fontSize = androidx.compose.ui.unit.TextUnit(size.value * 0.8f, androidx.compose.ui.unit.TextUnitType.Sp))
+}
+
+/** A picture file (an own emoji), or nothing where it does not decode (an animation). */
+@Composable
+fun FilePreview(file: java.io.File, modifier: Modifier) {
+    val bitmap = remember(file) { android.graphics.BitmapFactory.decodeFile(file.path)?.asImageBitmap() }
+    if (bitmap != null) androidx.compose.foundation.Image(bitmap, file.name, modifier)
+}
+
+
+/** The title of the own emoji's delete confirmation. */
+val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }

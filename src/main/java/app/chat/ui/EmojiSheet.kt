@@ -80,7 +80,7 @@ class EmojiSheet(
             }
             // This notice is the only hint for non-Premium users: the Set button is still drawn
             // but does not respond to taps.
-            if (!account.isPremium) Text("Emoji status is a Premium feature.", Modifier.padding(top = 6.dp), color = accentAltColor(), fontSize = 13.sp)
+            if (!account.isPremium()) Text("Emoji status is a Premium feature.", Modifier.padding(top = 6.dp), color = accentAltColor(), fontSize = 13.sp)
 
             // Animation chips; the selected one is drawn with the accent gradient.
             Row(
@@ -89,7 +89,7 @@ class EmojiSheet(
             ) {
                 // Tapping a chip changes only `selectedKey`. The grids below write to
                 // `selectedSet`, so the two choices are kept apart.
-                for ((key, title) in statusEmojis) {
+                for ((key, title) in animationChoices) {
                     val selected = selectedKey.value == key
                     Text(
                         title,
@@ -129,7 +129,7 @@ class EmojiSheet(
                 else if (currentPage == 1) EmojiGrid({ selectedSet.value = it }, Modifier.fillMaxSize(), 8)
                 else {
                     // Creating your own emoji is a Premium feature.
-                    if (!App.accountManager().isPremium) Text("⭐ Making your own emoji (picture, GIF, animated WebP or .tgs) is a Premium feature.", Modifier.padding(16.dp), color = mutedColor(), fontSize = 13.sp)
+                    if (!App.accountManager().isPremium()) Text("⭐ Making your own emoji (picture, GIF, animated WebP or .tgs) is a Premium feature.", Modifier.padding(16.dp), color = mutedColor(), fontSize = 13.sp)
                     else LazyVerticalGrid(GridCells.Fixed(6), Modifier.fillMaxSize().padding(top = 6.dp)) {
                         item { Text("+", Modifier.tappable(true) { pickerLauncher.launch("image/*") }.padding(8.dp)) }
                         item { Text("TGS", Modifier.tappable(true) { uploadLauncher.launch("*/*") }.padding(8.dp)) }
@@ -157,7 +157,7 @@ class EmojiSheet(
                     "Set",
                     Modifier.clip(RoundedCornerShape(16.dp))
                         .background(Brush.linearGradient(listOf(accentColor(), accentAltColor())))
-                        .tappable(account.isPremium) { onSave(name) }
+                        .tappable(account.isPremium()) { onSave(name) }
                         .padding(horizontal = 24.dp, vertical = 9.dp),
                     color = onAccentColor(),
                     fontWeight = FontWeight.Bold

@@ -28,7 +28,14 @@ import org.signal.libsignal.protocol.logging.SignalProtocolLoggerProvider
 import java.io.File
 
 class App : Application() {
-    companion object { lateinit var instance: App }
+    companion object {
+        lateinit var instance: App
+        /** The account, as the emoji picker and sheet reach it. */
+        val chatRepository get() = instance.messenger
+        fun accountManager() = instance.messenger
+        /** The database, whose version the emoji picker follows. */
+        val callBridge get() = instance.db
+    }
 
     lateinit var pushSync: CallManager
     lateinit var syncScheduler: GroupCallManager

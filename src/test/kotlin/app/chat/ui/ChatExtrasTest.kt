@@ -40,6 +40,8 @@ class ChatExtrasTest {
     /** Signs alice up after the peers, opens the app and the chat that the first peer starts with her. */
     private fun chat(vararg peers: String): Triple<Ui, List<AccountManager>, String> {
         AppAccessor.database.putStringKv("server_url", server.url)
+        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
@@ -61,7 +63,7 @@ class ChatExtrasTest {
         throw AssertionError("timed out")
     }
 
-    private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+    private val dialog get() = Ui { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
 
     @Test fun aPollMadeInTheChatReachesTheOtherSideAndAVoteCountsOnBoth() {
         val (ui, peers, chat) = chat("bob")
@@ -114,8 +116,8 @@ class ChatExtrasTest {
     }
 
     /** The button (or other tappable) around the node that shows exactly [text]. */
-    private fun Ui.button(text: String) = generateSequence(nodes().first { texts(it) == text }) { it.parent }
-        .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
+    private fun Ui.button(text: String) = nodes().filter { texts(it) == text }.firstNotNullOf { n -> generateSequence(n) { it.parent }
+        .firstOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
 
     private fun Ui.disabled(text: String) = button(text).config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null
 
@@ -123,7 +125,6 @@ class ChatExtrasTest {
 
     /** The picture picker of the Read tab answers with [file]. */
     private fun pick(ui: Ui, file: java.io.File) {
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ui.tap("From image")
         val shadow = shadowOf(activity)
         val request = shadow.nextStartedActivityForResult
@@ -223,5 +224,62 @@ class ChatExtrasTest {
         dialog.tapExact("Delete")
         ui.waitFor("No stickers yet", 100)
         assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
+    }
+
+    /** Alice's profile's emoji status opens the emoji sheet (EmojiPickerDialog); [dialog] then shows it. */
+    private fun emojiSheet(ui: Ui) {
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Emoji status")
+        dialog.waitFor("Your emoji status", 100)
+    }
+
+    // The sheet's emoji animate endlessly: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun ownEmojiAndTheirSendingArePremiumAndOnAPaidAccountTheyGoThrough() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { ownEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun ownEmoji() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Back")
+        emojiSheet(ui)
+        // Unpaid: the sheet says so, its own-emoji tab offers no import, and the code's gates refuse both jobs.
+        assertEquals(true, dialog.has("Emoji status is a Premium feature."))
+        dialog.tap("Own")
+        dialog.waitFor("Making your own emoji (picture, GIF, animated WebP or .tgs) is a Premium feature.")
+        val face = picture("face", 0xFF00FF00.toInt())
+        val uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", face)
+        AppAccessor.messenger.addCustomEmoji(uri, "spin")
+        ChatActionHandler(5, AppAccessor.messenger, "u:bob")(face.path)
+        Thread.sleep(1000)
+        assertEquals(0, app.backup.EmojiUtils.listEmojiFiles(AppAccessor.messenger).size)
+        assertEquals(false, AppAccessor.database.recentMessages(10, "u:bob").any { it.kind == "sticker" })
+        // Paid on the server: the app learns it, the sheet's "+" imports a picture as an own emoji with the animation chosen.
+        server.setPremium("alice", true)
+        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        ui.pump()
+        ui.tap("Emoji status")
+        dialog.waitFor("Your emoji status", 100)
+        assertEquals(false, dialog.has("Emoji status is a Premium feature."))
+        dialog.tap("Spin")
+        dialog.tap("Own")
+        dialog.tapExact("+")
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        val own = until { app.backup.EmojiUtils.listEmojiFiles(AppAccessor.messenger).singleOrNull() }
+        assertEquals("spin", own.getString("an"))
+        // Sent into the chat as a sticker, uploaded, and bob gets it.
+        ChatActionHandler(5, AppAccessor.messenger, "u:bob")(own.getString("i"))
+        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
+        assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
+        // An everyday emoji set as the status.
+        dialog.tap("Emoji")
+        dialog.tapExact("🔥")
+        dialog.tap("Set")
+        until { AppAccessor.database.getStringKv("my_es")?.takeIf { "🔥" in it } }
     }
 }
