@@ -218,6 +218,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val locationSheet = remember { mutableStateOf(false) }
     val onMap = remember { mutableStateOf<Message?>(null) }
     val shares by app.location.LiveShareStore.shares.collectAsState()
+    val stickers = remember { mutableStateOf(false) }
+    val packOf = remember { mutableStateOf<Message?>(null) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -264,6 +266,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
                         if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
                         else if (m.once == 1 && !m.outgoing) openOnce.value = messenger.database.getMessage(m.id)?.takeIf { it.once == 1 }
+                        else if (m.kind == "sticker" && m.extra?.contains("\"pack\"") == true) packOf.value = m
                         else if (m.file != null) routes("view/${m.id}")
                     }
                     .padding(horizontal = 12.dp, vertical = 4.dp),
@@ -281,6 +284,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         // The @mention list of a group: a pick puts "@username " in place of what follows the "@".
         for (member in mentionCandidates(messenger, chat, text.value)) mentionRow(member) { text.value = insertMention(text.value, member) }
         if (pending.value == "once_text") ShowTextLine("View once: it can be opened once", Modifier.padding(horizontal = 12.dp), color = MutedText)
+        if (stickers.value) StickerPicker(messenger, id) { stickers.value = false }
         (editing.value ?: replyTo.value)?.let { target ->
             Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine((if (editing.value != null) "Edit message: " else "Reply to ${messenger.displayName(target.sender)}: ") + target.text,
@@ -289,7 +293,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             }
         }
         // The attach panel's entries (until the panel comes in), in a row of their own above the field.
-        Row(Modifier.fillMaxWidth().padding(horizontal = 8.dp)) {
+        Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp)) {
             // The attach entry (until the attach panel comes in): the picked file goes with the field's text as its caption.
             val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
@@ -300,6 +304,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             // The attach panel's location entry, until the panel comes in.
             TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
+            TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
@@ -365,6 +370,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); Text(m.text) })
     }
     if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
+    packOf.value?.let { StickerPackDialog(messenger, id, it) { packOf.value = null } }
     if (secretQr.value) SecretQrScreen(messenger, id) { secretQr.value = false }
     if (pollDialog.value) {
         val options = remember { mutableStateListOf("", "") }

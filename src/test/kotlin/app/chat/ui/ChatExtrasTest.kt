@@ -17,6 +17,8 @@ import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
 import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
+import app.backup.StickerChatHelper
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import tools.Peers
 import tools.Ui
 
@@ -36,6 +38,8 @@ class ChatExtrasTest {
     /** Signs alice up after the peers, opens the app and the chat that the first peer starts with her. */
     private fun chat(vararg peers: String): Triple<Ui, List<AccountManager>, String> {
         AppAccessor.database.putStringKv("server_url", server.url)
+        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
+        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val others = peers.map { accounts.peer(it) }
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
@@ -57,7 +61,7 @@ class ChatExtrasTest {
         throw AssertionError("timed out")
     }
 
-    private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+    private val dialog get() = Ui { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
 
     @Test fun aPollMadeInTheChatReachesTheOtherSideAndAVoteCountsOnBoth() {
         val (ui, peers, chat) = chat("bob")
@@ -109,13 +113,16 @@ class ChatExtrasTest {
         pump()
     }
 
-    private fun Ui.disabled(text: String) = nodes().first { texts(it) == text }.let { n ->
-        generateSequence(n) { it.parent }.first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }
-            .config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null }
+    /** The button (or other tappable) around the node that shows exactly [text]. */
+    private fun Ui.button(text: String) = nodes().filter { texts(it) == text }.firstNotNullOf { n -> generateSequence(n) { it.parent }
+        .firstOrNull { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null } }
+
+    private fun Ui.disabled(text: String) = button(text).config.getOrNull(androidx.compose.ui.semantics.SemanticsProperties.Disabled) != null
+
+    private fun Ui.tapExact(text: String) { button(text).config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); pump() }
 
     /** The picture picker of the Read tab answers with [file]. */
     private fun pick(ui: Ui, file: java.io.File) {
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         ui.tap("From image")
         val shadow = shadowOf(activity)
         val request = shadow.nextStartedActivityForResult
@@ -169,5 +176,108 @@ class ChatExtrasTest {
         ui.waitFor("This secret QR is for @bob", 100)
         pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+    }
+
+    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
+    }
+
+    /** A sticker picture as a pack holds it. */
+    private fun picture(name: String, color: Int) = java.io.File(activity.cacheDir, "$name.png").also { f ->
+        f.outputStream().use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
+    }
+
+    // The pack sheet's spinner is an endless animation: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerAndDeleted() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { stickers() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun stickers() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        // Bob's pack "Cats"; he sends one of its stickers, with the pack.
+        StickerChatHelper.importPack(bob, app.tasks.PackPreview("cats", "Cats", "bob", listOf("smile" to picture("smile", 0xFFFF0000.toInt()), "wink" to picture("wink", 0xFF0000FF.toInt()))))
+        StickerChatHelper.saveSticker(bob, chat, bob.database.stickersIn("cats").single { it.id == "cats_smile" })
+        ui.waitFor("📎 sticker.png", 100)
+        // Its pack opens from the sticker: alice adds it and sends its other sticker from there.
+        ui.tap("📎 sticker.png")
+        dialog.waitFor("2 stickers · by @bob", 100)
+        dialog.tap("Add pack")
+        dialog.waitFor("Added ✓", 100)
+        assertEquals(listOf("cats_smile", "cats_wink"), AppAccessor.database.stickersIn("cats").map { it.id }.sorted())
+        dialog.tap("wink")
+        val wink = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && !it.outgoing } }
+        assertEquals("cats", JSONObject(wink.extra!!).getJSONObject("pack").getString("id"))
+        // The picker: the pack and its stickers; a tap sends.
+        ui.tap("Stickers")
+        ui.waitFor("Cats", 100)
+        ui.tap("smile")
+        until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 2 } }
+        // Delete asks first, then the pack and its stickers go.
+        ui.tap("Stickers")
+        ui.tap("Delete pack")
+        dialog.waitFor("Delete Cats?", 100)
+        dialog.tapExact("Delete")
+        ui.waitFor("No stickers yet", 100)
+        assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
+    }
+
+    /** Alice's profile's emoji status opens the emoji sheet (EmojiPickerDialog); [dialog] then shows it. */
+    private fun emojiSheet(ui: Ui) {
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("Emoji status")
+        dialog.waitFor("Your emoji status", 100)
+    }
+
+    // The sheet's emoji animate endlessly: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun ownEmojiAndTheirSendingArePremiumAndOnAPaidAccountTheyGoThrough() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { ownEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun ownEmoji() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Back")
+        emojiSheet(ui)
+        // Unpaid: the sheet says so, its own-emoji tab offers no import, and the code's gates refuse both jobs.
+        assertEquals(true, dialog.has("Emoji status is a Premium feature."))
+        dialog.tap("Own")
+        dialog.waitFor("Making your own emoji (picture, GIF, animated WebP or .tgs) is a Premium feature.")
+        val face = picture("face", 0xFF00FF00.toInt())
+        val uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", face)
+        AppAccessor.messenger.addCustomEmoji(uri, "spin")
+        ChatActionHandler(5, AppAccessor.messenger, "u:bob")(face.path)
+        Thread.sleep(1000)
+        assertEquals(0, app.backup.EmojiUtils.listEmojiFiles(AppAccessor.messenger).size)
+        assertEquals(false, AppAccessor.database.recentMessages(10, "u:bob").any { it.kind == "sticker" })
+        // Paid on the server: the app learns it, the sheet's "+" imports a picture as an own emoji with the animation chosen.
+        server.setPremium("alice", true)
+        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
+        ui.pump()
+        ui.tap("Emoji status")
+        dialog.waitFor("Your emoji status", 100)
+        assertEquals(false, dialog.has("Emoji status is a Premium feature."))
+        dialog.tap("Spin")
+        dialog.tap("Own")
+        dialog.tapExact("+")
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
+        val own = until { app.backup.EmojiUtils.listEmojiFiles(AppAccessor.messenger).singleOrNull() }
+        assertEquals("spin", own.getString("an"))
+        // Sent into the chat as a sticker, uploaded, and bob gets it.
+        ChatActionHandler(5, AppAccessor.messenger, "u:bob")(own.getString("i"))
+        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
+        assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
+        // An everyday emoji set as the status.
+        dialog.tap("Emoji")
+        dialog.tapExact("🔥")
+        dialog.tap("Set")
+        until { AppAccessor.database.getStringKv("my_es")?.takeIf { "🔥" in it } }
     }
 }
