@@ -127,12 +127,7 @@ internal class IncomingSignalHandler(private val m: CallManager, private val mes
             // Ring for what is left of the offer's lifetime, at least 10 s
             val ringLeft = (45_000L - (System.currentTimeMillis() + ClockSkew.offset - receivedAt))
                 .coerceIn(10_000L, 45_000L)
-            m.timeoutJob = m.scope.launch {
-                delay(ringLeft)
-                if (m.callState.value is Incoming) {
-                    m.hangUp("Missed call", notify = true)
-                }
-            }
+            m.timeoutJob = m.scope.launch { MissedCallTimer(ringLeft, m).run() }
             return
         }
         // Signals that don't belong to the current call

@@ -2,6 +2,9 @@ package app.call
 
 import android.Manifest
 import android.app.Application
+import android.app.Notification
+import android.app.NotificationManager
+import android.app.PendingIntent
 import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import java.time.Duration
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -40,8 +44,7 @@ class CallScreenTest {
     private var screens = ArrayList<ActivityController<*>>()
 
     @After fun stop() {
-        screens.forEach { it.pause().stop().destroy() }
-        accounts.stop()
+        accounts.stop(*screens.toTypedArray())
         server.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }
@@ -52,7 +55,7 @@ class CallScreenTest {
     }
 
     /** Alice in the app (its socket open), and bob calling her: his offer, sent through his account as StartCallJob sends it. */
-    private fun bobCalls(): Ui {
+    private fun bobCalls(screenIntent: (Intent) -> Intent = { it }): Ui {
         AppAccessor.database.putStringKv("server_url", server.url)
         val bob = accounts.peer("bob")
         accounts += AppAccessor.messenger
@@ -65,7 +68,7 @@ class CallScreenTest {
         bob.api.stop()
         // The app opens the call screen itself.
         val intent: Intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name } }
-        val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup()
+        val screen = Robolectric.buildActivity(CallActivity::class.java, screenIntent(intent)).setup()
         screens += screen
         // Each look at the screen first hands on the state changes, which the host's frames would (Robolectric draws none).
         return Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
@@ -127,5 +130,57 @@ class CallScreenTest {
         ui.waitFor("Same 4 emoji on both phones")
         assertFalse(calls.videoOn.value)
         assertEquals(null, calls.videoHolder.localVideoTrack.value)
+    }
+
+    /** The incoming-call notification's answer or decline button (CallStyle's, which keeps them in its extras). */
+    private fun notificationButton(extra: String): PendingIntent =
+        shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2).extras.getParcelable(extra, PendingIntent::class.java)!!
+
+    private fun lastLogEntry() = AppAccessor.database.recentMessages(10, "u:bob").last().text
+
+    @Test fun answeredFromTheNotificationTheCallConnects() {
+        // The user taps Answer on the notification instead of the screen the app opened.
+        val ui = bobCalls { shadowOf(notificationButton(Notification.EXTRA_ANSWER_INTENT)).savedIntent }
+        ui.waitFor("0:0", 100)
+        assertTrue(AppAccessor.calls.callState.value is Active)
+        assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2))
+    }
+
+    @Test fun declinedFromTheNotificationTheCallEndsAndIsLoggedAsDeclined() {
+        bobCalls()
+        notificationButton(Notification.EXTRA_DECLINE_INTENT).send()
+        until { AppAccessor.calls.callState.value.takeIf { it !is Incoming } }
+        assertEquals("Declined", lastLogEntry())
+    }
+
+    @Test fun aCallNobodyAnswersRingsOutAsAMissedCall() {
+        val ui = bobCalls()
+        ui.waitFor("Incoming voice call")
+        // At most 45 s of the offer's lifetime are rung.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30))
+        assertTrue(AppAccessor.calls.callState.value is Incoming)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(16))
+        assertEquals("Missed call", lastLogEntry())
+        assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2))
+    }
+
+    @Test fun anOutgoingCallThatIsNotAnsweredInAMinuteHangsUpWithNoAnswer() {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val bob = accounts.peer("bob")
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        // Bob's phone is off: the offer waits on the server.
+        bob.api.stop()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        // As the chat toolbar's call button starts it.
+        screens += Robolectric.buildActivity(CallActivity::class.java, Intent(app, CallActivity::class.java).putExtra("call_user", "bob")).setup()
+        val calls = AppAccessor.calls
+        // The minute counts from the offer's sending.
+        until { calls.timeoutJob?.takeIf { calls.callState.value is Outgoing } }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(50))
+        assertTrue(calls.callState.value is Outgoing)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(11))
+        assertEquals("No answer", lastLogEntry())
     }
 }
