@@ -185,31 +185,38 @@ class CallScreenTest {
     }
 
     /** Alice in the app with a call link of hers that needs no approval, and bob, who holds it, calling through it. */
-    private fun bobCallsByLink(deleteFirst: Boolean) {
+    private fun bobCallsByLink(ttlSeconds: Long = 3600, meanwhile: (CallLink) -> Unit = {}) {
         AppAccessor.database.putStringKv("server_url", server.url)
         val bob = accounts.peer("bob")
         accounts += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         screens += Robolectric.buildActivity(MainActivity::class.java).setup()
-        val link = runBlocking { CallLinks.createCallLink(3600_000L, false, false) }
-        if (deleteFirst) runBlocking { CallLinks.deleteCallLink(link.linkId) }
+        val link = runBlocking { CallLinks.createCallLink(ttlSeconds, false, false) }
+        meanwhile(link)
         // His offer carries the link's id and secret, as a call by link does.
         bob.deliver(listOf("alice"), JSONObject().put("t", "call").put("a", "offer").put("id", "c2").put("sdp", callerOffer()).put("v", 1)
             .put("cl", link.linkId).put("cs", link.secret), 40000L)
     }
 
     @Test fun aCallThroughALinkThatNeedsNoApprovalIsAnsweredWithoutRinging() {
-        bobCallsByLink(deleteFirst = false)
+        bobCallsByLink()
         until { AppAccessor.calls.callState.value.takeIf { it is Connecting || it is Active } }
         assertEquals(CallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
         assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2))
     }
 
     @Test fun aCallThroughADeletedCallLinkIsRefusedAndLogged() {
-        bobCallsByLink(deleteFirst = true)
+        bobCallsByLink { runBlocking { CallLinks.deleteCallLink(it.linkId) } }
         until { AppAccessor.database.recentMessages(10, "u:bob").lastOrNull()?.text }
         assertEquals("Missed call · call link expired or revoked", lastLogEntry())
         assertFalse(AppAccessor.calls.callState.value is Incoming)
+    }
+
+    @Test fun aCallThroughALinkWhoseTimeToLiveRanOutIsRefused() {
+        // The link lives a second (the app reads its expiry on the wall clock).
+        bobCallsByLink(ttlSeconds = 1) { Thread.sleep(2000) }
+        until { AppAccessor.database.recentMessages(10, "u:bob").lastOrNull()?.text }
+        assertEquals("Missed call · call link expired or revoked", lastLogEntry())
     }
 }
