@@ -33,7 +33,5 @@ class Peers : ArrayList<AccountManager>() {
         screens.forEach { it?.pause()?.stop()?.destroy() }
         forEach { it.api.stop(); it.scope.cancel() }
         shadowOf(Looper.getMainLooper()).idle()
-        // FileProvider keeps each authority's roots for the JVM's life, under the first test's data folder.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

@@ -145,6 +145,8 @@ class AttachmentTest {
         ui.waitFor("Attach", 100)
         // Bob's photo opens as a picture.
         bob.sendMedia(chat, shared("dog.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }, true, "a dog")
+        until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.text == "a dog" } }
+        scrollToEnd()
         ui.waitFor("📎 photo.jpg\na dog", 100)
         ui.tap("📎 photo.jpg")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
@@ -217,9 +219,10 @@ class AttachmentTest {
         runBlocking { bob.sendVoice(answer, null, chat, 1000) }
         val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
         ui.waitFor("0:01", 100)
-        // The newest row's Play (bob's answer), the list scrolled to it.
+        // The newest row's Play (bob's answer), the list scrolled to it, once its file shows as on the device.
         scrollToEnd()
-        val play = generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
+        val play = until { generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }
+            .first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null }.takeIf { SemanticsProperties.Disabled !in it.config }?.config?.get(androidx.compose.ui.semantics.SemanticsActions.OnClick)?.action }
         play.invoke()
         ui.pump()
         assertTrue(AudioTools.player!!.isPlaying)
