@@ -8,6 +8,7 @@ import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
 import app.api.ApiService
 import app.backup.AppAccessor
+import app.backup.StickerChatHelper
 import app.tasks.AccountManager
 import com.evdezo.chat.MainActivity
 import kotlinx.coroutines.runBlocking
@@ -112,6 +113,43 @@ class SettingsTest {
         val shown = ui.until { notifications().firstOrNull() }
         assertEquals("New message", shown.extras.getCharSequence(Notification.EXTRA_TEXT).toString())
         assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
+    }
+
+    @Test fun withGroupsOffOnlyAMentionNotifiesAndMuteAllSilencesEverythingUntilItIsTurnedOff() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        runBlocking { bob.startChatWith("alice") }
+        // (Only alice with bob: a peer in this process would post its own notifications to the same manager.)
+        val group = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice"), bob) }
+        ui.until { AppAccessor.database.getChat(group) }
+        ui.tap("Settings")
+        ui.tap("Notifications")
+        ui.tap("Group notifications")
+        assertEquals("0", AppAccessor.database.getStringKv("notif_groups"))
+        val manager = AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)
+        fun arrives(chat: String, text: String) {
+            manager.cancelAll()
+            bob.sendText(if (chat == "u:bob") "u:alice" else chat, text)
+            ui.until { AppAccessor.database.recentMessages(10, chat).firstOrNull { it.text == text } }
+            Thread.sleep(500)
+        }
+        fun texts() = notifications().map { it.extras.getCharSequence(Notification.EXTRA_TITLE).toString() + ": " + it.extras.getCharSequence(Notification.EXTRA_TEXT) }
+        arrives(group, "Lunch at noon")
+        assertEquals(emptyList<String>(), texts())
+        arrives(group, "@alice are you in?")
+        ui.until { texts().takeIf { it == listOf("@ Trip \u00b7 Bob: @alice are you in?") } }
+        // Mute all for an hour: not even bob's own chat notifies, until it is turned off again.
+        ui.tap("Mute all")
+        ui.tap("For 1 hour")
+        val until = AppAccessor.database.getStringKv("notif_mute")!!.toLong() - System.currentTimeMillis()
+        assertEquals(true, until in 3_500_000L..3_600_000L)
+        arrives("u:bob", "Are you there?")
+        arrives(group, "@alice hello?")
+        assertEquals(emptyList<String>(), texts())
+        ui.tap("Mute all")
+        assertEquals("0", AppAccessor.database.getStringKv("notif_mute"))
+        arrives("u:bob", "Now?")
+        ui.until { texts().takeIf { it == listOf("Bob: Now?") } }
     }
 
     @Test fun theProfileIsSavedAndContactsSeeItAndATakenUsernameShowsTheServersMessage() {
