@@ -168,21 +168,24 @@ object CloudBackup {
             kv.forEach { (k, v) -> p.execSQL("INSERT OR REPLACE INTO kv(k, v) VALUES(?, ?)", arrayOf(k, v.toByteArray())) }
         }
 
-        // The live database is closed before its files are deleted. A failure to close is ignored.
-        runCatching { AppAccessor.database.close() }
         System.loadLibrary("sqlcipher")
         val live = ctx.getDatabasePath("evdezo.db")
-        // The sidecar files are removed too, so stale WAL or journal data cannot be applied to the
-        // new file.
-        listOf("", "-wal", "-shm", "-journal").forEach { File(live.path + it).delete() }
         val pass = DatabaseKeyHelper.getDatabasePassphrase(ctx)
         val plain = SQLiteDatabase.openDatabase(dstDb.path, "", null, SQLiteDatabase.CREATE_IF_NECESSARY, null, null)
         val v = plain.rawQuery("PRAGMA user_version", null).use { it.moveToFirst(); it.getInt(0) }
-        plain.execSQL("ATTACH DATABASE '${live.path}' AS encrypted KEY '$pass'")
+        // The export goes to a file beside the live one, which is swapped in only when complete: the
+        // app's own reads (its five-second tick) go on meanwhile and never meet a half-written file.
+        plain.execSQL("ATTACH DATABASE '${File(dir, "evdezo.db").path}' AS encrypted KEY '$pass'")
         plain.rawQuery("SELECT sqlcipher_export('encrypted')", null).use { it.moveToFirst() }
         plain.execSQL("PRAGMA encrypted.user_version = $v")
         plain.execSQL("DETACH DATABASE encrypted")
         plain.close()
+        // The live database is closed before its files are deleted. A failure to close is ignored.
+        runCatching { AppAccessor.database.close() }
+        // The sidecar files are removed too, so stale WAL or journal data cannot be applied to the
+        // new file; the live file itself stays till the rename replaces it in one step.
+        listOf("-wal", "-shm", "-journal").forEach { File(live.path + it).delete() }
+        File(dir, "evdezo.db").renameTo(live)
         // This also removes the plaintext db.sqlite.
         dir.deleteRecursively()
     }

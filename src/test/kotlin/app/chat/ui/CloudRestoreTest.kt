@@ -88,12 +88,19 @@ class CloudRestoreTest {
         }
         // Continue: a progress bar shows till the app restarts into the restored data (frames come at the frame rate meanwhile).
         ShadowChoreographer.setPaused(true)
+        // The app's five-second tick reads the database meanwhile; here a reader does so without a pause.
+        val readFailures = ArrayList<Throwable>()
+        val reader = thread { while (!ShadowProcess.wasKilled(android.os.Process.myPid())) runCatching { AppAccessor.database.getStringKv("server_url") }.onFailure { readFailures += it } }
         var n: SemanticsNode? = ui.nodes().last { ui.texts(it) == "Continue" }
         while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n.config[SemanticsActions.OnClick].action!!.invoke()
         repeat(600) { if (!ShadowProcess.wasKilled(android.os.Process.myPid())) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) } }
         assertEquals(true, ShadowProcess.wasKilled(android.os.Process.myPid()))
         ShadowChoreographer.setPaused(false)
+        reader.join()
+        assertEquals(emptyList<Throwable>(), readFailures)
+        // The new process opens the restored database afresh.
+        AppAccessor.database.close()
         ui = start()
         ui.waitFor("Keep this one", 100)
         assertEquals("gus", AppAccessor.messenger.getUsername())
