@@ -90,7 +90,8 @@ class CloudRestoreTest {
         ShadowChoreographer.setPaused(true)
         // The app's five-second tick reads the database meanwhile; here a reader does so without a pause.
         val readFailures = ArrayList<Throwable>()
-        val reader = thread { while (!ShadowProcess.wasKilled(android.os.Process.myPid())) runCatching { AppAccessor.database.getStringKv("server_url") }.onFailure { readFailures += it } }
+        val until = System.currentTimeMillis() + 120_000
+        val reader = thread { while (!ShadowProcess.wasKilled(android.os.Process.myPid()) && System.currentTimeMillis() < until) runCatching { AppAccessor.database.getStringKv("server_url") }.onFailure { readFailures += it } }
         var n: SemanticsNode? = ui.nodes().last { ui.texts(it) == "Continue" }
         while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n.config[SemanticsActions.OnClick].action!!.invoke()
