@@ -195,4 +195,80 @@ class NotesTest {
         assertEquals("Notes are 500 characters max", ShadowToast.getTextOfLatestToast())
         assertEquals(emptyList<Any>(), NoteStore.getNotesByOwner(AppAccessor.database, "alice"))
     }
+
+    @Test fun theContactsNoteIsSeenLikedAndRepliedToAndGoesWhenItsAuthorDeletesIt() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        val id = runBlocking { NoteStore.postNote(bob, "Gone fishing", 2, "🎉", "contacts", NoteStore.expiryDurations[0], true, emptyList()) }
+        ui.waitFor("Gone fishing")
+        ui.tap("Gone fishing")
+        ui.waitFor("Like")
+        // Opened: seen here, and bob learns who saw it.
+        assertEquals(true, NoteStore.getNotesByOwner(AppAccessor.database, "bob").single().seen)
+        assertEquals(listOf("alice"), until { NoteStore.getNoteViewers(bob.database, id).map { it.first }.ifEmpty { null } })
+        // A like reaches bob as a line in his chat with alice.
+        ui.tap("Like")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted") && it.text.contains("Gone fishing") } }
+        // Reply opens the chat with bob; what is sent there reaches him.
+        ui.tap("Reply")
+        ui.waitFor("Send")
+        field()!!.setText("Nice catch")
+        ui.pump()
+        ui.tap("Send")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text == "Nice catch" } }
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.reopen()
+        ui.waitFor("Gone fishing")
+        // The author deletes it: it goes from alice's list too.
+        runBlocking { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        // bob's app sends the deletion from its outbox (flushed here rather than on the five-second tick).
+        until { bob.flushOutbox(true); NoteStore.getNotesByOwner(AppAccessor.database, "bob").ifEmpty { true }.takeIf { it == true } }
+        ui.waitGone("Gone fishing")
+    }
+
+    @Test fun aLikeOfAPublicNoteThatIsGoneIsTakenBack() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Garage sale", 3, "", "public", NoteStore.expiryDurations[0], false, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Garage sale")
+        // No Reply on a note that takes none.
+        assertEquals(false, ui.has("Reply"))
+        asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
+        // The like shows at once, and goes when the server answers that the note is gone.
+        ui.tap("Like · 0")
+        ui.waitFor("Like · 0")
+        ui.pump(1000)
+        assertEquals(false, ui.has("Unlike · 1"))
+    }
+
+    @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        ui.tap("New note")
+        ui.type("What's on your mind?", "Open house today")
+        ui.tap("Who can see")
+        ui.tap("Public")
+        ui.waitFor("Stays for")
+        // The first public note asks first; Cancel posts nothing.
+        ui.tap("Post note")
+        ui.waitFor("not end-to-end encrypted")
+        ui.tap("Cancel")
+        ui.waitFor("Post note")
+        assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
+        ui.tap("Post note")
+        ui.tap("Post publicly")
+        ui.waitFor("My public note")
+        assertEquals("1", AppAccessor.database.getStringKv("note_pub_warned"))
+        // bob's app checks alice's signature with the identity key it has from their chat.
+        val note = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes").getJSONObject(0)
+        val pub = app.tasks.PubNote(note.getString("id"), "alice", "Alice", note.getString("body"), note.getInt("bg"), note.getString("mood"),
+            true, note.getLong("created"), note.getLong("expires"), 0, false, false, Base64Codec.decodeBase64(note.getString("sig")))
+        assertEquals(true, runBlocking { IdentityTrustCheck(bob, pub).run() })
+        ui.tap("Delete")
+        ui.waitGone("Open house today")
+        val left = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
+        assertEquals(0, left.length())
+    }
 }
