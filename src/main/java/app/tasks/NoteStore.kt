@@ -23,6 +23,8 @@ object NoteStore {
         0xFFA35A12L to 0xFF18120CL, 0xFF2A2E36L to 0xFF14161BL)
     val MOODS: List<String> = listOf("", "🔥", "😊", "😂", "😍", "😴", "😢", "😤", "🤔", "🎉",
         "📚", "🎵", "💪", "🙏", "☕")
+    /** The moods in the rows of five that the note sheet lays out (a list of them lays them out one a row). */
+    val items: List<List<String>> get() = MOODS.chunked(5)
     /**
      * Allowed lifetimes are 24 hours, 7 days, and 0 for a note that never expires; postNote rejects
      * any other value.

@@ -328,6 +328,24 @@ fun SecuritySection() {
     if (file.value != null) TextButton(onClick = SettingsAction(context, file as MutableState<Any?>, 3)) { Text("Share backup") }
     error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
     TextButton(onClick = { picker.launch(arrayOf("*/*")) }) { Text("Restore from file") }
+    // The cloud backup: daily while on (cloud_off), and now on a tap (CloudBackup, its progress meanwhile).
+    val cloudOn = remember { mutableStateOf<Any?>(AppAccessor.database.getStringKv("cloud_off") != "1") }
+    val cloudProgress = remember { mutableStateOf<Any?>(null) }
+    val cloudAt = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_at")?.toLongOrNull() ?: 0L) }
+    val cloudSize = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_size")?.toLongOrNull() ?: 0L) }
+    Text("Cloud backup", color = ChatThemes.getInputColor())
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text("Daily cloud backup", Modifier.weight(1f))
+        androidx.compose.material3.Switch(cloudOn.value as Boolean, SettingsUpdater(1, cloudOn))
+    }
+    if (cloudAt.value > 0) Text("Last backup " + java.text.DateFormat.getDateTimeInstance().format(java.util.Date(cloudAt.value)) + ", " + cloudSize.value / 1024 + " KB")
+    (cloudProgress.value as? Float)?.let { p -> LinearProgressIndicator(progress = { p }, modifier = Modifier.fillMaxWidth()) }
+    TextButton(onClick = {
+        if (cloudProgress.value == null) {
+            cloudProgress.value = 0f
+            scope.launch { CloudBackup(context, cloudProgress, cloudAt, cloudSize)(this) }
+        }
+    }) { Text("Back up now") }
     val uri = picked.value
     if (uri != null) {
         androidx.compose.material3.AlertDialog(

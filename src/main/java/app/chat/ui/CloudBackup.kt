@@ -19,12 +19,12 @@ class CloudBackup(
         // A throw from the worker becomes the failure toast below instead of propagating to the
         // caller.
         val callbackResult = kotlin.runCatching {
-            withContext(Dispatchers.IO, CloudBackupWorker(context, SettingsUpdater(2, inProgress), null))
+            withContext(Dispatchers.IO) { CloudBackupWorker(context, SettingsUpdater(2, inProgress))() }
         }
         val result = callbackResult.getOrNull()
         if (result != null) {
             // A missing or non-numeric "cloud_at" value shows as 0.
-            cloudTime.value = AppAccessor.getCallBridge().getStringKv("cloud_at")?.toLongOrNull()
+            cloudTime.value = AppAccessor.callBridge.getStringKv("cloud_at")?.toLongOrNull()
               ?: 0L
             lastBackup.value = result
             Toast.makeText(context, "Backed up", Toast.LENGTH_SHORT).show()

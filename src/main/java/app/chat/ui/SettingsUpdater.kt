@@ -1,6 +1,9 @@
 package app.chat.ui
 
 import android.net.Uri
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
@@ -11,6 +14,7 @@ import app.backup.AppAccessor
 import app.chat.model.Folder
 import app.tasks.NoteStore
 import org.json.JSONObject
+import androidx.compose.ui.unit.dp
 import java.util.Locale
 
 class SettingsUpdater(private val kind: Int, private val r: MutableState<Any?>) : Function1<Any?, Unit> {
@@ -25,9 +29,9 @@ class SettingsUpdater(private val kind: Int, private val r: MutableState<Any?>) 
                 // cloud_off is stored only while the setting is off, so turning it on removes the
                 // key.
                 if (enabled) {
-                    AppAccessor.settings().remove("cloud_off")
+                    AppAccessor.database.deleteKv("cloud_off")
                 } else {
-                    AppAccessor.settings().put("cloud_off", "1")
+                    AppAccessor.database.putStringKv("cloud_off", "1")
                 }
             }
             2 -> r.value = o as Float
@@ -63,7 +67,7 @@ class SettingsUpdater(private val kind: Int, private val r: MutableState<Any?>) 
             }
             17 -> {
                 val scope = o as LazyListScope
-                val list: List<Any?> = E6.n_2.S(E6.o_2.f(NoteStore.items))
+                val list: List<Any?> = NoteStore.items.flatten().toList()
                 val size = list.size
                 val contentType = ListContentType(12, list)
                 val itemContent = ListRowContent(list, r, 0)
@@ -96,4 +100,13 @@ class SettingsUpdater(private val kind: Int, private val r: MutableState<Any?>) 
             else -> r.value = (o as String).take(40)
         }
     }
+}
+
+/** One row of a list to pick from: [item]'s text, marked while [picked] holds it; a tap picks it. */
+@Composable
+fun pickRow(item: Any?, picked: MutableState<Any?>) {
+    androidx.compose.material3.Text(
+        (if (picked.value == item) "✓ " else "") + item.toString(),
+        androidx.compose.ui.Modifier.fillMaxWidth().clickable { picked.value = item }.padding(horizontal = 16.dp, vertical = 12.dp),
+    )
 }

@@ -18,7 +18,6 @@ import kotlinx.coroutines.async
 import kotlinx.coroutines.withContext
 import org.json.JSONArray
 import app.backup.AppAccessor
-import app.chat.model.ChatDatabase
 import app.tasks.NotificationHelper
 import app.tasks.setupLogin
 import java.util.concurrent.TimeUnit
@@ -37,7 +36,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowProcess
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Ui
 import tools.navControllerOf
@@ -117,11 +119,41 @@ class BackupJobsTest {
         ui.type("Password", "horse battery staple")
         press("Restore")
         idleUntil { ui.has("Wrong password (or the file is damaged)") }
-        // The right password brings the backup back (the restart that follows ends the app: it is closed first).
+        // The right password brings the backup back, and the app restarts into it (frames come at the frame rate meanwhile).
+        ui.type("Password", "horse battery")
+        ShadowChoreographer.setPaused(true)
+        try {
+            press("Restore")
+            idleUntil { ShadowProcess.wasKilled(android.os.Process.myPid()) }
+        } finally { ShadowChoreographer.setPaused(false) }
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+        val launch = App.instance.packageManager.getLaunchIntentForPackage(App.instance.packageName)!!.component
+        assertTrue(generateSequence { shadowOf(App.instance).nextStartedActivity }.any { it.component == launch })
+        // The new process opens the restored database afresh.
         activity!!.pause().stop().destroy()
-        activity = null
-        runBlocking { RestoreBackupJob(App.instance, Uri.fromFile(backup), mutableStateOf("horse battery")).run() }
-        assertEquals("kept in the backup", ChatDatabase(App.instance).getStringKv("my_about"))
+        AppAccessor.database.close()
+        assertEquals("kept in the backup", AppAccessor.database.getStringKv("my_about"))
+        start()
+        openSecurity()
+    }
+
+    /** Back up now, from the security screen: refused with the code's own message until a login is set, then sent. */
+    @Test fun backUpNowSendsTheCloudBackupOnceALoginIsSet() {
+        start()
+        openSecurity()
+        ui.tap("Back up now")
+        idleUntil { ShadowToast.getTextOfLatestToast() != null }
+        assertEquals("Set a login password first", ShadowToast.getTextOfLatestToast())
+        runBlocking { setupLogin("password1", "quiet river") }
+        AppAccessor.database.putStringKv("my_about", "sent now")
+        val before = AppAccessor.database.getStringKv("cloud_at")
+        ui.tap("Back up now")
+        idleUntil { ShadowToast.getTextOfLatestToast() == "Backed up" }
+        assertEquals("Backed up", ShadowToast.getTextOfLatestToast())
+        ui.waitFor("Last backup")
+        assertTrue(AppAccessor.database.getStringKv("cloud_at") != before)
+        val account = runBlocking { withContext(Dispatchers.IO) { ApiService.execute(ApiService.newAuthRequest("/v1/login-secret").build()) } }
+        assertEquals(AppAccessor.database.getStringKv("cloud_size")!!.toLong(), account.getLong("backupSize"))
     }
 
     /** The daily cloud backup, as the app's periodic pass asks for it: only once a day has gone by, and not when turned off. */
