@@ -34,6 +34,7 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
+import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -48,6 +49,7 @@ import app.backup.AppAccessor
 import app.backup.Base64Codec
 import app.chat.ui.ChatThemes.getInputColor
 import app.chat.ui.ChatThemes.getWarningColor
+import app.chat.ui.LockSetupAction
 import app.tasks.SftpConfig
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -344,6 +346,41 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
                         }
                     },
                 )
+            },
+        )
+    }
+    // The secret voice: the phrase is said three times (LockSetupAction kind 7), then sealed and stored (kind 5),
+    // which opens its test; the test says whether what is heard matches (kind 6).
+    if (secret == "voice" || testVoice.value) {
+        val heard = remember(secret) { mutableStateOf<Any?>(null) }
+        val matched = remember(secret) { mutableStateOf<Any?>(null) }
+        val said = remember(secret) { mutableStateListOf<String>() }
+        val speech = remember(secret) {
+            val take = if (secret == "voice") {
+                LockSetupAction(said, LockSetupAction(lock, saved as MutableState<Any?>, testVoice, setup, 5), lock, heard)
+            } else {
+                LockSetupAction(scope, heard, lock, matched as Any, 6)
+            }
+            SpeechController(context).also { it.onResult = { phrases -> take(phrases) } }
+        }
+        val close = { setup.value = null; testVoice.value = false; shown.value = saved.value }
+        AlertDialog(
+            onDismissRequest = close,
+            confirmButton = { TextButton(onClick = close) { Text(if (secret == "voice") "Cancel" else "Done") } },
+            title = { Text(if (secret == "voice") "Record phrase" else "Test phrase") },
+            text = {
+                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                    Text(if (secret == "voice") "Hold the button and say your phrase (${said.size} of 3)" else "Hold the button and say your phrase")
+                    Box(Modifier.size(96.dp).pointerInput(speech, block = ObserveLoop(speech)), contentAlignment = Alignment.Center) {
+                        Text(if (speech.isListening) "Listening…" else "Hold to speak")
+                    }
+                    if (secret == "voice") heard.value?.let { Text(it.toString(), color = getWarningColor()) }
+                    else heard.value?.let { Text("Heard: $it") }
+                    when (matched.value) {
+                        true -> Text("That's your phrase")
+                        false -> Text("That's not your phrase", color = getWarningColor())
+                    }
+                }
             },
         )
     }

@@ -1,16 +1,16 @@
 package app.lock
 
-import l0.e1_2
+import androidx.compose.foundation.gestures.detectTapGestures
 
-import m1.C_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-/** Runs [e1_2.d] on [collector] with the first [SettleCollector] handler for [controller]. */
+/** Runs detectTapGestures on [collector] with [SettleCollector] (hold to speak) for [controller]. */
 class OnDeviceSpeechStarter(private val controller: SpeechController) {
 
     /**
-     * Differs from OnlineSpeechStarter only in the handler index, 1 here.
+     * The same as OnlineSpeechStarter (SettleCollector has one handler).
      */
-    suspend fun run(collector: C_2) {
-        e1_2.d(collector, SettleCollector(controller, null, 1), null)
+    suspend fun run(collector: PointerInputScope) {
+        collector.detectTapGestures(onPress = SettleCollector(controller))
     }
 }

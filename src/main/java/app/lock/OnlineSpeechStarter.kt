@@ -1,16 +1,16 @@
 package app.lock
 
-import l0.e1_2
+import androidx.compose.foundation.gestures.detectTapGestures
 
-import m1.C_2
+import androidx.compose.ui.input.pointer.PointerInputScope
 
-/** Runs [e1_2.d] on [collector] with the second [SettleCollector] handler for [controller]. */
+/** Runs detectTapGestures on [collector] with [SettleCollector] (hold to speak) for [controller]. */
 class OnlineSpeechStarter(private val controller: SpeechController) {
 
     /**
-     * Differs from OnDeviceSpeechStarter only in the handler index, 2 here.
+     * The same as OnDeviceSpeechStarter (SettleCollector has one handler).
      */
-    suspend fun run(collector: C_2) {
-        e1_2.d(collector, SettleCollector(controller, null, 2), null)
+    suspend fun run(collector: PointerInputScope) {
+        collector.detectTapGestures(onPress = SettleCollector(controller))
     }
 }

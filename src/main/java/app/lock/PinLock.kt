@@ -43,13 +43,13 @@ class PinLock(val store: ChatDatabase) {
             ).generateSecret(PBEKeySpec(pin.toCharArray(), salt, 120_000, 256)
             ).encoded
         }
-        private fun normalize(s: String) = s.lowercase(Locale.ROOT)
+        fun normalize(s: String) = s.lowercase(Locale.ROOT)
             .map { if (it.isLetterOrDigit()) it else ' ' }.joinToString("")
             .split(' ').filter { it.isNotBlank() }.joinToString(" ")
         private fun joinWords(s: String) = s.split(' ')
             .joinToString(" ") { it.replace(" ", "") }
         // Levenshtein distance over a single row, scaled to 0..1.
-        private fun similarity(s: String, t: String): Double {
+        fun similarity(s: String, t: String): Double {
             if (s.isEmpty() || t.isEmpty()) return 0.0
             val costs = IntArray(t.length + 1) { it }
             for (i in 1..s.length) {
@@ -117,12 +117,16 @@ class PinLock(val store: ChatDatabase) {
         val stored = store.getStringKv("lock_ppin")?.decodeBase64() ?: return false
         return MessageDigest.isEqual(deriveKey(pin, saltData), stored)
     }
-    private fun verifyPin(pin: String): Boolean {
+    fun verifyPin(pin: String): Boolean {
         val saltStr = store.getStringKv("lock_salt") ?: return false
         val saltData = saltStr.decodeBase64()
         val stored = store.getStringKv("lock_pin")?.decodeBase64() ?: return false
         return MessageDigest.isEqual(deriveKey(pin, saltData), stored)
     }
+    /** Makes the secret voice's key in the key store when there is none yet; voiceKey then reads it. */
+    fun prepareVoiceKey() { getOrCreateKey() }
+    /** The key that seals the secret voice's phrases (lock_venc). */
+    fun voiceKey(): SecretKey = getOrCreateKey()
     val remainingLockSeconds: Long get() = ((lockUntil - SystemClock.elapsedRealtime()) / 1000L).coerceAtLeast(0L)
     fun startAutoLock() { if (isLocked && !unlocked) { if (lockStart == 0L) lockStart = SystemClock.elapsedRealtime()
         if (getLockTimeout() == 0) lockState.value = true } }

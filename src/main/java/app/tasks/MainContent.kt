@@ -17,6 +17,7 @@ import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatListScreen
 import app.chat.ui.ChatStartScreen
 import app.chat.ui.ContactInfoPanel
+import app.chat.ui.goodbyeScreen
 import app.chat.ui.NewGroupScreen
 import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
@@ -43,6 +44,9 @@ import com.evdezo.chat.MainActivity
 @Composable
 fun MainContent(activity: MainActivity) {
     drawBackground {
+        // After the panic PIN the goodbye screen (the panic look) stands in front of everything, and then the app ends.
+        val goodbye by AppAccessor.messenger.statusFlow.collectAsState()
+        if (goodbye) { goodbyeScreen { FinishAppAction(activity, 0).invoke() }; return@drawBackground }
         val nav = rememberNavController()
         val locked by AppAccessor.lock.lockStateView.collectAsState()
         val linkError = remember { mutableStateOf<String?>(null) }

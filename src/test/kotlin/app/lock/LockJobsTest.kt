@@ -1,6 +1,9 @@
 package app.lock
 
+import android.Manifest
 import android.app.Activity
+import android.os.Bundle
+import android.speech.SpeechRecognizer
 import android.content.Intent
 import android.net.Uri
 import android.os.SystemClock
@@ -35,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.server.SftpTarget
@@ -181,6 +185,12 @@ class LockJobsTest {
             repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
             assertTrue(AppAccessor.database.wiped)
             assertEquals("See you", ChatClientNames.message)
+            // The goodbye screen shows the caption, counts down and ends the app.
+            ui.waitFor("See you")
+            // (it counts on the wall clock)
+            ui.waitFor("0", 100)
+            repeat(100) { if (!activity!!.get().isFinishing) ui.pump() }
+            assertTrue(activity!!.get().isFinishing)
             // On a phone the wipe ends the process: there is no app left to close.
             activity = null
         } finally {
@@ -304,6 +314,54 @@ class LockJobsTest {
         assertTrue(ui.has("Enter PIN"))
         holdOn("RA1")
         pick(key)
+        ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    /** Says [heard] (the phone's speech recogniser hears it) while a finger is held on the text [text]. */
+    private fun say(text: String, heard: String) {
+        val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.get().window.decorView
+        val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
+        val down = SystemClock.uptimeMillis()
+        fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
+            .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
+        touch(MotionEvent.ACTION_DOWN)
+        ui.pump()
+        shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
+            .triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(heard)) })
+        touch(MotionEvent.ACTION_UP)
+        ui.pump()
+    }
+
+    @Test fun aSecretVoicePhraseSaidThreeTimesUnlocksTheAppAndAnotherPhraseDoesNot() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        start()
+        openLockSettings()
+        ui.tap("Secret voice")
+        ui.waitFor("Hold to speak")
+        say("Hold to speak", "hello")
+        ui.waitFor("Use at least 2 words")
+        say("Hold to speak", "open sesame")
+        ui.waitFor("1 of 3")
+        say("Hold to speak", "pizza tonight")
+        ui.waitFor("That sounded different")
+        say("Hold to speak", "open sesame please")
+        ui.waitFor("2 of 3")
+        say("Hold to speak", "open sesame")
+        // The phrase is sealed and stored, and its test opens.
+        ui.waitFor("Test phrase")
+        assertEquals("voice", AppAccessor.database.getStringKv("lock_method"))
+        say("Hold to speak", "pizza tonight")
+        ui.waitFor("That's not your phrase")
+        say("Hold to speak", "open sesame")
+        ui.waitFor("That's your phrase")
+        ui.tap("Done")
+
+        away(1)
+        ui.waitFor("Enter PIN")
+        say("0", "pizza tonight")
+        ui.pump(1000)
+        assertTrue(ui.has("Enter PIN"))
+        say("0", "open sesame")
         ui.waitFor("Choose how RA1 unlocks")
     }
 

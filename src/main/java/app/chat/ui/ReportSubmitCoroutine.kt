@@ -5,6 +5,7 @@ import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.api.ApiService
 import app.tasks.PubNote
+import kotlinx.coroutines.launch
 
 /**
  * Reports [report] with [reportReason], removes it from [store] and confirms with a toast.
@@ -22,4 +23,9 @@ class ReportSubmitCoroutine(
         store.removeAll(EntryMatcher(report, 0))
         Toast.makeText(context, "Reported. Thanks — you won't see it again.", 0).show()
     }
+}
+
+/** Reports [note] with [reason] in the background; a failed request is ignored, as ReportSubmitCoroutine does. */
+fun app.tasks.AccountManager.reportError(note: PubNote, reason: String) {
+    scope.launch { runCatching { ApiService.reportNote(note.id, reason) } }
 }
