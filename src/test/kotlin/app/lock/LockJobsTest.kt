@@ -162,6 +162,13 @@ class LockJobsTest {
         assertTrue(ui.has("Choose how RA1 unlocks"))
     }
 
+    /** The goodbye screen counts down (on the wall clock) and ends the app. */
+    private fun goodbyeEnds() {
+        ui.waitFor("0", 100)
+        repeat(100) { if (!activity!!.get().isFinishing) ui.pump() }
+        assertTrue(activity!!.get().isFinishing)
+    }
+
     @Test fun thePanicPinAtTheLockScreenWipesThePhoneAndLeavesTheGoodbyeCaption() {
         val handler = Thread.getDefaultUncaughtExceptionHandler()
         try {
@@ -187,10 +194,7 @@ class LockJobsTest {
             assertEquals("See you", ChatClientNames.message)
             // The goodbye screen shows the caption, counts down and ends the app.
             ui.waitFor("See you")
-            // (it counts on the wall clock)
-            ui.waitFor("0", 100)
-            repeat(100) { if (!activity!!.get().isFinishing) ui.pump() }
-            assertTrue(activity!!.get().isFinishing)
+            goodbyeEnds()
             // On a phone the wipe ends the process: there is no app left to close.
             activity = null
         } finally {
@@ -236,6 +240,7 @@ class LockJobsTest {
             enter("7777")
             repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
             assertTrue(AppAccessor.database.wiped)
+            goodbyeEnds()
             activity = null
             // The backup made under the target's backup password waits, out of the wipe's reach, for its upload.
             val upload = generateSequence { shadowOf(App.instance).nextStartedService }
