@@ -22,6 +22,7 @@ import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
+import app.chat.ui.showOngoingCallBar
 import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
 import app.chat.ui.MessageAttachment
@@ -53,6 +54,8 @@ fun MainContent(activity: MainActivity) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             // The Settings tab opens the settings screens by their routes.
             CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
+            // A call running behind the app's screens: the bar back to it (CallBannerKt).
+            Column { showOngoingCallBar("Ongoing call")
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.
@@ -94,6 +97,7 @@ fun MainContent(activity: MainActivity) {
                 composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
                 composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
                 composable("view/{id}") { MessageAttachment(it.arguments!!.getString("id")!!, BackStackAction(nav, 13)) }
+            }
             }
             }
         } else {

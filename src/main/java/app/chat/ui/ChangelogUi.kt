@@ -236,6 +236,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 }
             }
         }
+        // A group's call: start one, or join the one running (CallBannerKt).
+        if (chat?.isGroup == true) showGroupCallBar(id)
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
