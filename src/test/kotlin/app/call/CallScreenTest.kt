@@ -17,6 +17,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallActivity
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -94,6 +95,35 @@ class CallScreenTest {
         assertTrue(calls.callState.value.let { it is Ended || it is CallState.Idle })
         // The call log entry: which way the call went and how long it took.
         assertTrue(AppAccessor.database.recentMessages(10, "u:bob").last().let { it.kind == "call" && it.text.startsWith("Incoming call · 0:0") })
+    }
+
+    @Test fun aRunningCallLeftByBackGoesToPictureInPictureAndTheBarOverTheAppLeadsBack() {
+        shadowOf(app.packageManager).setSystemFeature("android.software.picture_in_picture", true)
+        val ui = bobCalls()
+        val calls = AppAccessor.calls
+        ui.tap("Answer")
+        ui.waitFor("0:0", 100)
+        // Bob's phone shows the same emoji: his end hashes the same two keys, its own first.
+        val bobsEnd = CallManager(app).apply { key = calls.peerKey; peerKey = calls.key; computeSharedFingerprint() }
+        assertEquals(calls.fingerprint.value, bobsEnd.fingerprint.value)
+        bobsEnd.scope.cancel()
+        // Back leaves a running call in picture-in-picture, not ended.
+        val screen = screens.last().get() as CallActivity
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isInPictureInPictureMode)
+        screen.onPictureInPictureModeChanged(true, screen.resources.configuration)
+        assertTrue(calls.callState.value is Active)
+        // Over the app's own screens, the bar of the running call: mute from it, a tap brings the call's screen back.
+        val main = screens.first().get()
+        val home = Ui { main.window.decorView.also { Snapshot.sendApplyNotifications() } }
+        home.waitFor("Ongoing call · ")
+        home.tap("Mute")
+        assertTrue(calls.micMuted.value)
+        home.tap("Ongoing call · ")
+        assertEquals(CallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        screen.onPictureInPictureModeChanged(false, screen.resources.configuration)
+        home.pump()
+        assertFalse(home.has("Ongoing call"))
     }
 
     @Test fun aDeclinedCallClosesItsScreenAndIsLoggedAsDeclined() {
