@@ -23,6 +23,7 @@ import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
 import app.chat.ui.showOngoingCallBar
+import app.chat.ui.CallLinkSheet
 import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
 import app.chat.ui.MessageAttachment
@@ -56,6 +57,8 @@ fun MainContent(activity: MainActivity) {
             CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
             // A call running behind the app's screens: the bar back to it (CallBannerKt).
             Column { showOngoingCallBar("Ongoing call")
+            // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
+            if (linkError.value != null) CallLinkSheet(linkError)
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.

@@ -1,0 +1,91 @@
+package app.call
+
+import android.Manifest
+import android.app.Application
+import android.content.Intent
+import android.net.Uri
+import android.os.Looper
+import androidx.compose.runtime.snapshots.Snapshot
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.getOrNull
+import androidx.test.core.app.ApplicationProvider
+import app.backup.AppAccessor
+import com.evdezo.chat.MainActivity
+import com.evdezo.chat.call.CallActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+
+@RunWith(RobolectricTestRunner::class)
+class CallLinkTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private val accounts = Peers()
+    private val app get() = ApplicationProvider.getApplicationContext<Application>()
+    private val screens = ArrayList<ActivityController<*>>()
+
+    @After fun stop() {
+        accounts.stop(*screens.toTypedArray())
+        server.stop()
+        shadowOf(Looper.getMainLooper()).idle()
+    }
+
+    /** Bob's call link (made while his account is the one signed in, as his app makes it), then alice in the app, who opens it. */
+    private fun aliceOpensBobsLink(ttlSeconds: Long = 3600, meanwhile: () -> Unit = {}): Pair<Ui, CallLink> {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts.peer("bob")
+        val link = runBlocking { CallLinks.createCallLink(ttlSeconds, false, false) }
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        meanwhile()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = Robolectric.buildActivity(MainActivity::class.java, Intent(Intent.ACTION_VIEW, Uri.parse(link.toUrl()))).setup()
+        screens += main
+        return Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } } to link
+    }
+
+    // "Join" alone: the sheet's title also starts with it.
+    private fun Ui.join() {
+        generateSequence(nodes().first { texts(it) == "Join" }) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+        pump()
+    }
+
+    @Test fun aCallLinkOpenedInTheAppCallsItsOwnerThroughTheLink() {
+        val (ui, link) = aliceOpensBobsLink()
+        ui.waitFor("Join with a call link")
+        ui.join()
+        ui.waitFor("(@bob). The call is end-to-end encrypted.")
+        ui.tap("Voice call")
+        // The call screen calls bob with the link's id and secret, which his app checks.
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("bob", call.getStringExtra("call_user"))
+        assertEquals(link.linkId, call.getStringExtra("link_id"))
+        assertEquals(link.secret, call.getStringExtra("link_secret"))
+        assertFalse(ui.has("Join with a call link"))
+    }
+
+    @Test fun anExpiredOrMistypedLinkShowsWhyAndCallsNobody() {
+        // The link lives a second on the server.
+        val (ui, _) = aliceOpensBobsLink(ttlSeconds = 1) { Thread.sleep(2100) }
+        ui.waitFor("Join with a call link")
+        ui.join()
+        ui.waitFor("This call link has expired", 100)
+        ui.type("https://calls.example/c/#", "https://calls.example/c/#nolink")
+        assertFalse(ui.has("This call link has expired"))
+        ui.join()
+        ui.waitFor("That isn't a call link")
+        ui.tap("Close")
+        assertFalse(ui.has("Join with a call link"))
+        assertEquals(null, shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name })
+    }
+}
