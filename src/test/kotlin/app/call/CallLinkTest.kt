@@ -7,8 +7,10 @@ import android.net.Uri
 import android.os.Looper
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
 import androidx.test.core.app.ApplicationProvider
+import app.api.ApiService
 import app.backup.AppAccessor
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallActivity
@@ -16,6 +18,7 @@ import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -87,5 +90,38 @@ class CallLinkTest {
         ui.tap("Close")
         assertFalse(ui.has("Join with a call link"))
         assertEquals(null, shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name })
+    }
+
+    @Test fun aCallLinkIsMadeWithItsTimeToLiveAndApprovalSharedAndRevoked() {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        ui.waitFor("Settings", 100)
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        ui.waitFor("You approve each person.")
+        // An hour, and anyone with the link joins at once.
+        ui.tap("1 h")
+        // Its switch: the first one after the words.
+        ui.nodes().dropWhile { ui.texts(it) != "Approve who joins" }
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.pump()
+        ui.waitFor("Anyone with this link can join a call with you right away.")
+        ui.tap("Create call link")
+        ui.waitFor("Works for", 100)
+        val link = CallLinks.loadCallLinks().single()
+        assertFalse(link.approve)
+        assertTrue(link.expiresAt - System.currentTimeMillis() / 1000 in 3500..3600)
+        ui.waitFor(link.toUrl())
+        ui.tap("Share")
+        val shared = shadowOf(app).nextStartedActivity
+        assertEquals(link.toUrl(), (shared.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.getStringExtra(Intent.EXTRA_TEXT))
+        // Revoked: gone here and on the server, whose answer to the link is then its own message.
+        ui.tap("Revoke")
+        ui.waitFor("Create call link", 100)
+        assertEquals(emptyList<CallLink>(), CallLinks.loadCallLinks())
+        assertEquals("This call link has expired", runCatching { runBlocking { ApiService.useCallLink(link.linkId) } }.exceptionOrNull()?.message)
     }
 }
