@@ -4,13 +4,13 @@ package app.call;
  * Both values of kind make the same CallContent call. Only the lowest bit of flags is forced on
  * before it is passed.
  */
-public final class CallControlsContent implements R6.e_2 {
+public final class CallControlsContent implements kotlin.jvm.functions.Function2 {
     public final int kind;
-    public final R6.a_2 onFlip;
-    public final R6.c_2 onMute;
-    public final R6.c_2 onHold;
-    public final R6.a_2 onEnd;
-    public final R6.a_2 onToggle;
+    public final kotlin.jvm.functions.Function0 onFlip;
+    public final kotlin.jvm.functions.Function1 onMute;
+    public final kotlin.jvm.functions.Function1 onHold;
+    public final kotlin.jvm.functions.Function0 onEnd;
+    public final kotlin.jvm.functions.Function0 onToggle;
     public final int flags;
 
 
@@ -19,7 +19,7 @@ public final class CallControlsContent implements R6.e_2 {
      * holdFlag to onHold, onSpeakerToggle to onEnd, onFrontFlip to onToggle, muteFlag to flags,
      * and callType to kind.
      */
-    public CallControlsContent(R6.a_2 callback, R6.c_2 function1, R6.c_2 holdFlag, R6.a_2 onSpeakerToggle, R6.a_2 onFrontFlip, int muteFlag, int callType) {
+    public CallControlsContent(kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function1 function1, kotlin.jvm.functions.Function1 holdFlag, kotlin.jvm.functions.Function0 onSpeakerToggle, kotlin.jvm.functions.Function0 onFrontFlip, int muteFlag, int callType) {
         this.kind = callType;
         this.onFlip = callback;
         this.onMute = function1;
@@ -33,30 +33,30 @@ public final class CallControlsContent implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (kind) {
             case 0: {
-                H0.q_2 composer = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int i = H0.d_2.h0(this.flags | 1);
-                R6.a_2 callback = this.onFlip;
-                R6.c_2 function1 = this.onMute;
-                R6.c_2 function12 = this.onHold;
-                R6.a_2 callback2 = this.onEnd;
-                R6.a_2 callback3 = this.onToggle;
+                int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                kotlin.jvm.functions.Function0 callback = this.onFlip;
+                kotlin.jvm.functions.Function1 function1 = this.onMute;
+                kotlin.jvm.functions.Function1 function12 = this.onHold;
+                kotlin.jvm.functions.Function0 callback2 = this.onEnd;
+                kotlin.jvm.functions.Function0 callback3 = this.onToggle;
                 CallScreenKt.CallContent(callback, function1, function12, callback2, callback3, composer, i);
                 return
-                        D6.v_2.a;
+                        kotlin.Unit.INSTANCE;
             }
             default: {
-                H0.q_2 composer2 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int updatedChanged2 = H0.d_2.h0(this.flags | 1);
-                R6.a_2 onFlip = this.onFlip;
-                R6.c_2 onMute = this.onMute;
-                R6.c_2 onHold = this.onHold;
-                R6.a_2 onEnd = this.onEnd;
-                R6.a_2 onToggle = this.onToggle;
+                int updatedChanged2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                kotlin.jvm.functions.Function0 onFlip = this.onFlip;
+                kotlin.jvm.functions.Function1 onMute = this.onMute;
+                kotlin.jvm.functions.Function1 onHold = this.onHold;
+                kotlin.jvm.functions.Function0 onEnd = this.onEnd;
+                kotlin.jvm.functions.Function0 onToggle = this.onToggle;
                 CallScreenKt.CallContent(onFlip, onMute, onHold, onEnd, onToggle, composer2, updatedChanged2);
                 return
-                        D6.v_2.a;
+                        kotlin.Unit.INSTANCE;
             }
         }
     }

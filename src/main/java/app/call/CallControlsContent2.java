@@ -1,7 +1,7 @@
 package app.call;
 
-import app.compose.ComposeUtils;
-import app.compose.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -57,24 +57,24 @@ public final class CallControlsContent2 implements Function2 {
             case 0:
                 // OR-ing bit 1 into the first word forces the rerun. The second word only goes
                 // through updateChangedFlags.
-                int updatedChanged = ComposeUtils.updateChangedFlags(this.changed | 1);
-                int updatedChanged2 = ComposeUtils.updateChangedFlags(this.changed1);
-                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (ComposerHandle) obj, updatedChanged, updatedChanged2, this.defaults);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (Composer) obj, updatedChanged, updatedChanged2, this.defaults);
                 return Unit.INSTANCE;
             case 1:
-                int updatedChanged3 = ComposeUtils.updateChangedFlags(this.changed | 1);
-                int updatedChanged4 = ComposeUtils.updateChangedFlags(this.changed1);
-                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (ComposerHandle) obj, updatedChanged3, updatedChanged4, this.defaults);
+                int updatedChanged3 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updatedChanged4 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (Composer) obj, updatedChanged3, updatedChanged4, this.defaults);
                 return Unit.INSTANCE;
             case 2:
-                int updatedChanged5 = ComposeUtils.updateChangedFlags(this.changed | 1);
-                int updatedChanged6 = ComposeUtils.updateChangedFlags(this.changed1);
-                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (ComposerHandle) obj, updatedChanged5, updatedChanged6, this.defaults);
+                int updatedChanged5 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updatedChanged6 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (Composer) obj, updatedChanged5, updatedChanged6, this.defaults);
                 return Unit.INSTANCE;
             default:
-                int updatedChanged7 = ComposeUtils.updateChangedFlags(this.changed | 1);
-                int updatedChanged8 = ComposeUtils.updateChangedFlags(this.changed1);
-                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (ComposerHandle) obj, updatedChanged7, updatedChanged8, this.defaults);
+                int updatedChanged7 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                int updatedChanged8 = RecomposeScopeImplKt.updateChangedFlags(this.changed1);
+                CallScreenKt2.CallContent(this.onMute, this.onCamera, this.onShare, this.isSharing, this.callback, this.finishCallback, this.updatePipCallback, this.userAction0, this.userAction1, this.minimiseCallback, this.onChat, (Composer) obj, updatedChanged7, updatedChanged8, this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -16,9 +16,9 @@ fun CallIconActionButton(icon: ImageVector, label: String, selected: Boolean, cl
     // white icon.
     CallActionButton(
         icon = icon,
-        contentDescription = label,
+        label = label,
         onClick = click,
-        color = if (selected) Color.White else ChatThemes.getBorderColor(),
-        tint = if (selected) Color.Black else Color.White,
+        containerColor = if (selected) Color.White else ChatThemes.getBorderColor(),
+        iconTint = if (selected) Color.Black else Color.White,
     )
 }

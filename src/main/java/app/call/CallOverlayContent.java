@@ -1,7 +1,7 @@
 package app.call;
 
-import app.compose.ComposeUtils;
-import app.compose.ComposerHandle;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -51,11 +51,11 @@ public final class CallOverlayContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         // Bit 1 in the first word forces the rerun. The second word only goes through
         // updateChangedFlags.
-        int updatedChanged = ComposeUtils.updateChangedFlags(this.labelRes | 1);
-        int updatedChanged2 = ComposeUtils.updateChangedFlags(this.flags);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.labelRes | 1);
+        int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(this.flags);
         CallScreenKt2.CallOverlay(this.name, this.number, this.avatarUrl, this.isVideo, this.isMuted, this.isSpeaking, this.isHeld, this.isRecording, this.isSharing, this.status, this.onHangUp, this.onToggle, this.onFlip, this.onChat, composer, updatedChanged, updatedChanged2);
         return Unit.INSTANCE;
     }

@@ -217,3 +217,26 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
         }
     }
 }
+
+// A round call control that shows whether it is on: white with a dark icon while [active] (CallIconButton's).
+@Composable
+fun CallToggleButton(icon: ImageVector, label: String, active: Boolean, onClick: () -> Unit) {
+    CallActionButton(icon, if (active) Color.White else ControlSurface, label, if (active) Color.Black else Color.White, onClick)
+}
+
+// A call control of the one-to-one screen's row (ControlsContent restarts it): CallActionButton's round button and label.
+@Composable
+fun ControlButton(icon: ImageVector, containerColor: Color, label: String, iconTint: Color = Color.White, onClick: () -> Unit) {
+    CallActionButton(icon, containerColor, label, iconTint, onClick)
+}
+
+// [icon] in white on a 40 dp circle of [color] (CallScreenContent restarts it).
+@Composable
+fun IconCircle(icon: ImageVector, color: Color, modifier: Modifier) {
+    Box(modifier.size(40.dp).background(color, CircleShape), contentAlignment = Alignment.Center) {
+        Icon(icon, contentDescription = null, tint = Color.White)
+    }
+}
+
+// Whether the own camera is on, as the group call screen's video check reads it (EnabledStateUpdater).
+fun isVideoOn(cameraOn: androidx.compose.runtime.State<Boolean>): Boolean = cameraOn.value

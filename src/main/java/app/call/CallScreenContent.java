@@ -1,13 +1,13 @@
 package app.call;
 
-public final class CallScreenContent implements R6.e_2 {
-    public final g1.f_2 callSession;
+public final class CallScreenContent implements kotlin.jvm.functions.Function2 {
+    public final androidx.compose.ui.graphics.vector.ImageVector callSession;
     public final long startTime;
-    public final T0.q_2 callConfig;
+    public final androidx.compose.ui.Modifier callConfig;
     public final int flags;
 
 
-    public CallScreenContent(g1.f_2 imageVector, long j, T0.q_2 modifier, int i) {
+    public CallScreenContent(androidx.compose.ui.graphics.vector.ImageVector imageVector, long j, androidx.compose.ui.Modifier modifier, int i) {
         this.callSession = imageVector;
         this.startTime = j;
         this.callConfig = modifier;
@@ -20,14 +20,14 @@ public final class CallScreenContent implements R6.e_2 {
      */
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H0.q_2 composer = (H0.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).intValue();
-        int i = H0.d_2.h0(this.flags | 1);
-        g1.f_2 imageVector = this.callSession;
+        int i = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+        androidx.compose.ui.graphics.vector.ImageVector imageVector = this.callSession;
         long j = this.startTime;
-        T0.q_2 modifier = this.callConfig;
-        CallScreenKt.IconCircle(imageVector, j, modifier, composer, i);
+        androidx.compose.ui.Modifier modifier = this.callConfig;
+        app.compose.ComposeCalls.IconCircle(imageVector, j, modifier, composer, i);
         return
-         D6.v_2.a;
+         kotlin.Unit.INSTANCE;
     }
 }

@@ -284,7 +284,7 @@ fun CallContent(
     // The video layout takes over as soon as any video or screen share is on, but never for
     // Incoming, Ended or Idle. An incoming video call still shows the answer screen.
     if (showControls && (localVideoOn || remoteVideoOn || isScreenSharing)) {
-        VideoCallBox(
+        CallOverlay(
             displayName,
             contact?.avatar,
             status,
@@ -781,7 +781,7 @@ fun CameraOffIndicator(modifier: Modifier) {
  * else the own camera stays behind, dimmed, under the peer's avatar. A tap shows or hides the controls.
  */
 @Composable
-fun VideoCallBox(
+fun CallOverlay(
     name: String,
     avatarUrl: String?,
     status: String,

@@ -1,23 +1,23 @@
 package app.call;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
 /**
  * Starts seven animation jobs in the collector's scope. flowY is passed to four of them.
  */
-public final class CallStateCollector extends J6.i_2 implements R6.e_2 {
-    public final i0.d_2 stateA;
-    public final i0.v_2 stateB;
-    public final i0.d_2 flowX;
-    public final i0.v_2 flowY;
-    public final i0.d_2 flowZ;
-    public final i0.d_2 flowA0;
-    public final i0.d_2 flowB0;
-    public final i0.d_2 flowC0;
-    public final i0.d_2 flowD0;
+public final class CallStateCollector extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.animation.core.Animatable stateA;
+    public final androidx.compose.animation.core.Easing stateB;
+    public final androidx.compose.animation.core.Animatable flowX;
+    public final androidx.compose.animation.core.Easing flowY;
+    public final androidx.compose.animation.core.Animatable flowZ;
+    public final androidx.compose.animation.core.Animatable flowA0;
+    public final androidx.compose.animation.core.Animatable flowB0;
+    public final androidx.compose.animation.core.Animatable flowC0;
+    public final androidx.compose.animation.core.Animatable flowD0;
     public Object scope;
 
-    public CallStateCollector(i0.d_2 dataSource1, i0.v_2 stateSource1, i0.d_2 dataSource2, i0.v_2 stateSource2, i0.d_2 dataSource3, i0.d_2 dataSource4, i0.d_2 dataSource5, i0.d_2 dataSource6, i0.d_2 dataSource7, H6.c_2 continuation) {
+    public CallStateCollector(androidx.compose.animation.core.Animatable dataSource1, androidx.compose.animation.core.Easing stateSource1, androidx.compose.animation.core.Animatable dataSource2, androidx.compose.animation.core.Easing stateSource2, androidx.compose.animation.core.Animatable dataSource3, androidx.compose.animation.core.Animatable dataSource4, androidx.compose.animation.core.Animatable dataSource5, androidx.compose.animation.core.Animatable dataSource6, androidx.compose.animation.core.Animatable dataSource7, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.stateA = dataSource1;
         this.stateB = stateSource1;
@@ -31,9 +31,9 @@ public final class CallStateCollector extends J6.i_2 implements R6.e_2 {
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
-        i0.d_2 dataSource1 = this.flowC0;
-        i0.d_2 dataSource2 = this.flowD0;
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        androidx.compose.animation.core.Animatable dataSource1 = this.flowC0;
+        androidx.compose.animation.core.Animatable dataSource2 = this.flowD0;
         // A fresh copy with all nine sources. The scope passed in as obj is kept for
         // invokeSuspend.
         CallStateCollector verticalAlignment = new CallStateCollector(this.stateA, this.stateB, this.flowX, this.flowY, this.flowZ, this.flowA0, this.flowB0, dataSource1, dataSource2, continuation);
@@ -43,25 +43,25 @@ public final class CallStateCollector extends J6.i_2 implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((CallStateCollector) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(
-                D6.v_2.a);
+        return ((CallStateCollector) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(
+                kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
         // scope is set only by create, so invokeSuspend must run on an instance that create
         // returned.
-        c7.y coroutineScope = (c7.y) this.scope;
-        I6.a_2 verticalAlignment = I6.a_2.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons verticalAlignment = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // Each job goes to A_2.u with the same scope, and nothing here waits between the calls.
-        app.coroutine.A_2.u(coroutineScope, null, null, new PulseAnimationJob(this.stateA, this.stateB, null), 3);
-        app.coroutine.A_2.u(coroutineScope, null, null, new SlowPulseAnimationJob(this.flowX, this.flowY, null), 3);
-        app.coroutine.A_2.u(coroutineScope, null, null, new DelayedPulseJob(this.flowZ, null), 3);
-        app.coroutine.A_2.u(coroutineScope, null, null, new SlowFadePulseJob(this.flowA0, null), 3);
-        app.coroutine.A_2.u(coroutineScope, null, null, new BounceAnimationJob(this.flowB0, this.flowY, null), 3);
-        app.coroutine.A_2.u(coroutineScope, null, null, new DelayedScaleJob(this.flowC0, this.flowY, null), 3);
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new PulseAnimationJob(this.stateA, this.stateB));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlowPulseAnimationJob(this.flowX, this.flowY));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedPulseJob(this.flowZ));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SlowFadePulseJob(this.flowA0));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new BounceAnimationJob(this.flowB0, this.flowY));
+        kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedScaleJob(this.flowC0, this.flowY));
         // The result of the last call is returned, not unit.
-        return app.coroutine.A_2.u(coroutineScope, null, null, new DelayedBounceJob(this.flowD0, this.flowY, null), 3);
+        return kotlinx.coroutines.BuildersKt.launch(coroutineScope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new DelayedBounceJob(this.flowD0, this.flowY));
     }
 }

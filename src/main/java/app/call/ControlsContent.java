@@ -1,8 +1,8 @@
 package app.call;
 
-import app.compose.ComposeUtils;
-import app.compose.ComposerHandle;
-import app.graphics.VectorIcon;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -13,7 +13,7 @@ import kotlin.jvm.functions.Function2;
  * other index uses ControlButton.
  */
 public final class ControlsContent implements Function2 {
-    public final VectorIcon label;
+    public final ImageVector label;
     public final long duration;
     public final String text;
     public final long elapsed;
@@ -22,7 +22,7 @@ public final class ControlsContent implements Function2 {
     public final int defaults;
     public final int index;
 
-    public ControlsContent(VectorIcon imageVector, long j, String str, long j2, Function0 callback, int i, int i2, int i3) {
+    public ControlsContent(ImageVector imageVector, long j, String str, long j2, Function0 callback, int i, int i2, int i3) {
         this.index = i3;
         this.label = imageVector;
         this.duration = j;
@@ -37,15 +37,15 @@ public final class ControlsContent implements Function2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.index) {
             case 0:
-                ComposerHandle composer = (ComposerHandle) obj;
+                Composer composer = (Composer) obj;
                 // Bit 1 forces the rerun, and defaults passes through unchanged.
-                int updatedChanged = ComposeUtils.updateChangedFlags(this.changed | 1);
-                CallScreenKt2.CallActionButton(this.label, this.duration, this.text, this.elapsed, this.onClick, composer, updatedChanged, this.defaults);
+                int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                app.compose.ComposeCalls.CallActionButton(this.label, this.duration, this.text, this.elapsed, this.onClick, composer, updatedChanged, this.defaults);
                 return Unit.INSTANCE;
             default:
-                ComposerHandle composer2 = (ComposerHandle) obj;
-                int updatedChanged2 = ComposeUtils.updateChangedFlags(this.changed | 1);
-                CallScreenKt.ControlButton(this.label, this.duration, this.text, this.elapsed, this.onClick, composer2, updatedChanged2, this.defaults);
+                Composer composer2 = (Composer) obj;
+                int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                app.compose.ComposeCalls.ControlButton(this.label, this.duration, this.text, this.elapsed, this.onClick, composer2, updatedChanged2, this.defaults);
                 return Unit.INSTANCE;
         }
     }

@@ -1,16 +1,16 @@
 package app.call;
 
-import a5.O5_2;
+import kotlin.ResultKt;
 
 import java.util.Map;
 
-public final class EnabledStateUpdater extends J6.i_2 implements R6.e_2 {
-    public final H0.Y0_2 stateFlow;
-    public final H0.Y0_2 mapFlow;
-    public final H0.d0_2 enabledFlow;
+public final class EnabledStateUpdater extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final androidx.compose.runtime.State stateFlow;
+    public final androidx.compose.runtime.State mapFlow;
+    public final androidx.compose.runtime.MutableState enabledFlow;
 
 
-    public EnabledStateUpdater(H0.d0_2 mutableState, H0.d0_2 mutableState2, H0.d0_2 mutableState3, H6.c_2 continuation) {
+    public EnabledStateUpdater(androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.stateFlow = mutableState;
         this.mapFlow = mutableState2;
@@ -18,16 +18,16 @@ public final class EnabledStateUpdater extends J6.i_2 implements R6.e_2 {
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
-        // The fields are typed H0.Y0_2 but hold the H0.d0_2 values from the constructor, so these
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
+        // The fields are typed androidx.compose.runtime.State but hold the androidx.compose.runtime.MutableState values from the constructor, so these
         // casts hold.
-        return new EnabledStateUpdater((H0.d0_2) this.stateFlow, (H0.d0_2) this.mapFlow, this.enabledFlow, continuation);
+        return new EnabledStateUpdater((androidx.compose.runtime.MutableState) this.stateFlow, (androidx.compose.runtime.MutableState) this.mapFlow, this.enabledFlow, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        EnabledStateUpdater mutableStateFlow = (EnabledStateUpdater) create((c7.y) obj, (H6.c_2) obj2);
-        D6.v_2 unit = D6.v_2.a;
+        EnabledStateUpdater mutableStateFlow = (EnabledStateUpdater) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         mutableStateFlow.invokeSuspend(unit);
         return
                 unit;
@@ -35,14 +35,14 @@ public final class EnabledStateUpdater extends J6.i_2 implements R6.e_2 {
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        Object obj2 = I6.a_2.COROUTINE_SUSPENDED;
-        O5_2.b(obj);
+        Object obj2 = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         // This works as a one-way latch. enabledFlow is set to true when video is on or the map is
         // non-empty, and it is never set back to false here.
         if (CallScreenKt.isVideoOn
-                ((H0.d0_2) this.stateFlow) || !((Map) this.mapFlow.getValue()).isEmpty())
+                ((androidx.compose.runtime.MutableState) this.stateFlow) || !((Map) this.mapFlow.getValue()).isEmpty())
             this.enabledFlow.setValue(Boolean.TRUE);
-        D6.v_2 unit = D6.v_2.a;
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         return unit;
     }
 }

@@ -1,8 +1,8 @@
 package app.call;
 
-import app.compose.ComposeUtils;
-import app.compose.ComposerHandle;
-import app.ui.modifier.ViewModifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,14 +14,14 @@ import org.webrtc.VideoTrack;
  */
 public final class VideoTrackContent implements Function2 {
     public final VideoTrack track;
-    public final ViewModifier owner;
+    public final Modifier owner;
     public final boolean isMuted;
     public final boolean isMirrored;
     public final boolean isClipped;
     public final int changed;
     public final int defaults;
 
-    public VideoTrackContent(VideoTrack videoTrack, ViewModifier modifier, boolean isMuted, boolean isMirrored, boolean isClipped, int i, int i2) {
+    public VideoTrackContent(VideoTrack videoTrack, Modifier modifier, boolean isMuted, boolean isMirrored, boolean isClipped, int i, int i2) {
         this.track = videoTrack;
         this.owner = modifier;
         this.isMuted = isMuted;
@@ -33,10 +33,10 @@ public final class VideoTrackContent implements Function2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        ComposerHandle composer = (ComposerHandle) obj;
+        Composer composer = (Composer) obj;
         // Bit 1 forces the rerun. defaults is passed through unchanged so omitted arguments keep
         // their defaults.
-        int updatedChanged = ComposeUtils.updateChangedFlags(this.changed | 1);
+        int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
         CallScreenKt2.VideoTrackView(this.track, this.owner, this.isMuted, this.isMirrored, this.isClipped, composer, updatedChanged, this.defaults);
         return Unit.INSTANCE;
     }

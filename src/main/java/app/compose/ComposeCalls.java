@@ -227,4 +227,18 @@ public final class ComposeCalls {
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
         ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
     }
+
+    // Calls: the call screens' round buttons, for their restart lambdas (ControlsContent, CallScreenContent).
+
+    public static void CallActionButton(ImageVector icon, long containerColor, String label, long iconTint, Function0 onClick, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.CallActionButton(icon, containerColor, label, iconTint, onClick, composer, changed, defaults);
+    }
+
+    public static void ControlButton(ImageVector icon, long containerColor, String label, long iconTint, Function0 onClick, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.ControlButton(icon, containerColor, label, iconTint, onClick, composer, changed, defaults);
+    }
+
+    public static void IconCircle(ImageVector icon, long color, Modifier modifier, Composer composer, int changed) {
+        ComposeCallsKt.IconCircle(icon, color, modifier, composer, changed);
+    }
 }

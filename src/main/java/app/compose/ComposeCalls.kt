@@ -175,3 +175,20 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 // Location: the map's marker positions, a boxed Offset (OffsetCalculator's result).
 
 fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
+
+// Calls: the call screens' round buttons (CallScreenKt2.CallActionButton, CallScreenKt.ControlButton, IconCircle).
+
+@Composable
+fun CallActionButton(icon: ImageVector, containerColor: Long, label: String, iconTint: Long = Color.White.value.toLong(), onClick: () -> Unit) {
+    app.call.CallActionButton(icon, colorOf(containerColor), label, colorOf(iconTint), onClick)
+}
+
+@Composable
+fun ControlButton(icon: ImageVector, containerColor: Long, label: String, iconTint: Long = Color.White.value.toLong(), onClick: () -> Unit) {
+    app.call.ControlButton(icon, colorOf(containerColor), label, colorOf(iconTint), onClick)
+}
+
+@Composable
+fun IconCircle(icon: ImageVector, color: Long, modifier: Modifier) {
+    app.call.IconCircle(icon, colorOf(color), modifier)
+}

@@ -3,7 +3,7 @@ package app.chat.ui;
 import app.call.CallCleanupCoroutine;
 import app.call.GroupCallManager;
 
-public final class ActionDispatcherLambda implements R6.a_2 {
+public final class ActionDispatcherLambda implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final GroupCallManager viewModel;
 
@@ -17,41 +17,41 @@ public final class ActionDispatcherLambda implements R6.a_2 {
      * handles a missed call.
      */
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 this.viewModel.toggleMute();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 this.viewModel.leaveCall();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 2:
                 this.viewModel.toggleMute();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 3:
                 this.viewModel.toggleSpeaker();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 4:
                 this.viewModel.leaveCall();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 5:
                 this.viewModel.leaveCall();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 6:
                 this.viewModel.handleMissedCall();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 7:
                 this.viewModel.toggleMute();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 8:
                 this.viewModel.toggleSpeaker();
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 GroupCallManager groupCallManager = this.viewModel;
                 // Any kind above 8 or below 0 hands a new CallCleanupCoroutine to A_2.u with the
                 // manager's own scope.
-                app.coroutine.A_2.u(groupCallManager.scope, null, null, new CallCleanupCoroutine(groupCallManager, null), 3);
-                return D6.v_2.a;
+                kotlinx.coroutines.BuildersKt.launch(groupCallManager.scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new CallCleanupCoroutine(groupCallManager, null));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

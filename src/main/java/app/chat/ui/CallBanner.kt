@@ -53,6 +53,7 @@ fun showReturnBar(title: String, onClick: () -> Unit, content: @Composable () ->
 }
 
 /** A call bar's button: [icon] described by [label], in [color] (white when none). */
+@JvmName("actionButton")
 @Composable
 fun actionButton(icon: ImageVector, label: String, enabled: Boolean, color: Color? = null, onClick: () -> Unit) {
     IconButton(onClick, enabled = enabled) { Icon(icon, label, tint = color ?: Color.White) }

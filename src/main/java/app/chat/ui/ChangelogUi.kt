@@ -729,3 +729,11 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
         ShowTextLine("@" + name.username, color = MutedText)
     }
 }
+
+/** A screen's top bar: Back ([onBack]), [title], and [actions] at its end (ComposableWrapper restarts it). */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun showTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit) {
+    androidx.compose.material3.TopAppBar(title = { ShowTextLine(title) }, navigationIcon = { TextButton(onClick = onBack) { ShowTextLine("Back") } },
+        actions = { actions() })
+}

@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-public final class ComposableWrapper implements R6.e_2 {
+public final class ComposableWrapper implements kotlin.jvm.functions.Function2 {
     public final /* synthetic */ int kind;
     public final /* synthetic */ String tag;
-    public final /* synthetic */ R6.a_2 onClick;
-    public final /* synthetic */ R6.e_2 content;
+    public final /* synthetic */ kotlin.jvm.functions.Function0 onClick;
+    public final /* synthetic */ kotlin.jvm.functions.Function2 content;
     public final /* synthetic */ int flags;
 
     /**
-     * content is taken as P0.b_2 and stored as R6.e_2. The casts back in invoke rely on this.
+     * content is taken as androidx.compose.runtime.internal.ComposableLambda and stored as kotlin.jvm.functions.Function2. The casts back in invoke rely on this.
      */
-    public ComposableWrapper(String tag, R6.a_2 onClick, P0.b_2 content, int flags, int kind) {
+    public ComposableWrapper(String tag, kotlin.jvm.functions.Function0 onClick, androidx.compose.runtime.internal.ComposableLambda content, int flags, int kind) {
         this.kind = kind;
         this.tag = tag;
         this.onClick = onClick;
@@ -21,23 +21,23 @@ public final class ComposableWrapper implements R6.e_2 {
     @Override
     public Object invoke(Object obj, Object obj2) {
         int kind = this.kind;
-        H0.q_2 $composer = (H0.q_2) obj;
+        androidx.compose.runtime.Composer $composer = (androidx.compose.runtime.Composer) obj;
         ((Integer) obj2).getClass();
         // kind 0 draws showReturnBar and any other value draws showTopBar, with identical
         // arguments.
         switch (kind) {
             case 0:
                 String str = this.tag;
-                R6.a_2 callback = this.onClick;
-                P0.b_2 slot = (P0.b_2) this.content;
-                CallBannerKt.showReturnBar(str, callback, slot, $composer, H0.d_2.h0(this.flags | 1));
-                return D6.v_2.a;
+                kotlin.jvm.functions.Function0 callback = this.onClick;
+                androidx.compose.runtime.internal.ComposableLambda slot = (androidx.compose.runtime.internal.ComposableLambda) this.content;
+                CallBannerKt.showReturnBar(str, callback, (kotlin.jvm.functions.Function2) slot, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
             default:
                 String str2 = this.tag;
-                R6.a_2 callback2 = this.onClick;
-                P0.b_2 content = (P0.b_2) this.content;
-                ChangelogUiKt.showTopBar(str2, callback2, content, $composer, H0.d_2.h0(this.flags | 1));
-                return D6.v_2.a;
+                kotlin.jvm.functions.Function0 callback2 = this.onClick;
+                androidx.compose.runtime.internal.ComposableLambda content = (androidx.compose.runtime.internal.ComposableLambda) this.content;
+                ChangelogUiKt.showTopBar(str2, callback2, (kotlin.jvm.functions.Function2) content, $composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
