@@ -236,6 +236,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 }
             }
         }
+        // A group's call: start one, or join the one running (CallBannerKt).
+        if (chat?.isGroup == true) showGroupCallBar(id)
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
@@ -726,4 +728,12 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
         ShowTextLine(name.displayName, Modifier.padding(end = 8.dp), fontWeight = FontWeight.SemiBold)
         ShowTextLine("@" + name.username, color = MutedText)
     }
+}
+
+/** A screen's top bar: Back ([onBack]), [title], and [actions] at its end (ComposableWrapper restarts it). */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun showTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit) {
+    androidx.compose.material3.TopAppBar(title = { ShowTextLine(title) }, navigationIcon = { TextButton(onClick = onBack) { ShowTextLine("Back") } },
+        actions = { actions() })
 }
