@@ -227,4 +227,10 @@ public final class ComposeCalls {
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
         ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
     }
+
+    // Kotlin's Result.box-impl, for the saved frames of functions that return a Result (LanguageManager.translateTo).
+
+    public static Object boxResult(Object value) {
+        return ComposeCallsKt.boxResult(value);
+    }
 }

@@ -175,3 +175,6 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 // Location: the map's marker positions, a boxed Offset (OffsetCalculator's result).
 
 fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
+
+// Result.box-impl: a Result around the raw value that a function returning a Result gave back.
+fun boxResult(value: Any?): Any = Result.success(value)

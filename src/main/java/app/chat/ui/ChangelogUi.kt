@@ -233,6 +233,10 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 // A narrow screen scrolls the selection's actions sideways.
                 Row(Modifier.weight(1f).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.End) {
                     SelectionToolbarActions(messages, chat, messenger, editing, ctx, selectedIds, id, replyTo, text, deleteDialog, details)
+                    // One received text: Translate (ActionTask kind 8), and again for the original.
+                    selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }?.takeIf { !it.outgoing && it.kind == "text" && it.once == 0 }?.let { m ->
+                        TextButton(onClick = { translateMessage(m, messenger.scope, ctx); selectedIds.clear() }) { ShowTextLine("Translate") }
+                    }
                 }
             }
         }
@@ -272,6 +276,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                // A received text's translation (ContentLambda4): by hand (Translate) or, when on, by itself (SendMessageCoroutine).
+                if (m.kind == "text" && !m.outgoing && m.once == 0) {
+                    if (LanguageManager.autoTranslate.value) LaunchedEffect(m.id, LanguageManager.messageLanguage.value) { SendMessageCoroutine(m).run() }
+                    if (m.id in LanguageManager.translationCache || LanguageManager.translating()[m.id] == true)
+                        Box(Modifier.padding(horizontal = 12.dp)) { ContentLambda4(LanguageManager.translationCache[m.id], 0).invoke() }
+                }
                 if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
                     VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
                     VoiceTranscript(m, path, m.outgoing)

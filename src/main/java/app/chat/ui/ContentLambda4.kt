@@ -8,12 +8,15 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.rounded.Translate
 import androidx.compose.material3.Icon
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 
@@ -34,7 +37,7 @@ internal class ContentLambda4(
                             .background(Color.White.copy(alpha = 0.14f)),
                     )
                     Row(Modifier.padding(top = 4.dp), verticalAlignment = Alignment.CenterVertically) {
-                        Icon(a5.z5_2.a(), null, Modifier.size(12.dp), tint = Color.White.copy(alpha = 0.6f))
+                        Icon(Icons.Rounded.Translate, null, Modifier.size(12.dp), tint = Color.White.copy(alpha = 0.6f))
                         // A null text means the translation is still pending. The leading spaces
                         // keep the label apart from the icon.
                         val s = if (text == null) "  Translating…" else "  Translated"
@@ -49,14 +52,14 @@ internal class ContentLambda4(
                 Text(if (text == "clear") "Clear" else "Delete", color = ChatColors.danger)
             }
             2 -> {
-                Text("Nothing found for \"${text}\"", Modifier.padding(24.dp), color = ChatColors.muted())
+                Text("Nothing found for \"${text}\"", Modifier.padding(24.dp), color = ChatColors.muted)
             }
             3 -> {
                 Text(text!!, fontSize = 13.sp)
             }
             else -> {
                 // Every type above 3 falls through to this larger, weighted style.
-                Text(text!!, fontSize = 15.sp, fontWeight = G1.k_2.Z)
+                Text(text!!, fontSize = 15.sp, fontWeight = FontWeight.Bold)
             }
         }
     }

@@ -5,7 +5,10 @@ import android.content.SharedPreferences
 import androidx.compose.runtime.mutableFloatStateOf
 import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
+import app.translation.Translator
 import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
 
@@ -29,6 +32,14 @@ object LanguageManager {
     val translationCache = mutableStateMapOf<String, String>()
     // Ids of the messages whose language was already checked for translation.
     val checkedStrings: MutableSet<String> = ConcurrentHashMap.newKeySet()
+    // Message id -> true while its translation is under way.
+    private val pending = mutableStateMapOf<String, Boolean>()
+
+    /** Reached as an instance by the callers that take the manager as an object. */
+    val instance: LanguageManager get() = this
+
+    /** The messages whose translation is under way. */
+    fun translating(): MutableMap<String, Boolean> = pending
 
     /** A UI language: its code, the name shown for it, and whether it is written right to left. */
     data class Language(val code: String, val label: String, val isRtl: Boolean)
@@ -68,4 +79,29 @@ object LanguageManager {
 
     /** A UI string in the current language, or as written when it has no translation. */
     fun translate(text: String): String = translations.value[text] ?: text
+
+    /**
+     * Translates the message [id]'s [text] into the message language on the phone (its language told first, its
+     * model fetched once) and keeps the translation in translationCache.
+     */
+    @JvmName("translateTo")
+    suspend fun translateTo(id: String, text: String): Result<String> = withContext(Dispatchers.IO) {
+        val target = messageLanguage.value
+        runCatching {
+            val source = Translator.identifyLanguage(text)
+            if (source == "und" || source == target) text else Translator.getClient(source, target).translate(text)
+        }.onSuccess { translationCache[id] = it }
+    }
+
+    /**
+     * Translates an incoming message once, when automatic translation is on and its text is in another
+     * language than the message language; nothing shows for a message already in it.
+     */
+    suspend fun autoTranslate(id: String, text: String) {
+        if (!autoTranslate.value || text.isBlank() || !checkedStrings.add(id)) return
+        val source = Translator.identifyLanguage(text)
+        if (source == "und" || source == messageLanguage.value) return
+        pending[id] = true
+        try { translateTo(id, text) } finally { pending.remove(id) }
+    }
 }

@@ -4,9 +4,9 @@ package app.chat.ui;
  * Only result and label are written here. The other fields are left to translateTo, which receives
  * this object.
  */
-public final class LoadUserContinuation extends J6.c_2 {
-    public O5.c_2 dataSource;
-    public R0.v_2 cache;
+public final class LoadUserContinuation extends kotlin.coroutines.jvm.internal.ContinuationImpl {
+    public app.translation.Translator dataSource;
+    public androidx.compose.runtime.snapshots.SnapshotStateMap cache;
     public int savedInt;
     public Object result;
     public String token;
@@ -16,7 +16,7 @@ public final class LoadUserContinuation extends J6.c_2 {
 
     public final LanguageManager owner;
 
-    public LoadUserContinuation(LanguageManager sUIHelper, H6.c_2 completion) {
+    public LoadUserContinuation(LanguageManager sUIHelper, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = sUIHelper;
     }
@@ -25,13 +25,13 @@ public final class LoadUserContinuation extends J6.c_2 {
     public final Object invokeSuspend(Object result) {
         this.result = result;
         // The highest bit is set on label before re-entering translateTo with null arguments. A
-        // suspended marker passes through unchanged, and any other value is wrapped in D6.i_2.
+        // suspended marker passes through unchanged, and any other value is wrapped in a Result.
         this.label |= Integer.MIN_VALUE;
         Object value = owner.translateTo(null, null, this);
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
+        Object suspended = kotlin.coroutines.intrinsics.IntrinsicsKt.getCOROUTINE_SUSPENDED();
         if (value == suspended) {
             return suspended;
         }
-        return new D6.i_2(value);
+        return app.compose.ComposeCalls.boxResult(value);
     }
 }

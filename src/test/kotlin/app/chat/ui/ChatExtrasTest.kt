@@ -280,4 +280,40 @@ class ChatExtrasTest {
         dialog.tap("Set")
         until { AppAccessor.database.getStringKv("my_es")?.takeIf { "🔥" in it } }
     }
+
+    private fun Ui.longPress(text: String) = nodes().first { texts(it) == text }.let { n -> generateSequence(n) { it.parent }
+        .firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action } }.invoke().also { pump() }
+
+    @Test fun aReceivedMessageIsTranslatedIntoTheMessageLanguageOnTapOrByItselfAndOneWithoutAModelIsNot() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        bob.sendText(chat, "नमस्ते दोस्त, कैसे हो?")
+        ui.waitFor("नमस्ते दोस्त, कैसे हो?", 100)
+        // Translate under the message; a second Translate shows it as it came.
+        ui.longPress("नमस्ते दोस्त, कैसे हो?")
+        ui.tap("Translate")
+        ui.waitFor("  Translated", 100)
+        assertEquals(true, ui.has("hello friend, how are?"))
+        ui.longPress("नमस्ते दोस्त, कैसे हो?")
+        ui.tap("Translate")
+        assertEquals(false, ui.has("Translated") || ui.has("hello friend"))
+        // Kannada has no model on this phone: it can't be fetched, the message stays as it was.
+        bob.sendText(chat, "ನಮಸ್ಕಾರ")
+        ui.waitFor("ನಮಸ್ಕಾರ", 100)
+        ui.longPress("ನಮಸ್ಕಾರ")
+        ui.tap("Translate")
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
+        assertEquals(false, ui.has("Translated"))
+        // Automatic translation: the messages in other languages come translated (the Hindi one again), an English one
+        // and the Kannada one as they are.
+        LanguageManager.autoTranslate.value = true
+        bob.sendText(chat, "ধন্যবাদ বন্ধু")
+        ui.waitFor("thanks friend", 100)
+        bob.sendText(chat, "See you")
+        ui.waitFor("See you", 100)
+        ui.waitFor("hello friend, how are?", 100)
+        assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
+    }
+
+    @After fun autoTranslateOff() { LanguageManager.autoTranslate.value = false }
 }
