@@ -102,12 +102,7 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             Unit
         }
         7 -> {
-            val store = AppAccessor.database()
-            // The manifest is cleared along with the rename; notifyChanged runs after the write so
-            // observers read the new row.
-            store.getWritableDatabase().execSQL("UPDATE sticker_packs SET name=?, manifest=NULL WHERE id=?", arrayOf<Any?>(arg as String, target as String))
-            store.notifyChanged()
-            (extra as MutableState<String?>).setValue(null)
+            renameStickerPack(arg as String, target as String, extra as MutableState<String?>)
             Unit
         }
         8 -> {

@@ -1,12 +1,12 @@
 package app.chat.ui;
 
 import app.chat.model.StickerPack;
-import core.Unit;
-import function.Callback;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /* Copies the pack id of a StickerPack into a string state. */
-public final class CopyStringAction implements Callback {
+public final class CopyStringAction implements Function0 {
 
     public final StickerPack source;
     public final MutableState state;
@@ -19,16 +19,16 @@ public final class CopyStringAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         // Every field value, 0 or not, copies packId, so the field does not change the result.
         switch (field) {
             case 0: {
-                String s = source.packId;
+                String s = source.getId();
                 state.setValue(s);
                 return Unit.INSTANCE;
             }
         }
-        String s2 = source.packId;
+        String s2 = source.getId();
         state.setValue(s2);
         return Unit.INSTANCE;
     }

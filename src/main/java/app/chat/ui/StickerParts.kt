@@ -20,10 +20,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
+import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -36,6 +38,7 @@ import androidx.compose.ui.semantics.contentDescription
 import androidx.compose.ui.semantics.semantics
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.window.Dialog
+import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.chat.model.Message
 import app.chat.model.Sticker
@@ -93,6 +96,7 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
     val version by account.database.versionFlow.collectAsState()
     val packs = remember(version) { listOf("mine") + account.database.allStickerPacks().map { it.id } }
     val confirm = remember { mutableStateOf<String?>(null) }
+    val rename = remember { mutableStateOf<String?>(null) }
     val send = remember(chatId) { ChatActionHandler(0, account, chatId) }
     Column(Modifier.fillMaxWidth().height(320.dp).verticalScroll(rememberScrollState()).padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -104,6 +108,7 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
             if (pack == "mine" && stickers.isEmpty()) continue
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine(StickerChatHelper.getPackName(account, pack), Modifier.weight(1f))
+                account.database.findStickerPack(pack)?.let { TextButton(onClick = { CopyStringAction(it, rename, 0).invoke() }) { ShowTextLine("Rename") } }
                 if (pack != "mine") TextButton(onClick = PackDeleter(pack, confirm, 0)) { ShowTextLine("Delete pack") }
             }
             LazyVerticalGrid(GridCells.Fixed(5), Modifier.fillMaxWidth().height((((stickers.size + 4) / 5) * 72).dp)) {
@@ -116,6 +121,13 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
         AlertDialog({ confirm.value = null }, { TextButton(onClick = PackDeleter(pack, confirm, 3)) { Text("Delete") } },
             dismissButton = { TextButton({ confirm.value = null }) { Text("Cancel") } },
             title = { Text("Delete ${StickerChatHelper.getPackName(account, pack)}?") })
+    }
+    // The pack's new name; its next shared sticker carries a manifest under it (StickerChatHelper.sharePack).
+    rename.value?.let { pack ->
+        val name = remember(pack) { mutableStateOf(StickerChatHelper.getPackName(account, pack)) }
+        AlertDialog({ rename.value = null }, { TextButton({ renameStickerPack(name.value, pack, rename) }) { Text("Save") } },
+            dismissButton = { TextButton({ rename.value = null }) { Text("Cancel") } },
+            text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Pack name") }, singleLine = true) })
     }
 }
 
@@ -136,4 +148,14 @@ fun StickerPackDialog(account: AccountManager, chatId: String, message: Message,
             StickerPackSheet({ send(it); onDismiss() }, {}, pack, added, error).invoke(this)
         }
     }
+}
+
+/** Renames the pack [target] to [arg] and closes its rename dialog [extra] (ActionHandler's kind 7). */
+fun renameStickerPack(arg: String, target: String, extra: MutableState<String?>) {
+    val store = AppAccessor.database
+    // The manifest is cleared along with the rename; bumpVersion runs after the write so
+    // observers read the new row.
+    store.getWritableDatabase().execSQL("UPDATE sticker_packs SET name=?, manifest=NULL WHERE id=?", arrayOf<Any?>(arg, target))
+    store.bumpVersion()
+    extra.value = null
 }

@@ -189,7 +189,7 @@ class ChatExtrasTest {
 
     // The pack sheet's spinner is an endless animation: the screen's windows skip such work here, as Compose's test rule does.
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerAndDeleted() {
+    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerRenamedAndDeleted() {
         androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
         try { stickers() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
     }
@@ -215,10 +215,25 @@ class ChatExtrasTest {
         ui.waitFor("Cats", 100)
         ui.tap("smile")
         until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 2 } }
+        // Rename: the picker shows the new name, and the next sticker sent from the pack carries a new manifest under it.
+        val manifest = { m: app.chat.model.Message -> JSONObject(m.extra!!).getJSONObject("pack").getJSONObject("m") }
+        val before = manifest(wink)
+        ui.tap("Stickers")
+        ui.tap("Rename")
+        dialog.waitFor("Pack name", 100)
+        dialog.field("Pack name", "Kittens")
+        dialog.tap("Save")
+        ui.waitFor("Kittens", 100)
+        ui.tap("wink")
+        val third = until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 3 } }.maxBy { it.timestamp }
+        assertEquals("Kittens", JSONObject(third.extra!!).getJSONObject("pack").getString("name"))
+        assertEquals(false, manifest(third).toString() == before.toString())
+        val got = java.io.File(activity.cacheDir, "kittens.json").also { runBlocking { bob.downloadFile(app.backup.AttachmentJson.fromJson(manifest(third)), it) } }
+        assertEquals("Kittens", JSONObject(got.readText()).getString("name"))
         // Delete asks first, then the pack and its stickers go.
         ui.tap("Stickers")
         ui.tap("Delete pack")
-        dialog.waitFor("Delete Cats?", 100)
+        dialog.waitFor("Delete Kittens?", 100)
         dialog.tapExact("Delete")
         ui.waitFor("No stickers yet", 100)
         assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
