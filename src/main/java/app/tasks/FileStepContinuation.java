@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.backup.StickerChatHelper;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
@@ -10,13 +10,13 @@ import java.io.File;
  * Saved frame for StickerChatHelper.loadStickerPack. sourceFile and targetFile are kept across a
  * suspension.
  */
-public final class FileStepContinuation extends BaseContinuation {
+public final class FileStepContinuation extends ContinuationImpl {
     public Object result;
     public int state;
     public File sourceFile;
     public File targetFile;
 
-    public FileStepContinuation(Continuation<? super FileStepContinuation> continuation) {
+    public FileStepContinuation(Continuation continuation) {
         super(continuation);
     }
 
@@ -25,6 +25,6 @@ public final class FileStepContinuation extends BaseContinuation {
         this.result = obj;
         // The sign bit marks this call as a resume, and the step label is kept intact.
         this.state |= Integer.MIN_VALUE;
-        return StickerChatHelper.loadStickerPack(null, null, this);
+        return StickerChatHelper.INSTANCE.loadStickerPack(null, null, this);
     }
 }

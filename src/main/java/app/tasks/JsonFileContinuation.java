@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.backup.EmojiUtils;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 import java.io.IOException;
@@ -21,7 +21,7 @@ import org.json.JSONObject;
  * Saved frame for EmojiUtils.buildEmojiResult. file, json and name are carried across a
  * suspension.
  */
-public final class JsonFileContinuation extends BaseContinuation {
+public final class JsonFileContinuation extends ContinuationImpl {
     public AccountManager owner;
     public File file;
     public Object result;
@@ -29,18 +29,18 @@ public final class JsonFileContinuation extends BaseContinuation {
     public JSONObject json;
     public String name;
 
-    public JsonFileContinuation(Continuation<? super JsonFileContinuation> continuation) {
+    public JsonFileContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit flags a resume. State 1 becomes -2147483647, with label 1 still in the low
         // bits.
         this.state |= Integer.MIN_VALUE;
         // All inputs are null here and come from this frame's fields. Crypto, I/O and JSON
         // exceptions reach the caller.
-        return EmojiUtils.buildEmojiResult(null, null, null, this);
+        return EmojiUtils.INSTANCE.buildEmojiResult(null, null, null, this);
     }
 }

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.backup.EmojiUtils;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.File;
 
@@ -11,7 +11,7 @@ import org.json.JSONException;
 /**
  * Saved frame for EmojiUtils.storeEmoji. file, name and extension are held across a suspension.
  */
-public final class TokenFileContinuation extends BaseContinuation {
+public final class TokenFileContinuation extends ContinuationImpl {
     public String extension;
     public Object result;
     public int state;
@@ -19,15 +19,15 @@ public final class TokenFileContinuation extends BaseContinuation {
     public String name;
     public AccountManager owner;
 
-    public TokenFileContinuation(Continuation<? super TokenFileContinuation> continuation) {
+    public TokenFileContinuation(Continuation continuation) {
         super(continuation);
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // All four inputs are null, so the resumed step reads them from this frame.
-        return EmojiUtils.storeEmoji(null, null, null, null, this);
+        return EmojiUtils.INSTANCE.storeEmoji(null, null, null, null, this);
     }
 }

@@ -263,6 +263,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
                     PollBubble(m, chat?.isGroup == true, selectedIds.isNotEmpty(), { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }, { selectedIds.clear(); selectedIds.add(m.id) })
+                } else if (m.kind == "sticker" && m.text.startsWith("e:")) Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
+                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+                    .combinedClickable(onLongClick = { selectedIds.clear(); selectedIds.add(m.id) }) { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } }
+                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
+                    // An emoji sent as a sticker is drawn large (ChatMessageKt's sticker branch).
+                    BigEmoji(m.text.removePrefix("e:"), 120, null)
                 } else
                 ShowTextLine(line, Modifier.fillMaxWidth()
                     .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }

@@ -1,15 +1,15 @@
 package app.chat.ui;
 
 import android.content.Context;
-import J6.ContinuationImpl;
-import H6.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ContextContinuation extends ContinuationImpl {
 public Object result;
 public final EmojiFileCache cache;
 public int resultFlags;
 public Context context;
-public k7.a_2 lock;
+public kotlinx.coroutines.sync.Mutex lock;
 public int savedInt;
 
 public ContextContinuation(EmojiFileCache cache, Continuation continuation) {

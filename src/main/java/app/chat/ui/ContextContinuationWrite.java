@@ -1,14 +1,14 @@
 package app.chat.ui;
 
 import android.content.Context;
-import J6.ContinuationImpl;
-import H6.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 public final class ContextContinuationWrite extends ContinuationImpl {
 public Context context;
 public Object savedFirst;
 public Object savedSecond;
-public k7.a_2 lock;
+public kotlinx.coroutines.sync.Mutex lock;
 public int label;
 public Object result;
 public final EmojiFileCache cache;
@@ -23,8 +23,8 @@ this.cache = cache;
     public final Object invokeSuspend(Object result) {
 this.result = result;
 // Stores the result and sets the sign bit of resultFlags, then re-enters getOrDownloadFile with
-// this object and null for its other two arguments.
+// null for its two arguments and this object as its continuation.
 this.resultFlags |= Integer.MIN_VALUE;
-return this.cache.getOrDownloadFile(this, null, null);
+return this.cache.getOrDownloadFile(null, null, this);
 }
 }

@@ -92,7 +92,7 @@ object EmojiFileCache {
         return perEmojiMutex.withLock {
             // double-check under mutex
             if (!outputFile.exists()) {
-                withContext(Dispatchers.IO, LottieDownloader(null, outputFile, hexName))
+                LottieDownloader(outputFile, hexName).download()
             }
             // Null when the download left no file.
             outputFile.takeIf { it.exists() }
@@ -106,7 +106,7 @@ object EmojiFileCache {
         cachedNames?.let { return it }
         mutex.withLock {
             cachedNames?.let { return it }
-            return withContext(Dispatchers.IO, EmojiCatalogLoader(context, null))
+            return withContext(Dispatchers.IO) { loadEmojiCatalog(context) }
         }
     }
 

@@ -6,6 +6,7 @@ import android.net.Uri
 import androidx.activity.compose.ManagedActivityResultLauncher
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyVerticalGrid
 import androidx.compose.foundation.lazy.grid.items
@@ -46,18 +47,11 @@ fun EmojiGrid(onPick: (String) -> Unit, modifier: Modifier, columns: Int) {
 }
 
 /**
- * The animated emoji on offer: those of the catalog that EmojiCatalogLoader keeps in files/anim_emoji (its codepoints,
- * e.g. "1f600"). Until it comes into the build nothing fetches that catalog from its outside host, so none show.
+ * The animated emoji on offer: those of the catalog that EmojiFileCache keeps (EmojiCatalogLoader fetches it into
+ * files/anim_emoji once a week), each as an emoji entry without an animation of its own.
  */
-suspend fun loadEmojiPacks(context: Context): List<String> = kotlinx.coroutines.withContext(kotlinx.coroutines.Dispatchers.IO) {
-    runCatching {
-        val icons = JSONObject(File(context.filesDir, "anim_emoji/catalog.json").readText()).getJSONArray("icons")
-        (0 until icons.length()).map { icons.getJSONObject(it).getString("codepoint") }.map { cp ->
-            val points = cp.split('_').map { Integer.parseInt(it, 16) }.toIntArray()
-            JSONObject().put("e", String(points, 0, points.size)).put("an", "none").toString()
-        }
-    }.getOrDefault(emptyList())
-}
+suspend fun loadEmojiPacks(context: Context): List<String> =
+    EmojiFileCache.loadEmojiBases(context).map { JSONObject().put("e", it).put("an", "none").toString() }
 
 /** The emoji picker's body: EmojiSheet, the pick written back into [emoji] (with the chosen animation on Set). */
 @Composable
@@ -82,4 +76,19 @@ fun DeleteEmojiButton(repository: AccountManager, key: String, pendingDelete: Mu
 @Composable
 fun CancelDeleteButton(pendingDelete: MutableState<String?>) {
     TextButton(onClick = { pendingDelete.value = null }) { Text("Cancel") }
+}
+
+/**
+ * An emoji drawn large ([size] dp), as a sticker "e:…" shows: its animation, fetched once into files/anim_emoji
+ * (FileLoadJob), or the emoji itself while there is none (not in the catalog, or its download failed).
+ */
+@Composable
+fun BigEmoji(emoji: String, size: Int, modifier: Modifier?) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val file = remember(emoji) { mutableStateOf<File?>(null) }
+    LaunchedEffect(emoji) { FileLoadJob(context, emoji, file).run() }
+    val box = (modifier ?: Modifier).size(size.dp)
+    ButtonComponents.showLottieAnimation(file.value, box) {
+        androidx.compose.foundation.layout.Box(box, contentAlignment = androidx.compose.ui.Alignment.Center) { Text(emoji, fontSize = (size * 0.6f).sp) }
+    }
 }

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import continuations.Continuation;
-import suspending.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
-public final class StateContinuation extends BaseContinuation {
+public final class StateContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final EmojiFileCache owner;

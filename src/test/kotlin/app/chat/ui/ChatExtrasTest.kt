@@ -319,7 +319,7 @@ class ChatExtrasTest {
         ui.tap("Translate")
         until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
         assertEquals(false, ui.has("Translated"))
-        // Automatic translation: the messages in other languages come translated (the Hindi one again), an English one
+        // Automatic translation (on for this run only; the app reads it from its settings at start): the messages in other languages come translated (the Hindi one again), an English one
         // and the Kannada one as they are.
         LanguageManager.autoTranslate.value = true
         bob.sendText(chat, "ধন্যবাদ বন্ধু")
@@ -330,5 +330,42 @@ class ChatExtrasTest {
         assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
     }
 
-    @After fun autoTranslateOff() { LanguageManager.autoTranslate.value = false }
+    // A drawn animation runs endlessly: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun anEmojiGoesAsAStickerAndShowsLargeItsAnimationOnlyOnceFetched() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { animatedEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun animatedEmoji() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        val dir = java.io.File(activity.filesDir, "anim_emoji")
+        // The catalog's host can't be reached: no animated emoji are offered, the everyday ones are, and one goes as "e:🔥".
+        ui.tap("Stickers")
+        ui.waitFor("Emoji", 100)
+        ui.tapExact("🔥")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && it.text == "e:🔥" } }
+        ui.waitFor("🔥", 100)
+        assertEquals(false, ui.has("e:🔥") || java.io.File(dir, "catalog.json").exists())
+        // A catalog fetched this week offers its emoji; the animation of one sent can't be downloaded: none is kept, it shows plain.
+        java.io.File(dir, "catalog.json").writeText(JSONObject().put("icons", org.json.JSONArray()
+            .put(JSONObject().put("codepoint", "1f600")).put(JSONObject().put("codepoint", "1f525"))).toString())
+        ui.tap("Stickers")
+        ui.waitFor("Emoji", 100)
+        until { ui.pump(); ui.nodes().count { ui.texts(it) == "😀" }.takeIf { it == 2 } }
+        ui.tapExact("😀")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "e:😀" } }
+        ui.waitFor("😀", 100)
+        Thread.sleep(2000)
+        ui.pump()
+        assertEquals(listOf("catalog.json"), dir.list()!!.toList())
+        assertEquals(true, ui.has("😀"))
+        // An animation on the phone is drawn in the emoji's place.
+        java.io.File(dir, "1f431.json").writeText("""{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}""")
+        runBlocking { app.tasks.SendStickerJob(bob, chat, "🐱").run() }
+        bob.sendText(chat, "After the cat")
+        ui.waitFor("After the cat", 100)
+        until { ui.pump(); ui.takeIf { !it.has("🐱") } }
+    }
 }

@@ -1,0 +1,7 @@
+package app.camera
+
+/** File-name pieces: a name joined of its parts. */
+object FileNames {
+    /** [name] followed by [suffix]: the name of a file variant (e.g. an emoji's "_fe0f" one). */
+    @JvmStatic fun concat(name: String, suffix: String): String = name + suffix
+}
