@@ -4,7 +4,7 @@ import java.security.SecureRandom
 import java.util.Locale
 
 object PassphraseGenerator {
-    private val random = SecureRandom()
+    @JvmField val RANDOM = SecureRandom()
     @Suppress("UNCHECKED_CAST")
     private val wordList: List<String> by lazy { app.chat.ui.StartupTask(19)() as List<String> }
 
@@ -17,7 +17,7 @@ object PassphraseGenerator {
             .take(3)
             .toList()
             .joinToString("-") { word -> word.lowercase(Locale.ROOT) }
-        val lucky = random.nextInt(90) + 10
+        val lucky = RANDOM.nextInt(90) + 10
         return "$overview-$lucky"
     }
 
@@ -26,10 +26,10 @@ object PassphraseGenerator {
         do {
             // Uses the form WORD-1000..9999-WORD and retries until the result differs from
             // notEqualTo, ignoring case.
-            candidate = "${randomWord().uppercase(Locale.ROOT)}-${random.nextInt(9000) + 1000}-${randomWord().uppercase(Locale.ROOT)}"
+            candidate = "${randomWord().uppercase(Locale.ROOT)}-${RANDOM.nextInt(9000) + 1000}-${randomWord().uppercase(Locale.ROOT)}"
         } while (candidate.equals(notEqualTo, ignoreCase = true))
         return candidate
     }
 
-    private fun randomWord(): String = wordList[random.nextInt(wordList.size)]
+    private fun randomWord(): String = wordList[RANDOM.nextInt(wordList.size)]
 }

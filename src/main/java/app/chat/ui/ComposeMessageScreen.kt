@@ -284,7 +284,7 @@ class ComposeMessageScreen(
                             }
                             Text("${formatDate(msg.timestamp)} ${formatTime(msg.timestamp)}", color = MutedText, fontSize = 12.sp)
                             Spacer(Modifier.height(8.dp))
-                            SelectionContainer { Text(msg.text) }
+                            SelectionContainer(content = IconContent(msg, 0) as @Composable () -> Unit)
                         }
                         // This explanation sits outside the card, directly under it. It is shown
                         // only for unverified messages.

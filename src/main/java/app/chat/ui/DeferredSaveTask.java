@@ -1,14 +1,14 @@
 package app.chat.ui;
 
 /** Coroutine body that commits the given states unless committing is skipped. */
-public final class DeferredSaveTask extends J6.i_2 implements R6.e_2 {
+public final class DeferredSaveTask extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final boolean $skipCommit;
     public final String label;
-    public final H0.d0_2 state;
-    public final H0.d0_2 inputState;
-    public final H0.d0_2 outputState;
+    public final androidx.compose.runtime.MutableState state;
+    public final androidx.compose.runtime.MutableState inputState;
+    public final androidx.compose.runtime.MutableState outputState;
 
-    public DeferredSaveTask(boolean z, String str, H0.d0_2 mutableState, H0.d0_2 mutableState2, H0.d0_2 mutableState3, H6.c_2 continuation) {
+    public DeferredSaveTask(boolean z, String str, androidx.compose.runtime.MutableState mutableState, androidx.compose.runtime.MutableState mutableState2, androidx.compose.runtime.MutableState mutableState3, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$skipCommit = z;
         this.label = str;
@@ -18,31 +18,31 @@ public final class DeferredSaveTask extends J6.i_2 implements R6.e_2 {
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each run gets a fresh task that carries the same captured flag, label and states.
-        H0.d0_2 mutableState = this.inputState;
-        H0.d0_2 mutableState2 = this.outputState;
+        androidx.compose.runtime.MutableState mutableState = this.inputState;
+        androidx.compose.runtime.MutableState mutableState2 = this.outputState;
         return new DeferredSaveTask(this.$skipCommit, this.label, this.state, mutableState, mutableState2, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument must be a c7.y. The body runs straight through with unit and always
+        // The first argument must be a CoroutineScope. The body runs straight through with unit and always
         // returns unit.
-        DeferredSaveTask task = (DeferredSaveTask) create((c7.y) obj, (H6.c_2) obj2);
-        D6.v_2 unit = D6.v_2.a;
+        DeferredSaveTask task = (DeferredSaveTask) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2);
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         task.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        a5.O5_2.b(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         // When $skipCommit is true, this run changes no state at all.
         if (!this.$skipCommit) {
             // The trailing false is passed on every commit from this task.
             ChangelogUiKt.decodeQrPayload(this.label, this.state, this.inputState, this.outputState, false);
         }
-        return D6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,21 +1,21 @@
 package app.chat.ui;
 
-import core.UnitValue;
+import kotlin.Unit;
 import app.crypto.PassphraseGenerator;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.chat.model.Message;
-import state.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 import java.security.SecureRandom;
 
-public final class GenerateKeyAction implements Callback {
+public final class GenerateKeyAction implements Function0 {
 
     public final int kind;
-    public final MutableValue textState;
-    public final MutableValue resultState;
-    public final MutableValue inputState;
+    public final MutableState textState;
+    public final MutableState resultState;
+    public final MutableState inputState;
 
-    public GenerateKeyAction(MutableValue mutableValue, MutableValue mutableValue2, MutableValue mutableValue3, int switchValue) {
+    public GenerateKeyAction(MutableState mutableValue, MutableState mutableValue2, MutableState mutableValue3, int switchValue) {
         this.kind = switchValue;
         this.textState = mutableValue;
         this.resultState = mutableValue2;
@@ -24,17 +24,17 @@ public final class GenerateKeyAction implements Callback {
 
     @Override
     public final Object invoke() {
-        final UnitValue unit = UnitValue.INSTANCE;
-        final MutableValue input = this.inputState;
-        final MutableValue result = this.resultState;
-        final MutableValue text = this.textState;
+        final Unit unit = Unit.INSTANCE;
+        final MutableState input = this.inputState;
+        final MutableState result = this.resultState;
+        final MutableState text = this.textState;
         switch (this.kind) {
             case 0: {
                 // A passphrase is generated only when the text is empty and no result exists yet,
                 // so repeat calls never replace one. The text state must hold a non-null String.
                 if (((String) text.getValue()).length() == 0 && (String) result.getValue() == null) {
                     final SecureRandom random = PassphraseGenerator.RANDOM;
-                    result.setValue(PassphraseGenerator.generateDistinctPassphrase((String) input.getValue()));
+                    result.setValue(PassphraseGenerator.INSTANCE.generateDistinctPassphrase((String) input.getValue()));
                 }
                 return unit;
             }

@@ -1,19 +1,19 @@
 package app.chat.ui;
 
-import core.UnitValue;
-import functions.Callback1;
-import state.ClockState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import androidx.compose.runtime.MutableLongState;
 
 /**
  * Kind 0 records the current time. Any other kind reports whether the stored time is more than
  * 1135 past the snapshot's createdAt.
  */
-public final class TimeoutChecker implements Callback1 {
+public final class TimeoutChecker implements Function1 {
 
     public final int kind;
-    public final ClockState clock;
+    public final MutableLongState clock;
 
-    public TimeoutChecker(ClockState clockState, int switchValue) {
+    public TimeoutChecker(MutableLongState clockState, int switchValue) {
         this.kind = switchValue;
         this.clock = clockState;
     }
@@ -24,14 +24,14 @@ public final class TimeoutChecker implements Callback1 {
             case 0: {
                 ((Long) obj).longValue();
                 final long currentTimeMillis = System.currentTimeMillis();
-                this.clock.setLong(currentTimeMillis);
-                return UnitValue.INSTANCE;
+                this.clock.setLongValue(currentTimeMillis);
+                return Unit.INSTANCE;
             }
             default: {
                 final ImageRegionSnapshot imageRegionSnapshot = (ImageRegionSnapshot) obj;
                 // For example, a stored time of 5000 and createdAt of 3800 give 1200, so this is
                 // true.
-                return this.clock.getLong() - imageRegionSnapshot.createdAt > 1135L;
+                return this.clock.getLongValue() - imageRegionSnapshot.getCreatedAt() > 1135L;
             }
         }
     }
