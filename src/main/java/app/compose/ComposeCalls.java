@@ -241,4 +241,10 @@ public final class ComposeCalls {
     public static void IconCircle(ImageVector icon, long color, Modifier modifier, Composer composer, int changed) {
         ComposeCallsKt.IconCircle(icon, color, modifier, composer, changed);
     }
+
+    // Kotlin's Result.box-impl, for the saved frames of functions that return a Result (LanguageManager.translateTo).
+
+    public static Object boxResult(Object value) {
+        return ComposeCallsKt.boxResult(value);
+    }
 }

@@ -192,3 +192,6 @@ fun ControlButton(icon: ImageVector, containerColor: Long, label: String, iconTi
 fun IconCircle(icon: ImageVector, color: Long, modifier: Modifier) {
     app.call.IconCircle(icon, colorOf(color), modifier)
 }
+
+// Result.box-impl: a Result around the raw value that a function returning a Result gave back.
+fun boxResult(value: Any?): Any = Result.success(value)

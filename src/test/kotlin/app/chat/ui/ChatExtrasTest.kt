@@ -189,7 +189,7 @@ class ChatExtrasTest {
 
     // The pack sheet's spinner is an endless animation: the screen's windows skip such work here, as Compose's test rule does.
     @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerAndDeleted() {
+    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerRenamedAndDeleted() {
         androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
         try { stickers() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
     }
@@ -215,10 +215,25 @@ class ChatExtrasTest {
         ui.waitFor("Cats", 100)
         ui.tap("smile")
         until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 2 } }
+        // Rename: the picker shows the new name, and the next sticker sent from the pack carries a new manifest under it.
+        val manifest = { m: app.chat.model.Message -> JSONObject(m.extra!!).getJSONObject("pack").getJSONObject("m") }
+        val before = manifest(wink)
+        ui.tap("Stickers")
+        ui.tap("Rename")
+        dialog.waitFor("Pack name", 100)
+        dialog.field("Pack name", "Kittens")
+        dialog.tap("Save")
+        ui.waitFor("Kittens", 100)
+        ui.tap("wink")
+        val third = until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 3 } }.maxBy { it.timestamp }
+        assertEquals("Kittens", JSONObject(third.extra!!).getJSONObject("pack").getString("name"))
+        assertEquals(false, manifest(third).toString() == before.toString())
+        val got = java.io.File(activity.cacheDir, "kittens.json").also { runBlocking { bob.downloadFile(app.backup.AttachmentJson.fromJson(manifest(third)), it) } }
+        assertEquals("Kittens", JSONObject(got.readText()).getString("name"))
         // Delete asks first, then the pack and its stickers go.
         ui.tap("Stickers")
         ui.tap("Delete pack")
-        dialog.waitFor("Delete Cats?", 100)
+        dialog.waitFor("Delete Kittens?", 100)
         dialog.tapExact("Delete")
         ui.waitFor("No stickers yet", 100)
         assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
@@ -279,5 +294,78 @@ class ChatExtrasTest {
         dialog.tapExact("🔥")
         dialog.tap("Set")
         until { AppAccessor.database.getStringKv("my_es")?.takeIf { "🔥" in it } }
+    }
+
+    private fun Ui.longPress(text: String) = nodes().first { texts(it) == text }.let { n -> generateSequence(n) { it.parent }
+        .firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action } }.invoke().also { pump() }
+
+    @Test fun aReceivedMessageIsTranslatedIntoTheMessageLanguageOnTapOrByItselfAndOneWithoutAModelIsNot() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        bob.sendText(chat, "नमस्ते दोस्त, कैसे हो?")
+        ui.waitFor("नमस्ते दोस्त, कैसे हो?", 100)
+        // Translate under the message; a second Translate shows it as it came.
+        ui.longPress("नमस्ते दोस्त, कैसे हो?")
+        ui.tap("Translate")
+        ui.waitFor("  Translated", 100)
+        assertEquals(true, ui.has("hello friend, how are?"))
+        ui.longPress("नमस्ते दोस्त, कैसे हो?")
+        ui.tap("Translate")
+        assertEquals(false, ui.has("Translated") || ui.has("hello friend"))
+        // Kannada has no model on this phone: it can't be fetched, the message stays as it was.
+        bob.sendText(chat, "ನಮಸ್ಕಾರ")
+        ui.waitFor("ನಮಸ್ಕಾರ", 100)
+        ui.longPress("ನಮಸ್ಕಾರ")
+        ui.tap("Translate")
+        until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
+        assertEquals(false, ui.has("Translated"))
+        // Automatic translation (on for this run only; the app reads it from its settings at start): the messages in other languages come translated (the Hindi one again), an English one
+        // and the Kannada one as they are.
+        LanguageManager.autoTranslate.value = true
+        bob.sendText(chat, "ধন্যবাদ বন্ধু")
+        ui.waitFor("thanks friend", 100)
+        bob.sendText(chat, "See you")
+        ui.waitFor("See you", 100)
+        ui.waitFor("hello friend, how are?", 100)
+        assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
+    }
+
+    // A drawn animation runs endlessly: the screen's windows skip such work here, as Compose's test rule does.
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun anEmojiGoesAsAStickerAndShowsLargeItsAnimationOnlyOnceFetched() {
+        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try { animatedEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
+    }
+
+    private fun animatedEmoji() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        val dir = java.io.File(activity.filesDir, "anim_emoji")
+        // The catalog's host can't be reached: no animated emoji are offered, the everyday ones are, and one goes as "e:🔥".
+        ui.tap("Stickers")
+        ui.waitFor("Emoji", 100)
+        ui.tapExact("🔥")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && it.text == "e:🔥" } }
+        ui.waitFor("🔥", 100)
+        assertEquals(false, ui.has("e:🔥") || java.io.File(dir, "catalog.json").exists())
+        // A catalog fetched this week offers its emoji; the animation of one sent can't be downloaded: none is kept, it shows plain.
+        java.io.File(dir, "catalog.json").writeText(JSONObject().put("icons", org.json.JSONArray()
+            .put(JSONObject().put("codepoint", "1f600")).put(JSONObject().put("codepoint", "1f525"))).toString())
+        ui.tap("Stickers")
+        ui.waitFor("Emoji", 100)
+        until { ui.pump(); ui.nodes().count { ui.texts(it) == "😀" }.takeIf { it == 2 } }
+        ui.tapExact("😀")
+        until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "e:😀" } }
+        ui.waitFor("😀", 100)
+        Thread.sleep(2000)
+        ui.pump()
+        assertEquals(listOf("catalog.json"), dir.list()!!.toList())
+        assertEquals(true, ui.has("😀"))
+        // An animation on the phone is drawn in the emoji's place.
+        java.io.File(dir, "1f431.json").writeText("""{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}""")
+        runBlocking { app.tasks.SendStickerJob(bob, chat, "🐱").run() }
+        bob.sendText(chat, "After the cat")
+        ui.waitFor("After the cat", 100)
+        until { ui.pump(); ui.takeIf { !it.has("🐱") } }
     }
 }
