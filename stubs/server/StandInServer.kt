@@ -3,7 +3,8 @@
  * here. It follows the wire written at the top of app.api.ApiService, keeps its state in memory,
  * listens on a free loopback port and serves any number of accounts. Tests start it and set the
  * app's "server_url" setting to [url]; `main` starts one for a local run.
- * Sealed sender is off (404 on /v1/sealed/key), there is no update (404 on /v1/app/version), no
+ * Sealed sender is off (404 on /v1/sealed/key), there is no update (404 on /v1/app/version) unless a
+ * test offers one, which this server can sign only with its own key, not the maker's; no
  * admin command is ever sent, TURN has no servers, and every account is unpaid unless a test calls
  * [setPremium]. The offline maps (/v1/map/{name}) are PMTiles archives that [PmTilesMap] makes.
  */
@@ -17,8 +18,11 @@ import fi.iki.elonen.NanoWSD.WebSocket
 import fi.iki.elonen.NanoWSD.WebSocketFrame
 import java.io.ByteArrayInputStream
 import java.io.IOException
+import java.security.KeyPairGenerator
 import java.security.MessageDigest
 import java.security.SecureRandom
+import java.security.Signature
+import java.util.Base64
 import org.json.JSONArray
 import org.json.JSONObject
 
@@ -72,6 +76,15 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
     val url get() = "http://127.0.0.1:$listeningPort"
 
     fun startOnLoopback(): StandInServer = apply { start(0, false) }
+
+    /** The update offered by [publishUpdate], and the server's own signing key. */
+    private var update: JSONObject? = null
+    private val updateKey by lazy { KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair() }
+
+    /** Only for tests: offers an update with these manifest fields, signed with this server's own key. */
+    @Synchronized fun publishUpdate(manifest: JSONObject) {
+        update = manifest
+    }
 
     /** Only for tests: marks an account as paid. */
     @Synchronized fun setPremium(username: String, premium: Boolean) {
@@ -154,6 +167,12 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             return loginOutcome(login)
         }
         at("PUT /sealed/*")?.let { throw Fail(404, "Sealed sender is off on this server") }
+        at("GET /app/version")?.let {
+            val manifest = (update ?: throw Fail(404, "No update")).toString().toByteArray()
+            val sig = Signature.getInstance("SHA256withECDSA").run { initSign(updateKey.private); update(manifest); sign() }
+            val b64 = Base64.getEncoder()
+            return ok(JSONObject().put("manifest", b64.encodeToString(manifest)).put("sig", b64.encodeToString(sig)))
+        }
 
         // Everything below needs the account's credentials.
         at("GET /me")?.let { return ok(account(me).put("whoCanMessage", me.whoCanMessage).put("lastSeen", me.showLastSeen)) }

@@ -2,13 +2,13 @@ package app.tasks;
 
 import android.content.Context;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
- * Saved state for a suspended notifyUpdateAvailable call.
+ * Saved state for a suspended checkForUpdate call (the update-available notification).
  */
-public final class ContextCoroutine extends BaseContinuation {
+public final class ContextCoroutine extends ContinuationImpl {
     public Context context;
     public Object result;
     public int label;
@@ -24,6 +24,6 @@ public final class ContextCoroutine extends BaseContinuation {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;
-        return this.helper.notifyUpdateAvailable(null, this);
+        return this.helper.checkForUpdate(null, this);
     }
 }

@@ -2,21 +2,21 @@ package app.tasks;
 
 import java.io.File;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutinebase.SuspendLambda;
-import app.flow.MutableStateFlow;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ResultKt;
-import app.text.StringUtils2;
-import app.unit.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.text.StringsKt;
+import kotlin.Unit;
 
 /**
  * Checks a downloaded file against the release hash, then either publishes it as ready or deletes
  * it.
  */
-public final class DeleteStaleFileCoroutine extends SuspendLambda implements Function2 {
+public final class DeleteStaleFileCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ReleaseInfo $config;
     public final File $file;
 
@@ -44,13 +44,13 @@ public final class DeleteStaleFileCoroutine extends SuspendLambda implements Fun
         File file = this.$file;
         // The whole file is hashed before any state is emitted; ReadyState then carries the
         // release code together with this file.
-        String sha256Hex = UpdateManager.sha256Hex(file);
+        String sha256Hex = updateManager.sha256Hex(file);
         ReleaseInfo releaseInfo = this.$config;
         // Keep the download only if its hash matches the release, otherwise discard it
-        if (StringUtils2.equalsIgnoreCase(sha256Hex, releaseInfo.sha256, true)) {
-            MutableStateFlow updateState = UpdateManager.updateState;
-            ReadyState readyState = new ReadyState(releaseInfo.code, file);
-            updateState.emit(null, readyState);
+        if (StringsKt.equals(sha256Hex, releaseInfo.getSha256(), true)) {
+            MutableStateFlow updateState = updateManager.getUpdateState();
+            ReadyState readyState = new ReadyState(releaseInfo.getCode(), file);
+            updateState.emit(readyState, this);
         } else {
             // On a mismatch no state is emitted, so observers keep the previous update state; the
             // boolean result of delete() is not checked.

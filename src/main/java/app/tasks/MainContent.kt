@@ -30,6 +30,7 @@ import app.chat.ui.ProfileSettingsScreen
 import app.chat.ui.changelogScreen
 import app.chat.ui.showLanguageScreen
 import app.chat.ui.notificationSettings
+import app.chat.ui.UpdateBanner
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
@@ -57,7 +58,7 @@ fun MainContent(activity: MainActivity) {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.
                 composable("home") {
-                    Column { showLoginNag(); ChatListScreen(
+                    Column { showLoginNag(); UpdateBanner(); ChatListScreen(
                         BackStackFunction(nav, 1),
                         BackStackAction(nav, 6),
                         BackStackAction(nav, 7),

@@ -1,16 +1,16 @@
 package app.tasks;
 
-import app.continuation.Continuation;
-import app.coroutinebase.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.result.ResultKt;
-import app.unit.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.ResultKt;
+import kotlin.Unit;
 
 /**
  * Predicate over a task state: true only when the state is a RunningState.
  */
-public final class RunningStateCoroutine extends SuspendLambda implements Function2 {
+public final class RunningStateCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object state;
 
     public RunningStateCoroutine(int i, Continuation continuation) {

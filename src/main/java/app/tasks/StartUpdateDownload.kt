@@ -12,7 +12,7 @@ suspend fun startUpdateDownload(handle: Job?, manifest: ReleaseInfo, appContext:
     // Cancels and awaits any earlier download so its final state cannot overwrite this one.
     if (handle != null) handle.cancelAndJoin()
     val code = manifest.code
-    UpdateManager.getUpdateState().value = RunningState(0f, code)
+    UpdateManager.updateState.value = RunningState(0f, code)
     // Failure to start the service is ignored; the download still runs.
     runCatching {
         appContext.startForegroundService(
@@ -25,10 +25,10 @@ suspend fun startUpdateDownload(handle: Job?, manifest: ReleaseInfo, appContext:
     var finalState = runCatching {
         ReadyState(code, UpdateManager.downloadApk(appContext, manifest))
     }.getOrElse {
-        // Cancellation reports CancelledState, not a failure; a SecurityException is flagged in
+        // Cancellation reports the idle state, not a failure; a SecurityException is flagged in
         // the failure.
-        if (!currentCoroutineContext().isActive) CancelledState
-        else FailureState(it.message ?: "Download failed", code, it is SecurityException)
+        if (!currentCoroutineContext().isActive) IdleState
+        else FailureState(code, it.message ?: "Download failed", it is SecurityException)
     }
-    UpdateManager.getUpdateState().value = finalState
+    UpdateManager.updateState.value = finalState
 }

@@ -12,11 +12,11 @@ class UpdateServiceShutdownJob(private val service: UpdateService, private val s
     suspend fun run() {
         // Give the update up to 10 s to start reporting before following it.
         withTimeoutOrNull(10_000L) {
-            UpdateManager.updateStateAlias.first { it is RunningState || it is ReadyState || it is FailureState }
+            UpdateManager.state.first { it is RunningState || it is ReadyState || it is FailureState }
         }
         var lastNotifiedPercent = -1
         // Running keeps waiting. Ready and any other state end the wait.
-        UpdateManager.updateStateAlias.first { state ->
+        UpdateManager.state.first { state ->
             when (state) {
                 is RunningState -> {
                     // Truncated, so 0.425 gives 42. A notification is posted only when this whole

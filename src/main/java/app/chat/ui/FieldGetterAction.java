@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import app.tasks.RunningState;
 
-public final class FieldGetterAction implements Callback {
+public final class FieldGetterAction implements Function0 {
     public final int caseIndex;
     public final RunningState source;
 
@@ -13,7 +13,7 @@ public final class FieldGetterAction implements Callback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
                 return this.source.progress;

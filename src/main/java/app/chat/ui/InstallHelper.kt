@@ -12,6 +12,7 @@ import app.tasks.ReleaseInfo
 import app.tasks.RunningState
 import app.tasks.TaskState
 import app.tasks.UpdateManager
+import app.tasks.startUpdateDownload
 import kotlinx.coroutines.launch
 
 /**
@@ -61,7 +62,7 @@ class InstallHelper(val info: ReleaseInfo) {
                     // Read before the field is replaced; the check above found it finished.
                     val previous = UpdateManager.downloadJob
                     UpdateManager.downloadJob = UpdateManager.scope.launch {
-                        UpdateManager.downloadApk(appContext, info)
+                        startUpdateDownload(previous, info, appContext)
                     }
                 }
             }

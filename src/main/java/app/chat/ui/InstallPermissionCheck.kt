@@ -7,7 +7,7 @@ import app.tasks.UpdateManager
 
 class InstallPermissionCheck(
     private val result: TaskState,
-    private val viewModel: ViewStateHolder,
+    private val viewModel: InstallHelper,
     private val context: Context,
 ) {
     fun run() {

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 import app.tasks.ChangelogParser;
-import util.ComparisonUtils;
+import kotlin.comparisons.ComparisonsKt;
 
 import java.util.Comparator;
 import java.util.List;
@@ -20,7 +20,7 @@ public final class SortComparator implements Comparator {
         switch (kind) {
             case 0:
                 // Orders items by their visible field.
-                return ComparisonUtils.compare(((ItemInfo) a).visible, ((ItemInfo) b).visible);
+                return ComparisonsKt.compareValues(((ItemInfo) a).visible, ((ItemInfo) b).visible);
             default: {
                 // order entries by the position of their key in CHANGE_TYPES
                 final Map.Entry entry = (Map.Entry) a;
@@ -28,7 +28,7 @@ public final class SortComparator implements Comparator {
                 // key.
                 final List changeTypes = ChangelogParser.CHANGE_TYPES;
                 final List changeTypes2 = ChangelogParser.CHANGE_TYPES;
-                return ComparisonUtils.compare(changeTypes2.indexOf(entry.getKey()), changeTypes2.indexOf(((Map.Entry) b).getKey()));
+                return ComparisonsKt.compareValues(changeTypes2.indexOf(entry.getKey()), changeTypes2.indexOf(((Map.Entry) b).getKey()));
             }
         }
     }

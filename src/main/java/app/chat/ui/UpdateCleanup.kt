@@ -5,11 +5,12 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
 import app.tasks.DeleteStaleFileCoroutine
-import app.tasks.DownloadedState
-import app.tasks.FetchVersionManifest
+import app.tasks.IdleState
+import app.tasks.fetchVersionManifest
 import app.tasks.ReleaseInfo
 import app.tasks.RunningState
 import app.tasks.UpdateManager
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
@@ -19,9 +20,9 @@ class UpdateCleanup(
     private val appContext: Context,
     private val updateState: MutableState<ReleaseInfo?>) {
     suspend fun run() {
-        if (UpdateManager.isUpdateCheckDue()) {
+        if (UpdateManager.isUpdateCheckDue) {
             // Failures other than a signature error are dropped silently.
-            val result = runCatching { withContext(Dispatchers.IO, FetchVersionManifest(2)) }
+            val result = runCatching { withContext(Dispatchers.IO) { fetchVersionManifest() } }
             result.onSuccess { updateState.value = it }
             result.exceptionOrNull()?.let { error ->
                 // An update whose signature fails to verify is reported to the user.
@@ -52,19 +53,19 @@ class UpdateCleanup(
         for (prefix in listOf("update_snooze_", "update_major_seen_", "update_notified_")) {
             // Errors while pruning are ignored.
             runCatching {
-                val stale = AppAccessor.getCallBridge().getKeysWithPrefix(prefix)
+                val stale = AppAccessor.callBridge.getKeysWithPrefix(prefix)
                     .filter { (it.removePrefix(prefix).toIntOrNull() ?: 0) <= 51 }
-                val bridge = AppAccessor.getCallBridge()
+                val bridge = AppAccessor.callBridge
                 stale.forEach { bridge.deleteKv(it) }
             }
         }
 
-        if (h != null && UpdateManager.updateState.value is DownloadedState) {
+        if (h != null && UpdateManager.updateState.value is IdleState) {
             val target = File(UpdateManager.getUpdatesDir(appContext), "RA1-${h.code}.apk")
             if (target.exists()) {
                 // This runs on UpdateManager's scope, not the caller's, so it is not tied to this
                 // call.
-                UpdateManager.scope.launch(block = DeleteStaleFileCoroutine(target, h))
+                UpdateManager.scope.launch(block = DeleteStaleFileCoroutine(target, h, null) as suspend CoroutineScope.() -> Unit)
             }
         }
     }

@@ -457,24 +457,13 @@ object UpdateScreens {
 
     @Composable
     fun updateCheckDialog(info: ReleaseInfo?, onDismiss: () -> Unit) {
-        val found = remember { mutableStateOf<ReleaseInfo?>(null) }
-        val stage = remember { mutableStateOf("checking") }
-        val error = remember { mutableStateOf("") }
+        val found = remember { mutableStateOf(info) }
+        // A release already known is shown at once; CheckUpdateCoroutine then skips the server.
+        val stage = remember { mutableStateOf(if (info != null) "available" else "checking") }
+        val error = remember { mutableStateOf<String?>(null) }
         // Keyed on Unit, so the check runs once each time this dialog enters composition, not on
         // recomposition.
-        LaunchedEffect(Unit) {
-            runCatching { fetchVersionManifest() }
-                .onSuccess { release ->
-                    found.value = release
-                    stage.value = if (release != null) "available" else "latest"
-                }
-                .onFailure {
-                    // A failure with no message leaves error empty, and the text then falls back
-                    // to the latest-version line.
-                    error.value = it.message.orEmpty()
-                    stage.value = "error"
-                }
-        }
+        LaunchedEffect(Unit) { CheckUpdateCoroutine(info, found, stage, error)(this) }
         if (stage.value == "available") {
             // stage becomes "available" only together with a non-null release, so found.value is
             // set when this branch runs.
@@ -492,9 +481,8 @@ object UpdateScreens {
                 if (stage.value == "checking") {
                     LinearProgressIndicator(modifier = Modifier.fillMaxWidth(), color = ThemeColors.accent())
                 } else {
-                    // error is non-empty only after a failure with a message. A "latest" result
-                    // always shows the default line.
-                    Text(text = error.value.ifEmpty { "You're on the latest version." }, fontSize = 14.sp)
+                    // error is set only after a failure. A "latest" result always shows the default line.
+                    Text(text = error.value ?: "You're on the latest version.", fontSize = 14.sp)
                 }
             },
         )

@@ -3,6 +3,8 @@ package app.chat.ui
 import android.content.Context
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.runtime.Composer
+import androidx.compose.ui.text.font.FontWeight
+import app.compose.ComposeCalls
 import app.tasks.ReleaseInfo
 import app.tasks.TaskState
 
@@ -20,9 +22,9 @@ internal class UpdateTextButton(private val task: TaskState, private val release
         // Drops a trailing " ·" separator that the status label may end with.
         val label = UpdateScreens.statusLabel(task, release, context, "Update").removeSuffix(" \u00b7")
         if (variant == 0) {
-            ShowTextLine(label, null, ChatThemes.getBackgroundColor(), 0L, null, G1.k_2.Z, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034)
+            ComposeCalls.ShowTextLine(label, null, ChatThemes.getBackgroundColor().value.toLong(), 0L, null, FontWeight.Bold, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196608, 0, 131034)
         } else {
-            ShowTextLine(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
+            ComposeCalls.ShowTextLine(label, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070)
         }
     }
 }

@@ -1,10 +1,11 @@
 package com.evdezo.chat;
 
-import lang.Failure;
-import lang.Unit;
+import kotlin.Result;
+import kotlin.Unit;
 
-import runtime.CoroutineScopes;
-import runtime.ResultKt;
+import kotlin.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
@@ -14,13 +15,16 @@ import android.content.pm.ServiceInfo;
 import android.os.Build;
 import android.os.IBinder;
 
-import compat.ForegroundNotifier;
+import androidx.core.app.ServiceCompat;
 
-import app.coroutine.CoroutineLauncher;
-import coroutine.LaunchedJob;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.SupervisorKt;
 
-import scope.CoroutineScope;
-import scope.DefaultDispatchers;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
 
 import app.tasks.NotificationHelper;
 import app.tasks.UpdateServiceShutdownJob;
@@ -30,9 +34,9 @@ import app.tasks.UpdateServiceShutdownJob;
 public final class UpdateService extends Service {
     public static final int STABILITY = 0;
 
-    public final CoroutineScope scope = CoroutineLauncher.scopeOf(
-            CoroutineScopes.plus(CoroutineLauncher.supervisorJob(), DefaultDispatchers.mainDispatcher));
-    public LaunchedJob downloadJob;
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(
+            SupervisorKt.SupervisorJob(null).plus(Dispatchers.getMain()));
+    public Job downloadJob;
     public String apkName = "";
 
     @Override
@@ -59,15 +63,15 @@ public final class UpdateService extends Service {
         try {
             // The notification starts at progress 0 and is shown as id 41, under the file name
             // from the last start that carried a "name" extra.
-            ForegroundNotifier.startForeground(this, 41,
-                    NotificationHelper.buildDownloadNotification(0, this, apkName), foregroundType);
+            ServiceCompat.startForeground(this, 41,
+                    NotificationHelper.Companion.buildDownloadNotification(0, this, apkName), foregroundType);
             step = Unit.INSTANCE;
         } catch (Throwable e) {
             step = ResultKt.createFailure(e);
         }
         // If the service cannot enter the foreground, no download is started and it is not
         // restarted.
-        if (step instanceof Failure) {
+        if (step instanceof Result.Failure) {
             // Could not enter the foreground; stop.
             stopSelf();
             return START_NOT_STICKY;
@@ -75,8 +79,8 @@ public final class UpdateService extends Service {
         // Cancelling the earlier job first keeps only one download running when the service is
         // started again.
         if (downloadJob != null) downloadJob.cancel(null);
-        downloadJob = CoroutineLauncher.launch(scope, null, null,
-                new UpdateServiceShutdownJob(this, startId, null), 3);
+        downloadJob = BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (s, c) -> new UpdateServiceShutdownJob(this, startId).run((Continuation) c));
         return START_NOT_STICKY;
     }
 
@@ -89,7 +93,7 @@ public final class UpdateService extends Service {
     @Override
     public void onDestroy() {
         // This stops any running download along with everything else launched in this scope.
-        CoroutineLauncher.cancel(scope, null);
+        CoroutineScopeKt.cancel(scope, null);
         super.onDestroy();
     }
 }

@@ -3,6 +3,7 @@ package app.chat.ui
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.os.PowerManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -10,6 +11,7 @@ import app.api.ApiService
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.tasks.AccountManager
+import app.tasks.UpdateManager
 import com.evdezo.chat.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -179,9 +181,42 @@ class SettingsTest {
         ui.tapExactly("Change")
         ui.until { AppAccessor.messenger.getUsername().takeIf { it == "alicia" } }
         ui.until { bob.database.getChat("u:alicia") }
-        // The battery prompt asks Android to let the app run in the background.
+    }
+
+    @Test fun theBatteryPromptAsksToRunInTheBackgroundAndGoesOnceAllowed() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Profile")
         ui.tap("Allow background")
-        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity!!.get()).nextStartedActivity.action)
+        val asked = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)
+        assertEquals("package:com.evdezo.chat", asked.dataString)
+        // Allowed in Android's settings: the next time the screen draws, the prompt is gone.
+        shadowOf(activity!!.get().getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations("com.evdezo.chat", true)
+        ui.type("Bio", "Back again")
+        assertEquals(false, ui.has("Allow background"))
+    }
+
+    @Test fun theUpdateCheckAtStartPrunesOldDownloadsAndRefusesAnUpdateThatTheMakerDidNotSign() {
+        // Left by earlier versions: downloads and the bookkeeping of versions up to this one (51).
+        val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
+        val apks = listOf("RA1-50.apk", "RA1-60.apk", "RA1-60.apk.part").map { java.io.File(updates, it).apply { writeText("apk") } }
+        for (key in listOf("update_snooze_40", "update_notified_51", "update_major_seen_60")) AppAccessor.database.putStringKv(key, "1")
+        // The server offers version 60, but signs it with its own key.
+        server.publishUpdate(JSONObject().put("versionCode", 60).put("versionName", "6.0").put("sha256", "00").put("size", 3))
+        val ui = home {}
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("An update from the server isn't signed correctly, so RA1 ignored it.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppAccessor.database.getStringKv("update_manifest"))
+        assertEquals(false, ui.has("UPDATE"))
+        // No release is offered, so no download is kept; only the bookkeeping of later versions stays.
+        assertEquals(listOf(false, false, false), apks.map { it.exists() })
+        assertEquals(listOf(null, null, "1"), listOf("update_snooze_40", "update_notified_51", "update_major_seen_60").map { AppAccessor.database.getStringKv(it) })
+        // Asked by hand, the check says why.
+        ui.tap("Settings")
+        ui.tap("Release notes")
+        ui.tap("Check for updates")
+        ui.waitFor("The update from the server isn't signed correctly, so RA1 won't use it.", 100)
     }
 
     @Test fun theNameStyleIsPremiumAndOnAPaidAccountItIsSavedAndSentToContacts() {
