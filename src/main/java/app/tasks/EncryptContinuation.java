@@ -1,13 +1,13 @@
 package app.tasks;
 
 import app.chat.model.ChatDatabase;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved frame for syncPremiumStatus. database, payload and text are held across a suspension.
  */
-public final class EncryptContinuation extends BaseContinuation {
+public final class EncryptContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public ChatDatabase database;
@@ -16,7 +16,7 @@ public final class EncryptContinuation extends BaseContinuation {
     public String text;
     public final AccountManager accountManager;
 
-    public EncryptContinuation(AccountManager accountManager, Continuation<? super EncryptContinuation> continuation) {
+    public EncryptContinuation(AccountManager accountManager, Continuation<Object> continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }

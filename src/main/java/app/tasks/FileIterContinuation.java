@@ -3,13 +3,13 @@ package app.tasks;
 import java.io.FileNotFoundException;
 import java.util.Iterator;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended saveProfile call, including an iterator kept across suspension.
  */
-public final class FileIterContinuation extends BaseContinuation {
+public final class FileIterContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public Iterator iterator;
@@ -21,7 +21,7 @@ public final class FileIterContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws FileNotFoundException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import java.io.IOException;
 import java.security.InvalidAlgorithmParameterException;
@@ -18,7 +18,7 @@ import org.json.JSONObject;
 /**
  * Saved frame for buildProfileJson. request, response and endpoint are kept between its steps.
  */
-public final class JsonRequestContinuation extends BaseContinuation {
+public final class JsonRequestContinuation extends ContinuationImpl {
     public Object result;
     public final AccountManager accountManager;
     public int state;
@@ -32,15 +32,7 @@ public final class JsonRequestContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj)
-            throws IOException,
-                   InvalidAlgorithmParameterException,
-                   InvalidKeyException,
-                   NoSuchAlgorithmException,
-                   BadPaddingException,
-                   IllegalBlockSizeException,
-                   NoSuchPaddingException,
-                   JSONException {
+    public final Object invokeSuspend(Object obj) {
 
         this.result = obj;
         // OR with Integer.MIN_VALUE sets only the sign bit, so the label survives: label 3 becomes

@@ -5,14 +5,14 @@ import java.util.Iterator;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended changeUsername call; the fields, including a key iterator, keep its
  * values across suspension.
  */
-public final class JsonSyncContinuation extends BaseContinuation {
+public final class JsonSyncContinuation extends ContinuationImpl {
     public JSONObject json;
     public Object result;
     public String name;
@@ -29,7 +29,7 @@ public final class JsonSyncContinuation extends BaseContinuation {
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;

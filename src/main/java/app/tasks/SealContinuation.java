@@ -1,13 +1,13 @@
 package app.tasks;
 
 import app.chat.model.ChatDatabase;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 /**
  * Saved frame for syncAccountSettings. It has the same fields as the syncPremiumStatus frame.
  */
-public final class SealContinuation extends BaseContinuation {
+public final class SealContinuation extends ContinuationImpl {
     public int label;
     public Object result;
     public ChatDatabase database;
@@ -16,7 +16,7 @@ public final class SealContinuation extends BaseContinuation {
     public String text;
     public final AccountManager accountManager;
 
-    public SealContinuation(AccountManager accountManager, Continuation<? super SealContinuation> continuation) {
+    public SealContinuation(AccountManager accountManager, Continuation<Object> continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }

@@ -13,7 +13,7 @@ class ApkPathResolver(
         // Once a path is set, the attachment is not downloaded again.
         if (pathState.value != null) return
         val result = runCatching {
-            val file = AppAccessor.getMessenger().downloadAttachment(request)
+            val file = AppAccessor.messenger.downloadAttachment(request)
             file.absolutePath
         }
         result.onSuccess { pathState.value = it }

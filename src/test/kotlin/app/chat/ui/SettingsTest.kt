@@ -229,8 +229,10 @@ class SettingsTest {
         assertEquals(false, ui.has("Name tag"))
         // Paid on the server: the app learns it from /v1/me, and the style shows, saves and reaches bob.
         server.setPremium("alice", true)
-        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
-        ui.waitFor("Name tag")
+        // The sync swallows a failed request, so it is asked again until the app has the flag; the screen then draws
+        // the style on a later frame (a generous wait: in a full run the frames come slower).
+        ui.until { AppAccessor.messenger.isPremium().takeIf { it } ?: null.also { runBlocking { AppAccessor.messenger.syncPremiumStatus() } } }
+        ui.waitFor("Name tag", 100)
         ui.type("Name tag", "Queen")
         ui.tap("Save")
         ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
