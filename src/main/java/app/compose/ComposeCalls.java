@@ -227,4 +227,13 @@ public final class ComposeCalls {
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
         ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
     }
+
+    // Settings: the logo and the update screens' version line (ParamsContent's restarts).
+    public static void drawIcon(long size, Modifier modifier, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.drawIcon(size, modifier, composer, changed, defaults);
+    }
+
+    public static void versionTransition(app.tasks.ReleaseInfo info, long accent, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.versionTransition(info, accent, composer, changed, defaults);
+    }
 }

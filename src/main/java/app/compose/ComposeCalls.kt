@@ -175,3 +175,15 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 // Location: the map's marker positions, a boxed Offset (OffsetCalculator's result).
 
 fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
+
+// Settings: the logo and the update screens' version line (ParamsContent's restarts).
+
+@Composable
+fun drawIcon(size: Long, modifier: Modifier = Modifier) {
+    ChatThemes.drawIcon(textUnit(size), modifier)
+}
+
+@Composable
+fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.ThemeColors.text().value.toLong()) {
+    app.chat.ui.UpdateScreens.versionTransition(info, colorOf(accent))
+}

@@ -4,8 +4,14 @@ import app.call.CallScreenKt2;
 import app.tasks.ReleaseInfo;
 import app.tasks.TaskState;
 import java.util.List;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function6;
 
-public final class ComposeRecompositionCallback implements R6.e_2 {
+public final class ComposeRecompositionCallback implements Function2 {
 
     public final int kind;
 
@@ -23,36 +29,36 @@ public final class ComposeRecompositionCallback implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H0.q_2 composer = (H0.q_2) obj;
+        Composer composer = (Composer) obj;
         // What target must be depends on kind. Kinds 0, 1 and the default need a P0.b_2, kind 2 a
         // List, kind 3 a TaskState and kind 4 a ReleaseInfo, and anything else fails the cast.
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).getClass();
                 // flags | 1 always sets the lowest bit, for example 6 becomes 7.
-                GlassDialogsKt.glassPanel((P0.b_2) (R6.f_2) target, composer, H0.d_2.h0(flags | 1));
+                GlassDialogsKt.glassPanel((Function3) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 1:
                 ((Integer) obj2).getClass();
-                ChatThemes.drawBackground((P0.b_2) (R6.e_2) target, composer, H0.d_2.h0(flags | 1));
+                ChatThemes.drawBackground((Function2) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 2:
                 ((Integer) obj2).intValue();
-                UpdateScreens.changelogList((List) target, composer, H0.d_2.h0(flags | 1));
+                UpdateScreens.INSTANCE.changelogList((List) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 3:
                 ((Integer) obj2).intValue();
-                UpdateScreens.downloadStatusText((TaskState) target, composer, H0.d_2.h0(flags | 1));
+                UpdateScreens.INSTANCE.downloadStatusText((TaskState) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             case 4:
                 ((Integer) obj2).intValue();
-                UpdateScreens.updateCard((ReleaseInfo) target, composer, H0.d_2.h0(flags | 1));
+                UpdateScreens.INSTANCE.updateCard((ReleaseInfo) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
             default:
                 ((Integer) obj2).getClass();
-                CallScreenKt2.AudioOutputPicker((P0.b_2) (R6.h_2) target, composer, H0.d_2.h0(flags | 1));
+                CallScreenKt2.AudioOutputPicker((Function6) target, composer, RecomposeScopeImplKt.updateChangedFlags(flags | 1));
                 break;
         }
-        return D6.v_2.a;
+        return Unit.INSTANCE;
     }
 }

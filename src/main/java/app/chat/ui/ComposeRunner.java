@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 public final class ComposeRunner implements Function2 {
     public final boolean enabled;
@@ -21,10 +21,8 @@ public final class ComposeRunner implements Function2 {
         Composer composer = (Composer) obj;
         ((Integer) obj2).intValue();
         // Bit 0 is always set on the captured flags.
-        int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-        // The argument order differs from the fields: flags come first, then the composer, and
-        // enabled comes last.
-        UpdateScreens.verifiedSignatureNote(i, this.flags, composer, this.enabled);
+        int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        UpdateScreens.INSTANCE.verifiedSignatureNote(this.enabled, composer, i, this.flags);
         return Unit.INSTANCE;
     }
 }

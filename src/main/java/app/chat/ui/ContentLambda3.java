@@ -1,9 +1,10 @@
 package app.chat.ui;
 
 import java.util.List;
-import D6.Unit;
-import H0.Composer;
-import R6.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function2;
 
 public final class ContentLambda3 implements Function2 {
 public final List actions;
@@ -26,8 +27,8 @@ Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
 // Only version gets bit 0 and goes through updateChangedFlags. updated reaches notesSection
 // unchanged as its last argument.
-int updateChangedFlags = H0.d_2.updateChangedFlags(this.version | 1);
-UpdateScreens.notesSection(this.actions, this.expanded, this.search, composer, updateChangedFlags, this.updated);
+int updateChangedFlags = RecomposeScopeImplKt.updateChangedFlags(this.version | 1);
+UpdateScreens.INSTANCE.notesSection(this.actions, this.expanded, this.search, composer, updateChangedFlags, this.updated);
 return Unit.INSTANCE;
 }
 }

@@ -1,12 +1,18 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import app.compose.ComposeCalls;
 import app.tasks.ReleaseInfo;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
 
 /**
  * Recomposition entry for two composables. kind 0, built with a ViewModifier, calls
  * ChatThemes.drawIcon. kind 1, built with a ReleaseInfo, calls UpdateScreens.versionTransition.
  */
-public final class ParamsContent implements functions.Callback2 {
+public final class ParamsContent implements Function2 {
     public final Object info;
     public final int kind;
     public final int value;
@@ -16,7 +22,7 @@ public final class ParamsContent implements functions.Callback2 {
     /**
      * The two constructors take the long and the object in opposite order.
      */
-    public ParamsContent(long j, ui.ViewModifier modifier, int i, int i2) {
+    public ParamsContent(long j, Modifier modifier, int i, int i2) {
         this.kind = 0;
         this.changed = j;
         this.info = modifier;
@@ -36,19 +42,19 @@ public final class ParamsContent implements functions.Callback2 {
     public final Object invoke(Object composerArg, Object changedArg) {
         switch (this.kind) {
             case 0:
-                runtime.UiComposer composer = (runtime.UiComposer) composerArg;
+                Composer composer = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
                 // The incoming changed value is ignored. value, with bit 0 set, goes on as the
                 // update flags, and flags passes through unchanged.
-                int updatedFlags = runtime.ComposeUtils.updateFlags(this.value | 1);
-                ChatThemes.drawIcon(this.changed, (ui.ViewModifier) this.info, composer, updatedFlags, this.flags);
-                return core.UnitValue.INSTANCE;
+                int updatedFlags = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
+                ComposeCalls.drawIcon(this.changed, (Modifier) this.info, composer, updatedFlags, this.flags);
+                return Unit.INSTANCE;
             default:
-                runtime.UiComposer composer2 = (runtime.UiComposer) composerArg;
+                Composer composer2 = (Composer) composerArg;
                 ((Integer) changedArg).intValue();
-                int updatedFlags2 = runtime.ComposeUtils.updateFlags(this.value | 1);
-                UpdateScreens.versionTransition((ReleaseInfo) this.info, this.changed, composer2, updatedFlags2, this.flags);
-                return core.UnitValue.INSTANCE;
+                int updatedFlags2 = RecomposeScopeImplKt.updateChangedFlags(this.value | 1);
+                ComposeCalls.versionTransition((ReleaseInfo) this.info, this.changed, composer2, updatedFlags2, this.flags);
+                return Unit.INSTANCE;
         }
     }
 }
