@@ -395,3 +395,14 @@ fun FilePreview(file: java.io.File, modifier: Modifier) {
 
 /** The title of the own emoji's delete confirmation. */
 val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }
+
+/** The release notes, asked for from outside a screen (the snackbar after an update): home opens route releases. */
+val releaseNotes = ReleaseNotesRequest()
+
+class ReleaseNotesRequest {
+    val requested = mutableStateOf(false)
+
+    fun show() {
+        requested.value = true
+    }
+}

@@ -197,6 +197,20 @@ class SettingsTest {
         assertEquals(false, ui.has("Allow background"))
     }
 
+    @Test fun afterAnUpdateASnackbarOffersTheReleaseNotesOnce() {
+        // The version seen last time the app ran was 50; this one is 51.
+        AppAccessor.database.putStringKv("last_seen_code", "50")
+        val ui = home {}
+        ui.waitFor("View notes")
+        assertEquals("51", AppAccessor.database.getStringKv("last_seen_code"))
+        ui.tap("View notes")
+        ui.waitFor("No release notes yet.")
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.pump(1000)
+        assertEquals(false, ui.has("View notes"))
+    }
+
     @Test fun theUpdateCheckAtStartPrunesOldDownloadsAndRefusesAnUpdateThatTheMakerDidNotSign() {
         // Left by earlier versions: downloads and the bookkeeping of versions up to this one (51).
         val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
