@@ -416,7 +416,7 @@ fun applyWindowBlur(window: Window?) {
       if (!blurListenerRegistered) {
         runCatching {
           window.context.applicationContext.getSystemService(WindowManager::class.java)!!
-              .addCrossWindowBlurEnabledListener { enabled1 -> blurEnabledState.value = enabled1 }
+              .addCrossWindowBlurEnabledListener(BooleanStateSetter())
           // This is set only if addCrossWindowBlurEnabledListener returned without throwing. After
           // a failure the flag stays false, so the next call tries to register again.
           blurListenerRegistered = true

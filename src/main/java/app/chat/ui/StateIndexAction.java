@@ -1,48 +1,52 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.MutableIntState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 /**
  * Writes a fixed index per case. Cases 0, 3, 4 and 6 write 0, and cases 1, 5 and 7 write 1. Case 2
  * and default, which covers 8 and out-of-range values, write 2.
  */
-public final class StateIndexAction implements R6.a_2 {
-    public final H0.i0_2 state;
+public final class StateIndexAction implements Function0 {
+    public final MutableIntState state;
     public final int caseIndex;
 
-    public StateIndexAction(H0.i0_2 intState, int i) {
+    public StateIndexAction(MutableIntState intState, int i) {
         this.caseIndex = i;
         this.state = intState;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.caseIndex) {
             case 0:
-                this.state.k(0);
-                return D6.v_2.a;
+                this.state.setIntValue(0);
+                return Unit.INSTANCE;
             case 1:
-                this.state.k(1);
-                return D6.v_2.a;
+                this.state.setIntValue(1);
+                return Unit.INSTANCE;
             case 2:
-                this.state.k(2);
-                return D6.v_2.a;
+                this.state.setIntValue(2);
+                return Unit.INSTANCE;
             case 3:
-                this.state.k(0);
-                return D6.v_2.a;
+                this.state.setIntValue(0);
+                return Unit.INSTANCE;
             case 4:
-                this.state.k(0);
-                return D6.v_2.a;
+                this.state.setIntValue(0);
+                return Unit.INSTANCE;
             case 5:
-                this.state.k(1);
-                return D6.v_2.a;
+                this.state.setIntValue(1);
+                return Unit.INSTANCE;
             case 6:
-                this.state.k(0);
-                return D6.v_2.a;
+                this.state.setIntValue(0);
+                return Unit.INSTANCE;
             case 7:
-                this.state.k(1);
-                return D6.v_2.a;
+                this.state.setIntValue(1);
+                return Unit.INSTANCE;
             default:
-                this.state.k(2);
-                return D6.v_2.a;
+                this.state.setIntValue(2);
+                return Unit.INSTANCE;
         }
     }
 }
