@@ -1,24 +1,22 @@
 package app.chat.ui
 
-import animation.DataSource
-import drawing.DrawScope
-import drawing.Stroke
-import geometry.MathUtils
-import graphics.BrushDefaults
-import graphics.GraphicsLayerScope
-import util.WeightUtils
+import androidx.compose.animation.core.Animatable
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.drawscope.DrawScope
+import androidx.compose.ui.graphics.drawscope.Stroke
+import androidx.compose.ui.unit.dp
 
 /**
  * Each variant is one animation for one caller. The state must hold a Number. The scope must be a
  * GraphicsLayerScope, except in variant 4, where it must be a DrawScope.
  */
-class GraphicsLayerBlock(private val state: DataSource<*>, private val variant: Int) : Function1<Any, Unit> {
+class GraphicsLayerBlock(private val state: Animatable<*, *>, private val variant: Int) : Function1<Any, Unit> {
     override fun invoke(scope: Any) {
         when (variant) {
             0 -> {
                 val layerScope = scope as GraphicsLayerScope
                 // At value 0 the layer is shifted down by its full height. At 1 it sits in place.
-                layerScope.translationY = (1 - (state.value as Number).toFloat()) * MathUtils.height(layerScope.size)
+                layerScope.translationY = (1 - (state.value as Number).toFloat()) * layerScope.size.height
             }
             1 -> {
                 val layerScope = scope as GraphicsLayerScope
@@ -28,7 +26,7 @@ class GraphicsLayerBlock(private val state: DataSource<*>, private val variant: 
                 val scale = 0.86f + 0.14f * alpha
                 layerScope.scaleX = scale
                 layerScope.scaleY = scale
-                layerScope.alpha = WeightUtils.clamp(alpha, 0f, 1f)
+                layerScope.alpha = alpha.coerceIn(0f, 1f)
             }
             2 -> {
                 val layerScope = scope as GraphicsLayerScope
@@ -55,11 +53,11 @@ class GraphicsLayerBlock(private val state: DataSource<*>, private val variant: 
                     val alpha = (1f - progress) * 0.9f
                     // The radius grows from minSide/2.5 to 1.7 times that. For example, a min side
                     // of 100 gives 40 to 68.
-                    val radius = (1f + progress * 0.7f) * (MathUtils.minSide(drawScope.size) / 2.5f)
+                    val radius = (1f + progress * 0.7f) * (drawScope.size.minDimension / 2.5f)
                     drawScope.drawCircle(
-                        color = BrushDefaults.colored(ChatThemes.backgroundColor, alpha),
+                        color = ChatThemes.getBackgroundColor().copy(alpha = alpha),
                         radius = radius,
-                        style = Stroke(width = drawScope.toPx(3))
+                        style = Stroke(width = drawScope.run { 3.dp.toPx() })
                     )
                 }
             }

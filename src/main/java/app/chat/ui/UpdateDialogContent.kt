@@ -1,18 +1,15 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.chat.ui
 
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import app.compose.ComposeCalls
 import app.tasks.ReleaseInfo
-import common.StringFormatUtil
-import layout.Arrangement3
-import layout.ColumnMeasurePolicies
-import modifier.Alignment
-import modifier.ComposedModifiers
-import modifier.ModifierCompanion
-import node.ComposeNodeFactories
-import runtime.Applier
-import runtime.ComposeUtils
-import runtime.Composer
-import support.RecomposeHelper
-import units.CallTextSize
 
 /**
  * Update prompt content: mode 0 asks whether to download the update of the given size;
@@ -28,43 +25,43 @@ class UpdateDialogContent(
             0 -> {
                 // The skip check is repeated per branch because each branch emits different
                 // groups.
-                if (changed and 3 == 2 && composer.isSkipping()) {
+                if (changed and 3 == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    styledText(
-                        RecomposeHelper.concat(
+                    ComposeCalls.ShowTextLine(
+                        listOf(
                             "The update is ",
-                            ChatThemes.formatSize(updateInfo.downloadSize),
+                            ChatThemes.formatSize(updateInfo.size),
                             ". Download it now?"
-                        ),
+                        ).joinToString(""),
                         null, 0L, 0L, null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070
                     )
                 }
             }
             else -> {
-                if (changed and 3 == 2 && composer.isSkipping()) {
+                if (changed and 3 == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    val modifier = ModifierCompanion.INSTANCE
-                    val columnPolicy = ColumnMeasurePolicies.columnPolicy(
-                        Arrangement3.top,
-                        Alignment.start,
+                    val modifier = Modifier
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(
+                        Arrangement.Top,
+                        Alignment.Start,
                         composer,
                         0
                     )
                     // The key hash and locals are captured before the column node starts, then
                     // applied to it below.
                     val compositeKeyHash = composer.compoundKeyHash
-                    val localMap = composer.currentCompositionLocalMap()
-                    val factory = ComposedModifiers.materialize(
+                    val localMap = composer.currentCompositionLocalMap
+                    val factory = ComposeCalls.materializeModifier(
                         composer,
                         modifier
                     )
-                    val nodeFactory = ComposeNodeFactories.nodeConstructor
+                    val nodeFactory = ComposeCalls.getConstructor()
                     // The throw ends this branch even if invalidApplier returns normally.
-                    if (composer.applier !is Applier) {
-                        ComposeUtils.invalidApplier()
+                    if (composer.applier !is Applier<*>) {
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
                     composer.startReusableNode()
@@ -73,46 +70,45 @@ class UpdateDialogContent(
                     } else {
                         composer.useNode()
                     }
-                    ComposeUtils.updateNode(
+                    ComposeCalls.set(
                         composer,
-                        ComposeNodeFactories.setMeasurePolicy,
-                        columnPolicy
+                        columnPolicy,
+                        ComposeCalls.getSetMeasurePolicy()
                     )
-                    ComposeUtils.updateNode(
+                    ComposeCalls.set(
                         composer,
-                        ComposeNodeFactories.setCompositionLocalMap,
-                        localMap
+                        localMap,
+                        ComposeCalls.getSetResolvedCompositionLocals()
                     )
                     if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                        RecomposeHelper.applyCompositeKeyHash(
+                        composer.updateRememberedValue(compositeKeyHash)
+                        composer.apply(
                             compositeKeyHash,
-                            composer,
-                            compositeKeyHash,
-                            ComposeNodeFactories.setCompositeKeyHash
+                            ComposeCalls.getSetCompositeKeyHash()
                         )
                     }
-                    ComposeUtils.updateNode(
+                    ComposeCalls.set(
                         composer,
-                        ComposeNodeFactories.setModifier,
-                        factory
+                        factory,
+                        ComposeCalls.getSetModifier()
                     )
                     // The heading comes first, so the version and size caption always sits below
                     // it.
-                    styledText(
+                    ComposeCalls.ShowTextLine(
                         "Important security fix", null, 0L, 0L, null, null, null, 0L,
                         null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070
                     )
                     // The caption joins the version name and the formatted download size with a
                     // middle dot, shown at 12sp in the secondary color.
-                    styledText(
-                        StringFormatUtil.concat(
-                            updateInfo.versionName,
+                    ComposeCalls.ShowTextLine(
+                        listOf(
+                            updateInfo.name,
                             " · ",
-                            ChatThemes.formatSize(updateInfo.downloadSize)
-                        ),
+                            ChatThemes.formatSize(updateInfo.size)
+                        ).joinToString(""),
                         null,
-                        ChatThemes.secondaryTextColor(),
-                        CallTextSize.sp(12),
+                        ChatThemes.mutedColor(),
+                        ComposeCalls.getSp(12),
                         null,
                         null,
                         null,
@@ -125,14 +121,14 @@ class UpdateDialogContent(
                         0,
                         0,
                         null,
-                        UpdateScreens.captionStyle,
+                        UpdateScreens.ltrStyle,
                         composer,
                         3072,
                         1572864,
                         65522
                     )
                     // Closes the column node opened by startReusableNode above.
-                    composer.end(true)
+                    composer.endNode()
                 }
             }
         }
