@@ -77,13 +77,15 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
 
     fun startOnLoopback(): StandInServer = apply { start(0, false) }
 
-    /** The update offered by [publishUpdate], and the server's own signing key. */
+    /** The update offered by [publishUpdate], its APK, and the server's own signing key. */
     private var update: JSONObject? = null
+    private var apk = ByteArray(0)
     private val updateKey by lazy { KeyPairGenerator.getInstance("EC").apply { initialize(256) }.generateKeyPair() }
 
-    /** Only for tests: offers an update with these manifest fields, signed with this server's own key. */
-    @Synchronized fun publishUpdate(manifest: JSONObject) {
+    /** Only for tests: offers an update with these manifest fields, signed with this server's own key, and its APK. */
+    @Synchronized fun publishUpdate(manifest: JSONObject, apk: ByteArray = ByteArray(0)) {
         update = manifest
+        this.apk = apk
     }
 
     /** Only for tests: marks an account as paid. */
@@ -172,6 +174,10 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
             val sig = Signature.getInstance("SHA256withECDSA").run { initSign(updateKey.private); update(manifest); sign() }
             val b64 = Base64.getEncoder()
             return ok(JSONObject().put("manifest", b64.encodeToString(manifest)).put("sig", b64.encodeToString(sig)))
+        }
+        at("GET /app/apk")?.let {
+            if (update?.optInt("versionCode")?.toString() != s.parameters["code"]?.firstOrNull()) throw Fail(404, "No such update")
+            return blob(s, apk)
         }
 
         // Everything below needs the account's credentials.

@@ -11,7 +11,11 @@ import app.api.ApiService
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.tasks.AccountManager
+import app.tasks.FailureState
+import app.tasks.IdleState
+import app.tasks.ReleaseInfo
 import app.tasks.UpdateManager
+import com.evdezo.chat.UpdateService
 import com.evdezo.chat.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -68,6 +72,38 @@ class SettingsTest {
 
     private fun notifications(): List<Notification> =
         shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test fun anUpdateDownloadResumesAndIsCheckedBeforeItInstalls() {
+        val bytes = "0123456789abcdef".toByteArray()
+        server.publishUpdate(JSONObject().put("versionCode", 60), bytes)
+        val ui = home {}
+        // A release as a verified manifest would give it (the stand-in server cannot sign one with the maker's key).
+        fun release(sha256: String) = ReleaseInfo(60, "6.0", "", sha256, bytes.size.toLong(), "release", false, emptyList())
+        fun download(release: ReleaseInfo): FailureState {
+            UpdateManager.cancelDownload()
+            InstallHelper(release).startInstall(AppAccessor.app, IdleState, true)
+            return ui.until { UpdateManager.state.value as? FailureState }
+        }
+        val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
+        try {
+            // Bytes that are not the signed ones are refused and deleted; the download ran under UpdateService.
+            val refused = download(release("00".repeat(32)))
+            assertEquals("This file isn't the signed update, so it wasn't installed. Download it again." to true, refused.message to refused.mismatch)
+            val started = generateSequence { shadowOf(AppAccessor.app).nextStartedService }.map { it.component?.className }.toList()
+            assertEquals(true, UpdateService::class.java.name in started)
+            assertEquals(emptyList<String>(), updates.list()!!.toList())
+            // A partial download resumes where it stopped (the hash below is of the part on disk and the rest from
+            // the server, so only a resumed file matches it), and only a file that hashes right is opened as an APK,
+            // which these bytes are not.
+            val part = "ABCDE".toByteArray()
+            java.io.File(updates, "RA1-60.apk.part").writeBytes(part)
+            val resumed = java.io.File(AppAccessor.app.filesDir, "resumed").apply { writeBytes(part + bytes.copyOfRange(5, bytes.size)) }
+            val damaged = download(release(UpdateManager.sha256Hex(resumed)))
+            assertEquals("The update file is damaged. Download it again.", damaged.message)
+        } finally {
+            UpdateManager.cancelDownload()
+        }
+    }
 
     @Test fun privacySettingsAreStoredSentAndChangeWhatOthersSeeAndCanDo() {
         lateinit var bob: AccountManager
