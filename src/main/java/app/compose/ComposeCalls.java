@@ -236,4 +236,9 @@ public final class ComposeCalls {
     public static void versionTransition(app.tasks.ReleaseInfo info, long accent, Composer composer, int changed, int defaults) {
         ComposeCallsKt.versionTransition(info, accent, composer, changed, defaults);
     }
+
+    // SettingsContentLambda's variant 1: the security section, with the caller's composer.
+    public static void SecuritySection(Composer composer, int changed) {
+        app.chat.ui.CallAuthScreensKt.SecuritySection(composer, changed);
+    }
 }
