@@ -247,4 +247,18 @@ public final class ComposeCalls {
     public static Object boxResult(Object value) {
         return ComposeCallsKt.boxResult(value);
     }
+
+    // Settings: the logo and the update screens' version line (ParamsContent's restarts).
+    public static void drawIcon(long size, Modifier modifier, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.drawIcon(size, modifier, composer, changed, defaults);
+    }
+
+    public static void versionTransition(app.tasks.ReleaseInfo info, long accent, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.versionTransition(info, accent, composer, changed, defaults);
+    }
+
+    // SettingsContentLambda's variant 1: the security section, with the caller's composer.
+    public static void SecuritySection(Composer composer, int changed) {
+        app.chat.ui.CallAuthScreensKt.SecuritySection(composer, changed);
+    }
 }

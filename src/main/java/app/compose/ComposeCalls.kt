@@ -195,3 +195,15 @@ fun IconCircle(icon: ImageVector, color: Long, modifier: Modifier) {
 
 // Result.box-impl: a Result around the raw value that a function returning a Result gave back.
 fun boxResult(value: Any?): Any = Result.success(value)
+
+// Settings: the logo and the update screens' version line (ParamsContent's restarts).
+
+@Composable
+fun drawIcon(size: Long, modifier: Modifier = Modifier) {
+    ChatThemes.drawIcon(textUnit(size), modifier)
+}
+
+@Composable
+fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.ThemeColors.text().value.toLong()) {
+    app.chat.ui.UpdateScreens.versionTransition(info, colorOf(accent))
+}

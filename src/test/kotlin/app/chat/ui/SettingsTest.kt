@@ -3,6 +3,7 @@ package app.chat.ui
 import android.app.Notification
 import android.app.NotificationManager
 import android.os.Looper
+import android.os.PowerManager
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -10,6 +11,11 @@ import app.api.ApiService
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.tasks.AccountManager
+import app.tasks.FailureState
+import app.tasks.IdleState
+import app.tasks.ReleaseInfo
+import app.tasks.UpdateManager
+import com.evdezo.chat.UpdateService
 import com.evdezo.chat.MainActivity
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -66,6 +72,38 @@ class SettingsTest {
 
     private fun notifications(): List<Notification> =
         shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
+
+    @Test fun anUpdateDownloadResumesAndIsCheckedBeforeItInstalls() {
+        val bytes = "0123456789abcdef".toByteArray()
+        server.publishUpdate(JSONObject().put("versionCode", 60), bytes)
+        val ui = home {}
+        // A release as a verified manifest would give it (the stand-in server cannot sign one with the maker's key).
+        fun release(sha256: String) = ReleaseInfo(60, "6.0", "", sha256, bytes.size.toLong(), "release", false, emptyList())
+        fun download(release: ReleaseInfo): FailureState {
+            UpdateManager.cancelDownload()
+            InstallHelper(release).startInstall(AppAccessor.app, IdleState, true)
+            return ui.until { UpdateManager.state.value as? FailureState }
+        }
+        val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
+        try {
+            // Bytes that are not the signed ones are refused and deleted; the download ran under UpdateService.
+            val refused = download(release("00".repeat(32)))
+            assertEquals("This file isn't the signed update, so it wasn't installed. Download it again." to true, refused.message to refused.mismatch)
+            val started = generateSequence { shadowOf(AppAccessor.app).nextStartedService }.map { it.component?.className }.toList()
+            assertEquals(true, UpdateService::class.java.name in started)
+            assertEquals(emptyList<String>(), updates.list()!!.toList())
+            // A partial download resumes where it stopped (the hash below is of the part on disk and the rest from
+            // the server, so only a resumed file matches it), and only a file that hashes right is opened as an APK,
+            // which these bytes are not.
+            val part = "ABCDE".toByteArray()
+            java.io.File(updates, "RA1-60.apk.part").writeBytes(part)
+            val resumed = java.io.File(AppAccessor.app.filesDir, "resumed").apply { writeBytes(part + bytes.copyOfRange(5, bytes.size)) }
+            val damaged = download(release(UpdateManager.sha256Hex(resumed)))
+            assertEquals("The update file is damaged. Download it again.", damaged.message)
+        } finally {
+            UpdateManager.cancelDownload()
+        }
+    }
 
     @Test fun privacySettingsAreStoredSentAndChangeWhatOthersSeeAndCanDo() {
         lateinit var bob: AccountManager
@@ -179,9 +217,56 @@ class SettingsTest {
         ui.tapExactly("Change")
         ui.until { AppAccessor.messenger.getUsername().takeIf { it == "alicia" } }
         ui.until { bob.database.getChat("u:alicia") }
-        // The battery prompt asks Android to let the app run in the background.
+    }
+
+    @Test fun theBatteryPromptAsksToRunInTheBackgroundAndGoesOnceAllowed() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Profile")
         ui.tap("Allow background")
-        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, shadowOf(activity!!.get()).nextStartedActivity.action)
+        val asked = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_REQUEST_IGNORE_BATTERY_OPTIMIZATIONS, asked.action)
+        assertEquals("package:com.evdezo.chat", asked.dataString)
+        // Allowed in Android's settings: the next time the screen draws, the prompt is gone.
+        shadowOf(activity!!.get().getSystemService(PowerManager::class.java)).setIgnoringBatteryOptimizations("com.evdezo.chat", true)
+        ui.type("Bio", "Back again")
+        assertEquals(false, ui.has("Allow background"))
+    }
+
+    @Test fun afterAnUpdateASnackbarOffersTheReleaseNotesOnce() {
+        // The version seen last time the app ran was 50; this one is 51.
+        AppAccessor.database.putStringKv("last_seen_code", "50")
+        val ui = home {}
+        ui.waitFor("View notes")
+        assertEquals("51", AppAccessor.database.getStringKv("last_seen_code"))
+        ui.tap("View notes")
+        ui.waitFor("No release notes yet.")
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.pump(1000)
+        assertEquals(false, ui.has("View notes"))
+    }
+
+    @Test fun theUpdateCheckAtStartPrunesOldDownloadsAndRefusesAnUpdateThatTheMakerDidNotSign() {
+        // Left by earlier versions: downloads and the bookkeeping of versions up to this one (51).
+        val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
+        val apks = listOf("RA1-50.apk", "RA1-60.apk", "RA1-60.apk.part").map { java.io.File(updates, it).apply { writeText("apk") } }
+        for (key in listOf("update_snooze_40", "update_notified_51", "update_major_seen_60")) AppAccessor.database.putStringKv(key, "1")
+        // The server offers version 60, but signs it with its own key.
+        server.publishUpdate(JSONObject().put("versionCode", 60).put("versionName", "6.0").put("sha256", "00").put("size", 3))
+        val ui = home {}
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
+        assertEquals("An update from the server isn't signed correctly, so RA1 ignored it.", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        assertEquals(null, AppAccessor.database.getStringKv("update_manifest"))
+        assertEquals(false, ui.has("UPDATE"))
+        // No release is offered, so no download is kept; only the bookkeeping of later versions stays.
+        assertEquals(listOf(false, false, false), apks.map { it.exists() })
+        assertEquals(listOf(null, null, "1"), listOf("update_snooze_40", "update_notified_51", "update_major_seen_60").map { AppAccessor.database.getStringKv(it) })
+        // Asked by hand, the check says why.
+        ui.tap("Settings")
+        ui.tap("Release notes")
+        ui.tap("Check for updates")
+        ui.waitFor("The update from the server isn't signed correctly, so RA1 won't use it.", 100)
     }
 
     @Test fun theNameStyleIsPremiumAndOnAPaidAccountItIsSavedAndSentToContacts() {
@@ -194,8 +279,10 @@ class SettingsTest {
         assertEquals(false, ui.has("Name tag"))
         // Paid on the server: the app learns it from /v1/me, and the style shows, saves and reaches bob.
         server.setPremium("alice", true)
-        runBlocking { AppAccessor.messenger.syncPremiumStatus() }
-        ui.waitFor("Name tag")
+        // The sync swallows a failed request, so it is asked again until the app has the flag; the screen then draws
+        // the style on a later frame (a generous wait: in a full run the frames come slower).
+        ui.until { AppAccessor.messenger.isPremium().takeIf { it } ?: null.also { runBlocking { AppAccessor.messenger.syncPremiumStatus() } } }
+        ui.waitFor("Name tag", 100)
         ui.type("Name tag", "Queen")
         ui.tap("Save")
         ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
