@@ -24,31 +24,31 @@ class VideoRoundUpload(
         }
         val replyRef = replyTarget?.let(AccountManager::toRecord)
         val pending = FileRef("", "", "round.mp4", "video/mp4", out.length(), out.absolutePath)
-        service.database().insertMessage(Message(
+        service.database.insertMessage(Message(
             id, caption, service.getUsername(), ts, "file", "",
             pending,
             status = 0,
             outgoing = true,
             expiresAt = service.getExpiryTime(ts, caption),
-            replyTo = replyRef,
+            reply = replyRef,
             duration = durationMs,
-            json = "{\"round\":true}",
+            extra = "{\"round\":true}",
         ))
         if (caption.isEmpty()) {
-            service.database().setMessageStatus(id, 1)
+            service.database.setMessageStatus(1, id)
             return
         }
         try {
             val fileRef = service.encryptUpload(out, "round.mp4", "video/mp4")
-            service.database().setMessageFile(id, FileRef.withLocalPath(out.absolutePath, fileRef))
+            service.database.setMessageFile(id, FileRef.withLocalPath(out.absolutePath, fileRef))
             val json = service.buildMessageJson(ts, caption, id, "file")
                 .put("file", AttachmentJson.toJson(fileRef))
-                .put("", durationMs)
+                .put("dur", durationMs)
                 .put("round", true)
                 .also { replyRef?.let { r -> it.put("reply", AccountManager.toJson(r)) } }
             service.deliver(id, caption, json)
         } catch (e: Exception) {
-            service.database().setMessageStatus(id, -1)
+            service.database.setMessageStatus(-1, id)
         }
     }
 }

@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AssistChip
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -725,5 +727,26 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
         leading()
         ShowTextLine(name.displayName, Modifier.padding(end = 8.dp), fontWeight = FontWeight.SemiBold)
         ShowTextLine("@" + name.username, color = MutedText)
+    }
+}
+
+/**
+ * A round video while it records (RoundVideoRecorder lays it over the camera's picture): the ring that fills over
+ * the minute a round video may last ([elapsedMs], RingDrawer), [time] so far once the camera [recording] runs, and,
+ * once [locked] (swiped up), Cancel and Send; before that a tap on Lock locks it as the swipe does.
+ */
+@Composable
+fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Boolean, onSend: () -> Unit, onCancel: () -> Unit, onLock: () -> Unit) {
+    val elapsed = androidx.compose.runtime.rememberUpdatedState(elapsedMs)
+    val ring = remember { RingDrawer(ChatThemes.getPrimaryColor(), elapsed, 2) }
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(Modifier.size(200.dp).drawBehind { ring(this) })
+        ShowTextLine(if (recording) time else "Starting the camera…")
+        Row {
+            if (locked) {
+                TextButton(onClick = onCancel) { ShowTextLine("Cancel") }
+                TextButton(onClick = onSend) { ShowTextLine("Send") }
+            } else TextButton(onClick = onLock) { ShowTextLine("Lock") }
+        }
     }
 }

@@ -14,7 +14,7 @@ import kotlin.math.sin
 
 /** Draw lambdas picked by [mode]: a pulsing glow, a clipped bubble background and a
  *  ring that fills over one minute. */
-private class RingDrawer(
+internal class RingDrawer(
     private val color: Color,
     private val t: State<*>,
     private val mode: Int,
@@ -28,7 +28,7 @@ private class RingDrawer(
                 val shimmer = color.copy(alpha = shimmerAlpha)
                 val gradient = listOf(
                     shimmer,
-                    a1.t_2.g,
+                    Color.Transparent,
                 )
                 dr.drawCircle(
                     brush = Brush.radialGradient(gradient),
@@ -52,7 +52,7 @@ private class RingDrawer(
                 // Both arcs are inset by half the stroke so the whole stroke width stays inside
                 // the draw area.
                 val strokePx = with(dr) { 4.dp.toPx() }
-                val whisper = a1.t_2.c.copy(alpha = 0.12f)
+                val whisper = Color.White.copy(alpha = 0.12f)
                 dr.drawArc(
                     whisper,
                     0f,

@@ -1,34 +1,34 @@
 package app.chat.ui;
 
-import D6.v_2;
-import H0.d0_2;
-import H6.c_2;
-import I6.a_2;
-import J6.i_2;
-import R.C_2;
-import R6.e_2;
-import a5.O5_2;
-import app.coroutine.y;
+import androidx.camera.video.Recording;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class SessionCloser extends i_2 implements e_2 {
+public final class SessionCloser extends SuspendLambda implements Function2<Object, Object, Object> {
     public final CallControlState callState;
-    public final d0_2 capturerHolder;
+    public final MutableState capturerHolder;
 
-    public SessionCloser(CallControlState callControlState, d0_2 capturerHolder, c_2 continuation) {
+    public SessionCloser(CallControlState callControlState, MutableState capturerHolder, Continuation continuation) {
         super(2, continuation);
         this.callState = callControlState;
         this.capturerHolder = capturerHolder;
     }
 
     @Override
-    public final c_2 create(Object value, c_2 continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         return new SessionCloser(this.callState, this.capturerHolder, continuation);
     }
 
     @Override
     public final Object invoke(Object scope, Object continuation) {
-        SessionCloser sessionCloser = (SessionCloser) create((y) scope, (c_2) continuation);
-        v_2 unit = v_2.a;
+        SessionCloser sessionCloser = (SessionCloser) create((CoroutineScope) scope, (Continuation) continuation);
+        Unit unit = Unit.INSTANCE;
         // Runs the body once with Unit and returns Unit, never the suspension marker; the body has
         // no suspension point.
         sessionCloser.invokeSuspend(unit);
@@ -37,16 +37,16 @@ public final class SessionCloser extends i_2 implements e_2 {
 
     @Override
     public final Object invokeSuspend(Object result) {
-        a_2 coroutineSingletons = a_2.COROUTINE_SUSPENDED;
-        O5_2.b(result);
+        CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(result);
         // Any non-null activeState, true or false, triggers the close. With activeState null or no
         // capturer held, nothing happens.
         if (this.callState.activeState.getValue() != null) {
-            C_2 capturer = (C_2) this.capturerHolder.getValue();
+            Recording capturer = (Recording) this.capturerHolder.getValue();
             if (capturer != null) {
                 capturer.close();
             }
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,7 @@
 package app.chat.ui
 
-import android.graphics.SurfaceTexture
-import android.view.Surface
-import app.camera.RenderFrame
-import app.camera.RenderTarget
-import app.download.DownloadFinished
-import app.download.DownloadState
-import app.processing.ProcessorTask
+import androidx.camera.video.VideoRecordEvent
+import androidx.compose.runtime.MutableState
 import java.io.File
 
 /** Consumer used by two call sites; [mode] selects which one runs. */
@@ -16,58 +11,36 @@ class TaskConsumer(
     @JvmField val resource: Any?,
     @JvmField val extra: Any?,
     @JvmField val mode: Int,
-) : e2.a_2 {
+) : androidx.core.util.Consumer<VideoRecordEvent> {
 
-    override fun accept(obj: Any?) {
+    override fun accept(obj: VideoRecordEvent) {
         when (mode) {
             0 -> {
-                val downloadState = obj as DownloadState
+                val downloadState = obj as VideoRecordEvent
                 // Any state other than DownloadFinished is ignored, so the file and recording
                 // state stay untouched.
-                if (downloadState is DownloadFinished) {
+                if (downloadState is VideoRecordEvent.Finalize) {
                     // Nanoseconds to whole milliseconds, e.g. 2_500_000_000 ns gives 2500, which
                     // passes the 1000 ms check.
-                    val j = downloadState.stats.durationNanos / 1000000
+                    val j = downloadState.recordingStats.recordedDurationNanos / 1000000
                     val callControlState = owner as CallControlState
                     val active = (callControlState.activeState.value as Boolean?) == true
                     val file = resource as File
                     // Keep files of at least one second that ended with code 0 or 9, drop the rest
                     if (active && j >= 1000L) {
-                        val i = downloadState.errorCode
+                        val i = downloadState.error
                         if (i == 0 || i == 9) {
-                            (target as R6.e_2).invoke(file, j)
+                            (target as (File, Long) -> Any?).invoke(file, j)
                         } else {
                             file.delete()
                         }
                     } else {
                         file.delete()
                     }
-                    val mutableState = extra as H0.d0_2
+                    val mutableState = extra as MutableState<Any?>
                     // Runs for every finished download, whether the file was kept or deleted.
-                    CallControlActivity.resetRecording(callControlState, mutableState)
+                    resetRecording(callControlState, mutableState)
                 }
-            }
-            else -> {
-                val processorTask = owner as ProcessorTask
-                val renderTarget = target as RenderTarget
-                val surfaceTexture = resource as SurfaceTexture
-                val surface = extra as Surface
-                obj as RenderFrame
-                // Output and listener are cleared together under the lock, so code holding the
-                // same lock never sees only one of them reset.
-                synchronized(renderTarget.lock) {
-                    renderTarget.activeOutput = null
-                    renderTarget.activeOutputListener = null
-                }
-                // The listener is detached before release so no frame callback reaches a released
-                // texture.
-                surfaceTexture.setOnFrameAvailableListener(null)
-                surfaceTexture.release()
-                surface.release()
-                // Decremented before maybeRelease so that check already counts this surface as
-                // closed.
-                processorTask.openSurfaceCount--
-                processorTask.maybeRelease()
             }
         }
     }

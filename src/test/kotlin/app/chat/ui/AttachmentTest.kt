@@ -294,4 +294,56 @@ class AttachmentTest {
         ui.waitFor("…", 100)
         assertEquals(false, ui.has("Transcribing"))
     }
+
+    @Test fun aHeldPressInRoundModeRecordsWithTheCameraAsRobolectricGivesIt() {
+        val (bob, chat) = chatWithBob()
+        val shadow = shadowOf(controller!!.get())
+        shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        press("Hold to record a voice message", 0)
+        // Round video asks for the camera too (the notification request of the app's start refused first).
+        shadow.nextStartedActivityForResult?.let { r ->
+            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
+        }
+        press("Hold to record a round video", 1000)
+        @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        assertEquals(listOf(Manifest.permission.CAMERA), asked!!.toList())
+        // With both, CameraX starts (camera-camera2 over Robolectric's camera service), finds no camera to bind,
+        // and the recording ends in the code's message: nothing is sent, no file is left, the button is back.
+        shadow.grantPermissions(Manifest.permission.CAMERA)
+        press("Hold to record a round video", 1500)
+        until { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Camera isn't available", ShadowToast.getTextOfLatestToast())
+        ui.waitFor("Hold to record a round video", 100)
+        assertEquals(false, ui.has("Starting the camera"))
+        assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("round") })
+        assertEquals(emptyList<app.chat.model.Message>(), AppAccessor.database.recentMessages(10, "u:bob").filter { it.outgoing })
+        assertEquals(1, bob.database.recentMessages(10, chat).size)
+    }
+
+    @Test fun roundVideosGoToTheOtherSideAndPlayThere() {
+        val (bob, chat) = chatWithBob()
+        // Bob's first round video is converted (its tracks copied into a new MP4), his second has no video track and goes as recorded.
+        val first = File(bob.context.cacheDir, "round1.mp4").apply { writeBytes(ByteArray(500) { 7 }) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(first.path), android.media.MediaFormat.createVideoFormat("video/avc", 240, 240), ByteArray(3000) { 5 })
+        runBlocking { app.tasks.VideoRoundUpload(bob, first, null, chat, 3000).run() }
+        val second = File(bob.context.cacheDir, "round2.mp4").apply { writeBytes(ByteArray(700) { 9 }) }
+        runBlocking { app.tasks.VideoRoundUpload(bob, second, null, chat, 1500).run() }
+        assertEquals(false, first.exists() || second.exists())
+        val sent = until { bob.database.recentMessages(10, chat).filter { it.isRoundVideo && it.status > 0 }.takeIf { it.size == 2 } }
+        assertEquals(false, File(sent[0].file!!.localPath!!).readBytes().contentEquals(ByteArray(500) { 7 }))
+        assertArrayEquals(ByteArray(700) { 9 }, File(sent[1].file!!.localPath!!).readBytes())
+        // Alice gets both as round videos with their lengths, and plays the second in the viewer.
+        val got = until { AppAccessor.database.recentMessages(10, "u:bob").filter { it.isRoundVideo }.takeIf { it.size == 2 } }
+        assertEquals(listOf(3000L, 1500L), got.map { it.duration })
+        scrollToEnd()
+        ui.waitFor("📎 round.mp4", 100)
+        ui.tap("📎 round.mp4")
+        ui.waitFor("Back", 100)
+        val video = until { videoView(controller!!.get().window.decorView) }
+        val opened = until { AppAccessor.database.recentMessages(10, "u:bob").firstNotNullOfOrNull { m -> m.file?.localPath?.takeIf { m.isRoundVideo && it == shadowOf(video).videoPath } } }
+        assertArrayEquals(File(sent.single { File(it.file!!.localPath!!).length() == File(opened).length() }.file!!.localPath!!).readBytes(), File(opened).readBytes())
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
+    }
 }
