@@ -12,14 +12,14 @@ import javax.crypto.NoSuchPaddingException;
 
 import org.json.JSONException;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended encryptUpload call; the byte buffer and both files persist across
  * suspension.
  */
-public final class EncryptedFileContinuation extends BaseContinuation {
+public final class EncryptedFileContinuation extends ContinuationImpl {
     public byte[] bytes;
     public File outputFile;
     public Object result;
@@ -35,11 +35,11 @@ public final class EncryptedFileContinuation extends BaseContinuation {
     }
 
     /**
-     * Lists every checked exception encryptUpload throws, because this method returns that call
-     * directly.
+     * Returns the resumed encryptUpload call directly; its I/O and crypto exceptions pass straight
+     * out of here.
      */
     @Override
-    public final Object invokeSuspend(Object obj) throws IOException, InvalidAlgorithmParameterException, InvalidKeyException, NoSuchAlgorithmException, BadPaddingException, IllegalBlockSizeException, NoSuchPaddingException, JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // The sign bit of label is set on re-entry; the lower bits keep the step.
         this.label |= Integer.MIN_VALUE;

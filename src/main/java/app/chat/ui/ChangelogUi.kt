@@ -300,13 +300,23 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
-            TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // The panel's state (null: closed), which the picker entries close (LaunchPickerAction).
+            val panel = remember { mutableStateOf<Any?>(null) }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(attach) { LaunchPickerAction(attach as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 1) }) { ShowTextLine("Attach") }
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             // The attach panel's location entry, until the panel comes in.
             TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
+            // The panel's photo and video entry: the picked ones go one by one, the field's text as the first one's caption.
+            val media = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+                uris.forEachIndexed { i, uri -> messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), if (i == 0) text.value.trim() else "") }
+                if (uris.isNotEmpty()) text.value = ""
+            }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(media) { LaunchPickerAction(media as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 0) }) { ShowTextLine("Photo or video") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },

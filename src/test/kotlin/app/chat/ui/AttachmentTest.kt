@@ -164,6 +164,28 @@ class AttachmentTest {
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 
+    @Test fun photosAndVideosGoTogetherFromTheirPickerWithTheCaptionOnTheFirst() {
+        val (bob, chat) = chatWithBob()
+        field()!!.setText("Holiday")
+        ui.pump()
+        ui.tap("Photo or video")
+        val shadow = shadowOf(controller!!.get())
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        assertEquals(listOf("image/*", "video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+        // Coming back from the picker does not ask for the app lock.
+        assertTrue(AppAccessor.lock.unlocked)
+        val beach = shared("beach.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val waves = shared("waves.mp4") { it.writeBytes(ByteArray(1500) { i -> i.toByte() }) }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = android.content.ClipData.newRawUri("", beach).apply { addItem(android.content.ClipData.Item(waves)) } })
+        ui.pump()
+        val got = until { bob.database.recentMessages(10, chat).filter { it.file != null }.takeIf { it.size == 2 } }.sortedBy { it.kind }
+        assertEquals(listOf("file" to "", "image" to "Holiday"), got.map { it.kind to it.text })
+        assertEquals(listOf("video/mp4", "image/jpeg"), got.map { it.file!!.mime })
+        assertArrayEquals(ByteArray(1500) { i -> i.toByte() }, runBlocking { bob.downloadAttachment(got[0]) }.readBytes())
+        assertEquals("", field()!!.text.toString())
+    }
+
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
         val (bob, chat) = chatWithBob()
         bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
