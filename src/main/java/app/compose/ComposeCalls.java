@@ -227,4 +227,13 @@ public final class ComposeCalls {
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {
         ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
     }
+
+    // Media: the viewer's pinch zoom (SliderUpdateAction): a pan's components.
+    public static float offsetX(Object offset) {
+        return ComposeCallsKt.offsetX(offset);
+    }
+
+    public static float offsetY(Object offset) {
+        return ComposeCallsKt.offsetY(offset);
+    }
 }

@@ -175,3 +175,9 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 // Location: the map's marker positions, a boxed Offset (OffsetCalculator's result).
 
 fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
+
+// Media: the viewer's pinch zoom (SliderUpdateAction), whose pan arrives as a boxed Offset.
+
+fun offsetX(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).x
+
+fun offsetY(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).y

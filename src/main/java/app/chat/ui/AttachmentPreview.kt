@@ -8,6 +8,9 @@ import java.io.File
 
 /** The attachment's ways out of the app. */
 object AttachmentPreview {
+    /** The extensions of the files that the viewer shows as text. */
+    @JvmField val TEXT_EXTENSIONS: Set<String> = setOf("txt", "md", "csv", "json", "log", "xml")
+
     /** Opens [file] in another app that views [mime], chosen by the user under the title [name]. */
     fun openFile(context: Context, file: File, name: String, mime: String) {
         // Coming back from the other app does not ask for the app lock.

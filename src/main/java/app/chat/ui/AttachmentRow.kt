@@ -4,6 +4,13 @@ package app.chat.ui
 
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
+import androidx.compose.foundation.gestures.detectTransformGestures
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.verticalScroll
+import androidx.compose.runtime.mutableFloatStateOf
+import androidx.compose.ui.geometry.Offset
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.items
@@ -60,7 +67,14 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             path == null -> {}
             file.mime.startsWith("image/") -> {
                 val bitmap = remember(path) { BitmapFactory.decodeFile(path) }
-                if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth())
+                // Two fingers zoom it (up to six times) and move it (SliderUpdateAction).
+                val scale = remember(path) { mutableFloatStateOf(1f) }
+                val x = remember(path) { mutableFloatStateOf(0f) }
+                val y = remember(path) { mutableFloatStateOf(0f) }
+                @Suppress("UNCHECKED_CAST")
+                val zoom = remember(path) { SliderUpdateAction(scale, x, y) as (Offset, Offset, Float, Float) -> Unit }
+                if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth().pointerInput(path) { detectTransformGestures(onGesture = zoom) }
+                    .graphicsLayer { scaleX = scale.floatValue; scaleY = scale.floatValue; translationX = x.floatValue; translationY = y.floatValue })
             }
             // A video plays in a VideoView with its controls (TextFieldEffectFactory kind 2), described by its name (kind 4).
             file.mime.startsWith("video/") -> {
@@ -72,7 +86,14 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             file.mime == "application/pdf" && pages.isNotEmpty() -> LazyColumn(Modifier.weight(1f)) {
                 items(pages) { Image(it.asImageBitmap(), null, Modifier.fillMaxWidth(1.0f).padding(4.dp), contentScale = ContentScale.FillWidth) }
             }
-            else -> ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
+            else -> {
+                ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
+                // A text file shows its text (its first 64 KB).
+                if (File(file.name).extension.lowercase() in AttachmentPreview.TEXT_EXTENSIONS) {
+                    val text = remember(path) { File(path).inputStream().use { String(it.readNBytes(65536)) } }
+                    ShowTextLine(text, Modifier.weight(1f, false).verticalScroll(rememberScrollState()).padding(12.dp))
+                }
+            }
         }
         if (file != null && path != null) {
             val saved = remember(path) { mutableStateOf<String?>(path) }

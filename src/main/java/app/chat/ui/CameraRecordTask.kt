@@ -16,6 +16,7 @@ import androidx.camera.video.Recorder
 import androidx.camera.video.VideoCapture
 import androidx.camera.video.VideoSpec
 import androidx.camera.view.PreviewView
+import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableState
 import androidx.core.content.ContextCompat
 import androidx.core.util.Preconditions
@@ -30,7 +31,7 @@ import java.util.Collections
  * half-set.
  */
 class CameraRecordTask(
-    owner: Any?,
+    owner: DisposableEffectScope,
     val viewModel: CallControlState,
     cameraProviderFuture: ListenableFuture<ProcessCameraProvider>,
     val cameraState: MutableState<Any?>,

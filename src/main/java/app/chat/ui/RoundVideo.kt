@@ -64,7 +64,7 @@ fun RoundVideoRecorder(session: CallControlState, messenger: AccountManager, cha
             messenger.scope.launch { VideoRoundUpload(messenger, recorded, reply, chatId, ms).run() }
         }
         val future = ProcessCameraProvider.getInstance(context)
-        future.addListener(CameraRecordTask(null, session, future, camera, owner, context, file, preview, send, recording), ContextCompat.getMainExecutor(context))
+        future.addListener(CameraRecordTask(this, session, future, camera, owner, context, file, preview, send, recording), ContextCompat.getMainExecutor(context))
         // Leaving the chat while it records stops it unsent.
         onDispose { if (session.isMuted()) { session.setActive(false); (recording.value as? androidx.camera.video.Recording)?.close() } }
     }

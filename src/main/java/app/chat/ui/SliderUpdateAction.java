@@ -1,14 +1,14 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.MutableFloatState;
-import functions.ChatItemRenderer;
-import geometry.OffsetUtils;
-import ranges.WeightUtils;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableFloatState;
+import kotlin.jvm.functions.Function4;
+import app.compose.ComposeCalls;
+import kotlin.ranges.RangesKt;
 
 import java.util.Set;
 
-public final class SliderUpdateAction implements ChatItemRenderer {
+public final class SliderUpdateAction implements Function4 {
     public final MutableFloatState scale;
     public final MutableFloatState offsetX;
     public final MutableFloatState offsetY;
@@ -24,22 +24,22 @@ public final class SliderUpdateAction implements ChatItemRenderer {
      */
     @Override
     public final Object invoke(Object obj, Object obj2, Object obj3, Object obj4) {
-        OffsetUtils offsetUtils = (OffsetUtils) obj;
-        OffsetUtils offsetUtils2 = (OffsetUtils) obj2;
+        Object offsetUtils = obj;
+        Object offsetUtils2 = obj2;
         float f = (Float) obj3;
         float f2 = (Float) obj4;
         Set set = AttachmentPreview.TEXT_EXTENSIONS;
         // The scale is held within [1, 6]. For example, scale 4 with factor 2 gives 8, which is
         // clamped to 6; factor 0.1 from 4 gives 0.4, which is raised to 1.
-        this.scale.setFloatValue(WeightUtils.clamp(this.scale.getFloatValue() * f, 1.0f, 6.0f));
+        this.scale.setFloatValue(RangesKt.coerceIn(this.scale.getFloatValue() * f, 1.0f, 6.0f));
         // At exactly 1 the offsets are forced back to 0 instead of accumulating pan, so leaving
         // zoom always resets the position.
         if (this.scale.getFloatValue() == 1.0f) {
             this.offsetX.setFloatValue(0.0f);
             this.offsetY.setFloatValue(0.0f);
         } else {
-            this.offsetX.setFloatValue(this.offsetX.getFloatValue() + OffsetUtils.componentX(offsetUtils2.value));
-            this.offsetY.setFloatValue(this.offsetY.getFloatValue() + OffsetUtils.componentY(offsetUtils2.value));
+            this.offsetX.setFloatValue(this.offsetX.getFloatValue() + ComposeCalls.offsetX(offsetUtils2));
+            this.offsetY.setFloatValue(this.offsetY.getFloatValue() + ComposeCalls.offsetY(offsetUtils2));
         }
         return Unit.INSTANCE;
     }

@@ -130,6 +130,8 @@ class AttachmentTest {
         ui.waitFor("📎 report.txt", 100)
         ui.tap("📎 report.txt")
         ui.waitFor("text/plain · 8 bytes", 100)
+        // A text file shows its text.
+        ui.waitFor("all good")
         val report = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "report.txt" }
         assertEquals("all good", File(AppAccessor.database.getMessage(report.id)!!.file!!.localPath!!).readText())
         // Saved to Downloads (MediaStore), and opened in another app through the app's FileProvider.
