@@ -261,4 +261,13 @@ public final class ComposeCalls {
     public static void SecuritySection(Composer composer, int changed) {
         app.chat.ui.CallAuthScreensKt.SecuritySection(composer, changed);
     }
+
+    // Media: the viewer's pinch zoom (SliderUpdateAction): a pan's components.
+    public static float offsetX(Object offset) {
+        return ComposeCallsKt.offsetX(offset);
+    }
+
+    public static float offsetY(Object offset) {
+        return ComposeCallsKt.offsetY(offset);
+    }
 }

@@ -207,3 +207,9 @@ fun drawIcon(size: Long, modifier: Modifier = Modifier) {
 fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.ThemeColors.text().value.toLong()) {
     app.chat.ui.UpdateScreens.versionTransition(info, colorOf(accent))
 }
+
+// Media: the viewer's pinch zoom (SliderUpdateAction), whose pan arrives as a boxed Offset.
+
+fun offsetX(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).x
+
+fun offsetY(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).y

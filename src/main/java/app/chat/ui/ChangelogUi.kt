@@ -8,6 +8,8 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AssistChip
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
@@ -316,13 +318,23 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
-            TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // The panel's state (null: closed), which the picker entries close (LaunchPickerAction).
+            val panel = remember { mutableStateOf<Any?>(null) }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(attach) { LaunchPickerAction(attach as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 1) }) { ShowTextLine("Attach") }
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             // The attach panel's location entry, until the panel comes in.
             TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
+            // The panel's photo and video entry: the picked ones go one by one, the field's text as the first one's caption.
+            val media = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+                uris.forEachIndexed { i, uri -> messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), if (i == 0) text.value.trim() else "") }
+                if (uris.isNotEmpty()) text.value = ""
+            }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(media) { LaunchPickerAction(media as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 0) }) { ShowTextLine("Photo or video") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
@@ -752,4 +764,25 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
 fun showTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit) {
     androidx.compose.material3.TopAppBar(title = { ShowTextLine(title) }, navigationIcon = { TextButton(onClick = onBack) { ShowTextLine("Back") } },
         actions = { actions() })
+}
+
+/**
+ * A round video while it records (RoundVideoRecorder lays it over the camera's picture): the ring that fills over
+ * the minute a round video may last ([elapsedMs], RingDrawer), [time] so far once the camera [recording] runs, and,
+ * once [locked] (swiped up), Cancel and Send; before that a tap on Lock locks it as the swipe does.
+ */
+@Composable
+fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Boolean, onSend: () -> Unit, onCancel: () -> Unit, onLock: () -> Unit) {
+    val elapsed = androidx.compose.runtime.rememberUpdatedState(elapsedMs)
+    val ring = remember { RingDrawer(ChatThemes.getPrimaryColor(), elapsed, 2) }
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(Modifier.size(200.dp).drawBehind { ring(this) })
+        ShowTextLine(if (recording) time else "Starting the camera…")
+        Row {
+            if (locked) {
+                TextButton(onClick = onCancel) { ShowTextLine("Cancel") }
+                TextButton(onClick = onSend) { ShowTextLine("Send") }
+            } else TextButton(onClick = onLock) { ShowTextLine("Lock") }
+        }
+    }
 }

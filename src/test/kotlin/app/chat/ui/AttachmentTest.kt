@@ -130,6 +130,8 @@ class AttachmentTest {
         ui.waitFor("📎 report.txt", 100)
         ui.tap("📎 report.txt")
         ui.waitFor("text/plain · 8 bytes", 100)
+        // A text file shows its text.
+        ui.waitFor("all good")
         val report = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "report.txt" }
         assertEquals("all good", File(AppAccessor.database.getMessage(report.id)!!.file!!.localPath!!).readText())
         // Saved to Downloads (MediaStore), and opened in another app through the app's FileProvider.
@@ -162,6 +164,28 @@ class AttachmentTest {
         val video = until { videoView(controller!!.get().window.decorView) }
         assertEquals(AppAccessor.database.getMessage(clip.id)!!.file!!.localPath, shadowOf(video).videoPath)
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
+    }
+
+    @Test fun photosAndVideosGoTogetherFromTheirPickerWithTheCaptionOnTheFirst() {
+        val (bob, chat) = chatWithBob()
+        field()!!.setText("Holiday")
+        ui.pump()
+        ui.tap("Photo or video")
+        val shadow = shadowOf(controller!!.get())
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
+        assertEquals(listOf("image/*", "video/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+        // Coming back from the picker does not ask for the app lock.
+        assertTrue(AppAccessor.lock.unlocked)
+        val beach = shared("beach.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }
+        val waves = shared("waves.mp4") { it.writeBytes(ByteArray(1500) { i -> i.toByte() }) }
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().apply { clipData = android.content.ClipData.newRawUri("", beach).apply { addItem(android.content.ClipData.Item(waves)) } })
+        ui.pump()
+        val got = until { bob.database.recentMessages(10, chat).filter { it.file != null }.takeIf { it.size == 2 } }.sortedBy { it.kind }
+        assertEquals(listOf("file" to "", "image" to "Holiday"), got.map { it.kind to it.text })
+        assertEquals(listOf("video/mp4", "image/jpeg"), got.map { it.file!!.mime })
+        assertArrayEquals(ByteArray(1500) { i -> i.toByte() }, runBlocking { bob.downloadAttachment(got[0]) }.readBytes())
+        assertEquals("", field()!!.text.toString())
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
@@ -293,5 +317,57 @@ class AttachmentTest {
         assertEquals("…" to "en", org.json.JSONObject(extra).let { it.getString("tr") to it.getString("lang") })
         ui.waitFor("…", 100)
         assertEquals(false, ui.has("Transcribing"))
+    }
+
+    @Test fun aHeldPressInRoundModeRecordsWithTheCameraAsRobolectricGivesIt() {
+        val (bob, chat) = chatWithBob()
+        val shadow = shadowOf(controller!!.get())
+        shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
+        press("Hold to record a voice message", 0)
+        // Round video asks for the camera too (the notification request of the app's start refused first).
+        shadow.nextStartedActivityForResult?.let { r ->
+            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
+        }
+        press("Hold to record a round video", 1000)
+        @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
+        assertEquals(listOf(Manifest.permission.CAMERA), asked!!.toList())
+        // With both, CameraX starts (camera-camera2 over Robolectric's camera service), finds no camera to bind,
+        // and the recording ends in the code's message: nothing is sent, no file is left, the button is back.
+        shadow.grantPermissions(Manifest.permission.CAMERA)
+        press("Hold to record a round video", 1500)
+        until { ShadowToast.getTextOfLatestToast() }
+        assertEquals("Camera isn't available", ShadowToast.getTextOfLatestToast())
+        ui.waitFor("Hold to record a round video", 100)
+        assertEquals(false, ui.has("Starting the camera"))
+        assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("round") })
+        assertEquals(emptyList<app.chat.model.Message>(), AppAccessor.database.recentMessages(10, "u:bob").filter { it.outgoing })
+        assertEquals(1, bob.database.recentMessages(10, chat).size)
+    }
+
+    @Test fun roundVideosGoToTheOtherSideAndPlayThere() {
+        val (bob, chat) = chatWithBob()
+        // Bob's first round video is converted (its tracks copied into a new MP4), his second has no video track and goes as recorded.
+        val first = File(bob.context.cacheDir, "round1.mp4").apply { writeBytes(ByteArray(500) { 7 }) }
+        ShadowMediaExtractor.addTrack(DataSource.toDataSource(first.path), android.media.MediaFormat.createVideoFormat("video/avc", 240, 240), ByteArray(3000) { 5 })
+        runBlocking { app.tasks.VideoRoundUpload(bob, first, null, chat, 3000).run() }
+        val second = File(bob.context.cacheDir, "round2.mp4").apply { writeBytes(ByteArray(700) { 9 }) }
+        runBlocking { app.tasks.VideoRoundUpload(bob, second, null, chat, 1500).run() }
+        assertEquals(false, first.exists() || second.exists())
+        val sent = until { bob.database.recentMessages(10, chat).filter { it.isRoundVideo && it.status > 0 }.takeIf { it.size == 2 } }
+        assertEquals(false, File(sent[0].file!!.localPath!!).readBytes().contentEquals(ByteArray(500) { 7 }))
+        assertArrayEquals(ByteArray(700) { 9 }, File(sent[1].file!!.localPath!!).readBytes())
+        // Alice gets both as round videos with their lengths, and plays the second in the viewer.
+        val got = until { AppAccessor.database.recentMessages(10, "u:bob").filter { it.isRoundVideo }.takeIf { it.size == 2 } }
+        assertEquals(listOf(3000L, 1500L), got.map { it.duration })
+        scrollToEnd()
+        ui.waitFor("📎 round.mp4", 100)
+        ui.tap("📎 round.mp4")
+        ui.waitFor("Back", 100)
+        val video = until { videoView(controller!!.get().window.decorView) }
+        val opened = until { AppAccessor.database.recentMessages(10, "u:bob").firstNotNullOfOrNull { m -> m.file?.localPath?.takeIf { m.isRoundVideo && it == shadowOf(video).videoPath } } }
+        assertArrayEquals(File(sent.single { File(it.file!!.localPath!!).length() == File(opened).length() }.file!!.localPath!!).readBytes(), File(opened).readBytes())
+        assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
     }
 }
