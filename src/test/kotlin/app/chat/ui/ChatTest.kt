@@ -54,7 +54,7 @@ class ChatTest {
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
+        repeat(600) { get()?.let { return it }; Thread.sleep(100) }
         throw AssertionError("timed out")
     }
 

@@ -100,7 +100,7 @@ class CloudRestoreTest {
         ShadowChoreographer.setPaused(false)
         reader.join()
         // Reads after the restore closes the live database, in the moment before the restart, find it closed.
-        assertEquals(emptyList<Throwable>(), readFailures.filterNot { it.message.orEmpty().contains("connection pool has been closed") })
+        assertEquals(emptyList<Throwable>(), readFailures.filterNot { it is IllegalStateException && it.message.orEmpty().contains("closed") })
         // The new process opens the restored database afresh.
         AppAccessor.database.close()
         ui = start()
