@@ -3,6 +3,7 @@ package app.backup
 import app.call.CallManager
 import app.call.GroupCallManager
 import app.chat.model.ChatDatabase
+import app.lock.PanicPinLock
 import app.lock.PinLock
 import app.tasks.AccountManager
 import com.evdezo.chat.App
@@ -17,4 +18,6 @@ object AppAccessor {
     @JvmStatic val groupCalls: GroupCallManager get() = App.instance.syncScheduler
     /** The app's database, as the screens' pieces reach it (a message by id, drafts, settings). */
     @JvmStatic val callBridge: ChatDatabase get() = App.instance.db
+    /** The panic PIN's check, which the manual panic screen asks for before it wipes. */
+    @JvmStatic fun passwordLock(): PanicPinLock = PanicPinLock(lock)
 }

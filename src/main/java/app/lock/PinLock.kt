@@ -111,7 +111,7 @@ class PinLock(val store: ChatDatabase) {
         }
         return best
     }
-    private fun verifyPassword(pin: String): Boolean {
+    fun verifyPassword(pin: String): Boolean {
         val saltStr = store.getStringKv("lock_psalt") ?: return false
         val saltData = saltStr.decodeBase64()
         val stored = store.getStringKv("lock_ppin")?.decodeBase64() ?: return false
@@ -147,4 +147,9 @@ class PinLock(val store: ChatDatabase) {
             "k IN ('lock_fkey','lock_fsalt','lock_method','lock_pin','lock_salt','lock_bio','lock_blink','lock_voice','lock_vhash','lock_vsalt','lock_vwords','lock_venc')",
             arrayOf<String>())
     }
+}
+
+/** The panic PIN (lock_ppin under lock_psalt) as the manual panic screen checks it: verifyPin is true only for it. */
+class PanicPinLock(private val lock: PinLock) {
+    fun verifyPin(pin: String): Boolean = lock.verifyPassword(pin)
 }

@@ -1786,24 +1786,30 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /** Where the secret QR screen writes its pictures for sending, sharing and saving (the FileProvider's cache root). */
     fun qrExportDir(): File = java.io.File(context.cacheDir, "secret_qr").also { it.mkdirs() }
 
-    fun wipeAllData(forgetMe: Boolean) {
+    /** [onStep] hears each part of the wipe once it is done, 0 to 6 (the manual panic screen ticks them off). */
+    @JvmOverloads
+    fun wipeAllData(forgetMe: Boolean, onStep: (Int) -> Unit = {}) {
         // Every step is wrapped on its own, so one failure does not stop the rest of the wipe.
         // Services and the socket stop before the database closes.
         runCatching { context.stopService(Intent(context, LocationService::class.java)) }
         runCatching { api.stop() }
         runCatching { context.stopService(Intent(context, ChatService::class.java)) }
+        onStep(0)
         // The flag is set before closing, while the database object still exists.
         database.wiped = true
         runCatching { database.close() }
         context.deleteDatabase("evdezo.db")
+        onStep(1)
         listOf(context.filesDir, context.cacheDir).forEach { dir ->
             dir.listFiles()?.forEach { it.deleteRecursively() }
         }
+        onStep(2)
         runCatching {
             java.security.KeyStore.getInstance("AndroidKeyStore").apply {
                 load(null); deleteEntry("ra1_voice")
             }
         }
+        onStep(3)
         runCatching {
             // commit() writes synchronously, so the clear is on disk before a possible process
             // kill.
@@ -1814,11 +1820,14 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 }
             }
         }
+        onStep(4)
         runCatching {
             val nm = context.getSystemService(NotificationManager::class.java)
             nm?.cancelAll()
         }
+        onStep(5)
         // Without forgetMe the process keeps running after the wipe.
+        onStep(6)
         if (forgetMe) android.os.Process.killProcess(android.os.Process.myPid())
     }
 

@@ -2,7 +2,7 @@ package app.chat.ui
 
 import android.content.Context
 import androidx.compose.runtime.MutableState
-import app.launcher.FileChooserLauncher
+import androidx.activity.result.ActivityResultLauncher
 import app.security.PanicRunner
 import app.security.ProfileSetupRunner
 import app.backup.AppAccessor
@@ -33,7 +33,7 @@ internal class ActionRunner : () -> Unit {
     private var scope: CoroutineScope? = null
     private var client: HapticFeedbackHelper? = null
     private var accountManager: AccountManager? = null
-    private var fileChooser: FileChooserLauncher? = null
+    private var fileChooser: ActivityResultLauncher<*>? = null
     private var ids: IntArray? = null
     private var name: String? = null
     private var callback: (() -> Unit)? = null
@@ -60,7 +60,7 @@ internal class ActionRunner : () -> Unit {
         first: MutableState<Boolean>,
         second: MutableState<Boolean>,
         third: MutableState<Boolean>,
-        fileChooser: FileChooserLauncher,
+        fileChooser: ActivityResultLauncher<*>,
         key: String,
         name: String,
         accountManager: AccountManager,
@@ -107,7 +107,7 @@ internal class ActionRunner : () -> Unit {
                 val identifier = key as String
                 // This kind has no scope and never sets busy, so it runs entirely on the caller's
                 // thread.
-                BitmapFileHelper.onSendAction(client!!, accountManager!!, name!!, ids!!, fileChooser!!, first!!, second!!, third!!, identifier, count)
+                onSendAction(client!!, accountManager!!, name!!, ids!!, fileChooser!!, first!!, second!!, third!!, identifier, count)
             }
             2 -> {
                 // Unlike kind 0, this kind leaves any earlier error value in place.

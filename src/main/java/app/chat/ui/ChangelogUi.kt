@@ -435,10 +435,47 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(pad).verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            // Wipe all data opens the manual panic in the screen's place.
+            val panic = remember { mutableStateOf(false) }
+            if (panic.value) PanicScreen({ panic.value = false }, onAppLock) else {
             TextButton(onClick = onAppLock) { Text("App lock") }
             SecuritySection()
+            TextButton(onClick = { panic.value = true }) { Text("Wipe all data") }
+            }
         }
     }
+}
+
+/**
+ * The manual panic (the security screen's Wipe all data): the panic PIN typed here wipes everything
+ * on this phone and closes the app (forget me), and each part of the wipe ticks as it is done
+ * (ActionRunner kind 3, PanicRunner). Without a panic PIN, [onAppLock] leads to where it is set;
+ * [onBack] leaves.
+ */
+@Composable
+fun PanicScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val pin = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val running = remember { mutableStateOf(false) }
+    val steps = remember { List(7) { mutableStateOf(false) } }
+    val panicSet = remember { AppAccessor.database.getStringKv("lock_ppin") != null }
+    Text("Wipe all data", fontWeight = FontWeight.SemiBold)
+    Text("Erases all chats, files and keys on this phone and closes RA1. Can't be undone. Type your panic PIN to go on.")
+    if (!panicSet) TextButton(onClick = onAppLock) { Text("Set panic PIN") }
+    OutlinedTextField(
+        pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = { Text("Panic PIN") }, singleLine = true,
+        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
+    )
+    error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    Button(
+        onClick = ActionRunner(scope, pin, error, running, steps[0], steps[1], steps[2], steps[3], steps[4], steps[5], steps[6]),
+        enabled = !running.value && pin.value.isNotEmpty(),
+    ) { Text("Wipe all data") }
+    TextButton(onClick = onBack, enabled = !running.value) { Text("Cancel") }
+    listOf("Connection closed", "Chats erased", "Files erased", "Secret voice erased", "App lock erased", "Notifications cleared", "Closing RA1")
+        .forEachIndexed { i, step -> if (steps[i].value) Text("\u2713 $step") }
 }
 
 /** Sets a screen's busy flag: its buttons wait while a job it started runs. */

@@ -145,3 +145,19 @@ internal fun mentionCandidates(manager: AccountManager, chat: Chat?, text: Strin
 /** Puts the picked member's "@username " in place of the "@..." being typed. */
 internal fun insertMention(text: String, contact: Contact): String =
     text.substring(0, text.lastIndexOf('@')) + "@" + contact.username + " "
+
+/**
+ * Sends the field's text in the send mode picked ([sendMode], with its [seconds]: the "Visible for…" seconds,
+ * 1–300, of PortInputLambda's field), as sendSilently and sendViewOnce send theirs: the "once" modes view-once,
+ * and it disappears [seconds] after it is read (ActionRunner kind 1).
+ */
+@Suppress("UNCHECKED_CAST")
+internal fun onSendAction(input: HapticFeedbackHelper, svc: AccountManager, chatId: String, ids: IntArray, launcher: androidx.activity.result.ActivityResultLauncher<*>, editor: MutableState<*>, replyTo: MutableState<*>, mode: MutableState<*>, sendMode: String, seconds: Int) {
+    (mode as MutableState<Any?>).value = null
+    val msg = (editor.value as String).trim()
+    if (msg.isEmpty()) return
+    input.performConfirm()
+    svc.sendText(chatId, msg, replyTo.value as Message?, sendMode.startsWith("once"), false, seconds)
+    (editor as MutableState<String>).value = ""
+    (replyTo as MutableState<Message?>).value = null
+}
