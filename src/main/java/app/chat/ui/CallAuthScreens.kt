@@ -413,3 +413,7 @@ fun FilePreview(file: java.io.File, modifier: Modifier) {
 
 /** The title of the own emoji's delete confirmation. */
 val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }
+
+/** The label of the "Visible for…" seconds' button (PortInputLambda): it sends with that timer. */
+@Suppress("UNCHECKED_CAST")
+@JvmField val iconTintColor = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Send") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>

@@ -1,15 +1,23 @@
 package app.chat.ui;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import app.compose.ComposeCalls;
 import app.tasks.AccountManager;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlin.text.StringsKt;
 
-public final class PortInputLambda implements R6.e_2 {
-    public final d.i_2 callback;
+public final class PortInputLambda implements Function2 {
+    public final ActivityResultLauncher callback;
     public final String hint;
-    public final H0.d0_2 portState;
-    public final H0.d0_2 flagState;
-    public final H0.d0_2 textState;
-    public final H0.d0_2 actionState;
-    public final H0.d0_2 state;
+    public final MutableState portState;
+    public final MutableState flagState;
+    public final MutableState textState;
+    public final MutableState actionState;
+    public final MutableState state;
     public final HapticFeedbackHelper owner;
     public final AccountManager settings;
     public final String title;
@@ -19,7 +27,7 @@ public final class PortInputLambda implements R6.e_2 {
      * The constructor's argument order differs from the field order; state is the second argument,
      * portState the third.
      */
-    public PortInputLambda(HapticFeedbackHelper layerManager, H0.d0_2 state, H0.d0_2 mutableState, H0.d0_2 mutableState2, H0.d0_2 mutableState3, H0.d0_2 mutableState4, d.i_2 launcher, String str, String str2, AccountManager appStateManager, int[] iArr) {
+    public PortInputLambda(HapticFeedbackHelper layerManager, MutableState state, MutableState mutableState, MutableState mutableState2, MutableState mutableState3, MutableState mutableState4, ActivityResultLauncher launcher, String str, String str2, AccountManager appStateManager, int[] iArr) {
         this.state = state;
         this.owner = layerManager;
         this.settings = appStateManager;
@@ -35,34 +43,34 @@ public final class PortInputLambda implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H0.q_2 composer = (H0.q_2) obj;
-        if ((((Integer) obj2).intValue() & 3) == 2 && composer.E()) {
-            composer.T();
+        Composer composer = (Composer) obj;
+        if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
+            composer.skipToGroupEnd();
         } else {
-            H0.d0_2 mutableState = this.state;
+            MutableState mutableState = this.state;
             // Seven inputs are compared; portState, flagState, textState and actionState are only
             // passed to ActionRunner, so changing them alone reuses the old runner.
-            boolean zChanged = composer.h(mutableState);
+            boolean zChanged = composer.changed(mutableState);
             HapticFeedbackHelper layerManager = this.owner;
-            boolean zChanged2 = zChanged | composer.j(layerManager);
+            boolean zChanged2 = zChanged | composer.changedInstance(layerManager);
             AccountManager appStateManager = this.settings;
-            boolean zChanged3 = zChanged2 | composer.j(appStateManager);
+            boolean zChanged3 = zChanged2 | composer.changedInstance(appStateManager);
             String str = this.title;
-            boolean zChanged4 = zChanged3 | composer.h(str);
+            boolean zChanged4 = zChanged3 | composer.changed(str);
             int[] iArr = this.ranges;
-            boolean zChanged5 = zChanged4 | composer.j(iArr);
-            d.i_2 launcher = this.callback;
-            boolean zChanged6 = zChanged5 | composer.j(launcher);
+            boolean zChanged5 = zChanged4 | composer.changedInstance(iArr);
+            ActivityResultLauncher launcher = this.callback;
+            boolean zChanged6 = zChanged5 | composer.changedInstance(launcher);
             String str2 = this.hint;
-            boolean zChanged7 = zChanged6 | composer.h(str2);
-            Object objRememberedValue = composer.O();
-            H0.d0_2 mutableState2 = this.portState;
-            if (zChanged7 || objRememberedValue == H0.m_2.a) {
+            boolean zChanged7 = zChanged6 | composer.changed(str2);
+            Object objRememberedValue = composer.rememberedValue();
+            MutableState mutableState2 = this.portState;
+            if (zChanged7 || objRememberedValue == Composer.Companion.getEmpty()) {
                 objRememberedValue = new ActionRunner(layerManager, mutableState2, this.flagState, this.textState, mutableState, this.actionState, launcher, str2, str, appStateManager, iArr);
-                composer.j0(objRememberedValue);
+                composer.updateRememberedValue(objRememberedValue);
             }
             // Enabled only for a whole number from 1 to 300
-            Number number = Z6.o_2.m((String) mutableState2.getValue());
+            Number number = StringsKt.toIntOrNull((String) mutableState2.getValue());
             boolean enabled = false;
             // A null result keeps the button disabled. With intValue, "300" enables it while "0"
             // and "301" do not.
@@ -72,8 +80,8 @@ public final class PortInputLambda implements R6.e_2 {
                     enabled = true;
                 }
             }
-            E0.P0_2.i((R6.a_2) objRememberedValue, null, enabled, null, null, null, null, null, null, CallAuthScreensKt.iconTintColor, composer, 805306368, 506);
+            ComposeCalls.TextButton((Function0) objRememberedValue, null, enabled, null, null, null, null, null, null, CallAuthScreensKt.iconTintColor, composer, 805306368, 506);
         }
-        return D6.v_2.a;
+        return Unit.INSTANCE;
     }
 }
