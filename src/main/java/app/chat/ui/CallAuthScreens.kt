@@ -415,5 +415,7 @@ fun FilePreview(file: java.io.File, modifier: Modifier) {
 val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }
 
 /** The label of the "Visible for…" seconds' button (PortInputLambda): it sends with that timer. */
-@Suppress("UNCHECKED_CAST")
-@JvmField val iconTintColor = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Send") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+@JvmField val iconTintColor: (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit = { _, composer, changed ->
+    if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd()
+    else app.compose.ComposeCalls.ShowTextLine("Send", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+}
