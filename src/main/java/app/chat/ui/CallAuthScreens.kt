@@ -424,3 +424,9 @@ class ReleaseNotesRequest {
         requested.value = true
     }
 }
+
+/** The label of the "Visible for…" seconds' button (PortInputLambda): it sends with that timer. */
+@JvmField val iconTintColor: (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit = { _, composer, changed ->
+    if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd()
+    else app.compose.ComposeCalls.ShowTextLine("Send", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+}
