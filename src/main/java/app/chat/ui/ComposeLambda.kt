@@ -11,13 +11,14 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.graphicsLayer
-import app.tasks.SpeechModel
+import app.tasks.Lang
 
 /**
  * Variant 0 expects captured to be the click handler. Other variants expect a MutableState holding
- * a SpeechModel.
+ * a Lang (the speech model).
  */
 class ComposeLambda(val variant: Int, val captured: Any?, val enabled: Boolean) {
     @Composable
@@ -35,7 +36,7 @@ class ComposeLambda(val variant: Int, val captured: Any?, val enabled: Boolean) 
                     spring(dampingRatio = 0.5f, stiffness = 1500.0f),
                     label = "bounce"
                 )
-                val uiScope = rememberUiScope()
+                val uiScope = rememberCoroutineScope()
                 // The layer block is rebuilt only when the scale State object changes, not on
                 // every recomposition.
                 val layered = modifier.graphicsLayer(remember(scale) { StateLayerBlock(scale, 4) })
@@ -52,7 +53,7 @@ class ComposeLambda(val variant: Int, val captured: Any?, val enabled: Boolean) 
                 // 75 MB".
                 Text(
                     if (enabled) "Transcribe"
-                    else "Download " + ((captured as MutableState<*>).value as SpeechModel).sizeMb + " MB",
+                    else "Download " + ((captured as MutableState<*>).value as Lang).mb + " MB",
                     color = ChatThemes.getBackgroundColor()
                 )
                 return Unit

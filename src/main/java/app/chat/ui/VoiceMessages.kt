@@ -43,7 +43,28 @@ import app.tasks.Lang
 import app.tasks.ModelManager
 import java.io.File
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.background
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.composed
+import androidx.compose.ui.graphics.GraphicsLayerScope
 import org.json.JSONObject
+
+/** A graphics layer block over [state]: kind 4 (ComposeLambda's press bounce) scales the layer by the state's value. */
+class StateLayerBlock(private val state: State<Float>, private val kind: Int) : (GraphicsLayerScope) -> Unit {
+    override fun invoke(layer: GraphicsLayerScope) {
+        if (kind == 4) { layer.scaleX = state.value; layer.scaleY = state.value }
+    }
+}
+
+/** A click that lets its press show first: kind 0 runs [action] on [scope] after DelayedAction's wait. */
+class ClickAction(private val scope: CoroutineScope, private val action: () -> Unit, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        if (kind == 0) scope.launch(block = DelayedAction(action))
+    }
+}
 
 /** The one voice player of the app: the player and the key (the file's path) of what it plays. */
 object AudioTools {
@@ -166,7 +187,7 @@ fun VoiceTranscript(message: Message, path: String?, mine: Boolean) {
     val metered = remember { (context.getSystemService(android.net.ConnectivityManager::class.java))?.isActiveNetworkMetered == true }
     AlertDialog({ dialog.value = false },
         confirmButton = {
-            TextButton(enabled = lang != null && progress.value == null, onClick = {
+            val onConfirm = {
                 if (installed) {
                     dialog.value = false
                     busy.value = true
@@ -176,7 +197,13 @@ fun VoiceTranscript(message: Message, path: String?, mine: Boolean) {
                     @Suppress("UNCHECKED_CAST")
                     scope.launch { downloadModel(context, selected as MutableState<Any?>, { installs.intValue++ }, error) }
                 }
-            }) { ShowTextLine(if (installed || lang == null) "Transcribe" else "Download ${lang.mb} MB") }
+            }
+            // The button (ComposeLambda's: it gives a little under the finger; its label names the model's size until it is there).
+            val enabled = lang != null && progress.value == null
+            Box(Modifier.background(ChatThemes.getPrimaryColor().copy(alpha = if (enabled) 1f else 0.4f), RoundedCornerShape(20.dp))
+                .composed { ComposeLambda(0, onConfirm, enabled).invoke(this) as Modifier }.padding(horizontal = 16.dp, vertical = 8.dp)) {
+                ComposeLambda(1, selected, installed || lang == null).invoke(null)
+            }
         },
         dismissButton = { TextButton({ dialog.value = false }) { ShowTextLine("Cancel") } },
         text = { VoiceDownloadContent(ModelManager.models.any { ModelManager.isInstalled(context, it) }, metered, progress, selected, context, error) })
