@@ -236,4 +236,9 @@ public final class ComposeCalls {
     public static float offsetY(Object offset) {
         return ComposeCallsKt.offsetY(offset);
     }
+
+    // Media: the viewer's PDF page rows (ComposeLambdaSwitch leaf 0).
+    public static void Image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed) {
+        ComposeCallsKt.Image(bitmap, contentDescription, modifier, contentScale, composer, changed);
+    }
 }

@@ -181,3 +181,9 @@ fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
 fun offsetX(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).x
 
 fun offsetY(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).y
+
+// Media: the viewer's PDF page rows (ComposeLambdaSwitch leaf 0), Image with a content scale.
+
+@Composable
+fun Image(bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) =
+    androidx.compose.foundation.Image(bitmap, contentDescription, modifier, contentScale = contentScale)

@@ -84,7 +84,9 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             }
             // A PDF shows its pages (LoadFileJob, PdfPageLoader); none rendered, it shows as another file.
             file.mime == "application/pdf" && pages.isNotEmpty() -> LazyColumn(Modifier.weight(1f)) {
-                items(pages) { Image(it.asImageBitmap(), null, Modifier.fillMaxWidth(1.0f).padding(4.dp), contentScale = ContentScale.FillWidth) }
+                @Suppress("UNCHECKED_CAST")
+                items(pages.size, itemContent = androidx.compose.runtime.internal.composableLambdaInstance(-1207741455, true, ComposeLambdaSwitch(pages, 0))
+                    as @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
             }
             else -> {
                 ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
