@@ -115,3 +115,18 @@ private fun pdfPages(path: String): List<android.graphics.Bitmap> {
     @Suppress("UNCHECKED_CAST")
     return (pages.value as? List<android.graphics.Bitmap>).orEmpty()
 }
+
+/** A view-once photo while it is open: fetched first (DownloadFailureToast), then shown; closing it deletes it (markOpened). */
+@Composable
+fun OncePhoto(m: app.chat.model.Message) {
+    val ctx = LocalContext.current
+    val busy = remember { mutableStateOf(true) }
+    val path = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(m.id) {
+        DownloadFailureToast(m, ctx, busy).run()
+        path.value = AppAccessor.messenger.database.getMessage(m.id)?.file?.localPath
+    }
+    val bitmap = remember(path.value) { path.value?.let { android.graphics.BitmapFactory.decodeFile(it) } }
+    if (bitmap != null) Image(bitmap.asImageBitmap(), m.file?.name, Modifier.fillMaxWidth())
+    else if (busy.value) ShowTextLine("Downloading…")
+}

@@ -317,6 +317,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             }
             @Suppress("UNCHECKED_CAST")
             TextButton(onClick = remember(media) { LaunchPickerAction(media as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 0) }) { ShowTextLine("Photo or video") }
+            // The panel's view-once photo (ChatScreenLambda kind 2's send, its timer none): it opens once on the other side.
+            val oncePhoto = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) messenger.sendMedia(id, uri, true, "", true, 0)
+            }
+            TextButton(onClick = { panel.value = null; AppAccessor.lock.unlocked = true; oncePhoto.launch(arrayOf("image/*")) }) { ShowTextLine("View-once photo") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
@@ -379,7 +384,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     openOnce.value?.let { m ->
         androidx.compose.material3.AlertDialog({ openOnce.value = null }, { TextButton({ openOnce.value = null }) { Text("Close") } },
             title = { Text("View once") },
-            text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); Text(m.text) })
+            text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); if (m.kind == "image") OncePhoto(m) else Text(m.text) })
     }
     if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
     packOf.value?.let { StickerPackDialog(messenger, id, it) { packOf.value = null } }
@@ -760,3 +765,4 @@ fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Bool
         }
     }
 }
+

@@ -188,6 +188,33 @@ class AttachmentTest {
         assertEquals("", field()!!.text.toString())
     }
 
+    private fun png(f: File) = f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+    @Test fun aViewOncePhotoOpensOnceOnTheOtherSide() {
+        val (bob, chat) = chatWithBob()
+        ui.tap("View-once photo")
+        val shadow = shadowOf(controller!!.get())
+        val request = shadow.nextStartedActivityForResult
+        assertEquals(listOf("image/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
+        shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(shared("secret.png", ::png)))
+        ui.pump()
+        // Bob gets it view-once; alice keeps no copy of it.
+        assertEquals("image", until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.kind)
+        assertEquals(null, until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.outgoing && it.once == 1 && it.status > 0 } }.file)
+        // Bob's view-once photo to alice: fetched when she opens it, gone when she closes it.
+        bob.sendMedia(chat, shared("peek.png", ::png), true, "", true, 0)
+        val got = until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { !it.outgoing && it.once == 1 } }
+        ui.waitFor("📎 photo.jpg🔥 View-once photo", 100)
+        ui.tap("📎 photo.jpg")
+        until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
+        val path = AppAccessor.database.getMessage(got.id)!!.file!!.localPath!!
+        assertTrue(File(path).exists())
+        ui.tap("Close")
+        assertEquals(2, until { AppAccessor.database.getMessage(got.id)!!.once.takeIf { it == 2 } })
+        assertEquals(false, File(path).exists())
+        assertEquals(false, ui.has("📎 photo.jpg"))
+    }
+
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
         val (bob, chat) = chatWithBob()
         bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
