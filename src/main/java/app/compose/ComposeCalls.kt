@@ -213,3 +213,9 @@ fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.Th
 fun offsetX(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).x
 
 fun offsetY(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).y
+
+// Media: the viewer's PDF page rows (ComposeLambdaSwitch leaf 0), Image with a content scale.
+
+@Composable
+fun Image(bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) =
+    androidx.compose.foundation.Image(bitmap, contentDescription, modifier, contentScale = contentScale)

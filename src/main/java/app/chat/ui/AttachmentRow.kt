@@ -84,7 +84,9 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             }
             // A PDF shows its pages (LoadFileJob, PdfPageLoader); none rendered, it shows as another file.
             file.mime == "application/pdf" && pages.isNotEmpty() -> LazyColumn(Modifier.weight(1f)) {
-                items(pages) { Image(it.asImageBitmap(), null, Modifier.fillMaxWidth(1.0f).padding(4.dp), contentScale = ContentScale.FillWidth) }
+                @Suppress("UNCHECKED_CAST")
+                items(pages.size, itemContent = androidx.compose.runtime.internal.composableLambdaInstance(-1207741455, true, ComposeLambdaSwitch(pages, 0))
+                    as @Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
             }
             else -> {
                 ShowTextLine("${file.mime} · ${File(path).length()} bytes", Modifier.padding(12.dp))
@@ -112,4 +114,19 @@ private fun pdfPages(path: String): List<android.graphics.Bitmap> {
     val pages = androidx.compose.runtime.produceState<Any?>(null, path) { LoadFileJob(File(path))(this) }
     @Suppress("UNCHECKED_CAST")
     return (pages.value as? List<android.graphics.Bitmap>).orEmpty()
+}
+
+/** A view-once photo while it is open: fetched first (DownloadFailureToast), then shown; closing it deletes it (markOpened). */
+@Composable
+fun OncePhoto(m: app.chat.model.Message) {
+    val ctx = LocalContext.current
+    val busy = remember { mutableStateOf(true) }
+    val path = remember { mutableStateOf<String?>(null) }
+    LaunchedEffect(m.id) {
+        DownloadFailureToast(m, ctx, busy).run()
+        path.value = AppAccessor.messenger.database.getMessage(m.id)?.file?.localPath
+    }
+    val bitmap = remember(path.value) { path.value?.let { android.graphics.BitmapFactory.decodeFile(it) } }
+    if (bitmap != null) Image(bitmap.asImageBitmap(), m.file?.name, Modifier.fillMaxWidth())
+    else if (busy.value) ShowTextLine("Downloading…")
 }
