@@ -1,3 +1,5 @@
+@file:JvmName("AnimatedEmojiKt")
+
 package app.chat.ui
 
 import androidx.activity.compose.rememberLauncherForActivityResult
@@ -45,6 +47,7 @@ val animationChoices = listOf(
     Pair("glow", "Glow"), Pair("sparkle", "Sparkle")
 )
 
+@JvmName("AnimatedEmoji")
 @Composable
 fun AnimatedEmoji(json: String?, size: Dp, modifier: Modifier = Modifier) {
     // Null or unparsable JSON renders nothing at all, because the function returns before the Box

@@ -380,6 +380,7 @@ fun ReactionMenu(
 }
 
 /** An emoji drawn as text at [size]. */
+@JvmName("EmojiIcon")
 @Composable
 fun EmojiIcon(emoji: String, size: androidx.compose.ui.unit.Dp, modifier: Modifier?) {
     Text(emoji, modifier ?: Modifier, fontSize = androidx.compose.ui.unit.TextUnit(size.value * 0.8f, androidx.compose.ui.unit.TextUnitType.Sp))
@@ -395,3 +396,7 @@ fun FilePreview(file: java.io.File, modifier: Modifier) {
 
 /** The title of the own emoji's delete confirmation. */
 val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }
+
+/** The secret QR's buttons (ConditionalButtonLambda): Open with the typed password, or Close once it is open. */
+@JvmField val submitContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Open") }
+@JvmField val defaultActionContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Close") }

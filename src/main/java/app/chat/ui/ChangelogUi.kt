@@ -12,6 +12,7 @@ import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.LocalTextStyle
@@ -742,4 +743,21 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
         ShowTextLine(name.displayName, Modifier.padding(end = 8.dp), fontWeight = FontWeight.SemiBold)
         ShowTextLine("@" + name.username, color = MutedText)
     }
+}
+
+/**
+ * The emoji to pick from: the catalog's animated ones, when it could be fetched (EmojiFileCache), then the everyday
+ * ones ([height] high); a pick goes to [onPick], then [onDismiss] closes the sheet.
+ */
+@JvmName("PickerSheet")
+@Composable
+fun PickerSheet(onDismiss: () -> Unit, height: androidx.compose.ui.unit.Dp, onPick: (String) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val animated by androidx.compose.runtime.produceState(emptyList<String>()) { value = EmojiFileCache.loadEmojiBases(context) }
+    ShowTextLine("Emoji")
+    if (animated.isNotEmpty()) androidx.compose.foundation.lazy.grid.LazyVerticalGrid(androidx.compose.foundation.lazy.grid.GridCells.Fixed(8),
+        Modifier.fillMaxWidth().height((((animated.size + 7) / 8) * 40).dp)) {
+        items(animated.size) { i -> Text(animated[i], Modifier.tappable(true) { onPick(animated[i]); onDismiss() }.padding(4.dp), fontSize = 24.sp) }
+    }
+    EmojiGrid({ onPick(org.json.JSONObject(it).getString("e")); onDismiss() }, Modifier.fillMaxWidth().height(height), 8)
 }

@@ -1,12 +1,12 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import functions.Callback;
-import functions.Function1;
-import functions.Function2;
-import ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 
 /** Two-argument composable lambda dispatching on caseIndex with a captured target, size and content. */
 public final class DispatchLambda implements Function2 {
@@ -33,7 +33,7 @@ public final class DispatchLambda implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CallAuthScreensKt.EmojiIcon((String) this.target,
                                             this.size,
                                             (Modifier) this.content,
@@ -44,30 +44,30 @@ public final class DispatchLambda implements Function2 {
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AnimatedEmojiKt.AnimatedEmoji((String) this.target,
                                               this.size,
                                               (Modifier) this.content,
                                               composer2,
-                                              i3);
+                                              i3, 0);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i5 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 AnimatedEmojiKt.AnimatedEmoji((String) this.target,
                                               this.size,
                                               (Modifier) this.content,
                                               composer3,
-                                              i5);
+                                              i5, 0);
                 return Unit.INSTANCE;
-            // Any index other than 0 to 2 opens the picker sheet, so target must be a Callback and
+            // Any index other than 0 to 2 opens the picker sheet, so target must be a Function0 and
             // content a Function1.
             default:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i7 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-                ChangelogUiKt.PickerSheet((Callback) this.target,
+                int i7 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ChangelogUiKt.PickerSheet((Function0) this.target,
                                           this.size,
                                           (Function1) this.content,
                                           composer4,

@@ -117,16 +117,9 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
             }
         }
         if (packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
-        // Emoji go as an "e:" sticker (ChatActionHandler kind 3): the animated ones of the catalog, when it could be
-        // fetched, and the everyday ones.
+        // Emoji go as an "e:" sticker (ChatActionHandler kind 3).
         val sendEmoji = remember(chatId) { ChatActionHandler(3, account, chatId) }
-        val context = androidx.compose.ui.platform.LocalContext.current
-        val animated by androidx.compose.runtime.produceState(emptyList<String>()) { value = EmojiFileCache.loadEmojiBases(context) }
-        ShowTextLine("Emoji")
-        if (animated.isNotEmpty()) LazyVerticalGrid(GridCells.Fixed(8), Modifier.fillMaxWidth().height((((animated.size + 7) / 8) * 40).dp)) {
-            items(animated) { e -> Text(e, Modifier.tappable(true) { sendEmoji(e); onClose() }.padding(4.dp), fontSize = 24.sp) }
-        }
-        EmojiGrid({ sendEmoji(org.json.JSONObject(it).getString("e")); onClose() }, Modifier.fillMaxWidth().height(200.dp), 8)
+        PickerSheet(onClose, 200.dp) { sendEmoji(it) }
     }
     confirm.value?.let { pack ->
         AlertDialog({ confirm.value = null }, { TextButton(onClick = PackDeleter(pack, confirm, 3)) { Text("Delete") } },

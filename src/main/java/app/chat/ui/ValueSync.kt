@@ -1,26 +1,27 @@
 package app.chat.ui
 
+import androidx.compose.runtime.MutableState
 import app.chat.model.Chat
 import app.tasks.AccountManager
 
 /**
  * Two actions in one class, picked by [mode]:
  * 0 stores [text] in [state] when it is neither the own user name nor an owner of the chat,
- * 1 hands everything to [BitmapFileHelper.decodeQrPayload].
+ * 1 hands everything to [decodeQrPayload].
  */
 class ValueSync : () -> Unit {
 
     val mode: Int
     val text: String
-    val state: H0.d0_2
+    val state: MutableState<Any?>
     val first: Any
     val second: Any
     val enabled: Boolean
 
     /**
-     * Mode 1: first and second must both be H0.d0_2, because invoke casts them back to that type.
+     * Mode 1: first and second must both be MutableState, because invoke casts them back to that type.
      */
-    constructor(text: String, state: H0.d0_2, first: H0.d0_2, second: H0.d0_2, enabled: Boolean) {
+    constructor(text: String, state: MutableState<Any?>, first: MutableState<Any?>, second: MutableState<Any?>, enabled: Boolean) {
         mode = 1
         this.text = text
         this.state = state
@@ -33,7 +34,7 @@ class ValueSync : () -> Unit {
      * Mode 0: first holds the AccountManager and second the Chat. invoke casts them by mode, so
      * this pairing must match.
      */
-    constructor(enabled: Boolean, text: String, accountManager: AccountManager, chat: Chat, state: H0.d0_2) {
+    constructor(enabled: Boolean, text: String, accountManager: AccountManager, chat: Chat, state: MutableState<Any?>) {
         mode = 0
         this.enabled = enabled
         this.text = text
@@ -54,7 +55,8 @@ class ValueSync : () -> Unit {
                 }
             }
             else -> {
-                BitmapFileHelper.decodeQrPayload(text, state, first as H0.d0_2, second as H0.d0_2, enabled)
+                @Suppress("UNCHECKED_CAST")
+                decodeQrPayload(text, state as MutableState<String>, first as MutableState<app.crypto.OpenedMessage?>, second as MutableState<String?>, enabled)
             }
         }
     }

@@ -365,6 +365,10 @@ class ChatExtrasTest {
         java.io.File(dir, "1f431.json").writeText("""{"v":"5.7.4","fr":30,"ip":0,"op":30,"w":100,"h":100,"layers":[]}""")
         runBlocking { app.tasks.SendStickerJob(bob, chat, "🐱").run() }
         bob.sendText(chat, "After the cat")
+        until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "After the cat" } }
+        // The list shows its end once it holds them (the big emoji above took its height).
+        until { ui.pump(); runCatching { ui.nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
+            .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(4) }.getOrNull() }
         ui.waitFor("After the cat", 100)
         until { ui.pump(); ui.takeIf { !it.has("🐱") } }
     }
