@@ -398,6 +398,7 @@ fun ReactionMenu(
 }
 
 /** An emoji drawn as text at [size]. */
+@JvmName("EmojiIcon")
 @Composable
 fun EmojiIcon(emoji: String, size: androidx.compose.ui.unit.Dp, modifier: Modifier?) {
     Text(emoji, modifier ?: Modifier, fontSize = androidx.compose.ui.unit.TextUnit(size.value * 0.8f, androidx.compose.ui.unit.TextUnitType.Sp))
@@ -430,3 +431,7 @@ class ReleaseNotesRequest {
     if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd()
     else app.compose.ComposeCalls.ShowTextLine("Send", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
 }
+
+/** The secret QR's buttons (ConditionalButtonLambda): Open with the typed password, or Close once it is open. */
+@JvmField val submitContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Open") }
+@JvmField val defaultActionContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Close") }
