@@ -31,6 +31,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -126,6 +127,20 @@ object UpdateScreens {
                 },
                 title = { Text("Allow installs") },
                 text = { Text("Allow installing apps to finish updating to RA1 ${info.name}.") },
+            )
+        }
+        if (controller.meteredBlocked.value) {
+            // On mobile data: the size, then Download now or wait for Wi-Fi.
+            glassDialog(
+                onDismissRequest = { controller.meteredBlocked.value = false },
+                confirmButton = {
+                    TextButton(onClick = { controller.downloadAnyway(ctx, dl) }) { SettingsContentLambda(14)(this, currentComposer, 0) }
+                },
+                dismissButton = {
+                    TextButton(onClick = { controller.meteredBlocked.value = false }) { SettingsContentLambda(16)(this, currentComposer, 0) }
+                },
+                title = {},
+                text = { UpdateDialogContent(info, 0)(currentComposer, 0) },
             )
         }
         return Pair(controller, dl)
@@ -358,7 +373,8 @@ object UpdateScreens {
                 TextButton(onClick = { onClose() }, enabled = dl !is RunningState) { Text("Later") }
             },
             icon = { Icon(Icons.Rounded.Build, contentDescription = null, tint = ThemeColors.accent()) },
-            title = { Text(text = "RA1 ${info.name} is available", fontSize = 16.sp, fontWeight = FontWeight.Bold) },
+            // A critical release: the security-fix heading with its version and size.
+            title = { UpdateDialogContent(info, 1)(currentComposer, 0) },
             text = {
                 Column(modifier = Modifier.fillMaxWidth(), verticalArrangement = Arrangement.spacedBy(16.dp)) {
                     notesSection(summary.notes, false, summary.more)

@@ -86,6 +86,9 @@ class SettingsTest {
         }
         val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
         try {
+            // On mobile data (Robolectric's network) the download first waits for the user's word.
+            val asking = InstallHelper(release("00".repeat(32))).apply { startInstall(AppAccessor.app, IdleState, false) }
+            assertEquals(true to IdleState, asking.meteredBlocked.value to UpdateManager.state.value)
             // Bytes that are not the signed ones are refused and deleted; the download ran under UpdateService.
             val refused = download(release("00".repeat(32)))
             assertEquals("This file isn't the signed update, so it wasn't installed. Download it again." to true, refused.message to refused.mismatch)
