@@ -241,4 +241,17 @@ public final class ComposeCalls {
     public static void SecuritySection(Composer composer, int changed) {
         app.chat.ui.CallAuthScreensKt.SecuritySection(composer, changed);
     }
+
+    // Settings: the chat theme's surface (ScreenContent3's restarts).
+    public static void Surface(Modifier modifier, Shape shape, long color, long contentColor, float tonalElevation, float shadowElevation, BorderStroke border, Function2 content, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.Surface(modifier, shape, color, contentColor, tonalElevation, shadowElevation, border, content, composer, changed, defaults);
+    }
+
+    public static long surfaceColor() {
+        return ComposeCallsKt.surfaceColor();
+    }
+
+    public static long contentColor(androidx.compose.material3.ColorScheme scheme) {
+        return ComposeCallsKt.contentColor(scheme);
+    }
 }

@@ -187,3 +187,25 @@ fun drawIcon(size: Long, modifier: Modifier = Modifier) {
 fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.ThemeColors.text().value.toLong()) {
     app.chat.ui.UpdateScreens.versionTransition(info, colorOf(accent))
 }
+
+// Settings: the chat theme's surface (ScreenContent3's restarts).
+
+@Composable
+fun Surface(
+    modifier: Modifier = Modifier,
+    shape: Shape = androidx.compose.ui.graphics.RectangleShape,
+    color: Long = androidx.compose.material3.MaterialTheme.colorScheme.surface.value.toLong(),
+    contentColor: Long = contentColorFor(colorOf(color)).value.toLong(),
+    tonalElevation: Float = 0f,
+    shadowElevation: Float = 0f,
+    border: androidx.compose.foundation.BorderStroke? = null,
+    content: @Composable () -> Unit,
+) {
+    androidx.compose.material3.Surface(modifier, shape, colorOf(color), colorOf(contentColor), tonalElevation.dp, shadowElevation.dp, border, content)
+}
+
+/** The chat theme's surface colour, as the packed Long Java callers hand on. */
+fun surfaceColor(): Long = ChatThemes.getSurfaceColor().value.toLong()
+
+/** The colour of content on a [scheme]'s surface. */
+fun contentColor(scheme: androidx.compose.material3.ColorScheme): Long = scheme.onSurface.value.toLong()
