@@ -57,8 +57,9 @@ class SettingsTest {
         return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
     }
 
+    // Up to about a minute of real time: a socket that dropped reconnects after up to 30 s (WebSocketClient).
     private fun <T> Ui.until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; pump(100); Thread.sleep(50) }
+        repeat(800) { get()?.let { return it }; pump(100); Thread.sleep(50) }
         throw AssertionError("timed out")
     }
 
