@@ -135,6 +135,24 @@ class CallScreenTest {
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
     }
 
+    @Test fun theCallsLogEntryInTheChatCallsBack() {
+        val ui = bobCalls()
+        ui.waitFor("Incoming voice call")
+        ui.tap("Decline")
+        until { screens.last().get().isFinishing.takeIf { it } }
+        // In the app, bob's chat: the entry, and the call back under it.
+        val main = screens.first().get()
+        val chat = Ui { main.window.decorView.also { Snapshot.sendApplyNotifications() } }
+        chat.waitFor("📞 Declined", 100)
+        chat.tap("📞 Declined")
+        chat.waitFor("Send", 100)
+        chat.tap("Call ")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("bob", call.getStringExtra("call_user"))
+        assertFalse(call.getBooleanExtra("video", true))
+    }
+
     @Test fun turnedToVideoTheCallShowsItsCameraWhichFlipsAndGoesOffAgain() {
         // A front and a back camera, as the phone reports them.
         val cameras = shadowOf(app.getSystemService(CameraManager::class.java))

@@ -274,6 +274,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                // A call's log entry calls back (CallLaunchAction; a group's starts or joins its call), as CallLabelContent labels it.
+                if (m.kind == "call" && chat != null && selectedIds.isEmpty())
+                    TextButton(onClick = { CallLaunchAction(false, {}, m, ctx, m.text.contains("video call")).invoke() }, Modifier.padding(horizontal = 4.dp)) {
+                        ShowTextLine("Call " + chat.title)
+                    }
                 if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
                     VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
                     VoiceTranscript(m, path, m.outgoing)

@@ -29,9 +29,9 @@ import kotlinx.coroutines.launch
  * on the selected messages.
  */
 
-/** Starts a one-to-one voice or video call with the chat's user: CallActivity calls "call_user". */
+/** Starts a one-to-one voice or video call with the chat's user: StartCallAction (kind 0 video) opens CallActivity with "call_user". */
 internal fun startCall(ctx: Context, chat: Chat, video: Boolean) {
-    ctx.startActivity(android.content.Intent(ctx, com.evdezo.chat.call.CallActivity::class.java).putExtra("call_user", chat.userId).putExtra("video", video))
+    StartCallAction(ctx, chat, if (video) 0 else 1).invoke()
 }
 
 /** Shows the group's members by name. */

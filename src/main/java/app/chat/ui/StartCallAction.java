@@ -1,7 +1,7 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import functions.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 import android.content.Context;
 import android.content.Intent;
 import app.backup.AppAccessor;
@@ -12,7 +12,7 @@ import com.evdezo.chat.call.CallActivity;
 /**
  * Launches the call activity for the target user; case 0 starts a video call.
  */
-public final class StartCallAction implements Callback {
+public final class StartCallAction implements Function0 {
     public final int caseIndex;
     public final Context context;
     public final Chat user;
@@ -24,7 +24,7 @@ public final class StartCallAction implements Callback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // callActive is set before startActivity, so it is already true by the time CallActivity
         // is launched.
         Unit unit = Unit.INSTANCE;
@@ -33,7 +33,7 @@ public final class StartCallAction implements Callback {
         switch (this.caseIndex) {
             case 0:
                 App app = App.instance;
-                AppAccessor.get().callActive = true;
+                AppAccessor.getLock().setUnlocked(true);
                 Intent intent = new Intent(this_activity, CallActivity.class);
                 // The call target is passed as the "call_user" extra taken from the chat's user
                 // id.
@@ -43,7 +43,7 @@ public final class StartCallAction implements Callback {
                 return unit;
             default:
                 App app2 = App.instance;
-                AppAccessor.get().callActive = true;
+                AppAccessor.getLock().setUnlocked(true);
                 Intent intent2 = new Intent(this_activity, CallActivity.class);
                 intent2.putExtra("call_user", thisUserId.getUserId());
                 this_activity.startActivity(intent2);
