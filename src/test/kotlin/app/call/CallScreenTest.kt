@@ -9,7 +9,12 @@ import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -133,6 +138,45 @@ class CallScreenTest {
         // A call that never connected gets no summary: the screen closes.
         until { screens.last().get().isFinishing.takeIf { it } }
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
+    }
+
+    // Endless animations are skipped, as Compose's test rule does, so the route menu (a Popup) can open.
+    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
+    }
+
+    /** The window that the menu opens over the screen. */
+    private val popup get() = Ui {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<android.view.View>).last()
+            .also { Snapshot.sendApplyNotifications() }
+    }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun theCallsAudioGoesToABluetoothHeadsetOrTheSpeakerFromTheRouteMenu() {
+        // The phone's earpiece and speaker, and a Bluetooth headset.
+        val audio = app.getSystemService(AudioManager::class.java)
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try {
+            val ui = bobCalls()
+            val calls = AppAccessor.calls
+            ui.tap("Answer")
+            ui.waitFor("0:0", 100)
+            ui.tap("Speaker")
+            popup.tap("Bluetooth")
+            assertEquals(AudioRoute.BLUETOOTH, calls.audioRoute.value)
+            assertEquals(AudioDeviceInfo.TYPE_BLUETOOTH_SCO, audio.communicationDevice?.type)
+            // The button now names the headset; from it, the speaker.
+            ui.tap("Bluetooth")
+            popup.tap("Speaker")
+            assertTrue(calls.speakerOn.value)
+            assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
+        } finally {
+            WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware)
+        }
     }
 
     @Test fun theCallsLogEntryInTheChatCallsBack() {
