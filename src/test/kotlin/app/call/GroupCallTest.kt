@@ -181,4 +181,34 @@ class GroupCallTest {
         assertFalse(calls.screenShareOn.value)
         assertFalse(ui.has("sharing screen"))
     }
+
+    @Test fun aMembersSharedScreenShowsOnTheirTileUntilTheyStop() {
+        withCameras()
+        // Adam, whose name sorts before alice's, dials her in the call: his offer says his screen is shared.
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val adam = accounts.peer("adam")
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        runBlocking { adam.startChatWith("alice") }
+        val gid = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice"), adam) }.removePrefix("g:")
+        until { AppAccessor.database.getChat("g:$gid") }
+        fun adamSends(a: String, fill: JSONObject.() -> Unit = {}) =
+            adam.deliver(listOf("alice"), JSONObject().put("t", "gcall").put("a", a).put("g", gid).put("id", "gc1").apply(fill), 40000L)
+        adamSends("ring")
+        until { calls.state.value as? RingingState }
+        val intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupCallActivity::class.java.name } }
+        val ui = ui(Robolectric.buildActivity(GroupCallActivity::class.java, intent).setup().also { screens += it })
+        ui.tap("Join")
+        ui.tap("Video")
+        adamSends("offer") { put("sdp", tools.callerOffer()).put("v", 1).put("cam", true).put("screen", true) }
+        until { calls.screenSharers.value.takeIf { "adam" in it } }
+        ui.waitFor("Adam · screen")
+        // He stops: his video state says so, and the tile with it.
+        adamSends("video") { put("on", false).put("screen", false) }
+        until { calls.screenSharers.value.takeIf { it.isEmpty() } }
+        ui.pump()
+        assertFalse(ui.has("· screen"))
+    }
 }
