@@ -293,6 +293,11 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     if (m.id in LanguageManager.translationCache || LanguageManager.translating()[m.id] == true)
                         Box(Modifier.padding(horizontal = 12.dp)) { ContentLambda4(LanguageManager.translationCache[m.id], 0).invoke() }
                 }
+                // A call's log entry calls back (CallLaunchAction; a group's starts or joins its call), as CallLabelContent labels it.
+                if (m.kind == "call" && chat != null && selectedIds.isEmpty())
+                    TextButton(onClick = { CallLaunchAction(false, {}, m, ctx, m.text.contains("video call")).invoke() }, Modifier.padding(horizontal = 4.dp)) {
+                        ShowTextLine("Call " + chat.title)
+                    }
                 if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
                     VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
                     VoiceTranscript(m, path, m.outgoing)
