@@ -228,6 +228,26 @@ public final class ComposeCalls {
         ComposeCallsKt.Icon(imageVector, contentDescription, modifier, tint, composer, changed, defaults);
     }
 
+    // Calls: the call screens' round buttons, for their restart lambdas (ControlsContent, CallScreenContent).
+
+    public static void CallActionButton(ImageVector icon, long containerColor, String label, long iconTint, Function0 onClick, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.CallActionButton(icon, containerColor, label, iconTint, onClick, composer, changed, defaults);
+    }
+
+    public static void ControlButton(ImageVector icon, long containerColor, String label, long iconTint, Function0 onClick, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.ControlButton(icon, containerColor, label, iconTint, onClick, composer, changed, defaults);
+    }
+
+    public static void IconCircle(ImageVector icon, long color, Modifier modifier, Composer composer, int changed) {
+        ComposeCallsKt.IconCircle(icon, color, modifier, composer, changed);
+    }
+
+    // Kotlin's Result.box-impl, for the saved frames of functions that return a Result (LanguageManager.translateTo).
+
+    public static Object boxResult(Object value) {
+        return ComposeCallsKt.boxResult(value);
+    }
+
     // Settings: the logo and the update screens' version line (ParamsContent's restarts).
     public static void drawIcon(long size, Modifier modifier, Composer composer, int changed, int defaults) {
         ComposeCallsKt.drawIcon(size, modifier, composer, changed, defaults);
@@ -240,6 +260,20 @@ public final class ComposeCalls {
     // SettingsContentLambda's variant 1: the security section, with the caller's composer.
     public static void SecuritySection(Composer composer, int changed) {
         app.chat.ui.CallAuthScreensKt.SecuritySection(composer, changed);
+    }
+
+    // Media: the viewer's pinch zoom (SliderUpdateAction): a pan's components.
+    public static float offsetX(Object offset) {
+        return ComposeCallsKt.offsetX(offset);
+    }
+
+    public static float offsetY(Object offset) {
+        return ComposeCallsKt.offsetY(offset);
+    }
+
+    // Media: the viewer's PDF page rows (ComposeLambdaSwitch leaf 0).
+    public static void Image(androidx.compose.ui.graphics.ImageBitmap bitmap, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed) {
+        ComposeCallsKt.Image(bitmap, contentDescription, modifier, contentScale, composer, changed);
     }
 
     // Settings: the chat theme's surface (ScreenContent3's restarts).

@@ -176,6 +176,26 @@ fun Icon(imageVector: ImageVector, contentDescription: String?, modifier: Modifi
 
 fun offset(x: Float, y: Float): Any = androidx.compose.ui.geometry.Offset(x, y)
 
+// Calls: the call screens' round buttons (CallScreenKt2.CallActionButton, CallScreenKt.ControlButton, IconCircle).
+
+@Composable
+fun CallActionButton(icon: ImageVector, containerColor: Long, label: String, iconTint: Long = Color.White.value.toLong(), onClick: () -> Unit) {
+    app.call.CallActionButton(icon, colorOf(containerColor), label, colorOf(iconTint), onClick)
+}
+
+@Composable
+fun ControlButton(icon: ImageVector, containerColor: Long, label: String, iconTint: Long = Color.White.value.toLong(), onClick: () -> Unit) {
+    app.call.ControlButton(icon, colorOf(containerColor), label, colorOf(iconTint), onClick)
+}
+
+@Composable
+fun IconCircle(icon: ImageVector, color: Long, modifier: Modifier) {
+    app.call.IconCircle(icon, colorOf(color), modifier)
+}
+
+// Result.box-impl: a Result around the raw value that a function returning a Result gave back.
+fun boxResult(value: Any?): Any = Result.success(value)
+
 // Settings: the logo and the update screens' version line (ParamsContent's restarts).
 
 @Composable
@@ -187,6 +207,18 @@ fun drawIcon(size: Long, modifier: Modifier = Modifier) {
 fun versionTransition(info: app.tasks.ReleaseInfo, accent: Long = app.chat.ui.ThemeColors.text().value.toLong()) {
     app.chat.ui.UpdateScreens.versionTransition(info, colorOf(accent))
 }
+
+// Media: the viewer's pinch zoom (SliderUpdateAction), whose pan arrives as a boxed Offset.
+
+fun offsetX(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).x
+
+fun offsetY(offset: Any): Float = (offset as androidx.compose.ui.geometry.Offset).y
+
+// Media: the viewer's PDF page rows (ComposeLambdaSwitch leaf 0), Image with a content scale.
+
+@Composable
+fun Image(bitmap: androidx.compose.ui.graphics.ImageBitmap, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) =
+    androidx.compose.foundation.Image(bitmap, contentDescription, modifier, contentScale = contentScale)
 
 // Settings: the chat theme's surface (ScreenContent3's restarts).
 

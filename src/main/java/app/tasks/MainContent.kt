@@ -17,11 +17,14 @@ import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatListScreen
 import app.chat.ui.ChatStartScreen
 import app.chat.ui.ContactInfoPanel
+import app.chat.ui.goodbyeScreen
 import app.chat.ui.NewGroupScreen
 import app.chat.ui.SelectionScreen
 import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
 import app.chat.ui.showMessageActions
+import app.chat.ui.showOngoingCallBar
+import app.chat.ui.CallLinkSheet
 import app.chat.ui.showSecurityScreen
 import app.chat.ui.LocalRoutes
 import app.chat.ui.MessageAttachment
@@ -44,6 +47,9 @@ import com.evdezo.chat.MainActivity
 @Composable
 fun MainContent(activity: MainActivity) {
     drawBackground {
+        // After the panic PIN the goodbye screen (the panic look) stands in front of everything, and then the app ends.
+        val goodbye by AppAccessor.messenger.statusFlow.collectAsState()
+        if (goodbye) { goodbyeScreen { FinishAppAction(activity, 0).invoke() }; return@drawBackground }
         val nav = rememberNavController()
         val locked by AppAccessor.lock.lockStateView.collectAsState()
         val linkError = remember { mutableStateOf<String?>(null) }
@@ -54,6 +60,10 @@ fun MainContent(activity: MainActivity) {
             // Until every screen is in the build, only the routes whose screens are registered here.
             // The Settings tab opens the settings screens by their routes.
             CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
+            // A call running behind the app's screens: the bar back to it (CallBannerKt).
+            Column { showOngoingCallBar("Ongoing call")
+            // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
+            if (linkError.value != null) CallLinkSheet(linkError)
             NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
                 composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
                 // The account's nags stand above the list until the list's own login_nag row comes in.
@@ -95,6 +105,7 @@ fun MainContent(activity: MainActivity) {
                 composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
                 composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
                 composable("view/{id}") { MessageAttachment(it.arguments!!.getString("id")!!, BackStackAction(nav, 13)) }
+            }
             }
             }
         } else {

@@ -9,7 +9,12 @@ import android.content.Intent
 import android.hardware.camera2.CameraCharacteristics
 import android.hardware.camera2.CameraManager
 import android.hardware.camera2.CameraMetadata
+import android.media.AudioDeviceInfo
+import android.media.AudioManager
 import android.os.Looper
+import androidx.compose.ui.platform.WindowRecomposerPolicy
+import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import org.robolectric.shadows.AudioDeviceInfoBuilder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.getOrNull
@@ -17,6 +22,7 @@ import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallActivity
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.After
@@ -96,6 +102,35 @@ class CallScreenTest {
         assertTrue(AppAccessor.database.recentMessages(10, "u:bob").last().let { it.kind == "call" && it.text.startsWith("Incoming call · 0:0") })
     }
 
+    @Test fun aRunningCallLeftByBackGoesToPictureInPictureAndTheBarOverTheAppLeadsBack() {
+        shadowOf(app.packageManager).setSystemFeature("android.software.picture_in_picture", true)
+        val ui = bobCalls()
+        val calls = AppAccessor.calls
+        ui.tap("Answer")
+        ui.waitFor("0:0", 100)
+        // Bob's phone shows the same emoji: his end hashes the same two keys, its own first.
+        val bobsEnd = CallManager(app).apply { key = calls.peerKey; peerKey = calls.key; computeSharedFingerprint() }
+        assertEquals(calls.fingerprint.value, bobsEnd.fingerprint.value)
+        bobsEnd.scope.cancel()
+        // Back leaves a running call in picture-in-picture, not ended.
+        val screen = screens.last().get() as CallActivity
+        screen.onBackPressedDispatcher.onBackPressed()
+        assertTrue(screen.isInPictureInPictureMode)
+        screen.onPictureInPictureModeChanged(true, screen.resources.configuration)
+        assertTrue(calls.callState.value is Active)
+        // Over the app's own screens, the bar of the running call: mute from it, a tap brings the call's screen back.
+        val main = screens.first().get()
+        val home = Ui { main.window.decorView.also { Snapshot.sendApplyNotifications() } }
+        home.waitFor("Ongoing call · ")
+        home.tap("Mute")
+        assertTrue(calls.micMuted.value)
+        home.tap("Ongoing call · ")
+        assertEquals(CallActivity::class.java.name, shadowOf(app).nextStartedActivity.component?.className)
+        screen.onPictureInPictureModeChanged(false, screen.resources.configuration)
+        home.pump()
+        assertFalse(home.has("Ongoing call"))
+    }
+
     @Test fun aDeclinedCallClosesItsScreenAndIsLoggedAsDeclined() {
         val ui = bobCalls()
         ui.waitFor("Incoming voice call")
@@ -103,6 +138,63 @@ class CallScreenTest {
         // A call that never connected gets no summary: the screen closes.
         until { screens.last().get().isFinishing.takeIf { it } }
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
+    }
+
+    // Endless animations are skipped, as Compose's test rule does, so the route menu (a Popup) can open.
+    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
+        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
+    }
+
+    /** The window that the menu opens over the screen. */
+    private val popup get() = Ui {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<android.view.View>).last()
+            .also { Snapshot.sendApplyNotifications() }
+    }
+
+    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
+    @Test fun theCallsAudioGoesToABluetoothHeadsetOrTheSpeakerFromTheRouteMenu() {
+        // The phone's earpiece and speaker, and a Bluetooth headset.
+        val audio = app.getSystemService(AudioManager::class.java)
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
+        try {
+            val ui = bobCalls()
+            val calls = AppAccessor.calls
+            ui.tap("Answer")
+            ui.waitFor("0:0", 100)
+            ui.tap("Speaker")
+            popup.tap("Bluetooth")
+            assertEquals(AudioRoute.BLUETOOTH, calls.audioRoute.value)
+            assertEquals(AudioDeviceInfo.TYPE_BLUETOOTH_SCO, audio.communicationDevice?.type)
+            // The button now names the headset; from it, the speaker.
+            ui.tap("Bluetooth")
+            popup.tap("Speaker")
+            assertTrue(calls.speakerOn.value)
+            assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
+        } finally {
+            WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware)
+        }
+    }
+
+    @Test fun theCallsLogEntryInTheChatCallsBack() {
+        val ui = bobCalls()
+        ui.waitFor("Incoming voice call")
+        ui.tap("Decline")
+        until { screens.last().get().isFinishing.takeIf { it } }
+        // In the app, bob's chat: the entry, and the call back under it.
+        val main = screens.first().get()
+        val chat = Ui { main.window.decorView.also { Snapshot.sendApplyNotifications() } }
+        chat.waitFor("📞 Declined", 100)
+        chat.tap("📞 Declined")
+        chat.waitFor("Send", 100)
+        chat.tap("Call ")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("bob", call.getStringExtra("call_user"))
+        assertFalse(call.getBooleanExtra("video", true))
     }
 
     @Test fun turnedToVideoTheCallShowsItsCameraWhichFlipsAndGoesOffAgain() {

@@ -328,6 +328,24 @@ fun SecuritySection() {
     if (file.value != null) TextButton(onClick = SettingsAction(context, file as MutableState<Any?>, 3)) { Text("Share backup") }
     error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
     TextButton(onClick = { picker.launch(arrayOf("*/*")) }) { Text("Restore from file") }
+    // The cloud backup: daily while on (cloud_off), and now on a tap (CloudBackup, its progress meanwhile).
+    val cloudOn = remember { mutableStateOf<Any?>(AppAccessor.database.getStringKv("cloud_off") != "1") }
+    val cloudProgress = remember { mutableStateOf<Any?>(null) }
+    val cloudAt = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_at")?.toLongOrNull() ?: 0L) }
+    val cloudSize = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_size")?.toLongOrNull() ?: 0L) }
+    Text("Cloud backup", color = ChatThemes.getInputColor())
+    Row(verticalAlignment = Alignment.CenterVertically) {
+        Text("Daily cloud backup", Modifier.weight(1f))
+        androidx.compose.material3.Switch(cloudOn.value as Boolean, SettingsUpdater(1, cloudOn))
+    }
+    if (cloudAt.value > 0) Text("Last backup " + java.text.DateFormat.getDateTimeInstance().format(java.util.Date(cloudAt.value)) + ", " + cloudSize.value / 1024 + " KB")
+    (cloudProgress.value as? Float)?.let { p -> LinearProgressIndicator(progress = { p }, modifier = Modifier.fillMaxWidth()) }
+    TextButton(onClick = {
+        if (cloudProgress.value == null) {
+            cloudProgress.value = 0f
+            scope.launch { CloudBackup(context, cloudProgress, cloudAt, cloudSize)(this) }
+        }
+    }) { Text("Back up now") }
     val uri = picked.value
     if (uri != null) {
         androidx.compose.material3.AlertDialog(
@@ -380,6 +398,7 @@ fun ReactionMenu(
 }
 
 /** An emoji drawn as text at [size]. */
+@JvmName("EmojiIcon")
 @Composable
 fun EmojiIcon(emoji: String, size: androidx.compose.ui.unit.Dp, modifier: Modifier?) {
     Text(emoji, modifier ?: Modifier, fontSize = androidx.compose.ui.unit.TextUnit(size.value * 0.8f, androidx.compose.ui.unit.TextUnitType.Sp))
@@ -406,3 +425,13 @@ class ReleaseNotesRequest {
         requested.value = true
     }
 }
+
+/** The label of the "Visible for…" seconds' button (PortInputLambda): it sends with that timer. */
+@JvmField val iconTintColor: (androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int) -> Unit = { _, composer, changed ->
+    if ((changed and 17) == 16 && composer.skipping) composer.skipToGroupEnd()
+    else app.compose.ComposeCalls.ShowTextLine("Send", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 6, 0, 131070)
+}
+
+/** The secret QR's buttons (ConditionalButtonLambda): Open with the typed password, or Close once it is open. */
+@JvmField val submitContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Open") }
+@JvmField val defaultActionContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Close") }

@@ -8,10 +8,13 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.material3.AssistChip
+import androidx.compose.foundation.layout.size
+import androidx.compose.ui.draw.drawBehind
 import androidx.compose.material3.FilterChip
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
 import androidx.compose.material3.LocalTextStyle
@@ -233,9 +236,15 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 // A narrow screen scrolls the selection's actions sideways.
                 Row(Modifier.weight(1f).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.End) {
                     SelectionToolbarActions(messages, chat, messenger, editing, ctx, selectedIds, id, replyTo, text, deleteDialog, details)
+                    // One received text: Translate (ActionTask kind 8), and again for the original.
+                    selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }?.takeIf { !it.outgoing && it.kind == "text" && it.once == 0 }?.let { m ->
+                        TextButton(onClick = { translateMessage(m, messenger.scope, ctx); selectedIds.clear() }) { ShowTextLine("Translate") }
+                    }
                 }
             }
         }
+        // A group's call: start one, or join the one running (CallBannerKt).
+        if (chat?.isGroup == true) showGroupCallBar(id)
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
@@ -259,6 +268,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
                     .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
                     PollBubble(m, chat?.isGroup == true, selectedIds.isNotEmpty(), { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }, { selectedIds.clear(); selectedIds.add(m.id) })
+                } else if (m.kind == "sticker" && m.text.startsWith("e:")) Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
+                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
+                    .combinedClickable(onLongClick = { selectedIds.clear(); selectedIds.add(m.id) }) { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } }
+                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
+                    // An emoji sent as a sticker is drawn large (ChatMessageKt's sticker branch).
+                    BigEmoji(m.text.removePrefix("e:"), 120, null)
                 } else
                 ShowTextLine(line, Modifier.fillMaxWidth()
                     .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
@@ -272,6 +287,17 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .padding(horizontal = 12.dp, vertical = 4.dp),
                     color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
                     textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
+                // A received text's translation (ContentLambda4): by hand (Translate) or, when on, by itself (SendMessageCoroutine).
+                if (m.kind == "text" && !m.outgoing && m.once == 0) {
+                    if (LanguageManager.autoTranslate.value) LaunchedEffect(m.id, LanguageManager.messageLanguage.value) { SendMessageCoroutine(m).run() }
+                    if (m.id in LanguageManager.translationCache || LanguageManager.translating()[m.id] == true)
+                        Box(Modifier.padding(horizontal = 12.dp)) { ContentLambda4(LanguageManager.translationCache[m.id], 0).invoke() }
+                }
+                // A call's log entry calls back (CallLaunchAction; a group's starts or joins its call), as CallLabelContent labels it.
+                if (m.kind == "call" && chat != null && selectedIds.isEmpty())
+                    TextButton(onClick = { CallLaunchAction(false, {}, m, ctx, m.text.contains("video call")).invoke() }, Modifier.padding(horizontal = 4.dp)) {
+                        ShowTextLine("Call " + chat.title)
+                    }
                 if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
                     VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
                     VoiceTranscript(m, path, m.outgoing)
@@ -298,13 +324,28 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
                 if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
             }
-            TextButton(onClick = { attach.launch(arrayOf("*/*")) }) { ShowTextLine("Attach") }
+            // The panel's state (null: closed), which the picker entries close (LaunchPickerAction).
+            val panel = remember { mutableStateOf<Any?>(null) }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(attach) { LaunchPickerAction(attach as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 1) }) { ShowTextLine("Attach") }
             // A poll (until the attach panel, whose entry it is, comes in).
             TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
             // The attach panel's location entry, until the panel comes in.
             TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
+            // The panel's photo and video entry: the picked ones go one by one, the field's text as the first one's caption.
+            val media = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+                uris.forEachIndexed { i, uri -> messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), if (i == 0) text.value.trim() else "") }
+                if (uris.isNotEmpty()) text.value = ""
+            }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = remember(media) { LaunchPickerAction(media as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 0) }) { ShowTextLine("Photo or video") }
+            // The panel's view-once photo (ChatScreenLambda kind 2's send, its timer none): it opens once on the other side.
+            val oncePhoto = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
+                if (uri != null) messenger.sendMedia(id, uri, true, "", true, 0)
+            }
+            TextButton(onClick = { panel.value = null; AppAccessor.lock.unlocked = true; oncePhoto.launch(arrayOf("image/*")) }) { ShowTextLine("View-once photo") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
@@ -367,7 +408,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     openOnce.value?.let { m ->
         androidx.compose.material3.AlertDialog({ openOnce.value = null }, { TextButton({ openOnce.value = null }) { Text("Close") } },
             title = { Text("View once") },
-            text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); Text(m.text) })
+            text = { androidx.compose.runtime.DisposableEffect(m.id, effect = SecureWindowEffect(ctx as? android.app.Activity, m, 1)); if (m.kind == "image") OncePhoto(m) else Text(m.text) })
     }
     if (scheduledList.value) ScheduledList(messenger, remember(version) { messenger.database.getScheduled(id) }, text) { scheduledList.value = false }
     packOf.value?.let { StickerPackDialog(messenger, id, it) { packOf.value = null } }
@@ -435,10 +476,47 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(pad).verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
+            // Wipe all data opens the manual panic in the screen's place.
+            val panic = remember { mutableStateOf(false) }
+            if (panic.value) PanicScreen({ panic.value = false }, onAppLock) else {
             TextButton(onClick = onAppLock) { Text("App lock") }
             SecuritySection()
+            TextButton(onClick = { panic.value = true }) { Text("Wipe all data") }
+            }
         }
     }
+}
+
+/**
+ * The manual panic (the security screen's Wipe all data): the panic PIN typed here wipes everything
+ * on this phone and closes the app (forget me), and each part of the wipe ticks as it is done
+ * (ActionRunner kind 3, PanicRunner). Without a panic PIN, [onAppLock] leads to where it is set;
+ * [onBack] leaves.
+ */
+@Composable
+fun PanicScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val pin = remember { mutableStateOf("") }
+    val error = remember { mutableStateOf<String?>(null) }
+    val running = remember { mutableStateOf(false) }
+    val steps = remember { List(7) { mutableStateOf(false) } }
+    val panicSet = remember { AppAccessor.database.getStringKv("lock_ppin") != null }
+    Text("Wipe all data", fontWeight = FontWeight.SemiBold)
+    Text("Erases all chats, files and keys on this phone and closes RA1. Can't be undone. Type your panic PIN to go on.")
+    if (!panicSet) TextButton(onClick = onAppLock) { Text("Set panic PIN") }
+    OutlinedTextField(
+        pin.value, { pin.value = it }, Modifier.fillMaxWidth(), label = { Text("Panic PIN") }, singleLine = true,
+        visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+        keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword),
+    )
+    error.value?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+    Button(
+        onClick = ActionRunner(scope, pin, error, running, steps[0], steps[1], steps[2], steps[3], steps[4], steps[5], steps[6]),
+        enabled = !running.value && pin.value.isNotEmpty(),
+    ) { Text("Wipe all data") }
+    TextButton(onClick = onBack, enabled = !running.value) { Text("Cancel") }
+    listOf("Connection closed", "Chats erased", "Files erased", "Secret voice erased", "App lock erased", "Notifications cleared", "Closing RA1")
+        .forEachIndexed { i, step -> if (steps[i].value) Text("\u2713 $step") }
 }
 
 /** Sets a screen's busy flag: its buttons wait while a job it started runs. */
@@ -726,4 +804,50 @@ fun mentionRow(name: app.chat.model.Contact, leading: @Composable () -> Unit = {
         ShowTextLine(name.displayName, Modifier.padding(end = 8.dp), fontWeight = FontWeight.SemiBold)
         ShowTextLine("@" + name.username, color = MutedText)
     }
+}
+
+/** A screen's top bar: Back ([onBack]), [title], and [actions] at its end (ComposableWrapper restarts it). */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun showTopBar(title: String, onBack: () -> Unit, actions: @Composable () -> Unit) {
+    androidx.compose.material3.TopAppBar(title = { ShowTextLine(title) }, navigationIcon = { TextButton(onClick = onBack) { ShowTextLine("Back") } },
+        actions = { actions() })
+}
+
+/**
+ * A round video while it records (RoundVideoRecorder lays it over the camera's picture): the ring that fills over
+ * the minute a round video may last ([elapsedMs], RingDrawer), [time] so far once the camera [recording] runs, and,
+ * once [locked] (swiped up), Cancel and Send; before that a tap on Lock locks it as the swipe does.
+ */
+@Composable
+fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Boolean, onSend: () -> Unit, onCancel: () -> Unit, onLock: () -> Unit) {
+    val elapsed = androidx.compose.runtime.rememberUpdatedState(elapsedMs)
+    val ring = remember { RingDrawer(ChatThemes.getPrimaryColor(), elapsed, 2) }
+    Column(horizontalAlignment = Alignment.CenterHorizontally) {
+        Box(Modifier.size(200.dp).drawBehind { ring(this) })
+        ShowTextLine(if (recording) time else "Starting the camera…")
+        Row {
+            if (locked) {
+                TextButton(onClick = onCancel) { ShowTextLine("Cancel") }
+                TextButton(onClick = onSend) { ShowTextLine("Send") }
+            } else TextButton(onClick = onLock) { ShowTextLine("Lock") }
+        }
+    }
+}
+
+/**
+ * The emoji to pick from: the catalog's animated ones, when it could be fetched (EmojiFileCache), then the everyday
+ * ones ([height] high); a pick goes to [onPick], then [onDismiss] closes the sheet.
+ */
+@JvmName("PickerSheet")
+@Composable
+fun PickerSheet(onDismiss: () -> Unit, height: androidx.compose.ui.unit.Dp, onPick: (String) -> Unit) {
+    val context = androidx.compose.ui.platform.LocalContext.current
+    val animated by androidx.compose.runtime.produceState(emptyList<String>()) { value = EmojiFileCache.loadEmojiBases(context) }
+    ShowTextLine("Emoji")
+    if (animated.isNotEmpty()) androidx.compose.foundation.lazy.grid.LazyVerticalGrid(androidx.compose.foundation.lazy.grid.GridCells.Fixed(8),
+        Modifier.fillMaxWidth().height((((animated.size + 7) / 8) * 40).dp)) {
+        items(animated.size) { i -> Text(animated[i], Modifier.tappable(true) { onPick(animated[i]); onDismiss() }.padding(4.dp), fontSize = 24.sp) }
+    }
+    EmojiGrid({ onPick(org.json.JSONObject(it).getString("e")); onDismiss() }, Modifier.fillMaxWidth().height(height), 8)
 }
