@@ -1,13 +1,13 @@
 package app.chat.ui;
 
-import coroutines.Continuation;
-import continuations.BaseContinuation;
-import jobs.TaskJob;
-import snapshots.PendingMap;
+import java.util.Map;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.Job;
 
-public final class ContinuationState2 extends BaseContinuation {
-    public TaskJob L$0;
-    public PendingMap L$1;
+public final class ContinuationState2 extends ContinuationImpl {
+    public Job L$0;
+    public Map L$1;
     public int I$0;
     public Object result;
     public String L$2;
