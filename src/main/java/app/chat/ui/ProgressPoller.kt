@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import androidx.compose.runtime.MutableFloatState
+import androidx.media3.exoplayer.ExoPlayer
 import kotlinx.coroutines.delay
 
 /**
@@ -7,14 +9,14 @@ import kotlinx.coroutines.delay
  * [indicator] every 100 ms, until the coroutine is cancelled.
  */
 class ProgressPoller(
-    val progress: I2.s_2,
-    val indicator: H0.h0_2
+    val progress: ExoPlayer,
+    val indicator: MutableFloatState
 ) {
     suspend fun poll() {
         while (true) {
             // A duration of zero or less yields 0f instead of a division by zero.
-            val value = if ((progress as I2.G_2).U() > 0L) progress.Q().toFloat() / progress.U() else 0f
-            indicator.k(value)
+            val value = if ((progress as ExoPlayer).duration > 0L) progress.currentPosition.toFloat() / progress.duration else 0f
+            indicator.floatValue = value
             delay(100L)
         }
     }

@@ -1,34 +1,32 @@
 package app.chat.ui;
 
-import A2.a0_2;
-import A2.i_2;
-import H0.d0_2;
-import I2.G_2;
-import I2.s_2;
+import androidx.compose.runtime.MutableState;
+import androidx.media3.common.Player;
+import androidx.media3.exoplayer.ExoPlayer;
 
-public final class ResetOnStopListener implements a0_2 {
-    public final s_2 target;
-    public final d0_2 enabledState;
-    public ResetOnStopListener(s_2 node, d0_2 mutableState) {
+public final class ResetOnStopListener implements Player.Listener {
+    public final ExoPlayer target;
+    public final MutableState enabledState;
+    public ResetOnStopListener(ExoPlayer node, MutableState mutableState) {
         this.target = node;
         this.enabledState = mutableState;
     }
 
     @Override
-    public final void u(int i) {
-        s_2 node = this.target;
-        d0_2 mutableState = this.enabledState;
-        // Acts only on event 4 while the flag is true. Clearing the flag first means a repeated
-        // event 4 is ignored until something sets it back.
+    public final void onPlaybackStateChanged(int i) {
+        ExoPlayer node = this.target;
+        MutableState mutableState = this.enabledState;
+        // Acts only on state 4 (ended) while the flag is true: the video then loops on, muted.
+        // Clearing the flag first means a repeated event 4 is ignored until something sets it back.
         if (i == 4 && ((Boolean) mutableState.getValue()).booleanValue()) {
             mutableState.setValue(false);
-            G_2 videoPlayer = (G_2) node;
-            videoPlayer.i0(0.0f);
-            videoPlayer.g0(2);
-            i_2 player = (i_2) node;
-            player.E();
+            ExoPlayer videoPlayer = (ExoPlayer) node;
+            videoPlayer.setVolume(0.0f);
+            videoPlayer.setRepeatMode(2);
+            Player player = (Player) node;
+            player.seekToDefaultPosition();
             player.getClass();
-            videoPlayer.f0(true);
+            videoPlayer.setPlayWhenReady(true);
         }
     }
 }
