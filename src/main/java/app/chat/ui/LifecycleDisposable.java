@@ -1,25 +1,20 @@
 package app.chat.ui;
 
-import A2.u_2;
-import D2.q_2;
-import D2.r_2;
-import H0.I_2;
-import I2.G_2;
-import I2.s_2;
+import androidx.compose.runtime.DisposableEffectResult;
+import androidx.media3.exoplayer.ExoPlayer;
 import androidx.lifecycle.LifecycleOwner;
-import java.util.concurrent.CopyOnWriteArraySet;
 
-public final class LifecycleDisposable implements I_2 {
+public final class LifecycleDisposable implements DisposableEffectResult {
 
     public final LifecycleOwner owner;
 
-    public final androidx.lifecycle.s_2 observer;
+    public final androidx.lifecycle.LifecycleObserver observer;
 
-    public final s_2 target;
+    public final ExoPlayer target;
 
     public final ResetOnStopListener listener;
 
-    public LifecycleDisposable(LifecycleOwner owner, LifecycleEventDispatcher observer, s_2 target, ResetOnStopListener listener) {
+    public LifecycleDisposable(LifecycleOwner owner, LifecycleEventDispatcher observer, ExoPlayer target, ResetOnStopListener listener) {
 
         this.owner = owner;
 
@@ -32,53 +27,25 @@ public final class LifecycleDisposable implements I_2 {
 
     /**
      * Order matters. The lifecycle observer is removed first so no further events reach the target
-     * during teardown, and c0() runs last.
+     * during teardown, and release() runs last.
      */
     @Override
     public final void dispose() {
-        s_2 target = this.target;
+        ExoPlayer target = this.target;
         ResetOnStopListener listener = this.listener;
 
-        owner.getLifecycle().c(observer);
+        owner.getLifecycle().removeObserver(observer);
 
-        ((G_2) target).o0();
+        ((ExoPlayer) target).stop();
 
         // Throws NullPointerException here if no listener was given, before the registry is
         // touched.
         listener.getClass();
 
-        r_2 registry = ((G_2) target).g0;
+        // The listener is taken off the player (ExoPlayer's listener set marks it removed, so it gets no
+        // further event), then the player is released.
+        target.removeListener(listener);
 
-        registry.f();
-
-        CopyOnWriteArraySet<q_2> registrations = registry.d;
-
-        // CopyOnWriteArraySet iterates over a snapshot, so removing entries inside the loop is
-        // allowed.
-        for (q_2 registration : registrations) {
-
-            // Every entry whose key equals the listener is marked and removed. g is called only
-            // for entries whose c flag was still true, and the flag is cleared first so g fires
-            // once.
-            if (registration.a.equals(listener)) {
-
-                registration.d = true;
-
-                if (registration.c) {
-
-                    registration.c = false;
-
-                    u_2 callback = registration.b.b();
-
-                    Object key = registration.a;
-
-                    registry.c.g(key, callback);
-                }
-
-                registrations.remove(registration);
-            }
-        }
-
-        ((G_2) target).c0();
+        ((ExoPlayer) target).release();
     }
 }

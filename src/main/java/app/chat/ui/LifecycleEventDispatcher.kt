@@ -3,17 +3,15 @@ package app.chat.ui
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleEventObserver
 import androidx.lifecycle.LifecycleOwner
-import app.navigation.BackStackEntry
-import app.player.VideoPlayer
-import app.tracking.StartStopTracker
+import androidx.media3.exoplayer.ExoPlayer
 import org.maplibre.android.maps.MapView
 
 /**
  * Forwards lifecycle events to a target chosen by [kind]:
  *   0 — MapView start/resume/pause/stop
- *   1 — VideoPlayer, deactivated on ON_STOP and activated on ON_START
- *   2 — BackStackEntry, mirrors the event's target state into its entries
- *   else — StartStopTracker, started flag set on ON_START and cleared on ON_STOP
+ *   1 — a video's ExoPlayer, paused on ON_STOP and playing again on ON_START
+ * (kinds 2 and else, navigation's back stack entry and a started-flag tracker, are library code: they stand in
+ * LifecycleEventDispatcher.library.kt)
  */
 class LifecycleEventDispatcher(
     val target: Any,
@@ -39,34 +37,10 @@ class LifecycleEventDispatcher(
             }
             1 -> {
                 // VideoPlayer lifecycle dispatch.
-                val player = target as VideoPlayer
+                val player = target as ExoPlayer
                 // Resume and pause leave the player's active flag unchanged.
-                if (event == Lifecycle.Event.ON_STOP) player.setActive(false)
-                if (event == Lifecycle.Event.ON_START) player.setActive(true)
-            }
-            2 -> {
-                // Forwards the event's target state to every back stack entry.
-                val entry = target as BackStackEntry
-                entry.lifecycleState = event.targetState
-                // lifecycleState is always updated; entries get the state only when root is set.
-                if (entry.root != null) {
-                    // Iterates a copy, so updateState can change entries without a
-                    // ConcurrentModificationException.
-                    for (item in entry.entries.toMutableList()) {
-                        item.hostState = event.targetState
-                        item.updateState()
-                    }
-                }
-            }
-            else -> {
-                // Started flag: set on ON_START, cleared on ON_STOP.
-                val tracker = target as StartStopTracker
-                // Any other event leaves the flag unchanged.
-                if (event == Lifecycle.Event.ON_START) {
-                    tracker.isStarted = true
-                } else if (event == Lifecycle.Event.ON_STOP) {
-                    tracker.isStarted = false
-                }
+                if (event == Lifecycle.Event.ON_STOP) player.playWhenReady = false
+                if (event == Lifecycle.Event.ON_START) player.playWhenReady = true
             }
         }
     }
