@@ -224,6 +224,32 @@ class CallScreenTest {
         assertEquals(null, calls.videoHolder.localVideoTrack.value)
     }
 
+    @Test fun inAVideoCallTheScreenIsSharedInPlaceOfTheCameraAndStopped() {
+        val cameras = shadowOf(app.getSystemService(CameraManager::class.java))
+        cameras.addCamera("0", ShadowCameraCharacteristics.newCameraCharacteristics().also { shadowOf(it).set(CameraCharacteristics.LENS_FACING, CameraMetadata.LENS_FACING_FRONT) })
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val ui = bobCalls()
+        val calls = AppAccessor.calls
+        ui.tap("Answer")
+        ui.waitFor("0:0", 100)
+        ui.tap("Video")
+        ui.waitFor("bob's camera is off")
+        // The user's consent, then the call's service starts the capture.
+        val screen = screens.last().get()
+        ui.tap("Share")
+        val consent = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(consent.intent, android.app.Activity.RESULT_OK, Intent())
+        val share = generateSequence { shadowOf(app).nextStartedService }.first { it.action == "share" }
+        Robolectric.buildService(com.evdezo.chat.call.CallService::class.java, share).create().startCommand(0, 1)
+        until { calls.cameraActive.value.takeIf { it } }
+        assertTrue(calls.projection.track.value != null)
+        // Stopped: the capture ends and the camera goes out again.
+        ui.tap("Share")
+        assertFalse(calls.cameraActive.value)
+        assertEquals(null, calls.projection.track.value)
+        assertTrue(calls.videoOn.value)
+    }
+
     /** The incoming-call notification's answer or decline button (CallStyle's, which keeps them in its extras). */
     private fun notificationButton(extra: String): PendingIntent =
         shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2).extras.getParcelable(extra, PendingIntent::class.java)!!
