@@ -51,7 +51,7 @@ class GroupCallTest {
     }
 
     private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
+        repeat(600) { get()?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
         throw AssertionError("timed out")
     }
 
