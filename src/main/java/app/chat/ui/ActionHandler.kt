@@ -106,13 +106,7 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             Unit
         }
         8 -> {
-            // Caps the total at 60: with 55 already present, at most 5 of the picked URIs are
-            // saved.
-            for (uri in (arg as List<Uri>).take(60 - (target as List<*>).size)) {
-                val acc = AppAccessor.account()
-                val pack = (extra as MutableState<*>).value as String
-                acc.scope.launch(block = SaveStickerImage(acc, uri, pack, null))
-            }
+            addStickersToPack(arg as List<Uri>, target as List<*>, extra as MutableState<*>)
             Unit
         }
         9 -> {

@@ -45,6 +45,9 @@ import app.chat.model.Message
 import app.chat.model.Sticker
 import app.tasks.AccountManager
 import app.tasks.PackPreview
+import app.tasks.saveStickerImage
+import android.net.Uri
+import kotlinx.coroutines.launch
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -98,6 +101,10 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
     val packs = remember(version) { listOf("mine") + account.database.allStickerPacks().map { it.id } }
     val confirm = remember { mutableStateOf<String?>(null) }
     val rename = remember { mutableStateOf<String?>(null) }
+    val mine = remember { mutableStateOf("mine") }
+    val addStickers = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
+        addStickersToPack(uris, account.database.stickersIn("mine"), mine)
+    }
     val send = remember(chatId) { ChatActionHandler(0, account, chatId) }
     Column(Modifier.fillMaxWidth().height(320.dp).verticalScroll(rememberScrollState()).padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -106,12 +113,13 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
         }
         for (pack in packs) {
             val stickers = remember(version, pack) { account.database.stickersIn(pack) }
-            if (pack == "mine" && stickers.isEmpty()) continue
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine(StickerChatHelper.getPackName(account, pack), Modifier.weight(1f))
                 account.database.findStickerPack(pack)?.let { TextButton(onClick = { CopyStringAction(it, rename, 0).invoke() }) { ShowTextLine("Rename") } }
                 if (pack != "mine") TextButton(onClick = PackDeleter(pack, confirm, 0)) { ShowTextLine("Delete pack") }
             }
+            // My stickers start with the Add stickers tile (StickerMenuItems): the picked pictures join them.
+            if (pack == "mine") androidx.compose.foundation.lazy.LazyRow(Modifier.height(72.dp)) { item { StickerMenuItems(addStickers, 2).invoke(this) } }
             LazyVerticalGrid(GridCells.Fixed(5), Modifier.fillMaxWidth().height((((stickers.size + 4) / 5) * 72).dp)) {
                 items(stickers) { s -> StickerCell(s.id.substringAfter('_'), s.path) { send(s); onClose() } }
             }
@@ -162,4 +170,38 @@ fun renameStickerPack(arg: String, target: String, extra: MutableState<String?>)
     store.getWritableDatabase().execSQL("UPDATE sticker_packs SET name=?, manifest=NULL WHERE id=?", arrayOf<Any?>(arg, target))
     store.bumpVersion()
     extra.value = null
+}
+
+/** The sticker manager's tiles (StickerMenuItems): the glass behind them and the label or icon on it. */
+@Composable
+fun GlassBackground(): androidx.compose.ui.graphics.Color = AppColors.glassOverlay()
+
+@Composable
+fun GlassContentColor(): androidx.compose.ui.graphics.Color = AppColors.accent()
+
+/**
+ * A launcher's start, by kind: 0 a file (a .tgs animation, StickerMenuItems' TGS), 1 and 10 pictures (Make an emoji,
+ * Add stickers), 4 the location permissions (LiveShareContent's grant button).
+ */
+class LauncherAction(private val launcher: androidx.activity.result.ActivityResultLauncher<*>, private val kind: Int) : () -> Unit {
+    override fun invoke() {
+        @Suppress("UNCHECKED_CAST")
+        val start = launcher as androidx.activity.result.ActivityResultLauncher<Any>
+        when (kind) {
+            0 -> start.launch("*/*")
+            4 -> start.launch(arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION))
+            else -> start.launch("image/*")
+        }
+    }
+}
+
+/** Saves the picked pictures [arg] as stickers of the pack that [extra] names, [target] its stickers (ActionHandler's kind 8). */
+fun addStickersToPack(arg: List<Uri>, target: List<*>, extra: MutableState<*>) {
+    // Caps the total at 60: with 55 already present, at most 5 of the picked URIs are
+    // saved.
+    for (uri in arg.take(60 - target.size)) {
+        val acc = AppAccessor.messenger
+        val pack = extra.value as String
+        acc.scope.launch { saveStickerImage(acc, uri, pack) }
+    }
 }

@@ -237,6 +237,14 @@ class ChatExtrasTest {
         dialog.tapExact("Delete")
         ui.waitFor("No stickers yet", 100)
         assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
+        // My stickers' Add stickers: the two pictures picked become own stickers.
+        ui.tap("Add stickers")
+        val shadow = shadowOf(activity)
+        val uris = listOf(picture("one", 0xFF00FF00.toInt()), picture("two", 0xFFFFFF00.toInt())).map { androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", it) }
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().apply { clipData = android.content.ClipData.newRawUri(null, uris[0]).apply { addItem(android.content.ClipData.Item(uris[1])) } })
+        until { AppAccessor.database.stickersIn("mine").takeIf { it.size == 2 } }
+        until { ui.pump(); ui.takeIf { !it.has("No stickers yet") } }
     }
 
     /** Alice's profile's emoji status opens the emoji sheet (EmojiPickerDialog); [dialog] then shows it. */
