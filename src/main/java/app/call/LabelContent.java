@@ -1,11 +1,9 @@
 package app.call;
 
-import app.compose.ComposerHandle;
-import app.graphics.VectorIcon;
-import app.ui.layout.LayoutModifiers;
-import app.ui.modifier.EmptyModifier;
-import app.ui.modifier.ViewModifier;
-import app.ui.widgets.ChatButton;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import app.compose.ComposeCalls;
+import androidx.compose.ui.Modifier;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function2;
@@ -14,12 +12,12 @@ import kotlin.jvm.functions.Function2;
  * Draws an icon button label. Index 0 sizes it to 32, and any other index sizes it to 30.
  */
 public final class LabelContent implements Function2 {
-    public final VectorIcon label;
+    public final ImageVector label;
     public final String text;
     public final long textSize;
     public final int index;
 
-    public LabelContent(VectorIcon imageVector, String str, long j, int i) {
+    public LabelContent(ImageVector imageVector, String str, long j, int i) {
         this.index = i;
         this.label = imageVector;
         this.text = str;
@@ -31,23 +29,23 @@ public final class LabelContent implements Function2 {
         Unit unit = Unit.INSTANCE;
         switch (this.index) {
             case 0:
-                ComposerHandle composer = (ComposerHandle) obj;
+                Composer composer = (Composer) obj;
                 // When the low two change bits equal 2 and the composer may skip, drawing is
                 // skipped.
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer.isSkipping()) {
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
                     composer.skipToGroupEnd();
                 } else {
-                    ViewModifier modifier = LayoutModifiers.size(EmptyModifier.INSTANCE, 32);
-                    ChatButton.draw(this.label, this.text, modifier, this.textSize, composer, 384, 0);
+                    Modifier modifier = ComposeCalls.size(Modifier.Companion, 32);
+                    ComposeCalls.Icon(this.label, this.text, modifier, this.textSize, composer, 384, 0);
                 }
                 break;
             default:
-                ComposerHandle composer2 = (ComposerHandle) obj;
-                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.isSkipping()) {
+                Composer composer2 = (Composer) obj;
+                if ((((Integer) obj2).intValue() & 3) == 2 && composer2.getSkipping()) {
                     composer2.skipToGroupEnd();
                 } else {
-                    ViewModifier modifier2 = LayoutModifiers.size(EmptyModifier.INSTANCE, 30);
-                    ChatButton.draw(this.label, this.text, modifier2, this.textSize, composer2, 384, 0);
+                    Modifier modifier2 = ComposeCalls.size(Modifier.Companion, 30);
+                    ComposeCalls.Icon(this.label, this.text, modifier2, this.textSize, composer2, 384, 0);
                 }
                 break;
         }

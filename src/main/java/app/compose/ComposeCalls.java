@@ -288,4 +288,9 @@ public final class ComposeCalls {
     public static long contentColor(androidx.compose.material3.ColorScheme scheme) {
         return ComposeCallsKt.contentColor(scheme);
     }
+
+    // Layout: Modifier.size(dp), for the calls' icon labels (LabelContent).
+    public static Modifier size(Modifier modifier, float size) {
+        return ComposeCallsKt.size(modifier, size);
+    }
 }

@@ -1,6 +1,7 @@
 package app.compose
 
 import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -241,3 +242,6 @@ fun surfaceColor(): Long = ChatThemes.getSurfaceColor().value.toLong()
 
 /** The colour of content on a [scheme]'s surface. */
 fun contentColor(scheme: androidx.compose.material3.ColorScheme): Long = scheme.onSurface.value.toLong()
+
+/** Modifier.size in dp (LabelContent's icon labels). */
+fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)

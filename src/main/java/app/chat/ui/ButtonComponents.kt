@@ -21,4 +21,27 @@ object ButtonComponents {
         if (composition == null) content()
         else LottieAnimation(composition, modifier, iterations = LottieConstants.IterateForever)
     }
+
+    /** [text] with its web addresses tappable (ProofOfWorkParams' restarts): the chat's LinkifiedText. */
+    @JvmStatic
+    @Composable
+    fun LinkifiedText(text: String, modifier: Modifier = Modifier) = app.chat.ui.LinkifiedText(text, modifier)
+
+    /** A call link [link] in a dialog: Copy puts it on the clipboard, Close (or outside) calls [onDismiss]. */
+    @JvmStatic
+    @Composable
+    fun CallLinkDialog(link: String, onDismiss: () -> Unit = {}) {
+        val clipboard = androidx.compose.ui.platform.LocalClipboardManager.current
+        androidx.compose.material3.AlertDialog(
+            onDismissRequest = onDismiss,
+            confirmButton = {
+                androidx.compose.material3.TextButton({
+                    clipboard.setText(androidx.compose.ui.text.AnnotatedString(link)); onDismiss()
+                }) { androidx.compose.material3.Text("Copy") }
+            },
+            dismissButton = { androidx.compose.material3.TextButton(onDismiss) { androidx.compose.material3.Text("Close") } },
+            title = { androidx.compose.material3.Text("Call link") },
+            text = { LinkifiedText(link) },
+        )
+    }
 }

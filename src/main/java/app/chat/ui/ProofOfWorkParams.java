@@ -1,16 +1,17 @@
 package app.chat.ui;
 
-import D6.v_2;
-import H0.d_2;
-import H0.q_2;
-import R6.a_2;
-import R6.e_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * The variant picks the target. 0 calls CallLinkDialog with value as an a_2; any other variant
- * calls LinkifiedText with value as a T0.q_2.
+ * The variant picks the target. 0 calls CallLinkDialog with value as a Function0; any other variant
+ * calls LinkifiedText with value as a Modifier.
  */
-public final class ProofOfWorkParams implements e_2 {
+public final class ProofOfWorkParams implements Function2 {
     public final int variant;
     public final String label;
     public final Object value;
@@ -33,14 +34,14 @@ public final class ProofOfWorkParams implements e_2 {
             case 0: {
                 String str = this.label;
                 // A value of the other type throws ClassCastException at this cast.
-                a_2 callback = (a_2) this.value;
+                Function0 callback = (Function0) this.value;
                 int i = this.modifier;
                 int i2 = this.flags;
                 ((Integer) obj2).intValue();
-                q_2 composer = (q_2) obj;
-                // Bit 0 is set on modifier before h0; flags are passed through as given.
-                ButtonComponents.CallLinkDialog(str, callback, composer, d_2.h0(i | 1), i2);
-                return v_2.a;
+                Composer composer = (Composer) obj;
+                // Bit 0 is set on modifier before updateChangedFlags; flags are passed through as given.
+                ButtonComponents.CallLinkDialog(str, callback, composer, RecomposeScopeImplKt.updateChangedFlags(i | 1), i2);
+                return Unit.INSTANCE;
             }
             default: {
                 String str2 = this.label;
@@ -48,9 +49,9 @@ public final class ProofOfWorkParams implements e_2 {
                 int i3 = this.modifier;
                 int i4 = this.flags;
                 ((Integer) obj2).intValue();
-                q_2 composer2 = (q_2) obj;
-                ButtonComponents.LinkifiedText(str2, (T0.q_2) obj3, composer2, d_2.h0(i3 | 1), i4);
-                return v_2.a;
+                Composer composer2 = (Composer) obj;
+                ButtonComponents.LinkifiedText(str2, (Modifier) obj3, composer2, RecomposeScopeImplKt.updateChangedFlags(i3 | 1), i4);
+                return Unit.INSTANCE;
             }
         }
     }

@@ -10,7 +10,7 @@ import kotlinx.coroutines.launch
 
 /** [text] with its web addresses tappable (they open in the browser). */
 @Composable
-fun LinkifiedText(text: String) {
+fun LinkifiedText(text: String, modifier: androidx.compose.ui.Modifier = androidx.compose.ui.Modifier) {
     val annotated = remember(text) {
         buildAnnotatedString {
             val links = android.util.Patterns.WEB_URL.matcher(text)
@@ -24,7 +24,7 @@ fun LinkifiedText(text: String) {
             append(text, from, text.length)
         }
     }
-    Text(annotated)
+    Text(annotated, modifier)
 }
 
 /**
