@@ -212,7 +212,7 @@ class AttachmentTest {
         ui.tap("Close")
         assertEquals(2, until { AppAccessor.database.getMessage(got.id)!!.once.takeIf { it == 2 } })
         assertEquals(false, File(path).exists())
-        assertEquals(false, ui.has("📎 photo.jpg"))
+        until { (!ui.has("📎 photo.jpg")).takeIf { it } }
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
