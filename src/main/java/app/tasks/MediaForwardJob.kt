@@ -7,8 +7,9 @@ import java.io.File
 class MediaForwardJob(
     private val client: AccountManager,
     private val messageIds: Collection<String>,
-) {
-    suspend fun run() {
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
         val database = client.database
         database.ensureSavedMessages()
         for (messageId in messageIds) {
@@ -41,11 +42,12 @@ class MediaForwardJob(
                     kind = original.kind,
                     text = original.text,
                     file = newFile,
-                    delivery = 1,
+                    status = 1,
+                    expiresAt = 0L,
                     outgoing = original.outgoing,
-                    thumb = original.thumb,
-                    durationSec = original.durationSec,
-                    source = "${original.chatId}\n${original.id}",
+                    extra = original.extra,
+                    duration = original.duration,
+                    origin = "${original.chatId}\n${original.id}",
                 )
             )
         }

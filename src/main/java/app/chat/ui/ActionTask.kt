@@ -1,15 +1,9 @@
 package app.chat.ui
 
-import E6.n_2
-import H0.d0_2
-import H0.h0_2
-import I2.G_2
-import R0.s_2
-import R6.a_2
-import R6.c_2
-import R6.e_2
-import R6.f_2
-import Z6.h_2
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.MutableFloatState
+import androidx.media3.exoplayer.ExoPlayer
+import androidx.compose.runtime.snapshots.SnapshotStateList
 import android.app.PendingIntent
 import android.content.ClipData
 import android.content.ClipboardManager
@@ -29,8 +23,8 @@ import androidx.core.content.FileProvider
 import audio.AudioHelper
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
-import app.coroutine.A_2
-import app.coroutine.y
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.call.AudioRoute
 import app.call.AudioRoute2
 import app.call.CallLink
@@ -54,9 +48,9 @@ import java.io.File
 import java.util.Locale
 
 // One click action; [kind] picks the action and the three arguments are cast per action.
-class ActionTask : a_2<Any?> {
+class ActionTask : () -> Any? {
     /**
-     * All three arguments are untyped and are cast inside b() according to kind. A value of the
+     * All three arguments are untyped and are cast inside invoke() according to kind. A value of the
      * wrong type throws ClassCastException only when the action runs.
      */
     @JvmField val kind: Int
@@ -92,7 +86,7 @@ class ActionTask : a_2<Any?> {
     }
 
     @Suppress("UNCHECKED_CAST", "DEPRECATION")
-    override fun b(): Any? {
+    override fun invoke(): Any? {
         when (kind) {
             0 -> {
                 val context = third as Context
@@ -115,26 +109,18 @@ class ActionTask : a_2<Any?> {
                 Handler(Looper.getMainLooper()).postDelayed(TaskRunnable(clipboardManager, 3, text), 60000L)
             }
             1 -> {
-                A_2.u(
-                    third as y,
-                    null,
-                    null,
-                    ResetStateCoroutine(first as CallLink, second as d0_2<Boolean>, null),
-                    3,
+                (third as CoroutineScope).launch(
+                    block = ResetStateCoroutine(first as CallLink, second as MutableState<Boolean?>),
                 )
             }
             2 -> {
-                val state = first as d0_2<Boolean>
+                val state = first as MutableState<Boolean>
                 // The flag is only acted on while it is set. It is turned off before the job
                 // starts, so a second click in the meantime launches nothing.
                 if (StateFlags.isOn(state)) {
                     state.value = false
-                    A_2.u(
-                        third as y,
-                        null,
-                        null,
-                        DelayedAction(second as a_2<Any?>, null),
-                        3,
+                    (third as CoroutineScope).launch(
+                        block = DelayedAction(second as () -> Unit),
                     )
                 }
             }
@@ -147,52 +133,44 @@ class ActionTask : a_2<Any?> {
                 if (size > 8 && second == null) {
                     ToastUtils.show(context, "Group calls work for up to 8 people at once", 0, "makeText(...)")
                 }
-                AppAccessor.getLock().skipLock = true
+                AppAccessor.lock.unlocked = true
                 context.startActivity(
-                    Intent(context, GroupCallActivity::class.java).putExtra("start_group", h_2.H(chat.chatId, "g:"))
+                    Intent(context, GroupCallActivity::class.java).putExtra("start_group", chat.id.removePrefix("g:"))
                 )
             }
             4 -> {
-                val pending = third as d0_2<Any?>
+                val pending = third as MutableState<Any?>
                 pending.value = null
                 NativeFilterBridge.hideKeyboard(first as View)
-                (second as d0_2<Boolean>).value = true
+                (second as MutableState<Boolean>).value = true
             }
             5 -> {
-                val joined = n_2.D(first as List<*>, "\n", null, null, MultiLambda(11), 30)
+                val joined = (first as List<*>).joinToString("\n", transform = MultiLambda(11) as (Any?) -> CharSequence)
                 ClipboardHelper.copyToClipboard(third as Context, joined)
-                (second as s_2<String>).clear()
+                (second as SnapshotStateList<String>).clear()
             }
             6 -> {
-                val selection = second as s_2<String>
+                val selection = second as SnapshotStateList<String>
                 // The ids are read before the selection is cleared further down.
-                val ids = selection.g().c
+                val ids = selection.toList()
                 val accountManager = first as AccountManager
-                A_2.u(
-                    accountManager.scope,
-                    null,
-                    null,
-                    MediaForwardJob(accountManager, ids, null),
-                    3,
+                accountManager.scope.launch(
+                    block = MediaForwardJob(accountManager, ids, null),
                 )
                 selection.clear()
                 ToastUtils.show(third as Context, "Saved to Saved Messages", 0, "makeText(...)")
             }
             7 -> {
-                (first as d0_2<Message?>).value = third as Message?
-                (second as d0_2<Any?>).value = null
+                (first as MutableState<Message?>).value = third as Message?
+                (second as MutableState<Any?>).value = null
             }
             8 -> {
                 val message = first as Message
                 // Removing a cached translation reverts the message. The task only starts when
                 // nothing was cached, so repeated clicks alternate between the two.
                 if (LanguageManager.translationCache.remove(message.id) == null) {
-                    A_2.u(
-                        second as y,
-                        null,
-                        null,
-                        RetryTask(message, third as Context, null),
-                        3,
+                    (second as CoroutineScope).launch(
+                        block = RetryTask(message, third as Context, null),
                     )
                 }
             }
@@ -205,102 +183,102 @@ class ActionTask : a_2<Any?> {
                 )
             }
             10 -> {
-                val selection = third as s_2<String>
+                val selection = third as SnapshotStateList<String>
                 selection.clear()
                 selection.add((first as Message).id)
-                (second as d0_2<String?>).value = "delete"
+                (second as MutableState<String?>).value = "delete"
             }
             11 -> {
-                NativeFilterBridge.setExpanded(first as d0_2<Boolean>, false)
-                val message = n_2.F(third as List<Message>) as Message?
+                NativeFilterBridge.setExpanded(first as MutableState<Boolean>, false)
+                val message = (third as List<Message>).lastOrNull()
                 if (message != null) {
-                    (second as s_2<String>).add(message.id)
+                    (second as SnapshotStateList<String>).add(message.id)
                 }
             }
             12 -> {
-                val input = third as d0_2<String>
+                val input = third as MutableState<String>
                 val value = input.value
-                input.value = h_2.t((first as String).length + 1, value) + "@" + (second as String?) + " "
+                input.value = value.dropLast((first as String).length + 1) + "@" + (second as String?) + " "
             }
             13 -> {
-                NativeFilterBridge.setVisible(second as d0_2<Boolean>, false)
+                NativeFilterBridge.setVisible(second as MutableState<Boolean>, false)
                 (third as ChatDatabase).ensureSavedMessages()
-                (first as e_2<String, Any?, Any?>).invoke("s:me", null)
+                (first as (String, Any?) -> Any?).invoke("s:me", null)
             }
             14 -> {
-                val messenger = AppAccessor.getMessenger()
-                val selection = third as s_2<String>
+                val messenger = AppAccessor.messenger
+                val selection = third as SnapshotStateList<String>
                 // The ids are read before the selection is cleared on the next line.
-                StickerChatHelper.deleteChats(messenger, selection.g().c, (first as d0_2<Boolean?>).value)
+                StickerChatHelper.deleteChats(messenger, selection.toList(), (first as MutableState<Boolean?>).value == true)
                 selection.clear()
-                (second as d0_2<Boolean>).value = false
+                (second as MutableState<Boolean>).value = false
             }
             15 -> {
-                val playing = third as d0_2<Boolean>
+                val playing = third as MutableState<Boolean>
                 if (playing.value) {
-                    NativeFilterBridge.player?.pause()
+                    AudioTools.player?.pause()
                     playing.value = false
                 } else {
                     val path = first as String
                     // A different path releases the old player and builds a new one. The same path
                     // just resumes the existing player.
-                    if (NativeFilterBridge.currentChatId != path) {
+                    if (AudioTools.playingKey != path) {
                         runCatching {
                             // Release failures are swallowed so that replacing the player still
                             // goes ahead.
-                            NativeFilterBridge.player?.release()
+                            AudioTools.player?.release()
                         }
                         // The shared fields are cleared before prepare(), which can throw. On
                         // failure no released player stays referenced.
-                        NativeFilterBridge.player = null
-                        NativeFilterBridge.currentChatId = null
+                        AudioTools.player = null
+                        AudioTools.playingKey = null
                         val player = MediaPlayer()
                         player.setDataSource(path)
                         player.prepare()
-                        val progress = second as h0_2
+                        val progress = second as MutableFloatState
                         player.setOnCompletionListener(PlaybackCompletionListener(playing, progress))
-                        NativeFilterBridge.player = player
-                        NativeFilterBridge.currentChatId = path
-                        val fraction = progress.j()
+                        AudioTools.player = player
+                        AudioTools.playingKey = path
+                        val fraction = progress.floatValue
                         // The seek position is the stored fraction of the duration. For example,
                         // 0.25 of a 120000 ms clip seeks to 30000 ms.
-                        player.seekTo((fraction * NativeFilterBridge.player!!.duration).toInt())
+                        player.seekTo((fraction * AudioTools.player!!.duration).toInt())
                     }
-                    NativeFilterBridge.player?.start()
+                    AudioTools.player?.start()
                     playing.value = true
                 }
             }
             16 -> {
-                if ((first as d0_2<String?>).value != null) {
-                    (second as d0_2<Boolean>).value = true
+                if ((first as MutableState<String?>).value != null) {
+                    (second as MutableState<Boolean>).value = true
                 } else {
                     ToastUtils.show(third as Context, "No RA1 secret QR in this picture", 0, "makeText(...)")
                 }
             }
             17 -> {
                 val note = third as LocalNote
-                val chat = AppAccessor.getCallBridge().ensureContactChat(note.owner)
-                AppAccessor.getCallBridge().setDraft(
-                    chat.chatId,
-                    TextFormat.quote("↩ “", h_2.U(80, note.body), "” — ")
+                val chat = AppAccessor.callBridge.ensureContactChat(note.owner)
+                AppAccessor.callBridge.setDraft(
+                    chat.id,
+                    TextFormat.quote("↩ “", note.body.take(80), "” — ")
                 )
-                (first as a_2<Any?>).b()
-                (second as c_2<String, Any?>).invoke(chat.chatId)
+                (first as () -> Any?)()
+                (second as (String) -> Any?).invoke(chat.id)
             }
             18 -> {
-                (second as d0_2<Boolean>).value = false
-                (third as c_2<String?, Any?>).invoke(first as String?)
+                (second as MutableState<Boolean>).value = false
+                (third as (String?) -> Any?).invoke(first as String?)
             }
             19 -> {
                 val context = third as Context
-                (second as d0_2<Boolean>).value = false
+                (second as MutableState<Boolean>).value = false
                 val point = first as LocationPoint
                 // Locale.US keeps the decimal point, because a locale using a decimal comma would
                 // clash with the comma between the coordinates. For example, 51.5 and -0.12 become
                 // "51.500000,-0.120000".
                 val format = String.format(Locale.US, "%.6f,%.6f", point.latitude, point.longitude)
                 val result = runCatching {
-                    AppAccessor.getLock().skipLock = true
+                    AppAccessor.lock.unlocked = true
                     context.startActivity(
                         Intent("android.intent.action.VIEW", Uri.parse("geo:" + format + "?q=" + format)).addFlags(268435456)
                     )
@@ -314,28 +292,24 @@ class ActionTask : a_2<Any?> {
             20 -> {
                 val locationPoint = third as LocationPoint?
                 if (locationPoint != null) {
-                    val value = (second as d0_2<Boolean>).value
-                    (first as f_2<LocationPoint, Long, Boolean, Any?>).invoke(locationPoint, 0L, value)
+                    val value = (second as MutableState<Boolean>).value
+                    (first as (LocationPoint, Long, Boolean) -> Any?).invoke(locationPoint, 0L, value)
                 }
             }
             21 -> {
-                A_2.u(
-                    third as y,
-                    null,
-                    null,
-                    SendMessageJob(first as AccountManager, second as Chat, null),
-                    3,
+                (third as CoroutineScope).launch(
+                    block = SendMessageJob(first as AccountManager, second as Chat, null),
                 )
             }
             22 -> {
-                AppAccessor.getLock().skipLock = true
+                AppAccessor.lock.unlocked = true
                 val context = third as Context
-                val uriForFile = FileProvider.getUriForFile(context, FileNames.authorityFor(context.packageName, ".files"), File(first as String))
+                val uriForFile = FileProvider.getUriForFile(context, FileNames.concat(context.packageName, ".files"), File(first as String))
                 val intent = Intent("android.intent.action.SEND")
                 val mime = (second as Message).file!!.mime
                 context.startActivity(
                     Intent.createChooser(
-                        intent.setType(if (h_2.B(mime)) "*/*" else mime)
+                        intent.setType(if (mime.isBlank()) "*/*" else mime)
                             .putExtra("android.intent.extra.STREAM", uriForFile).addFlags(1),
                         null
                     )
@@ -343,17 +317,17 @@ class ActionTask : a_2<Any?> {
             }
             23 -> {
                 val accountManager = third as AccountManager
-                (first as d0_2<String?>).value = accountManager.getUsername()
-                (second as d0_2<Boolean>).value = false
+                (first as MutableState<String?>).value = accountManager.getUsername()
+                (second as MutableState<Boolean>).value = false
             }
             24 -> {
                 val contact = third as Contact
-                (first as d0_2<String?>).value = contact.username
-                (second as d0_2<Any?>).value = null
+                (first as MutableState<String?>).value = contact.username
+                (second as MutableState<Any?>).value = null
             }
             25 -> {
                 val shareCard = NativeFilterBridge.createShareCard(second as Bitmap)
-                AppAccessor.getLock().skipLock = true
+                AppAccessor.lock.unlocked = true
                 val context = third as Context
                 val uriForFile = FileProvider.getUriForFile(context, context.packageName + ".files", shareCard)
                 context.startActivity(
@@ -366,37 +340,33 @@ class ActionTask : a_2<Any?> {
                 )
             }
             26 -> {
-                (first as d0_2<Boolean>).value = false
-                A_2.u(
-                    third as y,
-                    null,
-                    null,
-                    FlagUpdateJob(second as d0_2<Boolean>, null),
-                    3,
+                (first as MutableState<Boolean>).value = false
+                (third as CoroutineScope).launch(
+                    block = FlagUpdateJob(second as MutableState<Boolean>),
                 )
             }
             27 -> {
-                val callback = third as a_2<Any?>?
+                val callback = third as () -> Any??
                 if (callback != null) {
-                    callback.b()
+                    callback()
                 } else {
-                    val playing = second as d0_2<Boolean>
-                    val player = first as G_2
+                    val playing = second as MutableState<Boolean>
+                    val player = first as ExoPlayer
                     if (playing.value) {
                         playing.value = false
-                        player.i0(0.0f)
-                        player.g0(2)
+                        player.setVolume(0.0f)
+                        player.setRepeatMode(2)
                     } else {
                         playing.value = true
-                        player.i0(1.0f)
-                        player.g0(0)
-                        player.E()
-                        player.f0(true)
+                        player.setVolume(1.0f)
+                        player.setRepeatMode(0)
+                        player.prepare()
+                        player.setPlayWhenReady(true)
                     }
                 }
             }
             28 -> {
-                (second as d0_2<Boolean>).value = false
+                (second as MutableState<Boolean>).value = false
                 val callManager = third as CallManager
                 val audioRoute2 = first as AudioRoute2
                 // The override is set before any routing change, even when that change later
@@ -452,8 +422,8 @@ class ActionTask : a_2<Any?> {
                 // The speaker flag and route are published whatever the outcome of the routing
                 // calls above.
                 val speakerOn = kind == AudioRoute.SPEAKER
-                callManager.speakerOn.j(null, speakerOn)
-                callManager.audioRoute.setRoute(kind)
+                callManager.speakerOn.value = speakerOn
+                callManager.audioRoute.value = kind
             }
             else -> {
                 // Every kind outside 0 through 28 lands here.
@@ -461,7 +431,7 @@ class ActionTask : a_2<Any?> {
                 val endedInfo = second as EndedInfo?
                 runCatching {
                     // A null second makes this throw inside runCatching. That skips the launch,
-                    // but first.b() below still runs.
+                    // but first() below still runs.
                     val peer = endedInfo!!.peer
                     val intent = Intent(context, MainActivity::class.java)
                     // This combines FLAG_ACTIVITY_NEW_TASK with FLAG_ACTIVITY_CLEAR_TOP.
@@ -477,7 +447,7 @@ class ActionTask : a_2<Any?> {
                     )
                     activity.send()
                 }
-                (first as a_2<Any?>).b()
+                (first as () -> Any?)()
             }
         }
         return Unit

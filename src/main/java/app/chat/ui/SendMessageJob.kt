@@ -5,13 +5,14 @@ import app.tasks.AccountManager
 
 class SendMessageJob(
     private val service: AccountManager,
-    private val message: Chat
-) {
-    suspend fun run() {
-        val groupId = message.getGroupId()
-        val restricted = !message.allowForward
+    private val message: Chat,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val groupId = message.groupId
+        val restricted = !message.allowFwd
 
-        // A chat that disallows forwarding puts its group under the restricted policy.
-        service.applyGroupPolicy(groupId, restricted)
+        // The click flips the group's setting: a group that disallows forwarding now allows it, and back.
+        service.setGroupSaving(groupId, restricted)
     }
 }
