@@ -10,7 +10,6 @@ import androidx.compose.animation.fadeOut
 import androidx.compose.animation.slideInHorizontally
 import androidx.compose.animation.slideOutHorizontally
 import androidx.compose.animation.togetherWith
-import androidx.compose.animation.using
 import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.Brush
 import androidx.compose.ui.graphics.Color
@@ -44,26 +43,26 @@ class MultiLambda(
             // p1 is parsed as hexadecimal, e.g. "41" becomes 65 and then "A". Non-hex text throws
             // NumberFormatException.
             5 -> String(Character.toChars((p1 as String).toInt(16)))
-            6 -> (p1 as Chat).chatId
+            6 -> (p1 as Chat).id
             7 -> ((p1 as Pair<*, *>).first as Message).id
             // Incoming content fades in and slides in from a sixth of its width. Outgoing content
             // only fades. Size changes are not clipped.
-            8 -> fadeIn(tween(180)) + slideInHorizontally(tween(220)) { w -> w / 6 } togetherWith
-                    fadeOut(tween(120)) using SizeTransform(clip = false)
+            8 -> (p1 as AnimatedContentTransitionScope<*>).run { fadeIn(tween(180)) + slideInHorizontally(tween(220)) { w -> w / 6 } togetherWith
+                    fadeOut(tween(120)) using SizeTransform(clip = false) }
             // Integer division by six, e.g. 600 gives 100, which is the same fraction used in kind
             // 8.
             9 -> (p1 as Int) / 6
-            10 -> App.instance.apiService.lookup(p1 as String)
-            11 -> (p1 as Message).groupKey
+            10 -> App.instance.messenger.displayName(p1 as String)
+            11 -> (p1 as Message).text
             12 -> (p1 as ScheduledMessage).scheduledId
             13 -> Unit
-            14 -> (p1 as Chat).chatId
+            14 -> (p1 as Chat).id
             15 -> Unit
             16 -> {
                 val enabled = p1 as Boolean
-                LanguageManager.auto.value = enabled
+                LanguageManager.autoTranslate.value = enabled
                 // The in-memory flag changes at once, while apply() persists it asynchronously.
-                LanguageManager.prefs.edit().putBoolean("auto", enabled).apply()
+                LanguageManager.prefs().edit().putBoolean("auto", enabled).apply()
                 // Switching auto off drops both caches, so old results are not reused after it is
                 // switched back on.
                 if (!enabled) {
@@ -75,8 +74,8 @@ class MultiLambda(
             17 -> (p1 as JSONObject).optString("id")
             18 -> p1 as String
             19 -> with(p1 as DrawScope) {
-                drawRect(backgroundColor())
-                drawOverlay()
+                drawRect(ChatThemes.getBackgroundColor())
+                drawGlassHighlights()
             }
             20 -> with(p1 as DrawScope) {
                 drawLine(
@@ -84,7 +83,7 @@ class MultiLambda(
                         listOf(
                             Color.Transparent,
                             Color.White.copy(alpha = 0.3f),
-                            accentColor().copy(alpha = 0.4f),
+                            AppColors.accent().copy(alpha = 0.4f),
                             Color.Transparent
                         )
                     ),
@@ -104,7 +103,7 @@ class MultiLambda(
             22 -> with(p1 as DrawScope) {
                 drawLine(
                     Brush.horizontalGradient(
-                        listOf(Color.Transparent, accentColor().copy(alpha = 0.55f), Color.Transparent)
+                        listOf(Color.Transparent, AppColors.accent().copy(alpha = 0.55f), Color.Transparent)
                     ),
                     Offset(0f, size.height - 1f),
                     Offset(size.width, size.height - 1f),
@@ -112,9 +111,9 @@ class MultiLambda(
                 )
             }
             23 -> with(p1 as DrawScope) {
-                drawRect(Brush.verticalGradient(currentTheme().gradientColors.map { Color(it) }))
-                if (useOverlay()) {
-                    drawOverlay()
+                drawRect(Brush.verticalGradient(AppTheme.selectPreset().wall.map { Color(it) }))
+                if (AppTheme.isEnabled()) {
+                    drawGlassHighlights()
                 }
                 // Spacing and dot size are converted from dp, so the grid scales with screen
                 // density.
@@ -126,7 +125,7 @@ class MultiLambda(
                 while (y < size.height) {
                     var x = if (row % 2 == 0) 0f else step / 2
                     while (x < size.width) {
-                        drawCircle(accentColor().copy(alpha = 0.06f), radius, Offset(x, y))
+                        drawCircle(AppColors.accent().copy(alpha = 0.06f), radius, Offset(x, y))
                         x += step
                     }
                     y += step
@@ -136,12 +135,12 @@ class MultiLambda(
             24 -> Unit
             // The prefix keeps keys distinct when a chat and a message share an id, e.g. "c5"
             // versus "m5".
-            25 -> "c" + (p1 as Chat).chatId
+            25 -> "c" + (p1 as Chat).id
             26 -> {
                 val chat = p1 as Chat
                 val title = chat.title
-                // Whitespace-only titles also fall back to defaultTitle().
-                if (title.isBlank()) chat.defaultTitle() else title
+                // Whitespace-only titles also fall back to the user id.
+                if (title.isBlank()) chat.userId else title
             }
             27 -> "m" + (p1 as Message).id
             28 -> {
@@ -152,7 +151,7 @@ class MultiLambda(
                 (slideInHorizontally(tween(260)) { w -> w * direction } + fadeIn(tween(200))) togetherWith
                         (slideOutHorizontally(tween(260)) { w -> -w * direction } + fadeOut(tween(160)))
             }
-            else -> (p1 as Chat).chatId
+            else -> (p1 as Chat).id
         }
     }
 }
