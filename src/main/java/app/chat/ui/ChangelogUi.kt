@@ -299,8 +299,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                         ShowTextLine("Call " + chat.title)
                     }
                 if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
-                    VoicePlayer(path, m.duration, ChatThemes.getPrimaryColor())
-                    VoiceTranscript(m, path, m.outgoing)
+                    renderVoiceMessage(m, path, m.outgoing)
                 }
                 // How far one's own message got; Read once the other side's receipt came (not sent with theirs off).
                 if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "🕓"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
@@ -850,4 +849,55 @@ fun PickerSheet(onDismiss: () -> Unit, height: androidx.compose.ui.unit.Dp, onPi
         items(animated.size) { i -> Text(animated[i], Modifier.tappable(true) { onPick(animated[i]); onDismiss() }.padding(4.dp), fontSize = 24.sp) }
     }
     EmojiGrid({ onPick(org.json.JSONObject(it).getString("e")); onDismiss() }, Modifier.fillMaxWidth().height(height), 8)
+}
+
+/**
+ * A settings entry: its title, a line under it and a value at its end where given, with an icon
+ * before it; a tap runs onClick, unless the row is off.
+ */
+@Composable
+fun SettingsRow(
+    title: String,
+    subtitle: String? = null,
+    value: String? = null,
+    icon: androidx.compose.ui.graphics.vector.ImageVector? = null,
+    enabled: Boolean = true,
+    onClick: () -> Unit,
+) {
+    Row(
+        Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onClick).padding(vertical = 14.dp),
+        verticalAlignment = Alignment.CenterVertically,
+        horizontalArrangement = Arrangement.spacedBy(12.dp),
+    ) {
+        if (icon != null) androidx.compose.material3.Icon(icon, null, tint = ChatThemes.getPrimaryColor())
+        Column(Modifier.weight(1f)) {
+            ShowTextLine(title, fontSize = 16.sp, color = if (enabled) Color.Unspecified else ChatThemes.getMutedColor())
+            if (subtitle != null) ShowTextLine(subtitle, fontSize = 13.sp, color = ChatThemes.getMutedColor())
+        }
+        if (value != null) ShowTextLine(value, color = ChatThemes.getMutedColor())
+    }
+}
+
+/** One release of the release notes: its version, date and level; a tap opens or closes its notes. */
+@Composable
+fun versionItem(release: app.tasks.Release, expanded: Boolean, onClick: () -> Unit) {
+    Column(Modifier.fillMaxWidth()) {
+        Row(
+            Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
+            verticalAlignment = Alignment.CenterVertically,
+            horizontalArrangement = Arrangement.spacedBy(8.dp),
+        ) {
+            ShowTextLine(release.version, Modifier.weight(1f), fontWeight = FontWeight.SemiBold, color = ChatThemes.getPrimaryColor())
+            if (release.critical) ShowTextLine("Security fix", color = ChatThemes.getPrimaryColor())
+            ShowTextLine(listOf(release.date, release.level).filter { it.isNotBlank() }.joinToString(" · "), color = ChatThemes.getMutedColor())
+        }
+        if (expanded) UpdateScreens.changelogList(release.notes)
+    }
+}
+
+/** A voice message: its player, then its transcript. */
+@Composable
+fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
+    VoicePlayer(path, message.duration, ChatThemes.getPrimaryColor())
+    VoiceTranscript(message, path, mine)
 }

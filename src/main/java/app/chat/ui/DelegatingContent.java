@@ -1,15 +1,15 @@
 package app.chat.ui;
 
-import runtime.ComposeUtils;
-import runtime.Composer;
-import lambdas.ComposableLambda;
-import functions.Callback;
-import functions.CallbackFunction;
-import functions.Function2;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function2;
 import app.chat.model.Message;
 import app.tasks.LocalNote;
 import app.tasks.Release;
-import core.Unit;
+import kotlin.Unit;
 
 // Kombinierter Content für delegierende Methoden
 public final class DelegatingContent implements Function2 {
@@ -26,7 +26,7 @@ public final class DelegatingContent implements Function2 {
     /**
      * Fixes kind 0. value must be a ComposableLambda.
      */
-    public DelegatingContent(boolean flag, Callback callback, ComposableLambda glassSheet, int changedFlags) {
+    public DelegatingContent(boolean flag, Function0 callback, ComposableLambda glassSheet, int changedFlags) {
         this.kind = 0;
         this.flag = flag;
         this.callback = callback;
@@ -38,7 +38,7 @@ public final class DelegatingContent implements Function2 {
      * The caller must pass a value whose type matches kind. A mismatch surfaces only in invoke, as
      * a ClassCastException.
      */
-    public DelegatingContent(Object value, boolean flag, Callback callback, int changedFlags, int kind) {
+    public DelegatingContent(Object value, boolean flag, Function0 callback, int changedFlags, int kind) {
         this.kind = kind;
         this.value = value;
         this.flag = flag;
@@ -67,27 +67,27 @@ public final class DelegatingContent implements Function2 {
                 // getClass() and the intValue() calls below throw on a null second argument even
                 // though the number itself is unused.
                 integer.getClass();
-                int flags = ComposeUtils.updateChangedFlags(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 // Every branch forces bit 0 of changedFlags before passing it on.
-                ComposableLambda lambda = (ComposableLambda) (CallbackFunction) value;
-                GlassDialogsKt.glassSheet(flag, (Callback) callback, lambda, composer, flags);
+                ComposableLambda lambda = (ComposableLambda) (Function3) value;
+                GlassDialogsKt.glassSheet(flag, (Function0) callback, (Function3) lambda, composer, flags);
                 return Unit.INSTANCE;
             }
             case 1: {
                 integer.intValue();
-                int flags = ComposeUtils.updateChangedFlags(changedFlags | 1);
-                ChangelogUiKt.NoteRow((LocalNote) value, flag, (Callback) callback, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                ChangelogUiKt.NoteRow((LocalNote) value, flag, (Function0) callback, composer, flags);
                 return Unit.INSTANCE;
             }
             case 2: {
                 integer.intValue();
-                int flags = ComposeUtils.updateChangedFlags(changedFlags | 1);
-                ChangelogUiKt.versionItem((Release) value, flag, (Callback) callback, composer, flags);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
+                ChangelogUiKt.versionItem((Release) value, flag, (Function0) callback, composer, flags);
                 return Unit.INSTANCE;
             }
             default: {
                 integer.intValue();
-                int flags = ComposeUtils.updateChangedFlags(changedFlags | 1);
+                int flags = RecomposeScopeImplKt.updateChangedFlags(changedFlags | 1);
                 ChangelogUiKt.renderVoiceMessage((Message) callback, (String) value, flag, composer, flags);
                 return Unit.INSTANCE;
             }

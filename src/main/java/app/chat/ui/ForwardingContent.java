@@ -1,11 +1,11 @@
 package app.chat.ui;
 
-import runtime.ComposeUtils;
-import runtime.Composer;
-import functions.Callback;
-import functions.Function2;
-import vector.ImageVector;
-import core.Unit;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
 
 /**
  * Captures the SettingsRow arguments so the row can be drawn again with the same values. first,
@@ -19,9 +19,9 @@ public final class ForwardingContent implements Function2 {
     public final String third;
     public final ImageVector icon;
     public final boolean enabled;
-    public final Callback onClick;
+    public final Function0 onClick;
 
-    public ForwardingContent(String first, String second, String third, ImageVector icon, boolean enabled, Callback onClick, int changedFlags, int defaultFlags) {
+    public ForwardingContent(String first, String second, String third, ImageVector icon, boolean enabled, Function0 onClick, int changedFlags, int defaultFlags) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -37,8 +37,8 @@ public final class ForwardingContent implements Function2 {
         Composer composer = (Composer) first;
         ((Integer) second).intValue();
         // Bit 0 of changedFlags is forced. defaultFlags is forwarded as stored.
-        int flags = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-        Callback callback = this.onClick;
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        Function0 callback = this.onClick;
         int defaultFlags = this.defaultFlags;
         ChangelogUiKt.SettingsRow(this.first, this.second, this.third, this.icon, this.enabled, callback, composer, flags, defaultFlags);
         return Unit.INSTANCE;
