@@ -1,12 +1,18 @@
 // Stand-in for the on-device translator library (not served here; its language models download at run time).
 // A text's language is told by its script; a text is translated word by word through English with the small
 // word lists below, which stand for the models this phone has. A language without a list has no model to
-// fetch: downloadModel fails, as a download fails here.
+// fetch: downloadModel fails, as a download fails here. queue downloads the models off the caller's thread, then
+// tells its listeners (tasks.Listener; stand-ins in tasks/, sessions/, completion/, executors/); startTranslation
+// translates off it.
 package app.translation;
 
 import java.io.IOException;
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
+import tasks.Listener;
+import tasks.Pending;
 
 public final class Translator {
     private static final Map<String, String[]> MODELS = new HashMap<>();
@@ -17,6 +23,8 @@ public final class Translator {
             "ठीक", "fine", "हूँ", "am", "धन्यवाद", "thanks", "कल", "tomorrow", "आज", "today", "मिलते", "meet",
             "हैं", "are", "है", "is", "चाय", "tea", "पानी", "water", "खाना", "food", "घर", "home", "अच्छा", "good",
             "हाँ", "yes", "नहीं", "no", "सुबह", "morning", "रात", "night", "और", "and", "क्या", "what", "शाम", "evening",
+            "प्रोफ़ाइल", "profile", "सहेजी", "saved", "साझा", "shared", "साथ", "with", "आपके", "your", "संपर्कों", "contacts",
+            "भेजा", "sent",
         });
         MODELS.put("bn", new String[] {
             "নমস্কার", "hello", "বন্ধু", "friend", "কেমন", "how", "আছো", "are", "তুমি", "you", "আমি", "I",
@@ -27,6 +35,25 @@ public final class Translator {
 
     private final String source;
     private final String target;
+    /** The download of this translator's models: start() fetches them off the caller's thread, then tells the listeners. */
+    public final ModelQueue queue = new ModelQueue();
+
+    public final class ModelQueue {
+        public final List<Listener> listeners = new ArrayList<>();
+
+        public void start() {
+            new Thread(() -> {
+                Pending download = new Pending();
+                try {
+                    downloadModel();
+                    download.setResult(Translator.this);
+                } catch (IOException e) {
+                    download.setException(e);
+                }
+                for (Listener listener : new ArrayList<>(listeners)) listener.onComplete(download);
+            }, "model-download").start();
+        }
+    }
 
     private Translator(String source, String target) {
         this.source = source;
@@ -88,6 +115,22 @@ public final class Translator {
             if (i < text.length()) out.append(c);
         }
         return out.toString();
+    }
+
+    /** [text] translated off the caller's thread; its outcome arrives in the returned result. */
+    public Pending startTranslation(String text) {
+        Pending translation = new Pending();
+        new Thread(() -> {
+            String out;
+            try {
+                out = translate(text);
+            } catch (IOException e) {
+                translation.setException(e);
+                return;
+            }
+            translation.setResult(out);
+        }, "translate").start();
+        return translation;
     }
 
     private String word(String w) {

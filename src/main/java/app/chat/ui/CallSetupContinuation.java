@@ -1,13 +1,18 @@
 package app.chat.ui;
 
-public final class CallSetupContinuation extends J6.c_2 {
+import app.compose.ComposeCalls;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
+public final class CallSetupContinuation extends ContinuationImpl {
     public int label;
     public String chatId;
     public LanguageManager session;
     public Object result;
     public final LanguageManager owner;
 
-    public CallSetupContinuation(LanguageManager sUIHelper, H6.c_2 completion) {
+    public CallSetupContinuation(LanguageManager sUIHelper, Continuation completion) {
         super(completion);
         this.owner = sUIHelper;
     }
@@ -22,10 +27,10 @@ public final class CallSetupContinuation extends J6.c_2 {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         Object value = owner.setLanguage(null, this);
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         if (value == suspended) {
             return suspended;
         }
-        return new D6.i_2(value);
+        return ComposeCalls.boxResult(value);
     }
 }

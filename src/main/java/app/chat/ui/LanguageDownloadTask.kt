@@ -1,10 +1,12 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS", "UNCHECKED_CAST")
+
 package app.chat.ui
 
 import android.content.Context
-import app.common.ToastUtils
-import app.coroutine.CoroutineScope
-import app.runtime.MutableState
-import app.util.ResultKt
+import android.widget.Toast
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.runtime.MutableState
+import kotlin.throwOnFailure
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.COROUTINE_SUSPENDED
 import kotlin.coroutines.jvm.internal.SuspendLambda
@@ -12,7 +14,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda
 // Downloads a language; shows a toast if that fails and clears the loading state afterwards.
 class LanguageDownloadTask(
     val languageInfo: LanguageItem,
-    val context: Context,
+    val appContext: Context,
     val loadingState: MutableState<Any?>,
     completion: Continuation<Any?>?,
 ) : SuspendLambda(2, completion),
@@ -26,7 +28,7 @@ class LanguageDownloadTask(
         value: Any?,
         completion: Continuation<*>,
     ): Continuation<Unit> {
-        val ctx = context
+        val ctx = appContext
         val state = loadingState
         val info = languageInfo
         // Each call gets a fresh instance, so label starts at 0 for every run.
@@ -38,24 +40,24 @@ class LanguageDownloadTask(
         p2: Continuation<Unit>,
     ): Any? {
         val createdTask = create(p1, p2) as LanguageDownloadTask
-        return createdTask.invokeSuspend(Unit)
+        return createdTask.invokeSuspend(Result.success(Unit))
     }
 
     /**
      * On resume, result holds the outcome of autoTranslate, or a failure that throwOnFailure
      * rethrows before anything else runs.
      */
-    override fun invokeSuspend(result: Any?): Any? {
+    override fun invokeSuspend(result: Result<Any?>): Any? {
         val suspended = COROUTINE_SUSPENDED
         val downloaded: Result<*>
         if (label != 0) {
             if (label != 1) {
                 throw IllegalStateException("call to 'resume' before 'invoke' with coroutine")
             }
-            ResultKt.throwOnFailure(result)
-            downloaded = result as Result<*>
+            result.throwOnFailure()
+            downloaded = result.getOrNull() as Result<*>
         } else {
-            ResultKt.throwOnFailure(result)
+            result.throwOnFailure()
             val manager = LanguageManager
             val code = languageInfo.code
             // label is set before the call, so a resume after suspension takes the first branch
@@ -74,16 +76,15 @@ class LanguageDownloadTask(
         // A failed Result only shows a toast; it is not rethrown.
         val failure = downloaded.exceptionOrNull()
         if (failure != null) {
-            val ctx = context
+            val ctx = appContext
             val message =
                 "Couldn't download the language. Check the internet and try again."
             // Duration 1 is Toast.LENGTH_LONG.
-            ToastUtils.show(
+            Toast.makeText(
                 ctx,
                 message,
                 1,
-                "makeText(...)",
-            )
+            ).show()
         }
         // Cleared after success and after a failed Result, but not when throwOnFailure rethrows an
         // exception.

@@ -11,6 +11,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.util.concurrent.ConcurrentHashMap
 import org.json.JSONObject
+import kotlin.coroutines.Continuation
+
+/** A UI language on offer, as the language screen's download task takes it. */
+typealias LanguageItem = LanguageManager.Language
 
 /**
  * The app's languages: the UI language with its table of translated UI strings, the language
@@ -75,6 +79,31 @@ object LanguageManager {
         prefs().edit().putString("lang", code).apply()
         translations.value = if (code == "en") emptyMap() else loadTranslations(code)
         currentLanguage.value = code
+    }
+
+    /** The on-device translator from [source] into [target]. */
+    fun getTranslator(source: String, target: String): Translator = Translator.getClient(source, target)
+
+    /**
+     * Makes [code] (English when null) the UI language, first building its table with the on-device
+     * translator (TranslationLoader) when none was saved yet; a failed build leaves the language as it was.
+     */
+    @JvmName("setLanguage")
+    suspend fun setLanguage(code: String?): Result<Unit> = runCatching {
+        val language = code ?: "en"
+        if (language != "en" && !getLanguageFile(language).exists()) TranslationLoader(language, false).load()
+        setLanguage(language)
+    }
+
+    /**
+     * The download of [code] as the UI language (setLanguage, its table built first), its outcome a Result; in
+     * the form LanguageDownloadTask calls it, with its own continuation.
+     */
+    fun autoTranslate(code: String, continuation: Continuation<*>): Any? {
+        // Held as Any?, the outcome is handed on as a Result object, as the task reads it.
+        val download: suspend () -> Any? = { val outcome: Any? = setLanguage(code as String?); outcome }
+        @Suppress("UNCHECKED_CAST")
+        return (download as (Continuation<*>) -> Any?).invoke(continuation)
     }
 
     /** A UI string in the current language, or as written when it has no translation. */

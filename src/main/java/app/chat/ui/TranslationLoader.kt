@@ -3,12 +3,10 @@ package app.chat.ui
 import app.backup.Awaiter
 import completion.Collector
 import executors.Dispatcher
-import files.FileUtils
 import org.json.JSONObject
 import sessions.SessionHolder
 import tasks.Listener
 import tasks.Pending
-import text.StringUtils
 
 class TranslationLoader(private val language: String, private val showProgress: Boolean) {
     suspend fun load() {
@@ -24,7 +22,7 @@ class TranslationLoader(private val language: String, private val showProgress: 
 
         // Blank lines and keys already translated are skipped, so a rerun only fetches what is
         // missing.
-        val entries = readLines().filterNot { StringUtils.isBlank(it) }.filterNot { existing.containsKey(it) }
+        val entries = readLines().filterNot { it.isBlank() }.filterNot { existing.containsKey(it) }
         // Returning early avoids starting the translator when there is nothing to do.
         if (entries.isEmpty()) return
         val translator = LanguageManager.getTranslator("en", language)
@@ -40,7 +38,7 @@ class TranslationLoader(private val language: String, private val showProgress: 
         file.parentFile?.mkdirs()
         // If the file is missing or unreadable, translation starts from an empty object.
         val json = try {
-            JSONObject(FileUtils.readText(file))
+            JSONObject(file.readText())
         } catch (throwable3: Throwable) {
             JSONObject()
         }
@@ -53,7 +51,7 @@ class TranslationLoader(private val language: String, private val showProgress: 
                 null
             }
             // Failed or blank results are left out, so the key is retried next run.
-            if (translated != null && !StringUtils.isBlank(translated)) {
+            if (translated != null && !translated.toString().isBlank()) {
                 json.put(key, translated)
             }
             if (!showProgress) {
@@ -62,11 +60,11 @@ class TranslationLoader(private val language: String, private val showProgress: 
             // Save progress to disk every 50 entries
             if (index % 50 == 49) {
                 val snapshot = json.toString()
-                FileUtils.writeText(file, snapshot)
+                file.writeText(snapshot)
             }
             index++
         }
         val text = json.toString()
-        FileUtils.writeText(file, text)
+        file.writeText(text)
     }
 }

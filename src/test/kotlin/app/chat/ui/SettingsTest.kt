@@ -333,6 +333,16 @@ class SettingsTest {
         ui.tap("Save")
         ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         assertEquals("\u067e\u0631\u0648\u0641\u0627\u0626\u0644", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
+        // A language with no saved table: the on-device translator (the stand-in's word lists) builds it first.
+        ui.tap("Settings")
+        ui.tap("Language")
+        ui.tap("Hindi")
+        ui.until { LanguageManager.currentLanguage.value.takeIf { it == "hi" } }
+        assertEquals("प्रोफ़ाइल सहेजी & साझा साथ आपके संपर्कों", LanguageManager.translate("Profile saved & shared with your contacts"))
+        // One whose model cannot be had: the code's message, and the language stays.
+        ui.tap("Marathi")
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
+        assertEquals("hi", LanguageManager.currentLanguage.value)
         LanguageManager.setLanguage("en")
     }
 }
