@@ -69,7 +69,7 @@ internal object CloudCrypto {
     return putWrappedKey(prefix, secret, masterKey, JSONObject())
   }
 
-  internal fun isLoginSet(): Boolean {
+  @JvmStatic fun isLoginSet(): Boolean {
     return AppAccessor.database.getStringKv("login_set") == "1"
   }
 

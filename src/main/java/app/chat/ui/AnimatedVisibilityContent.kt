@@ -2,6 +2,12 @@ package app.chat.ui
 
 import android.content.Context
 import android.view.View
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.animation.AnimatedVisibilityScope
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
 import app.chat.model.Chat
 import app.tasks.AccountManager
 
@@ -11,32 +17,32 @@ import app.tasks.AccountManager
  */
 class AnimatedVisibilityContent(
     val chat: Chat,
-    val primaryLauncher: d.i_2,
-    val secondaryLauncher: d.i_2,
+    val primaryLauncher: ActivityResultLauncher<Any?>,
+    val secondaryLauncher: ActivityResultLauncher<Any?>,
     val view: View,
     val chatId: String,
-    val chatState: H0.d0_2,
+    val chatState: MutableState<Any?>,
     val chatClient: ChatClient,
     val accountManager: AccountManager,
     val context: Context,
     val itemIds: IntArray,
-    val extraLauncher: d.i_2,
-    val requestedTab: H0.d0_2,
-    val toggleState: H0.d0_2,
-    val viewState: H0.d0_2,
-    val resultState: H0.d0_2,
-    val listState: H0.d0_2
-) : (h0.r_2, H0.q_2, Int) -> Unit {
+    val extraLauncher: ActivityResultLauncher<Any?>,
+    val requestedTab: MutableState<Any?>,
+    val toggleState: MutableState<Any?>,
+    val viewState: MutableState<Any?>,
+    val resultState: MutableState<Any?>,
+    val listState: MutableState<Any?>
+) : (AnimatedVisibilityScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: h0.r_2, composer: H0.q_2, changed: Int) {
-        var tabValue = composer.O()
-        val empty = H0.m_2.a
+    override fun invoke(scope: AnimatedVisibilityScope, composer: Composer, changed: Int) {
+        var tabValue = composer.rememberedValue()
+        val empty = Composer.Empty
         // With nothing read back, the tab starts as "attach".
         if (tabValue === empty) {
-            tabValue = H0.d_2.S("attach", H0.X_2.Z)
-            composer.j0(tabValue)
+            tabValue = mutableStateOf<Any?>("attach", structuralEqualityPolicy())
+            composer.updateRememberedValue(tabValue)
         }
-        val tab = tabValue as H0.d0_2
+        val tab = tabValue as MutableState<Any?>
 
         // A tab requested from outside replaces the remembered one
         val requested = requestedTab.value as String?
@@ -49,78 +55,78 @@ class AnimatedVisibilityContent(
 
         // Each callback below is rebuilt when any checked input reports true, or when the value
         // read back is empty. Otherwise the earlier instance is reused.
-        val primaryChanged = composer.j(primaryLauncher)
-        var onPrimary = composer.O()
+        val primaryChanged = composer.changedInstance(primaryLauncher)
+        var onPrimary = composer.rememberedValue()
         if (primaryChanged || onPrimary === empty) {
             onPrimary = LaunchPickerAction(primaryLauncher, requestedTab, 0)
-            composer.j0(onPrimary)
+            composer.updateRememberedValue(onPrimary)
         }
 
-        val secondaryChanged = composer.j(secondaryLauncher)
-        var onSecondary = composer.O()
+        val secondaryChanged = composer.changedInstance(secondaryLauncher)
+        var onSecondary = composer.rememberedValue()
         if (secondaryChanged || onSecondary === empty) {
             onSecondary = LaunchPickerAction(secondaryLauncher, requestedTab, 1)
-            composer.j0(onSecondary)
+            composer.updateRememberedValue(onSecondary)
         }
 
         // onReset, onStateUpdate and onSettings check no inputs, so they are built only when the
         // value read back is empty.
-        var onReset = composer.O()
+        var onReset = composer.rememberedValue()
         if (onReset === empty) {
             onReset = StateResetAction(requestedTab, toggleState, 4)
-            composer.j0(onReset)
+            composer.updateRememberedValue(onReset)
         }
 
-        val viewChanged = composer.j(view)
-        var onView = composer.O()
+        val viewChanged = composer.changedInstance(view)
+        var onView = composer.rememberedValue()
         if (viewChanged || onView === empty) {
             onView = ActionTask(requestedTab, view, viewState, 4)
-            composer.j0(onView)
+            composer.updateRememberedValue(onView)
         }
 
-        // This uses or, not ||, so both composer.j(chat) and composer.h(chatId) are always called,
+        // This uses or, not ||, so both composer.changedInstance(chat) and composer.changed(chatId) are always called,
         // even when the first is true.
-        val chatChanged = composer.j(chat) or composer.h(chatId)
-        var onToggleChat = composer.O()
+        val chatChanged = composer.changedInstance(chat) or composer.changed(chatId)
+        var onToggleChat = composer.rememberedValue()
         if (chatChanged || onToggleChat === empty) {
             onToggleChat = ToggleChat(chat, chatId, requestedTab)
-            composer.j0(onToggleChat)
+            composer.updateRememberedValue(onToggleChat)
         }
 
-        var onStateUpdate = composer.O()
+        var onStateUpdate = composer.rememberedValue()
         if (onStateUpdate === empty) {
             onStateUpdate = StateUpdateAction(6, requestedTab)
-            composer.j0(onStateUpdate)
+            composer.updateRememberedValue(onStateUpdate)
         }
 
         // Every check here is called on each run, because or does not short-circuit.
-        val clientChanged = composer.h(chatState) or composer.j(chatClient) or
-            composer.j(accountManager) or composer.h(chatId)
-        var onChatItem = composer.O()
+        val clientChanged = composer.changed(chatState) or composer.changedInstance(chatClient) or
+            composer.changedInstance(accountManager) or composer.changed(chatId)
+        var onChatItem = composer.rememberedValue()
         if (clientChanged || onChatItem === empty) {
             onChatItem = ChatItemCallback(chatClient, accountManager, chatId, requestedTab, chatState, resultState)
-            composer.j0(onChatItem)
+            composer.updateRememberedValue(onChatItem)
         }
 
         // The keys are the same as for onChatItem, but with context in place of chatClient,
         // matching what this ChatItemCallback constructor takes.
-        val contextChanged = composer.h(chatState) or composer.j(context) or
-            composer.j(accountManager) or composer.h(chatId)
-        var onContextItem = composer.O()
+        val contextChanged = composer.changed(chatState) or composer.changedInstance(context) or
+            composer.changedInstance(accountManager) or composer.changed(chatId)
+        var onContextItem = composer.rememberedValue()
         if (contextChanged || onContextItem === empty) {
             onContextItem = ChatItemCallback(context, requestedTab, chatState, accountManager, chatId, resultState)
-            composer.j0(onContextItem)
+            composer.updateRememberedValue(onContextItem)
         }
 
-        var onSettings = composer.O()
+        var onSettings = composer.rememberedValue()
         if (onSettings === empty) {
             onSettings = SettingsUpdater(6, requestedTab)
-            composer.j0(onSettings)
+            composer.updateRememberedValue(onSettings)
         }
 
-        val scrollChanged = composer.h(chatState) or composer.j(chatClient) or composer.j(accountManager) or
-            composer.h(chatId) or composer.j(itemIds) or composer.j(extraLauncher)
-        var onScroll = composer.O()
+        val scrollChanged = composer.changed(chatState) or composer.changedInstance(chatClient) or composer.changedInstance(accountManager) or
+            composer.changed(chatId) or composer.changedInstance(itemIds) or composer.changedInstance(extraLauncher)
+        var onScroll = composer.rememberedValue()
         if (scrollChanged || onScroll === empty) {
             onScroll = ScrollLambda(
                 listState,
@@ -133,7 +139,7 @@ class AnimatedVisibilityContent(
                 chatState,
                 resultState
             )
-            composer.j0(onScroll)
+            composer.updateRememberedValue(onScroll)
         }
 
         // The casts assume onSettings takes one argument and onScroll two. The other eight

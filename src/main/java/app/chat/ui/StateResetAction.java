@@ -1,8 +1,8 @@
 package app.chat.ui;
 
 import java.security.SecureRandom;
-import D6.Unit;
-import H0.MutableState;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
 import app.crypto.PassphraseGenerator;
 import app.tasks.CloudCrypto;
 import app.tasks.UpdateManager;
@@ -11,7 +11,7 @@ import app.tasks.UpdateManager;
  * Each kind selects one fixed pair of writes to the two states. Any kind outside 0 to 18 falls to
  * the default, which sets firstState true and secondState false.
  */
-public final class StateResetAction implements R6.a_2 {
+public final class StateResetAction implements kotlin.jvm.functions.Function0<Unit> {
 public final int kind;
 public final MutableState firstState;
 public final MutableState secondState;
@@ -23,7 +23,7 @@ this.secondState = secondState;
 }
 
     @Override
-    public final Object b() {
+    public final Unit invoke() {
 MutableState mutableState;
 MutableState otherState;
 Unit unit = Unit.INSTANCE;
@@ -47,15 +47,15 @@ otherState = this.secondState;
 // only when that text is empty and secondState is still null, so running this again keeps the
 // first one.
 if (((String) mutableState.getValue()).length() == 0 && (String) otherState.getValue() == null) {
-otherState.setValue(PassphraseGenerator.generatePassphrase());
+otherState.setValue(PassphraseGenerator.INSTANCE.generatePassphrase());
 }
 return unit;
 case 3:
 mutableState = this.firstState;
 otherState = this.secondState;
-SecureRandom secureRandom = PassphraseGenerator.random;
+SecureRandom secureRandom = PassphraseGenerator.RANDOM;
 // The new passphrase is requested to differ from the current text in firstState.
-otherState.setValue(PassphraseGenerator.generateDistinctPassphrase((String) mutableState.getValue()));
+otherState.setValue(PassphraseGenerator.INSTANCE.generateDistinctPassphrase((String) mutableState.getValue()));
 return unit;
 case 4:
 mutableState = this.firstState;
@@ -74,12 +74,12 @@ this.secondState.setValue("");
 return unit;
 case 7:
 mutableState = this.firstState;
-ChangelogUiKt.setExpanded(mutableState, false);
+NativeFilterBridge.INSTANCE.setExpanded(mutableState, false);
 this.secondState.setValue(Boolean.TRUE);
 return unit;
 case 8:
 mutableState = this.firstState;
-ChangelogUiKt.setExpanded(mutableState, false);
+NativeFilterBridge.INSTANCE.setExpanded(mutableState, false);
 this.secondState.setValue("clear");
 return unit;
 case 9:
@@ -89,7 +89,7 @@ this.secondState.setValue(null);
 return unit;
 case 10:
 mutableState = this.firstState;
-ChangelogUiKt.setExpanded(mutableState, false);
+NativeFilterBridge.INSTANCE.setExpanded(mutableState, false);
 this.secondState.setValue("deletechat");
 return unit;
 case 11:
@@ -99,7 +99,7 @@ this.secondState.setValue("");
 return unit;
 case 12:
 mutableState = this.firstState;
-ChangelogUiKt.setBoolean(mutableState, false);
+NativeFilterBridge.INSTANCE.setExpanded(mutableState, false);
 this.secondState.setValue(Boolean.TRUE);
 return unit;
 case 13:
@@ -107,7 +107,7 @@ mutableState = this.firstState;
 mutableState.setValue(Boolean.FALSE);
 UpdateManager updateManager = UpdateManager.INSTANCE;
 // secondState is reloaded from the stored manifest in the same step that clears firstState.
-this.secondState.setValue(UpdateManager.getStoredManifest());
+this.secondState.setValue(UpdateManager.INSTANCE.getManifest());
 return unit;
 case 14:
 mutableState = this.firstState;
