@@ -293,4 +293,26 @@ public final class ComposeCalls {
     public static Modifier size(Modifier modifier, float size) {
         return ComposeCallsKt.size(modifier, size);
     }
+    // Glass dialog card and backdrop (AnimatedUpdateCardContent, DimBackdropContent): the effect,
+    // the providers, Row's measure policy and the empty Box that decompiled Kotlin calls with its
+    // composer.
+    public static void LaunchedEffect(Object key, Function2 block, Composer composer, int changed) {
+        androidx.compose.runtime.EffectsKt.LaunchedEffect(key, block, composer, changed);
+    }
+
+    public static void CompositionLocalProvider(androidx.compose.runtime.ProvidedValue value, Function2 content, Composer composer, int changed) {
+        androidx.compose.runtime.CompositionLocalKt.CompositionLocalProvider(value, content, composer, changed);
+    }
+
+    public static void ProvideTextStyle(TextStyle value, Function2 content, Composer composer, int changed) {
+        androidx.compose.material3.TextKt.ProvideTextStyle(value, content, composer, changed);
+    }
+
+    public static MeasurePolicy rowMeasurePolicy(Arrangement.Horizontal horizontalArrangement, Alignment.Vertical verticalAlignment, Composer composer, int changed) {
+        return androidx.compose.foundation.layout.RowKt.rowMeasurePolicy(horizontalArrangement, verticalAlignment, composer, changed);
+    }
+
+    public static void Box(Modifier modifier, Composer composer, int changed) {
+        androidx.compose.foundation.layout.BoxKt.Box(modifier, composer, changed);
+    }
 }

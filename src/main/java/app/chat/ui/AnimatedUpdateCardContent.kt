@@ -1,43 +1,41 @@
+@file:OptIn(InternalComposeApi::class)
+
 package app.chat.ui
 
 import android.view.View
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import animation.DataSource
-import animation.DataSources
-import brush.BrushDefaults
-import colorspace.ColorSpaces
-import common.StringFormatUtil
-import components.colorBorder
-import dialog.DialogWindowHost
-import draw.BorderModifier
-import draw.ShadowModifier
-import font.FontWeights
-import graphics.ColorUtils
-import graphics.ColorValue
-import graphics.Shape
-import lambdas.ComposableLambda
-import lambdas.ComposableLambdas
-import layout.Arrangement3
-import layout.BoxMeasurePolicies
-import layout.ColumnMeasurePolicies
-import layout.RowMeasurePolicies
-import material.TextStyleDefaults
-import material.TextStyleProviders
-import modifier.Alignment
-import modifier.ComposedModifiers
-import modifier.Modifier
-import modifier.ModifierCompanion
-import node.ComposeNodeFactories
-import runtime.Applier
-import runtime.ComposeUtils
-import runtime.Composer
-import runtime.ComposerDefaults
-import support.RecomposeHelper
-import text.TextStyle
-import units.CallTextSize
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.widthIn
+import androidx.compose.material3.LocalContentColor
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.draw.shadow
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.Shape
+import androidx.compose.ui.graphics.colorspace.ColorSpaces
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.text.TextStyle
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
+import androidx.compose.ui.window.DialogWindowProvider
+import app.compose.ComposeCalls
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /**
  * Card with an animated graphics layer and a glass or gradient surface, holding
@@ -55,39 +53,39 @@ class AnimatedUpdateCardContent(
     val footerContent: ComposableLambda
 ) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 3 != 2 || !composer.isSkipping()) {
-            val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
+        if (changed and 3 != 2 || !composer.skipping) {
+            val parent = (composer.consume(LocalView) as View).parent
             // When the view isn't hosted in a dialog window, null is passed to applyWindowBlur.
-            val dialogWindow = (if (parent is DialogWindowHost) parent else null) as DialogWindowHost?
-            applyWindowBlur(dialogWindow?.getWindow())
+            val dialogWindow = (if (parent is DialogWindowProvider) parent else null) as DialogWindowProvider?
+            applyWindowBlur(dialogWindow?.window)
             // Remembered slots are read in a fixed order on every pass; reordering or skipping a
             // read would mix up cached values.
             var dimAlpha = composer.rememberedValue()
-            val cursor = ComposerDefaults.EmptyMarker
+            val cursor = Composer.Empty
             if (dimAlpha === cursor) {
                 // Starts at 0 so the card's first frame uses the animation's initial state before
                 // the effect runs.
-                dimAlpha = DataSources.create(0.0f)
+                dimAlpha = Animatable(0.0f)
                 composer.updateRememberedValue(dimAlpha)
             }
-            val animatable = dimAlpha as DataSource
+            val animatable = dimAlpha as Animatable<Float, AnimationVector1D>
             var updated = composer.changedInstance(animatable)
             var func = composer.rememberedValue()
             if (updated || func === cursor) {
                 func = AlphaAnimationLambda(animatable, null)
                 composer.updateRememberedValue(func)
             }
-            ComposeUtils.launchEffect(composer, func as Function2<*, *, *>, Unit)
-            val tintedBackground = backgroundColor
+            ComposeCalls.LaunchedEffect(Unit, func as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+            val tintedBackground = Color(backgroundColor.toULong())
             // The gradient top is slightly lighter than the background, capped at 1.0 per channel.
             // For example, red 0.10 becomes 0.13 and blue 0.98 becomes 1.0. Alpha is forced to
             // 1.0.
-            val gradientTop = ColorUtils.fromComponents(
-                minOf(1.0f, ColorValue.red(tintedBackground) + 0.03f),
-                minOf(1.0f, ColorValue.green(tintedBackground) + 0.03f),
-                minOf(1.0f, ColorValue.blue(tintedBackground) + 0.04f),
+            val gradientTop = Color(
+                minOf(1.0f, tintedBackground.red + 0.03f),
+                minOf(1.0f, tintedBackground.green + 0.03f),
+                minOf(1.0f, tintedBackground.blue + 0.04f),
                 1.0f,
-                ColorSpaces.srgb
+                ColorSpaces.Srgb
             )
             updated = composer.changedInstance(animatable)
             func = composer.rememberedValue()
@@ -95,75 +93,65 @@ class AnimatedUpdateCardContent(
                 func = GraphicsLayerBlock(animatable, 1)
                 composer.updateRememberedValue(func)
             }
-            val card = SizeKt.h(
-                SizeKt.p(
-                    PaddingKt.l(
-                        androidx.compose.ui.graphics.a_2.a(
-                            modifier,
-                            func as Function1<*, *>
-                        ),
-                        8f,
-                        0.0f,
-                        2
-                    ),
-                    280f,
-                    420f
-                ),
-                0.0f,
-                640f,
-                1
+            val card = modifier.graphicsLayer(
+                            func as GraphicsLayerScope.() -> Unit
+                        ).padding(
+                        horizontal = 8.dp
+                    ).widthIn(
+                    280.dp,
+                    420.dp
+                ).heightIn(
+                max = 640.dp
             )
-            val emptyModifier = ModifierCompanion.INSTANCE
+            val emptyModifier = Modifier
             // In glass mode the surface is less opaque with blur on (0.78) than without it (0.96),
             // letting more of the blurred window show through.
             val cardSurface = if (AppTheme.isEnabled()) {
-                glassSurface(
-                    if (blurEnabled.value as Boolean) 0.78f else 0.96f,
+                glassPanelModifier(
+                    if (blurEnabledState.value as Boolean) 0.78f else 0.96f,
                     tintedBackground,
                     emptyModifier,
                     cardShape
                 )
             } else {
-                val cardBackground = BackgroundKt.a(
-                    BorderModifier.clip(
-                        ShadowModifier.shadow(emptyModifier, 24f, cardShape, 0L, 0L, 28),
+                val cardBackground =
+                        emptyModifier.shadow(24.dp, cardShape).clip(
                         cardShape
-                    ),
-                    BrushDefaults.gradient(
+                    ).background(
+                    Brush.verticalGradient(
                         listOf(
-                            ColorValue(gradientTop),
-                            ColorValue(tintedBackground)
+                            gradientTop,
+                            tintedBackground
                         )
                     )
                 )
                 // A 1-unit white border at 7% alpha, drawn on the same shape as the clip.
-                colorBorder(
-                    1,
-                    ColorValue.copyAlpha(ColorValue.white, 0.07f),
-                    cardBackground,
+                cardBackground.border(
+                    1.dp,
+                    Color.White.copy(alpha = 0.07f),
                     cardShape
                 )
             }
             // Padding comes after the surface, so the background covers the padded area and only
             // the content is inset.
-            val column = PaddingKt.m(card.then(cardSurface), 22f, 20f, 22f, 10f)
-            val segmentContainerShape = ColumnMeasurePolicies.columnPolicy(
-                Arrangement3.top,
-                Alignment.start,
+            val column = card.then(cardSurface).padding(22.dp, 20.dp, 22.dp, 10.dp)
+            val segmentContainerShape = ComposeCalls.columnMeasurePolicy(
+                Arrangement.Top,
+                Alignment.Start,
                 composer,
                 0
             )
             val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap()
-            val materialized = ComposedModifiers.materialize(
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = ComposeCalls.materializeModifier(
                 composer,
                 column
             )
-            val nodeFactory = ComposeNodeFactories.nodeConstructor
+            val nodeFactory = ComposeCalls.getConstructor()
             // Checked once and reused for every node in this call.
-            val applierValid = composer.applier is Applier
+            val applierValid = composer.applier is Applier<*>
             if (!applierValid) {
-                ComposeUtils.invalidApplier()
+                ComposeCalls.invalidApplier()
                 throw NullPointerException()
             }
             // Opens the outer column node; it is closed by the last end(true).
@@ -173,40 +161,38 @@ class AnimatedUpdateCardContent(
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setMeasurePolicy,
-                segmentContainerShape
+                segmentContainerShape,
+                ComposeCalls.getSetMeasurePolicy()
             )
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setCompositionLocalMap,
-                localMap
+                localMap,
+                ComposeCalls.getSetResolvedCompositionLocals()
             )
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                RecomposeHelper.applyCompositeKeyHash(
+                composer.updateRememberedValue(compositeKeyHash)
+                composer.apply(
                     compositeKeyHash,
-                    composer,
-                    compositeKeyHash,
-                    ComposeNodeFactories.setCompositeKeyHash
+                    ComposeCalls.getSetCompositeKeyHash()
                 )
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setModifier,
-                materialized
+                materialized,
+                ComposeCalls.getSetModifier()
             )
             val title = titleContent
             // Each branch opens its own group key, so the composer treats a present title and an
             // absent title as different groups and never reuses one for the other.
             if (title == null) {
                 composer.startReplaceGroup(-1820187739)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1820187738)
-                val slot = PaddingKt.n(
-                    SizeKt.d(
-                        emptyModifier,
+                val slot = ComposeCalls.padding(
+                    emptyModifier.fillMaxWidth(
                         1.0f
                     ),
                     0.0f,
@@ -215,18 +201,18 @@ class AnimatedUpdateCardContent(
                     12f,
                     7
                 )
-                val align = BoxMeasurePolicies.measurePolicy(
-                    Alignment.center,
+                val align = ComposeCalls.boxMeasurePolicy(
+                    Alignment.Center,
                     false
                 )
                 val titleKeyHash = composer.compoundKeyHash
-                val titleLocalMap = composer.currentCompositionLocalMap()
-                val titleMaterialized = ComposedModifiers.materialize(
+                val titleLocalMap = composer.currentCompositionLocalMap
+                val titleMaterialized = ComposeCalls.materializeModifier(
                     composer,
                     slot
                 )
                 if (!applierValid) {
-                    ComposeUtils.invalidApplier()
+                    ComposeCalls.invalidApplier()
                     throw NullPointerException()
                 }
                 composer.startReusableNode()
@@ -235,37 +221,35 @@ class AnimatedUpdateCardContent(
                 } else {
                     composer.useNode()
                 }
-                ComposeUtils.updateNode(
+                ComposeCalls.set(
                     composer,
-                    ComposeNodeFactories.setMeasurePolicy,
-                    align
+                    align,
+                    ComposeCalls.getSetMeasurePolicy()
                 )
-                ComposeUtils.updateNode(
+                ComposeCalls.set(
                     composer,
-                    ComposeNodeFactories.setCompositionLocalMap,
-                    titleLocalMap
+                    titleLocalMap,
+                    ComposeCalls.getSetResolvedCompositionLocals()
                 )
                 if (composer.inserting || composer.rememberedValue() != titleKeyHash) {
-                    RecomposeHelper.applyCompositeKeyHash(
+                    composer.updateRememberedValue(titleKeyHash)
+                    composer.apply(
                         titleKeyHash,
-                        composer,
-                        titleKeyHash,
-                        ComposeNodeFactories.setCompositeKeyHash
+                        ComposeCalls.getSetCompositeKeyHash()
                     )
                 }
-                ComposeUtils.updateNode(
+                ComposeCalls.set(
                     composer,
-                    ComposeNodeFactories.setModifier,
-                    titleMaterialized
+                    titleMaterialized,
+                    ComposeCalls.getSetModifier()
                 )
                 // The title color is provided as the local content color, so the title slot
                 // inherits it unless it sets its own.
-                ComposeUtils.provideLocals(
-                    StringFormatUtil.provide(
-                        ChatThemes.titleColor(),
-                        TextStyleDefaults.localContentColor
+                ComposeCalls.CompositionLocalProvider(
+                    LocalContentColor.provides(
+                        Color(ChatThemes.titleColor().toULong())
                     ),
-                    ComposableLambdas.remember(
+                    ComposeCalls.rememberComposableLambda(
                         -962176533,
                         SlotContent(title, 1),
                         composer
@@ -274,30 +258,23 @@ class AnimatedUpdateCardContent(
                     56
                 )
                 // The first end closes the title box node; the second closes its replace group.
-                composer.end(true)
-                composer.end(false)
+                composer.endNode()
+                composer.endReplaceGroup()
             }
             val subtitle = subtitleContent
             if (subtitle == null) {
                 composer.startReplaceGroup(-1819885489)
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-1819885488)
                 // The subtitle slot gets white, bold, 20sp text through the provided style.
-                TextStyleProviders.provide(
+                ComposeCalls.ProvideTextStyle(
                     TextStyle(
-                        ColorValue.white,
-                        CallTextSize.sp(20),
-                        FontWeights.bold,
-                        null,
-                        0L,
-                        null,
-                        0,
-                        0,
-                        0L,
-                        16777208
+                        Color.White,
+                        20.sp,
+                        FontWeight.Bold
                     ),
-                    ComposableLambdas.remember(
+                    ComposeCalls.rememberComposableLambda(
                         2138967373,
                         SlotContent(subtitle, 2),
                         composer
@@ -305,7 +282,7 @@ class AnimatedUpdateCardContent(
                     composer,
                     48
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             val action = actionContent
             if (action == null) {
@@ -315,20 +292,13 @@ class AnimatedUpdateCardContent(
             } else {
                 composer.startReplaceGroup(-1819593623)
                 // The action slot gets 14sp text in white at 82% alpha.
-                TextStyleProviders.provide(
+                ComposeCalls.ProvideTextStyle(
                     TextStyle(
-                        ColorValue.copyAlpha(ColorValue.white, 0.82f),
-                        CallTextSize.sp(14),
-                        null,
-                        null,
-                        0L,
-                        null,
-                        0,
-                        0,
-                        CallTextSize.sp(20),
-                        16646140
+                        Color.White.copy(alpha = 0.82f),
+                        14.sp,
+                        lineHeight = 20.sp
                     ),
-                    ComposableLambdas.remember(
+                    ComposeCalls.rememberComposableLambda(
                         423368782,
                         SlotContent(action, 3),
                         composer
@@ -337,10 +307,9 @@ class AnimatedUpdateCardContent(
                     48
                 )
             }
-            composer.end(false)
-            val segment = PaddingKt.n(
-                SizeKt.d(
-                    emptyModifier,
+            composer.endReplaceGroup()
+            val segment = ComposeCalls.padding(
+                emptyModifier.fillMaxWidth(
                     1.0f
                 ),
                 0.0f,
@@ -350,20 +319,20 @@ class AnimatedUpdateCardContent(
                 13
             )
             // Footer items are packed to the end and centred vertically.
-            val footerRow = RowMeasurePolicies.rowPolicy(
-                Arrangement3.end,
-                Alignment.centerVertically,
+            val footerRow = ComposeCalls.rowMeasurePolicy(
+                Arrangement.End,
+                Alignment.CenterVertically,
                 composer,
                 54
             )
             val footerKeyHash = composer.compoundKeyHash
-            val footerLocalMap = composer.currentCompositionLocalMap()
-            val footerMaterialized = ComposedModifiers.materialize(
+            val footerLocalMap = composer.currentCompositionLocalMap
+            val footerMaterialized = ComposeCalls.materializeModifier(
                 composer,
                 segment
             )
             if (!applierValid) {
-                ComposeUtils.invalidApplier()
+                ComposeCalls.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -372,28 +341,27 @@ class AnimatedUpdateCardContent(
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setMeasurePolicy,
-                footerRow
+                footerRow,
+                ComposeCalls.getSetMeasurePolicy()
             )
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setCompositionLocalMap,
-                footerLocalMap
+                footerLocalMap,
+                ComposeCalls.getSetResolvedCompositionLocals()
             )
             if (composer.inserting || composer.rememberedValue() != footerKeyHash) {
-                RecomposeHelper.applyCompositeKeyHash(
+                composer.updateRememberedValue(footerKeyHash)
+                composer.apply(
                     footerKeyHash,
-                    composer,
-                    footerKeyHash,
-                    ComposeNodeFactories.setCompositeKeyHash
+                    ComposeCalls.getSetCompositeKeyHash()
                 )
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setModifier,
-                footerMaterialized
+                footerMaterialized,
+                ComposeCalls.getSetModifier()
             )
             val extra = extraContent
             // Optional leading footer slot; when present it is placed before footerContent in the
@@ -408,7 +376,7 @@ class AnimatedUpdateCardContent(
                 )
             }
             // Closes the replace group from either branch above.
-            composer.end(false)
+            composer.endReplaceGroup()
             // Passing 0 gives no change hints, so footerContent decides on its own whether to
             // skip.
             val footerChanged = 0
@@ -418,8 +386,8 @@ class AnimatedUpdateCardContent(
             )
             // The first end closes the footer row; the second closes the outer column. Removing
             // either unbalances the node groups.
-            composer.end(true)
-            composer.end(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
