@@ -293,6 +293,7 @@ public final class ComposeCalls {
     public static Modifier size(Modifier modifier, float size) {
         return ComposeCallsKt.size(modifier, size);
     }
+
     // Glass dialog card and backdrop (AnimatedUpdateCardContent, DimBackdropContent): the effect,
     // the providers, Row's measure policy and the empty Box that decompiled Kotlin calls with its
     // composer.

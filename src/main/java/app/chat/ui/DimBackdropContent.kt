@@ -1,37 +1,41 @@
+@file:OptIn(InternalComposeApi::class)
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "UNCHECKED_CAST")
+
 package app.chat.ui
 
 import android.os.Build
 import android.view.View
-import androidx.compose.foundation.BackgroundKt
-import androidx.compose.foundation.layout.HorizontalAlignElement
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
-import androidx.compose.ui.platform.AndroidCompositionLocals_androidKt
-import animation.DataSource
-import animation.DataSources
-import brush.BrushDefaults
-import components.gradientBorder
-import dialog.DialogWindowHost
-import draw.BorderModifier
-import draw.CollectionUtils
-import graphics.ColorUtils
-import graphics.ColorValue
-import input.PointerInputs
-import lambdas.ComposableLambda
-import layout.Arrangement3
-import layout.BoxMeasurePolicies
-import layout.ColumnMeasurePolicies
-import layout.ColumnScopes
-import modifier.Alignment
-import modifier.ComposedModifiers
-import modifier.ModifierCompanion
-import node.ComposeNodeFactories
-import runtime.Applier
-import runtime.ComposeUtils
-import runtime.Composer
-import runtime.ComposerDefaults
-import shapes.ShapeDefaults
-import support.RecomposeHelper
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.background
+import androidx.compose.foundation.border
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.BoxScopeInstance
+import androidx.compose.foundation.layout.ColumnScopeInstance
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.InternalComposeApi
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Brush
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.GraphicsLayerScope
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.graphics.graphicsLayer
+import androidx.compose.ui.input.pointer.PointerInputScope
+import androidx.compose.ui.input.pointer.pointerInput
+import androidx.compose.ui.platform.LocalView
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.window.DialogWindowProvider
+import app.compose.ComposeCalls
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 /** Full-window dimmed backdrop holding a rounded gradient card that shows [shape]'s content. */
 class DimBackdropContent(
@@ -44,13 +48,13 @@ class DimBackdropContent(
      * other value recomposes the whole backdrop.
      */
     override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 3 != 2 || !composer.isSkipping()) {
+        if (changed and 3 != 2 || !composer.skipping) {
             // The hosting view's parent is a DialogWindowHost only inside a dialog; otherwise the
             // window is left untouched and only the scrim below darkens the screen.
-            val parent = (composer.consume(AndroidCompositionLocals_androidKt.f) as View).parent
-            val dialogWindow = (if (parent is DialogWindowHost) parent else null) as DialogWindowHost?
+            val parent = (composer.consume(LocalView) as View).parent
+            val dialogWindow = (if (parent is DialogWindowProvider) parent else null) as DialogWindowProvider?
             if (dialogWindow != null) {
-                val window = dialogWindow.getWindow()
+                val window = dialogWindow.window
                 if (window != null) {
                     // The window's own dim is set to zero so it doesn't stack on the animated
                     // black scrim drawn by this content.
@@ -61,35 +65,33 @@ class DimBackdropContent(
             // Remembered slots are read in a fixed order on every pass, so reordering these reads
             // or making one conditional would mix up cached values.
             var dimAlpha = composer.rememberedValue()
-            val cursor = ComposerDefaults.EmptyMarker
+            val cursor = Composer.Empty
             if (dimAlpha === cursor) {
                 // Starts at 0 so the first frame draws a fully transparent scrim before the
                 // launched effect animates it.
-                dimAlpha = DataSources.create(0.0f)
+                dimAlpha = Animatable(0.0f)
                 composer.updateRememberedValue(dimAlpha)
             }
-            val animatable = dimAlpha as DataSource
+            val animatable = dimAlpha as Animatable<Float, AnimationVector1D>
             var updated = composer.changedInstance(animatable)
             var func = composer.rememberedValue()
             // The effect lambda is rebuilt only when the animatable instance changes or the slot
             // is still empty.
             if (updated || func === cursor) {
-                func = ConversationSyncJob(animatable, null)
+                func = AlphaAnimationLambda(animatable, null)
                 composer.updateRememberedValue(func)
             }
-            ComposeUtils.launchEffect(composer, func as Function2<*, *, *>, Unit)
-            val emptyModifier = ModifierCompanion.INSTANCE
-            val scrimModifier = SizeKt.b
+            ComposeCalls.LaunchedEffect(Unit, func as Function2<CoroutineScope, Continuation<Unit>, Any?>, composer, 6)
+            val emptyModifier = Modifier
+            val scrimModifier = Modifier.fillMaxSize()
             // Clamped to 0..1 so the scrim alpha stays within 0..0.45. For example, 0.5 gives
             // 0.225 and 1.2 is cut to 1.0, giving 0.45.
-            val normalized = CollectionUtils.clamp((animatable.currentValue() as Number).toFloat(), 0.0f, 1.0f)
-            val fillColor = ColorValue.copyAlpha(
-                ColorValue.black,
-                normalized * 0.45f
+            val normalized = ((animatable.value as Number).toFloat()).coerceIn(0.0f, 1.0f)
+            val fillColor = Color.Black.copy(
+                alpha = normalized * 0.45f
             )
-            val rectangle = ColorUtils.rectangle
-            val scrimWithClick = BackgroundKt.b(
-                scrimModifier,
+            val rectangle = RectangleShape
+            val scrimWithClick = scrimModifier.background(
                 fillColor,
                 rectangle
             )
@@ -98,30 +100,29 @@ class DimBackdropContent(
             updated = composer.changed(onConfirm)
             func = composer.rememberedValue()
             if (updated || func === cursor) {
-                func = BackdropTapHandler(onConfirm, null)
+                func = syncConversation(onConfirm as () -> Any?)
                 composer.updateRememberedValue(func)
             }
-            val dimBackdrop = PointerInputs.pointerInput(
-                scrimWithClick,
+            val dimBackdrop = scrimWithClick.pointerInput(
                 Unit,
-                func as Function2<*, *, *>
+                func as suspend PointerInputScope.() -> Unit
             )
-            val scrimColumn = BoxMeasurePolicies.measurePolicy(
-                Alignment.topStart,
+            val scrimColumn = ComposeCalls.boxMeasurePolicy(
+                Alignment.TopStart,
                 false
             )
             // The key hash and locals are captured before the node starts, then written onto it
             // below.
             val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap()
-            val materialized = ComposedModifiers.materialize(
+            val localMap = composer.currentCompositionLocalMap
+            val materialized = ComposeCalls.materializeModifier(
                 composer,
                 dimBackdrop
             )
-            val nodeFactory = ComposeNodeFactories.nodeConstructor
+            val nodeFactory = ComposeCalls.getConstructor()
             // The throw ends this branch even if invalidApplier returns normally.
-            if (composer.applier !is Applier) {
-                ComposeUtils.invalidApplier()
+            if (composer.applier !is Applier<*>) {
+                ComposeCalls.invalidApplier()
                 throw NullPointerException()
             }
             // Opens the backdrop node; it is closed by the second end(true) at the bottom, after
@@ -132,37 +133,36 @@ class DimBackdropContent(
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setMeasurePolicy,
-                scrimColumn
+                scrimColumn,
+                ComposeCalls.getSetMeasurePolicy()
             )
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setCompositionLocalMap,
-                localMap
+                localMap,
+                ComposeCalls.getSetResolvedCompositionLocals()
             )
             // The hash is rewritten only on insertion or when the stored value differs, which
             // avoids a redundant update on every recomposition.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                RecomposeHelper.applyCompositeKeyHash(
+                composer.updateRememberedValue(compositeKeyHash)
+                composer.apply(
                     compositeKeyHash,
-                    composer,
-                    compositeKeyHash,
-                    ComposeNodeFactories.setCompositeKeyHash
+                    ComposeCalls.getSetCompositeKeyHash()
                 )
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setModifier,
-                materialized
+                materialized,
+                ComposeCalls.getSetModifier()
             )
             // The card spans the full width and is aligned to the bottom centre of the backdrop.
-            val column = SizeKt.d(
-                androidx.compose.foundation.layout.b_2.a.a(
-                    emptyModifier,
-                    Alignment.bottomCenter
-                ),
+            val column = BoxScopeInstance.run {
+                    emptyModifier.align(
+                    Alignment.BottomCenter
+                )
+            }.fillMaxWidth(
                 1.0f
             )
             updated = composer.changedInstance(animatable)
@@ -171,69 +171,64 @@ class DimBackdropContent(
                 func = GraphicsLayerBlock(animatable, 0)
                 composer.updateRememberedValue(func)
             }
-            val columnWithGraphicsLayer = androidx.compose.ui.graphics.a_2.a(
-                column,
-                func as Function1<*, *>
+            val columnWithGraphicsLayer = column.graphicsLayer(
+                func as GraphicsLayerScope.() -> Unit
             )
             // This top-rounded shape must stay the same as the one passed to gradientBorder below,
             // or the clip and the rim won't line up.
-            val styleBorder = BorderModifier.clip(
-                columnWithGraphicsLayer,
-                ShapeDefaults.roundedTop(26.0f, 26.0f)
+            val styleBorder = columnWithGraphicsLayer.clip(
+                RoundedCornerShape(topStart = 26.0f.dp, topEnd = 26.0f.dp)
             )
-            val colors = arrayOfNulls<ColorValue>(2)
-            colors[0] = ColorValue(
-                ColorUtils.fromArgb(4280165163L)
+            val colors = arrayOfNulls<Color>(2)
+            colors[0] = Color(
+                4280165163L
             )
-            colors[1] = ColorValue(
-                ColorUtils.fromArgb(4279769889L)
+            colors[1] = Color(
+                4279769889L
             )
-            var background = BrushDefaults.gradient(
-                listOf(*colors)
+            var background = Brush.verticalGradient(
+                listOf(*colors).filterNotNull()
             )
             // With glass off, the default gradient above is used unchanged.
             if (AppTheme.isEnabled()) {
                 // The SDK check runs first, so blurEnabled is read only on API 31 and later. Older
                 // devices always take the fallback gradient.
-                if (Build.VERSION.SDK_INT >= 31 && blurEnabled.value as Boolean) {
-                    val glassColors = arrayOfNulls<ColorValue>(2)
-                    glassColors[0] = ColorValue(
-                        ColorUtils.fromArgb(3625590052L)
+                if (Build.VERSION.SDK_INT >= 31 && blurEnabledState.value as Boolean) {
+                    val glassColors = arrayOfNulls<Color>(2)
+                    glassColors[0] = Color(
+                        3625590052L
                     )
-                    glassColors[1] = ColorValue(
-                        ColorUtils.fromArgb(3893498904L)
+                    glassColors[1] = Color(
+                        3893498904L
                     )
-                    background = BrushDefaults.gradient(
-                        listOf(*glassColors)
+                    background = Brush.verticalGradient(
+                        listOf(*glassColors).filterNotNull()
                     )
                 } else {
-                    val glassColors = arrayOfNulls<ColorValue>(2)
-                    glassColors[0] = ColorValue(
-                        ColorUtils.fromArgb(4279901476L)
+                    val glassColors = arrayOfNulls<Color>(2)
+                    glassColors[0] = Color(
+                        4279901476L
                     )
-                    glassColors[1] = ColorValue(
-                        ColorUtils.fromArgb(4279374872L)
+                    glassColors[1] = Color(
+                        4279374872L
                     )
-                    background = BrushDefaults.gradient(
-                        listOf(*glassColors)
+                    background = Brush.verticalGradient(
+                        listOf(*glassColors).filterNotNull()
                     )
                 }
             }
-            val styleBackground = BackgroundKt.a(
-                styleBorder,
+            val styleBackground = styleBorder.background(
                 background
             ).then(
                 if (AppTheme.isEnabled()) {
                     // The rim is added only in glass mode, on top of the chosen background.
-                    val borderBrush = BackgroundKt.a(
-                        emptyModifier,
-                        glassTint(1f)
+                    val borderBrush = emptyModifier.background(
+                        scaledGlassGradient(1f)
                     )
-                    gradientBorder(
-                        borderBrush,
-                        1,
-                        rimBrush(),
-                        ShapeDefaults.roundedTop(26.0f, 26.0f)
+                    borderBrush.border(
+                        1.dp,
+                        glassGradientBrush(),
+                        RoundedCornerShape(topStart = 26.0f.dp, topEnd = 26.0f.dp)
                     )
                 } else {
                     emptyModifier
@@ -245,14 +240,13 @@ class DimBackdropContent(
                 func = CardGestureHandler(2, null)
                 composer.updateRememberedValue(func)
             }
-            val cardWithGestures = PointerInputs.pointerInput(
-                styleBackground,
+            val cardWithGestures = styleBackground.pointerInput(
                 Unit,
-                func as Function2<*, *, *>
+                func as suspend PointerInputScope.() -> Unit
             )
             // The fourth padding value grows with topInset. For example, a topInset of 24 gives
             // 30.
-            val dragHandle = PaddingKt.n(
+            val dragHandle = ComposeCalls.padding(
                 cardWithGestures,
                 0.0f,
                 8.0f,
@@ -260,20 +254,20 @@ class DimBackdropContent(
                 6 + topInset,
                 5
             )
-            val dragHandleRow = ColumnMeasurePolicies.columnPolicy(
-                Arrangement3.top,
-                Alignment.start,
+            val dragHandleRow = ComposeCalls.columnMeasurePolicy(
+                Arrangement.Top,
+                Alignment.Start,
                 composer,
                 0
             )
             val cardKeyHash = composer.compoundKeyHash
-            val cardLocalMap = composer.currentCompositionLocalMap()
-            val cardMaterialized = ComposedModifiers.materialize(
+            val cardLocalMap = composer.currentCompositionLocalMap
+            val cardMaterialized = ComposeCalls.materializeModifier(
                 composer,
                 dragHandle
             )
-            if (composer.applier !is Applier) {
-                ComposeUtils.invalidApplier()
+            if (composer.applier !is Applier<*>) {
+                ComposeCalls.invalidApplier()
                 throw NullPointerException()
             }
             composer.startReusableNode()
@@ -282,53 +276,48 @@ class DimBackdropContent(
             } else {
                 composer.useNode()
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setMeasurePolicy,
-                dragHandleRow
+                dragHandleRow,
+                ComposeCalls.getSetMeasurePolicy()
             )
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setCompositionLocalMap,
-                cardLocalMap
+                cardLocalMap,
+                ComposeCalls.getSetResolvedCompositionLocals()
             )
             if (composer.inserting || composer.rememberedValue() != cardKeyHash) {
-                RecomposeHelper.applyCompositeKeyHash(
+                composer.updateRememberedValue(cardKeyHash)
+                composer.apply(
                     cardKeyHash,
-                    composer,
-                    cardKeyHash,
-                    ComposeNodeFactories.setCompositeKeyHash
+                    ComposeCalls.getSetCompositeKeyHash()
                 )
             }
-            ComposeUtils.updateNode(
+            ComposeCalls.set(
                 composer,
-                ComposeNodeFactories.setModifier,
-                cardMaterialized
+                cardMaterialized,
+                ComposeCalls.getSetModifier()
             )
-            val columnScope = ColumnScopes.INSTANCE
-            val handleBox = Alignment.centerHorizontally
+            val columnScope = ColumnScopeInstance
+            val handleBox = Alignment.CenterHorizontally
             // A 36 by 4 handle; a radius of 2 is half its height, so the ends are fully round. It
             // is drawn white at 25% alpha.
-            BoxMeasurePolicies.box(
-                BackgroundKt.b(
-                    BorderModifier.clip(
-                        SizeKt.m(
-                            PaddingKt.n(
-                                HorizontalAlignElement(handleBox),
+            ComposeCalls.Box(
+                        ComposeCalls.padding(
+                                columnScope.run { Modifier.align(handleBox) },
                                 0.0f,
                                 0.0f,
                                 0.0f,
                                 8.0f,
                                 7
-                            ),
-                            36f,
-                            4f
-                        ),
-                        ShapeDefaults.rounded(2)
-                    ),
-                    ColorValue.copyAlpha(
-                        ColorValue.white,
-                        0.25f
+                            ).size(
+                            36f.dp,
+                            4f.dp
+                        ).clip(
+                        RoundedCornerShape(2.dp)
+                    ).background(
+                    Color.White.copy(
+                        alpha = 0.25f
                     ),
                     rectangle
                 ),
@@ -344,8 +333,8 @@ class DimBackdropContent(
             )
             // The first end closes the card column; the second closes the backdrop box. Swapping
             // or dropping one unbalances the node groups.
-            composer.end(true)
-            composer.end(true)
+            composer.endNode()
+            composer.endNode()
         } else {
             composer.skipToGroupEnd()
         }
