@@ -12,8 +12,6 @@ import android.hardware.camera2.CameraMetadata
 import android.media.AudioDeviceInfo
 import android.media.AudioManager
 import android.os.Looper
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import org.robolectric.shadows.AudioDeviceInfoBuilder
 import androidx.compose.runtime.snapshots.Snapshot
 import androidx.compose.ui.semantics.SemanticsActions
@@ -40,6 +38,7 @@ import java.time.Duration
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.withoutEndlessAnimations
 import tools.callerOffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -140,11 +139,6 @@ class CallScreenTest {
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
     }
 
-    // Endless animations are skipped, as Compose's test rule does, so the route menu (a Popup) can open.
-    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
-    }
-
     /** The window that the menu opens over the screen. */
     private val popup get() = Ui {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
@@ -153,14 +147,13 @@ class CallScreenTest {
             .also { Snapshot.sendApplyNotifications() }
     }
 
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
     @Test fun theCallsAudioGoesToABluetoothHeadsetOrTheSpeakerFromTheRouteMenu() {
         // The phone's earpiece and speaker, and a Bluetooth headset.
         val audio = app.getSystemService(AudioManager::class.java)
         shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, AudioDeviceInfo.TYPE_BLUETOOTH_SCO)
             .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try {
+        // The route menu is a Popup, which asks for a frame after every frame to follow its anchor.
+        withoutEndlessAnimations {
             val ui = bobCalls()
             val calls = AppAccessor.calls
             ui.tap("Answer")
@@ -174,8 +167,6 @@ class CallScreenTest {
             popup.tap("Speaker")
             assertTrue(calls.speakerOn.value)
             assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
-        } finally {
-            WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware)
         }
     }
 

@@ -18,9 +18,9 @@ import org.json.JSONObject
 import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import app.backup.StickerChatHelper
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
 import tools.Peers
 import tools.Ui
+import tools.withoutEndlessAnimations
 
 /** The chat's extras (area C3): polls, the secret QR, stickers and emoji, run from the app's start with a second account. */
 @RunWith(RobolectricTestRunner::class)
@@ -178,21 +178,13 @@ class ChatExtrasTest {
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
-    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
-    }
-
     /** A sticker picture as a pack holds it. */
     private fun picture(name: String, color: Int) = java.io.File(activity.cacheDir, "$name.png").also { f ->
         f.outputStream().use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }
     }
 
     // The pack sheet's spinner is an endless animation: the screen's windows skip such work here, as Compose's test rule does.
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerRenamedAndDeleted() {
-        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try { stickers() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
-    }
+    @Test fun aStickerPackComesWithItsStickerIsAddedSentFromThePickerRenamedAndDeleted() = withoutEndlessAnimations { stickers() }
 
     private fun stickers() {
         val (ui, peers, chat) = chat("bob")
@@ -256,11 +248,7 @@ class ChatExtrasTest {
     }
 
     // The sheet's emoji animate endlessly: the screen's windows skip such work here, as Compose's test rule does.
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun ownEmojiAndTheirSendingArePremiumAndOnAPaidAccountTheyGoThrough() {
-        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try { ownEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
-    }
+    @Test fun ownEmojiAndTheirSendingArePremiumAndOnAPaidAccountTheyGoThrough() = withoutEndlessAnimations { ownEmoji() }
 
     private fun ownEmoji() {
         val (ui, peers, chat) = chat("bob")
@@ -339,11 +327,7 @@ class ChatExtrasTest {
     }
 
     // A drawn animation runs endlessly: the screen's windows skip such work here, as Compose's test rule does.
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun anEmojiGoesAsAStickerAndShowsLargeItsAnimationOnlyOnceFetched() {
-        androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try { animatedEmoji() } finally { androidx.compose.ui.platform.WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
-    }
+    @Test fun anEmojiGoesAsAStickerAndShowsLargeItsAnimationOnlyOnceFetched() = withoutEndlessAnimations { animatedEmoji() }
 
     private fun animatedEmoji() {
         val (ui, peers, chat) = chat("bob")

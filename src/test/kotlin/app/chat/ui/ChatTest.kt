@@ -19,8 +19,7 @@ import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
-import androidx.compose.ui.platform.WindowRecomposerPolicy
-import androidx.compose.ui.platform.createLifecycleAwareWindowRecomposer
+import tools.withoutEndlessAnimations
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -195,17 +194,8 @@ class ChatTest {
     }
 
 
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    @Test fun theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory() {
-        // A menu is a Popup, which asks for a frame after every frame to follow its anchor; this keeps the looper
-        // from ever running dry, so the screen's windows skip such endless work here (as Compose's test rule does).
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try { chatMenu() } finally { WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
-    }
-
-    private object NoEndlessFrames : androidx.compose.ui.platform.InfiniteAnimationPolicy {
-        override suspend fun <R> onInfiniteOperation(block: suspend () -> R): R = throw kotlinx.coroutines.CancellationException("endless")
-    }
+    // A menu is a Popup, which asks for a frame after every frame to follow its anchor.
+    @Test fun theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory() = withoutEndlessAnimations { chatMenu() }
 
     /** The window that a menu (a Popup) opens over the screen. */
     private val popup get() = Ui {
@@ -333,14 +323,7 @@ class ChatTest {
         ui.waitFor("↪ Lunch?", 100)
     }
 
-    /** Runs [test] with Popup menus able to open (see theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory). */
-    @OptIn(androidx.compose.ui.InternalComposeUiApi::class, androidx.compose.ui.ExperimentalComposeUiApi::class)
-    private fun withMenus(test: () -> Unit) {
-        WindowRecomposerPolicy.setFactory { it.createLifecycleAwareWindowRecomposer(NoEndlessFrames) }
-        try { test() } finally { WindowRecomposerPolicy.setFactory(androidx.compose.ui.platform.WindowRecomposerFactory.LifecycleAware) }
-    }
-
-    @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withMenus {
+    @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withoutEndlessAnimations {
         val (ui, peers) = home("bob", "carol")
         val (bob, carol) = peers
         runBlocking { bob.startChatWith("alice"); bob.startChatWith("carol") }
@@ -452,7 +435,7 @@ class ChatTest {
         shadowOf(android.os.Looper.getMainLooper()).idle()
     }
 
-    @Test fun aMessageScheduledByDateThenTimeWaitsCanBeEditedOrCancelledAndGoesOutWhenDue() = withMenus {
+    @Test fun aMessageScheduledByDateThenTimeWaitsCanBeEditedOrCancelledAndGoesOutWhenDue() = withoutEndlessAnimations {
         val (ui, peers) = home("bob")
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
