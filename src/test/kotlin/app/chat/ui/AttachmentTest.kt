@@ -190,6 +190,15 @@ class AttachmentTest {
 
     private fun png(f: File) = f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
+    /** Refuses the permissions of the request the app has started, if any. */
+    private fun refuseAskedPermissions(shadow: org.robolectric.shadows.ShadowActivity) {
+        shadow.nextStartedActivityForResult?.let { r ->
+            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
+        }
+    }
+
     @Test fun aViewOncePhotoOpensOnceOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
         ui.tap("View-once photo")
@@ -288,11 +297,7 @@ class AttachmentTest {
         val (bob, chat) = chatWithBob()
         val shadow = shadowOf(controller!!.get())
         // The notification permission that the app asks for at its start is refused first (one request at a time).
-        shadow.nextStartedActivityForResult?.let { r ->
-            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
-        }
+        refuseAskedPermissions(shadow)
         // Without the microphone a held press asks for it and records nothing.
         press("Hold to record a voice message", 1000)
         @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
@@ -352,11 +357,7 @@ class AttachmentTest {
         shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
         press("Hold to record a voice message", 0)
         // Round video asks for the camera too (the notification request of the app's start refused first).
-        shadow.nextStartedActivityForResult?.let { r ->
-            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
-        }
+        refuseAskedPermissions(shadow)
         press("Hold to record a round video", 1000)
         @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
         assertEquals(listOf(Manifest.permission.CAMERA), asked!!.toList())
