@@ -10,6 +10,8 @@ class BackStackCallback(private val backStack: NavHostController, private val ki
             1 -> backStack.navigate("chat/$id") { popUpTo("newchat") { inclusive = true } }
             // New group: the group created takes the new-group screen's place.
             3 -> backStack.navigate("chat/$id") { popUpTo("newgroup") { inclusive = true } }
+            // Share: the last chat the share went to takes the share screen's place.
+            2 -> backStack.navigate("chat/$id") { popUpTo("share") { inclusive = true } }
         }
     }
 }

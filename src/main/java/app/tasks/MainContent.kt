@@ -34,6 +34,8 @@ import app.chat.ui.changelogScreen
 import app.chat.ui.showLanguageScreen
 import app.chat.ui.notificationSettings
 import app.chat.ui.UpdateBanner
+import app.chat.ui.FilterableList
+import app.chat.ui.ShareIntentParser
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
@@ -105,6 +107,7 @@ fun MainContent(activity: MainActivity) {
                 composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
                 composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
                 composable("view/{id}") { MessageAttachment(it.arguments!!.getString("id")!!, BackStackAction(nav, 13)) }
+                composable("share") { FilterableList(BackStackCallback(nav, 2)) }
             }
             }
             }
@@ -114,5 +117,8 @@ fun MainContent(activity: MainActivity) {
         // A chat id from a notification opens that chat; a link from an intent opens its chat.
         LaunchedEffect(activity.chatIdState.value) { ClearLoginAction(activity, nav, null).invoke(this, null) }
         LaunchedEffect(activity.dataState.value) { MessageSender(activity, linkError, busy, nav).send() }
+        // Something shared from another app opens route share, not over the lock (ShareActionCoroutine's flag).
+        val lockFlag = remember { mutableStateOf(locked) }.apply { value = locked }
+        LaunchedEffect(ShareIntentParser.pendingShare.value, locked, signedIn) { ShareActionCoroutine(nav, lockFlag, null).invoke(this, null) }
     }
 }

@@ -1,18 +1,18 @@
 package app.tasks;
 
-import app.continuation.Continuation;
-import app.coroutine.CoroutineScope;
-import app.coroutinebase.SuspendLambda;
-import app.functions.Function2;
-import app.intrinsics.CoroutineSingletons;
-import app.navigation.BackStackEntry;
-import app.result.ResultKt;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.CoroutineScope;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import androidx.navigation.NavHostController;
+import kotlin.ResultKt;
 import app.services.AppServices;
 import app.chat.ui.ShareIntentParser;
-import app.share.SharePayload;
-import app.state.MutableState;
-import app.state.State;
-import app.unit.Unit;
+import app.chat.ui.SharedContent;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.State;
+import kotlin.Unit;
 
 import com.evdezo.chat.App;
 import com.evdezo.chat.MainActivity;
@@ -23,11 +23,11 @@ import org.signal.libsignal.internal.m_2;
  * Opens the share screen when a share is pending, the settings flag is off and app services report
  * ready.
  */
-public final class ShareActionCoroutine extends SuspendLambda implements Function2 {
-    public final BackStackEntry $controller;
+public final class ShareActionCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
+    public final NavHostController $controller;
     public final State $settingsState;
 
-    public ShareActionCoroutine(BackStackEntry controller, MutableState settingsState, Continuation continuation) {
+    public ShareActionCoroutine(NavHostController controller, MutableState settingsState, Continuation continuation) {
         super(2, continuation);
         this.$controller = controller;
         this.$settingsState = settingsState;
@@ -53,7 +53,7 @@ public final class ShareActionCoroutine extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // All three conditions are checked once with no suspension or retry; if any fails nothing
         // happens, and a later share needs another run.
-        if ((SharePayload) ShareIntentParser.pendingShare.getValue() != null) {
+        if ((SharedContent) ShareIntentParser.pendingShare.getValue() != null) {
             State state = (MutableState) this.$settingsState;
             int i = MainActivity.DEFAULT_FLAGS;
 
@@ -61,7 +61,7 @@ public final class ShareActionCoroutine extends SuspendLambda implements Functio
                 App app = App.instance;
                 if (AppServices.getInstance().isReady()) {
                     m2 = new m_2(21);
-                    this.$controller.push("share", m2);
+                    this.$controller.navigate("share", m2);
                 }
             }
         }

@@ -901,3 +901,61 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
     VoicePlayer(path, message.duration, ChatThemes.getPrimaryColor())
     VoiceTranscript(message, path, mine)
 }
+
+/**
+ * Route share: what another app shared (ShareIntentParser.pendingShare) goes to the chats picked here. It lays out what
+ * ComposeContent's kind 2 lays out (what is shared, a caption, the chats, here found by name) until that file comes in;
+ * Send does ChatActionTask3's kind 13 (sendShare), and [onSent] opens the last chat picked (BackStackCallback kind 2).
+ */
+@Composable
+fun FilterableList(onSent: (Any?) -> Unit) {
+    val shared = ShareIntentParser.pendingShare.value ?: return
+    val chats = remember { AppAccessor.messenger.database.getChats() }
+    val picked = remember { mutableStateListOf<String>() }
+    val caption = remember { mutableStateOf("") }
+    val filter = remember { mutableStateOf("") }
+    val context = LocalContext.current
+    Column(Modifier.fillMaxSize().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        ShowTextLine("Share to", fontWeight = FontWeight.SemiBold)
+        // Several files, one file, or the text quoted up to 80 characters.
+        val preview = when {
+            shared.uris.size > 1 -> "${shared.uris.size} files"
+            shared.uris.size == 1 -> "1 file"
+            else -> "\"${(shared.text ?: "").take(80)}\""
+        }
+        ShowTextLine(preview, color = MutedText)
+        if (shared.uris.isNotEmpty()) OutlinedTextField(caption.value, { caption.value = it }, Modifier.fillMaxWidth(), placeholder = { ShowTextLine("Add a caption") })
+        OutlinedTextField(filter.value, { filter.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("Search") }, singleLine = true)
+        val shown = chats.filter { it.title.contains(filter.value.trim(), true) }
+        LazyColumn(Modifier.weight(1f, false)) {
+            items(shown, { it.id }) { chat ->
+                val checked = chat.id in picked
+                val toggle = { if (checked) picked.remove(chat.id) else picked.add(chat.id); Unit }
+                Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked, { toggle() })
+                    ShowTextLine(chat.title)
+                }
+            }
+        }
+        Button({ sendShare(picked, shared, context, onSent, caption) }, enabled = picked.isNotEmpty()) { ShowTextLine("Send") }
+    }
+}
+
+/**
+ * ChatActionTask3's kind 13: [shared]'s files go to each picked chat, the first with the trimmed [caption]; its text
+ * goes alone when it has no files. The share is then done, and [onSent] gets the last chat picked.
+ */
+internal fun sendShare(chatIds: List<String>, shared: SharedContent, context: android.content.Context, onSent: (String) -> Unit, caption: androidx.compose.runtime.MutableState<String>) {
+    val messenger = AppAccessor.messenger
+    for (chatId in chatIds) {
+        shared.uris.forEachIndexed { index, uri ->
+            val type = context.contentResolver.getType(uri) ?: shared.mime ?: ""
+            messenger.sendMedia(chatId, uri, type.startsWith("image/", false), if (index == 0) caption.value.trim() else "")
+        }
+        if (shared.uris.isEmpty()) shared.text?.let { messenger.sendText(chatId, it) }
+    }
+    android.widget.Toast.makeText(context, LanguageManager.translate("Sent"), android.widget.Toast.LENGTH_SHORT).show()
+    val lastChatId = chatIds.last()
+    ShareIntentParser.pendingShare.value = null
+    onSent(lastChatId)
+}

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateOf
 
 object ShareIntentParser {
-    val pendingShare: MutableState<SharedContent?> = mutableStateOf(null)
+    @JvmField val pendingShare: MutableState<SharedContent?> = mutableStateOf(null)
 
     /**
      * Returns true only when an item is stored in pendingShare. On false, any earlier pending

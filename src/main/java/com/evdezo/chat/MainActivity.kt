@@ -102,4 +102,8 @@ class MainActivity : FragmentActivity() {
         }
     }
 
+    companion object {
+        /** The window flags the activity starts with (onCreate): out of screenshots from the first frame. */
+        const val DEFAULT_FLAGS = WindowManager.LayoutParams.FLAG_SECURE
+    }
 }

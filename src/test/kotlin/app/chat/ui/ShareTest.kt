@@ -1,0 +1,107 @@
+package app.chat.ui
+
+import android.content.Intent
+import android.net.Uri
+import androidx.core.content.FileProvider
+import app.backup.AppAccessor
+import com.evdezo.chat.App
+import com.evdezo.chat.MainActivity
+import java.io.File
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowToast
+import stubs.server.StandInServer
+import tools.Peers
+import tools.Ui
+import tools.navControllerOf
+
+/** Job 2 of area Z: text and files shared from another app go to the chats picked on route share. */
+@RunWith(RobolectricTestRunner::class)
+class ShareTest {
+    private val server = StandInServer(powBits = 4).startOnLoopback()
+    private val accounts = Peers()
+    private var controller: ActivityController<MainActivity>? = null
+
+    @After fun stop() {
+        accounts.stop(controller)
+        server.stop()
+    }
+
+    /** A file as another app shares it: a content URI with its name. */
+    private fun shared(name: String, text: String): Uri {
+        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
+        return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", File(App.instance.cacheDir, name).apply { writeText(text) })
+    }
+
+    private fun <T> until(ui: Ui, get: () -> T?): T {
+        repeat(600) { get()?.let { return it }; ui.pump(100) }
+        throw AssertionError("timed out")
+    }
+
+    @Test fun textOneFileAndSeveralFilesGoToThePickedChats() {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        val bob = accounts.peer("bob")
+        val carol = accounts.peer("carol")
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val activity = controller!!.get()
+        val ui = Ui { activity.window.decorView }
+        ui.waitFor("Chats")
+        val toBob = runBlocking { bob.startChatWith("alice") }.also { bob.sendText(it, "Hi from Bob") }
+        val toCarol = runBlocking { carol.startChatWith("alice") }.also { carol.sendText(it, "Hi from Carol") }
+        ui.waitFor("Hi from Carol", 100)
+        val bobTitle = AppAccessor.database.getChat("u:bob")!!.title
+        val carolTitle = AppAccessor.database.getChat("u:carol")!!.title
+
+        // A share with neither text nor a file is no share.
+        controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain"))
+        ui.pump()
+        assertFalse(ui.has("Share to"))
+
+        // Text, to two chats; the last one picked opens.
+        controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this"))
+        ui.waitFor("Share to", 100)
+        ui.waitFor("\"Look at this\"")
+        ui.tap(bobTitle)
+        ui.tap(carolTitle)
+        ui.tap("Send")
+        assertEquals("Sent", ShadowToast.getTextOfLatestToast())
+        until(ui) { bob.database.recentMessages(10, toBob).firstOrNull { it.text == "Look at this" } }
+        until(ui) { carol.database.recentMessages(10, toCarol).firstOrNull { it.text == "Look at this" } }
+        val nav = navControllerOf(activity)
+        assertEquals("u:carol", nav.currentBackStackEntry!!.arguments!!.getString("id"))
+        assertEquals(null, ShareIntentParser.pendingShare.value)
+
+        // One file, with a caption, to bob.
+        controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared("notes.txt", "milk, eggs")))
+        ui.waitFor("1 file", 100)
+        ui.type("Add a caption", "Our notes")
+        ui.tap(bobTitle)
+        ui.tap("Send")
+        val notes = until(ui) { bob.database.recentMessages(10, toBob).firstOrNull { it.file?.name == "notes.txt" } }
+        assertEquals("Our notes", notes.text)
+        assertEquals("milk, eggs", runBlocking { bob.downloadAttachment(notes) }.readText())
+
+        // Several files, to carol found by name: the caption goes with the first.
+        val files = arrayListOf(shared("a.txt", "first"), shared("b.txt", "second"))
+        controller!!.newIntent(Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files))
+        ui.waitFor("2 files", 100)
+        ui.type("Search", "car")
+        assertFalse(ui.has(bobTitle))
+        ui.type("Add a caption", "Two lists")
+        ui.tap(carolTitle)
+        ui.tap("Send")
+        val got = until(ui) { carol.database.recentMessages(10, toCarol).filter { it.file != null }.takeIf { it.size == 2 } }.sortedBy { it.file!!.name }
+        assertEquals(listOf("Two lists", ""), got.map { it.text })
+        assertEquals(listOf("first", "second"), got.map { runBlocking { carol.downloadAttachment(it) }.readText() })
+    }
+}
