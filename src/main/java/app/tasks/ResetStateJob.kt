@@ -1,8 +1,8 @@
 package app.tasks
 
 private class ResetStateJob {
-  suspend operator fun invoke(ImportFile: m1.C_2) {
+  suspend operator fun invoke(ImportFile: androidx.compose.ui.input.pointer.PointerInputScope) {
     // Each call passes a newly built ResetStateBlock.
-    ImportFile.P0(ResetStateBlock())
+    ImportFile.awaitPointerEventScope(ResetStateBlock())
   }
 }

@@ -1,13 +1,13 @@
 package app.tasks
 
-import m1.A_2
-import m1.i_2
+import androidx.compose.ui.input.pointer.AwaitPointerEventScope
+import androidx.compose.ui.input.pointer.PointerEventPass
 
-class StateObserver(private val controller: A_2) {
+class StateObserver(private val controller: AwaitPointerEventScope) {
     // Durmaksızın Initial geçişinde bekler; hiç dönmez.
-    suspend fun start(): Nothing {
+    suspend fun AwaitPointerEventScope.start(): Nothing {
         while (true) {
-            controller.c(i_2.Initial)
+            awaitPointerEvent(PointerEventPass.Initial)
         }
     }
 }

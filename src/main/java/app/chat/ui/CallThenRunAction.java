@@ -1,14 +1,14 @@
 package app.chat.ui;
 
-import functions.Callback;
-import core.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class CallThenRunAction implements Callback {
+public final class CallThenRunAction implements Function0 {
     public final int kind;
     public final HapticFeedbackHelper target;
-    public final Callback onDone;
+    public final Function0 onDone;
 
-    public CallThenRunAction(HapticFeedbackHelper target, Callback onDone, int kind) {
+    public CallThenRunAction(HapticFeedbackHelper target, Function0 onDone, int kind) {
         this.kind = kind;
         this.target = target;
         this.onDone = onDone;

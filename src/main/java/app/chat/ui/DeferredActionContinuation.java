@@ -3,16 +3,16 @@ package app.chat.ui;
 /**
  * Runs action.b() exactly once per invocation. The body contains no suspension point.
  */
-public final class DeferredActionContinuation extends J6.i_2 implements R6.e_2 {
-    public final R6.a_2 action;
+public final class DeferredActionContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
+    public final kotlin.jvm.functions.Function0 action;
 
-    public DeferredActionContinuation(R6.a_2 callback, H6.c_2 continuation) {
+    public DeferredActionContinuation(kotlin.jvm.functions.Function0 callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = callback;
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new DeferredActionContinuation(this.action, continuation);
     }
 
@@ -20,14 +20,14 @@ public final class DeferredActionContinuation extends J6.i_2 implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each call builds a fresh instance through create, so repeated invocations never share
         // state.
-        return ((DeferredActionContinuation) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        return ((DeferredActionContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 coroutineSingletons = I6.a_2.COROUTINE_SUSPENDED;
-        a5.O5_2.b(obj);
-        this.action.b();
-        return D6.v_2.a;
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,16 +1,16 @@
 package app.chat.ui;
 
-import H0.d0_2;
-import R6.a_2;
-import D6.v_2;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ExclusiveStateSetter implements a_2 {
+public final class ExclusiveStateSetter implements Function0 {
     public final int branch;
     public final String value;
-    public final d0_2 first;
-    public final d0_2 second;
+    public final MutableState first;
+    public final MutableState second;
 
-    public ExclusiveStateSetter(String value, d0_2 first, d0_2 second, int branch) {
+    public ExclusiveStateSetter(String value, MutableState first, MutableState second, int branch) {
         this.branch = branch;
         this.value = value;
         this.first = first;
@@ -18,18 +18,18 @@ public final class ExclusiveStateSetter implements a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Branch 0 writes value to first and clears second; any other branch does the reverse, so
         // the two never both hold value.
         switch (this.branch) {
             case 0:
                 this.first.setValue(this.value);
                 this.second.setValue(null);
-                return v_2.a;
+                return Unit.INSTANCE;
             default:
                 this.first.setValue(null);
                 this.second.setValue(this.value);
-                return v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -2,22 +2,22 @@ package app.chat.ui;
 
 import app.chat.model.ChatDatabase;
 
-public final class FetchContinuation extends J6.i_2 implements R6.e_2 {
+public final class FetchContinuation extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
     public final ChatDatabase source;
 
-    public FetchContinuation(ChatDatabase chatDatabase, H6.c_2 continuation) {
+    public FetchContinuation(ChatDatabase chatDatabase, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.source = chatDatabase;
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         return new FetchContinuation(this.source, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        return ((FetchContinuation) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        return ((FetchContinuation) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
@@ -26,8 +26,8 @@ public final class FetchContinuation extends J6.i_2 implements R6.e_2 {
      */
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 coroutineSingletons = I6.a_2.COROUTINE_SUSPENDED;
-        a5.O5_2.b(obj);
+        kotlin.coroutines.intrinsics.CoroutineSingletons coroutineSingletons = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         return this.source.getChats();
     }
 }

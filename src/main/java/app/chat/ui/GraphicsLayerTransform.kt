@@ -4,7 +4,6 @@ import androidx.compose.animation.core.Animatable
 import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.compose.ui.graphics.TransformOrigin
-import app.scroll.WeightUtils
 
 class GraphicsLayerTransform(
     val xDp:     Animatable<Float, AnimationVector1D>,
@@ -19,7 +18,7 @@ class GraphicsLayerTransform(
         val d = lift.value
         graphicsLayer.translationY = (1f - d) * liftPx
         // Only alpha is clamped. At d = 1.2, alpha stays 1.0 while scale reaches 1.012.
-        graphicsLayer.alpha        = WeightUtils.clamp(d, 0f, 1f) * 0.45f + 0.55f
+        graphicsLayer.alpha        = d.coerceIn(0f, 1f) * 0.45f + 0.55f
         val s = 0.94f + 0.06f * d
         graphicsLayer.scaleX       = s
         graphicsLayer.scaleY       = s

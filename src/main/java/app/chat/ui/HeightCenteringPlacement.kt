@@ -10,6 +10,6 @@ internal class HeightCenteringPlacement(
     override fun invoke(scope: Placeable.PlacementScope) {
         // Integer halving: height 100 with a 61px child gives y = 19; a taller child gets a
         // negative y.
-        q1.S_2.d(scope, child, 0, (layoutHeight - child.height) / 2)
+        with(scope) { child.place(0, (layoutHeight - child.height) / 2) }
     }
 }

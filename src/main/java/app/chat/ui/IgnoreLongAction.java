@@ -1,7 +1,7 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Function1;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /* Takes a Long and does nothing with it. */
 public final class IgnoreLongAction implements Function1 {

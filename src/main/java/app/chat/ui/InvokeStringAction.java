@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import R6.Function1;
-import D6.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.Unit;
 
-public final class InvokeStringAction implements R6.a_2 {
+public final class InvokeStringAction implements kotlin.jvm.functions.Function0 {
 public final int kind;
 public final Function1 callback;
 public final String value;
@@ -15,7 +15,7 @@ this.value = value;
 }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
 int i = this.kind;
 Function1 callback = this.callback;
 String value = this.value;

@@ -7,12 +7,12 @@ import androidx.compose.ui.input.pointer.PointerEventPass
 class MainPollLoop {
 
     // Waits until the first pointer of the gesture is released
-    suspend operator fun invoke(scope: AwaitPointerEventScope) {
-        var step: PointerEvent = scope.awaitPointerEvent(PointerEventPass.Main)
+    suspend operator fun AwaitPointerEventScope.invoke() {
+        var step: PointerEvent = awaitPointerEvent(PointerEventPass.Main)
         // Only the first change is checked, so other pointers never affect when this returns;
         // first() throws if an event carries no changes.
         while (step.changes.first().pressed) {
-            step = scope.awaitPointerEvent(PointerEventPass.Main)
+            step = awaitPointerEvent(PointerEventPass.Main)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui
 
-import vector.ImageVector
+import androidx.compose.ui.graphics.vector.ImageVector
 
 /**
  * Represents a named action.

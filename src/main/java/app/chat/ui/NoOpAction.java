@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Callback;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 // Does nothing
-public final class NoOpAction implements Callback {
+public final class NoOpAction implements Function0 {
 
     /**
      * Holds no state, so one shared instance serves every caller.
@@ -12,7 +12,7 @@ public final class NoOpAction implements Callback {
     public static final NoOpAction INSTANCE = new NoOpAction();
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         return Unit.INSTANCE;
     }
 }

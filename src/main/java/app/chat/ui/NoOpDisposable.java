@@ -1,11 +1,11 @@
 package app.chat.ui;
 
-import state.DisposeHandle;
+import androidx.compose.runtime.DisposableEffectResult;
 
 /**
  * Dispose handle for effects with nothing to release. Dispose does nothing.
  */
-public final class NoOpDisposable implements DisposeHandle {
+public final class NoOpDisposable implements DisposableEffectResult {
     @Override
     public final void dispose() {
     }

@@ -1,41 +1,41 @@
 package app.chat.ui;
 
-import D6.v_2;
-import H0.i0_2;
-import R6.a_2;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableIntState;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Calls owner.c() and then state.k(index). Indexes 0 and 1 are passed through as they are, and any
+ * Calls owner.performKeyTap() and then state.setIntValue(index). Indexes 0 and 1 are passed through as they are, and any
  * other value, negative included, becomes 2.
  */
-public final class OptionAction implements a_2 {
+public final class OptionAction implements Function0 {
     public final int index;
 
-    public  final ChatClient owner;
-    public final i0_2 state;
+    public  final HapticFeedbackHelper owner;
+    public final MutableIntState state;
 
-    public OptionAction(ChatClient owner, i0_2 state, int index) {
+    public OptionAction(HapticFeedbackHelper owner, MutableIntState state, int index) {
         this.index = index;
         this.owner = owner;
         this.state = state;
     }
 
     @Override
-    public final Object b() {
-        // c() always runs before k(), whatever the index.
+    public final Object invoke() {
+        // performKeyTap() always runs before setIntValue(), whatever the index.
         switch (this.index) {
             case 0:
-                owner.c();
-                state.k(0);
-                return v_2.a;
+                owner.performKeyTap();
+                state.setIntValue(0);
+                return Unit.INSTANCE;
             case 1:
-                owner.c();
-                state.k(1);
-                return v_2.a;
+                owner.performKeyTap();
+                state.setIntValue(1);
+                return Unit.INSTANCE;
             default:
-                owner.c();
-                state.k(2);
-                return v_2.a;
+                owner.performKeyTap();
+                state.setIntValue(2);
+                return Unit.INSTANCE;
         }
     }
 }

@@ -3,17 +3,17 @@ package app.chat.ui;
 /**
  * Coroutine body that runs the captured action once.
  */
-public final class RunActionCoroutine extends J6.i_2 implements R6.e_2 {
+public final class RunActionCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
-    public final R6.a_2 action;
+    public final kotlin.jvm.functions.Function0 action;
 
-    public RunActionCoroutine(R6.a_2 callback, H6.c_2 continuation) {
+    public RunActionCoroutine(kotlin.jvm.functions.Function0 callback, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.action = callback;
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         // Each call builds a new instance bound to the given continuation, so separate launches
         // never share one.
         return new RunActionCoroutine(this.action, continuation);
@@ -21,17 +21,17 @@ public final class RunActionCoroutine extends J6.i_2 implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        // The first argument must be a c7.y, or the cast throws before the action runs.
-        return ((RunActionCoroutine) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        // The first argument must be a CoroutineScope, or the cast throws before the action runs.
+        return ((RunActionCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        I6.a_2 COROUTINE_SUSPENDED = I6.a_2.COROUTINE_SUSPENDED;
-        a5.O5_2.b(obj);
-        // The action runs only after a5.O5_2.b(obj) returns. The body then returns unit and never
+        kotlin.coroutines.intrinsics.CoroutineSingletons COROUTINE_SUSPENDED = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
+        // The action runs only after kotlin.ResultKt.throwOnFailure(obj) returns. The body then returns unit and never
         // yields the suspension marker.
-        this.action.b();
-        return D6.v_2.a;
+        this.action.invoke();
+        return kotlin.Unit.INSTANCE;
     }
 }

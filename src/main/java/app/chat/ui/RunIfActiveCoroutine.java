@@ -2,24 +2,24 @@ package app.chat.ui;
 
 /**
  * Runs block at most once per launch, and only if isExpanded(flag) is true at that moment. Any
- * Throwable from block is caught and passed to a5.O5_2.a.
+ * Throwable from block is caught and passed to createFailure.
  */
-public final class RunIfActiveCoroutine extends J6.i_2 implements R6.e_2 {
+public final class RunIfActiveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
 
     public Object scope;
 
-    public final H0.d0_2 flag;
+    public final androidx.compose.runtime.MutableState flag;
 
-    public final Y0.p_2 block;
+    public final androidx.compose.ui.focus.FocusRequester block;
 
-    public RunIfActiveCoroutine(H0.d0_2 mutableState, Y0.p_2 block, H6.c_2 continuation) {
+    public RunIfActiveCoroutine(androidx.compose.runtime.MutableState mutableState, androidx.compose.ui.focus.FocusRequester block, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.flag = mutableState;
         this.block = block;
     }
 
     @Override
-    public final H6.c_2 create(Object obj, H6.c_2 continuation) {
+    public final kotlin.coroutines.Continuation create(Object obj, kotlin.coroutines.Continuation continuation) {
         RunIfActiveCoroutine coroutine = new RunIfActiveCoroutine(this.flag, this.block, continuation);
         coroutine.scope = obj;
         return coroutine;
@@ -29,22 +29,22 @@ public final class RunIfActiveCoroutine extends J6.i_2 implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         // Each invoke builds a fresh instance through create, so scope is set before invokeSuspend
         // reads it.
-        return ((RunIfActiveCoroutine) create((c7.y) obj, (H6.c_2) obj2)).invokeSuspend(D6.v_2.a);
+        return ((RunIfActiveCoroutine) create((kotlinx.coroutines.CoroutineScope) obj, (kotlin.coroutines.Continuation) obj2)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        c7.y coroutineScope = (c7.y) this.scope;
-        I6.a_2 suspended = I6.a_2.COROUTINE_SUSPENDED;
-        a5.O5_2.b(obj);
+        kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
+        kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
+        kotlin.ResultKt.throwOnFailure(obj);
         if (ChangelogUiKt.isExpanded(this.flag)) {
-            Y0.p_2 block = this.block;
+            androidx.compose.ui.focus.FocusRequester block = this.block;
             try {
-                block.b();
+                block.requestFocus();
             } catch (Throwable th) {
-                a5.O5_2.a(th);
+                kotlin.ResultKt.createFailure(th);
             }
         }
-        return D6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-import function.Function1;
+import kotlin.jvm.functions.Function1;
 
 // Kind 0 multiplies the Int by the factor; other kinds negate it, multiply and divide by 4
 public final class ScaleIntAction implements Function1 {

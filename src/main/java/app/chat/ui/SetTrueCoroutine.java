@@ -1,28 +1,28 @@
 package app.chat.ui;
 
-import continuation.ResumeHandle;
-import core.UnitValue;
-import functions.Callback2;
-import intrinsics.SuspendState;
-import lambdas.SuspendBlock;
-import scope.TaskScope;
-import state.MutableValue;
-import util.ResultUtils;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.MutableState;
+import kotlin.ResultKt;
 
 /**
  * Suspend block that sets the held state to true when it runs.
  */
-public final class SetTrueCoroutine extends SuspendBlock implements Callback2 {
+public final class SetTrueCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final MutableValue state;
+    public final MutableState state;
 
-    public SetTrueCoroutine(MutableValue mutableValue, ResumeHandle continuation) {
+    public SetTrueCoroutine(MutableState mutableValue, Continuation continuation) {
         super(2, continuation);
         this.state = mutableValue;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new SetTrueCoroutine(this.state, continuation);
     }
 
@@ -30,19 +30,19 @@ public final class SetTrueCoroutine extends SuspendBlock implements Callback2 {
     public final Object invoke(Object obj, Object obj2) {
         // Builds a fresh copy bound to the given continuation and runs it at once. The block never
         // suspends, so the unit value is returned.
-        SetTrueCoroutine coroutine = (SetTrueCoroutine) create((TaskScope) obj, (ResumeHandle) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        SetTrueCoroutine coroutine = (SetTrueCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
         // A failure carried by the resume value is raised here, before the state is written.
-        ResultUtils.throwOnFailure(obj);
+        ResultKt.throwOnFailure(obj);
         Boolean bool = Boolean.TRUE;
         this.state.setValue(bool);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-public final class StepFractionProvider implements R6.a_2 {
+public final class StepFractionProvider implements kotlin.jvm.functions.Function0 {
 
     public final int step;
 
@@ -9,7 +9,7 @@ public final class StepFractionProvider implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         // Float division: step 0 gives 0.2 and step 4 gives 1.0. Steps above 4 give values over 1.
         return Float.valueOf((this.step + 1) / 5f);
     }

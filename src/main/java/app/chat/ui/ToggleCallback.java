@@ -1,50 +1,50 @@
 package app.chat.ui;
 
-import D6.v_2;
-import R6.a_2;
-import R6.c_2;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
 
 /**
  * Index 0 passes checked unchanged. Indices 1, 2 and any other pass its inverse, e.g. checked true
  * sends false.
  */
-public final class ToggleCallback implements a_2 {
+public final class ToggleCallback implements Function0 {
     public final int index;
-    public final c_2 onChange;
+    public final Function1 onChange;
     public final boolean checked;
 
     /**
      * The index comes last in the constructor, though it is the first field.
      */
-    public ToggleCallback(c_2 function1, boolean z, int i) {
+    public ToggleCallback(Function1 function1, boolean z, int i) {
         this.index = i;
         this.onChange = function1;
         this.checked = z;
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (index) {
             case 0:
-                c_2 fun = onChange;
+                Function1 fun = onChange;
                 Boolean z2 = checked;
                 fun.invoke(z2);
-                return v_2.a;
+                return Unit.INSTANCE;
             case 1:
-                c_2 fun2 = onChange;
+                Function1 fun2 = onChange;
                 boolean z3 = !checked;
                 fun2.invoke(z3);
-                return v_2.a;
+                return Unit.INSTANCE;
             case 2:
-                c_2 fun3 = onChange;
+                Function1 fun3 = onChange;
                 boolean z4 = !checked;
                 fun3.invoke(z4);
-                return v_2.a;
+                return Unit.INSTANCE;
             default:
-                c_2 fun4 = onChange;
+                Function1 fun4 = onChange;
                 boolean z5 = !checked;
                 fun4.invoke(z5);
-                return v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
