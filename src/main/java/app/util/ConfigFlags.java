@@ -2,9 +2,9 @@ package app.util;
 
 public abstract class ConfigFlags {
     /**
-     * Mirrors AppLog.enabled directly; there is no separate flag.
+     * Mirrors AppTheme.isEnabled() directly; there is no separate flag.
      */
     public static boolean isEnabled() {
-        return AppLog.enabled;
+        return app.chat.ui.AppTheme.isEnabled();
     }
 }

@@ -12,4 +12,10 @@ class ChatClient {
     fun dismiss() {
         openPanel.value = null
     }
+
+    /** A pick from the panel's sheet (SheetContent2): the panel closes and the pick goes on to [onResult]. */
+    fun onSheetResult(value: Any?, onResult: (Any?) -> Unit) {
+        dismiss()
+        onResult(value)
+    }
 }

@@ -1,7 +1,7 @@
 package app.chat.ui;
 
 /**
- * Runs block at most once per launch, and only if isExpanded(flag) is true at that moment. Any
+ * Runs block at most once per launch, and only if readFlag(flag) is true at that moment. Any
  * Throwable from block is caught and passed to createFailure.
  */
 public final class RunIfActiveCoroutine extends kotlin.coroutines.jvm.internal.SuspendLambda implements kotlin.jvm.functions.Function2<Object, Object, Object> {
@@ -37,7 +37,7 @@ public final class RunIfActiveCoroutine extends kotlin.coroutines.jvm.internal.S
         kotlinx.coroutines.CoroutineScope coroutineScope = (kotlinx.coroutines.CoroutineScope) this.scope;
         kotlin.coroutines.intrinsics.CoroutineSingletons suspended = kotlin.coroutines.intrinsics.CoroutineSingletons.COROUTINE_SUSPENDED;
         kotlin.ResultKt.throwOnFailure(obj);
-        if (ChangelogUiKt.isExpanded(this.flag)) {
+        if (LocationSharingKt.readFlag(this.flag)) {
             androidx.compose.ui.focus.FocusRequester block = this.block;
             try {
                 block.requestFocus();

@@ -1,20 +1,19 @@
 package app.chat.ui;
 
-import core.UnitValue;
-import data.Item;
-import functions.Callback;
-import state.MutableValue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /**
  * Callback that writes the held item into the state when run.
  */
-public final class SetValueTask implements Callback {
+public final class SetValueTask implements Function0 {
 
     public final int kind;
-    public final Item value;
-    public final MutableValue state;
+    public final Object value;
+    public final MutableState state;
 
-    public SetValueTask(Item item, MutableValue mutableValue, int switchValue) {
+    public SetValueTask(Object item, MutableState mutableValue, int switchValue) {
         this.kind = switchValue;
         this.value = item;
         this.state = mutableValue;
@@ -28,10 +27,10 @@ public final class SetValueTask implements Callback {
         switch (kind) {
             case 0:
                 this.state.setValue(this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
             default:
                 this.state.setValue(this.value);
-                return UnitValue.INSTANCE;
+                return Unit.INSTANCE;
         }
     }
 }

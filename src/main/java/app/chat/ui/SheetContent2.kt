@@ -13,8 +13,8 @@ fun ColumnScope.SheetContent2(height: Dp, storeRef: ChatClient, onResult: (Any?)
     Column(Modifier.fillMaxWidth().height(height)) {
         // The picker is given the same fixed height as its column. Each picked value goes to
         // storeRef.onSheetResult together with onResult.
-        showPicker({ value ->
+        EmojiGrid({ value ->
             storeRef.onSheetResult(value, onResult)
-        }, Modifier.fillMaxWidth().height(height))
+        }, Modifier.fillMaxWidth().height(height), 8)
     }
 }

@@ -7,7 +7,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.backup.LayoutInsets
+import androidx.compose.foundation.layout.WindowInsets
+import androidx.compose.foundation.layout.ime
+import androidx.compose.foundation.layout.windowInsetsPadding
 
 internal class SlotContentLambda(
     private val content: @Composable () -> Unit,
@@ -25,9 +27,8 @@ internal class SlotContentLambda(
                 // Scaffold padding is applied first, then insets, then a fixed 12dp by 8dp inner
                 // margin.
                 Column(
-                    modifier = LayoutInsets.applyInsets(
-                        Modifier.fillMaxSize().padding(pad),
-                        LayoutInsets.currentInsets(),
+                    modifier = Modifier.fillMaxSize().padding(pad).windowInsetsPadding(
+                        WindowInsets.ime,
                     ).padding(horizontal = 12.dp, vertical = 8.dp),
                 ) {
                     content()
