@@ -1,6 +1,6 @@
 package app.chat.ui;
 
-public final class BooleanSetterAction implements R6.a_2 {
+public final class BooleanSetterAction implements kotlin.jvm.functions.Function0 {
     public final /* synthetic */ ChatSettings setter;
     public final /* synthetic */ int mode;
 
@@ -10,18 +10,18 @@ public final class BooleanSetterAction implements R6.a_2 {
     }
 
     @Override
-    public Object b() {
+    public Object invoke() {
         // Modes 0 and 1 both set false, one unboxed and one boxed. Every other mode sets true.
         switch (mode) {
             case 0:
                 setter.setActive(false);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             case 1:
                 setter.setActive(Boolean.FALSE);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 setter.setActive(true);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
