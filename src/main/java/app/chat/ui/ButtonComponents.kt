@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.Modifier
 import com.airbnb.lottie.compose.LottieAnimation
@@ -43,5 +44,11 @@ object ButtonComponents {
             title = { androidx.compose.material3.Text("Call link") },
             text = { LinkifiedText(link) },
         )
+    }
+
+    /** A remove button's icon (ComposeRootLambda kind 0: the entry's IconButton in DustList). */
+    @JvmField
+    val buttonContent: @Composable () -> Unit = {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Close, "Remove")
     }
 }

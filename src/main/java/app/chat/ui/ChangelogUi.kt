@@ -901,3 +901,16 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
     VoicePlayer(path, message.duration, ChatThemes.getPrimaryColor())
     VoiceTranscript(message, path, mine)
 }
+
+/** The entries of [items], one a row, each with its remove button (ComposeRootLambda kind 0 takes it out of the list). */
+@Composable
+fun DustList(items: androidx.compose.runtime.snapshots.SnapshotStateList<Any?>) {
+    Column {
+        items.forEachIndexed { index, item ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(item.toString(), Modifier.weight(1f))
+                ComposeRootLambda(index, items).invoke(androidx.compose.runtime.currentComposer, 0)
+            }
+        }
+    }
+}

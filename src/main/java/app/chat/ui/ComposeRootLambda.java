@@ -1,25 +1,24 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Callback;
-import function.Function2;
-import material.ButtonKt;
-import runtime.Composer;
-import runtime.ComposerCompanion;
-import runtime.RecomposeFlags;
-import snapshots.ActionQueue;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.material3.IconButtonKt;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
 
 /* Kind 0 shows a button whose click runs a remembered StateUpdate; other kinds show DustList. */
 public final class ComposeRootLambda implements Function2 {
 
     public final int kind;
-    public final ActionQueue owner;
+    public final SnapshotStateList owner;
     public final int index;
 
     /**
      * Always kind 0; mode is stored as index and used as the key of the remembered click callback.
      */
-    public ComposeRootLambda(int mode, ActionQueue target) {
+    public ComposeRootLambda(int mode, SnapshotStateList target) {
         this.kind = 0;
         this.index = mode;
         this.owner = target;
@@ -28,7 +27,7 @@ public final class ComposeRootLambda implements Function2 {
     /**
      * Passing kind 0 here takes the button path, with selectedIds used as index.
      */
-    public ComposeRootLambda(ActionQueue dustList, int selectedIds, int kind) {
+    public ComposeRootLambda(SnapshotStateList dustList, int selectedIds, int kind) {
         this.kind = kind;
         this.owner = dustList;
         this.index = selectedIds;
@@ -49,19 +48,19 @@ public final class ComposeRootLambda implements Function2 {
                 Object memo = composer.rememberedValue();
                 // A new StateUpdate is built only when index changed or nothing is remembered yet,
                 // so the click callback stays the same object while index is unchanged.
-                if (changed || memo == ComposerCompanion.EMPTY) {
+                if (changed || memo == Composer.Companion.getEmpty()) {
                     memo = new StateUpdate(index, owner);
                     composer.updateRememberedValue(memo);
                 }
-                Callback clickCb = (Callback) memo;
-                ButtonKt.IconButton(clickCb, null, false, null, null, ButtonComponents.buttonContent, composer, 196608, 30);
+                Function0 clickCb = (Function0) memo;
+                IconButtonKt.IconButton(clickCb, null, false, null, null, ButtonComponents.buttonContent, composer, 196608, 30);
                 return Unit.INSTANCE;
             }
             case 1: {
                 Composer composer = (Composer) p1;
                 ((Integer) p2).intValue();
                 // For DustList the captured index is the base of the changed flags.
-                int l = RecomposeFlags.updateChangedFlags(index | 1);
+                int l = RecomposeScopeImplKt.updateChangedFlags(index | 1);
                 ChangelogUiKt.DustList(owner, composer, l);
                 return Unit.INSTANCE;
             }
@@ -69,7 +68,7 @@ public final class ComposeRootLambda implements Function2 {
         // Kinds other than 0 and 1 also show DustList.
         Composer composer = (Composer) p1;
         ((Integer) p2).intValue();
-        int l = RecomposeFlags.updateChangedFlags(index | 1);
+        int l = RecomposeScopeImplKt.updateChangedFlags(index | 1);
         ChangelogUiKt.DustList(owner, composer, l);
         return Unit.INSTANCE;
     }

@@ -74,7 +74,7 @@ class UiActionLambda(val state: State<*>, val kind: Int) : (Any) -> Unit {
                 target.items(
                     count = list.size,
                     key = null,
-                    contentType = LazyItemFactory(10, list),
+                    contentType = ListContentType(10, list),
                     itemContent = ItemBuilder(list, 0),
                 )
             }
