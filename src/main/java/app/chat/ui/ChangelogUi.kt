@@ -959,3 +959,16 @@ internal fun sendShare(chatIds: List<String>, shared: SharedContent, context: an
     ShareIntentParser.pendingShare.value = null
     onSent(lastChatId)
 }
+
+/** The entries of [items], one a row, each with its remove button (ComposeRootLambda kind 0 takes it out of the list). */
+@Composable
+fun DustList(items: androidx.compose.runtime.snapshots.SnapshotStateList<Any?>) {
+    Column {
+        items.forEachIndexed { index, item ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                Text(item.toString(), Modifier.weight(1f))
+                ComposeRootLambda(index, items).invoke(androidx.compose.runtime.currentComposer, 0)
+            }
+        }
+    }
+}
