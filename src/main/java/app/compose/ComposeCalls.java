@@ -316,4 +316,10 @@ public final class ComposeCalls {
     public static void Box(Modifier modifier, Composer composer, int changed) {
         androidx.compose.foundation.layout.BoxKt.Box(modifier, composer, changed);
     }
+
+    // Shared bags: the section heading (ChangelogUiKt.SubtitleText), for ActionButtonContent's notes heading.
+
+    public static void SubtitleText(String text, Composer composer, int changed) {
+        ChangelogUiKt.SubtitleText(text, composer, changed);
+    }
 }

@@ -7,6 +7,6 @@ public abstract class AppStateHolder {
      */
     public static boolean initialized;
 
-    public static final H0.l0_2 state = H0.d_2.S(null, H0.X_2.Z);
+    public static final androidx.compose.runtime.MutableState state = androidx.compose.runtime.SnapshotStateKt.mutableStateOf(null, androidx.compose.runtime.SnapshotStateKt.structuralEqualityPolicy());
 
 }

@@ -44,4 +44,11 @@ object ButtonComponents {
             text = { LinkifiedText(link) },
         )
     }
+
+    /** The login's password dialog while [show]: the password after a recovery, else the whole login (loginSetupDialog). */
+    @JvmStatic
+    @Composable
+    fun showPasswordDialog(show: Boolean, isRecovery: Boolean, onClose: () -> Unit, onSaved: () -> Unit = {}) {
+        if (show) loginSetupDialog(isRecovery, onClose, onSaved)
+    }
 }

@@ -1,14 +1,28 @@
 package app.chat.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Row
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.Image
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material3.Icon
+import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.remember
+import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import app.backup.LocalComposeKt
-import app.common.CallTextSize
-import app.common.PhotoIcon
-import app.common.ScanIcon
-import app.modifier.BorderModifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.unit.dp
+import androidx.compose.ui.unit.sp
 
 /**
  * Content for one of many buttons, chosen by variant. Several indices share a label, so a variant
@@ -26,11 +40,11 @@ class ButtonContent(val variant: Int) : @Composable (Any) -> Unit {
             3 -> {
                 // The two leading spaces in the label keep the text apart from the icon drawn
                 // before it.
-                E0.A0.a(ScanIcon.get(), null)
+                Icon(Icons.Filled.QrCodeScanner, null)
                 ShowTextLine("  Scan QR")
             }
             4 -> {
-                E0.A0.a(PhotoIcon.get(), null)
+                Icon(Icons.Filled.Image, null)
                 ShowTextLine("  From photo")
             }
             5 -> ShowTextLine("Add")
@@ -44,11 +58,11 @@ class ButtonContent(val variant: Int) : @Composable (Any) -> Unit {
             13 -> ShowTextLine("Send here")
             14 -> ShowTextLine("Save")
             15 -> {
-                E0.A0.a(ScanIcon.get(), null)
+                Icon(Icons.Filled.QrCodeScanner, null)
                 ShowTextLine("  Scan")
             }
             16 -> {
-                E0.A0.a(PhotoIcon.get(), null)
+                Icon(Icons.Filled.Image, null)
                 ShowTextLine("  From picture")
             }
             17 -> ShowTextLine("Open")
@@ -59,61 +73,61 @@ class ButtonContent(val variant: Int) : @Composable (Any) -> Unit {
             22 -> ShowTextLine("Copy")
             23 -> run {
                 // Auto-translate section: toggle, a scrollable row of language chips and a hint.
-                val autoTranslate = LanguageManager.autoTranslateState.value as Boolean
+                val autoTranslate = LanguageManager.autoTranslate.value as Boolean
                 // Remembered so the same handler instance survives recomposition.
-                val onToggle = remember { ToggleHandler(16) }
-                showTitledRow(
+                val onToggle = remember { MultiLambda(16) }
+                SettingToggle(
                     "Auto-translate",
                     "Messages you receive in another language are shown in your language too",
                     autoTranslate,
                     onToggle,
                 )
                 val STATUS_TOO_BIG = ChatThemes.getInputColor()
-                val GID = CallTextSize.sp(12)
+                val GID = 12.sp
                 val display = Modifier
                 ShowTextLine(
                     "Translate messages into",
-                    androidx.compose.foundation.layout.a_2.n(display, 0.0f, 6f, 0.0f, 0.0f, 13),
+                    display.padding(top = 6.dp),
                     STATUS_TOO_BIG,
                     GID,
                 )
-                val ctx = androidx.compose.foundation.layout.a_2.l(
-                    LocalComposeKt.scrollable(
-                        androidx.compose.foundation.layout.d_2.d(display, 1.0f),
-                        LocalComposeKt.rememberScroll(),
-                    ),
-                    0.0f, 6f, 1,
+                val ctx = (
+                    (
+                        display.fillMaxWidth(1.0f)).horizontalScroll(
+                        rememberScrollState(),
+                    )
+                    ).padding(vertical = 6.dp,
                 )
                 Row(
                     modifier = ctx,
-                    horizontalArrangement = o0.n_2.h(6f),
-                    verticalAlignment = T0.b_2.d0,
+                    horizontalArrangement = Arrangement.spacedBy(6.dp),
+                    verticalAlignment = Alignment.Top,
                 ) {
                     // One chip per supported language, in list order. An empty list leaves the row
                     // empty.
-                    val it = LanguageManager.supportedLanguages.iterator()
+                    val it = LanguageManager.languages.iterator()
                     while (it.hasNext()) {
                         val option = it.next()
                         // p2 marks the chip whose code equals the current message language. It
                         // switches that chip to the primary text color and the theme background
                         // color.
-                        val p2 = LanguageManager.getMessageLanguage() == option.code
-                        val SNAPSHOT_ENTER_CHARS_PER_10MS = CallTextSize.sp(13)
-                        val maxProgress = if (p2) ChatThemes.getPrimaryColor() else a1.t_2.c
-                        val passwordHidden = androidx.compose.foundation.a_2.b(
-                            BorderModifier.clip(display, u0.e_2.b(14)),
-                            if (p2) ChatThemes.getBackgroundColor() else a1.O_2.e(4280954938L),
-                            a1.O_2.a,
+                        val p2 = LanguageManager.messageLanguage.value == option.code
+                        val SNAPSHOT_ENTER_CHARS_PER_10MS = 13.sp
+                        val maxProgress = if (p2) ChatThemes.getPrimaryColor() else Color.White
+                        val passwordHidden = (
+                            display.clip(RoundedCornerShape(14.dp))).background(
+                            if (p2) ChatThemes.getBackgroundColor() else Color(4280954938L),
+                            RectangleShape,
                         )
                         // Keyed on option so a chip's click handler is rebuilt only when its
                         // language changes.
                         val STATUS_ERROR = remember(option) { ImageDecodeTask(option, 0) }
-                        val modifierBegin = androidx.compose.foundation.layout.a_2.k(
-                            androidx.compose.foundation.a_2.f(passwordHidden, false, null, null, STATUS_ERROR, 7),
-                            12f,
-                            6f,
+                        val modifierBegin = (
+                            passwordHidden.clickable(onClick = { STATUS_ERROR() })).padding(
+                            12.dp,
+                            6.dp,
                         )
-                        E0.p4_2.b(
+                        Text(
                             option.label,
                             modifierBegin,
                             maxProgress,
@@ -124,15 +138,15 @@ class ButtonContent(val variant: Int) : @Composable (Any) -> Unit {
                 ShowTextLine(
                     text = "Or long-press any message \u2192 Translate. Everything is translated on this phone, so chats stay end-to-end encrypted.",
                     color = ChatThemes.getInputColor(),
-                    fontSize = CallTextSize.sp(12),
+                    fontSize = 12.sp,
                 )
             }
             24 -> ShowTextLine("Sound, vibration & more (Android settings)")
             25 -> ShowTextLine("Share")
             26 -> ShowTextLine("QR")
             // Variants 27 and 28 render identically.
-            27 -> ShowTextLine("Reset", color = ChatThemes.resetColor)
-            28 -> ShowTextLine("Reset", color = ChatThemes.resetColor)
+            27 -> ShowTextLine("Reset", color = ErrorColor)
+            28 -> ShowTextLine("Reset", color = ErrorColor)
             else -> ShowTextLine("Cancel")
         }
     }

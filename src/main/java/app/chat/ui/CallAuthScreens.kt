@@ -200,7 +200,7 @@ private fun nagCard(text: String, buttons: @Composable () -> Unit) {
 
 /** Sets the password (after a recovery) or the whole login, then shows the recovery key that comes back. */
 @Composable
-private fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved: () -> Unit) {
+internal fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved: () -> Unit) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     val password = remember { mutableStateOf("") }
@@ -435,3 +435,31 @@ class ReleaseNotesRequest {
 /** The secret QR's buttons (ConditionalButtonLambda): Open with the typed password, or Close once it is open. */
 @JvmField val submitContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Open") }
 @JvmField val defaultActionContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Close") }
+
+/** The dialogs' buttons (DialogContentLambda): labels of the button that closes or confirms. */
+@JvmField val okLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("OK") }
+@JvmField val yesLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Yes") }
+@JvmField val continueLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Continue") }
+@JvmField val saveLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Save") }
+@JvmField val applyLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Apply") }
+@JvmField val startLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Start") }
+
+/** DialogContentLambda's text field (kind 4): its label, its hint and the button that takes what was typed. */
+@JvmField val inputLabel: @Composable () -> Unit = { Text("Text") }
+@JvmField val inputPlaceholder: @Composable () -> Unit = { Text("Type here") }
+@JvmField val inputActionLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Done") }
+
+/** How strong [password] is, under a password field: too short below the login's 8 characters, else weak, fair or strong. */
+@Composable
+fun PasswordStrengthMeter(password: String) {
+    val kinds = listOf(password.any { it.isLowerCase() }, password.any { it.isUpperCase() }, password.any { it.isDigit() },
+        password.any { !it.isLetterOrDigit() }).count { it }
+    val score = if (password.length < 8) 0 else (kinds + (if (password.length >= 12) 1 else 0)).coerceIn(1, 3)
+    val label = listOf("Too short", "Weak", "Fair", "Strong")[score]
+    val color = listOf(ErrorColor, ErrorColor, WarningColor, androidx.compose.ui.graphics.Color(0xFF2E7D32))[score]
+    LinearProgressIndicator({ score / 3f }, Modifier.fillMaxWidth().padding(top = 8.dp), color = color)
+    Text(label, color = color, fontSize = androidx.compose.ui.unit.TextUnit(12f, androidx.compose.ui.unit.TextUnitType.Sp))
+}
+
+/** Clears the shared state (AppStateHolder) once a screen's state has been reset (StateSetterAction2 kind 6). */
+@JvmField val resetAction: (Any?, Any?) -> Unit = { _, _ -> AppStateHolder.state.value = null }

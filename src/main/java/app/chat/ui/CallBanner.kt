@@ -126,3 +126,18 @@ fun showGroupCallBar(chatId: String) {
 
 // Minutes and zero-padded seconds, as the call screen shows them.
 private fun elapsed(ms: Long): String = (ms.coerceAtLeast(0) / 1000).let { "%d:%02d".format(it / 60, it % 60) }
+
+/** A one-to-one chat's call ([chatId] the peer): while a call with them runs and its screen is not in front, the bar back to it. */
+@Composable
+fun showChatCallBar(chatId: String) {
+    val ctx = LocalContext.current
+    val state by AppAccessor.calls.state.collectAsState()
+    val visible by CallActivity.visible.collectAsState()
+    val peer = when (val one = state) { is Outgoing -> one.peer; is Connecting -> one.peer; is Active -> one.peer; else -> null }
+    if (peer == chatId && !visible) {
+        showReturnBar("Call · " + AppAccessor.messenger.displayName(chatId),
+            { ctx.startActivity(Intent(ctx, CallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) }) {
+            actionButton(Icons.Filled.CallEnd, "End call", true, Danger) { AppAccessor.calls.endCall() }
+        }
+    }
+}

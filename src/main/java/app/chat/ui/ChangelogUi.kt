@@ -901,3 +901,67 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
     VoicePlayer(path, message.duration, ChatThemes.getPrimaryColor())
     VoiceTranscript(message, path, mine)
 }
+
+/** A button for one choice, [tag] its label: a tap picks it, a long press hands it on; a disabled one does neither. */
+@OptIn(ExperimentalFoundationApi::class)
+@Composable
+fun ChoiceButton(tag: String, enabled: Boolean, onClick: () -> Unit, onLongClick: () -> Unit = {}) {
+    Box(Modifier.combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = onClick).padding(horizontal = 12.dp, vertical = 8.dp)) {
+        Text(tag, color = if (enabled) MaterialTheme.colorScheme.onSurface else MutedText)
+    }
+}
+
+/** The app's line of styled text: Material's Text over an AnnotatedString, under a name that Java callers can write. */
+@JvmName("ShowFormattedText")
+@Composable
+fun ShowFormattedText(
+    text: androidx.compose.ui.text.AnnotatedString,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontStyle: FontStyle? = null,
+    fontWeight: FontWeight? = null,
+    fontFamily: FontFamily? = null,
+    letterSpacing: TextUnit = TextUnit.Unspecified,
+    textDecoration: TextDecoration? = null,
+    textAlign: TextAlign? = null,
+    lineHeight: TextUnit = TextUnit.Unspecified,
+    overflow: TextOverflow = TextOverflow.Clip,
+    softWrap: Boolean = true,
+    maxLines: Int = Int.MAX_VALUE,
+    minLines: Int = 1,
+    inlineContent: Map<String, androidx.compose.foundation.text.InlineTextContent> = mapOf(),
+    onTextLayout: (TextLayoutResult) -> Unit = {},
+    style: TextStyle = LocalTextStyle.current,
+) {
+    Text(text, modifier, color, fontSize, fontStyle, fontWeight, fontFamily, letterSpacing, textDecoration, textAlign,
+        lineHeight, overflow, softWrap, maxLines, minLines, inlineContent, onTextLayout, style)
+}
+
+/** A section's small heading over its rows (the search results' Chats and Messages). */
+@Composable
+fun SubtitleText(text: String) {
+    Text(text, Modifier.padding(horizontal = 16.dp, vertical = 6.dp), color = MutedText, fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** The panic look's caption (panic_caption) under its picture; a blank caption shows none. */
+@Composable
+fun PanicCaption(caption: String) {
+    if (caption.isNotBlank()) Text(caption, Modifier.fillMaxWidth().padding(16.dp), textAlign = TextAlign.Center)
+}
+
+/** The files, photos and videos sent in chat [chatId], newest first, by name; none gives a line saying so. */
+@Composable
+fun sharedMediaContent(chatId: String) {
+    val files = remember(chatId) { AppAccessor.database.recentMessages(500, chatId).mapNotNull { it.file }.reversed() }
+    Column(Modifier.fillMaxWidth()) {
+        if (files.isEmpty()) showMessage("No shared media yet")
+        files.forEach { Text(it.name, Modifier.padding(horizontal = 16.dp, vertical = 4.dp), maxLines = 1, overflow = TextOverflow.Ellipsis) }
+    }
+}
+
+/** A notice on its own line, centred and muted (an empty list's, a screen's state). */
+@Composable
+fun showMessage(text: String) {
+    Text(text, Modifier.fillMaxWidth().padding(16.dp), color = MutedText, textAlign = TextAlign.Center)
+}

@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Callback;
-import function.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
  * Recomposes ChoiceButton with the captured arguments.
@@ -13,12 +13,12 @@ public final class ComposeWrapperLambda implements Function2 {
 
     public final String tag;
     public final boolean enabled;
-    public final Callback onClick;
-    public final Callback onLongClick;
+    public final Function0 onClick;
+    public final Function0 onLongClick;
     public final int flags;
     public final int extra;
 
-    public ComposeWrapperLambda(String tag, boolean enabled, Callback onClick, Callback onLongClick, int flags, int extra) {
+    public ComposeWrapperLambda(String tag, boolean enabled, Function0 onClick, Function0 onLongClick, int flags, int extra) {
         this.tag = tag;
         this.enabled = enabled;
         this.onClick = onClick;
@@ -33,7 +33,7 @@ public final class ComposeWrapperLambda implements Function2 {
         // The incoming Integer is unboxed but unused; changed flags come from the captured flags,
         // and extra passes through unchanged.
         int intValue = ((Integer) p2).intValue();
-        int changed = RecomposeFlags.updateChangedFlags(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ChangelogUiKt.ChoiceButton(tag, enabled, onClick, onLongClick, composer, changed, extra);
         return Unit.INSTANCE;
     }

@@ -22,7 +22,7 @@ internal fun DialogContentLambda(
         {
             TextButton(
                 onClick = { (state as MutableState<Boolean>).value = false; onClick?.invoke() },
-                content = CallAuthScreensKt.okLabel
+                content = okLabel
             )
         }
     }
@@ -31,7 +31,7 @@ internal fun DialogContentLambda(
         {
             TextButton(
                 onClick = { (state as MutableState<Boolean>).value = false; onClick?.invoke() },
-                content = CallAuthScreensKt.yesLabel
+                content = yesLabel
             )
         }
     }
@@ -40,7 +40,7 @@ internal fun DialogContentLambda(
         {
             TextButton(
                 onClick = { (state as MutableState<Boolean>).value = false; onClick?.invoke() },
-                content = CallAuthScreensKt.continueLabel
+                content = continueLabel
             )
         }
     }
@@ -51,7 +51,7 @@ internal fun DialogContentLambda(
             TextButton(
                 onClick = onClick!!,
                 enabled = state.value as Boolean,
-                content = CallAuthScreensKt.saveLabel
+                content = saveLabel
             )
         }
     }
@@ -63,12 +63,12 @@ internal fun DialogContentLambda(
                 OutlinedTextField(
                     value = text.value,
                     onValueChange = { text.value = it },
-                    label = CallAuthScreensKt.inputLabel,
-                    placeholder = CallAuthScreensKt.inputPlaceholder,
+                    label = inputLabel,
+                    placeholder = inputPlaceholder,
                     singleLine = true
                 )
                 if (onClick != null) {
-                    TextButton(onClick = onClick, content = CallAuthScreensKt.inputActionLabel)
+                    TextButton(onClick = onClick, content = inputActionLabel)
                 }
             }
         }
@@ -78,7 +78,7 @@ internal fun DialogContentLambda(
         {
             TextButton(
                 onClick = { (state as MutableState<Boolean>).value = false; onClick?.invoke() },
-                content = CallAuthScreensKt.applyLabel
+                content = applyLabel
             )
         }
     }
@@ -89,7 +89,7 @@ internal fun DialogContentLambda(
             TextButton(
                 onClick = { onClick?.invoke() },
                 enabled = !(state.value as Boolean),
-                content = CallAuthScreensKt.startLabel
+                content = startLabel
             )
         }
     }
@@ -99,7 +99,7 @@ internal fun DialogContentLambda(
             // Hidden while a check is running
             if (state.value != "checking") {
                 // onClick is required here.
-                TextButton(onClick = onClick!!, content = CallAuthScreensKt.closeLabel)
+                TextButton(onClick = onClick!!, content = defaultActionContent)
             }
         }
     }

@@ -12,6 +12,7 @@ import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.aspectRatio
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -343,4 +344,13 @@ fun LocationMapSection() {
         AppStateHolder.init(ctx)
         org.maplibre.android.offline.OfflineManager.getInstance(ctx.applicationContext).clearAmbientCache(app.location.OfflineCallback(MapCacheActions(ctx, 2)))
     }) { ShowTextLine("Clear map cache") }
+}
+
+/** While one's own live location runs in chat [chatId]: a bar that says so and until when. */
+@Composable
+fun ShareActiveBanner(chatId: String) {
+    val shares by LiveShareStore.shares.collectAsState()
+    val until = shares.filter { it.chat == chatId && it.until > System.currentTimeMillis() }.maxOfOrNull { it.until } ?: return
+    androidx.compose.material3.Text("Sharing your live location until " + java.text.DateFormat.getTimeInstance(java.text.DateFormat.SHORT).format(java.util.Date(until)),
+        Modifier.fillMaxWidth().background(AppColors.accent().copy(alpha = 0.2f)).padding(horizontal = 16.dp, vertical = 6.dp))
 }

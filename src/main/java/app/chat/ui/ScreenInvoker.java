@@ -1,11 +1,11 @@
 package app.chat.ui;
 
 /**
- * Re-invokes {@link ChangelogUiKt#showTitledRow} with the captured arguments.
+ * Re-invokes {@link SettingsScreensKt#SettingToggle} with the captured arguments.
  */
-public final class ScreenInvoker implements R6.e_2 {
+public final class ScreenInvoker implements kotlin.jvm.functions.Function2 {
 
-    public final R6.c_2 onClick;
+    public final kotlin.jvm.functions.Function1 onClick;
 
     public final String title;
 
@@ -15,7 +15,7 @@ public final class ScreenInvoker implements R6.e_2 {
 
     public final boolean enabled;
 
-    public ScreenInvoker(String str, String str2, boolean z, R6.c_2 function1, int i) {
+    public ScreenInvoker(String str, String str2, boolean z, kotlin.jvm.functions.Function1 function1, int i) {
         this.title = str;
         this.label = str2;
         this.enabled = z;
@@ -25,10 +25,10 @@ public final class ScreenInvoker implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H0.q_2 composer = (H0.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         ((Number) obj2).intValue();
         // The low bit of flags is always set first. For example, 4 becomes 5.
-        ChangelogUiKt.showTitledRow(this.title, this.label, this.enabled, this.onClick, composer, H0.d_2.h0(this.flags | 1));
-        return D6.v_2.a;
+        SettingsScreensKt.SettingToggle(this.title, this.label, this.enabled, this.onClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1));
+        return kotlin.Unit.INSTANCE;
     }
 }

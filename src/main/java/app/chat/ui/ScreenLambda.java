@@ -1,18 +1,18 @@
 package app.chat.ui;
 
 import java.util.Map;
-import R6.Function1;
-import R6.Function2;
-import H0.Composer;
-import T0.Modifier;
-import D6.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.ui.Modifier;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one ShowFormattedText call, so the same call can be repeated with a new
  * composer.
  */
 public final class ScreenLambda implements Function2 {
-public final B1.g_2 actions;
+public final androidx.compose.ui.text.AnnotatedString actions;
 public final int color;
 public final long enabled;
 public final long fontSize;
@@ -25,16 +25,16 @@ public final int defaultFlags;
 public final Map selected;
 public final boolean showIcon;
 public final long style;
-public final G1.r_2 fontFamily;
-public final G1.i_2 fontStyle;
-public final M1.j textDecoration;
-public final M1.i_2 textAlign;
-public final G1.k_2 fontWeight;
-public final B1.M_2 updated;
+public final androidx.compose.ui.text.font.FontFamily fontFamily;
+public final androidx.compose.ui.text.font.FontStyle fontStyle;
+public final androidx.compose.ui.text.style.TextDecoration textDecoration;
+public final androidx.compose.ui.text.style.TextAlign textAlign;
+public final androidx.compose.ui.text.font.FontWeight fontWeight;
+public final androidx.compose.ui.text.TextStyle updated;
 public final Modifier version;
 public final Function1 weight;
 
-public ScreenLambda(B1.g_2 actions, Modifier version, long fontSize, long enabled, G1.i_2 fontStyle, G1.k_2 fontWeight, G1.r_2 fontFamily, long style, M1.j textDecoration, M1.i_2 textAlign, long interval, int maxLines, boolean showIcon, int placeholder, int color, Map selected, Function1 weight, B1.M_2 updated, int changedLow, int changedHigh, int defaultFlags) {
+public ScreenLambda(androidx.compose.ui.text.AnnotatedString actions, Modifier version, long fontSize, long enabled, androidx.compose.ui.text.font.FontStyle fontStyle, androidx.compose.ui.text.font.FontWeight fontWeight, androidx.compose.ui.text.font.FontFamily fontFamily, long style, androidx.compose.ui.text.style.TextDecoration textDecoration, androidx.compose.ui.text.style.TextAlign textAlign, long interval, int maxLines, boolean showIcon, int placeholder, int color, Map selected, Function1 weight, androidx.compose.ui.text.TextStyle updated, int changedLow, int changedHigh, int defaultFlags) {
 this.actions = actions;
 this.version = version;
 this.fontSize = fontSize;
@@ -64,7 +64,7 @@ Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
 // Only changedLow gets bit 0. changedHigh goes through updateChangedFlags without it, and
 // defaultFlags is passed raw. Swapping the two flag words would set bit 0 on the wrong one.
-ChangelogUiKt.ShowFormattedText(this.actions, this.version, this.fontSize, this.enabled, this.fontStyle, this.fontWeight, this.fontFamily, this.style, this.textDecoration, this.textAlign, this.interval, this.maxLines, this.showIcon, this.placeholder, this.color, this.selected, this.weight, this.updated, composer, H0.d_2.updateChangedFlags(this.changedLow | 1), H0.d_2.updateChangedFlags(this.changedHigh), this.defaultFlags);
+ChangelogUiKt.ShowFormattedText(this.actions, this.version, this.fontSize, this.enabled, this.fontStyle, this.fontWeight, this.fontFamily, this.style, this.textDecoration, this.textAlign, this.interval, this.maxLines, this.showIcon, this.placeholder, this.color, this.selected, this.weight, this.updated, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedLow | 1), androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changedHigh), this.defaultFlags);
 return Unit.INSTANCE;
 }
 }

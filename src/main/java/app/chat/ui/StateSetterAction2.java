@@ -1,11 +1,11 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.MutableState;
-import functions.Callback;
+import kotlin.Unit;
+import androidx.compose.runtime.MutableState;
+import kotlin.jvm.functions.Function0;
 
 /** Sets a state value when invoked. */
-public final class StateSetterAction2 implements Callback {
+public final class StateSetterAction2 implements Function0 {
     public final int caseIndex;
     public final MutableState state;
 
@@ -15,7 +15,7 @@ public final class StateSetterAction2 implements Callback {
     }
 
     @Override
-    public final Object call() {
+    public final Object invoke() {
         // Any index outside 0 to 28 falls through to the default branch, which stores true.
         switch (this.caseIndex) {
             case 0:
@@ -37,10 +37,10 @@ public final class StateSetterAction2 implements Callback {
                 this.state.setValue(bool3);
                 return Unit.INSTANCE;
             case 4:
-                ChangelogUiKt.setFlagState(this.state, true);
+                ChangelogUiKt.setBusy(this.state, true);
                 return Unit.INSTANCE;
             case 5:
-                ChangelogUiKt.setFlagState(this.state, false);
+                ChangelogUiKt.setBusy(this.state, false);
                 return Unit.INSTANCE;
             // The order is fixed: the state is cleared, then the initialized flag is raised, and
             // only then does resetAction run. resetAction therefore already sees initialized as
@@ -117,10 +117,10 @@ public final class StateSetterAction2 implements Callback {
                 this.state.setValue(bool12);
                 return Unit.INSTANCE;
             case 26:
-                ChangelogUiKt.setBoolean(this.state, true);
+                ChangelogUiKt.setBusy(this.state, true);
                 return Unit.INSTANCE;
             case 27:
-                ChangelogUiKt.setBoolean(this.state, false);
+                ChangelogUiKt.setBusy(this.state, false);
                 return Unit.INSTANCE;
             case 28:
                 Boolean bool13 = false;

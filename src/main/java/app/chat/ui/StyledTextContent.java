@@ -1,17 +1,17 @@
 package app.chat.ui;
 
-import keyboard.KeyboardActionsHolder;
-import text.FontFamily;
-import text.FontStyle;
-import text.TextStyle;
-import textstyle.BrushHolder;
-import textstyle.TextAlignment;
-import functions.Function1;
-import functions.Function2;
-import modifiers.Modifier;
-import runtime.ComposeUtils;
-import runtime.Composer;
-import core.Unit;
+import androidx.compose.ui.text.TextStyle;
+import androidx.compose.ui.text.font.FontStyle;
+import androidx.compose.ui.text.font.FontFamily;
+import androidx.compose.ui.text.font.FontWeight;
+import androidx.compose.ui.text.style.TextDecoration;
+import androidx.compose.ui.text.style.TextAlign;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.Composer;
+import kotlin.Unit;
 
 /**
  * Holds every argument of one ShowTextLine call so the call can be repeated from a later composer
@@ -19,7 +19,7 @@ import core.Unit;
  */
 public final class StyledTextContent implements Function2 {
     public final Function1 onTextLayout;
-    public final KeyboardActionsHolder keyboardActions;
+    public final TextStyle keyboardActions;
     public final int changedFlags;
     public final int changedFlags2;
     public final int defaultFlags;
@@ -27,19 +27,19 @@ public final class StyledTextContent implements Function2 {
     public final Modifier style;
     public final long color;
     public final long background;
-    public final FontFamily fontFamily;
-    public final TextStyle fontWeight;
-    public final FontStyle fontStyle;
+    public final FontStyle fontFamily;
+    public final FontWeight fontWeight;
+    public final FontFamily fontStyle;
     public final long letterSpacing;
-    public final BrushHolder textDecoration;
-    public final TextAlignment textAlign;
+    public final TextDecoration textDecoration;
+    public final TextAlign textAlign;
     public final long lineHeight;
     public final int overflow;
     public final boolean softWrap;
     public final int maxLines;
     public final int minLines;
 
-    public StyledTextContent(String text, Modifier style, long color, long background, FontFamily fontFamily, TextStyle fontWeight, FontStyle fontStyle, long letterSpacing, BrushHolder textDecoration, TextAlignment textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, KeyboardActionsHolder keyboardActions, int changedFlags, int changedFlags2, int defaultFlags) {
+    public StyledTextContent(String text, Modifier style, long color, long background, FontStyle fontFamily, FontWeight fontWeight, FontFamily fontStyle, long letterSpacing, TextDecoration textDecoration, TextAlign textAlign, long lineHeight, int overflow, boolean softWrap, int maxLines, int minLines, Function1 onTextLayout, TextStyle keyboardActions, int changedFlags, int changedFlags2, int defaultFlags) {
         this.text = text;
         this.style = style;
         this.color = color;
@@ -68,8 +68,8 @@ public final class StyledTextContent implements Function2 {
         int intValue = (Integer) second;
         // Only the first changed word gets bit 0 forced before updateChangedFlags. changedFlags2
         // is passed through updateChangedFlags unchanged, and defaultFlags is passed as stored.
-        int flags = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-        int flags2 = ComposeUtils.updateChangedFlags(this.changedFlags2);
+        int flags = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+        int flags2 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags2);
         Function1 onTextLayout = this.onTextLayout;
         int defaultFlags = this.defaultFlags;
         // The argument order must stay in step with the ShowTextLine signature. Every value is

@@ -1,9 +1,9 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import functions.Function2;
-import common.CallTextSize;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.unit.TextUnitKt;
 
 public final class TextComposable implements Function2 {
     public final String text;
@@ -22,7 +22,7 @@ public final class TextComposable implements Function2 {
         if ((((Integer) obj2).intValue() & 3) == 2 && composer.getSkipping()) {
             composer.skipToGroupEnd();
         } else {
-            long textSize = CallTextSize.textSize(4294967296L, this.size * 0.78f);
+            long textSize = TextUnitKt.pack(4294967296L, this.size * 0.78f);
             ChangelogUiKt.ShowTextLine(this.text, null, 0L, textSize, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131062);
         }
         return Unit.INSTANCE;

@@ -4,7 +4,7 @@ package app.chat.ui;
  * Re-invokes a text-taking composable with the stored text and flags. Most branches ignore the
  * Integer argument after unboxing it, but a null still throws.
  */
-public final class TextLabelComposable implements R6.e_2 {
+public final class TextLabelComposable implements kotlin.jvm.functions.Function2 {
     public final String text;
     public final int changed;
     public final int caseIndex;
@@ -29,116 +29,116 @@ public final class TextLabelComposable implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.caseIndex) {
             case 0:
-                H0.q_2 composer = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                // The low bit of changed is forced on before h0 is applied.
-                int updateChangedFlags = H0.d_2.h0(this.changed | 1);
+                // The low bit of changed is forced on before updateChangedFlags is applied.
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallAuthScreensKt.PasswordStrengthMeter(this.text, composer, updateChangedFlags);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             // Same as case 0. Cases 6 and 7, and case 12 and default, are also identical pairs.
             case 1:
-                H0.q_2 composer2 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags = H0.d_2.h0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallAuthScreensKt.PasswordStrengthMeter(this.text, composer2, flags);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 2:
-                H0.q_2 composer3 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer3 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags2 = H0.d_2.h0(this.changed | 1);
+                int flags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallBannerKt.showOngoingCallBar(this.text, composer3, flags2);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 3:
-                H0.q_2 composer4 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer4 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags3 = H0.d_2.h0(this.changed | 1);
+                int flags3 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallBannerKt.showGroupCallBar(this.text, composer4, flags3);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 4:
-                H0.q_2 composer5 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer5 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags4 = H0.d_2.h0(this.changed | 1);
+                int flags4 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 CallBannerKt.showChatCallBar(this.text, composer5, flags4);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 5:
-                H0.q_2 composer6 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer6 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags5 = H0.d_2.h0(this.changed | 1);
+                int flags5 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChangelogUiKt.SubtitleText(this.text, composer6, flags5);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 6:
-                H0.q_2 composer7 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer7 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags6 = H0.d_2.h0(this.changed | 1);
+                int flags6 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LocationSharingKt.ShareActiveBanner(this.text, composer7, flags6);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 7:
-                H0.q_2 composer8 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer8 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags7 = H0.d_2.h0(this.changed | 1);
+                int flags7 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 LocationSharingKt.ShareActiveBanner(this.text, composer8, flags7);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 8:
-                H0.q_2 composer9 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer9 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags8 = H0.d_2.h0(this.changed | 1);
+                int flags8 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChangelogUiKt.PanicCaption(this.text, composer9, flags8);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 9:
-                H0.q_2 composer10 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer10 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags9 = H0.d_2.h0(this.changed | 1);
+                int flags9 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChangelogUiKt.sharedMediaContent(this.text, composer10, flags9);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 10:
-                H0.q_2 composer11 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer11 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags10 = H0.d_2.h0(this.changed | 1);
+                int flags10 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 ChangelogUiKt.showMessage(this.text, composer11, flags10);
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 11:
-                H0.q_2 composer12 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer12 = (androidx.compose.runtime.Composer) obj;
                 int intValue = ((Integer) obj2).intValue();
-                // Same skip rule as elsewhere: T() runs only when the low two bits equal 2 and E()
+                // Same skip rule as elsewhere: skipToGroupEnd() runs only when the low two bits equal 2 and getSkipping()
                 // returns true.
-                if ((intValue & 3) == 2 && composer12.E()) {
-                    composer12.T();
+                if ((intValue & 3) == 2 && composer12.getSkipping()) {
+                    composer12.skipToGroupEnd();
                 } else {
                     int i = this.changed;
                     // Here changed is a count, not flags, and it is appended only when positive.
                     // Text "Chats" with 3 gives "Chats 3", and 0 or a negative number gives
                     // "Chats".
                     String str = i > 0 ? this.text + " " + i : this.text;
-                    ChangelogUiKt.ShowTextLine(str, null, 0L, a5.v7_2.b(13), null, null, null, 0L, null, null, 
+                    ChangelogUiKt.ShowTextLine(str, null, 0L, androidx.compose.ui.unit.TextUnitKt.getSp(13), null, null, null, 0L, null, null, 
                              0L, 0, false, 0, 0, 
                              null, null, composer12, 3072, 0, 131062);
                 }
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
 
             case 12:
-                H0.q_2 composer13 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer13 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags11 = H0.d_2.h0(this.changed | 1);
-                UpdateScreens.categoryHeader(this.text, composer13, flags11);
-                return D6.v_2.a;
+                int flags11 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                UpdateScreens.INSTANCE.categoryHeader(this.text, composer13, flags11);
+                return kotlin.Unit.INSTANCE;
 
             default:
-                H0.q_2 composer14 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer14 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int flags12 = H0.d_2.h0(this.changed | 1);
-                UpdateScreens.categoryHeader(this.text, composer14, flags12);
-                return D6.v_2.a;
+                int flags12 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
+                UpdateScreens.INSTANCE.categoryHeader(this.text, composer14, flags12);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }
