@@ -322,4 +322,48 @@ public final class ComposeCalls {
     public static void SubtitleText(String text, Composer composer, int changed) {
         ChangelogUiKt.SubtitleText(text, composer, changed);
     }
+
+    // Shared bags: the pieces of ScreenContent2 (Material's buttons, checkbox, top bar and lazy list, a spacer,
+    // and the composables it names: CallButtons.callToggle, SettingsCard, ButtonComponents.section, its language list).
+
+    public static void OutlinedButton(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.OutlinedButton(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static void IconButton(Function0 onClick, Modifier modifier, boolean enabled, androidx.compose.material3.IconButtonColors colors, MutableInteractionSource interactionSource, Function2 content, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.IconButtonKt.IconButton(onClick, modifier, enabled, colors, interactionSource, content, composer, changed, defaults);
+    }
+
+    // R8 dropped Checkbox's default mask: modifier, enabled, colors and interactionSource take their defaults.
+    public static void Checkbox(boolean checked, Function1 onCheckedChange, Modifier modifier, boolean enabled, androidx.compose.material3.CheckboxColors colors, MutableInteractionSource interactionSource, Composer composer, int changed) {
+        androidx.compose.material3.CheckboxKt.Checkbox(checked, onCheckedChange, modifier, enabled, colors, interactionSource, composer, changed, 60);
+    }
+
+    public static void Spacer(Modifier modifier, Composer composer, int changed) {
+        androidx.compose.foundation.layout.SpacerKt.Spacer(modifier, composer, changed);
+    }
+
+    public static void LazyColumn(Modifier modifier, androidx.compose.foundation.lazy.LazyListState state, PaddingValues contentPadding, boolean reverseLayout, Arrangement.Vertical verticalArrangement, Alignment.Horizontal horizontalAlignment, androidx.compose.foundation.gestures.FlingBehavior flingBehavior, boolean userScrollEnabled, Function1 content, Composer composer, int changed, int defaults) {
+        androidx.compose.foundation.lazy.LazyDslKt.LazyColumn(modifier, state, contentPadding, reverseLayout, verticalArrangement, horizontalAlignment, flingBehavior, userScrollEnabled, content, composer, changed, defaults);
+    }
+
+    public static void TopAppBar(Function2 title, Modifier modifier, Function2 navigationIcon, Function3 actions, float expandedHeight, androidx.compose.foundation.layout.WindowInsets windowInsets, androidx.compose.material3.TopAppBarColors colors, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.TopAppBar(title, modifier, navigationIcon, actions, expandedHeight, windowInsets, colors, composer, changed, defaults);
+    }
+
+    public static void callToggle(ImageVector icon, String label, boolean active, androidx.compose.ui.graphics.Color color, Function0 onClick, Composer composer, int changed, int defaults) {
+        app.chat.ui.CallButtons.callToggle(icon, label, active, color, onClick, composer, changed, defaults);
+    }
+
+    public static void SettingsCard(Function2 content, Composer composer, int changed) {
+        app.chat.ui.ScreenContentPartsKt.SettingsCard(content, composer, changed);
+    }
+
+    public static void section(String title, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ButtonComponents.section(title, content, composer, changed);
+    }
+
+    public static void TranslatorLanguages(app.translation.local.LocalTranslator translator, MutableState picked, Composer composer, int changed) {
+        app.chat.ui.ScreenContentPartsKt.TranslatorLanguages(translator, picked, composer, changed);
+    }
 }

@@ -245,3 +245,20 @@ fun contentColor(scheme: androidx.compose.material3.ColorScheme): Long = scheme.
 
 /** Modifier.size in dp (LabelContent's icon labels). */
 fun size(modifier: Modifier, size: Float): Modifier = modifier.size(size.dp)
+
+// Shared bags: Material's TopAppBar for ScreenContent2 (its expandedHeight in dp as a Float).
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun TopAppBar(
+    title: @Composable () -> Unit,
+    modifier: Modifier = Modifier,
+    navigationIcon: @Composable () -> Unit = {},
+    actions: @Composable RowScope.() -> Unit = {},
+    expandedHeight: Float = androidx.compose.material3.TopAppBarDefaults.TopAppBarExpandedHeight.value,
+    windowInsets: androidx.compose.foundation.layout.WindowInsets = androidx.compose.material3.TopAppBarDefaults.windowInsets,
+    colors: androidx.compose.material3.TopAppBarColors = androidx.compose.material3.TopAppBarDefaults.topAppBarColors(),
+) {
+    androidx.compose.material3.TopAppBar(title, modifier, navigationIcon, actions, expandedHeight.dp, windowInsets, colors)
+}
+

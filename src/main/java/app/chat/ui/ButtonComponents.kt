@@ -7,6 +7,8 @@ import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
 import com.airbnb.lottie.compose.rememberLottieComposition
 import java.io.File
+import androidx.compose.foundation.layout.padding
+import androidx.compose.ui.unit.dp
 
 /** Shared pieces that the screens' Java and Kotlin parts call as ButtonComponents' members. */
 object ButtonComponents {
@@ -50,5 +52,15 @@ object ButtonComponents {
     @Composable
     fun showPasswordDialog(show: Boolean, isRecovery: Boolean, onClose: () -> Unit, onSaved: () -> Unit = {}) {
         if (show) loginSetupDialog(isRecovery, onClose, onSaved)
+    }
+
+    /** A settings section: [title] over its [content] (the language page's "Translate messages"). */
+    @JvmStatic
+    @Composable
+    fun section(title: String, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
+        androidx.compose.foundation.layout.Column(androidx.compose.ui.Modifier.padding(vertical = 8.dp)) {
+            androidx.compose.material3.Text(title, color = AppColors.accent())
+            content()
+        }
     }
 }

@@ -51,6 +51,7 @@ class ContactClickAction(
 class StateActions(private val kind: Int, private val state: MutableState<Any?>) : () -> Unit {
     override fun invoke() {
         when (kind) {
+            0 -> state.value = state.value != true
             26 -> state.value = null
         }
     }

@@ -1,10 +1,22 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat.ui
 
 import android.content.Context
 import android.graphics.Bitmap
 import androidx.compose.foundation.layout.Arrangement
-import androidx.compose.foundation.layout.columnMeasurePolicy
-import androidx.compose.foundation.layout.rowMeasurePolicy
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.heightIn
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.layout.width
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.VolumeUp
+import androidx.compose.material.icons.rounded.CallEnd
+import androidx.compose.material.icons.rounded.Mic
+import androidx.compose.material.icons.rounded.MicOff
 import androidx.compose.runtime.Applier
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
@@ -13,8 +25,11 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
-import androidx.compose.ui.materializeModifier
-import androidx.compose.ui.node.ComposeUiNode
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import app.call.CallManager
 import app.call.GroupCallManager
@@ -28,8 +43,8 @@ import app.tasks.AccountManager
 import app.tasks.TaskState
 import app.translation.Translator
 import app.translation.local.LocalTranslator
-import org.signal.libsignal.internal.AsyncKt
-import org.signal.libsignal.internal.CompletableFuture
+import app.compose.ComposeCalls
+import app.ui.Danger
 import kotlin.jvm.functions.Function2
 
 /**
@@ -73,7 +88,7 @@ class ScreenContent2 private constructor(
     // and only while the composer allows skipping, is the body skipped. Every branch uses the same
     // rule.
     if ((changed and 3) != 2 || !composer.skipping) {
-      val controller = secondary as DialogController
+      val controller = secondary as DownloadController
       // Each changed, changedInstance and rememberedValue call consumes the next composer slot, so
       // their number and order must stay the same between compositions.
       val controllerChanged = composer.changedInstance(controller)
@@ -86,7 +101,7 @@ class ScreenContent2 private constructor(
         onClick = DialogActions(controller, context, task, 1)
         composer.updateRememberedValue(onClick)
       }
-      E0.P0_2.i(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.taskDialogButtonLabel, composer, 805306368, 510)
+      ComposeCalls.TextButton(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.taskDialogButtonLabel, composer, 805306368, 510)
     } else {
       composer.skipToGroupEnd()
     }
@@ -94,8 +109,8 @@ class ScreenContent2 private constructor(
   }
 
   /**
-   * Branches 0 to 12 and the fallback are composable content and return Unit. Branch 13 is a
-   * completion callback and returns the forwarded result instead.
+   * Branches 0 to 12 and the fallback are composable content and return Unit. Branch 13, a
+   * library completion callback, stands beside this file (ScreenContent2.library.kt).
    */
   override fun invoke(p1: Any?, p2: Any?): Any? {
     when(screenId) {
@@ -104,17 +119,17 @@ class ScreenContent2 private constructor(
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
         // Column node
-        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
         // Node emission below must keep this order: start the reusable node, then create it when
         // inserting or reuse it otherwise, then set measure policy, locals, key hash and modifier.
         // It must be closed with a matching endNode.
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
-        val columnModifier = composer.materializeModifier(Modifier)
-        val constructor = ComposeUiNode.Constructor
+        val columnModifier = ComposeCalls.materializeModifier(composer, Modifier)
+        val constructor = ComposeCalls.getConstructor()
         val hasApplier = composer.applier is Applier<*>
         if (!hasApplier) {
-          H0.d_2.L()
+          ComposeCalls.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -122,44 +137,44 @@ class ScreenContent2 private constructor(
         } else {
           composer.useNode()
         }
-        val setMeasurePolicy = ComposeUiNode.SetMeasurePolicy
-        H0.d_2.d0(composer, setMeasurePolicy, columnPolicy)
-        val setLocals = ComposeUiNode.SetResolvedCompositionLocals
-        H0.d_2.d0(composer, setLocals, columnLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+        ComposeCalls.set(composer, columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+        ComposeCalls.set(composer, columnLocals, setLocals)
+        val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
         // The key hash is written only on insertion or when it differs from the remembered one, so
         // an unchanged node is not rewritten.
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-          N.d_2.u(columnHash, composer, columnHash, setKeyHash)
+          composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        val setModifier = ComposeUiNode.SetModifier
-        H0.d_2.d0(composer, setModifier, columnModifier)
+        val setModifier = ComposeCalls.getSetModifier()
+        ComposeCalls.set(composer, columnModifier, setModifier)
         // On this screen the explanatory text, the key itself, a row with two actions and the
         // saved checkbox all sit inside this column, which is closed by the last endNode.
-        ButtonComponents.text("Use it with your password when your other phone isn't available, or instead of a forgotten password. Write it down and keep it outside this phone. It's shown only now.",
-            null, AppColors.secondaryText(), a5.v7_2.b(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+        ComposeCalls.ShowTextLine("Use it with your password when your other phone isn't available, or instead of a forgotten password. Write it down and keep it outside this phone. It's shown only now.",
+            null, AppColors.secondaryText().value.toLong(), ComposeCalls.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
             null, composer, 3072, 0, 131058)
-        val keyFont = G1.r_2.c
-        val keyFontSize = a5.v7_2.b(19)
-        val keyWeight = G1.k_2.Z
-        val keyColor = AppColors.accent()
-        val keySpacing = a5.v7_2.b(1)
-        val keyPadding = androidx.compose.foundation.layout.a_2.l(androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f), 0.0f, 14f, 1)
+        val keyFont = FontFamily.Monospace
+        val keyFontSize = ComposeCalls.getSp(19)
+        val keyWeight = FontWeight.Bold
+        val keyColor = AppColors.accent().value.toLong()
+        val keySpacing = ComposeCalls.getSp(1)
+        val keyPadding = Modifier.fillMaxWidth(1.0f).padding(vertical = 14f.dp)
         val cornerRadius = 12f
-        val keyModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.a_2.b(c5.m2_2.a(keyPadding,
-            u0.e_2.b(cornerRadius)), AppColors.keyBackground(), a1.O_2.a), cornerRadius)
-        val keyAlign = M1.i_2(3)
+        val keyModifier = ((keyPadding.clip(
+            RoundedCornerShape(cornerRadius.dp))).background(CardBackground, RectangleShape)).padding(cornerRadius.dp)
+        val keyAlign = TextAlign.Center
         val recoveryKey = secondary as String
-        E0.p4_2.b(recoveryKey, keyModifier, keyColor, keyFontSize, null, keyWeight, keyFont, keySpacing, null, keyAlign, 0L, 0, false, 0, 0, null, null, composer,
+        ComposeCalls.ShowTextLine(recoveryKey, keyModifier, keyColor, keyFontSize, null, keyWeight, keyFont, keySpacing, null, keyAlign, 0L, 0, false, 0, 0, null, null, composer,
             12782592, 0, 130320)
         // Row node with the two key actions
         val spacing = 8f
-        val rowPolicy = rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top, composer, 6)
+        val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), Alignment.Top, composer, 6)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
-        val rowModifier = composer.materializeModifier(Modifier)
+        val rowModifier = ComposeCalls.materializeModifier(composer, Modifier)
         if (!hasApplier) {
-          H0.d_2.L()
+          ComposeCalls.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -167,12 +182,12 @@ class ScreenContent2 private constructor(
         } else {
           composer.useNode()
         }
-        H0.d_2.d0(composer, setMeasurePolicy, rowPolicy)
-        H0.d_2.d0(composer, setLocals, rowLocals)
+        ComposeCalls.set(composer, rowPolicy, setMeasurePolicy)
+        ComposeCalls.set(composer, rowLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-          N.d_2.u(rowHash, composer, rowHash, setKeyHash)
+          composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
         }
-        H0.d_2.d0(composer, setModifier, rowModifier)
+        ComposeCalls.set(composer, rowModifier, setModifier)
         val context = primary as Context
         // This pair of checks is repeated for the second action on purpose. Each call compares
         // against its own slot, so both actions track context and key separately.
@@ -181,40 +196,40 @@ class ScreenContent2 private constructor(
         if (firstChanged || firstAction === Composer.Empty) {
           // KeyActions with mode 0 and mode 1 share the same context and key; only the mode
           // differs between the two buttons.
-          firstAction = KeyActions(0, context, recoveryKey)
+          firstAction = ShareOrCopyAction(0, context, recoveryKey)
           composer.updateRememberedValue(firstAction)
         }
-        E0.P0_2.g(firstAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.recoveryKeyPrimaryLabel, composer, 805306368,
+        ComposeCalls.OutlinedButton(firstAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.recoveryKeyPrimaryLabel, composer, 805306368,
             510)
         val secondChanged = composer.changedInstance(context) or composer.changed(recoveryKey)
         var secondAction = composer.rememberedValue()
         if (secondChanged || secondAction === Composer.Empty) {
-          secondAction = KeyActions(1, context, recoveryKey)
+          secondAction = ShareOrCopyAction(1, context, recoveryKey)
           composer.updateRememberedValue(secondAction)
         }
-        E0.P0_2.g(secondAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.recoveryKeySecondaryLabel, composer, 805306368,
+        ComposeCalls.OutlinedButton(secondAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.recoveryKeySecondaryLabel, composer, 805306368,
             510)
         // Closes the action row; the column stays open for the checkbox row.
         composer.endNode()
         // Clickable row with the "saved" checkbox
-        val checkRowBase = androidx.compose.foundation.layout.d_2.d(Modifier, 1.0f)
+        val checkRowBase = Modifier.fillMaxWidth(1.0f)
         var toggleSaved = composer.rememberedValue()
         val savedState = extra as MutableState<Boolean>
         // No key is compared, so this lambda is built once and stays bound to the savedState of
         // the first composition. The same holds for setSaved below.
         if (toggleSaved === Composer.Empty) {
-          toggleSaved = StateActions(0, savedState)
+          toggleSaved = StateActions(0, savedState as MutableState<Any?>)
           composer.updateRememberedValue(toggleSaved)
         }
-        val checkRowModifier = androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.a_2.f(checkRowBase,
-            false, null, null, toggleSaved as Function0<*>, 7), 0.0f, spacing, 0.0f, 0.0f, 13)
+        val checkRowModifier = (checkRowBase.clickable(
+            onClick = toggleSaved as () -> Unit)).padding(top = spacing.dp)
         val centerVertically = Alignment.CenterVertically
-        val checkRowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+        val checkRowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
         val checkRowHash = composer.compoundKeyHash
         val checkRowLocals = composer.currentCompositionLocalMap
-        val checkRowMaterialized = composer.materializeModifier(checkRowModifier)
+        val checkRowMaterialized = ComposeCalls.materializeModifier(composer, checkRowModifier)
         if (!hasApplier) {
-          H0.d_2.L()
+          ComposeCalls.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -222,12 +237,12 @@ class ScreenContent2 private constructor(
         } else {
           composer.useNode()
         }
-        H0.d_2.d0(composer, setMeasurePolicy, checkRowPolicy)
-        H0.d_2.d0(composer, setLocals, checkRowLocals)
+        ComposeCalls.set(composer, checkRowPolicy, setMeasurePolicy)
+        ComposeCalls.set(composer, checkRowLocals, setLocals)
         if (composer.inserting || composer.rememberedValue() != checkRowHash) {
-          N.d_2.u(checkRowHash, composer, checkRowHash, setKeyHash)
+          composer.updateRememberedValue(checkRowHash); composer.apply(checkRowHash, setKeyHash)
         }
-        H0.d_2.d0(composer, setModifier, checkRowMaterialized)
+        ComposeCalls.set(composer, checkRowMaterialized, setModifier)
         val saved = savedState.value
         var setSaved = composer.rememberedValue()
         if (setSaved === Composer.Empty) {
@@ -235,8 +250,8 @@ class ScreenContent2 private constructor(
           composer.updateRememberedValue(setSaved)
         }
         // The checkbox setter and the clickable row lambda are both built on savedState.
-        E0.N_2.a(saved, setSaved as Function1<*, *>, null, false, null, null, composer, 48)
-        ButtonComponents.text("I saved my recovery key", null, 0L, a5.v7_2.b(14), null, null, null, 0L, null, null,
+        ComposeCalls.Checkbox(saved, setSaved as Function1<*, *>, null, false, null, null, composer, 48)
+        ComposeCalls.ShowTextLine("I saved my recovery key", null, 0L, ComposeCalls.getSp(14), null, null, null, 0L, null, null,
             0L, 0, false, 0, 0, null, null, composer, 3078, 0, 131062)
         // The first endNode closes the checkbox row and the second closes the outer column opened
         // at the top of this branch.
@@ -253,7 +268,7 @@ class ScreenContent2 private constructor(
         val muted = primary as State<Boolean>
         // Reading muted.value during composition subscribes this content to the state, so a change
         // recomposes the button with the other icon and label, "Unmute" while muted.
-        val muteIcon = if (muted.value) a5.G4_2.a() else a5.F4_2.a()
+        val muteIcon = if (muted.value) Icons.Rounded.MicOff else Icons.Rounded.Mic
         val muteLabel = if (muted.value) "Unmute" else "Mute"
         val isMuted = muted.value
         val callManager = secondary as CallManager
@@ -265,10 +280,10 @@ class ScreenContent2 private constructor(
           toggleMute = CallActions(callManager, 0)
           composer.updateRememberedValue(toggleMute)
         }
-        CallButtons.callToggle(muteIcon, muteLabel, isMuted, null, toggleMute as Function0<*>, composer, 0, 8)
+        ComposeCalls.callToggle(muteIcon, muteLabel, isMuted, null, toggleMute as Function0<*>, composer, 0, 8)
         val gap = 8f
-        o0.f_2.b(composer, androidx.compose.foundation.layout.d_2.o(Modifier, gap))
-        val speakerIcon = a5.G5.a()
+        ComposeCalls.Spacer(Modifier.width(gap.dp), composer, 0)
+        val speakerIcon = Icons.AutoMirrored.Rounded.VolumeUp
         val speakerOn = (extra as State<Boolean>).value
         val speakerChanged = composer.changedInstance(callManager)
         var toggleSpeaker = composer.rememberedValue()
@@ -276,17 +291,17 @@ class ScreenContent2 private constructor(
           toggleSpeaker = CallActions(callManager, 1)
           composer.updateRememberedValue(toggleSpeaker)
         }
-        CallButtons.callToggle(speakerIcon, "Speaker", speakerOn, null, toggleSpeaker as Function0<*>, composer, 48, 8)
-        o0.f_2.b(composer, androidx.compose.foundation.layout.d_2.o(Modifier, gap))
-        val endIcon = a5.V.a()
-        val endColor = a1.t_2(AppColors.danger)
+        ComposeCalls.callToggle(speakerIcon, "Speaker", speakerOn, null, toggleSpeaker as Function0<*>, composer, 48, 8)
+        ComposeCalls.Spacer(Modifier.width(gap.dp), composer, 0)
+        val endIcon = Icons.Rounded.CallEnd
+        val endColor = Danger
         val endChanged = composer.changedInstance(callManager)
         var endCall = composer.rememberedValue()
         if (endChanged || endCall === Composer.Empty) {
           endCall = CallActions(callManager, 2)
           composer.updateRememberedValue(endCall)
         }
-        CallButtons.callToggle(endIcon, "End call", false, endColor, endCall as Function0<*>, composer, 3120, 4)
+        ComposeCalls.callToggle(endIcon, "End call", false, endColor, endCall as Function0<*>, composer, 3120, 4)
       } else {
         composer.skipToGroupEnd()
       }
@@ -298,7 +313,7 @@ class ScreenContent2 private constructor(
         val muted = primary as State<Boolean>
         // Same layout as branch 1 but with GroupCallManager, whose lambdas take the codes 2, 3 and
         // 4 instead of 0, 1 and 2.
-        val muteIcon = if (muted.value) a5.G4_2.a() else a5.F4_2.a()
+        val muteIcon = if (muted.value) Icons.Rounded.MicOff else Icons.Rounded.Mic
         val muteLabel = if (muted.value) "Unmute" else "Mute"
         val isMuted = muted.value
         val groupCallManager = secondary as GroupCallManager
@@ -308,10 +323,10 @@ class ScreenContent2 private constructor(
           toggleMute = GroupCallActions(groupCallManager, 2)
           composer.updateRememberedValue(toggleMute)
         }
-        CallButtons.callToggle(muteIcon, muteLabel, isMuted, null, toggleMute as Function0<*>, composer, 0, 8)
+        ComposeCalls.callToggle(muteIcon, muteLabel, isMuted, null, toggleMute as Function0<*>, composer, 0, 8)
         val gap = 8f
-        o0.f_2.b(composer, androidx.compose.foundation.layout.d_2.o(Modifier, gap))
-        val speakerIcon = a5.G5.a()
+        ComposeCalls.Spacer(Modifier.width(gap.dp), composer, 0)
+        val speakerIcon = Icons.AutoMirrored.Rounded.VolumeUp
         val speakerOn = (extra as State<Boolean>).value
         val speakerChanged = composer.changedInstance(groupCallManager)
         var toggleSpeaker = composer.rememberedValue()
@@ -319,17 +334,17 @@ class ScreenContent2 private constructor(
           toggleSpeaker = GroupCallActions(groupCallManager, 3)
           composer.updateRememberedValue(toggleSpeaker)
         }
-        CallButtons.callToggle(speakerIcon, "Speaker", speakerOn, null, toggleSpeaker as Function0<*>, composer, 48, 8)
-        o0.f_2.b(composer, androidx.compose.foundation.layout.d_2.o(Modifier, gap))
-        val leaveIcon = a5.V.a()
-        val leaveColor = a1.t_2(AppColors.danger)
+        ComposeCalls.callToggle(speakerIcon, "Speaker", speakerOn, null, toggleSpeaker as Function0<*>, composer, 48, 8)
+        ComposeCalls.Spacer(Modifier.width(gap.dp), composer, 0)
+        val leaveIcon = Icons.Rounded.CallEnd
+        val leaveColor = Danger
         val leaveChanged = composer.changedInstance(groupCallManager)
         var leaveCall = composer.rememberedValue()
         if (leaveChanged || leaveCall === Composer.Empty) {
           leaveCall = GroupCallActions(groupCallManager, 4)
           composer.updateRememberedValue(leaveCall)
         }
-        CallButtons.callToggle(leaveIcon, "Leave call", false, leaveColor, leaveCall as Function0<*>, composer, 3120, 4)
+        ComposeCalls.callToggle(leaveIcon, "Leave call", false, leaveColor, leaveCall as Function0<*>, composer, 3120, 4)
       } else {
         composer.skipToGroupEnd()
       }
@@ -338,7 +353,7 @@ class ScreenContent2 private constructor(
       val composer = p1 as Composer
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
-        val listModifier = androidx.compose.foundation.layout.d_2.h(Modifier, 0.0f, 380f, 1)
+        val listModifier = Modifier.heightIn(max = 380f.dp)
         val entries = secondary as List<*>
         val entriesChanged = composer.changedInstance(entries)
         val accountManager = primary as AccountManager
@@ -352,7 +367,7 @@ class ScreenContent2 private constructor(
           items = AccountListItems(entries, accountManager, state, 3)
           composer.updateRememberedValue(items)
         }
-        app.backup.H4_2.a(listModifier, null, null, false, null, null, null, false, items as Function1<*, *>, composer, 6, 254)
+        ComposeCalls.LazyColumn(listModifier, null, null, false, null, null, null, false, items as Function1<*, *>, composer, 6, 254)
       } else {
         composer.skipToGroupEnd()
       }
@@ -364,10 +379,10 @@ class ScreenContent2 private constructor(
         (secondary as String == "clear").let { it.also {
           val chat = primary as Chat
           // With "clear", the title is a clear prompt, using the Saved Messages wording when
-          // chat.isGroup() is true. With "deletechat" it is "Delete this chat?". Any other value
+          // chat.isGroup is true. With "deletechat" it is "Delete this chat?". Any other value
           // counts the items, e.g. 3 items in a non-group chat give "Delete 3 messages?", and
           // exactly 1 gives the singular form.
-          ButtonComponents.text(if(it){if(chat.isGroup()){"Clear Saved Messages?"}else{"Clear this chat?"}}else{if(secondary=="deletechat"){"Delete this chat?"}else{val isGroup = chat.isGroup()
+          ComposeCalls.ShowTextLine(if(it){if(chat.isGroup){"Clear Saved Messages?"}else{"Clear this chat?"}}else{if(secondary=="deletechat"){"Delete this chat?"}else{val isGroup = chat.isGroup
           // extra is cast only on this path, so for "clear" and "deletechat" it may hold any
           // value.
           val item = extra as SnapshotStateList<*>
@@ -394,7 +409,7 @@ class ScreenContent2 private constructor(
           onClick = AccountEditAction(accountManager, text, state)
           composer.updateRememberedValue(onClick)
         }
-        E0.P0_2.i(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.editButtonLabel, composer, 805306368,
+        ComposeCalls.TextButton(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.editButtonLabel, composer, 805306368,
             510)
       } else {
         composer.skipToGroupEnd()
@@ -406,14 +421,14 @@ class ScreenContent2 private constructor(
       if ((changed and 3) != 2 || !composer.skipping) {
         val base = Modifier
         // Column node holding one checkbox row per folder
-        val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+        val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
         val columnHash = composer.compoundKeyHash
         val columnLocals = composer.currentCompositionLocalMap
-        val columnModifier = composer.materializeModifier(base)
-        val constructor = ComposeUiNode.Constructor
+        val columnModifier = ComposeCalls.materializeModifier(composer, base)
+        val constructor = ComposeCalls.getConstructor()
         val hasApplier = composer.applier is Applier<*>
         if (!hasApplier) {
-          H0.d_2.L()
+          ComposeCalls.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -421,36 +436,36 @@ class ScreenContent2 private constructor(
         } else {
           composer.useNode()
         }
-        H0.d_2.d0(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-        H0.d_2.d0(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        ComposeCalls.set(composer, columnPolicy, ComposeCalls.getSetMeasurePolicy())
+        ComposeCalls.set(composer, columnLocals, ComposeCalls.getSetResolvedCompositionLocals())
+        val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
         if (composer.inserting || composer.rememberedValue() != columnHash) {
-          N.d_2.u(columnHash, composer, columnHash, setKeyHash)
+          composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
         }
-        H0.d_2.d0(composer, ComposeUiNode.SetModifier, columnModifier)
+        ComposeCalls.set(composer, columnModifier, ComposeCalls.getSetModifier())
         // The fixed-key replace group wraps the loop, so the number of folder rows can differ
         // between compositions without misaligning later slots.
         composer.startReplaceGroup(1387668411)
         for (folder in secondary as List<Folder>) {
-          val rowBase = androidx.compose.foundation.layout.d_2.d(base, 1.0f)
+          val rowBase = base.fillMaxWidth(1.0f)
           // Compared by equality. A changed folder rebuilds both its row toggle and its checkbox
           // setter below.
           val folderChanged = composer.changed(folder)
           var toggle = composer.rememberedValue()
           val checked = primary as SnapshotStateMap<Any?, Any?>
           if (folderChanged || toggle === Composer.Empty) {
-            toggle = PairActions(checked, 5, folder)
+            toggle = BackgroundTask(checked, 5, folder)
             composer.updateRememberedValue(toggle)
           }
-          val rowModifier = androidx.compose.foundation.a_2.f(rowBase, false, null, null, toggle as Function0<*>, 7)
+          val rowModifier = rowBase.clickable(onClick = toggle as () -> Unit)
           val centerVertically = Alignment.CenterVertically
-          val rowPolicy = rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
+          val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, centerVertically, composer, 48)
           val rowHash = composer.compoundKeyHash
           val rowLocals = composer.currentCompositionLocalMap
-          val rowMaterialized = composer.materializeModifier(rowModifier)
-          val rowConstructor = ComposeUiNode.Constructor
+          val rowMaterialized = ComposeCalls.materializeModifier(composer, rowModifier)
+          val rowConstructor = ComposeCalls.getConstructor()
           if (!hasApplier) {
-            H0.d_2.L()
+            ComposeCalls.invalidApplier()
           }
           composer.startReusableNode()
           if (composer.inserting) {
@@ -458,15 +473,15 @@ class ScreenContent2 private constructor(
           } else {
             composer.useNode()
           }
-          H0.d_2.d0(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-          H0.d_2.d0(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-          val rowSetKeyHash = ComposeUiNode.SetCompositeKeyHash
+          ComposeCalls.set(composer, rowPolicy, ComposeCalls.getSetMeasurePolicy())
+          ComposeCalls.set(composer, rowLocals, ComposeCalls.getSetResolvedCompositionLocals())
+          val rowSetKeyHash = ComposeCalls.getSetCompositeKeyHash()
           if (composer.inserting || composer.rememberedValue() != rowHash) {
-            N.d_2.u(rowHash, composer, rowHash, rowSetKeyHash)
+            composer.updateRememberedValue(rowHash); composer.apply(rowHash, rowSetKeyHash)
           }
-          H0.d_2.d0(composer, ComposeUiNode.SetModifier, rowMaterialized)
+          ComposeCalls.set(composer, rowMaterialized, ComposeCalls.getSetModifier())
           // A folder id missing from the map, or mapped to null, shows as unchecked.
-          val isChecked = checked[folder.id] as Boolean?
+          val isChecked = checked[folder.folderId] as Boolean?
           val folderChecked = if (isChecked != null) isChecked else false
           val entryChanged = composer.changed(folder)
           var setChecked = composer.rememberedValue()
@@ -474,8 +489,8 @@ class ScreenContent2 private constructor(
             setChecked = MapEntryToggles(checked, 3, folder)
             composer.updateRememberedValue(setChecked)
           }
-          E0.N_2.a(folderChecked, setChecked as Function1<*, *>, null, false, null, null, composer, 0)
-          ButtonComponents.text(folder.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
+          ComposeCalls.Checkbox(folderChecked, setChecked as Function1<*, *>, null, false, null, null, composer, 0)
+          ComposeCalls.ShowTextLine(folder.name, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
               null, composer, 0, 0, 131070)
           // Closes this folder's row; the column stays open until after the name field.
           composer.endNode()
@@ -483,14 +498,14 @@ class ScreenContent2 private constructor(
         composer.endReplaceGroup()
         val newName = extra as MutableState<String>
         val nameValue = newName.value
-        val fieldModifier = androidx.compose.foundation.layout.a_2.n(base, 0.0f, 8f, 0.0f, 0.0f, 13)
+        val fieldModifier = base.padding(top = 8f.dp)
         var setName = composer.rememberedValue()
         if (setName === Composer.Empty) {
           // Built once with no key, so it keeps the newName state of the first composition.
           setName = StateSetters(15, newName)
           composer.updateRememberedValue(setName)
         }
-        E0.a2_2.a(nameValue, setName as Function1<*, *>, fieldModifier, false, false, null, ScreenLambdas.newFolderLabel, ScreenLambdas.newFolderPlaceholder, null, null, null, null,
+        ComposeCalls.OutlinedTextField(nameValue, setName as Function1<*, *>, fieldModifier, false, false, null, ScreenLambdas.newFolderLabel, ScreenLambdas.newFolderPlaceholder, null, null, null, null,
             null, false, null, null, null, true, 0, 0, null, null, null, composer, 14156208, 12582912, 0,
             8257336)
         // Closes the folder column opened before the loop.
@@ -515,7 +530,7 @@ class ScreenContent2 private constructor(
           onClick = ScreenActions(19, point, state, context, false)
           composer.updateRememberedValue(onClick)
         }
-        E0.P0_2.i(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.locationButtonLabel, composer, 805306368,
+        ComposeCalls.TextButton(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.locationButtonLabel, composer, 805306368,
             510)
       } else {
         composer.skipToGroupEnd()
@@ -526,11 +541,11 @@ class ScreenContent2 private constructor(
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
         val title = secondary as String
-        val titleContent = P0.g_2.b(1384961739, TitleContents(title, 4), composer)
+        val titleContent = ComposeCalls.rememberComposableLambda(1384961739, TitleContents(title, 4), composer)
         val onDismiss = primary as Function0<*>
-        val dismissContent = P0.g_2.b(1475022029, DismissContents(onDismiss, 8), composer)
+        val dismissContent = ComposeCalls.rememberComposableLambda(1475022029, DismissContents(onDismiss, 8), composer)
         val body = extra as Function2<*, *, *>
-        E0.l_2.b(titleContent, null, dismissContent, P0.g_2.b(-455271562, SlotContents(body, 1), composer), 0.0f, null, null, composer, 3462,
+        ComposeCalls.TopAppBar(titleContent, null, dismissContent, ComposeCalls.rememberComposableLambda(-455271562, SlotContents(body, 1), composer), 0.0f, null, null, composer, 3462,
             242)
       } else {
         composer.skipToGroupEnd()
@@ -541,13 +556,13 @@ class ScreenContent2 private constructor(
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
         // Row node with the two image actions
-        val rowPolicy = rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
+        val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, Alignment.Top, composer, 0)
         val rowHash = composer.compoundKeyHash
         val rowLocals = composer.currentCompositionLocalMap
-        val rowModifier = composer.materializeModifier(Modifier)
-        val constructor = ComposeUiNode.Constructor
+        val rowModifier = ComposeCalls.materializeModifier(composer, Modifier)
+        val constructor = ComposeCalls.getConstructor()
         if (composer.applier !is Applier<*>) {
-          H0.d_2.L()
+          ComposeCalls.invalidApplier()
         }
         composer.startReusableNode()
         if (composer.inserting) {
@@ -555,13 +570,13 @@ class ScreenContent2 private constructor(
         } else {
           composer.useNode()
         }
-        H0.d_2.d0(composer, ComposeUiNode.SetMeasurePolicy, rowPolicy)
-        H0.d_2.d0(composer, ComposeUiNode.SetResolvedCompositionLocals, rowLocals)
-        val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+        ComposeCalls.set(composer, rowPolicy, ComposeCalls.getSetMeasurePolicy())
+        ComposeCalls.set(composer, rowLocals, ComposeCalls.getSetResolvedCompositionLocals())
+        val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
         if (composer.inserting || composer.rememberedValue() != rowHash) {
-          N.d_2.u(rowHash, composer, rowHash, setKeyHash)
+          composer.updateRememberedValue(rowHash); composer.apply(rowHash, setKeyHash)
         }
-        H0.d_2.d0(composer, ComposeUiNode.SetModifier, rowModifier)
+        ComposeCalls.set(composer, rowModifier, ComposeCalls.getSetModifier())
         val bitmap = extra as Bitmap
         val bitmapChanged = composer.changedInstance(bitmap)
         val context = primary as Context
@@ -570,10 +585,10 @@ class ScreenContent2 private constructor(
         val firstChanged = bitmapChanged or composer.changedInstance(context)
         var firstAction = composer.rememberedValue()
         if (firstChanged || firstAction === Composer.Empty) {
-          firstAction = PairActions(context, 10, bitmap)
+          firstAction = BackgroundTask(context, 10, bitmap)
           composer.updateRememberedValue(firstAction)
         }
-        E0.P0_2.i(firstAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.imageActionLabel, composer, 805306368,
+        ComposeCalls.TextButton(firstAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.imageActionLabel, composer, 805306368,
             510)
         // The instance checks are repeated because each call compares against its own slot.
         // Removing them would shift every later slot.
@@ -585,7 +600,7 @@ class ScreenContent2 private constructor(
           secondAction = ScreenActions(context, name, bitmap, 25)
           composer.updateRememberedValue(secondAction)
         }
-        E0.P0_2.i(secondAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.namedImageActionLabel, composer, 805306368,
+        ComposeCalls.TextButton(secondAction as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.namedImageActionLabel, composer, 805306368,
             510)
         composer.endNode()
       } else {
@@ -596,11 +611,11 @@ class ScreenContent2 private constructor(
       val composer = p1 as Composer
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
-        val hintColor = AppColors.secondaryText()
-        val hintSize = a5.v7_2.b(12)
+        val hintColor = AppColors.secondaryText().value.toLong()
+        val hintSize = ComposeCalls.getSp(12)
         val padding = 6f
-        ButtonComponents.text("RA1 is translated on this phone. The first time you pick a language its model (about 30 MB) is downloaded once.",
-            androidx.compose.foundation.layout.a_2.k(Modifier, padding, 4f), hintColor, hintSize, null, null, null, 0L, null,
+        ComposeCalls.ShowTextLine("RA1 is translated on this phone. The first time you pick a language its model (about 30 MB) is downloaded once.",
+            Modifier.padding(padding.dp, 4f.dp), hintColor, hintSize, null, null, null, 0L, null,
             null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056)
         val progress = AppTranslation.downloadProgress.value as Float?
         if (progress == null) {
@@ -611,16 +626,16 @@ class ScreenContent2 private constructor(
         } else {
           composer.startReplaceGroup(-316550540)
           val fraction = progress.toFloat()
-          val progressModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.d_2.d(Modifier,
-              1.0f), padding)
+          val progressModifier = (Modifier.fillMaxWidth(
+              1.0f)).padding(padding.dp)
           // Column node with the progress text and bar
-          val columnPolicy = columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+          val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
           val columnHash = composer.compoundKeyHash
           val columnLocals = composer.currentCompositionLocalMap
-          val columnModifier = composer.materializeModifier(progressModifier)
-          val constructor = ComposeUiNode.Constructor
+          val columnModifier = ComposeCalls.materializeModifier(composer, progressModifier)
+          val constructor = ComposeCalls.getConstructor()
           if (composer.applier !is Applier<*>) {
-            H0.d_2.L()
+            ComposeCalls.invalidApplier()
           }
           composer.startReusableNode()
           if (composer.inserting) {
@@ -628,18 +643,18 @@ class ScreenContent2 private constructor(
           } else {
             composer.useNode()
           }
-          H0.d_2.d0(composer, ComposeUiNode.SetMeasurePolicy, columnPolicy)
-          H0.d_2.d0(composer, ComposeUiNode.SetResolvedCompositionLocals, columnLocals)
-          val setKeyHash = ComposeUiNode.SetCompositeKeyHash
+          ComposeCalls.set(composer, columnPolicy, ComposeCalls.getSetMeasurePolicy())
+          ComposeCalls.set(composer, columnLocals, ComposeCalls.getSetResolvedCompositionLocals())
+          val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
           if (composer.inserting || composer.rememberedValue() != columnHash) {
-            N.d_2.u(columnHash, composer, columnHash, setKeyHash)
+            composer.updateRememberedValue(columnHash); composer.apply(columnHash, setKeyHash)
           }
-          H0.d_2.d0(composer, ComposeUiNode.SetModifier, columnModifier)
+          ComposeCalls.set(composer, columnModifier, ComposeCalls.getSetModifier())
           // A fraction of exactly 0 shows the download text. Otherwise the percentage is
           // truncated, e.g. 0.427 gives "Translating the app… 42%".
-          ButtonComponents.text(if (fraction == 0.0f) "Downloading language\u2026"
+          ComposeCalls.ShowTextLine(if (fraction == 0.0f) "Downloading language\u2026"
               else "Translating the app\u2026 ${(100 * fraction).toInt()}%", null, 0L,
-              a5.v7_2.b(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
+              ComposeCalls.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer,
               3072, 0, 131062)
           val fractionChanged = composer.changed(fraction)
           var progressValue = composer.rememberedValue()
@@ -648,9 +663,9 @@ class ScreenContent2 private constructor(
             progressValue = { fraction }
             composer.updateRememberedValue(progressValue)
           }
-          E0.l2_2.b(progressValue as Function0<*>,
-              androidx.compose.foundation.layout.a_2.n(androidx.compose.foundation.layout.d_2.d(Modifier,
-              1.0f), 0.0f, padding, 0.0f, 0.0f, 13), AppColors.accent(), 0L, 0, 0.0f, null, composer, 48, 120)
+          ComposeCalls.LinearProgressIndicator(progressValue as Function0<*>,
+              (Modifier.fillMaxWidth(
+              1.0f)).padding(top = padding.dp), AppColors.accent().value.toLong(), 0L, 0, 0.0f, null, composer, 48, 120)
           composer.endNode()
         }
         composer.endReplaceGroup()
@@ -659,8 +674,8 @@ class ScreenContent2 private constructor(
         val context = primary as Context
         // The translator card and the "Translate messages" section are drawn whether or not a
         // download is in progress.
-        SettingsCard.card(P0.g_2.b(1054218240, TranslatorContent(translator, context, state), composer), composer, 6)
-        ButtonComponents.section("Translate messages", ScreenLambdas.translateSectionContent, composer, 54)
+        ComposeCalls.SettingsCard(ComposeCalls.rememberComposableLambda(1054218240, TranslatorContent(translator, context, state), composer), composer, 6)
+        ComposeCalls.section("Translate messages", ScreenLambdas.translateSectionContent, composer, 54)
       } else {
         composer.skipToGroupEnd()
       }
@@ -681,21 +696,13 @@ class ScreenContent2 private constructor(
           onClick = ScreenActions(localTranslator, extraState, primaryState, 26)
           composer.updateRememberedValue(onClick)
         }
-        E0.P0_2.i(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.translatorButtonLabel, composer, 805306368,
+        ComposeCalls.TextButton(onClick as Function0<*>, null, false, null, null, null, null, null, null, ScreenLambdas.translatorButtonLabel, composer, 805306368,
             510)
       } else {
         composer.skipToGroupEnd()
       }
     }
     12 -> return taskDialogButton(p1, p2)
-    13 -> {
-      // This branch is not composable: p1 is the completed value and p2 is the error, null on
-      // success. Both go to AsyncKt.c with the future and the two functions, and its result is
-      // returned.
-      val callback = extra as Function1<*, *>
-      val error = p2 as Throwable?
-      return AsyncKt.c(secondary as CompletableFuture<*>, primary as Function1<*, *>, callback, p1, error)
-    }
     else -> {
       // Any screenId not matched above, including 14 or more and negative values, renders the PIN
       // lock confirm button.
@@ -713,7 +720,7 @@ class ScreenContent2 private constructor(
           onClick = PinLockActions(pinLock, extraState, primaryState, 1)
           composer.updateRememberedValue(onClick)
         }
-        E0.P0_2.i(onClick as Function0<*>, null, false, null, null, null, null, null, null, PinLockLambdas.confirmLabel, composer, 805306368,
+        ComposeCalls.TextButton(onClick as Function0<*>, null, false, null, null, null, null, null, null, PinLockLambdas.confirmLabel, composer, 805306368,
             510)
       } else {
         composer.skipToGroupEnd()
@@ -721,7 +728,7 @@ class ScreenContent2 private constructor(
     }
 
     }
-    // Every composable branch ends here and returns Unit; branches 12 and 13 return earlier.
+    // Every composable branch ends here and returns Unit; branch 12 returns earlier.
     return Unit
   }
 }
