@@ -4,12 +4,15 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
+import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
 import app.crypto.SignalSessionManager
 import app.tasks.AccountManager
+import com.evdezo.chat.MainActivity
 import java.io.File
 import kotlinx.coroutines.cancel
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 
@@ -23,6 +26,19 @@ class Peers : ArrayList<AccountManager>() {
         }
         val db = ChatDatabase(ctx)
         return AccountManager(ctx, db, SignalSessionManager(db)).also { this += it }.also { runBlocking { it.registerAccount(name, name.replaceFirstChar(Char::uppercase)) } }
+    }
+
+    /** Points the app at the stand-in server at [url] and signs [names] up there, other users before this phone's own. */
+    fun peers(url: String, vararg names: String): List<AccountManager> {
+        AppAccessor.database.putStringKv("server_url", url)
+        return names.map(::peer)
+    }
+
+    /** This phone's own user, alice, signed up after the peers (the socket takes the token current when it connects), and the app started. */
+    fun startAsAlice(): ActivityController<MainActivity> {
+        this += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        return Robolectric.buildActivity(MainActivity::class.java).setup()
     }
 
     // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).

@@ -93,10 +93,8 @@ class CallLinkTest {
     }
 
     @Test fun aCallLinkIsMadeWithItsTimeToLiveAndApprovalSharedAndRevoked() {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().also { screens += it }
+        accounts.peers(server.url)
+        val main = accounts.startAsAlice().also { screens += it }
         val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
         ui.waitFor("Settings", 100)
         ui.tap("Settings")

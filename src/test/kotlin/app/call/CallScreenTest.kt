@@ -61,12 +61,9 @@ class CallScreenTest {
 
     /** Alice in the app (its socket open), and bob calling her: his offer, sent through his account as StartCallJob sends it. */
     private fun bobCalls(screenIntent: (Intent) -> Intent = { it }): Ui {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val bob = accounts.peer("bob")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val bob = accounts.peers(server.url, "bob").single()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        screens += accounts.startAsAlice()
         bob.deliver(listOf("alice"), JSONObject().put("t", "call").put("a", "offer").put("id", "c1").put("sdp", callerOffer()).put("v", 1), 40000L)
         until { AppAccessor.calls.callState.value as? Incoming }
         // Bob's end is this test's WebRTC connection: his own socket stops, so the app's answer waits on the server.
@@ -295,12 +292,9 @@ class CallScreenTest {
 
     /** Alice in the app with a call link of hers that needs no approval, and bob, who holds it, calling through it. */
     private fun bobCallsByLink(ttlSeconds: Long = 3600, meanwhile: (CallLink) -> Unit = {}) {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val bob = accounts.peer("bob")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val bob = accounts.peers(server.url, "bob").single()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        screens += accounts.startAsAlice()
         val link = runBlocking { CallLinks.createCallLink(ttlSeconds, false, false) }
         meanwhile(link)
         // His offer carries the link's id and secret, as a call by link does.

@@ -15,7 +15,6 @@ import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import app.tasks.AccountManager
-import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallService
 import com.evdezo.chat.call.GroupCallActivity
 import kotlinx.coroutines.runBlocking
@@ -62,12 +61,9 @@ class GroupCallTest {
     /** Alice in the app, and bob, who made the group "Trip" with her; [bob] is his account. */
     private lateinit var bob: AccountManager
     private fun trip(): String {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        bob = accounts.peer("bob")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        bob = accounts.peers(server.url, "bob").single()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        screens += accounts.startAsAlice()
         runBlocking { bob.startChatWith("alice") }
         val group = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice"), bob) }
         until { AppAccessor.database.getChat(group) }
@@ -185,12 +181,9 @@ class GroupCallTest {
     @Test fun aMembersSharedScreenShowsOnTheirTileUntilTheyStop() {
         withCameras()
         // Adam, whose name sorts before alice's, dials her in the call: his offer says his screen is shared.
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val adam = accounts.peer("adam")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        val adam = accounts.peers(server.url, "adam").single()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        screens += Robolectric.buildActivity(MainActivity::class.java).setup()
+        screens += accounts.startAsAlice()
         runBlocking { adam.startChatWith("alice") }
         val gid = runBlocking { StickerChatHelper.createGroup("Trip", listOf("alice"), adam) }.removePrefix("g:")
         until { AppAccessor.database.getChat("g:$gid") }

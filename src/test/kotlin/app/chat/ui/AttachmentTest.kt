@@ -54,11 +54,8 @@ class AttachmentTest {
 
     /** Alice (the app) in the chat that bob opened with a first message. */
     private fun chatWithBob(): Pair<AccountManager, String> {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val bob = accounts.peer("bob")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val bob = accounts.peers(server.url, "bob").single()
+        controller = accounts.startAsAlice()
         val activity = controller!!.get()
         ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
         ui.waitFor("Chats")

@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.json.JSONObject
@@ -37,13 +36,10 @@ class ChatExtrasTest {
 
     /** Signs alice up after the peers, opens the app and the chat that the first peer starts with her. */
     private fun chat(vararg peers: String): Triple<Ui, List<AccountManager>, String> {
-        AppAccessor.database.putStringKv("server_url", server.url)
         // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
         (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
-        val others = peers.map { accounts.peer(it) }
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val others = accounts.peers(server.url, *peers)
+        controller = accounts.startAsAlice()
         activity = controller!!.get()
         val ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
         val chat = runBlocking { others[0].startChatWith("alice") }

@@ -41,11 +41,8 @@ class ChatTest {
      * lays out what changed when it draws: each look at the screen asks the Compose view for a layout instead.
      */
     private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { accounts.peer(it) }
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val others = accounts.peers(server.url, *peers)
+        controller = accounts.startAsAlice()
         activity = controller!!.get()
         return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } } .apply { waitFor("Chats") } to others
     }

@@ -19,7 +19,6 @@ import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -50,11 +49,9 @@ class ContactInfoTest {
 
     /** Signs the peers up, then alice, and opens the app at home; the screen read is a dialog's while one shows. */
     private fun home(peers: () -> Unit): Ui {
-        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts.peers(server.url)
         peers()
-        accounts += alice
-        runBlocking { alice.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        val activity = accounts.startAsAlice().also { this.activity = it }.get()
         return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
     }
 

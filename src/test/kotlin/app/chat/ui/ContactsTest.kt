@@ -13,7 +13,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
@@ -40,11 +39,9 @@ class ContactsTest {
 
     /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
     private fun home(peers: () -> Unit): Ui {
-        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts.peers(server.url)
         peers()
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        val activity = accounts.startAsAlice().also { this.activity = it }.get()
         return Ui { activity.window.decorView }.apply { waitFor("Chats") }
     }
 

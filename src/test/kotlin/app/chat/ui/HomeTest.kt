@@ -18,7 +18,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.json.JSONObject
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
@@ -43,11 +42,8 @@ class HomeTest {
 
     /** Signs alice up (bob and the others first: the socket takes the token current when it connects) and opens the app. */
     private fun home(vararg peers: String): Pair<Ui, List<AccountManager>> {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { accounts.peer(it) }
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        val others = accounts.peers(server.url, *peers)
+        val activity = accounts.startAsAlice().also { screen = it }.get()
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
 

@@ -18,7 +18,6 @@ import org.junit.FixMethodOrder
 import org.junit.Test
 import org.junit.runners.MethodSorters
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -43,11 +42,8 @@ class NotesTest {
 
     /** Signs the peers up, then alice, who has a chat with each of them, and opens the app's Notes tab. */
     private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { accounts.peer(it) }
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        val others = accounts.peers(server.url, *peers)
+        activity = accounts.startAsAlice().also { screen = it }.get()
         val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")

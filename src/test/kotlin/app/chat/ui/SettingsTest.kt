@@ -49,11 +49,9 @@ class SettingsTest {
 
     /** Signs the peers up, then alice (whose token the app then holds), and opens the app at home. */
     private fun home(peers: () -> Unit): Ui {
-        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts.peers(server.url)
         peers()
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
+        val activity = accounts.startAsAlice().also { this.activity = it }.get()
         return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
     }
 

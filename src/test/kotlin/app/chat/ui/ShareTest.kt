@@ -13,7 +13,6 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
@@ -47,12 +46,8 @@ class ShareTest {
     }
 
     @Test fun textOneFileAndSeveralFilesGoToThePickedChats() {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val bob = accounts.peer("bob")
-        val carol = accounts.peer("carol")
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val (bob, carol) = accounts.peers(server.url, "bob", "carol")
+        controller = accounts.startAsAlice()
         val activity = controller!!.get()
         val ui = Ui { activity.window.decorView }
         ui.waitFor("Chats")

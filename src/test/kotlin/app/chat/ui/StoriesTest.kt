@@ -11,7 +11,6 @@ import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
@@ -35,11 +34,8 @@ class StoriesTest {
     private lateinit var ui: Ui
 
     private fun start(vararg peers: String): List<AccountManager> {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        val others = peers.map { accounts.peer(it) }
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
+        val others = accounts.peers(server.url, *peers)
+        val activity = accounts.startAsAlice().also { screen = it }.get()
         ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) runBlocking { peer.startChatWith("alice") }
         return others
