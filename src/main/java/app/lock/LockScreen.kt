@@ -22,6 +22,7 @@ import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.RadioButton
@@ -451,3 +452,9 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
         dismissButton = { TextButton(onClick = onClose) { LockButtonContent(12).invoke(this, currentComposer, 0) } },
     )
 }
+
+/** ComposeSlotLambda's lock slots: the app lock page's title (05), its back arrow (06) and its dialogs' Cancel (20, 21). */
+@JvmField val composableSingleton05 = (@Composable { Text("App lock") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val composableSingleton06 = (@Composable { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val composableSingleton20 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val composableSingleton21 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda

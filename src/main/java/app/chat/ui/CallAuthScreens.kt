@@ -9,6 +9,7 @@ import androidx.compose.ui.Alignment
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -463,3 +464,25 @@ fun PasswordStrengthMeter(password: String) {
 
 /** Clears the shared state (AppStateHolder) once a screen's state has been reset (StateSetterAction2 kind 6). */
 @JvmField val resetAction: (Any?, Any?) -> Unit = { _, _ -> AppStateHolder.state.value = null }
+
+/*
+ * ComposeSlotLambda's slots: the back arrow of a top bar's or a dialog's icon button (it runs the screen's way back),
+ * the Close of a dialog's text button, and two top bars' titles.
+ */
+private val backArrowSlot = (@Composable { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as androidx.compose.runtime.internal.ComposableLambda
+private val closeSlot = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Close") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val newGroupLambda = backArrowSlot
+@JvmField val columnLambdaC2 = backArrowSlot
+@JvmField val lambdaV1 = backArrowSlot
+@JvmField val lambdaW2 = backArrowSlot
+@JvmField val lambdaY2 = backArrowSlot
+@JvmField val lambdaW3 = backArrowSlot
+@JvmField val lambdaU4 = backArrowSlot
+@JvmField val recoveryIconCapO = closeSlot
+@JvmField val lambdaM1 = closeSlot
+@JvmField val lambdaH1 = closeSlot
+@JvmField val lambdaL4 = closeSlot
+@JvmField val lambdaCapL4 = closeSlot
+@JvmField val lambdaE5 = closeSlot
+@JvmField val lambdaV2 = (@Composable { Text("Settings") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val lambdaV3 = (@Composable { Text("Details") }) as androidx.compose.runtime.internal.ComposableLambda

@@ -1,14 +1,22 @@
 package app.chat.ui;
 
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.internal.ComposableLambda;
+import androidx.compose.ui.Modifier;
+import androidx.compose.material3.TopAppBarColors;
+import app.compose.ComposeCalls;
 import app.lock.LockScreenKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 
 /**
- * Two-argument lambda whose branch is fixed by caseIndex. Every branch casts obj to H0.q_2 and
+ * Two-argument lambda whose branch is fixed by caseIndex. Every branch casts obj to Composer and
  * unboxes obj2 as an Integer, so other types throw ClassCastException and a null obj2 throws
  * NullPointerException.
  */
-public final class ComposeSlotLambda implements R6.e_2 {
-    public final R6.a_2 content;
+public final class ComposeSlotLambda implements Function2 {
+    public final Function0 content;
     public final int caseIndex;
 
     /**
@@ -16,7 +24,7 @@ public final class ComposeSlotLambda implements R6.e_2 {
      * callback becomes content. Any caseIndex outside 0..17 falls to the default branch instead of
      * failing.
      */
-    public ComposeSlotLambda(R6.a_2 callback, int i) {
+    public ComposeSlotLambda(Function0 callback, int i) {
         this.caseIndex = i;
         this.content = callback;
     }
@@ -26,247 +34,247 @@ public final class ComposeSlotLambda implements R6.e_2 {
         int intValue;
         switch (this.caseIndex) {
             case 0:
-                H0.q_2 composer = (H0.q_2) obj;
+                Composer composer = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                // E() is consulted only when the low two bits of the flags equal 2, because &&
-                // short-circuits. When both hold, only T() runs and no content is emitted.
-                if ((intValue & 3) == 2 && composer.E()) {
-                    composer.T();
+                // getSkipping() is consulted only when the low two bits of the flags equal 2, because &&
+                // short-circuits. When both hold, only skipToGroupEnd() runs and no content is emitted.
+                if ((intValue & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
-                    P0.b_2 cssClass = CallAuthScreensKt.recoveryIconCapO;
+                    ComposableLambda cssClass = CallAuthScreensKt.recoveryIconCapO;
                     // The null and false placeholders keep the positional layout this overload of
-                    // i expects. Only the CallAuthScreensKt slot differs between cases 0, 2, 3,
+                    // TextButton expects. Only the CallAuthScreensKt slot differs between cases 0, 2, 3,
                     // 11, 12 and 14, and the LockScreenKt slot in cases 16 and 17.
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                         cssClass,
                         composer, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 1:
-                H0.q_2 composer2 = (H0.q_2) obj;
+                Composer composer2 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer2.E()) {
-                    composer2.T();
+                if ((intValue & 3) == 2 && composer2.getSkipping()) {
+                    composer2.skipToGroupEnd();
                 } else {
-                    P0.b_2 value = CallAuthScreensKt.newGroupLambda;
-                    // e takes fewer positional arguments than i and has its own pair of constants.
+                    ComposableLambda value = CallAuthScreensKt.newGroupLambda;
+                    // IconButton takes fewer positional arguments than TextButton and has its own pair of constants.
                     // Cases 1, 4, 5, 6, 8, 13 and default share this shape and differ only in the
                     // slot.
-                    E0.P0_2.e(this.content, null, false, null, null,
+                    ComposeCalls.IconButton(this.content, null, false, null, null,
                              value, composer2, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 2:
-                H0.q_2 composer3 = (H0.q_2) obj;
+                Composer composer3 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer3.E()) {
-                    composer3.T();
+                if ((intValue & 3) == 2 && composer3.getSkipping()) {
+                    composer3.skipToGroupEnd();
                 } else {
-                    P0.b_2 cssClass2 = CallAuthScreensKt.lambdaM1;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda cssClass2 = CallAuthScreensKt.lambdaM1;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                         cssClass2, composer3, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 3:
-                H0.q_2 composer4 = (H0.q_2) obj;
+                Composer composer4 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer4.E()) {
-                    composer4.T();
+                if ((intValue & 3) == 2 && composer4.getSkipping()) {
+                    composer4.skipToGroupEnd();
                 } else {
-                    P0.b_2 cssClass3 = CallAuthScreensKt.lambdaH1;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda cssClass3 = CallAuthScreensKt.lambdaH1;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                             cssClass3, composer4, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 4:
-                H0.q_2 composer5 = (H0.q_2) obj;
+                Composer composer5 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer5.E()) {
-                    composer5.T();
+                if ((intValue & 3) == 2 && composer5.getSkipping()) {
+                    composer5.skipToGroupEnd();
                 } else {
-                    P0.b_2 value2 = CallAuthScreensKt.columnLambdaC2;
-                    E0.P0_2.e(this.content, null, false, null, null, 
+                    ComposableLambda value2 = CallAuthScreensKt.columnLambdaC2;
+                    ComposeCalls.IconButton(this.content, null, false, null, null, 
                                 value2, composer5, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 5:
-                H0.q_2 composer6 = (H0.q_2) obj;
+                Composer composer6 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer6.E()) {
-                    composer6.T();
+                if ((intValue & 3) == 2 && composer6.getSkipping()) {
+                    composer6.skipToGroupEnd();
                 } else {
-                    P0.b_2 cssClass4 = CallAuthScreensKt.lambdaV1;
-                    E0.P0_2.e(this.content, null, false, null, null, 
+                    ComposableLambda cssClass4 = CallAuthScreensKt.lambdaV1;
+                    ComposeCalls.IconButton(this.content, null, false, null, null, 
                                 cssClass4, composer6, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 6:
-                H0.q_2 composer7 = (H0.q_2) obj;
+                Composer composer7 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer7.E()) {
-                    composer7.T();
+                if ((intValue & 3) == 2 && composer7.getSkipping()) {
+                    composer7.skipToGroupEnd();
                 } else {
-                    P0.b_2 value3 = CallAuthScreensKt.lambdaW2;
-                    E0.P0_2.e(this.content, null, false, null, null,
+                    ComposableLambda value3 = CallAuthScreensKt.lambdaW2;
+                    ComposeCalls.IconButton(this.content, null, false, null, null,
                              value3, composer7, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 7:
-                H0.q_2 composer8 = (H0.q_2) obj;
+                Composer composer8 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer8.E()) {
-                    composer8.T();
+                if ((intValue & 3) == 2 && composer8.getSkipping()) {
+                    composer8.skipToGroupEnd();
                 } else {
                     // The modifier and colours are resolved again on every call that is not
-                    // skipped, before b runs.
-                    T0.q_2 modifier = GlassDialogsKt.glassSurfaceModifier();
-                    E0.v4_2 bagColors = GlassDialogsKt.resolveGlassColors(composer8);
+                    // skipped, before TopAppBar runs.
+                    Modifier modifier = GlassDialogsKt.glassSurfaceModifier();
+                    TopAppBarColors bagColors = GlassDialogsKt.resolveGlassColors(composer8, 0);
                     // The nested slot is another ComposeSlotLambda over the same content with
-                    // caseIndex 6, wrapped by P0.g_2.b under a fixed key. Changing that case
+                    // caseIndex 6, wrapped by rememberComposableLambda under a fixed key. Changing that case
                     // number changes which content is nested.
-                    E0.l_2.b(
+                    ComposeCalls.TopAppBar(
                                 CallAuthScreensKt.lambdaV2, modifier,
-                            P0.g_2.b(623202590, new ComposeSlotLambda(this.content, 6), composer8),
+                            ComposeCalls.rememberComposableLambda(623202590, new ComposeSlotLambda(this.content, 6), composer8),
                              null, 0.0F, null, bagColors, composer8, 390, 184);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 8:
-                H0.q_2 composer9 = (H0.q_2) obj;
+                Composer composer9 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer9.E()) {
-                    composer9.T();
+                if ((intValue & 3) == 2 && composer9.getSkipping()) {
+                    composer9.skipToGroupEnd();
                 } else {
-                    P0.b_2 value4 = CallAuthScreensKt.lambdaY2;
-                    E0.P0_2.e(this.content, null, false, null, null,
+                    ComposableLambda value4 = CallAuthScreensKt.lambdaY2;
+                    ComposeCalls.IconButton(this.content, null, false, null, null,
                              value4, composer9, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 9:
-                H0.q_2 composer10 = (H0.q_2) obj;
+                Composer composer10 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer10.E()) {
-                    composer10.T();
+                if ((intValue & 3) == 2 && composer10.getSkipping()) {
+                    composer10.skipToGroupEnd();
                 } else {
-                    R6.a_2 callback = this.content;
-                    // A new ActionWrapper is built only when h(callback) returns true or O()
-                    // returns the H0.m_2.a sentinel. Otherwise the stored wrapper is reused, so a
+                    Function0 callback = this.content;
+                    // A new ActionWrapper is built only when changed(callback) returns true or rememberedValue()
+                    // returns the Composer.Empty sentinel. Otherwise the stored wrapper is reused, so a
                     // new content only takes effect through this check.
-                    boolean changed = composer10.h(callback);
-                    Object rememberedValue = composer10.O();
-                    if (changed || rememberedValue == H0.m_2.a) {
+                    boolean changed = composer10.changed(callback);
+                    Object rememberedValue = composer10.rememberedValue();
+                    if (changed || rememberedValue == Composer.Companion.getEmpty()) {
                         rememberedValue = new ActionWrapper(callback, 3);
-                        composer10.j0(rememberedValue);
+                        composer10.updateRememberedValue(rememberedValue);
                     }
-                    E0.P0_2.e((R6.a_2) rememberedValue, null, false, null, null, 
+                    ComposeCalls.IconButton((Function0) rememberedValue, null, false, null, null, 
                                 CallAuthScreensKt.lambdaW3, composer10, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 10:
-                H0.q_2 composer11 = (H0.q_2) obj;
+                Composer composer11 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer11.E()) {
-                    composer11.T();
+                if ((intValue & 3) == 2 && composer11.getSkipping()) {
+                    composer11.skipToGroupEnd();
                 } else {
                     // This nests case 9, which itself remembers an ActionWrapper around content.
-                    E0.l_2.b(
+                    ComposeCalls.TopAppBar(
                                 CallAuthScreensKt.lambdaV3, null,
-                            P0.g_2.b(-1949345774, new ComposeSlotLambda(this.content, 9), composer11),
+                            ComposeCalls.rememberComposableLambda(-1949345774, new ComposeSlotLambda(this.content, 9), composer11),
                              null, 0.0F, null, null, composer11, 390, 250);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 11:
-                H0.q_2 composer12 = (H0.q_2) obj;
+                Composer composer12 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer12.E()) {
-                    composer12.T();
+                if ((intValue & 3) == 2 && composer12.getSkipping()) {
+                    composer12.skipToGroupEnd();
                 } else {
-                    P0.b_2 value5 = CallAuthScreensKt.lambdaL4;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda value5 = CallAuthScreensKt.lambdaL4;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                       value5, composer12, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 12:
-                H0.q_2 composer13 = (H0.q_2) obj;
+                Composer composer13 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer13.E()) {
-                    composer13.T();
+                if ((intValue & 3) == 2 && composer13.getSkipping()) {
+                    composer13.skipToGroupEnd();
                 } else {
-                    P0.b_2 cssClass5 = CallAuthScreensKt.lambdaCapL4;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda cssClass5 = CallAuthScreensKt.lambdaCapL4;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                         cssClass5,
                         composer13, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 13:
-                H0.q_2 composer14 = (H0.q_2) obj;
+                Composer composer14 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer14.E()) {
-                    composer14.T();
+                if ((intValue & 3) == 2 && composer14.getSkipping()) {
+                    composer14.skipToGroupEnd();
                 } else {
-                    P0.b_2 value6 = CallAuthScreensKt.lambdaU4;
-                    E0.P0_2.e(this.content, null, false, null, null,
+                    ComposableLambda value6 = CallAuthScreensKt.lambdaU4;
+                    ComposeCalls.IconButton(this.content, null, false, null, null,
                              value6, composer14, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 14:
-                H0.q_2 composer15 = (H0.q_2) obj;
+                Composer composer15 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer15.E()) {
-                    composer15.T();
+                if ((intValue & 3) == 2 && composer15.getSkipping()) {
+                    composer15.skipToGroupEnd();
                 } else {
-                    P0.b_2 value7 = CallAuthScreensKt.lambdaE5;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda value7 = CallAuthScreensKt.lambdaE5;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                          value7, composer15, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 15:
-                H0.q_2 composer16 = (H0.q_2) obj;
+                Composer composer16 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer16.E()) {
-                    composer16.T();
+                if ((intValue & 3) == 2 && composer16.getSkipping()) {
+                    composer16.skipToGroupEnd();
                 } else {
                     // This nests case 18. Case 18 has no label of its own, so it runs the default
                     // branch.
-                    E0.l_2.b(
+                    ComposeCalls.TopAppBar(
                                 LockScreenKt.composableSingleton05, null,
-                            P0.g_2.b(1657141078, new ComposeSlotLambda(this.content, 18), composer16),
+                            ComposeCalls.rememberComposableLambda(1657141078, new ComposeSlotLambda(this.content, 18), composer16),
                              null, 0.0F, null, null, composer16, 390, 250);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 16:
-                H0.q_2 composer17 = (H0.q_2) obj;
+                Composer composer17 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer17.E()) {
-                    composer17.T();
+                if ((intValue & 3) == 2 && composer17.getSkipping()) {
+                    composer17.skipToGroupEnd();
                 } else {
-                    P0.b_2 value8 = LockScreenKt.composableSingleton20;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda value8 = LockScreenKt.composableSingleton20;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                         value8, composer17, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 17:
-                H0.q_2 composer18 = (H0.q_2) obj;
+                Composer composer18 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer18.E()) {
-                    composer18.T();
+                if ((intValue & 3) == 2 && composer18.getSkipping()) {
+                    composer18.skipToGroupEnd();
                 } else {
-                    P0.b_2 value9 = LockScreenKt.composableSingleton21;
-                    E0.P0_2.i(this.content, null, false, null, null, null, null, null, null,
+                    ComposableLambda value9 = LockScreenKt.composableSingleton21;
+                    ComposeCalls.TextButton(this.content, null, false, null, null, null, null, null, null,
                        value9, composer18, 805306368, 510);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             default:
                 // Handles caseIndex 18, which case 15 nests, and any other value outside 0..17.
-                H0.q_2 composer19 = (H0.q_2) obj;
+                Composer composer19 = (Composer) obj;
                 intValue = ((Integer) obj2).intValue();
-                if ((intValue & 3) == 2 && composer19.E()) {
-                    composer19.T();
+                if ((intValue & 3) == 2 && composer19.getSkipping()) {
+                    composer19.skipToGroupEnd();
                 } else {
-                    P0.b_2 value10 = LockScreenKt.composableSingleton06;
-                    E0.P0_2.e(this.content, null, false, null, null, 
+                    ComposableLambda value10 = LockScreenKt.composableSingleton06;
+                    ComposeCalls.IconButton(this.content, null, false, null, null, 
                                 value10, composer19, 196608, 30);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }
