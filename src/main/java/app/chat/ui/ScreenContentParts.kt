@@ -71,7 +71,7 @@ class DialogActions(private val controller: DownloadController, private val cont
     }
 }
 
-/** A state's setter from a field or a checkbox: kind 0 a Boolean, any other the text trimmed (a folder's name). */
+/** A state's setter from a field or a checkbox: kind 0 a Boolean, any other the text without leading spaces (a folder's name). */
 @Suppress("UNCHECKED_CAST")
 class StateSetters(private val kind: Int, private val state: MutableState<*>) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
