@@ -6,7 +6,10 @@ import androidx.core.content.FileProvider
 import app.backup.AppAccessor
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
+import app.backup.encodeBase64
 import java.io.File
+import javax.crypto.SecretKeyFactory
+import javax.crypto.spec.PBEKeySpec
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -30,6 +33,8 @@ class ShareTest {
     private var controller: ActivityController<MainActivity>? = null
 
     @After fun stop() {
+        // A share not sent stays pending for the process, as it would for the next screen.
+        ShareIntentParser.pendingShare.value = null
         accounts.stop(controller)
         server.stop()
     }
@@ -59,6 +64,7 @@ class ShareTest {
         val toBob = runBlocking { bob.startChatWith("alice") }.also { bob.sendText(it, "Hi from Bob") }
         val toCarol = runBlocking { carol.startChatWith("alice") }.also { carol.sendText(it, "Hi from Carol") }
         ui.waitFor("Hi from Carol", 100)
+        ui.waitFor("Hi from Bob", 100)
         val bobTitle = AppAccessor.database.getChat("u:bob")!!.title
         val carolTitle = AppAccessor.database.getChat("u:carol")!!.title
 
@@ -103,5 +109,26 @@ class ShareTest {
         val got = until(ui) { carol.database.recentMessages(10, toCarol).filter { it.file != null }.takeIf { it.size == 2 } }.sortedBy { it.file!!.name }
         assertEquals(listOf("Two lists", ""), got.map { it.text })
         assertEquals(listOf("first", "second"), got.map { runBlocking { carol.downloadAttachment(it) }.readText() })
+    }
+
+    @Test fun aShareWaitsBehindTheLock() {
+        AppAccessor.database.putStringKv("server_url", server.url)
+        accounts += AppAccessor.messenger
+        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
+        // A PIN lock, stored as the lock setup stores it: a salt and the PBKDF2 hash of the PIN.
+        val salt = ByteArray(16) { it.toByte() }
+        val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec("1234".toCharArray(), salt, 120_000, 256)).encoded
+        AppAccessor.database.putStringKv("lock_pin", hash.encodeBase64())
+        AppAccessor.database.putStringKv("lock_salt", salt.encodeBase64())
+        AppAccessor.database.putStringKv("lock_method", "pin")
+        AppAccessor.lock.lockState.value = true
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
+        controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        val ui = Ui { controller!!.get().window.decorView }
+        ui.waitFor("Enter PIN", 100)
+        assertFalse(ui.has("Share to"))
+        AppAccessor.lock.submitPin("1234")
+        ui.waitFor("Share to", 100)
+        ui.waitFor("\"Secret plan\"")
     }
 }
