@@ -1,9 +1,10 @@
 package app.chat.ui;
 
-import R6.Function1;
-import R6.Function2;
-import H0.Composer;
-import D6.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.Unit;
 
 public final class ActionLambda implements Function2 {
 public final Function1 options;
@@ -40,9 +41,9 @@ break;
 // Kind 0 draws OptionsPanel. Any other kind, including negative ones, draws FilterableList with
 // the same options and flags.
 if (this.kind == 0) {
-ChangelogUiKt.OptionsPanel(this.options, composer, H0.d_2.updateChangedFlags(i));
+ChangelogUiKt.OptionsPanel(this.options, composer, RecomposeScopeImplKt.updateChangedFlags(i));
 } else {
-ChangelogUiKt.FilterableList(this.options, composer, H0.d_2.updateChangedFlags(i));
+ChangelogUiKt.FilterableList(this.options, composer, RecomposeScopeImplKt.updateChangedFlags(i));
 }
 return Unit.INSTANCE;
 }

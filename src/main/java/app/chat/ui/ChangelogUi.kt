@@ -1036,3 +1036,9 @@ fun sharedMediaContent(chatId: String) {
 fun showMessage(text: String) {
     Text(text, Modifier.fillMaxWidth().padding(16.dp), color = MutedText, textAlign = TextAlign.Center)
 }
+
+/** A panel of options: a scrolling list of the rows that [options] adds (ActionLambda's kind 0 restarts it). */
+@Composable
+fun OptionsPanel(options: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
+    LazyColumn(Modifier.fillMaxWidth(), content = options)
+}
