@@ -2,6 +2,7 @@ package tools
 
 import android.app.Application
 import android.content.ContextWrapper
+import android.content.Intent
 import android.os.Looper
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
@@ -34,11 +35,11 @@ class Peers : ArrayList<AccountManager>() {
         return names.map(::peer)
     }
 
-    /** This phone's own user, alice, signed up after the peers (the socket takes the token current when it connects), and the app started. */
-    fun startAsAlice(): ActivityController<MainActivity> {
+    /** This phone's own user, alice, signed up after the peers (the socket takes the token current when it connects), and the app started (with [intent]). */
+    fun startAsAlice(intent: Intent? = null): ActivityController<MainActivity> {
         this += AppAccessor.messenger
         runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        return Robolectric.buildActivity(MainActivity::class.java).setup()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).setup()
     }
 
     // The accounts of one test keep no socket into the next (the token and server they would reconnect with are global).

@@ -1,15 +1,13 @@
 package app.lock
 
 import android.database.sqlite.SQLiteDatabase
-import app.backup.encodeBase64
 import app.chat.model.ChatDatabase
 import java.time.Duration
-import javax.crypto.SecretKeyFactory
-import javax.crypto.spec.PBEKeySpec
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import tools.storePin
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -25,13 +23,8 @@ class PinLockTest {
         SQLiteDatabase.openOrCreateDatabase(context.getDatabasePath("evdezo.db").apply { parentFile!!.mkdirs() }, null)
             .use { it.execSQL("CREATE TABLE IF NOT EXISTS plain(x)") }
         val db = ChatDatabase(context)
-        // Stored as the lock setup stores them: a salt and the PBKDF2 hash of the PIN.
-        for ((names, pin) in listOf(("lock_pin" to "lock_salt") to "1234", ("lock_ppin" to "lock_psalt") to "9999")) {
-            val salt = ByteArray(16) { it.toByte() }
-            val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec(pin.toCharArray(), salt, 120_000, 256)).encoded
-            db.putStringKv(names.first, hash.encodeBase64())
-            db.putStringKv(names.second, salt.encodeBase64())
-        }
+        db.storePin("1234")
+        db.storePin("9999", "lock_ppin", "lock_psalt")
         db.putStringKv("lock_method", "pin")
         val lock = PinLock(db)
         var panic: String? = null

@@ -6,10 +6,7 @@ import androidx.core.content.FileProvider
 import app.backup.AppAccessor
 import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
-import app.backup.encodeBase64
 import java.io.File
-import javax.crypto.SecretKeyFactory
-import javax.crypto.spec.PBEKeySpec
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -22,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.storePin
 import tools.navControllerOf
 
 /** Job 2 of area Z: text and files shared from another app go to the chats picked on route share. */
@@ -107,18 +105,12 @@ class ShareTest {
     }
 
     @Test fun aShareWaitsBehindTheLock() {
-        AppAccessor.database.putStringKv("server_url", server.url)
-        accounts += AppAccessor.messenger
-        runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        // A PIN lock, stored as the lock setup stores it: a salt and the PBKDF2 hash of the PIN.
-        val salt = ByteArray(16) { it.toByte() }
-        val hash = SecretKeyFactory.getInstance("PBKDF2WithHmacSHA256").generateSecret(PBEKeySpec("1234".toCharArray(), salt, 120_000, 256)).encoded
-        AppAccessor.database.putStringKv("lock_pin", hash.encodeBase64())
-        AppAccessor.database.putStringKv("lock_salt", salt.encodeBase64())
+        accounts.peers(server.url)
+        AppAccessor.database.storePin("1234")
         AppAccessor.database.putStringKv("lock_method", "pin")
         AppAccessor.lock.lockState.value = true
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
-        controller = Robolectric.buildActivity(MainActivity::class.java, share).setup()
+        controller = accounts.startAsAlice(share)
         val ui = Ui { controller!!.get().window.decorView }
         ui.waitFor("Enter PIN", 100)
         assertFalse(ui.has("Share to"))
