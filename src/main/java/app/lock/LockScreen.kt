@@ -63,9 +63,7 @@ fun hasRecordPermission(ctx: Context): Boolean =
 
 /** Asks for the device credential or a (weak) biometric; [onSuccess] runs once it is given. */
 fun showBiometricPrompt(activity: FragmentActivity, title: String, onSuccess: () -> Unit) {
-    val callback = object : BiometricPrompt.AuthenticationCallback() {
-        override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) = onSuccess()
-    }
+    val callback = app.chat.ui.ResultCallbackAdapter(onSuccess, 0)
     BiometricPrompt(activity, ContextCompat.getMainExecutor(activity), callback).authenticate(
         BiometricPrompt.PromptInfo.Builder()
             .setTitle(title)

@@ -1966,4 +1966,13 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     // Last, so that every property is set before its first pass.
     /** The five-second tick (ExpiredContentCleaner): expired content goes, due messages and the outbox go out. */
     private val cleaner = scope.launch { with(ExpiredContentCleaner(this@AccountManager)) { makeLifecycleObserver() } }
+
+    /** Loads the server's record of each of [names] into [cache], under "user:" and the name; one that fails is skipped. */
+    suspend fun loadState(names: List<String>) {
+        for (index in names.indices) {
+            val name = names[index]
+            val key = "user:$name"
+            runCatching { ApiService.fetchUser(name) }.onSuccess { cache[key] = it }
+        }
+    }
 }

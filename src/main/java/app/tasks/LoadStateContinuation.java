@@ -2,13 +2,13 @@ package app.tasks;
 
 import java.util.List;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended loadState call; the fields carry its values across suspension.
  */
-public final class LoadStateContinuation extends BaseContinuation {
+public final class LoadStateContinuation extends ContinuationImpl {
     public final AccountManager accountManager;
     public AccountManager other;
     public String key;

@@ -1,33 +1,30 @@
 package app.chat.ui;
 
-import D6.v_2;
-import E0.P0_2;
-import H0.d0_2;
-import H0.m_2;
-import H0.q_2;
-import P0.g_2;
-import R6.a_2;
-import R6.e_2;
 import android.content.Context;
-import app.coroutine.y;
-import h7.c_2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.MutableState;
+import app.compose.ComposeCalls;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.CoroutineScope;
 
-public final class ChatSheetContent implements e_2 {
-    public final y viewModel;
+public final class ChatSheetContent implements Function2 {
+    public final CoroutineScope viewModel;
     public final boolean enabled;
     public final Context context;
-    public final a_2 onDone;
+    public final Function0 onDone;
     public final String title;
-    public final d0_2 tags;
-    public final d0_2 draft;
-    public final d0_2 amount;
-    public final d0_2 isSearching;
-    public final d0_2 isVisible;
+    public final MutableState tags;
+    public final MutableState draft;
+    public final MutableState amount;
+    public final MutableState isSearching;
+    public final MutableState isVisible;
     /**
      * The viewModel argument is a c_2 stored into a y field, and it is cast back to c_2 when
      * ResetStateAndLaunch is built.
      */
-    public ChatSheetContent(c_2 viewModel, boolean enabled, Context context, a_2 onDone, String title, d0_2 tags, d0_2 draft, d0_2 amount, d0_2 isSearching, d0_2 isVisible) {
+    public ChatSheetContent(CoroutineScope viewModel, boolean enabled, Context context, Function0 onDone, String title, MutableState tags, MutableState draft, MutableState amount, MutableState isSearching, MutableState isVisible) {
         this.viewModel = viewModel;
         this.enabled = enabled;
         this.context = context;
@@ -42,27 +39,27 @@ public final class ChatSheetContent implements e_2 {
 
     @Override
     public Object invoke(Object composer, Object flag) {
-        q_2 composer2 = (q_2) composer;
-        if ((((Integer) flag).intValue() & 3) != 2 || !composer2.E()) {
-            a_2 resetStateAndLaunch;
-            y viewModel = this.viewModel;
+        Composer composer2 = (Composer) composer;
+        if ((((Integer) flag).intValue() & 3) != 2 || !composer2.getSkipping()) {
+            Function0 resetStateAndLaunch;
+            CoroutineScope viewModel = this.viewModel;
             // Only these four inputs are compared. The five state holders are captured when the
             // action is built and are not checked again afterwards.
-            boolean changed = composer2.j(viewModel) | composer2.i(this.enabled) | composer2.j(this.context) | composer2.h(this.onDone);
-            Object value = composer2.O();
+            boolean changed = composer2.changedInstance(viewModel) | composer2.changed(this.enabled) | composer2.changedInstance(this.context) | composer2.changed(this.onDone);
+            Object value = composer2.rememberedValue();
             // The action is rebuilt and stored with j0 when an input changed or the slot still
             // holds m_2.a. Otherwise the stored action is reused.
-            if (changed || value == m_2.a) {
-                resetStateAndLaunch = new ResetStateAndLaunch((c_2) viewModel, this.tags, this.draft, this.enabled, this.amount, this.isSearching, this.context, this.onDone, this.isVisible);
-                composer2.j0(resetStateAndLaunch);
+            if (changed || value == Composer.Companion.getEmpty()) {
+                resetStateAndLaunch = new ResetStateAndLaunch((CoroutineScope) viewModel, this.tags, this.draft, this.enabled, this.amount, this.isSearching, this.context, this.onDone, this.isVisible);
+                composer2.updateRememberedValue(resetStateAndLaunch);
             } else {
-                resetStateAndLaunch = (a_2) value;
+                resetStateAndLaunch = (Function0) value;
             }
             // The third argument is true only while tags holds false and no title was given.
-            P0_2.i(resetStateAndLaunch, null, !((Boolean) this.tags.getValue()).booleanValue() && this.title == null, null, null, null, null, null, null, g_2.b(1218562015, new SaveLabelLambda(this.enabled), composer2), composer2, 805306368, 506);
+            ComposeCalls.TextButton(resetStateAndLaunch, null, !((Boolean) this.tags.getValue()).booleanValue() && this.title == null, null, null, null, null, null, null, ComposeCalls.rememberComposableLambda(1218562015, new SaveLabelLambda(this.enabled), composer2), composer2, 805306368, 506);
         } else {
-            composer2.T();
+            composer2.skipToGroupEnd();
         }
-        return v_2.a;
+        return Unit.INSTANCE;
     }
 }

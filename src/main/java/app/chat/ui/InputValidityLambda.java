@@ -4,12 +4,12 @@ package app.chat.ui;
  * Shows a remembered callback through i. The third argument is recomputed from the text on every
  * call that is not skipped.
  */
-public final class InputValidityLambda implements R6.e_2 {
-    public final R6.c_2 callback;
-    public final H0.d0_2 textState;
+public final class InputValidityLambda implements kotlin.jvm.functions.Function2 {
+    public final kotlin.jvm.functions.Function1 callback;
+    public final androidx.compose.runtime.MutableState textState;
     public final int caseIndex;
 
-    public InputValidityLambda(R6.c_2 callback, H0.d0_2 text, int i) {
+    public InputValidityLambda(kotlin.jvm.functions.Function1 callback, androidx.compose.runtime.MutableState text, int i) {
         this.caseIndex = i;
         this.callback = callback;
         this.textState = text;
@@ -17,55 +17,55 @@ public final class InputValidityLambda implements R6.e_2 {
 
     @Override
     public final Object invoke(Object arg1, Object arg2) {
-        H0.q_2 composer;
-        R6.c_2 callback;
+        androidx.compose.runtime.Composer composer;
+        kotlin.jvm.functions.Function1 callback;
         Object rememberedValue;
-        H0.d0_2 textState;
+        androidx.compose.runtime.MutableState textState;
         switch (this.caseIndex) {
             case 0:
-                composer = (H0.q_2) arg1;
-                if ((((Integer) arg2).intValue() & 3) == 2 && composer.E()) {
-                    composer.T();
+                composer = (androidx.compose.runtime.Composer) arg1;
+                if ((((Integer) arg2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     callback = this.callback;
                     // The TextFieldCallback is rebuilt only when h(callback) returns true or O()
-                    // returns the H0.m_2.a sentinel. If only textState changes, the stored one is
+                    // returns the androidx.compose.runtime.Composer.Companion.getEmpty() sentinel. If only textState changes, the stored one is
                     // kept.
-                    boolean changed = composer.h(callback);
-                    rememberedValue = composer.O();
+                    boolean changed = composer.changed(callback);
+                    rememberedValue = composer.rememberedValue();
                     textState = this.textState;
-                    if (changed || rememberedValue == H0.m_2.a) {
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         // Case 0 builds the callback with mode 0. Every other caseIndex runs the
                         // default branch and gets mode 2.
                         rememberedValue = new TextFieldCallback(callback, textState, 0);
-                        composer.j0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
                     // The state value is cast to String, so a non-String value throws
                     // ClassCastException. The third argument is the negation of B on the current
                     // text.
-                    E0.P0_2.i((R6.a_2) rememberedValue, null, !Z6.h_2.B((String) textState.getValue()), null, null,
+                    app.compose.ComposeCalls.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, !kotlin.text.StringsKt.isBlank((String) textState.getValue()), null, null,
                                              null, null, null, null,
-                                             CallAuthScreensKt.lambdaG1, composer, 805306368, 506);
+                                             CallAuthScreensKt.inputActionLabel, composer, 805306368, 506);
                 }
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
-                composer = (H0.q_2) arg1;
-                if ((((Integer) arg2).intValue() & 3) == 2 && composer.E()) {
-                    composer.T();
+                composer = (androidx.compose.runtime.Composer) arg1;
+                if ((((Integer) arg2).intValue() & 3) == 2 && composer.getSkipping()) {
+                    composer.skipToGroupEnd();
                 } else {
                     callback = this.callback;
-                    boolean changed = composer.h(callback);
-                    rememberedValue = composer.O();
+                    boolean changed = composer.changed(callback);
+                    rememberedValue = composer.rememberedValue();
                     textState = this.textState;
-                    if (changed || rememberedValue == H0.m_2.a) {
+                    if (changed || rememberedValue == androidx.compose.runtime.Composer.Companion.getEmpty()) {
                         rememberedValue = new TextFieldCallback(callback, textState, 2);
-                        composer.j0(rememberedValue);
+                        composer.updateRememberedValue(rememberedValue);
                     }
-                    E0.P0_2.i((R6.a_2) rememberedValue, null, !Z6.h_2.B((String) textState.getValue()), null, null,
+                    app.compose.ComposeCalls.TextButton((kotlin.jvm.functions.Function0) rememberedValue, null, !kotlin.text.StringsKt.isBlank((String) textState.getValue()), null, null,
                                              null, null, null, null,
-                                             CallAuthScreensKt.lambdaD5, composer, 805306368, 506);
+                                             CallAuthScreensKt.inputActionLabel, composer, 805306368, 506);
                 }
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -5,21 +5,21 @@ package app.chat.ui
  */
 class LazyListBuilder(
     val items: List<*>,
-    val style: R0.s_2,
+    val style: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
     val kind: Int,
-) : R6.c_2 {
+) : (Any?) -> Any? {
     override fun invoke(p1: Any?): Any? {
-        val scope = p1 as p0.i_2
+        val scope = p1 as androidx.compose.foundation.lazy.LazyListScope
         when (kind) {
             0 -> {
                 val key = ItemLambda(14)
                 val items = this.items
                 val size = items.size
-                val keys = ListKeyLambda(3, key, items)
-                val types = ListTypeLambda(4, items)
+                val keys = ListItemMapper(3, key, items)
+                val types = ListContentType(4, items)
                 val itemContent = ListItemContent(items, style, 0)
-                scope.n(size, keys, types, P0.b_2(-632812321, itemContent, true))
-                return D6.v_2.a
+                scope.items(size, keys as (Int) -> Any, types, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                return Unit
             }
 
             else -> {
@@ -29,11 +29,11 @@ class LazyListBuilder(
                 // This branch requires an ArrayList. Any other List throws ClassCastException,
                 // though only after size has already been read.
                 val list = items as ArrayList<*>
-                val keys = ListKeyLambda(14, key, list)
-                val types = ListTypeLambda(18, list)
+                val keys = ListItemMapper(14, key, list)
+                val types = ListContentType(18, list)
                 val itemContent = ListItemContent(list, style, 2)
-                scope.n(size, keys, types, P0.b_2(-632812321, itemContent, true))
-                return D6.v_2.a
+                scope.items(size, keys as (Int) -> Any, types, androidx.compose.runtime.internal.composableLambdaInstance(-632812321, true, itemContent) as @androidx.compose.runtime.Composable androidx.compose.foundation.lazy.LazyItemScope.(Int) -> Unit)
+                return Unit
             }
         }
     }

@@ -2,28 +2,47 @@ package app.chat.ui;
 
 import androidx.compose.runtime.Composer;
 import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import app.chat.model.Chat;
+import app.chat.model.Contact;
 import java.util.List;
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function4;
 
-/** The grid item at an index of the list (kind 4): the item, marked while the state holds it; a tap hands it on. */
+/**
+ * The grid item at an index of the list (kind 4): the item, marked while the state holds it; a tap hands it on.
+ * LazyListBuilder's rows (kinds 0 and 2): a contact or a chat with its checkbox in the selected list.
+ */
 public final class ListItemContent implements Function4 {
     public final List list;
     public final Function1 onPick;
     public final MutableState state;
     public final int kind;
+    public final SnapshotStateList selected;
 
     public ListItemContent(List list, Function1 onPick, MutableState state, int kind) {
         this.list = list;
         this.onPick = onPick;
         this.state = state;
         this.kind = kind;
+        this.selected = null;
+    }
+
+    public ListItemContent(List list, SnapshotStateList selected, int kind) {
+        this.list = list;
+        this.onPick = null;
+        this.state = null;
+        this.kind = kind;
+        this.selected = selected;
     }
 
     @Override
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
-        GridTilesKt.gridTile(list.get((Integer) index), state, onPick, (Composer) composer, 0);
+        Object item = list.get((Integer) index);
+        if (kind == 0) SelectableRowsKt.SelectableContactRow((Contact) item, selected, (Composer) composer, 0);
+        else if (kind == 2) SelectableRowsKt.SelectableChatRow((Chat) item, selected, (Composer) composer, 0);
+        else GridTilesKt.gridTile(item, state, onPick, (Composer) composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -1,13 +1,12 @@
 package app.chat.ui
 
-import callback.CallbackResult
-import app.backup.ResultCallback
+import androidx.biometric.BiometricPrompt
 
 class ResultCallbackAdapter(
     val callback: () -> Any?,
     val kind: Int,
-) : ResultCallback() {
-    override fun onResult(result: CallbackResult) {
+) : BiometricPrompt.AuthenticationCallback() {
+    override fun onAuthenticationSucceeded(result: BiometricPrompt.AuthenticationResult) {
         // Both branches call callback the same way; result is never read.
         when (kind) {
             0 -> callback()

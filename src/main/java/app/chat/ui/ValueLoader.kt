@@ -8,7 +8,7 @@ class ValueLoader(private val appContext: Context) {
      * Replaces the produceState value with whatever the source loads.
      */
     suspend fun load(input: ProduceStateScope<Any?>) {
-        val loaded = ValueSource.load(appContext)
+        val loaded = EmojiFileCache.loadEmojiBases(appContext)
         input.value = loaded
     }
 }

@@ -1,0 +1,31 @@
+package app.chat.ui
+
+import androidx.compose.runtime.MutableState
+import app.backup.AppAccessor
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+
+/**
+ * CheckAndSaveCoroutine's step: in [scope], the account takes the name typed in [input] as its username (the
+ * server checks it is free, then it is saved); [loading] is set meanwhile, [result] gets the new name, [error] the
+ * refusal's message.
+ */
+fun checkAndSave(
+    scope: CoroutineScope,
+    input: MutableState<String>,
+    loading: MutableState<Boolean>,
+    error: MutableState<String?>,
+    result: MutableState<String?>,
+): Job = scope.launch {
+    loading.value = true
+    error.value = null
+    try {
+        AppAccessor.messenger.changeUsername(input.value)
+        result.value = AppAccessor.messenger.getUsername()
+    } catch (e: Exception) {
+        error.value = e.message ?: "Failed"
+    } finally {
+        loading.value = false
+    }
+}
