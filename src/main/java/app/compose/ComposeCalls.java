@@ -316,4 +316,9 @@ public final class ComposeCalls {
     public static void Box(Modifier modifier, Composer composer, int changed) {
         androidx.compose.foundation.layout.BoxKt.Box(modifier, composer, changed);
     }
+
+    /** ButtonComponents.AttachMenu's call: the attach panel with AnimatedVisibilityContent's composer and changed ints. */
+    public static void AttachmentPanel(String tab, boolean enabled, boolean selected, Function0 onMedia, Function0 onFile, Function0 onPoll, Function0 onLocation, Function0 onOnceText, Function0 onClose, Function0 onSilent, Function0 onSchedule, Function1 onTab, Function2 onMode, Composer composer, int changed, int changed1) {
+        app.chat.ui.ButtonComponents.AttachmentPanel(tab, enabled, selected, onMedia, onFile, onPoll, onLocation, onOnceText, onClose, onSilent, onSchedule, onTab, onMode, composer, changed, changed1);
+    }
 }

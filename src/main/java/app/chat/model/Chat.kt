@@ -63,6 +63,9 @@ data class Chat(
         return true
     }
 
+    /** The account may post no media here (a group whose media are for nobody, or for admins only): the attach panel's entries are off. */
+    fun isReadOnly(): Boolean = !canPost(app.backup.AppAccessor.messenger.getUsername())
+
     fun canView(u: String): Boolean {
         if (!isGroup) return true
         if (sendPerm == "admins" && !isAdmin(u)) return false

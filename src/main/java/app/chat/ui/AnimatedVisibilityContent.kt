@@ -22,7 +22,7 @@ class AnimatedVisibilityContent(
     val view: View,
     val chatId: String,
     val chatState: MutableState<Any?>,
-    val chatClient: ChatClient,
+    val chatClient: HapticFeedbackHelper,
     val accountManager: AccountManager,
     val context: Context,
     val itemIds: IntArray,
@@ -95,7 +95,7 @@ class AnimatedVisibilityContent(
 
         var onStateUpdate = composer.rememberedValue()
         if (onStateUpdate === empty) {
-            onStateUpdate = StateUpdateAction(6, requestedTab)
+            onStateUpdate = StateToggleAction2(6, requestedTab)
             composer.updateRememberedValue(onStateUpdate)
         }
 
@@ -128,7 +128,7 @@ class AnimatedVisibilityContent(
             composer.changed(chatId) or composer.changedInstance(itemIds) or composer.changedInstance(extraLauncher)
         var onScroll = composer.rememberedValue()
         if (scrollChanged || onScroll === empty) {
-            onScroll = ScrollLambda(
+            onScroll = ModeSelectListener(
                 listState,
                 chatClient,
                 accountManager,

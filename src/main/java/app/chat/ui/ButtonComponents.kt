@@ -1,7 +1,11 @@
 package app.chat.ui
 
 import androidx.compose.runtime.Composable
+import androidx.compose.foundation.horizontalScroll
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.rememberScrollState
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import com.airbnb.lottie.compose.LottieAnimation
 import com.airbnb.lottie.compose.LottieCompositionSpec
 import com.airbnb.lottie.compose.LottieConstants
@@ -44,4 +48,52 @@ object ButtonComponents {
             text = { LinkifiedText(link) },
         )
     }
+
+    /**
+     * The attach panel (AnimatedVisibilityContent's content; ButtonRowContent is its restart). On [tab] "attach": its
+     * entries, off where the account may post no media ([enabled] false); "View-once photo" turns to the tab
+     * "once_photo" ([onTab]), whose timers send through [onMode] (the mode and its seconds).
+     */
+    @JvmStatic
+    @Composable
+    fun AttachmentPanel(
+        tab: String, enabled: Boolean, selected: Boolean, onMedia: () -> Unit, onFile: () -> Unit, onPoll: () -> Unit,
+        onLocation: () -> Unit, onOnceText: () -> Unit, onClose: () -> Unit, onSilent: () -> Unit, onSchedule: () -> Unit,
+        onTab: (Any?) -> Unit, onMode: (Any?, Any?) -> Unit,
+    ) {
+        val entry: @Composable (String, Boolean, () -> Unit) -> Unit = { label, on, click ->
+            androidx.compose.material3.TextButton(onClick = click, enabled = on) { ShowTextLine(label) }
+        }
+        androidx.compose.foundation.layout.Column(Modifier.padding(horizontal = 8.dp)) {
+            if (tab == "once_photo") {
+                ShowTextLine("View-once photo: it opens once, for")
+                androidx.compose.foundation.layout.Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    for ((label, seconds) in listOf("As long as it is open" to 0, "10 s" to 10, "30 s" to 30)) entry(label, enabled) { onMode("once_photo", seconds) }
+                    entry("All entries", true) { onTab("attach") }
+                }
+            } else {
+                androidx.compose.foundation.layout.Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    entry("Photo or video", enabled, onMedia)
+                    entry("File", enabled, onFile)
+                    entry("View-once photo", enabled) { onTab("once_photo") }
+                    entry("Poll", enabled, onPoll)
+                    entry("Location", enabled, onLocation)
+                }
+                androidx.compose.foundation.layout.Row(Modifier.horizontalScroll(rememberScrollState())) {
+                    entry("View-once message", true, onOnceText)
+                    entry("Send without sound", true, onSilent)
+                    entry("Schedule message", true, onSchedule)
+                    entry("Close", true, onClose)
+                }
+            }
+        }
+    }
+
+    /** AnimatedVisibilityContent's call of the panel, with its composer and changed ints (through ComposeCalls). */
+    @JvmStatic
+    fun AttachMenu(
+        tab: String, enabled: Boolean, selected: Boolean, onMedia: () -> Unit, onFile: () -> Unit, onPoll: () -> Unit,
+        onLocation: () -> Unit, onOnceText: () -> Unit, onClose: () -> Unit, onSilent: () -> Unit, onSchedule: () -> Unit,
+        onTab: Function1<Any?, Unit>, onMode: Function2<Any?, Any?, Unit>, composer: androidx.compose.runtime.Composer, changed: Int, changed1: Int,
+    ) = app.compose.ComposeCalls.AttachmentPanel(tab, enabled, selected, onMedia, onFile, onPoll, onLocation, onOnceText, onClose, onSilent, onSchedule, onTab, onMode, composer, changed, changed1)
 }

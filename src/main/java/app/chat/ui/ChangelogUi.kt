@@ -317,34 +317,33 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 TextButton(onClick = { if (editing.value != null) text.value = ""; editing.value = null; replyTo.value = null }) { ShowTextLine("×") }
             }
         }
-        // The attach panel's entries (until the panel comes in), in a row of their own above the field.
+        // The attach panel (AnimatedVisibilityContent) while the send mode is "attach" (or its view-once photo's timers).
+        val view = androidx.compose.ui.platform.LocalView.current
+        val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
+            if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
+        }
+        // Photos and videos go one by one, the field's text as the first one's caption.
+        val media = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
+            uris.forEachIndexed { i, uri -> messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), if (i == 0) text.value.trim() else "") }
+            if (uris.isNotEmpty()) text.value = ""
+        }
+        // The view-once photo (ChatScreenLambda kind 2's send): its timer waits in onceSeconds[0], opened once on the other side.
+        val onceSeconds = remember { IntArray(1) }
+        val oncePhoto = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
+            if (uri != null) messenger.sendMedia(id, uri, true, "", true, onceSeconds[0])
+        }
+        @Suppress("UNCHECKED_CAST")
+        if (chat != null) androidx.compose.animation.AnimatedVisibility(pending.value == "attach" || pending.value == "once_photo") {
+            AnimatedVisibilityContent(chat, media as androidx.activity.result.ActivityResultLauncher<Any?>, attach as androidx.activity.result.ActivityResultLauncher<Any?>,
+                view, id, text as MutableState<Any?>, HapticFeedbackHelper(view), messenger, ctx, onceSeconds, oncePhoto as androidx.activity.result.ActivityResultLauncher<Any?>,
+                pending, pollDialog as MutableState<Any?>, locationSheet as MutableState<Any?>, replyTo as MutableState<Any?>, pending)
+                .invoke(this, androidx.compose.runtime.currentComposer, 0)
+        }
         Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp)) {
-            // The attach entry (until the attach panel comes in): the picked file goes with the field's text as its caption.
-            val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
-                if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
-            }
-            // The panel's state (null: closed), which the picker entries close (LaunchPickerAction).
-            val panel = remember { mutableStateOf<Any?>(null) }
             @Suppress("UNCHECKED_CAST")
-            TextButton(onClick = remember(attach) { LaunchPickerAction(attach as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 1) }) { ShowTextLine("Attach") }
-            // A poll (until the attach panel, whose entry it is, comes in).
-            TextButton(onClick = { pollDialog.value = true }) { ShowTextLine("Poll") }
+            TextButton(onClick = { ToggleAction(HapticFeedbackHelper(view), pending as MutableState<String?>, stickers, view) }) { ShowTextLine("Attach") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
-            // The attach panel's location entry, until the panel comes in.
-            TextButton(onClick = { locationSheet.value = true }) { ShowTextLine("Location") }
             TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
-            // The panel's photo and video entry: the picked ones go one by one, the field's text as the first one's caption.
-            val media = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
-                uris.forEachIndexed { i, uri -> messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), if (i == 0) text.value.trim() else "") }
-                if (uris.isNotEmpty()) text.value = ""
-            }
-            @Suppress("UNCHECKED_CAST")
-            TextButton(onClick = remember(media) { LaunchPickerAction(media as androidx.activity.result.ActivityResultLauncher<Any?>, panel, 0) }) { ShowTextLine("Photo or video") }
-            // The panel's view-once photo (ChatScreenLambda kind 2's send, its timer none): it opens once on the other side.
-            val oncePhoto = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
-                if (uri != null) messenger.sendMedia(id, uri, true, "", true, 0)
-            }
-            TextButton(onClick = { panel.value = null; AppAccessor.lock.unlocked = true; oncePhoto.launch(arrayOf("image/*")) }) { ShowTextLine("View-once photo") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },

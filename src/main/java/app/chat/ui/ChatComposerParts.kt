@@ -152,8 +152,15 @@ internal fun insertMention(text: String, contact: Contact): String =
  * and it disappears [seconds] after it is read (ActionRunner kind 1).
  */
 @Suppress("UNCHECKED_CAST")
-internal fun onSendAction(input: HapticFeedbackHelper, svc: AccountManager, chatId: String, ids: IntArray, launcher: androidx.activity.result.ActivityResultLauncher<*>, editor: MutableState<*>, replyTo: MutableState<*>, mode: MutableState<*>, sendMode: String, seconds: Int) {
+internal fun onSendAction(input: HapticFeedbackHelper, svc: AccountManager, chatId: String, ids: IntArray, launcher: androidx.activity.result.ActivityResultLauncher<*>, mode: MutableState<*>, editor: MutableState<*>, replyTo: MutableState<*>, sendMode: String, seconds: Int) {
     (mode as MutableState<Any?>).value = null
+    // The view-once photo mode (the attach panel's) picks the photo: its seconds wait in ids[0] for the picker's answer.
+    if (sendMode == "once_photo") {
+        ids[0] = seconds
+        app.backup.AppAccessor.lock.unlocked = true
+        (launcher as androidx.activity.result.ActivityResultLauncher<Any?>).launch(arrayOf("image/*"))
+        return
+    }
     val msg = (editor.value as String).trim()
     if (msg.isEmpty()) return
     input.performConfirm()

@@ -7,7 +7,7 @@ import androidx.compose.runtime.MutableState
  * The attach panel and the sticker picker are mutually exclusive. Opening one closes the other and
  * hides the keyboard. Closing changes neither.
  */
-private fun ToggleAction(st: HapticFeedbackHelper, panel: MutableState<String?>, sticker: MutableState<Boolean>, hk: View) {
+internal fun ToggleAction(st: HapticFeedbackHelper, panel: MutableState<String?>, sticker: MutableState<Boolean>, hk: View) {
     st.performKeyTap()
     panel.value = if (panel.value == "attach") null else "attach"
     if (panel.value == "attach") {

@@ -97,11 +97,12 @@ class AttachmentTest {
         return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file)
     }
 
-    /** Attach, with [caption] in the field; the picker answers with [uri]. */
+    /** The attach panel's File, with [caption] in the field; the picker answers with [uri]. */
     private fun attach(uri: Uri, caption: String) {
         field()!!.setText(caption)
         ui.pump()
         ui.tap("Attach")
+        ui.tap("File")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
@@ -170,6 +171,7 @@ class AttachmentTest {
         val (bob, chat) = chatWithBob()
         field()!!.setText("Holiday")
         ui.pump()
+        ui.tap("Attach")
         ui.tap("Photo or video")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
@@ -201,14 +203,17 @@ class AttachmentTest {
 
     @Test fun aViewOncePhotoOpensOnceOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
+        ui.tap("Attach")
         ui.tap("View-once photo")
+        // Its timer first: open for 10 s once opened.
+        ui.tap("10 s")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
         assertEquals(listOf("image/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(shared("secret.png", ::png)))
         ui.pump()
         // Bob gets it view-once; alice keeps no copy of it.
-        assertEquals("image", until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.kind)
+        assertEquals("image" to 10L, until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.let { it.kind to it.duration })
         assertEquals(null, until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.outgoing && it.once == 1 && it.status > 0 } }.file)
         // Bob's view-once photo to alice: fetched when she opens it, gone when she closes it.
         bob.sendMedia(chat, shared("peek.png", ::png), true, "", true, 0)

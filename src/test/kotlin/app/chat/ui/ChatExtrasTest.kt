@@ -66,7 +66,7 @@ class ChatExtrasTest {
     @Test fun aPollMadeInTheChatReachesTheOtherSideAndAVoteCountsOnBoth() {
         val (ui, peers, chat) = chat("bob")
         val bob = peers.single()
-        ui.tap("Poll")
+        ui.tap("Attach"); ui.tap("Poll")
         dialog.waitFor("New poll", 100)
         dialog.type("Question", "Lunch where?")
         dialog.type("Option 1", "Pizza")

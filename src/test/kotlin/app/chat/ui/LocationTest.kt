@@ -57,7 +57,7 @@ class LocationTest {
         bob.sendText(chat, "Hi Alice")
         ui.waitFor("Hi Alice", 100)
         ui.tap("Hi Alice")
-        ui.waitFor("Location", 100)
+        ui.waitFor("Attach", 100)
         return bob to chat
     }
 
@@ -87,7 +87,7 @@ class LocationTest {
     @Test fun theCurrentLocationGoesToTheOtherSideAndTheirsShowsOnTheMapView() {
         val (bob, chat) = chatWithBob()
         deviceAt(12.9716, 77.5946)
-        ui.tap("Location")
+        ui.tap("Attach"); ui.tap("Location")
         dialog.waitFor("Accurate to about", 100)
         dialog.tap("Send current location")
         val got = until { locations(bob, chat).singleOrNull() }
@@ -108,7 +108,7 @@ class LocationTest {
     /** Alice shares her location live with bob for 15 minutes; LocationService, started for it, is run here as Android would. */
     private fun liveShare(bob: AccountManager, chat: String): android.content.Intent {
         deviceAt(12.9716, 77.5946)
-        ui.tap("Location")
+        ui.tap("Attach"); ui.tap("Location")
         dialog.waitFor("Accurate to about", 100)
         dialog.tap("15 min")
         val first = until { locations(bob, chat).singleOrNull() }
@@ -155,7 +155,7 @@ class LocationTest {
     @Test fun anApproximatePlaceGoesRoundedAndANewLiveShareReplacesTheChatsLastOne() {
         val (bob, chat) = chatWithBob()
         deviceAt(12.9716, 77.5946)
-        ui.tap("Location")
+        ui.tap("Attach"); ui.tap("Location")
         dialog.waitFor("Accurate to about", 100)
         // The Approximate switch (the sheet's only one).
         dialog.nodes().single { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ToggleableState) }
@@ -165,7 +165,7 @@ class LocationTest {
         assertEquals(listOf(12.97, 77.59, 1000.0, 1.0), listOf(first.latitude, first.longitude, first.accuracy.toDouble(), if (first.approximate) 1.0 else 0.0))
         // A second live share in the same chat ends the first, for bob too; one share runs.
         ui.waitFor("Stop sharing", 100)
-        ui.tap("Location")
+        ui.tap("Attach"); ui.tap("Location")
         dialog.waitFor("Accurate to about", 100)
         dialog.tap("1 hour")
         until { locations(bob, chat).takeIf { it.size == 2 && it.count { p -> p.ended } == 1 } }
@@ -211,7 +211,7 @@ class LocationTest {
         AppStateHolder.stateFlow.value = null
         val (bob, chat) = chatWithBob()
         // Without the permission the sheet asks for it; Send stays off.
-        ui.tap("Location")
+        ui.tap("Attach"); ui.tap("Location")
         dialog.waitFor("Location permission is off", 100)
         assertEquals(true, dialog.has("Allow location"))
         // Allowed, but with location turned off, no fix comes.
