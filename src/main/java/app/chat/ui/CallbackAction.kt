@@ -6,17 +6,14 @@ import androidx.compose.ui.graphics.layer.drawLayer
 import androidx.compose.ui.unit.IntSize
 import kotlinx.coroutines.CoroutineScope
 
+/** Kinds 0 and 1 draw content (into a graphics layer); kind 3 cancels an export's Transformer (kind 2, Compose's
+ * RequestDisallowInterceptTouchEvent, stands in CallbackAction.library.kt). */
 class CallbackAction private constructor(
   val kind: Int,
   var target: Any?,
 ) : (Any?) -> Unit {
 
-  /**
-   * Kind 2 starts with a null target, so calls do nothing until target is set.
-   */
-  constructor() : this(2, null)
-
-  constructor(scope: CoroutineScope, call: F3.k0_2) : this(3, call)
+  constructor(scope: CoroutineScope, call: androidx.media3.transformer.Transformer) : this(3, call)
 
   constructor(target: Any?, kind: Int) : this(kind, target)
 
@@ -34,14 +31,10 @@ class CallbackAction private constructor(
         }
         scope.drawLayer(layer)
       }
-      2 -> {
-        val enabled = p1 as Boolean
-        (target as m1.t_2?)?.d = enabled
-      }
       else -> {
-        val call = target as F3.k0_2
-        // A failure of call.c() is caught and dropped.
-        runCatching { call.c() }
+        val call = target as androidx.media3.transformer.Transformer
+        // A failure of call.cancel() is caught and dropped.
+        runCatching { call.cancel() }
       }
     }
   }

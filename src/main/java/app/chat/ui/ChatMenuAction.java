@@ -2,23 +2,31 @@ package app.chat.ui;
 
 import android.content.Context;
 
+import androidx.compose.runtime.MutableState;
 import app.chat.model.Message;
 import app.tasks.Lang;
+import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
- * Kinds 0 and 1 behave the same. Other kinds cast onClick to R6.c_2 and contact to H0.d0_2, so the
+ * Kinds 0 and 1 behave the same. Other kinds cast onClick to Function1 and contact to MutableState, so the
  * constructor arguments must match the kind or a ClassCastException follows.
  */
-public final class ChatMenuAction implements R6.a_2 {
+public final class ChatMenuAction implements Function0 {
     public final int kind;
     public final boolean dismiss;
-    public final D6.c_2 onClick;
-    public final c7.y scope;
-    public final H0.d0_2 visible;
+    public final kotlin.Function onClick;
+    public final CoroutineScope scope;
+    public final MutableState visible;
     public final Object contact;
     public final Context context;
 
-    public ChatMenuAction(boolean z, D6.c_2 valueHolder, c7.y coroutineScope, H0.d0_2 mutableState, Object obj, Context context, int i) {
+    public ChatMenuAction(boolean z, kotlin.Function valueHolder, CoroutineScope coroutineScope, MutableState mutableState, Object obj, Context context, int i) {
         this.kind = i;
         this.dismiss = z;
         this.onClick = valueHolder;
@@ -29,31 +37,31 @@ public final class ChatMenuAction implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 if (this.dismiss) {
-                    ((R6.a_2) this.onClick).b();
+                    ((Function0) this.onClick).invoke();
                 } else {
                     ChatMessageKt.startDownload(this.scope, this.visible, (Message) this.contact, this.context);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             case 1:
                 if (this.dismiss) {
-                    ((R6.a_2) this.onClick).b();
+                    ((Function0) this.onClick).invoke();
                 } else {
                     ChatMessageKt.startDownload(this.scope, this.visible, (Message) this.contact, this.context);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
             default:
                 if (this.dismiss) {
-                    ((R6.c_2) this.onClick).invoke((Lang) this.visible.getValue());
+                    ((Function1) this.onClick).invoke((Lang) this.visible.getValue());
                 } else {
-                    ((H0.d0_2) this.contact).setValue(null);
-                    DownloadCoroutine downloadCoroutine = new DownloadCoroutine(this.context, this.visible, (R6.c_2) this.onClick, (H0.d0_2) this.contact, null);
-                    app.coroutine.A_2.u(this.scope, null, null, downloadCoroutine, 3);
+                    ((MutableState) this.contact).setValue(null);
+                    DownloadCoroutine downloadCoroutine = new DownloadCoroutine(this.context, this.visible, (Function1) this.onClick, (MutableState) this.contact, null);
+                    BuildersKt.launch(this.scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, downloadCoroutine);
                 }
-                return D6.v_2.a;
+                return Unit.INSTANCE;
         }
     }
 }

@@ -1,3 +1,6 @@
+@file:JvmMultifileClass
+@file:JvmName("ChatMessageKt")
+
 package app.chat.ui
 
 import android.content.ClipData
@@ -632,23 +635,6 @@ fun MessageBubble(
                     }
                 }
             }
-        }
-    }
-}
-
-/** Fetches the message's attachment once; [downloading] guards against parallel requests. */
-fun startDownload(scope: CoroutineScope, downloading: MutableState<Boolean>, message: Message, context: Context) {
-    // The flag is checked and set synchronously before the coroutine starts, so a second tap while
-    // a request is running returns here instead of starting another.
-    if (downloading.value) {
-        return
-    }
-    downloading.value = true
-    scope.launch {
-        try {
-            downloadAttachment(context, message)
-        } finally {
-            downloading.value = false
         }
     }
 }

@@ -27,3 +27,15 @@ suspend fun CoroutineScope.downloadModel(
         errorState.value = it.message ?: "Download failed"
     }
 }
+
+/** ChatMenuAction's launch of [downloadModel]: the picked language's speech model, then [onResult]; a failure in [errorState]. */
+class DownloadCoroutine(
+    private val context: Context,
+    private val downloadState: MutableState<Any?>,
+    private val onResult: (Lang) -> Unit,
+    private val errorState: MutableState<String?>,
+    @Suppress("UNUSED_PARAMETER") continuation: kotlin.coroutines.Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = scope.downloadModel(context, downloadState, onResult, errorState)
+}
+

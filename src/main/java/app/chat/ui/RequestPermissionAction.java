@@ -1,48 +1,48 @@
 package app.chat.ui;
 
-import activity.FileChooserLauncher;
+import androidx.activity.result.ActivityResultLauncher;
 import app.backup.AppAccessor;
 import com.evdezo.chat.App;
-import core.Unit;
-import files.FileTypes;
-import function.Callback;
+import app.media.MimeTypes;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 /**
  * Starts the launcher with MIME types or permission names; the kind picks the list and whether
- * awaitingResult is set.
+ * the lock is marked unlocked.
  */
-public final class RequestPermissionAction implements Callback {
+public final class RequestPermissionAction implements Function0 {
 
     public final int kind;
-    public final FileChooserLauncher launcher;
+    public final ActivityResultLauncher launcher;
 
-    public RequestPermissionAction(FileChooserLauncher launcher, int kind) {
+    public RequestPermissionAction(ActivityResultLauncher launcher, int kind) {
         this.kind = kind;
         this.launcher = launcher;
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
-        FileChooserLauncher launcher = this.launcher;
-        // All kinds except 2, 3 and 4 set awaitingResult before launching, so it is already true
-        // when the launcher runs.
+        ActivityResultLauncher launcher = this.launcher;
+        // All kinds except 2, 3 and 4 mark the lock unlocked before launching (no lock screen on the
+        // way back).
         switch (kind) {
             case 0: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
+                AppAccessor.getLock().setUnlocked(true);
                 String[] mimes = new String[] { "*/*" };
                 launcher.launch(mimes);
                 break;
             }
             case 1: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 2: {
-                // Kind 2 accepts any file type but leaves awaitingResult unchanged.
+                // Kind 2 accepts any file type but leaves the lock unchanged.
                 String[] mimes = new String[] { "*/*" };
                 launcher.launch(mimes);
                 break;
@@ -60,47 +60,45 @@ public final class RequestPermissionAction implements Callback {
             }
             case 5: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 6: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                // Kinds 6 and 8 take their types from pickerMimeTypes instead of
-                // FileTypes.defaults.
-                launcher.launch(ChangelogUiKt.pickerMimeTypes());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 7: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 8: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(ChangelogUiKt.pickerMimeTypes());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 9: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             case 10: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
             // Any other kind behaves like kinds 1, 5, 7, 9 and 10.
             default: {
                 App app = App.instance;
-                AppAccessor.getLock().awaitingResult = true;
-                launcher.launch(FileTypes.defaults());
+                AppAccessor.getLock().setUnlocked(true);
+                launcher.launch(MimeTypes.allowedTypes());
                 break;
             }
         }
