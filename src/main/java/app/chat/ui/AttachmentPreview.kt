@@ -2,6 +2,7 @@ package app.chat.ui
 
 import android.content.Context
 import android.content.Intent
+import androidx.compose.foundation.clickable
 import androidx.core.content.FileProvider
 import app.backup.AppAccessor
 import java.io.File
@@ -19,4 +20,10 @@ object AttachmentPreview {
         context.startActivity(Intent.createChooser(Intent(Intent.ACTION_VIEW).setDataAndType(uri, mime)
             .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION), name).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
     }
+
+    /** A length of [seconds] as m:ss, [onClick] on a tap (TaggedContentLambda is its restart). */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun DurationLabel(seconds: Int, onClick: () -> Unit) =
+        ShowTextLine(voiceTime(seconds * 1000L), androidx.compose.ui.Modifier.clickable(onClick = onClick))
 }

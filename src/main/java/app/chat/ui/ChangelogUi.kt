@@ -900,3 +900,9 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
     VoicePlayer(path, message.duration, ChatThemes.getPrimaryColor())
     VoiceTranscript(message, path, mine)
 }
+
+/** The round video's recording panel: [content] while [state]'s session records (its mutedState; SwitchableContent is its restart). */
+@Composable
+fun recordingPanel(state: CallControlState, content: @Composable () -> Unit) {
+    if (state.isMuted()) content()
+}

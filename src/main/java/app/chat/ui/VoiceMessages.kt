@@ -150,7 +150,7 @@ fun RecordButton(messenger: AccountManager, chatId: String, replyTo: MutableStat
         ShowTextLine(voiceTime(elapsed.value))
     }
     // A held press in round video mode: the camera records while it lasts.
-    if (session.mutedState.value) RoundVideoRecorder(session, messenger, chatId, replyTo)
+    recordingPanel(session) { RoundVideoRecorder(session, messenger, chatId, replyTo) }
     Icon(if (recordVideo.value) Icons.Rounded.Videocam else Icons.Rounded.Mic,
         if (recordVideo.value) "Hold to record a round video, tap for voice" else "Hold to record a voice message, tap for round video",
         Modifier.size(40.dp).pointerInput(chatId) {
