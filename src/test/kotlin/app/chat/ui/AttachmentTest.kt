@@ -230,6 +230,22 @@ class AttachmentTest {
         until { (!ui.has("📎 photo.jpg")).takeIf { it } }
     }
 
+    @Test fun inAGroupWhereNobodyMaySendMediaThePanelsMediaEntriesAreOff() {
+        val (bob, _) = chatWithBob()
+        val group = runBlocking { app.backup.StickerChatHelper.createGroup("Lunch", listOf("alice"), bob) }
+        runBlocking { app.backup.StickerChatHelper.updateGroupPermissions(bob, group.removePrefix("g:"), "all", "none") }
+        until { AppAccessor.database.getChat(group)?.takeIf { it.mediaPerm == "none" } }
+        ui.tap("Back")
+        ui.waitFor("Lunch", 100)
+        ui.tap("Lunch")
+        ui.waitFor("Attach", 100)
+        ui.tap("Attach")
+        fun off(label: String) = generateSequence(ui.nodes().first { ui.texts(it) == label }) { it.parent }
+            .any { it.config.getOrNull(SemanticsProperties.Disabled) != null }
+        // The photo, file and view-once entries are off; the field's text entries stay on.
+        assertEquals(listOf(true, true, true, false), listOf("Photo or video", "File", "View-once photo", "Send without sound").map(::off))
+    }
+
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
         val (bob, chat) = chatWithBob()
         bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
