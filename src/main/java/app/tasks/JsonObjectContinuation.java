@@ -5,13 +5,13 @@ import java.util.List;
 
 import org.json.JSONObject;
 
-import app.continuation.Continuation;
-import app.coroutinebase.BaseContinuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Saved state for a suspended deliver call; the JSON, iterator and list fields survive suspension.
  */
-public final class JsonObjectContinuation extends BaseContinuation {
+public final class JsonObjectContinuation extends ContinuationImpl {
     public JSONObject json;
     public Object result;
     public String name;

@@ -1,8 +1,8 @@
 package app.tasks;
 
 import app.chat.model.OutgoingMessage;
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 import java.util.Iterator;
 import java.util.List;
@@ -11,7 +11,7 @@ import java.util.List;
  * Saved frame for SealedSenderManager.sendSealedBatch. iterator and recipients let the loop resume
  * at the same recipient.
  */
-public final class ListStepContinuation extends BaseContinuation {
+public final class ListStepContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Object result;
     public int state;
@@ -20,7 +20,7 @@ public final class ListStepContinuation extends BaseContinuation {
     public String chatId;
     public List recipients;
 
-    public ListStepContinuation(Continuation<? super ListStepContinuation> continuation) {
+    public ListStepContinuation(Continuation<Object> continuation) {
         super(continuation);
     }
 
@@ -28,7 +28,7 @@ public final class ListStepContinuation extends BaseContinuation {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        // Here the continuation is passed first, not last.
-        return SealedSenderManager.sendSealedBatch(this, null, null, null);
+        // The inputs are null: on a resume the callee takes them from this frame.
+        return SealedSenderManager.INSTANCE.sendSealedBatch(null, null, null, this);
     }
 }

@@ -18,7 +18,7 @@ import java.security.SecureRandom
 
 object SealedSenderManager {
     @Volatile var setupRunning = false
-    val pendingSends = HashMap<String, Long>()
+    val pendingSends = HashMap<String, kotlinx.coroutines.sync.Mutex>()
 
     suspend fun sendSealedBatch(
         key: String,

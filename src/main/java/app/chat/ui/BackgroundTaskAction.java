@@ -13,14 +13,14 @@ import app.chat.model.ChatDatabase;
 import app.chat.model.Message;
 import app.chat.model.ScheduledMessage;
 import app.tasks.AccountManager;
-import core.Unit;
-import function.Callback;
-import runtime.MutableState;
-import snapshots.ActionQueue;
-import text.StringUtils;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.text.StringsKt;
 
 // Runs one of several actions on the captured objects; the kind picks which one.
-public final class BackgroundTaskAction implements Callback {
+public final class BackgroundTaskAction implements Function0 {
 
     public final Object first;
     public final Object second;
@@ -40,7 +40,7 @@ public final class BackgroundTaskAction implements Callback {
     /**
      * Always kind 3: second is the haptics helper, first the message and third the list.
      */
-    public BackgroundTaskAction(HapticFeedbackHelper haptics, Message msg, ActionQueue longPressTarget) {
+    public BackgroundTaskAction(HapticFeedbackHelper haptics, Message msg, SnapshotStateList longPressTarget) {
         this.kind = 3;
         this.second = haptics;
         this.first = msg;
@@ -59,7 +59,7 @@ public final class BackgroundTaskAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         try {
             Unit unit = Unit.INSTANCE;
             Object first = this.first;
@@ -68,43 +68,43 @@ public final class BackgroundTaskAction implements Callback {
             switch (this.kind) {
                 case 0: {
                     // Kind 0 starts a video call only when the message text contains "video call".
-                    boolean video = StringUtils.contains(((Message) first).text, "video call", false);
-                    ButtonComponents.startCall((Context) second, (Chat) third, video);
+                    boolean video = StringsKt.contains(((Message) first).getText(), "video call", false);
+                    ChatToolbarPartsKt.startCall((Context) second, (Chat) third, video);
                     return unit;
                 }
                 case 1: {
-                    ((Callback) first).run();
-                    ButtonComponents.startCall((Context) second, (Chat) third, false);
+                    ((Function0) first).invoke();
+                    ChatToolbarPartsKt.startCall((Context) second, (Chat) third, false);
                     return unit;
                 }
                 // Kinds 2 and 3 both toggle the message id in the list; 2 hides the keyboard
                 // first, 3 plays a key-tap haptic first.
                 case 2: {
-                    ChangelogUiKt.hideKeyboard((View) second);
-                    String id = ((Message) first).id;
-                    ActionQueue longPressTarget = (ActionQueue) third;
+                    NativeFilterBridge.hideKeyboard((View) second);
+                    String id = ((Message) first).getId();
+                    SnapshotStateList longPressTarget = (SnapshotStateList) third;
                     ChangelogUiKt.toggleItem(longPressTarget, id);
                     return unit;
                 }
                 case 3: {
                     HapticFeedbackHelper hapticsHelper = (HapticFeedbackHelper) second;
                     hapticsHelper.performKeyTap();
-                    String id2 = ((Message) first).id;
-                    ActionQueue longPressTarget2 = (ActionQueue) third;
+                    String id2 = ((Message) first).getId();
+                    SnapshotStateList longPressTarget2 = (SnapshotStateList) third;
                     ChangelogUiKt.toggleItem(longPressTarget2, id2);
                     return unit;
                 }
                 case 4: {
                     ScheduledMessage scheduled = (ScheduledMessage) third;
-                    String[] idArg = new String[] { scheduled.scheduledId };
+                    String[] idArg = new String[] { scheduled.getScheduledId() };
                     AccountManager manager = (AccountManager) second;
-                    ChatDatabase db = manager.database;
+                    ChatDatabase db = manager.getDatabase();
                     // The row is deleted by id first; the version bump, service start and state
                     // update follow only after the delete returns.
                     db.getWritableDatabase().delete("scheduled", "id=?", idArg);
                     db.bumpVersion();
-                    ServiceStarter.start(manager.context);
-                    ((MutableState) first).setValue(scheduled.text);
+                    ServiceStarter.start(manager.getContext());
+                    ((MutableState) first).setValue(scheduled.getText());
                     return unit;
                 }
                 case 5: {
@@ -112,7 +112,7 @@ public final class BackgroundTaskAction implements Callback {
                     // put declares the checked JSONException, which the catch below rethrows
                     // unwrapped.
                     JSONObject emojiJson = new JSONObject().put("e", emoji);
-                    List defaultChoiceList = AnimatedEmojiKt.animationChoices;
+                    List defaultChoiceList = AnimatedEmojiKt.getAnimationChoices();
                     ((MutableState) third).setValue(emojiJson);
                     ((MutableState) first).setValue("none");
                     return unit;
@@ -122,7 +122,7 @@ public final class BackgroundTaskAction implements Callback {
                     // optString gives "" when "i" is missing, so the new object then holds an
                     // empty "i".
                     JSONObject emojiJson2 = new JSONObject().put("i", obj.optString("i"));
-                    List defaultChoiceList2 = AnimatedEmojiKt.animationChoices;
+                    List defaultChoiceList2 = AnimatedEmojiKt.getAnimationChoices();
                     ((MutableState) third).setValue(emojiJson2);
                     MutableState animState = (MutableState) first;
                     // A missing "an" keeps the animation state's current value.

@@ -70,4 +70,20 @@ object ButtonComponents {
             content()
         }
     }
+
+    /** A card offering something ([title], [subtitle]) with its two answers: take it ([onConfirm]) or not now ([onCancel]). */
+    @JvmStatic
+    @Composable
+    fun PromoCard(title: String, subtitle: String?, onConfirm: () -> Any?, onCancel: () -> Any?) {
+        androidx.compose.material3.Card(Modifier.padding(12.dp)) {
+            androidx.compose.foundation.layout.Column(Modifier.padding(12.dp)) {
+                androidx.compose.material3.Text(title, color = AppColors.accent())
+                if (subtitle != null) androidx.compose.material3.Text(subtitle)
+                androidx.compose.foundation.layout.Row {
+                    androidx.compose.material3.TextButton({ onConfirm() }) { androidx.compose.material3.Text("OK") }
+                    androidx.compose.material3.TextButton({ onCancel() }) { androidx.compose.material3.Text("Not now") }
+                }
+            }
+        }
+    }
 }

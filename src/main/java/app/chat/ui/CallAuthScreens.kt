@@ -486,3 +486,12 @@ private val closeSlot = (@Composable { _: androidx.compose.foundation.layout.Row
 @JvmField val lambdaE5 = closeSlot
 @JvmField val lambdaV2 = (@Composable { Text("Settings") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val lambdaV3 = (@Composable { Text("Details") }) as androidx.compose.runtime.internal.ComposableLambda
+
+/** The messages picked in the chat's selection, by id. */
+@JvmField val selectedMessageIds = androidx.compose.runtime.mutableStateListOf<String>()
+
+/** Picks a message for the selection, or drops it when it is in already (ConditionalAction, ConditionalInvokeAction). */
+@JvmField val onSelect: (String) -> Unit = { id -> if (!selectedMessageIds.remove(id)) selectedMessageIds.add(id) }
+
+/** Where a message's action from its notice goes (NotifyAction), by message id; the shown chat sets it, as MessageCallbacks' handler. */
+@JvmField var onMessageAction: (String) -> Unit = {}

@@ -1,30 +1,30 @@
 package app.chat.ui
 
-import app.backup.CoroutineHelpers
+import androidx.compose.animation.core.Animatable
+import androidx.compose.animation.core.AnimationVector1D
+import androidx.compose.foundation.gestures.detectHorizontalDragGestures
+import androidx.compose.ui.input.pointer.PointerInputScope
 import app.chat.model.Message
+import kotlinx.coroutines.CoroutineScope
 
-suspend fun m1.C_2.runCameraSession(
+suspend fun PointerInputScope.runCameraSession(
     isAudioOnly: Boolean,
     message: Message,
-    dataSource: i0.d_2,
+    dataSource: Animatable<Float, AnimationVector1D>,
     zoomLevel: Float,
-    callback: R6.a_2,
-    scope: c7.y,
-    chatClient: ChatClient
+    callback: () -> Unit,
+    scope: CoroutineScope,
+    chatClient: HapticFeedbackHelper
 ) {
     // Audio-only sessions and messages of kind "call" get no camera session.
     if (isAudioOnly || message.kind == "call") {
         return
     }
 
-    CoroutineHelpers.runWithContext(
-        collector = this,
-        dispatcher = l0.F_2(
-            l0.f_2.Y,
-            DragGestureHandler(scope, dataSource, zoomLevel, chatClient),
-            ScrollThresholdAction(dataSource, zoomLevel, callback, scope),
-            BackgroundTask(scope, 0, dataSource),
-            null
-        )
+    detectHorizontalDragGestures(
+        onHorizontalDrag =
+            DragGestureHandler(scope, dataSource, zoomLevel, chatClient)::invoke,
+            onDragEnd = ScrollThresholdAction(dataSource, zoomLevel, callback, scope)::invoke,
+            onDragCancel = BackgroundTask(scope, 0, dataSource)::invoke,
     )
 }

@@ -1036,3 +1036,17 @@ fun sharedMediaContent(chatId: String) {
 fun showMessage(text: String) {
     Text(text, Modifier.fillMaxWidth().padding(16.dp), color = MutedText, textAlign = TextAlign.Center)
 }
+
+/** Puts [id] into the selection [items], or takes it out when it is in (a long press in selection mode). */
+fun toggleItem(items: androidx.compose.runtime.snapshots.SnapshotStateList<String>, id: String) {
+    if (!items.remove(id)) items.add(id)
+}
+
+/** Asks to confirm an action: [title], then [text]; its OK runs [onConfirm], Cancel or a tap outside [onDismiss]. */
+@Composable
+fun ConfirmActionDialog(title: String, text: String?, onConfirm: () -> Any?, onDismiss: () -> Any?) {
+    androidx.compose.material3.AlertDialog({ onDismiss() }, { TextButton({ onConfirm() }) { Text("OK") } },
+        dismissButton = { TextButton({ onDismiss() }) { Text("Cancel") } },
+        title = { Text(title) },
+        text = text?.let { { Text(it) } })
+}

@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Callback;
-import function.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /* Recomposes one of the two-action content composables; the kind picks which one. */
 public final class ComposeContentLambda implements Function2 {
@@ -12,11 +12,11 @@ public final class ComposeContentLambda implements Function2 {
     public final int kind;
     public final String title;
     public final String subtitle;
-    public final Callback onConfirm;
-    public final Callback onCancel;
+    public final Function0 onConfirm;
+    public final Function0 onCancel;
     public final int flags;
 
-    public ComposeContentLambda(String title, String subtitle, Callback onConfirm, Callback onCancel, int flags, int kind) {
+    public ComposeContentLambda(String title, String subtitle, Function0 onConfirm, Function0 onCancel, int flags, int kind) {
         this.kind = kind;
         this.title = title;
         this.subtitle = subtitle;
@@ -31,7 +31,7 @@ public final class ComposeContentLambda implements Function2 {
         ((Integer) p2).getClass();
         // Bit 0 is set in the captured flags on every call before they are converted and handed
         // on.
-        int changed = RecomposeFlags.updateChangedFlags(flags | 1);
+        int changed = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         // Kind 0 shows PromoCard, kinds 1 and 2 showMessageActions, and any other kind
         // ConfirmActionDialog, all with the same arguments.
         switch (kind) {
@@ -40,20 +40,20 @@ public final class ComposeContentLambda implements Function2 {
                 return Unit.INSTANCE;
             }
             case 1: {
-                Callback onConfirm2 = this.onConfirm;
-                Callback onCancel2 = this.onCancel;
+                Function0 onConfirm2 = this.onConfirm;
+                Function0 onCancel2 = this.onCancel;
                 ChangelogUiKt.showMessageActions(title, subtitle, onConfirm2, onCancel2, composer, changed);
                 return Unit.INSTANCE;
             }
             case 2: {
-                Callback onConfirm2 = this.onConfirm;
-                Callback onCancel2 = this.onCancel;
+                Function0 onConfirm2 = this.onConfirm;
+                Function0 onCancel2 = this.onCancel;
                 ChangelogUiKt.showMessageActions(title, subtitle, onConfirm2, onCancel2, composer, changed);
                 return Unit.INSTANCE;
             }
         }
-        Callback onConfirm3 = this.onConfirm;
-        Callback onCancel3 = this.onCancel;
+        Function0 onConfirm3 = this.onConfirm;
+        Function0 onCancel3 = this.onCancel;
         ChangelogUiKt.ConfirmActionDialog(title, subtitle, onConfirm3, onCancel3, composer, changed);
         return Unit.INSTANCE;
     }

@@ -1,20 +1,19 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import collections.CollectionUtils;
-import collections.ListUtils;
-import runtime.MutableState;
-import coroutines.Continuation;
-import intrinsics.CoroutineSingletons;
-import continuations.SuspendLambda;
-import functions.Function2;
-import common.ResultKt;
-import app.coroutine.CoroutineScope;
-import lazy.LazyListState;
+import kotlin.Unit;
+import kotlin.collections.CollectionsKt;
+import androidx.compose.runtime.MutableState;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.ResultKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.foundation.lazy.LazyListState;
 
 import java.util.List;
 
-public final class LoadItemsCoroutine extends SuspendLambda implements Function2 {
+public final class LoadItemsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final List $ids;
     public final MutableState $selectedId;
     public final List $items;
@@ -51,9 +50,9 @@ public final class LoadItemsCoroutine extends SuspendLambda implements Function2
         if (!this.$ids.isEmpty()) {
             // The ids must be Integers, because the first is stored as an Integer and the last is
             // cast to Number.
-            Integer first = ListUtils.first(this.$ids);
+            Integer first = (Integer) CollectionsKt.first(this.$ids);
             this.$selectedId.setValue(first);
-            ChangelogUiKt.selectAndScroll(this.$items, this.$scope, this.$current, this.$listState, ((Number) CollectionUtils.last(this.$ids)).intValue());
+            ChangelogUiKt.selectAndScroll(this.$items, this.$scope, this.$current, this.$listState, ((Number) CollectionsKt.last(this.$ids)).intValue());
         }
         return Unit.INSTANCE;
     }

@@ -1,16 +1,16 @@
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState
-import app.tasks.ChatClient
-import d.i_2
+import androidx.activity.result.ActivityResultLauncher
+import app.tasks.AccountManager
 
 class ModeSelectListener(
     val modeState: MutableState<String>,
-    val uiScope: UiScope,
-    val chatClient: ChatClient,
+    val uiScope: HapticFeedbackHelper,
+    val chatClient: AccountManager,
     val chatId: String,
     val ids: IntArray,
-    val launcher: i_2,
+    val launcher: ActivityResultLauncher<*>,
     val sendState1: MutableState<*>,
     val sendState2: MutableState<*>,
     val sendState3: MutableState<*>

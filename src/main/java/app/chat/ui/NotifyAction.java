@@ -4,7 +4,7 @@ import com.evdezo.chat.App;
 import app.chat.model.Message;
 import app.backup.AppAccessor;
 
-public final class NotifyAction implements R6.a_2 {
+public final class NotifyAction implements kotlin.jvm.functions.Function0 {
     public final int mode;
     public final Message item;
 
@@ -18,25 +18,25 @@ public final class NotifyAction implements R6.a_2 {
      * forwards message.id to onMessageAction.
      */
     @Override
-    public final Object b() {
-        D6.v_2 unit = D6.v_2.a;
+    public final Object invoke() {
+        kotlin.Unit unit = kotlin.Unit.INSTANCE;
         Message message = this.item;
         switch (this.mode) {
             case 0:
                 App app = App.instance;
-                AppAccessor.getMessenger().stopLocationSharing(message.id);
+                AppAccessor.getMessenger().stopLocationSharing(message.getId());
                 return unit;
             case 1:
-                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                CallAuthScreensKt.onMessageAction.invoke(message.getId());
                 return unit;
             case 2:
-                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                CallAuthScreensKt.onMessageAction.invoke(message.getId());
                 return unit;
             case 3:
-                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                CallAuthScreensKt.onMessageAction.invoke(message.getId());
                 return unit;
             default:
-                CallAuthScreensKt.onMessageAction.invoke(message.id);
+                CallAuthScreensKt.onMessageAction.invoke(message.getId());
                 return unit;
         }
     }

@@ -18,7 +18,7 @@ import kotlin.jvm.internal.Ref
 
 class PinnedRowMeasurePolicy : MeasurePolicy {
 	@JvmField
-	val anchorState: Z0.d_2
+	val anchorState: androidx.compose.ui.geometry.Rect
 
 	@JvmField
 	val expandedState: MutableState<Boolean?>
@@ -29,7 +29,7 @@ class PinnedRowMeasurePolicy : MeasurePolicy {
 	@JvmField
 	val reversed: Boolean
 
-	constructor(anchorState: Z0.d_2, expandedState: MutableState<Boolean?>, listState: State<Any?>, reversed: Boolean) {
+	constructor(anchorState: androidx.compose.ui.geometry.Rect, expandedState: MutableState<Boolean?>, listState: State<Any?>, reversed: Boolean) {
 		this.anchorState = anchorState
 		this.expandedState = expandedState
 		this.listState = listState
@@ -53,13 +53,13 @@ class PinnedRowMeasurePolicy : MeasurePolicy {
 		val firstPos = Ref.IntRef()
 		val secondPos = Ref.IntRef()
 		val anchor = anchorState
-		val belowAnchor = anchor.d.toInt() + spacing
+		val belowAnchor = anchor.bottom.toInt() + spacing
 		val secondHeight = placeable2.height
 		val bottomLimit = height - margin
 		// Example at 1px per dp: height 800, d 600 and second height 150 give belowAnchor 608, and
 		// 758 <= 790, so the second child fits below.
 		val fitsBelow = belowAnchor + secondHeight <= bottomLimit
-		val anchorTop = anchor.b
+		val anchorTop = anchor.top
 		if (fitsBelow) {
 			secondPos.element = belowAnchor
 			firstPos.element = java.lang.Math.max(margin, anchorTop.toInt() - firstExtent)

@@ -1,16 +1,15 @@
 package app.chat.ui;
 
-import collections.CollectionUtils;
-import collections.ListUtils;
-import continuation.ResumeHandle;
-import core.UnitValue;
-import functions.Callback2;
-import intrinsics.SuspendState;
-import lambdas.SuspendBlock;
+import kotlin.collections.CollectionsKt;
+import kotlin.coroutines.Continuation;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
 import app.chat.model.Message;
-import scope.TaskScope;
-import snapshot.StateList;
-import util.ResultUtils;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.ResultKt;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -20,46 +19,46 @@ import java.util.List;
 /**
  * Suspend block that drops selected ids that no longer match any message in the list.
  */
-public final class RetainIdsCoroutine extends SuspendBlock implements Callback2 {
+public final class RetainIdsCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 
-    public final StateList selectedIds;
+    public final SnapshotStateList selectedIds;
     public final List messages;
 
-    public RetainIdsCoroutine(StateList stateList, List list, ResumeHandle continuation) {
+    public RetainIdsCoroutine(SnapshotStateList stateList, List list, Continuation continuation) {
         super(2, continuation);
         this.selectedIds = stateList;
         this.messages = list;
     }
 
     @Override
-    public final ResumeHandle create(Object obj, ResumeHandle continuation) {
+    public final Continuation create(Object obj, Continuation continuation) {
         return new RetainIdsCoroutine(this.selectedIds, this.messages, continuation);
     }
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        RetainIdsCoroutine coroutine = (RetainIdsCoroutine) create((TaskScope) obj, (ResumeHandle) obj2);
-        UnitValue unit = UnitValue.INSTANCE;
+        RetainIdsCoroutine coroutine = (RetainIdsCoroutine) create((CoroutineScope) obj, (Continuation) obj2);
+        Unit unit = Unit.INSTANCE;
         coroutine.invokeSuspend(unit);
         return unit;
     }
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        SuspendState suspended = SuspendState.COROUTINE_SUSPENDED;
-        ResultUtils.throwOnFailure(obj);
+        CoroutineSingletons suspended = CoroutineSingletons.COROUTINE_SUSPENDED;
+        ResultKt.throwOnFailure(obj);
         List messages = this.messages;
         // Sized from the message list, with 10 passed as the fallback size.
-        Collection ids = new ArrayList(ListUtils.sizeOrDefault(messages, 10));
+        Collection ids = new ArrayList(CollectionsKt.collectionSizeOrDefault(messages, 10));
         final Iterator it = messages.iterator();
         while (it.hasNext()) {
-            ids.add(((Message) it.next()).id);
+            ids.add(((Message) it.next()).getId());
         }
         // keep only the selected ids that still belong to a message
-        Collection remaining = (Collection) CollectionUtils.copyOf(ids);
+        Collection remaining = (Collection) CollectionsKt.toSet(ids);
         // An empty message list clears the whole selection. Duplicate ids in the message list
         // change nothing.
         this.selectedIds.retainAll(remaining);
-        return UnitValue.INSTANCE;
+        return Unit.INSTANCE;
     }
 }

@@ -1,22 +1,22 @@
 package app.chat.ui;
 
-import core.Unit;
-import functions.Callback;
-import app.coroutine.CoroutineLauncher;
-import app.coroutine.CoroutineScope;
-import transitions.DataSource;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import androidx.compose.animation.core.Animatable;
 
 /**
  * On each call, the callback fires only when the scroll value is beyond 65% of the viewport
  * height. The alpha animation is launched on every call.
  */
-public final class ScrollThresholdAction implements Callback {
-    public final DataSource scrollState;
+public final class ScrollThresholdAction implements Function0 {
+    public final Animatable scrollState;
     public final float viewportHeight;
-    public final Callback onThresholdReached;
+    public final Function0 onThresholdReached;
     public final CoroutineScope scope;
 
-    public ScrollThresholdAction(DataSource scrollState, float viewportHeight, Callback onThresholdReached, CoroutineScope scope) {
+    public ScrollThresholdAction(Animatable scrollState, float viewportHeight, Function0 onThresholdReached, CoroutineScope scope) {
         this.scrollState = scrollState;
         this.viewportHeight = viewportHeight;
         this.onThresholdReached = onThresholdReached;
@@ -25,13 +25,13 @@ public final class ScrollThresholdAction implements Callback {
 
     @Override
     public Object invoke() {
-        DataSource scroll = scrollState;
+        Animatable scroll = scrollState;
         // The comparison is strict. With viewportHeight 1000 the threshold is 650, so a value of
         // exactly 650 does not fire.
-        if (((Number) scroll.value()).floatValue() > viewportHeight * 0.65f) {
+        if (((Number) scroll.getValue()).floatValue() > viewportHeight * 0.65f) {
             onThresholdReached.invoke();
         }
-        CoroutineLauncher.launch(scope, null, null, new AlphaAnimationTask(scroll, null), 3);
+        BuildersKt.launch(scope, kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, (kotlin.jvm.functions.Function2) new AlphaAnimationTask(scroll, null));
         return Unit.INSTANCE;
     }
 }

@@ -6,16 +6,16 @@ import java.util.List;
  * Kind 0 steps the index back by one and other kinds step it forward. After the step, the entry of
  * items at the new index is passed as the scroll target.
  */
-public final class ScrollToPositionAction implements R6.a_2 {
+public final class ScrollToPositionAction implements kotlin.jvm.functions.Function0 {
     public final int kind;
     public final List items;
-    public final H0.d0_2 index;
+    public final androidx.compose.runtime.MutableState index;
     public final List offsets;
-    public final c7.y scope;
-    public final H0.d0_2 selected;
-    public final p0.z_2 listState;
+    public final kotlinx.coroutines.CoroutineScope scope;
+    public final androidx.compose.runtime.MutableState selected;
+    public final androidx.compose.foundation.lazy.LazyListState listState;
 
-    public ScrollToPositionAction(List list, H0.d0_2 mutableState, List list2, c7.y coroutineScope, H0.d0_2 mutableState2, p0.z_2 lazyListState, int i) {
+    public ScrollToPositionAction(List list, androidx.compose.runtime.MutableState mutableState, List list2, kotlinx.coroutines.CoroutineScope coroutineScope, androidx.compose.runtime.MutableState mutableState2, androidx.compose.foundation.lazy.LazyListState lazyListState, int i) {
         this.kind = i;
         this.items = list;
         this.index = mutableState;
@@ -26,7 +26,7 @@ public final class ScrollToPositionAction implements R6.a_2 {
     }
 
     @Override
-    public final Object b() {
+    public final Object invoke() {
         switch (this.kind) {
             case 0:
                 // The step only happens above 0, so the index never goes negative. For example,
@@ -35,15 +35,15 @@ public final class ScrollToPositionAction implements R6.a_2 {
                     this.index.setValue(((Number) this.index.getValue()).intValue() - 1);
                     ChangelogUiKt.selectAndScroll(this.offsets, this.scope, this.selected, this.listState, ((Number) this.items.get(((Number) this.index.getValue()).intValue())).intValue());
                 }
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
             default:
                 // Moves only while the index is below E6.o_2.g(items), and the entry is read after
                 // the increment.
-                if (((Number) this.index.getValue()).intValue() < E6.o_2.g(this.items)) {
+                if (((Number) this.index.getValue()).intValue() < kotlin.collections.CollectionsKt.getLastIndex(this.items)) {
                     this.index.setValue(((Number) this.index.getValue()).intValue() + 1);
                     ChangelogUiKt.selectAndScroll(this.offsets, this.scope, this.selected, this.listState, ((Number) this.items.get(((Number) this.index.getValue()).intValue())).intValue());
                 }
-                return D6.v_2.a;
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

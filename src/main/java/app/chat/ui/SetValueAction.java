@@ -2,14 +2,14 @@ package app.chat.ui;
 
 import app.backup.AppAccessor;
 import app.chat.model.Message;
-import collections.ListUtils;
+import kotlin.collections.CollectionsKt;
 import com.evdezo.chat.App;
-import core.Unit;
-import function.Callback;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 // Sets the target state from the message; kind 0 deletes the message first and clears the state.
-public final class SetValueAction implements Callback {
+public final class SetValueAction implements Function0 {
 
     public final int kind;
     public final Message item;
@@ -22,7 +22,7 @@ public final class SetValueAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         Message item = this.item;
         MutableState target = this.target;
@@ -31,13 +31,13 @@ public final class SetValueAction implements Callback {
             // state; if deleteMessages throws, the state keeps its value.
             case 0: {
                 App app = App.instance;
-                AppAccessor.getCallBridge().deleteMessages(ListUtils.listOf(item.id));
+                AppAccessor.getCallBridge().deleteMessages(CollectionsKt.listOf(item.getId()));
                 target.setValue(null);
                 return unit;
             }
             case 1: {
                 // Kind 1 stores a one-element list of the id, not the message.
-                target.setValue(ListUtils.listOf(item.id));
+                target.setValue(CollectionsKt.listOf(item.getId()));
                 return unit;
             }
             // Kinds 2 and above store the Message itself.

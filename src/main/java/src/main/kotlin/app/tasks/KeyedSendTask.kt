@@ -5,19 +5,18 @@
  */
 package app.tasks
 
-import app.chat.model.Contact
-import app.chat.model.Message
+import app.chat.model.OutgoingMessage
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.yield
 
 class KeyedSendTask(
     private val key: String,
-    private val items: List<Pair<Message, Contact>>,
+    private val items: List<Pair<OutgoingMessage, ByteArray>>,
     private val sender: AccountManager,
 ) {
     suspend fun run() {
-        val mutex = synchronized(SealedSenderManager.Companion.pendingSends) {
-            SealedSenderManager.Companion.pendingSends.getOrPut(key) { Mutex() }
+        val mutex = synchronized(SealedSenderManager.pendingSends) {
+            SealedSenderManager.pendingSends.getOrPut(key) { Mutex() }
         }
         mutex.lock(null)
         try {

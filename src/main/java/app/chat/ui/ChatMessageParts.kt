@@ -1,0 +1,66 @@
+package app.chat.ui
+
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.ui.geometry.Rect
+import androidx.compose.ui.graphics.ImageBitmap
+
+/*
+ * Small pieces that the chat screen's message and composer files (area C1) call and no file defined: each as its
+ * callers use it.
+ */
+
+/** A message bubble captured as a picture ([bitmap]) at [bounds] in the root's coordinates (PendingSessionLoader). */
+data class CapturedBubble(val bitmap: ImageBitmap, val bounds: Rect)
+
+/** The composer's pending send choice, which ClickCallback kind 4 clears before it hands on null. */
+object StateHolder {
+    @JvmField
+    val state = mutableStateOf<Any?>(null)
+}
+
+/**
+ * One step of a message row's swipe (DragGestureHandler): the row's offset moves by [delta], kept within 0 and
+ * [maxOffset]; crossing 65% of it, the reply threshold that ScrollThresholdAction checks on release, gives a tap.
+ */
+class SwipeProgressLambda(
+    private val offset: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
+    private val delta: Float,
+    private val maxOffset: Float,
+    private val haptics: HapticFeedbackHelper,
+    @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope) {
+        val before = offset.value
+        val after = (before + delta).coerceIn(0f, maxOffset)
+        offset.snapTo(after)
+        val threshold = maxOffset * 0.65f
+        if (before <= threshold && after > threshold) haptics.performKeyTap()
+    }
+}
+
+/**
+ * Places PinnedRowMeasurePolicy's two children at the heights it chose ([firstY], [secondY]); each lines up with
+ * the [anchor]'s left edge, or its right edge when [reversed] (one's own message), kept [margin] inside [width].
+ */
+class MeasuresLambda(
+    private val first: androidx.compose.ui.layout.Placeable,
+    private val firstY: kotlin.jvm.internal.Ref.IntRef,
+    private val second: androidx.compose.ui.layout.Placeable,
+    private val secondY: kotlin.jvm.internal.Ref.IntRef,
+    private val listState: androidx.compose.runtime.State<Any?>,
+    private val reversed: Boolean,
+    private val anchor: Rect,
+    private val margin: Int,
+    private val width: Int,
+    private val below: Boolean,
+) : (androidx.compose.ui.layout.Placeable.PlacementScope) -> Unit {
+    private fun x(w: Int): Int {
+        val at = if (reversed) anchor.right.toInt() - w else anchor.left.toInt()
+        return at.coerceIn(margin, maxOf(margin, width - margin - w))
+    }
+
+    override fun invoke(scope: androidx.compose.ui.layout.Placeable.PlacementScope) = with(scope) {
+        first.place(x(first.width), firstY.element)
+        second.place(x(second.width), secondY.element)
+    }
+}
