@@ -262,3 +262,7 @@ fun TopAppBar(
     androidx.compose.material3.TopAppBar(title, modifier, navigationIcon, actions, expandedHeight.dp, windowInsets, colors)
 }
 
+
+// The chat theme's input and background colours as Compose's packed long, for Java callers (PinButtonContent).
+fun inputColor(): Long = ChatThemes.getInputColor().value.toLong()
+fun backgroundColor(): Long = ChatThemes.getBackgroundColor().value.toLong()

@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import androidx.compose.foundation.background
+import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
 import androidx.compose.ui.graphics.ImageBitmap
@@ -62,5 +64,35 @@ class MeasuresLambda(
     override fun invoke(scope: androidx.compose.ui.layout.Placeable.PlacementScope) = with(scope) {
         first.place(x(first.width), firstY.element)
         second.place(x(second.width), secondY.element)
+    }
+}
+
+/** The ground of the reply/edit bar over the message field (MessageOptionsSections). */
+fun androidx.compose.ui.Modifier.replyBarBackground(): androidx.compose.ui.Modifier =
+    background(ChatThemes.getInputColor())
+
+/**
+ * The reply/edit bar's close (MessageOptionsSections builds kind 1): an edit given up empties the field ([text]),
+ * and the bar's edit target ([editing]) and reply target ([replyTo]) are cleared.
+ */
+class ReplyBarAction(
+    private val editing: androidx.compose.runtime.MutableState<*>,
+    private val text: androidx.compose.runtime.MutableState<*>,
+    private val replyTo: androidx.compose.runtime.MutableState<*>,
+    @Suppress("UNUSED_PARAMETER") kind: Int,
+) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        if (editing.value != null) (text as androidx.compose.runtime.MutableState<String>).value = ""
+        (editing as androidx.compose.runtime.MutableState<Any?>).value = null
+        (replyTo as androidx.compose.runtime.MutableState<Any?>).value = null
+    }
+}
+
+/** Composable slots that the chat screen's pieces share. */
+object ChatComposables {
+    /** The × of a bar's close button. */
+    val closeButtonIcon: @androidx.compose.runtime.Composable () -> Unit = {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Close, "Close")
     }
 }

@@ -38,10 +38,10 @@ import app.tasks.AccountManager
 fun MessageOptionsSections(
     id: Int,
     settings: AccountManager,
-    replyTarget: MutableState<*>,
-    incognito: MutableState<*>,
-    typing: MutableState<*>,
-    forwarded: MutableState<*>,
+    replyTarget: MutableState<Any?>,
+    incognito: MutableState<Any?>,
+    typing: MutableState<Any?>,
+    forwarded: MutableState<Any?>,
 ) {
     when (id) {
         0 -> {

@@ -1,14 +1,13 @@
 package app.chat.ui;
 
-import runtime.Composer;
-import functions.Function2;
-import shared.PinIcons;
+import androidx.compose.runtime.Composer;
+import kotlin.jvm.functions.Function2;
 import app.chat.model.Message;
 import app.chat.model.FileRef;
-import vector.ImageVector;
-import core.Unit;
-import strings.StringUtils;
-import widgets.ChatButton;
+import androidx.compose.ui.graphics.vector.ImageVector;
+import kotlin.Unit;
+import kotlin.text.StringsKt;
+import app.compose.ComposeCalls;
 
 public final class PinButtonContent implements Function2 {
     public final int kind;
@@ -30,13 +29,13 @@ public final class PinButtonContent implements Function2 {
                     return Unit.INSTANCE;
                 }
 
-                ImageVector pinIcon = PinIcons.pinIcon();
-                boolean pinned = state.pinned;
+                ImageVector pinIcon = androidx.compose.material.icons.filled.PushPinKt.getPushPin(androidx.compose.material.icons.Icons.Filled.INSTANCE);
+                boolean pinned = state.getPinned();
                 // The label names the action, so a pinned message reads "Unpin". The two theme
                 // colours swap with the pinned state.
                 String label = pinned ? "Unpin" : "Pin";
-                long color = pinned ? ChatThemes.getInputColor() : ChatThemes.getBackgroundColor();
-                ChatButton.render(pinIcon, label, null, color, composer, 0, 4);
+                long color = pinned ? app.compose.ComposeCallsKt.inputColor() : app.compose.ComposeCallsKt.backgroundColor();
+                ComposeCalls.Icon(pinIcon, label, null, color, composer, 0, 4);
                 return Unit.INSTANCE;
             default:
                 Composer composer2 = (Composer) first;
@@ -46,12 +45,12 @@ public final class PinButtonContent implements Function2 {
                 }
 
                 Message msg = state;
-                FileRef attachment = msg.file;
+                FileRef attachment = msg.getFile();
                 String label2;
                 // The file name is read only when an attachment exists. With no attachment, or a
                 // null name, the message text is passed through truncate with 60.
-                if (attachment == null || (label2 = attachment.name) == null) {
-                    label2 = StringUtils.truncate(60, msg.text);
+                if (attachment == null || (label2 = attachment.getName()) == null) {
+                    label2 = StringsKt.take(msg.getText(), 60);
                 }
 
                 // maxLines 1 with softWrap false keeps the preview to a single line.
