@@ -1050,3 +1050,9 @@ fun ConfirmActionDialog(title: String, text: String?, onConfirm: () -> Any?, onD
         title = { Text(title) },
         text = text?.let { { Text(it) } })
 }
+
+/** A panel of options: a scrolling list of the rows that [options] adds (ActionLambda's kind 0 restarts it). */
+@Composable
+fun OptionsPanel(options: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
+    LazyColumn(Modifier.fillMaxWidth(), content = options)
+}

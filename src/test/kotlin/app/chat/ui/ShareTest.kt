@@ -19,6 +19,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.storePin
 import tools.navControllerOf
 
 /** Job 2 of area Z: text and files shared from another app go to the chats picked on route share. */
@@ -29,6 +30,8 @@ class ShareTest {
     private var controller: ActivityController<MainActivity>? = null
 
     @After fun stop() {
+        // A share not sent stays pending for the process, as it would for the next screen.
+        ShareIntentParser.pendingShare.value = null
         accounts.stop(controller)
         server.stop()
     }
@@ -54,6 +57,7 @@ class ShareTest {
         val toBob = runBlocking { bob.startChatWith("alice") }.also { bob.sendText(it, "Hi from Bob") }
         val toCarol = runBlocking { carol.startChatWith("alice") }.also { carol.sendText(it, "Hi from Carol") }
         ui.waitFor("Hi from Carol", 100)
+        ui.waitFor("Hi from Bob", 100)
         val bobTitle = AppAccessor.database.getChat("u:bob")!!.title
         val carolTitle = AppAccessor.database.getChat("u:carol")!!.title
 
@@ -98,5 +102,20 @@ class ShareTest {
         val got = until(ui) { carol.database.recentMessages(10, toCarol).filter { it.file != null }.takeIf { it.size == 2 } }.sortedBy { it.file!!.name }
         assertEquals(listOf("Two lists", ""), got.map { it.text })
         assertEquals(listOf("first", "second"), got.map { runBlocking { carol.downloadAttachment(it) }.readText() })
+    }
+
+    @Test fun aShareWaitsBehindTheLock() {
+        accounts.peers(server.url)
+        AppAccessor.database.storePin("1234")
+        AppAccessor.database.putStringKv("lock_method", "pin")
+        AppAccessor.lock.lockState.value = true
+        val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
+        controller = accounts.startAsAlice(share)
+        val ui = Ui { controller!!.get().window.decorView }
+        ui.waitFor("Enter PIN", 100)
+        assertFalse(ui.has("Share to"))
+        AppAccessor.lock.submitPin("1234")
+        ui.waitFor("Share to", 100)
+        ui.waitFor("\"Secret plan\"")
     }
 }
