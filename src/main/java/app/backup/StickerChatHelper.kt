@@ -100,6 +100,12 @@ object StickerChatHelper {
         syncGroupState(groupId, chat.members, accountManager)
     }
 
+    /** Sends the group state of [message]'s chat to its members again (SessionStateLoader); a direct chat has none. */
+    suspend fun syncGroupState(accountManager: AccountManager, message: Message) {
+        val chat = accountManager.database.getChat(message.chatId)?.takeIf { it.id.startsWith("g:") } ?: return
+        syncGroupState(chat.groupId, chat.members, accountManager)
+    }
+
     /**
      * The chat is re-read here, so the payload carries the state already written by the caller.
      * include decides who receives it and may differ from chat.members.

@@ -61,6 +61,11 @@ class ChatDatabase(
         db.rawQuery("PRAGMA secure_delete=ON", null).use { it.moveToFirst() }
     }
 
+    /** Opens the database, creating or upgrading it, before a pass over its rows (PendingItemsSync). */
+    fun load() {
+        writableDatabase
+    }
+
     fun putKv(k: String, v: ByteArray) {
         writableDatabase.insertWithOnConflict("kv", null, ContentValues().apply { put("k", k); put("v", v) }, SQLiteDatabase.CONFLICT_REPLACE)
     }

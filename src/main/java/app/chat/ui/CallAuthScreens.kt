@@ -486,3 +486,14 @@ private val closeSlot = (@Composable { _: androidx.compose.foundation.layout.Row
 @JvmField val lambdaE5 = closeSlot
 @JvmField val lambdaV2 = (@Composable { Text("Settings") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val lambdaV3 = (@Composable { Text("Details") }) as androidx.compose.runtime.internal.ComposableLambda
+
+/**
+ * A running live share's action (ProcessListAction kind 0, the first share): opens the share's [chat] as a
+ * notification does, through MainActivity's extra chat.
+ */
+@JvmField val onLiveShareAction: (String, String) -> Unit = { chat, _ ->
+    val app = com.evdezo.chat.App.instance
+    app.startActivity(android.content.Intent(app, com.evdezo.chat.MainActivity::class.java)
+        // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, as the call screen's way to its chat
+        .setFlags(335544320).putExtra("chat", chat))
+}

@@ -17,7 +17,7 @@ import kotlin.ResultKt;
  * Runs once per message. Outgoing messages are handed to the messenger by id; incoming ones get
  * the location end marker stored as their extra.
  */
-public final class SendChatCoroutine extends SuspendLambda implements Function2 {
+public final class SendChatCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
 public final Message request;
 
 public SendChatCoroutine(Message request, Continuation continuation) {
@@ -31,14 +31,14 @@ CoroutineSingletons coroutineSingletons = CoroutineSingletons.COROUTINE_SUSPENDE
 // A failed result passed in on resume is rethrown here, before any send or database write.
 ResultKt.throwOnFailure(result);
 Message request = this.request;
-if (request.outgoing) {
+if (request.getOutgoing()) {
 App app = App.instance;
-AppAccessor.getMessenger().send(request.id);
+AppAccessor.getMessenger().stopLocationSharing(request.getId());
 } else {
 App app2 = App.instance;
 ChatDatabase chatDatabase = AppAccessor.getCallBridge();
 LocationHelper locationHelper = LocationHelper.instance;
-chatDatabase.setMessageExtra(this.request.id, LocationHelper.endMarkerJson().toString());
+chatDatabase.setMessageExtra(this.request.getId(), LocationHelper.endMarkerJson().toString());
 }
 return Unit.INSTANCE;
 }

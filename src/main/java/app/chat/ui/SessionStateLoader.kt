@@ -8,5 +8,5 @@ internal class SessionStateLoader(private val repository: Message) {
     /**
      * Syncs group state for this message through the current account manager.
      */
-    suspend fun load() = StickerChatHelper.syncGroupState(AppAccessor.accountManager(), repository)
+    suspend fun load() = StickerChatHelper.syncGroupState(AppAccessor.messenger, repository)
 }

@@ -9,11 +9,10 @@ import app.tasks.AccountManager
 private class SyncUsernameTask(
     private val mont: AccountManager,
     private val dialog: Chat,
-    private val username: String?,
+    private val username: String,
 ) {
     suspend operator fun invoke() {
-        // Arguments go in the order manager, group id, username, media permission; username may be
-        // null.
+        // Arguments go in the order manager, group id, username, media permission.
         StickerChatHelper.updateGroupPermissions(
             mont,
             dialog.groupId,
