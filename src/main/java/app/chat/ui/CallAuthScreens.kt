@@ -497,3 +497,16 @@ private val closeSlot = (@Composable { _: androidx.compose.foundation.layout.Row
         // FLAG_ACTIVITY_NEW_TASK | FLAG_ACTIVITY_CLEAR_TOP, as the call screen's way to its chat
         .setFlags(335544320).putExtra("chat", chat))
 }
+
+/**
+ * A sending dialog (ModifierApplierLambda kind 0), laid out as ShareLocationSheet's: [content] in a padded column on a
+ * card, dismissed by back or a tap outside ([onDismiss]).
+ */
+@Composable
+fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
+    androidx.compose.ui.window.Dialog(onDismiss) {
+        androidx.compose.material3.Surface(shape = androidx.compose.foundation.shape.RoundedCornerShape(16.dp)) {
+            androidx.compose.foundation.layout.Column(Modifier.fillMaxWidth().padding(16.dp), content = content)
+        }
+    }
+}

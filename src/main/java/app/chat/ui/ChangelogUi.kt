@@ -1036,3 +1036,30 @@ fun sharedMediaContent(chatId: String) {
 fun showMessage(text: String) {
     Text(text, Modifier.fillMaxWidth().padding(16.dp), color = MutedText, textAlign = TextAlign.Center)
 }
+
+/**
+ * A PIN setting's dialog (MultiArgComposable kind 0): [title], the digits typed so far ([pin], [onPinChange]; digits
+ * only, hidden), Cancel ([onDismiss]) and Save ([onSave]), which takes four digits or more.
+ */
+@Composable
+fun showPinSetting(title: String, pin: String, onPinChange: (String) -> Unit, onDismiss: () -> Unit, onSave: () -> Unit = onDismiss) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = {
+            OutlinedTextField(pin, { typed -> onPinChange(typed.filter { it.isDigit() }) }, singleLine = true,
+                label = { Text("PIN") }, visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword))
+        },
+        confirmButton = { TextButton(onSave, enabled = pin.length >= 4) { Text("Save") } },
+        dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
+    )
+}
+
+/** A full-screen frame over the app (ModifierApplierLambda kind 2): [content] fills it, back closes it ([onDismiss]). */
+@Composable
+fun frame(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    androidx.compose.ui.window.Dialog(onDismiss, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+        androidx.compose.material3.Surface(Modifier.fillMaxSize()) { content() }
+    }
+}

@@ -7,7 +7,7 @@ import app.location.LocationPoint;
  * Holds five untyped arguments whose expected types depend on caseIndex. They are checked only by
  * the casts at invoke time.
  */
-public final class MultiArgComposable implements R6.e_2 {
+public final class MultiArgComposable implements kotlin.jvm.functions.Function2 {
     public final Object firstArg;
     public final Object secondArg;
     public final Object thirdArg;
@@ -33,27 +33,27 @@ public final class MultiArgComposable implements R6.e_2 {
     public final Object invoke(Object arg1, Object arg2) {
         switch (this.caseIndex) {
             case 0:
-                H0.q_2 composer = (H0.q_2) arg1;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
-                int flags = H0.d_2.h0(this.changed | 1);
+                int flags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 // Case 0 expects String, String, R6.c_2, R6.a_2, R6.a_2. changedFlags is passed
                 // unchanged, while changed gets its low bit set.
-                ChangelogUiKt.showPinSetting((String) this.firstArg, (String) this.secondArg, (R6.c_2) this.thirdArg, 
-                          (R6.a_2) this.fourthArg,
-                          (R6.a_2) this.fifthArg, composer, flags, this.changedFlags);
-                return D6.v_2.a;
+                ChangelogUiKt.showPinSetting((String) this.firstArg, (String) this.secondArg, (kotlin.jvm.functions.Function1) this.thirdArg, 
+                          (kotlin.jvm.functions.Function0) this.fourthArg,
+                          (kotlin.jvm.functions.Function0) this.fifthArg, composer, flags, this.changedFlags);
+                return kotlin.Unit.INSTANCE;
             default:
-                H0.q_2 composer2 = (H0.q_2) arg1;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) arg1;
                 ((Integer) arg2).intValue();
-                int updateChangedFlags = H0.d_2.h0(this.changed | 1);
+                int updateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1);
                 int flags2 = this.changedFlags;
                 // Default expects List, LocationPoint, Float, Long, T0.q_2. The casts do not
                 // unbox, so a null Float or Long is passed on as-is.
                 Long fourthLong = (Long) this.fourthArg;
                 LocationSharingKt.RadarBlips((List) this.firstArg, 
                             (LocationPoint) this.secondArg, (Float) this.thirdArg, fourthLong,
-                          (T0.q_2) this.fifthArg, composer2, updateChangedFlags, flags2);
-                return D6.v_2.a;
+                          (androidx.compose.ui.Modifier) this.fifthArg, composer2, updateChangedFlags, flags2);
+                return kotlin.Unit.INSTANCE;
         }
     }
 }

@@ -4,7 +4,7 @@ import app.chat.model.Contact;
 import app.location.LocationPoint;
 import java.util.List;
 
-public final class RecompositionLambda implements R6.e_2 {
+public final class RecompositionLambda implements kotlin.jvm.functions.Function2 {
     public final int flags;
     public final int defaults;
     public final int kind;
@@ -29,21 +29,21 @@ public final class RecompositionLambda implements R6.e_2 {
     public final Object invoke(Object obj, Object obj2) {
         switch (this.kind) {
             case 0:
-                H0.q_2 composer = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
                 // The lowest bit of flags is always set before H0.d_2.h0; defaults are passed
                 // unchanged.
-                int iUpdateChangedFlags = H0.d_2.h0(this.flags | 1);
-                MapScreenParts.mapOverlay((List) this.first, (LocationPoint) this.second, (T0.q_2) this.third, composer, iUpdateChangedFlags, this.defaults);
-                return D6.v_2.a;
+                int iUpdateChangedFlags = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                MapScreenParts.mapOverlay((List) this.first, (LocationPoint) this.second, (androidx.compose.ui.Modifier) this.third, composer, iUpdateChangedFlags, this.defaults);
+                return kotlin.Unit.INSTANCE;
             default:
                 // Every kind other than 0 calls mentionRow, so first must be a Contact, second an
                 // R6.e_2 and third an R6.a_2.
-                H0.q_2 composer2 = (H0.q_2) obj;
+                androidx.compose.runtime.Composer composer2 = (androidx.compose.runtime.Composer) obj;
                 ((Integer) obj2).intValue();
-                int iUpdateChangedFlags2 = H0.d_2.h0(this.flags | 1);
-                ChangelogUiKt.mentionRow((Contact) this.first, (R6.e_2) this.second, (R6.a_2) this.third, composer2, iUpdateChangedFlags2, this.defaults);
-                return D6.v_2.a;
+                int iUpdateChangedFlags2 = androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.flags | 1);
+                ChangelogUiKt.mentionRow((Contact) this.first, (kotlin.jvm.functions.Function2) this.second, (kotlin.jvm.functions.Function0) this.third, composer2, iUpdateChangedFlags2, this.defaults);
+                return kotlin.Unit.INSTANCE;
         }
     }
 
