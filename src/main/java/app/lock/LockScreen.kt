@@ -458,3 +458,23 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
 @JvmField val composableSingleton06 = (@Composable { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val composableSingleton20 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val composableSingleton21 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
+
+/**
+ * The backups as a screen of their own (ComposableDispatchAction's last kind), laid out as the security screen's: the
+ * way to the app lock ([onAppLock]) and SecuritySection's backups under a top bar whose Back is [onBack].
+ */
+@OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
+@Composable
+fun backupSettingsScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    androidx.compose.material3.Scaffold(topBar = {
+        androidx.compose.material3.TopAppBar(
+            title = { Text("Backup") },
+            navigationIcon = { TextButton(onClick = onBack) { Text("Back") } },
+        )
+    }) { pad ->
+        Column(Modifier.fillMaxSize().padding(pad).padding(16.dp)) {
+            TextButton(onClick = onAppLock) { Text("App lock") }
+            app.chat.ui.SecuritySection()
+        }
+    }
+}

@@ -1063,3 +1063,19 @@ fun frame(onDismiss: () -> Unit, content: @Composable () -> Unit) {
         androidx.compose.material3.Surface(Modifier.fillMaxSize()) { content() }
     }
 }
+
+/**
+ * A text's edit dialog (ComposeActionLambda's other kind, beside EmojiPickerDialog with the same arguments): [title],
+ * the field starting at [current], Cancel ([onDismiss]) and Save, which hands on the text, or null once cleared ([onSet]).
+ */
+@Composable
+fun ScreenWithTitle(title: String, current: String?, onDismiss: () -> Unit, onSet: (String?) -> Unit) {
+    var text by remember { mutableStateOf(current ?: "") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = { OutlinedTextField(text, { text = it }, singleLine = true) },
+        confirmButton = { TextButton({ onSet(text.trim().ifEmpty { null }) }) { Text("Save") } },
+        dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
+    )
+}

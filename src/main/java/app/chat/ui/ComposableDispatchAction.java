@@ -1,10 +1,10 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import functions.Callback;
-import functions.Function2;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function2;
 import app.lock.LockScreenKt;
 
 /**
@@ -13,16 +13,16 @@ import app.lock.LockScreenKt;
  */
 public final class ComposableDispatchAction implements Function2 {
     public final int caseIndex;
-    public final Callback first;
-    public final Callback second;
+    public final Function0 first;
+    public final Function0 second;
     public final int changedFlags;
 
     /**
      * The first int becomes changedFlags and the second selects the screen. Both callbacks are
      * passed on in the same order to every screen.
      */
-    public ComposableDispatchAction(Callback callback,
-                                    Callback callback2,
+    public ComposableDispatchAction(Function0 callback,
+                                    Function0 callback2,
                                     int i, int i2) {
         this.caseIndex = i2;
         this.first = callback;
@@ -37,31 +37,31 @@ public final class ComposableDispatchAction implements Function2 {
                 Composer composer = (Composer) obj;
                 ((Integer) obj2).intValue();
                 // Bit 0 is always set on the captured flags before they reach the screen.
-                int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CallAuthScreensKt.LoginDialog(this.first, this.second, composer, i);
                 return Unit.INSTANCE;
             case 1:
                 Composer composer2 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i3 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ChangelogUiKt.PanicScreen(this.first, this.second, composer2, i3);
                 return Unit.INSTANCE;
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i5 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-                ChangelogUiKt.ProfileSettingsScreen(this.first, this.second, composer3, i5);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                SettingsScreensKt.ProfileSettingsScreen(this.first, this.second, composer3, i5);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i7 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i7 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 ChangelogUiKt.showSecurityScreen(this.first, this.second, composer4, i7);
                 return Unit.INSTANCE;
             default:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj2).intValue();
-                int i9 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i9 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 LockScreenKt.backupSettingsScreen(this.first, this.second, composer5, i9);
                 return Unit.INSTANCE;
         }

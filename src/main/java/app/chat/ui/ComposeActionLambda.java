@@ -1,14 +1,14 @@
 package app.chat.ui;
 
-import core.Unit;
-import function.Callback;
-import function.Function1;
-import function.Function2;
-import runtime.Composer;
-import runtime.RecomposeFlags;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
 
 /**
- * Kind 0 shows ShowEditDialog and any other kind ScreenWithTitle; both get the same captured
+ * Kind 0 shows EmojiPickerDialog and any other kind ScreenWithTitle; both get the same captured
  * arguments.
  */
 public final class ComposeActionLambda implements Function2 {
@@ -16,14 +16,14 @@ public final class ComposeActionLambda implements Function2 {
     public final int kind;
     public final String title;
     public final String message;
-    public final Callback onConfirm;
+    public final Function0 onConfirm;
     public final Function1 onCancel;
     public final int flags;
 
     /**
      * The subtitle is stored as message and onDismiss as onCancel.
      */
-    public ComposeActionLambda(String title, String subtitle, Callback onConfirm, Function1 onDismiss, int flags, int kind) {
+    public ComposeActionLambda(String title, String subtitle, Function0 onConfirm, Function1 onDismiss, int flags, int kind) {
         this.kind = kind;
         this.title = title;
         this.message = subtitle;
@@ -40,12 +40,12 @@ public final class ComposeActionLambda implements Function2 {
             case 0: {
                 // The incoming Integer is replaced by flags derived from the captured ones, with
                 // bit 0 set.
-                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
-                AnimatedEmojiKt.ShowEditDialog(title, message, onConfirm, onCancel, composer, intValue);
+                intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                AnimatedEmojiKt.EmojiPickerDialog(title, message, onConfirm, onCancel, composer, intValue);
                 return Unit.INSTANCE;
             }
         }
-        intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+        intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
         ChangelogUiKt.ScreenWithTitle(title, message, onConfirm, onCancel, composer, intValue);
         return Unit.INSTANCE;
     }

@@ -1,5 +1,6 @@
 package app.chat.ui
 
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
@@ -38,12 +39,12 @@ class ItemListContent3(
                         .fillMaxWidth()
                         .padding(4.dp)
                         .clip(RoundedCornerShape(10.dp))
-                        .clickableItem(true) { onItemClick(url) },
+                        .clickable(true) { onItemClick(url) },
                     contentAlignment = Alignment.CenterStart
                 ) {
                     AnimatedEmoji(
-                        emoji = url.toString(),
-                        size = 40
+                        json = url.toString(),
+                        size = 40.dp
                     )
                 }
             }
