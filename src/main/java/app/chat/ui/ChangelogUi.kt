@@ -1079,3 +1079,9 @@ fun ScreenWithTitle(title: String, current: String?, onDismiss: () -> Unit, onSe
         dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
     )
 }
+
+/** A panel of options: a scrolling list of the rows that [options] adds (ActionLambda's kind 0 restarts it). */
+@Composable
+fun OptionsPanel(options: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
+    LazyColumn(Modifier.fillMaxWidth(), content = options)
+}
