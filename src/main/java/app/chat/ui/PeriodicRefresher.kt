@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import app.location.LiveShareStore
-import coroutines.delay
+import kotlinx.coroutines.delay
 import runtime.ClockState
 
 class PeriodicRefresher(private val clock: ClockState) {

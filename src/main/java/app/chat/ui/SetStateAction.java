@@ -3,13 +3,13 @@ package app.chat.ui;
 import app.backup.AppAccessor;
 import app.location.AppStateHolder;
 import com.evdezo.chat.App;
-import core.Unit;
-import function.Callback;
-import runtime.MutableState;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import androidx.compose.runtime.MutableState;
 
 /* Sets one state to the value that belongs to the kind. Kinds 17 and 18 also store the chosen
  * map mode under "loc_map"; kind 28 toggles a Boolean state. */
-public final class SetStateAction implements Callback {
+public final class SetStateAction implements Function0 {
 
     public final MutableState state;
     /**
@@ -23,7 +23,7 @@ public final class SetStateAction implements Callback {
     }
 
     @Override
-    public final Object run() {
+    public final Object invoke() {
         Unit unit = Unit.INSTANCE;
         // Only the kind picks the value; the state's current value is read only by kind 28.
         switch (value) {
@@ -44,20 +44,20 @@ public final class SetStateAction implements Callback {
             case 14: state.setValue(true);  return unit;
             case 15: state.setValue(false); return unit;
             case 16: state.setValue(true);  return unit;
-            // Kinds 17 and 18 pass the same string to the state and to setSetting under "loc_map",
+            // Kinds 17 and 18 pass the same string to the state and to putStringKv under "loc_map",
             // so both hold the same mode.
             case 17: {
                 state.setValue("map");
                 AppStateHolder holder = AppStateHolder.INSTANCE;
                 App app = App.instance;
-                AppAccessor.getCallBridge().setSetting("loc_map", "map");
+                AppAccessor.getCallBridge().putStringKv("loc_map", "map");
                 return unit;
             }
             case 18: {
                 state.setValue("radar");
                 AppStateHolder holder = AppStateHolder.INSTANCE;
                 App app = App.instance;
-                AppAccessor.getCallBridge().setSetting("loc_map", "radar");
+                AppAccessor.getCallBridge().putStringKv("loc_map", "radar");
                 return unit;
             }
             case 19: state.setValue(false); return unit;
