@@ -94,11 +94,12 @@ class AttachmentTest {
         return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file)
     }
 
-    /** Attach, with [caption] in the field; the picker answers with [uri]. */
+    /** The attach panel's File, with [caption] in the field; the picker answers with [uri]. */
     private fun attach(uri: Uri, caption: String) {
         field()!!.setText(caption)
         ui.pump()
         ui.tap("Attach")
+        ui.tap("File")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
         assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
@@ -124,6 +125,7 @@ class AttachmentTest {
 
         // Bob's file comes to alice, who opens it: the viewer fetches it first.
         bob.sendMedia(chat, shared("report.txt") { it.writeText("all good") }, false, "the report")
+        until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.file?.name == "report.txt" } }
         ui.waitFor("📎 report.txt", 100)
         ui.tap("📎 report.txt")
         ui.waitFor("text/plain · 8 bytes", 100)
@@ -167,6 +169,7 @@ class AttachmentTest {
         val (bob, chat) = chatWithBob()
         field()!!.setText("Holiday")
         ui.pump()
+        ui.tap("Attach")
         ui.tap("Photo or video")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
@@ -198,14 +201,17 @@ class AttachmentTest {
 
     @Test fun aViewOncePhotoOpensOnceOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
+        ui.tap("Attach")
         ui.tap("View-once photo")
+        // Its timer first: open for 10 s once opened.
+        ui.tap("10 s")
         val shadow = shadowOf(controller!!.get())
         val request = shadow.nextStartedActivityForResult
         assertEquals(listOf("image/*"), request.intent.getStringArrayExtra(Intent.EXTRA_MIME_TYPES)!!.toList())
         shadow.receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(shared("secret.png", ::png)))
         ui.pump()
         // Bob gets it view-once; alice keeps no copy of it.
-        assertEquals("image", until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.kind)
+        assertEquals("image" to 10L, until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.let { it.kind to it.duration })
         assertEquals(null, until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.outgoing && it.once == 1 && it.status > 0 } }.file)
         // Bob's view-once photo to alice: fetched when she opens it, gone when she closes it.
         bob.sendMedia(chat, shared("peek.png", ::png), true, "", true, 0)
@@ -219,6 +225,22 @@ class AttachmentTest {
         assertEquals(2, until { AppAccessor.database.getMessage(got.id)!!.once.takeIf { it == 2 } })
         assertEquals(false, File(path).exists())
         until { (!ui.has("📎 photo.jpg")).takeIf { it } }
+    }
+
+    @Test fun inAGroupWhereNobodyMaySendMediaThePanelsMediaEntriesAreOff() {
+        val (bob, _) = chatWithBob()
+        val group = runBlocking { app.backup.StickerChatHelper.createGroup("Lunch", listOf("alice"), bob) }
+        runBlocking { app.backup.StickerChatHelper.updateGroupPermissions(bob, group.removePrefix("g:"), "all", "none") }
+        until { AppAccessor.database.getChat(group)?.takeIf { it.mediaPerm == "none" } }
+        ui.tap("Back")
+        ui.waitFor("Lunch", 100)
+        ui.tap("Lunch")
+        ui.waitFor("Attach", 100)
+        ui.tap("Attach")
+        fun off(label: String) = generateSequence(ui.nodes().first { ui.texts(it) == label }) { it.parent }
+            .any { it.config.getOrNull(SemanticsProperties.Disabled) != null }
+        // The photo, file and view-once entries are off; the field's text entries stay on.
+        assertEquals(listOf(true, true, true, false), listOf("Photo or video", "File", "View-once photo", "Send without sound").map(::off))
     }
 
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
