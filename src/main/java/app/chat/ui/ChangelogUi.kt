@@ -1050,6 +1050,49 @@ fun ConfirmActionDialog(title: String, text: String?, onConfirm: () -> Any?, onD
         text = text?.let { { Text(it) } })
 }
 
+/**
+ * A PIN setting's dialog (MultiArgComposable kind 0): [title], the digits typed so far ([pin], [onPinChange]; digits
+ * only, hidden), Cancel ([onDismiss]) and Save ([onSave]), which takes four digits or more.
+ */
+@Composable
+fun showPinSetting(title: String, pin: String, onPinChange: (String) -> Unit, onDismiss: () -> Unit, onSave: () -> Unit = onDismiss) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = {
+            OutlinedTextField(pin, { typed -> onPinChange(typed.filter { it.isDigit() }) }, singleLine = true,
+                label = { Text("PIN") }, visualTransformation = androidx.compose.ui.text.input.PasswordVisualTransformation(),
+                keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(keyboardType = androidx.compose.ui.text.input.KeyboardType.NumberPassword))
+        },
+        confirmButton = { TextButton(onSave, enabled = pin.length >= 4) { Text("Save") } },
+        dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
+    )
+}
+
+/** A full-screen frame over the app (ModifierApplierLambda kind 2): [content] fills it, back closes it ([onDismiss]). */
+@Composable
+fun frame(onDismiss: () -> Unit, content: @Composable () -> Unit) {
+    androidx.compose.ui.window.Dialog(onDismiss, androidx.compose.ui.window.DialogProperties(usePlatformDefaultWidth = false)) {
+        androidx.compose.material3.Surface(Modifier.fillMaxSize()) { content() }
+    }
+}
+
+/**
+ * A text's edit dialog (ComposeActionLambda's other kind, beside EmojiPickerDialog with the same arguments): [title],
+ * the field starting at [current], Cancel ([onDismiss]) and Save, which hands on the text, or null once cleared ([onSet]).
+ */
+@Composable
+fun ScreenWithTitle(title: String, current: String?, onDismiss: () -> Unit, onSet: (String?) -> Unit) {
+    var text by remember { mutableStateOf(current ?: "") }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDismiss,
+        title = { Text(title) },
+        text = { OutlinedTextField(text, { text = it }, singleLine = true) },
+        confirmButton = { TextButton({ onSet(text.trim().ifEmpty { null }) }) { Text("Save") } },
+        dismissButton = { TextButton(onDismiss) { Text("Cancel") } },
+    )
+}
+
 /** A panel of options: a scrolling list of the rows that [options] adds (ActionLambda's kind 0 restarts it). */
 @Composable
 fun OptionsPanel(options: androidx.compose.foundation.lazy.LazyListScope.() -> Unit) {
