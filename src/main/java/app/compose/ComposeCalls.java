@@ -366,4 +366,65 @@ public final class ComposeCalls {
     public static void TranslatorLanguages(app.translation.local.LocalTranslator translator, MutableState picked, Composer composer, int changed) {
         app.chat.ui.ScreenContentPartsKt.TranslatorLanguages(translator, picked, composer, changed);
     }
+
+    // Navigation: the routes' screens, for ComposableRouteBuilder's route content (decompiled Kotlin).
+    public static void SignUpScreen(Function0 onDone, Composer composer, int changed) {
+        ChangelogUiKt.SignUpScreen(onDone, composer, changed);
+    }
+
+    public static void ChatStartScreen(String user, String chat, Function0 onBack, Composer composer, int changed) {
+        AppUiKt.ChatStartScreen(user, chat, onBack, composer, changed);
+    }
+
+    public static void MessageAttachment(String id, Function0 onBack, Composer composer, int changed) {
+        app.chat.ui.AttachmentRow.MessageAttachment(id, onBack, composer, changed);
+    }
+
+    public static void PrivacySettingsScreen(Function0 onBack, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.PrivacySettingsScreen(onBack, composer, changed);
+    }
+
+    public static void showLanguageScreen(Function0 onBack, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.showLanguageScreen(onBack, composer, changed);
+    }
+
+    public static void changelogScreen(Function0 onBack, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.changelogScreen(onBack, composer, changed);
+    }
+
+    public static void notificationSettings(Function0 onBack, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.notificationSettings(onBack, composer, changed);
+    }
+
+    public static void showSecurityScreen(Function0 onBack, Function0 onAppLock, Composer composer, int changed) {
+        ChangelogUiKt.showSecurityScreen(onBack, onAppLock, composer, changed);
+    }
+
+    public static void ChatListScreen(Function2 openChat, Function0 onNewChat, Function0 onNewGroup, Function0 onProfile, Function0 onPrivacy, Function0 onSecurity, Composer composer, int changed) {
+        AppUiKt.ChatListScreen(openChat, onNewChat, onNewGroup, onProfile, onPrivacy, onSecurity, composer, changed);
+    }
+
+    public static void showMessageActions(String id, String msg, Function0 onBack, Function0 onInfo, Composer composer, int changed) {
+        ChangelogUiKt.showMessageActions(id, msg, onBack, onInfo, composer, changed);
+    }
+
+    public static void ContactInfoPanel(String id, Function0 onBack, Function0 onGone, Composer composer, int changed) {
+        AppUiKt.ContactInfoPanel(id, onBack, onGone, composer, changed);
+    }
+
+    public static void SelectionScreen(int kind, Function0 onBack, Function1 onSelect, Composer composer, int changed) {
+        AppUiKt.SelectionScreen(kind, onBack, onSelect, composer, changed);
+    }
+
+    public static void NewGroupScreen(int kind, Function0 onBack, Function1 onCreated, Composer composer, int changed) {
+        AppUiKt.NewGroupScreen(kind, onBack, onCreated, composer, changed);
+    }
+
+    public static void ProfileSettingsScreen(Function0 onBack, Function0 onLock, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.ProfileSettingsScreen(onBack, onLock, composer, changed);
+    }
+
+    public static void FilterableList(Function1 onSent, Composer composer, int changed) {
+        ChangelogUiKt.FilterableList(onSent, composer, changed);
+    }
 }

@@ -1966,4 +1966,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     // Last, so that every property is set before its first pass.
     /** The five-second tick (ExpiredContentCleaner): expired content goes, due messages and the outbox go out. */
     private val cleaner = scope.launch { with(ExpiredContentCleaner(this@AccountManager)) { makeLifecycleObserver() } }
+
+    /** A message that could not go out: it shows as failed, and [reason] goes to the log. */
+    fun markFailed(msg: Message, reason: String) {
+        Log.w("AccountManager", "message ${msg.id} failed: $reason")
+        database.setMessageStatus(-1, msg.id)
+    }
 }

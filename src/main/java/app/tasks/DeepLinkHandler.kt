@@ -1,18 +1,18 @@
 package app.tasks
 
-import G3.G_2
+import androidx.navigation.NavController
 
 class DeepLinkHandler(
-    private val navigator: G_2,
+    private val navigator: NavController,
     private val kind: Int,
 ) : Function2<String?, String?, Unit> {
     override fun invoke(first: String?, second: String?) {
         // Kind 0 builds a QR route; a null argument becomes an empty query value.
         if (this.kind == 0) {
-            navigator.m("qr?user=${first ?: ""}&chat=${second ?: ""}")
+            navigator.navigate("qr?user=${first ?: ""}&chat=${second ?: ""}")
             return
         }
         // Any other kind requires first; a null first throws NullPointerException.
-        navigator.m("chat/${first!!}${if (second != null) "?msg=$second" else ""}")
+        navigator.navigate("chat/${first!!}${if (second != null) "?msg=$second" else ""}")
     }
 }

@@ -7,40 +7,27 @@ import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
+import androidx.compose.animation.EnterTransition
+import androidx.compose.animation.ExitTransition
+import androidx.compose.animation.core.tween
 import androidx.navigation.compose.NavHost
-import androidx.navigation.NavType
-import androidx.navigation.compose.composable
-import androidx.navigation.navArgument
+import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
-import app.chat.ui.BackgroundTask
-import app.chat.ui.ChatListScreen
-import app.chat.ui.ChatStartScreen
-import app.chat.ui.ContactInfoPanel
 import app.chat.ui.goodbyeScreen
-import app.chat.ui.NewGroupScreen
-import app.chat.ui.SelectionScreen
-import app.chat.ui.SignUpScreen
 import app.chat.ui.showLoginNag
-import app.chat.ui.showMessageActions
 import app.chat.ui.showOngoingCallBar
 import app.chat.ui.CallLinkSheet
-import app.chat.ui.showSecurityScreen
+import app.chat.ui.ActionHandler
 import app.chat.ui.LocalRoutes
-import app.chat.ui.MessageAttachment
-import app.chat.ui.PrivacySettingsScreen
-import app.chat.ui.ProfileSettingsScreen
-import app.chat.ui.changelogScreen
-import app.chat.ui.showLanguageScreen
-import app.chat.ui.notificationSettings
 import app.chat.ui.UpdateBanner
-import app.chat.ui.FilterableList
 import app.chat.ui.ShareIntentParser
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
 import app.lock.lockGate
-import app.lock.showUnlockOptions
 import com.evdezo.chat.MainActivity
+import kotlinx.coroutines.launch
 
 /**
  * The app's root: the theme, the navigation between its screens, the lock gate that PinLock's
@@ -59,56 +46,23 @@ fun MainContent(activity: MainActivity) {
         val signedIn = AppAccessor.messenger.hasUsername()
         // While the lock is on, only the lock gate shows.
         if (!locked) {
-            // Until every screen is in the build, only the routes whose screens are registered here.
             // The Settings tab opens the settings screens by their routes.
             CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
             // A call running behind the app's screens: the bar back to it (CallBannerKt).
             Column { showOngoingCallBar("Ongoing call")
             // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
             if (linkError.value != null) CallLinkSheet(linkError)
-            NavHost(nav, startDestination = if (signedIn) "home" else "onboard") {
-                composable("onboard") { SignUpScreen { nav.navigate("home") { popUpTo("onboard") { inclusive = true } } } }
-                // The account's nags stand above the list until the list's own login_nag row comes in.
-                composable("home") {
-                    Column { showLoginNag(); UpdateBanner(); ChatListScreen(
-                        BackStackFunction(nav, 1),
-                        BackStackAction(nav, 6),
-                        BackStackAction(nav, 7),
-                        BackStackAction(nav, 8),
-                        BackStackAction(nav, 9),
-                        BackStackAction(nav, 10)
-                    ) }
-                }
-                composable("lock") { showUnlockOptions(activity, BackStackAction(nav, 19)) }
-                // "msg" is optional: a message to scroll to.
-                composable("chat/{id}?msg={msg}", listOf(navArgument("msg") { nullable = true; defaultValue = null })) {
-                    val id = it.arguments!!.getString("id")!!
-                    showMessageActions(id, it.arguments?.getString("msg"), BackStackAction(nav, 17), BackgroundTask(nav, 18, id))
-                }
-                composable("security") { showSecurityScreen(BackStackAction(nav, 14), BackStackAction(nav, 15)) }
-                composable(
-                    "qr?user={user}&chat={chat}",
-                    listOf(navArgument("user") { type = NavType.StringType; nullable = true }, navArgument("chat") { type = NavType.StringType; nullable = true }),
-                ) { entry ->
-                    // Blank arguments count as missing, as ComposableRouteBuilder reads them.
-                    val user = entry.arguments?.getString("user")?.takeIf { !it.isBlank() }
-                    val chat = entry.arguments?.getString("chat")?.takeIf { !it.isBlank() }
-                    ChatStartScreen(user, chat, BackStackAction(nav, 18))
-                }
-                composable("newchat") { SelectionScreen(0, BackStackAction(nav, 3), BackStackCallback(nav, 1)) }
-                composable("newgroup") { NewGroupScreen(0, BackStackAction(nav, 23), BackStackCallback(nav, 3)) }
-                composable("info/{id}") {
-                    val id = it.arguments!!.getString("id")!!
-                    ContactInfoPanel(id, BackStackAction(nav, 0), BackStackAction(nav, 1))
-                }
-                composable("privacy") { PrivacySettingsScreen(BackStackAction(nav, 11)) }
-                composable("notifications") { notificationSettings(BackStackAction(nav, 2)) }
-                composable("profile") { ProfileSettingsScreen(BackStackAction(nav, 20), BackStackAction(nav, 21)) }
-                composable("releases") { changelogScreen(BackStackAction(nav, 16)) }
-                composable("language") { showLanguageScreen(BackStackAction(nav, 4)) }
-                composable("view/{id}") { MessageAttachment(it.arguments!!.getString("id")!!, BackStackAction(nav, 13)) }
-                composable("share") { FilterableList(BackStackCallback(nav, 2)) }
-            }
+            // The routes are ActionHandler kind 12's (ComposableRouteBuilder's screens); the moves between them slide and fade (NavHostRoutes).
+            // The account's nags stand above the list until the list's own login_nag row comes in.
+            val entry by nav.currentBackStackEntryAsState()
+            if (entry?.destination?.route == "home") { showLoginNag(); UpdateBanner() }
+            NavHost(
+                nav, startDestination = if (signedIn) "home" else "onboard",
+                enterTransition = { NavHostRoutes(tween(), tween(), 0).invoke(this) as EnterTransition },
+                exitTransition = { NavHostRoutes(tween(), tween(), 1).invoke(this) as ExitTransition },
+                popEnterTransition = { NavHostRoutes(tween(), tween(), 2).invoke(this) as EnterTransition },
+                popExitTransition = { NavHostRoutes(tween(), tween(), 3).invoke(this) as ExitTransition },
+            ) { ActionHandler(nav, 12, activity).invoke(this) }
             }
             }
         } else {
@@ -116,7 +70,9 @@ fun MainContent(activity: MainActivity) {
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.
         LaunchedEffect(activity.chatIdState.value) { ClearLoginAction(activity, nav, null).invoke(this, null) }
-        LaunchedEffect(activity.dataState.value) { MessageSender(activity, linkError, busy, nav).send() }
+        // The link is taken (dataState cleared) before it is resolved: the lookup runs on in the content's scope when the effect restarts.
+        val linkScope = rememberCoroutineScope()
+        LaunchedEffect(activity.dataState.value) { linkScope.launch { MessageSender(activity, linkError, busy, nav).send() } }
         // Something shared from another app opens route share, not over the lock (ShareActionCoroutine's flag).
         val lockFlag = remember { mutableStateOf(locked) }.apply { value = locked }
         LaunchedEffect(ShareIntentParser.pendingShare.value, locked, signedIn) { ShareActionCoroutine(nav, lockFlag, null).invoke(this, null) }

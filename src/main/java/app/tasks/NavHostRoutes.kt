@@ -1,47 +1,47 @@
 package app.tasks
 
-import h0.B
-import h0.G
-import h0.H
-import h0.I
-import h0.W
-import h0.n
-import i0.z0
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.core.FiniteAnimationSpec
+import androidx.compose.animation.fadeIn
+import androidx.compose.animation.fadeOut
+import androidx.compose.animation.slideInHorizontally
+import androidx.compose.animation.slideOutHorizontally
+import androidx.compose.ui.unit.IntOffset
 
 internal class NavHostRoutes(
-    private val enterTransition: z0,
-    private val exitTransition: z0,
+    private val enterTransition: FiniteAnimationSpec<IntOffset>,
+    private val exitTransition: FiniteAnimationSpec<Float>,
     private val index: Int,
-) : Function1<n, Any?> {
+) : Function1<AnimatedContentTransitionScope<*>, Any?> {
     /**
      * Any index other than 0, 1 or 2, including a negative one, takes the last branch.
      */
-    override fun invoke(navHost: n): Any =
+    override fun invoke(navHost: AnimatedContentTransitionScope<*>): Any =
         when (index) {
             0 -> {
                 // Branches 0 and 2 use the same builder and differ only in the sign the lambda
                 // applies to its argument; branches 1 and 3 likewise.
-                val modifier = B.e({ it }, enterTransition)
-                val scaleTransitions = G(W(I(0.6f, exitTransition)))
-                modifier.a(scaleTransitions)
+                val modifier = slideInHorizontally(enterTransition, { it })
+                val scaleTransitions = fadeIn(exitTransition, 0.6f)
+                modifier.plus(scaleTransitions)
             }
 
             1 -> {
-                val modifier = B.f({ -it }, enterTransition)
-                val getTransitions = B.c(exitTransition, 2)
-                modifier.a(getTransitions)
+                val modifier = slideOutHorizontally(enterTransition, { -it })
+                val getTransitions = fadeOut(exitTransition)
+                modifier.plus(getTransitions)
             }
 
             2 -> {
-                val modifier = B.e({ -it }, enterTransition)
-                val getTransitions = B.b(exitTransition, 2)
-                modifier.a(getTransitions)
+                val modifier = slideInHorizontally(enterTransition, { -it })
+                val getTransitions = fadeIn(exitTransition)
+                modifier.plus(getTransitions)
             }
 
             else -> {
-                val modifier = B.f({ it }, enterTransition)
-                val scaleTransitions = H(W(I(0.6f, exitTransition)))
-                modifier.a(scaleTransitions)
+                val modifier = slideOutHorizontally(enterTransition, { it })
+                val scaleTransitions = fadeOut(exitTransition, 0.6f)
+                modifier.plus(scaleTransitions)
             }
         }
 }

@@ -1,8 +1,8 @@
 package app.tasks;
 
-import app.functions.Callback;
-import app.navigation.BackStackEntry;
-import app.unit.Unit;
+import androidx.navigation.NavHostController;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
 import org.signal.libsignal.internal.m_2;
 
@@ -10,104 +10,103 @@ import org.signal.libsignal.internal.m_2;
  * One callback class for many navigation actions; action picks the behaviour and is fixed at
  * construction.
  */
-public final class SettingsNavigator implements Callback {
+public final class SettingsNavigator implements Function0<Unit> {
     public final int action;
-    public final BackStackEntry $controller;
+    public final NavHostController $controller;
 
-    public SettingsNavigator(BackStackEntry controller, int i) {
+    public SettingsNavigator(NavHostController controller, int i) {
         this.action = i;
         this.$controller = controller;
     }
 
     @Override
-    public final Object invoke() {
+    public final Unit invoke() {
         m_2 m2;
-        BackStackEntry backStackEntry = this.$controller;
+        NavHostController backStackEntry = this.$controller;
         // Several codes share a target: 0, 2-4, 11, 13, 14, 16-20 and 23 all reset the back stack,
         // while 15 and 21 both open lock.
         switch (action) {
             case 0:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 1:
-                // Listeners are notified only when popTo reports that it returned to home;
+                // Listeners are notified (inside popBackStack) only when it returned to home;
                 // otherwise nothing more is done.
-                if (backStackEntry.popTo(false, false, "home")) {
-                    backStackEntry.notifyDestinationChanged();
+                if (backStackEntry.popBackStack("home", false, false)) {
                 }
                 return Unit.INSTANCE;
             case 2:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 3:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 4:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 5:
                 NavOptionsSetup navOptions = new NavOptionsSetup(1);
-                backStackEntry.push("home", navOptions);
+                backStackEntry.navigate("home", navOptions);
                 return Unit.INSTANCE;
             case 6:
-                BackStackEntry.navigate(backStackEntry, "newchat", null, 6);
+                backStackEntry.navigate("newchat", null, null);
                 return Unit.INSTANCE;
             case 7:
-                BackStackEntry.navigate(backStackEntry, "newgroup", null, 6);
+                backStackEntry.navigate("newgroup", null, null);
                 return Unit.INSTANCE;
             case 8:
-                BackStackEntry.navigate(backStackEntry, "profile", null, 6);
+                backStackEntry.navigate("profile", null, null);
                 return Unit.INSTANCE;
             case 9:
-                BackStackEntry.navigate(backStackEntry, "privacy", null, 6);
+                backStackEntry.navigate("privacy", null, null);
                 return Unit.INSTANCE;
             case 10:
-                BackStackEntry.navigate(backStackEntry, "security", null, 6);
+                backStackEntry.navigate("security", null, null);
                 return Unit.INSTANCE;
             case 11:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 12:
-                BackStackEntry.navigate(backStackEntry, "notifications", null, 6);
+                backStackEntry.navigate("notifications", null, null);
                 return Unit.INSTANCE;
             case 13:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 14:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 15:
-                BackStackEntry.navigate(backStackEntry, "lock", null, 6);
+                backStackEntry.navigate("lock", null, null);
                 return Unit.INSTANCE;
             case 16:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 17:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 18:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 19:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 20:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             case 21:
-                BackStackEntry.navigate(backStackEntry, "lock", null, 6);
+                backStackEntry.navigate("lock", null, null);
                 return Unit.INSTANCE;
             case 22:
-                BackStackEntry.navigate(backStackEntry, "language", null, 6);
+                backStackEntry.navigate("language", null, null);
                 return Unit.INSTANCE;
             case 23:
-                backStackEntry.reset();
+                backStackEntry.popBackStack();
                 return Unit.INSTANCE;
             // Any code not listed, including negatives and anything above 23, pushes the releases
             // screen.
             default:
                 m2 = new m_2(27);
-                backStackEntry.push("releases", m2);
+                backStackEntry.navigate("releases", m2);
                 return Unit.INSTANCE;
         }
     }

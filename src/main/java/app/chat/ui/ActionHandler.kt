@@ -2,7 +2,12 @@ package app.chat.ui
 
 import android.net.Uri
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
+import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -18,19 +23,31 @@ import androidx.compose.ui.graphics.Path
 import androidx.compose.ui.graphics.PathOperation
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.unit.dp
+import androidx.navigation.NavBackStackEntry
 import androidx.navigation.NavGraphBuilder
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
+
+import app.backup.AppAccessor
+import app.backup.BackupUtils
+import app.call.GroupCallManager
+import app.chat.model.Chat
+import app.chat.model.Folder
+import app.chat.model.Message
+import app.lock.AlternativesConfirmTask
+import app.lock.PinLock
+import app.tasks.AccountManager
+import app.tasks.ComposableRouteBuilder
+import app.tasks.SftpConfig
+import app.tasks.SimpleRoute
 
 import com.jcraft.jsch.ChannelSftp
 
 import java.io.File
 
 import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.android.HandlerContext
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.sync.Mutex
 
 import org.json.JSONObject
 import org.webrtc.SessionDescription
@@ -69,12 +86,12 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
         }
         2 -> {
             val text = arg as String
-            (target as ChatClient).close()
+            (target as ChatClient).dismiss()
             (extra as (String) -> Unit).invoke(text)
             Unit
         }
         3 -> {
-            (target as SnapshotStateMap<Long, Boolean>).put((extra as Folder).id, arg as Boolean)
+            (target as SnapshotStateMap<Long, Boolean>).put((extra as Folder).folderId, arg as Boolean)
             Unit
         }
         4 -> {
@@ -98,7 +115,7 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
         }
         6 -> {
             val list = target as SnapshotStateList<*>
-            (arg as LazyListScope).items(list.size, KeyByIndex(13, ItemKey(8), list), ContentTypeByIndex(17, list), P0.b_2(-632812321, ChatItemContent(list, extra as SnapshotStateList<*>, 1), true))
+            (arg as LazyListScope).items(list.size, MappedListLambdas(13, ValueLambdas(8), list), ListLambdas(17, list), itemContent(-632812321, ChatItemContent(list, extra as SnapshotStateList<*>, 1), true))
             Unit
         }
         7 -> {
@@ -109,14 +126,6 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             addStickersToPack(arg as List<Uri>, target as List<*>, extra as MutableState<*>)
             Unit
         }
-        9 -> {
-            (target as HandlerContext).handler.removeCallbacks(extra as Runnable)
-            Unit
-        }
-        10 -> {
-            (target as Mutex).unlock((extra as k7.b_2).r)
-            Unit
-        }
         11 -> {
             BackupUtils.upload(arg as ChannelSftp, target as SftpConfig, extra as File)
             Unit
@@ -124,30 +133,30 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
         12 -> {
             val nav = arg as NavGraphBuilder
             val ctl = target as NavHostController
-            nav.composable("onboard", content = P0.b_2(1319269865, ComposableRouteBuilder(ctl, 0), true))
-            nav.composable("home", content = P0.b_2(-2079512494, ComposableRouteBuilder(ctl, 8), true))
+            nav.composable("onboard", content = routeContent(1319269865, ComposableRouteBuilder(ctl, 0), true))
+            nav.composable("home", content = routeContent(-2079512494, ComposableRouteBuilder(ctl, 8), true))
             // The "{id}" path segment is required; "msg" is a query argument declared with its own
             // options.
-            nav.composable("chat/{id}?msg={msg}", listOf(navArgument("msg", org.signal.libsignal.internal.m_2(26))), content = P0.b_2(1909820273, ComposableRouteBuilder(ctl, 9), true))
-            nav.composable("info/{id}", content = P0.b_2(1604185744, ComposableRouteBuilder(ctl, 10), true))
-            nav.composable("newchat", content = P0.b_2(1298551215, ComposableRouteBuilder(ctl, 11), true))
-            nav.composable("newgroup", content = P0.b_2(992916686, ComposableRouteBuilder(ctl, 12), true))
-            nav.composable("profile", content = P0.b_2(687282157, ComposableRouteBuilder(ctl, 13), true))
-            nav.composable("lock", content = P0.b_2(381647628, SimpleRoute(extra as androidx.fragment.app.K_2, ctl), true))
-            nav.composable("share", content = P0.b_2(76013099, ComposableRouteBuilder(ctl, 14), true))
-            nav.composable("qr?user={user}&chat={chat}", listOf(navArgument("user", org.signal.libsignal.internal.m_2(24)), navArgument("chat", org.signal.libsignal.internal.m_2(25))), content = P0.b_2(-229621430, ComposableRouteBuilder(ctl, 1), true))
-            nav.composable("view/{id}", content = P0.b_2(-381295906, ComposableRouteBuilder(ctl, 2), true))
-            nav.composable("privacy", content = P0.b_2(-686930435, ComposableRouteBuilder(ctl, 3), true))
-            nav.composable("language", content = P0.b_2(-992564964, ComposableRouteBuilder(ctl, 4), true))
-            nav.composable("releases", content = P0.b_2(-1298199493, ComposableRouteBuilder(ctl, 5), true))
-            nav.composable("notifications", content = P0.b_2(-1603834022, ComposableRouteBuilder(ctl, 6), true))
-            nav.composable("security", content = P0.b_2(-1909468551, ComposableRouteBuilder(ctl, 7), true))
+            nav.composable("chat/{id}?msg={msg}", listOf(navArgument("msg", org.signal.libsignal.internal.m_2(26))), content = routeContent(1909820273, ComposableRouteBuilder(ctl, 9), true))
+            nav.composable("info/{id}", content = routeContent(1604185744, ComposableRouteBuilder(ctl, 10), true))
+            nav.composable("newchat", content = routeContent(1298551215, ComposableRouteBuilder(ctl, 11), true))
+            nav.composable("newgroup", content = routeContent(992916686, ComposableRouteBuilder(ctl, 12), true))
+            nav.composable("profile", content = routeContent(687282157, ComposableRouteBuilder(ctl, 13), true))
+            nav.composable("lock", content = routeContent(381647628, SimpleRoute(extra as androidx.fragment.app.FragmentActivity, ctl), true))
+            nav.composable("share", content = routeContent(76013099, ComposableRouteBuilder(ctl, 14), true))
+            nav.composable("qr?user={user}&chat={chat}", listOf(navArgument("user", org.signal.libsignal.internal.m_2(24)), navArgument("chat", org.signal.libsignal.internal.m_2(25))), content = routeContent(-229621430, ComposableRouteBuilder(ctl, 1), true))
+            nav.composable("view/{id}", content = routeContent(-381295906, ComposableRouteBuilder(ctl, 2), true))
+            nav.composable("privacy", content = routeContent(-686930435, ComposableRouteBuilder(ctl, 3), true))
+            nav.composable("language", content = routeContent(-992564964, ComposableRouteBuilder(ctl, 4), true))
+            nav.composable("releases", content = routeContent(-1298199493, ComposableRouteBuilder(ctl, 5), true))
+            nav.composable("notifications", content = routeContent(-1603834022, ComposableRouteBuilder(ctl, 6), true))
+            nav.composable("security", content = routeContent(-1909468551, ComposableRouteBuilder(ctl, 7), true))
             Unit
         }
         // True only for a chat member who is not the current account.
-        13 -> ((target as Chat).memberIds.contains(arg as String) && arg != (extra as AccountManager).selfId())
+        13 -> ((target as Chat).members.contains(arg as String) && arg != (extra as AccountManager).getUsername())
         14 -> {
-            AppAccessor.calls().update(target as String, arg as Boolean, extra as Pair<*, *>)
+            AppAccessor.calls.startCall(target as String, arg as Boolean, extra as Pair<String, String>?)
             Unit
         }
         15 -> {
@@ -169,16 +178,33 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             arg.put("v", 1)
             val m = extra as GroupCallManager
             // "cam" is true while either the camera or screen sharing is on.
-            arg.put("cam", ((m.cameraOn.value as Boolean) || (m.screenSharing.value as Boolean)))
-            arg.put("screen", (m.screenSharing.value as Boolean))
+            arg.put("cam", ((m.cameraOn.value as Boolean) || (m.screenShareOn.value as Boolean)))
+            arg.put("screen", (m.screenShareOn.value as Boolean))
             Unit
         }
         else -> {
             // An empty list launches nothing.
             if ((arg as List<String>).isNotEmpty()) {
-                (target as CoroutineScope).launch(block = PinLockTask(extra as PinLock, arg, null))
+                (target as CoroutineScope).launch(block = AlternativesConfirmTask(extra as PinLock, arg))
             }
             Unit
         }
     }
 }
+
+/** A route's content: ComposableLambdaImpl(key, tracked, block), the shrinker's argument order. */
+private fun routeContent(key: Int, block: Any, tracked: Boolean): @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit =
+    composableLambdaInstance(key, tracked, block).unchecked()
+
+/** A lazy list item's content: ComposableLambdaImpl(key, tracked, block), the shrinker's argument order. */
+private fun itemContent(key: Int, block: Any, tracked: Boolean): @Composable LazyItemScope.(Int) -> Unit =
+    composableLambdaInstance(key, tracked, block).unchecked()
+
+// A plain cast: Kotlin's cast to a function type checks the arity that it finds first, and a
+// composable lambda is a Function2 before it is a Function4.
+@Suppress("UNCHECKED_CAST")
+private fun <T> Any.unchecked(): T = this as T
+
+/** The video sink's effect (kind 15): when it leaves, [track] stops drawing into [renderer]; failures are dropped. */
+fun ChatDisposableEffect(renderer: SurfaceViewRenderer?, scope: DisposableEffectScope, track: VideoTrack?): DisposableEffectResult =
+    scope.onDispose { if (renderer != null) try { track?.removeSink(renderer) } catch (_: Throwable) {} }

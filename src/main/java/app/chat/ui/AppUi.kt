@@ -86,7 +86,8 @@ import org.json.JSONObject
 /**
  * Route home: the chats, with the Chats, Notes and Settings tabs below. A tap opens a chat through
  * [openChat] (chat id, message id); a long press starts selecting chats. The other callbacks lead
- * to the new chat, new group, profile, own QR and lock routes.
+ * to the new chat, new group, profile, privacy and security routes (SettingsNavigator's kinds 6 to 10);
+ * My link opens route qr.
  */
 @Composable
 fun ChatListScreen(
@@ -94,8 +95,8 @@ fun ChatListScreen(
     onNewChat: () -> Unit,
     onNewGroup: () -> Unit,
     onProfile: () -> Unit,
-    onQr: () -> Unit,
-    onLock: () -> Unit,
+    onPrivacy: () -> Unit,
+    onSecurity: () -> Unit,
 ) {
     val account = AppAccessor.messenger
     val database = account.database
@@ -126,7 +127,8 @@ fun ChatListScreen(
             if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
             else Row(Modifier.fillMaxWidth(), Arrangement.End) {
                 IconButton(onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
-                IconButton(onQr) { Icon(Icons.Filled.QrCode, "My link") }
+                val routes = LocalRoutes.current
+                IconButton({ routes("qr") }) { Icon(Icons.Filled.QrCode, "My link") }
             }
         },
         bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },

@@ -9,6 +9,7 @@ import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.items
 import androidx.compose.material3.Checkbox
+import androidx.compose.runtime.Composable
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -28,7 +29,12 @@ internal fun LazyListScope.ChatItemContent(
     chats: List<Chat>,
     selected: SnapshotStateList<String>,
 ) {
-    items(chats) { chat ->
+    items(chats) { chat -> chatCheckRow(chat, selected) }
+}
+
+/** One of ChatItemContent's rows (the item content that ActionHandler kind 6's items lay out too). */
+@Composable
+fun chatCheckRow(chat: Chat, selected: SnapshotStateList<String>) {
         Row(
             Modifier.fillMaxWidth().clickable {
                 // Removes when present and adds only when absent, so a tap never puts the same id
@@ -54,7 +60,6 @@ internal fun LazyListScope.ChatItemContent(
             else if (chat.title.isBlank()) chat.userId else chat.title
             ShowTextLine(name, maxLines = 1)
         }
-    }
 }
 
 internal fun LazyListScope.ContactItemContent(

@@ -1,6 +1,8 @@
 package app.chat.ui
 
-/** The key of a grid item (kind 12: its text, which a saved state can hold). */
+import app.chat.model.Chat
+
+/** The key of a list item: kind 12, a grid item's text, which a saved state can hold; kind 8, a chat's id. */
 class ValueLambdas(private val kind: Int) : (Any?) -> Any {
-    override fun invoke(item: Any?): Any = item.toString()
+    override fun invoke(item: Any?): Any = if (kind == 8) (item as Chat).id else item.toString()
 }
