@@ -371,4 +371,25 @@ public final class ComposeCalls {
     public static void AttachmentPanel(String tab, boolean enabled, boolean selected, Function0 onMedia, Function0 onFile, Function0 onPoll, Function0 onLocation, Function0 onOnceText, Function0 onClose, Function0 onSilent, Function0 onSchedule, Function1 onTab, Function2 onMode, Composer composer, int changed, int changed1) {
         app.chat.ui.ButtonComponents.AttachmentPanel(tab, enabled, selected, onMedia, onFile, onPoll, onLocation, onOnceText, onClose, onSilent, onSchedule, onTab, onMode, composer, changed, changed1);
     }
+
+    // Vectors (ActionButtonContent2's like heart): see ComposeCalls.kt.
+    public static ImageVector.Builder vectorBuilder(String name, float width, float height, float viewportWidth, float viewportHeight, long tintColor, int tintBlendMode, boolean autoMirror, int defaults) {
+        return ComposeCallsKt.vectorBuilder(name, width, height, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, defaults);
+    }
+
+    public static ImageVector.Builder addPath(ImageVector.Builder builder, java.util.List nodes, int fillType, androidx.compose.ui.graphics.Brush fill) {
+        return ComposeCallsKt.addPath(builder, nodes, fillType, fill);
+    }
+
+    public static androidx.compose.ui.graphics.Brush solidColor(long color) {
+        return ComposeCallsKt.solidColor(color);
+    }
+
+    public static long argbColor(long argb) {
+        return ComposeCallsKt.argbColor(argb);
+    }
+
+    public static long inputColor() {
+        return ComposeCallsKt.inputColor();
+    }
 }

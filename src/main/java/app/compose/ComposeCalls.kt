@@ -262,3 +262,24 @@ fun TopAppBar(
     androidx.compose.material3.TopAppBar(title, modifier, navigationIcon, actions, expandedHeight.dp, windowInsets, colors)
 }
 
+
+// Vectors for decompiled Java (ActionButtonContent2's like heart): the builder with its dp size and its $default mask
+// (32: no tint, 64: the default blend mode), a path added with its fill, a solid brush, and colours as packed Longs.
+
+fun vectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, defaults: Int): ImageVector.Builder =
+    ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight,
+        if (defaults and 32 != 0) Color.Unspecified else Color(tintColor.toULong()),
+        // The blend mode's class takes no Int from outside its library: the default, SrcIn, is the one the callers use.
+        androidx.compose.ui.graphics.BlendMode.SrcIn,
+        autoMirror)
+
+fun addPath(builder: ImageVector.Builder, nodes: List<androidx.compose.ui.graphics.vector.PathNode>, fillType: Int, fill: androidx.compose.ui.graphics.Brush): ImageVector.Builder =
+    builder.addPath(nodes, if (fillType == 1) androidx.compose.ui.graphics.PathFillType.EvenOdd else androidx.compose.ui.graphics.PathFillType.NonZero, fill = fill)
+
+fun solidColor(color: Long): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(Color(color.toULong()))
+
+/** An ARGB colour (0xAARRGGBB) as the packed Long that Java callers hand on. */
+fun argbColor(argb: Long): Long = Color(argb).value.toLong()
+
+/** The chat theme's input colour, packed. */
+fun inputColor(): Long = ChatThemes.getInputColor().value.toLong()
