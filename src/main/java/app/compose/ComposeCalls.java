@@ -432,4 +432,25 @@ public final class ComposeCalls {
     public static void FilterableList(Function1 onSent, Composer composer, int changed) {
         ChangelogUiKt.FilterableList(onSent, composer, changed);
     }
+
+    // Vectors (ActionButtonContent2's like heart): see ComposeCalls.kt.
+    public static ImageVector.Builder vectorBuilder(String name, float width, float height, float viewportWidth, float viewportHeight, long tintColor, int tintBlendMode, boolean autoMirror, int defaults) {
+        return ComposeCallsKt.vectorBuilder(name, width, height, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, defaults);
+    }
+
+    public static ImageVector.Builder addPath(ImageVector.Builder builder, java.util.List nodes, int fillType, androidx.compose.ui.graphics.Brush fill) {
+        return ComposeCallsKt.addPath(builder, nodes, fillType, fill);
+    }
+
+    public static androidx.compose.ui.graphics.Brush solidColor(long color) {
+        return ComposeCallsKt.solidColor(color);
+    }
+
+    public static long argbColor(long argb) {
+        return ComposeCallsKt.argbColor(argb);
+    }
+
+    public static long inputColor() {
+        return ComposeCallsKt.inputColor();
+    }
 }
