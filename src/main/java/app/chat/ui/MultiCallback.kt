@@ -4,14 +4,14 @@ import android.location.LocationListener
 import android.location.LocationManager
 import java.io.IOException
 import java.util.ArrayList
-import model.ChatMessage
-import model.SelectableEntry
-import viewmodel.ChatViewModel
+import app.chat.model.Contact
+import app.chat.model.Message
+import app.tasks.AccountManager
 
 /**
  * kind picks the invoke behaviour. The call callbacks resume the continuation held in argument.
  */
-class MultiCallback : R6.c_2, r7.f_2 {
+class MultiCallback : (Any?) -> Unit, okhttp3.Callback {
     val kind: Int
     val target: Any?
     val argument: Any?
@@ -25,35 +25,35 @@ class MultiCallback : R6.c_2, r7.f_2 {
     /**
      * This always uses kind 3. target is the listener list and argument the LocationManager.
      */
-    constructor(listeners: ArrayList<*>, scope: c7.y, locationManager: LocationManager) {
+    constructor(listeners: ArrayList<*>, scope: kotlinx.coroutines.CoroutineScope, locationManager: LocationManager) {
         this.kind = 3
         this.target = listeners
         this.argument = locationManager
     }
 
     @Suppress("UNCHECKED_CAST")
-    override fun invoke(o: Any?): Any? {
+    override fun invoke(o: Any?): Unit {
         when (kind) {
             0 -> {
                 val text = o as String
-                (target as ChatViewModel).submit(argument as ChatMessage, text)
+                (target as AccountManager).reactToMessage(argument as Message, text)
             }
             1 -> {
                 val checked = o as Boolean
-                val entry = argument as SelectableEntry
-                val selection = target as R0.s_2
+                val entry = argument as Contact
+                val selection = target as androidx.compose.runtime.snapshots.SnapshotStateList<String>
                 // true adds the entry's id and false removes it, so repeated calls with the same
                 // value leave one state.
                 if (checked) {
-                    selection.add(entry.id)
+                    selection.add(entry.username)
                 } else {
-                    selection.remove(entry.id)
+                    selection.remove(entry.username)
                 }
             }
             2 -> {
                 // failures while cancelling are ignored
                 try {
-                    (target as v7.h_2).d()
+                    (target as okhttp3.Call).cancel()
                 } catch (throwable: Throwable) {
                 }
             }
@@ -66,18 +66,17 @@ class MultiCallback : R6.c_2, r7.f_2 {
                 }
             }
         }
-        return Unit
     }
 
-    override fun onFailure(call: r7.e_2, e: IOException) {
+    override fun onFailure(call: okhttp3.Call, e: IOException) {
         // The failure is forwarded only while the call's j0 flag is clear. Otherwise the
         // continuation is not resumed here.
-        if (!(call as v7.h_2).j0) {
-            (argument as c7.j).resumeWith(Result.failure<r7.y>(e))
+        if (!call.isCanceled()) {
+            (argument as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>).resumeWith(Result.failure<okhttp3.Response>(e))
         }
     }
 
-    override fun onResponse(call: r7.e_2, response: r7.y) {
-        (argument as c7.j).resumeWith(Result.success(response))
+    override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
+        (argument as kotlinx.coroutines.CancellableContinuation<okhttp3.Response>).resumeWith(Result.success(response))
     }
 }
