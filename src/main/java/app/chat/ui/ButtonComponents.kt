@@ -138,4 +138,9 @@ object ButtonComponents {
             }
         }
     }
+
+    /** ComposeScreenContent's button, which drops the backup server being edited. */
+    val buttonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { androidx.compose.material3.Text("Cancel") }
+    /** ComposeScreenContent's field: the fallback backup server's address. */
+    val textFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text("Server") }
 }
