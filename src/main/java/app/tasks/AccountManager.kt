@@ -1972,4 +1972,13 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         Log.w("AccountManager", "message ${msg.id} failed: $reason")
         database.setMessageStatus(-1, msg.id)
     }
+
+    /** Loads the server's record of each of [names] into [cache], under "user:" and the name; one that fails is skipped. */
+    suspend fun loadState(names: List<String>) {
+        for (index in names.indices) {
+            val name = names[index]
+            val key = "user:$name"
+            runCatching { ApiService.fetchUser(name) }.onSuccess { cache[key] = it }
+        }
+    }
 }
