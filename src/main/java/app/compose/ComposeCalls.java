@@ -367,6 +367,11 @@ public final class ComposeCalls {
         app.chat.ui.ScreenContentPartsKt.TranslatorLanguages(translator, picked, composer, changed);
     }
 
+    /** ButtonComponents.AttachMenu's call: the attach panel with AnimatedVisibilityContent's composer and changed ints. */
+    public static void AttachmentPanel(String tab, boolean enabled, boolean selected, Function0 onMedia, Function0 onFile, Function0 onPoll, Function0 onLocation, Function0 onOnceText, Function0 onClose, Function0 onSilent, Function0 onSchedule, Function1 onTab, Function2 onMode, Composer composer, int changed, int changed1) {
+        app.chat.ui.ButtonComponents.AttachmentPanel(tab, enabled, selected, onMedia, onFile, onPoll, onLocation, onOnceText, onClose, onSilent, onSchedule, onTab, onMode, composer, changed, changed1);
+    }
+
     // Navigation: the routes' screens, for ComposableRouteBuilder's route content (decompiled Kotlin).
     public static void SignUpScreen(Function0 onDone, Composer composer, int changed) {
         ChangelogUiKt.SignUpScreen(onDone, composer, changed);
@@ -426,5 +431,26 @@ public final class ComposeCalls {
 
     public static void FilterableList(Function1 onSent, Composer composer, int changed) {
         ChangelogUiKt.FilterableList(onSent, composer, changed);
+    }
+
+    // Vectors (ActionButtonContent2's like heart): see ComposeCalls.kt.
+    public static ImageVector.Builder vectorBuilder(String name, float width, float height, float viewportWidth, float viewportHeight, long tintColor, int tintBlendMode, boolean autoMirror, int defaults) {
+        return ComposeCallsKt.vectorBuilder(name, width, height, viewportWidth, viewportHeight, tintColor, tintBlendMode, autoMirror, defaults);
+    }
+
+    public static ImageVector.Builder addPath(ImageVector.Builder builder, java.util.List nodes, int fillType, androidx.compose.ui.graphics.Brush fill) {
+        return ComposeCallsKt.addPath(builder, nodes, fillType, fill);
+    }
+
+    public static androidx.compose.ui.graphics.Brush solidColor(long color) {
+        return ComposeCallsKt.solidColor(color);
+    }
+
+    public static long argbColor(long argb) {
+        return ComposeCallsKt.argbColor(argb);
+    }
+
+    public static long inputColor() {
+        return ComposeCallsKt.inputColor();
     }
 }

@@ -1967,12 +1967,6 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     /** The five-second tick (ExpiredContentCleaner): expired content goes, due messages and the outbox go out. */
     private val cleaner = scope.launch { with(ExpiredContentCleaner(this@AccountManager)) { makeLifecycleObserver() } }
 
-    /** A message that could not go out: it shows as failed, and [reason] goes to the log. */
-    fun markFailed(msg: Message, reason: String) {
-        Log.w("AccountManager", "message ${msg.id} failed: $reason")
-        database.setMessageStatus(-1, msg.id)
-    }
-
     /** Loads the server's record of each of [names] into [cache], under "user:" and the name; one that fails is skipped. */
     suspend fun loadState(names: List<String>) {
         for (index in names.indices) {
@@ -1980,5 +1974,11 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             val key = "user:$name"
             runCatching { ApiService.fetchUser(name) }.onSuccess { cache[key] = it }
         }
+    }
+
+    /** A message that could not go out: it shows as failed, and [reason] goes to the log. */
+    fun markFailed(msg: Message, reason: String) {
+        Log.w("AccountManager", "message ${msg.id} failed: $reason")
+        database.setMessageStatus(-1, msg.id)
     }
 }
