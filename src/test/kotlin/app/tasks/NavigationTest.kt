@@ -34,12 +34,9 @@ class NavigationTest {
         server.stop()
     }
 
-    /** The app started by [intent] (none: from the launcher), alice signed up first unless [signUp] is left to the test. */
-    private fun start(intent: Intent? = null, signUp: Boolean = true) {
-        accounts += AppAccessor.messenger
-        if (signUp) runBlocking { AppAccessor.messenger.registerAccount("alice", "Alice") }
-        val activity = Robolectric.buildActivity(MainActivity::class.java, intent).also { screen = it }.setup().get()
-        ui = Ui { activity.window.decorView }
+    private fun show(started: ActivityController<MainActivity>) {
+        screen = started
+        ui = Ui { started.get().window.decorView }
     }
 
     private fun route() = navControllerOf(screen!!.get()).currentDestination?.route
@@ -57,7 +54,8 @@ class NavigationTest {
 
     @Test fun everyRouteOpensFromWhereTheAppLinksToIt() {
         val (bob) = accounts.peers(server.url, "bob")
-        start(signUp = false)
+        accounts += AppAccessor.messenger
+        show(Robolectric.buildActivity(MainActivity::class.java).setup())
         assertEquals("onboard", route())
         ui.type("Username", "alice")
         ui.tap("Sign up")
@@ -100,7 +98,7 @@ class NavigationTest {
         val (bob) = accounts.peers(server.url, "bob")
         // The link is the one of whoever signed up last: bob's, before alice signs up.
         val link = runBlocking { app.api.ApiService.fetchLinkToken() }
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/$link")))
+        show(accounts.startAsAlice(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/$link"))))
         repeat(100) { if (chatId() == null) ui.pump(100) }
         assertEquals("u:bob" to "chat/{id}?msg={msg}", chatId() to route())
 
@@ -118,7 +116,7 @@ class NavigationTest {
 
     @Test fun aBadLinkShowsTheCodesMessageAndOpensNothing() {
         accounts.peers(server.url, "bob")
-        start(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/abc")))
+        show(accounts.startAsAlice(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/abc"))))
         repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) ui.pump(100) }
         assertEquals("That doesn't look like an RA1 link", ShadowToast.getTextOfLatestToast())
         assertEquals("home", route())
