@@ -1104,3 +1104,17 @@ fun OptionsPanel(options: androidx.compose.foundation.lazy.LazyListScope.() -> U
 fun recordingPanel(state: CallControlState, content: @Composable () -> Unit) {
     if (state.isMuted()) content()
 }
+
+/** The header above the app lock's settings row (LockSettingsItem). */
+@Composable
+fun SectionHeader() {
+    Text("Security", Modifier.padding(top = 16.dp, bottom = 4.dp), color = ChatThemes.getPrimaryColor(), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+}
+
+/** While no app lock is set, a banner that asks for one; a tap runs [onClick], as the lock's row does. */
+@Composable
+fun LockNagBanner(onClick: () -> Unit) {
+    if (AppAccessor.lock.isLocked) return
+    Text("Protect your chats: turn on the app lock", Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
+        color = ChatThemes.getWarningColor(), fontSize = 13.sp)
+}

@@ -34,7 +34,7 @@ class LockSettingsItem(val onClick: () -> Unit) {
 			modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
 			verticalAlignment = Alignment.CenterVertically
 		) {
-			Icon(LockIcon, contentDescription = null, tint = ChatThemes.backgroundColor)
+			Icon(LockIcon, contentDescription = null, tint = ChatThemes.getBackgroundColor())
 			Spacer(Modifier.width(12.dp))
 			// Weight 1 takes the leftover width, keeping the arrow at the right edge.
 			Column(modifier = Modifier.weight(1f)) {
@@ -45,8 +45,8 @@ class LockSettingsItem(val onClick: () -> Unit) {
 				// enabled() is checked before mode(), so a disabled lock shows the Off hint
 				// whatever mode is stored. The text follows the lock state read when the row
 				// composes.
-				val status = if (AppAccessor.lock.enabled()) {
-					val label = when (AppAccessor.lock.mode()) {
+				val status = if (AppAccessor.lock.isLocked) {
+					val label = when (AppAccessor.lock.getLockMethod()) {
 						"pin" -> "PIN"
 						"bio" -> "Fingerprint / face"
 						"voice" -> "Secret voice"
@@ -59,14 +59,14 @@ class LockSettingsItem(val onClick: () -> Unit) {
 				}
 				Text(
 					status,
-					color = ChatThemes.primaryColor,
+					color = ChatThemes.getPrimaryColor(),
 					fontSize = 13.sp
 				)
 			}
 			Icon(
 				Icons.AutoMirrored.Rounded.KeyboardArrowRight,
 				contentDescription = null,
-				tint = ChatThemes.primaryColor
+				tint = ChatThemes.getPrimaryColor()
 			)
 		}
 	}
