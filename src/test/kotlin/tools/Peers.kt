@@ -4,6 +4,7 @@ import android.app.Application
 import android.content.ContextWrapper
 import android.content.Intent
 import android.os.Looper
+import androidx.core.content.FileProvider
 import androidx.test.core.app.ApplicationProvider
 import app.backup.AppAccessor
 import app.chat.model.ChatDatabase
@@ -50,5 +51,7 @@ class Peers : ArrayList<AccountManager>() {
         screens.forEach { it?.pause()?.stop()?.destroy() }
         forEach { it.api.stop(); it.scope.cancel() }
         shadowOf(Looper.getMainLooper()).idle()
+        // FileProvider keeps its roots for the process: the next test's data folder is another.
+        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
     }
 }

@@ -43,6 +43,7 @@ import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.server.SftpTarget
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 import tools.navControllerOf
 
@@ -60,11 +61,9 @@ class LockJobsTest {
 
     /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
     @After fun stop() {
-        activity?.pause()?.stop()?.destroy()
-        AppAccessor.messenger.api.stop()
+        Peers().apply { this += AppAccessor.messenger }.stop(activity)
         // The token lives beside the app, as on a phone: the next test's app starts with none.
         ApiService.authToken = null
-        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
     }
 

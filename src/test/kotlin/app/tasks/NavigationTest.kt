@@ -79,7 +79,6 @@ class NavigationTest {
         ui.waitFor("Send", 100)
         assertEquals("chat/{id}?msg={msg}", route())
         opens("bob", "info/{id}")
-        FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.let { (it.get(null) as HashMap<*, *>).clear() }
         val file = File(App.instance.cacheDir, "list.txt").apply { writeText("milk") }
         bob.sendMedia(runBlocking { bob.startChatWith("alice") }, FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file), false, "")
         ui.waitFor("📎 list.txt", 100)

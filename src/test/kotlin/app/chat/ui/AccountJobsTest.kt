@@ -35,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 
 /** The account's jobs, run from the app's start against the stand-in server. */
@@ -49,9 +50,7 @@ class AccountJobsTest {
 
     /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
     @After fun stop() {
-        activity?.pause()?.stop()?.destroy()
-        AppAccessor.messenger.api.stop()
-        shadowOf(Looper.getMainLooper()).idle()
+        Peers().apply { this += AppAccessor.messenger }.stop(activity)
         server.stop()
     }
 

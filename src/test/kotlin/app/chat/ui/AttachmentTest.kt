@@ -88,8 +88,6 @@ class AttachmentTest {
 
     /** A file as a document picker hands it on: a content URI with its name and type. */
     private fun shared(name: String, write: (File) -> Unit): Uri {
-        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val file = File(App.instance.cacheDir, name).also(write)
         return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file)
     }

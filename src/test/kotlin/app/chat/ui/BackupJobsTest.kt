@@ -41,6 +41,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
+import tools.Peers
 import tools.Ui
 import tools.navControllerOf
 
@@ -58,10 +59,8 @@ class BackupJobsTest {
 
     /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
     @After fun stop() {
-        activity?.pause()?.stop()?.destroy()
-        AppAccessor.messenger.api.stop()
+        Peers().apply { this += AppAccessor.messenger }.stop(activity)
         ApiService.authToken = null
-        shadowOf(Looper.getMainLooper()).idle()
         server.stop()
     }
 

@@ -36,8 +36,6 @@ class ChatExtrasTest {
 
     /** Signs alice up after the peers, opens the app and the chat that the first peer starts with her. */
     private fun chat(vararg peers: String): Triple<Ui, List<AccountManager>, String> {
-        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
-        (androidx.core.content.FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         val others = accounts.peers(server.url, *peers)
         controller = accounts.startAsAlice()
         activity = controller!!.get()

@@ -38,8 +38,6 @@ class ShareTest {
 
     /** A file as another app shares it: a content URI with its name. */
     private fun shared(name: String, text: String): Uri {
-        // FileProvider keeps its roots for the process: an earlier test's data folder is forgotten first.
-        (FileProvider::class.java.getDeclaredField("sCache").apply { isAccessible = true }.get(null) as HashMap<*, *>).clear()
         return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", File(App.instance.cacheDir, name).apply { writeText(text) })
     }
 
