@@ -22,9 +22,8 @@ suspend fun PointerInputScope.runCameraSession(
     }
 
     detectHorizontalDragGestures(
-        onHorizontalDrag =
-            DragGestureHandler(scope, dataSource, zoomLevel, chatClient)::invoke,
-            onDragEnd = ScrollThresholdAction(dataSource, zoomLevel, callback, scope)::invoke,
-            onDragCancel = BackgroundTask(scope, 0, dataSource)::invoke,
+        onHorizontalDrag = DragGestureHandler(scope, dataSource, zoomLevel, chatClient)::invoke,
+        onDragEnd = ScrollThresholdAction(dataSource, zoomLevel, callback, scope)::invoke,
+        onDragCancel = BackgroundTask(scope, 0, dataSource)::invoke,
     )
 }
