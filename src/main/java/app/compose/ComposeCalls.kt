@@ -266,3 +266,13 @@ fun TopAppBar(
 // The chat theme's input and background colours as Compose's packed long, for Java callers (PinButtonContent).
 fun inputColor(): Long = ChatThemes.getInputColor().value.toLong()
 fun backgroundColor(): Long = ChatThemes.getBackgroundColor().value.toLong()
+
+// ImageVector building for Java callers of decompiled icon code (ChatMenuActions): the Builder at 24 dp over a 24-unit
+// viewport, a filled path, a solid brush of an ARGB colour, and the theme's light accent as a packed long.
+fun iconBuilder(name: String): androidx.compose.ui.graphics.vector.ImageVector.Builder =
+    androidx.compose.ui.graphics.vector.ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
+fun addPath(builder: androidx.compose.ui.graphics.vector.ImageVector.Builder, nodes: List<androidx.compose.ui.graphics.vector.PathNode>, fill: androidx.compose.ui.graphics.Brush) {
+    builder.addPath(nodes, fill = fill)
+}
+fun solidColor(argb: Long): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(Color(argb))
+fun lightAccent(): Long = ChatThemes.getLightAccent().value.toLong()
