@@ -276,3 +276,28 @@ fun addPath(builder: androidx.compose.ui.graphics.vector.ImageVector.Builder, no
 }
 fun solidColor(argb: Long): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(Color(argb))
 fun lightAccent(): Long = ChatThemes.getLightAccent().value.toLong()
+fun primaryColor(): Long = ChatThemes.getPrimaryColor().value.toLong()
+fun textSecondary(): Long = ChatThemes.getTextSecondary().value.toLong()
+// A size in sp as TextUnit's packed Long (see textUnit).
+fun sp(value: Int): Long = 0x1_0000_0000L or (value.toFloat().toRawBits().toLong() and 0xFFFF_FFFFL)
+
+// Kotlin callers holding a composer, with named arguments (ButtonLabelLambda): the app's text line and an icon. The
+// arguments they leave out keep the composables' defaults (the mask's bits).
+fun ShowTextLine(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: androidx.compose.ui.text.font.FontWeight? = null,
+    textAlign: androidx.compose.ui.text.style.TextAlign? = null,
+    composer: Composer,
+) {
+    val size = if (fontSize.isSp) 0x1_0000_0000L or (fontSize.value.toRawBits().toLong() and 0xFFFF_FFFFL) else 0L
+    ComposeCalls.ShowTextLine(text, modifier, color.value.toLong(), size, null, fontWeight, null, 0L, null, textAlign, 0L, 0, false, 0, 0, null, null,
+        composer, 0, 0, 130512)
+}
+
+object ChatButton {
+    fun drawButtonIcon(vector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified, composer: Composer) =
+        ComposeCalls.Icon(vector, contentDescription, modifier, tint.value.toLong(), composer, 0, if (tint == Color.Unspecified) 8 else 0)
+}

@@ -5,6 +5,9 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.rounded.Done
+import androidx.compose.material.icons.rounded.DoneAll
+import androidx.compose.material.icons.rounded.Link
+import androidx.compose.material.icons.rounded.Schedule
 import androidx.compose.material.icons.rounded.Error
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
@@ -13,10 +16,8 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
-import app.icons.CallLinkIcons
-import app.icons.DeliveredIcons
-import app.icons.SendingIcons
-import app.widgets.ChatButton
+import app.compose.ChatButton
+import app.compose.ShowTextLine
 
 /**
  * Picks one button label by index. p2 must be the Composer for every index, or the cast throws. p1
@@ -29,8 +30,8 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
         val composer = p2 as Composer
         // Each branch is a distinct constant, so the order of branches does not change the result.
         when (index) {
-            0 -> ShowTextLine("Block", color = Clock.destructive, composer = composer)
-            1 -> ShowTextLine("Stop it", color = Clock.destructive, composer = composer)
+            0 -> ShowTextLine("Block", color = Clock.errorText, composer = composer)
+            1 -> ShowTextLine("Stop it", color = Clock.errorText, composer = composer)
             2 -> ShowTextLine("It's me", composer = composer)
             3 -> ShowTextLine("Use", fontWeight = FontWeight.SemiBold, composer = composer)
             4 -> ShowTextLine("Later", composer = composer)
@@ -41,7 +42,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
             // gap between them.
             22 -> {
                 ChatButton.drawButtonIcon(
-                    vector = CallLinkIcons.get(),
+                    vector = Icons.Rounded.Link,
                     contentDescription = null,
                     modifier = Modifier.size(18.dp),
                     composer = composer,
@@ -57,7 +58,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                 "Join with a link", fontSize = 14.sp, composer = composer,
             )
 
-            25 -> ShowTextLine("Remove", color = Clock.destructive, composer = composer)
+            25 -> ShowTextLine("Remove", color = Clock.errorText, composer = composer)
             26 -> ShowTextLine("Cancel", composer = composer)
             27 -> {
                 // Message status: -1 failed, 0 sending, 1 sent, 2 delivered, anything else read
@@ -67,7 +68,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                 // Any status outside -1..2, for example 3, is shown as read, with the accent tint.
                 when (status) {
                     0 -> ChatButton.drawButtonIcon(
-                        vector = SendingIcons.get(),
+                        vector = Icons.Rounded.Schedule,
                         contentDescription = "Sending",
                         modifier = Modifier.size(14.dp),
                         tint = tint,
@@ -83,7 +84,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                     )
 
                     2 -> ChatButton.drawButtonIcon(
-                        vector = DeliveredIcons.get(),
+                        vector = Icons.Rounded.DoneAll,
                         contentDescription = "Delivered",
                         modifier = Modifier.size(16.dp),
                         tint = tint,
@@ -99,7 +100,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                     )
 
                     else -> ChatButton.drawButtonIcon(
-                        vector = DeliveredIcons.get(),
+                        vector = Icons.Rounded.DoneAll,
                         contentDescription = "Read",
                         modifier = Modifier.size(16.dp),
                         tint = Clock.accent,
@@ -124,7 +125,7 @@ class ButtonLabelLambda(val index: Int) : Function3<Any?, Any?, Any?, Any?> {
                 modifier = Modifier
                     .fillMaxWidth()
                     .padding(32.dp),
-                color = Clock.mutedText(),
+                color = Clock.secondaryText,
                 textAlign = TextAlign.Center,
                 composer = composer,
             )
