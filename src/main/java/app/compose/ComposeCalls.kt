@@ -267,18 +267,29 @@ fun TopAppBar(
 fun inputColor(): Long = ChatThemes.getInputColor().value.toLong()
 fun backgroundColor(): Long = ChatThemes.getBackgroundColor().value.toLong()
 
-// ImageVector building for Java callers of decompiled icon code (ChatMenuActions): the Builder at 24 dp over a 24-unit
-// viewport, a filled path, a solid brush of an ARGB colour, and the theme's light accent as a packed long.
-fun iconBuilder(name: String): androidx.compose.ui.graphics.vector.ImageVector.Builder =
-    androidx.compose.ui.graphics.vector.ImageVector.Builder(name, 24.dp, 24.dp, 24f, 24f)
-fun addPath(builder: androidx.compose.ui.graphics.vector.ImageVector.Builder, nodes: List<androidx.compose.ui.graphics.vector.PathNode>, fill: androidx.compose.ui.graphics.Brush) {
-    builder.addPath(nodes, fill = fill)
-}
-fun solidColor(argb: Long): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(Color(argb))
+// Vectors for decompiled Java (ActionButtonContent2's like heart): the builder with its dp size and its $default mask
+// (32: no tint, 64: the default blend mode), a path added with its fill, a solid brush, and colours as packed Longs.
+
+fun vectorBuilder(name: String, width: Float, height: Float, viewportWidth: Float, viewportHeight: Float, tintColor: Long, tintBlendMode: Int, autoMirror: Boolean, defaults: Int): ImageVector.Builder =
+    ImageVector.Builder(name, width.dp, height.dp, viewportWidth, viewportHeight,
+        if (defaults and 32 != 0) Color.Unspecified else Color(tintColor.toULong()),
+        // The blend mode's class takes no Int from outside its library: the default, SrcIn, is the one the callers use.
+        androidx.compose.ui.graphics.BlendMode.SrcIn,
+        autoMirror)
+
+fun addPath(builder: ImageVector.Builder, nodes: List<androidx.compose.ui.graphics.vector.PathNode>, fillType: Int, fill: androidx.compose.ui.graphics.Brush): ImageVector.Builder =
+    builder.addPath(nodes, if (fillType == 1) androidx.compose.ui.graphics.PathFillType.EvenOdd else androidx.compose.ui.graphics.PathFillType.NonZero, fill = fill)
+
+fun solidColor(color: Long): androidx.compose.ui.graphics.Brush = androidx.compose.ui.graphics.SolidColor(Color(color.toULong()))
+
+/** An ARGB colour (0xAARRGGBB) as the packed Long that Java callers hand on. */
+fun argbColor(argb: Long): Long = Color(argb).value.toLong()
+
+// The theme's light accent, primary and secondary text colours as packed longs, and a size in sp as TextUnit's packed
+// Long (see textUnit), for decompiled callers.
 fun lightAccent(): Long = ChatThemes.getLightAccent().value.toLong()
 fun primaryColor(): Long = ChatThemes.getPrimaryColor().value.toLong()
 fun textSecondary(): Long = ChatThemes.getTextSecondary().value.toLong()
-// A size in sp as TextUnit's packed Long (see textUnit).
 fun sp(value: Int): Long = 0x1_0000_0000L or (value.toFloat().toRawBits().toLong() and 0xFFFF_FFFFL)
 
 // Kotlin callers holding a composer, with named arguments (ButtonLabelLambda): the app's text line and an icon. The

@@ -1975,4 +1975,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
             runCatching { ApiService.fetchUser(name) }.onSuccess { cache[key] = it }
         }
     }
+
+    /** A message that could not go out: it shows as failed, and [reason] goes to the log. */
+    fun markFailed(msg: Message, reason: String) {
+        Log.w("AccountManager", "message ${msg.id} failed: $reason")
+        database.setMessageStatus(-1, msg.id)
+    }
 }

@@ -247,9 +247,9 @@ public final class ChatMenuActions implements kotlin.jvm.functions.Function2 {
                     // Once selectAllIcon holds a vector, the path calls below no longer run in that
                     // process, so edits to them show only where the field is still null.
                     if (imageVector == null) {
-                        androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = app.compose.ComposeCallsKt.iconBuilder("Rounded.SelectAll");
+                        androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder = app.compose.ComposeCallsKt.vectorBuilder("Rounded.SelectAll", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int i3 = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                        androidx.compose.ui.graphics.Brush colorFilterHolder = app.compose.ComposeCallsKt.solidColor(0xFF000000L);
+                        androidx.compose.ui.graphics.Brush colorFilterHolder = app.compose.ComposeCallsKt.solidColor(app.compose.ComposeCallsKt.argbColor(0xFF000000L));
                         androidx.compose.ui.graphics.vector.PathBuilder pathBuilder = new androidx.compose.ui.graphics.vector.PathBuilder();
                         // Every absolute point in this icon lies between 3 and 21, inside the
                         // 24.0f sizes given to the builder. Points outside 0 to 24 would fall past
@@ -365,7 +365,7 @@ public final class ChatMenuActions implements kotlin.jvm.functions.Function2 {
                         pathBuilder.lineTo(9.0f, 15.0f);
                         pathBuilder.lineTo(9.0f, 9.0f);
                         pathBuilder.close();
-                        app.compose.ComposeCallsKt.addPath(imageVectorBuilder, pathBuilder.getNodes(), colorFilterHolder);
+                        app.compose.ComposeCallsKt.addPath(imageVectorBuilder, pathBuilder.getNodes(), 0, colorFilterHolder);
                         imageVector = imageVectorBuilder.build();
                         // The field is assigned only after the vector is complete, so a later null
                         // check never finds a partly built icon.
@@ -392,9 +392,9 @@ public final class ChatMenuActions implements kotlin.jvm.functions.Function2 {
                     // Same caching rule as case 24, but with its own field, newReleasesIcon. If both
                     // cases used one field, whichever icon was built first would show for both.
                     if (imageVector2 == null) {
-                        androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder2 = app.compose.ComposeCallsKt.iconBuilder("Rounded.NewReleases");
+                        androidx.compose.ui.graphics.vector.ImageVector.Builder imageVectorBuilder2 = app.compose.ComposeCallsKt.vectorBuilder("Rounded.NewReleases", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                         int i4 = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                        androidx.compose.ui.graphics.Brush colorFilterHolder2 = app.compose.ComposeCallsKt.solidColor(0xFF000000L);
+                        androidx.compose.ui.graphics.Brush colorFilterHolder2 = app.compose.ComposeCallsKt.solidColor(app.compose.ComposeCallsKt.argbColor(0xFF000000L));
                         androidx.compose.ui.graphics.vector.PathBuilder pathBuilder2 = new androidx.compose.ui.graphics.vector.PathBuilder();
                         // The outline starts at (22.42, 11.34). All points stay within the 24-unit
                         // range, and the two inner groups start at (13, 17) and (12, 13).
@@ -444,7 +444,7 @@ public final class ChatMenuActions implements kotlin.jvm.functions.Function2 {
                         pathBuilder2.verticalLineToRelative(4.0f);
                         pathBuilder2.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f);
                         pathBuilder2.close();
-                        app.compose.ComposeCallsKt.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), colorFilterHolder2);
+                        app.compose.ComposeCallsKt.addPath(imageVectorBuilder2, pathBuilder2.getNodes(), 0, colorFilterHolder2);
                         imageVector2 = imageVectorBuilder2.build();
                         newReleasesIcon = imageVector2;
                     }

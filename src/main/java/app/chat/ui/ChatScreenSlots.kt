@@ -115,9 +115,9 @@ class ChatScreenSlots(@JvmField val caseIndex: Int) : (Any?, Any?, Any?) -> Any 
                 val icon = chatBubbleIcon ?: run {
                     // Path coordinates stay within a 24 by 24 grid, matching the sizes passed to
                     // the builder. For example, the outline runs from x 2 to 22 and y 2 to 22.
-                    val builder = app.compose.iconBuilder("Rounded.ChatBubble")
+                    val builder = app.compose.vectorBuilder("Rounded.ChatBubble", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                    val fill = app.compose.solidColor(0xFF000000L)
+                    val fill = app.compose.solidColor(app.compose.argbColor(0xFF000000L))
                     val path = androidx.compose.ui.graphics.vector.PathBuilder()
                     path.moveTo(20.0f, 2.0f)
                     path.horizontalLineTo(4.0f)
@@ -129,7 +129,7 @@ class ChatScreenSlots(@JvmField val caseIndex: Int) : (Any?, Any?, Any?) -> Any 
                     path.verticalLineTo(4.0f)
                     path.curveToRelative(0.0f, -1.1f, -0.9f, -2.0f, -2.0f, -2.0f)
                     path.close()
-                    app.compose.addPath(builder, path.nodes, fill)
+                    app.compose.addPath(builder, path.nodes, 0, fill)
                     builder.build().also { chatBubbleIcon = it }
                 }
                 // The label "Chats" is passed only as the icon's description. No visible text is
@@ -143,9 +143,9 @@ class ChatScreenSlots(@JvmField val caseIndex: Int) : (Any?, Any?, Any?) -> Any 
                 val icon = editNoteIcon ?: run {
                     // This builder takes the same 24-unit sizes as the chat bubble icon. Its four
                     // closed subpaths are added as one path under a single fill.
-                    val builder = app.compose.iconBuilder("Rounded.EditNote")
+                    val builder = app.compose.vectorBuilder("Rounded.EditNote", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                     val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
-                    val fill = app.compose.solidColor(0xFF000000L)
+                    val fill = app.compose.solidColor(app.compose.argbColor(0xFF000000L))
                     val path = androidx.compose.ui.graphics.vector.PathBuilder().apply { moveTo(14.0f, 11.0f) }
                     path.curveToRelative(0.0f, 0.55f, -0.45f, 1.0f, -1.0f, 1.0f)
                     path.horizontalLineTo(4.0f)
@@ -188,7 +188,7 @@ class ChatScreenSlots(@JvmField val caseIndex: Int) : (Any?, Any?, Any?) -> Any 
                     path.lineToRelative(5.16f, -5.16f)
                     path.lineTo(17.3f, 13.58f)
                     path.close()
-                    app.compose.addPath(builder, path.nodes, fill)
+                    app.compose.addPath(builder, path.nodes, 0, fill)
                     builder.build().also { editNoteIcon = it }
                 }
                 app.compose.ComposeCalls.Icon(icon, "Notes", null, 0L, composer, 48, 12)

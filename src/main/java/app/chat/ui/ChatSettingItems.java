@@ -39,12 +39,12 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                         androidx.compose.ui.graphics.vector.ImageVector icon = timerIcon;
                         if (icon == null) {
                             // Builds the rounded timer icon once and caches it
-                            androidx.compose.ui.graphics.vector.ImageVector.Builder builder = app.compose.ComposeCallsKt.iconBuilder("Rounded.Timer");
+                            androidx.compose.ui.graphics.vector.ImageVector.Builder builder = app.compose.ComposeCallsKt.vectorBuilder("Rounded.Timer", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                             int fillType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
                             long black;
                             // The same colour value is reused for dialFill, so both shapes share
                             // one colour.
-                            androidx.compose.ui.graphics.Brush topFill = app.compose.ComposeCallsKt.solidColor(black = 0xFF000000L);
+                            androidx.compose.ui.graphics.Brush topFill = app.compose.ComposeCallsKt.solidColor(black = app.compose.ComposeCallsKt.argbColor(0xFF000000L));
                             ArrayList nodes = new ArrayList<>(32);
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(10.0F, 3.0F));
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(4.0F));
@@ -56,7 +56,7 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                             nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
                             // The nodes shape is added before the dial path, so the built icon
                             // keeps that order.
-                            app.compose.ComposeCallsKt.addPath(builder, nodes, topFill);
+                            app.compose.ComposeCallsKt.addPath(builder, nodes, 0, topFill);
                             androidx.compose.ui.graphics.Brush dialFill = app.compose.ComposeCallsKt.solidColor(black);
                             androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                             path.moveTo(19.03F, 7.39F);
@@ -79,7 +79,7 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                             path.reflectiveCurveToRelative(1.0F, 0.45F, 1.0F, 1.0F);
                             path.verticalLineTo(13.0F);
                             path.close();
-                            app.compose.ComposeCallsKt.addPath(builder, path.getNodes(), dialFill);
+                            app.compose.ComposeCallsKt.addPath(builder, path.getNodes(), 0, dialFill);
                             // Storing the result makes later calls take the cached branch.
                             icon = timerIcon = builder.build();
                         }
@@ -115,9 +115,9 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                             icon = notificationsActiveIcon;
                             if (icon == null) {
                                 // Builds the rounded active-notifications icon once and caches it
-                                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = app.compose.ComposeCallsKt.iconBuilder("Rounded.NotificationsActive");
+                                androidx.compose.ui.graphics.vector.ImageVector.Builder builder = app.compose.ComposeCallsKt.vectorBuilder("Rounded.NotificationsActive", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96);
                                 int fillType = androidx.compose.ui.graphics.vector.VectorKt.getDefaultFillType();
-                                androidx.compose.ui.graphics.Brush fill = app.compose.ComposeCallsKt.solidColor(0xFF000000L);
+                                androidx.compose.ui.graphics.Brush fill = app.compose.ComposeCallsKt.solidColor(app.compose.ComposeCallsKt.argbColor(0xFF000000L));
                                 androidx.compose.ui.graphics.vector.PathBuilder path = new androidx.compose.ui.graphics.vector.PathBuilder();
                                 path.moveTo(18.0F, 16.0F);
                                 path.verticalLineToRelative(-5.0F);
@@ -155,7 +155,7 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                                 path.curveToRelative(0.61F, 0.0F, 1.09F, -0.55F, 0.99F, -1.16F);
                                 path.curveToRelative(-0.38F, -2.37F, -1.55F, -4.48F, -3.25F, -6.05F);
                                 path.close();
-                                app.compose.ComposeCallsKt.addPath(builder, path.getNodes(), fill);
+                                app.compose.ComposeCallsKt.addPath(builder, path.getNodes(), 0, fill);
                                 icon = builder.build();
                                 // Cached only after the whole path has been added, so a partly
                                 // built icon is never stored.

@@ -266,9 +266,9 @@ class ContentLambda5(@JvmField val index: Int) : Function2<Any?, Any?, Any> {
                     // to the path is not seen while deleteSweepIcon still holds an earlier
                     // result.
                     if (cachedIcon == null) {
-                        val builder = app.compose.iconBuilder("Rounded.DeleteSweep")
+                        val builder = app.compose.vectorBuilder("Rounded.DeleteSweep", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val tintHolder = androidx.compose.ui.graphics.vector.DefaultFillType
-                        val clipPathData = 0xFF000000L
+                        val clipPathData = app.compose.argbColor(0xFF000000L)
                         val colorFilter = app.compose.solidColor(clipPathData)
                         // The first three subpaths repeat one call sequence. They differ only in
                         // the start point, (16, 16), (16, 8) and (16, 12), and in the paired s
@@ -323,7 +323,7 @@ class ContentLambda5(@JvmField val index: Int) : Function2<Any?, Any?, Any> {
                         pathBuilder.close()
                         // The path is added to builder before builder.build() is called, so the value
                         // cached on the next lines already contains it.
-                        app.compose.addPath(builder, pathBuilder.nodes, colorFilter)
+                        app.compose.addPath(builder, pathBuilder.nodes, 0, colorFilter)
                         cachedIcon = builder.build()
                         deleteSweepIcon = cachedIcon
                     }
@@ -390,9 +390,9 @@ class ContentLambda5(@JvmField val index: Int) : Function2<Any?, Any?, Any> {
                     // The same caching rule as index 20 applies here: while
                     // olderIcon holds a result, the calls below do not run.
                     if (cachedIcon == null) {
-                        val builder = app.compose.iconBuilder("Rounded.KeyboardArrowUp")
+                        val builder = app.compose.vectorBuilder("Rounded.KeyboardArrowUp", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
                         val tintHolder = androidx.compose.ui.graphics.vector.DefaultFillType
-                        val clipPathData = 0xFF000000L
+                        val clipPathData = app.compose.argbColor(0xFF000000L)
                         val colorFilter = app.compose.solidColor(clipPathData)
                         val pathBuilder = w0_2()
                         pathBuilder.moveTo(8.12f, 14.71f)
@@ -406,7 +406,7 @@ class ContentLambda5(@JvmField val index: Int) : Function2<Any?, Any?, Any> {
                         pathBuilder.curveToRelative(-0.39f, 0.39f, -0.39f, 1.02f, 0.0f, 1.41f)
                         pathBuilder.curveToRelative(0.39f, 0.38f, 1.03f, 0.39f, 1.42f, 0.0f)
                         pathBuilder.close()
-                        app.compose.addPath(builder, pathBuilder.nodes, colorFilter)
+                        app.compose.addPath(builder, pathBuilder.nodes, 0, colorFilter)
                         cachedIcon = builder.build()
                         olderIcon = cachedIcon
                     }

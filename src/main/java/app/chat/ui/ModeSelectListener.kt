@@ -5,12 +5,12 @@ import androidx.activity.result.ActivityResultLauncher
 import app.tasks.AccountManager
 
 class ModeSelectListener(
-    val modeState: MutableState<String>,
+    val modeState: MutableState<Any?>,
     val uiScope: HapticFeedbackHelper,
     val chatClient: AccountManager,
     val chatId: String,
     val ids: IntArray,
-    val launcher: ActivityResultLauncher<*>,
+    val launcher: ActivityResultLauncher<Any?>,
     val sendState1: MutableState<*>,
     val sendState2: MutableState<*>,
     val sendState3: MutableState<*>
