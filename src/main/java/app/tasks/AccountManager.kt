@@ -1981,4 +1981,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         Log.w("AccountManager", "message ${msg.id} failed: $reason")
         database.setMessageStatus(-1, msg.id)
     }
+
+    /** The name of the sticker pack [id] ("My stickers" for the account's own). */
+    fun getPackName(id: String): String = app.backup.StickerChatHelper.getPackName(this, id)
 }

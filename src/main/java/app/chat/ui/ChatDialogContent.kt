@@ -44,7 +44,7 @@ class ChatDialogContent(val title: String, val index: Int) {
                 "Messages are removed from this phone."
             })
             // idx 8: sticker-pack title.
-            8 -> ShowTextLine(App.messenger.getPackName(title))
+            8 -> ShowTextLine(App.chatRepository.getPackName(title))
             // idx 9: sticker count of the pack.
             9 -> ShowTextLine("${App.stickerRepository.getPack(title).stickerCount()} stickers")
             else -> ShowTextLine(title)

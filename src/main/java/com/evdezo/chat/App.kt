@@ -35,6 +35,8 @@ class App : Application() {
         fun accountManager() = instance.messenger
         /** The database, whose version the emoji picker follows. */
         val callBridge get() = instance.db
+        /** The account's sticker packs (ChatDialogContent's pack title and count). */
+        val stickerRepository get() = app.backup.StickerRepository(instance.messenger)
     }
 
     lateinit var pushSync: CallManager
