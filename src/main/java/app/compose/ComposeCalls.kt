@@ -285,3 +285,30 @@ fun solidColor(color: Long): androidx.compose.ui.graphics.Brush = androidx.compo
 /** An ARGB colour (0xAARRGGBB) as the packed Long that Java callers hand on. */
 fun argbColor(argb: Long): Long = Color(argb).value.toLong()
 
+// The theme's light accent, primary and secondary text colours as packed longs, and a size in sp as TextUnit's packed
+// Long (see textUnit), for decompiled callers.
+fun lightAccent(): Long = ChatThemes.getLightAccent().value.toLong()
+fun primaryColor(): Long = ChatThemes.getPrimaryColor().value.toLong()
+fun textSecondary(): Long = ChatThemes.getTextSecondary().value.toLong()
+fun sp(value: Int): Long = 0x1_0000_0000L or (value.toFloat().toRawBits().toLong() and 0xFFFF_FFFFL)
+
+// Kotlin callers holding a composer, with named arguments (ButtonLabelLambda): the app's text line and an icon. The
+// arguments they leave out keep the composables' defaults (the mask's bits).
+fun ShowTextLine(
+    text: String,
+    modifier: Modifier = Modifier,
+    color: Color = Color.Unspecified,
+    fontSize: TextUnit = TextUnit.Unspecified,
+    fontWeight: androidx.compose.ui.text.font.FontWeight? = null,
+    textAlign: androidx.compose.ui.text.style.TextAlign? = null,
+    composer: Composer,
+) {
+    val size = if (fontSize.isSp) 0x1_0000_0000L or (fontSize.value.toRawBits().toLong() and 0xFFFF_FFFFL) else 0L
+    ComposeCalls.ShowTextLine(text, modifier, color.value.toLong(), size, null, fontWeight, null, 0L, null, textAlign, 0L, 0, false, 0, 0, null, null,
+        composer, 0, 0, 130512)
+}
+
+object ChatButton {
+    fun drawButtonIcon(vector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified, composer: Composer) =
+        ComposeCalls.Icon(vector, contentDescription, modifier, tint.value.toLong(), composer, 0, if (tint == Color.Unspecified) 8 else 0)
+}
