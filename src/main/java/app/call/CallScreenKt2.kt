@@ -811,3 +811,9 @@ fun CallOverlay(
             onShareScreen, callManager, onToggleVideo, isMuted)(this)
     }
 }
+
+/** A small caption line under a call's picture (DeferredCallAction's last kind is its restart). */
+@Composable
+fun CaptionText(text: String, modifier: Modifier) {
+    Text(text, modifier, color = Color.White.copy(alpha = 0.8f), fontSize = 12.sp)
+}

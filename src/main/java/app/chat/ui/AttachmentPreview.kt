@@ -26,4 +26,10 @@ object AttachmentPreview {
     @androidx.compose.runtime.Composable
     fun DurationLabel(seconds: Int, onClick: () -> Unit) =
         ShowTextLine(voiceTime(seconds * 1000L), androidx.compose.ui.Modifier.clickable(onClick = onClick))
+
+    /** A text message's [message] text; [onClick] on a tap (DeferredCallAction kind 2 is its restart). */
+    @JvmStatic
+    @androidx.compose.runtime.Composable
+    fun TextMessage(message: app.chat.model.Message, onClick: () -> Unit) =
+        ShowTextLine(message.text, androidx.compose.ui.Modifier.clickable(onClick = onClick))
 }

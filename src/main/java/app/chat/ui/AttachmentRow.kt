@@ -4,11 +4,9 @@ package app.chat.ui
 
 import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
-import androidx.compose.foundation.gestures.detectTransformGestures
 import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.runtime.mutableFloatStateOf
-import androidx.compose.ui.geometry.Offset
 import androidx.compose.ui.graphics.graphicsLayer
 import androidx.compose.ui.input.pointer.pointerInput
 import androidx.compose.foundation.layout.Column
@@ -67,13 +65,11 @@ fun MessageAttachment(id: String, back: () -> Unit) {
             path == null -> {}
             file.mime.startsWith("image/") -> {
                 val bitmap = remember(path) { BitmapFactory.decodeFile(path) }
-                // Two fingers zoom it (up to six times) and move it (SliderUpdateAction).
+                // Two fingers zoom it (up to six times) and move it (ChatLoadCoroutine, SliderUpdateAction).
                 val scale = remember(path) { mutableFloatStateOf(1f) }
                 val x = remember(path) { mutableFloatStateOf(0f) }
                 val y = remember(path) { mutableFloatStateOf(0f) }
-                @Suppress("UNCHECKED_CAST")
-                val zoom = remember(path) { SliderUpdateAction(scale, x, y) as (Offset, Offset, Float, Float) -> Unit }
-                if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth().pointerInput(path) { detectTransformGestures(onGesture = zoom) }
+                if (bitmap != null) Image(bitmap.asImageBitmap(), file.name, Modifier.fillMaxWidth().pointerInput(path, ChatLoadCoroutine(scale, x, y))
                     .graphicsLayer { scaleX = scale.floatValue; scaleY = scale.floatValue; translationX = x.floatValue; translationY = y.floatValue })
             }
             // A video plays in a VideoView with its controls (TextFieldEffectFactory kind 2), described by its name (kind 4).

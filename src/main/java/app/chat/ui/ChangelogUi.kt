@@ -1118,3 +1118,18 @@ fun LockNagBanner(onClick: () -> Unit) {
     Text("Protect your chats: turn on the app lock", Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
         color = ChatThemes.getWarningColor(), fontSize = 13.sp)
 }
+
+/** A titled section of a settings screen: [title] as the security section's header, then [content] (DeferredCallAction kind 5 is its restart). */
+@Composable
+fun SectionHeader(title: String, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
+    Column {
+        Text(title, Modifier.padding(top = 16.dp, bottom = 4.dp), color = ChatThemes.getPrimaryColor(), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
+        content()
+    }
+}
+
+/** A picked file's [uri], shown by its last path segment; [onClick] on a tap (DeferredCallAction kind 4 is its restart). */
+@Composable
+fun UriContent(uri: android.net.Uri, onClick: () -> Unit) {
+    ShowTextLine(uri.lastPathSegment ?: uri.toString(), Modifier.clickable(onClick = onClick))
+}

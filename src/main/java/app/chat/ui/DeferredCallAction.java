@@ -1,14 +1,14 @@
 package app.chat.ui;
 
-import stdlib.Unit;
-import runtime.Composer;
-import runtime.ComposeUtils;
-import composable.ComposableLambda;
-import functions.Callback;
-import functions.CallbackFunction;
-import functions.Function1;
-import functions.Function2;
-import ui.Modifier;
+import kotlin.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.runtime.internal.ComposableLambda;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function3;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+import androidx.compose.ui.Modifier;
 import android.net.Uri;
 import app.call.CallScreenKt2;
 import app.camera.FileNames;
@@ -52,7 +52,7 @@ public final class DeferredCallAction implements Function2 {
             case 0:
                 Composer composer = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CallAuthScreensKt.FilePreview((File) this.target, (Modifier) this.label, composer, i);
                 return Unit.INSTANCE;
             case 1:
@@ -65,9 +65,9 @@ public final class DeferredCallAction implements Function2 {
                     Chat chat = (Chat) this.target;
                     // An exact equality check marks the current choice. For example, with
                     // disappearSec 3600 only the entry built with 3600 gets the "✓ " prefix.
-                    boolean z = chat.disappearSec == this.changedFlags;
+                    boolean z = chat.getDisappearSec() == this.changedFlags;
                     if (z) {
-                        str = FileNames.prefixWith("✓ ", str);
+                        str = FileNames.concat("✓ ", str);
                     }
                     ChangelogUiKt.ShowTextLine(str, null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer2, 0, 0, 131070);
                 } else {
@@ -77,30 +77,30 @@ public final class DeferredCallAction implements Function2 {
             case 2:
                 Composer composer3 = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i3 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-                AttachmentPreview.TextMessage((Message) this.target, (Callback) this.label, composer3, i3);
+                int i3 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                AttachmentPreview.TextMessage((Message) this.target, (Function0) this.label, composer3, i3);
                 return Unit.INSTANCE;
             case 3:
                 Composer composer4 = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i5 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-                ChangelogUiKt.notesScreen(i5, composer4, (Function1) this.target, (Modifier) this.label);
+                int i5 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ChangelogUiKt.notesScreen((Function1) this.target, (Modifier) this.label, composer4, i5, 0);
                 return Unit.INSTANCE;
             case 4:
                 Composer composer5 = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i7 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
-                ChangelogUiKt.UriContent((Uri) this.target, (Callback) this.label, composer5, i7);
+                int i7 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
+                ChangelogUiKt.UriContent((Uri) this.target, (Function0) this.label, composer5, i7);
                 return Unit.INSTANCE;
             case 5:
                 Composer composer6 = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i9 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i9 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 // The label must be a CallbackFunction that is also a ComposableLambda, because it
                 // is cast again on the next line.
-                CallbackFunction callbackFunction = (CallbackFunction) this.label;
+                Function3 callbackFunction = (Function3) this.label;
                 ChangelogUiKt.SectionHeader((String) this.target,
-                                            (ComposableLambda) callbackFunction,
+                                            callbackFunction,
                                             composer6,
                                             i9);
                 return Unit.INSTANCE;
@@ -109,7 +109,7 @@ public final class DeferredCallAction implements Function2 {
             default:
                 Composer composer7 = (Composer) obj;
                 ((Integer) obj3).intValue();
-                int i11 = ComposeUtils.updateChangedFlags(this.changedFlags | 1);
+                int i11 = RecomposeScopeImplKt.updateChangedFlags(this.changedFlags | 1);
                 CallScreenKt2.CaptionText((String) this.target, (Modifier) this.label, composer7, i11);
                 return Unit.INSTANCE;
         }
