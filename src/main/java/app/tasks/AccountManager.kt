@@ -630,6 +630,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         }
     }
 
+    @JvmName("maintainKeys")
     suspend fun maintainKeys(): Result<Unit> {
         val result = runCatching {
             val payload = JSONObject()

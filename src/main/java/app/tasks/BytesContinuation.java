@@ -1,17 +1,15 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
-import app.concurrent.Mutex;
-
 import java.util.Iterator;
 
-import org.json.JSONException;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
 
 /**
- * Saved frame for onMessageReceived. Calling it again with only this object resumes the step.
+ * Saved frame for sendToUsers. Calling it again with only this object resumes the step.
  */
-public final class BytesContinuation extends BaseContinuation {
+public final class BytesContinuation extends ContinuationImpl {
     public Iterator iterator;
     public Mutex lock;
     public String key;
@@ -22,17 +20,17 @@ public final class BytesContinuation extends BaseContinuation {
     public byte[] data;
     public final AccountManager accountManager;
 
-    public BytesContinuation(AccountManager accountManager, Continuation<? super BytesContinuation> continuation) {
+    public BytesContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // The three inputs are null. On a resume the callee has to take them from this frame's
         // fields.
-        return this.accountManager.onMessageReceived(null, null, null, this);
+        return this.accountManager.sendToUsers(null, null, null, this);
     }
 }

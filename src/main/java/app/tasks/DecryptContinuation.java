@@ -1,17 +1,18 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
-import app.coroutine.internal.CoroutineSingletons;
-import app.concurrent.Mutex;
-import app.util.ResultUtils;
-
 import org.json.JSONObject;
 
+import app.compose.ComposeCalls;
+
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.CoroutineSingletons;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlinx.coroutines.sync.Mutex;
+
 /**
- * Saved frame for fetchRemoteMessages. Its outcome is returned to the caller wrapped.
+ * Saved frame for maintainKeys. Its outcome is returned to the caller wrapped.
  */
-public final class DecryptContinuation extends BaseContinuation {
+public final class DecryptContinuation extends ContinuationImpl {
     public AccountManager manager;
     public Mutex lock;
     public Object result;
@@ -20,7 +21,7 @@ public final class DecryptContinuation extends BaseContinuation {
     public JSONObject payload;
     public final AccountManager owner;
 
-    public DecryptContinuation(AccountManager accountManager, Continuation<? super DecryptContinuation> continuation) {
+    public DecryptContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.owner = accountManager;
     }
@@ -29,9 +30,9 @@ public final class DecryptContinuation extends BaseContinuation {
     public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
-        Object fetched = this.owner.fetchRemoteMessages(this);
+        Object fetched = this.owner.maintainKeys(this);
         // The suspend marker must pass through unwrapped so the caller knows to wait. Any other
-        // value is wrapped in ResultUtils.
-        return fetched == CoroutineSingletons.COROUTINE_SUSPENDED ? fetched : new ResultUtils(fetched);
+        // value is wrapped in a Result.
+        return fetched == CoroutineSingletons.COROUTINE_SUSPENDED ? fetched : ComposeCalls.boxResult(fetched);
     }
 }
