@@ -1,19 +1,25 @@
 package app.chat.ui
 
-class ChatFlowCollector(
-    val viewModel: p0.z_2,
-    val settings: R0.s_2,
-    val query: H0.d0_2<Any?>,
-    val sortMode: H0.d0_2<Any?>,
-    val selectedTags: H0.d0_2<Any?>,
-    val pinnedOnly: H0.d0_2<Any?>,
-    val archived: H0.d0_2<Any?>
-) : suspend (c7.y) -> Unit {
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshotFlow
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import kotlinx.coroutines.CoroutineScope
 
-    override suspend fun invoke(scope: c7.y) {
-        val flow = H0.d_2.e0(ImageDecodeTask(viewModel, 1))
-        val collector = ListStateCollector(settings, query, sortMode, selectedTags, pinnedOnly, archived)
-        // Each invoke builds a fresh ListStateCollector over the same six state holders and
+class ChatFlowCollector(
+    val viewModel: LazyListState,
+    val settings: SnapshotStateList<Any?>,
+    val query: MutableState<Any?>,
+    val sortMode: MutableState<Any?>,
+    val selectedTags: MutableState<Any?>,
+    val pinnedOnly: MutableState<Any?>,
+    val archived: MutableState<Any?>
+) : suspend (CoroutineScope) -> Unit {
+
+    override suspend fun invoke(scope: CoroutineScope) {
+        val flow = snapshotFlow(ImageDecodeTask(viewModel, 1))
+        val collector = ScrollToEndCollector(settings, query, sortMode, selectedTags, pinnedOnly, archived)
+        // Each invoke builds a fresh ScrollToEndCollector over the same six state holders and
         // collects into it.
         flow.collect(collector)
     }
