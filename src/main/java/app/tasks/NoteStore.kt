@@ -176,4 +176,7 @@ object NoteStore {
         database.setDraft(chat.id, "↩ “${note.body.take(80)}” — ")
         return chat.id
     }
+
+    /** The chat whose screen is open now (MultiActionLambda's effect sets it, OpenChatDisposer clears it). */
+    var openChatId: String? = null
 }

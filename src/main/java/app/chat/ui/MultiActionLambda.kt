@@ -54,7 +54,7 @@ fun DisposableEffectScope.MultiActionLambda(
 }
 
 fun DrawScope.MultiActionLambda(
-    textMeasurer: B1.K_2,
+    textMeasurer: androidx.compose.ui.text.TextMeasurer,
     points: ArrayList<LocationPoint>,
     origin: LocationPoint,
     redrawTick: MutableIntState,
