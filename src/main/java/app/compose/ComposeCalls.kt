@@ -312,3 +312,6 @@ object ChatButton {
     fun drawButtonIcon(vector: ImageVector, contentDescription: String?, modifier: Modifier = Modifier, tint: Color = Color.Unspecified, composer: Composer) =
         ComposeCalls.Icon(vector, contentDescription, modifier, tint.value.toLong(), composer, 0, if (tint == Color.Unspecified) 8 else 0)
 }
+
+/** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
+fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
