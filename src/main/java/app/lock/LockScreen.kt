@@ -476,3 +476,35 @@ fun backupSettingsScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
         }
     }
 }
+
+/** The secret voice's test on its own: what is heard is checked against the stored phrase (LockSetupAction kind 6). */
+@Composable
+fun voiceTest(onBack: () -> Unit) {
+    val lock = AppAccessor.lock
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val heard = remember { mutableStateOf<Any?>(null) }
+    val matched = remember { mutableStateOf<Any?>(null) }
+    val speech = remember {
+        val take = LockSetupAction(scope, heard, lock, matched as Any, 6)
+        SpeechController(context).also { it.onResult = { phrases -> take(phrases) } }
+    }
+    AlertDialog(
+        onDismissRequest = onBack,
+        confirmButton = { TextButton(onClick = onBack) { Text("Done") } },
+        title = { Text("Test phrase") },
+        text = {
+            Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
+                Text("Hold the button and say your phrase")
+                Box(Modifier.size(96.dp).pointerInput(speech, block = ObserveLoop(speech)), contentAlignment = Alignment.Center) {
+                    Text(if (speech.isListening) "Listening…" else "Hold to speak")
+                }
+                heard.value?.let { Text("Heard: $it") }
+                when (matched.value) {
+                    true -> Text("That's your phrase")
+                    false -> Text("That's not your phrase", color = getWarningColor())
+                }
+            }
+        },
+    )
+}

@@ -143,4 +143,24 @@ object ButtonComponents {
     val buttonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { androidx.compose.material3.Text("Cancel") }
     /** ComposeScreenContent's field: the fallback backup server's address. */
     val textFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text("Server") }
+
+    /** ScreenContent4 kind 2: the call menu's sheet, the call link maker (CallLinkSection), and Close. */
+    @JvmStatic
+    @Composable
+    fun CallMenuSheet(onDismiss: () -> Unit) {
+        androidx.compose.foundation.layout.Column(Modifier.padding(14.dp)) {
+            CallLinkSection()
+            androidx.compose.material3.TextButton(onClick = onDismiss) { androidx.compose.material3.Text("Close") }
+        }
+    }
+
+    /** ScreenContent4 kind 3, beside the lock's nag banner: a sheet whose one button turns the app lock on ([onAction]). */
+    @JvmStatic
+    @Composable
+    fun ActionSheet(onAction: () -> Unit) {
+        androidx.compose.foundation.layout.Column(Modifier.padding(14.dp)) {
+            androidx.compose.material3.Text("Protect your chats: turn on the app lock")
+            androidx.compose.material3.TextButton(onClick = onAction) { androidx.compose.material3.Text("Turn on") }
+        }
+    }
 }

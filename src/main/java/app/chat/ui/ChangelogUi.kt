@@ -1118,3 +1118,15 @@ fun LockNagBanner(onClick: () -> Unit) {
     Text("Protect your chats: turn on the app lock", Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
         color = ChatThemes.getWarningColor(), fontSize = 13.sp)
 }
+
+/** The audience of the next note (`note_last_priv`, which the composer starts from); [onDismiss] once one is picked. */
+@Composable
+fun NoteVisibilitySheet(onDismiss: () -> Unit) {
+    val db = AppAccessor.messenger.database
+    val audience = remember { mutableStateOf(db.getStringKv("note_last_priv") ?: "contacts") }
+    val open = remember { mutableStateOf(true) }
+    LaunchedEffect(open.value) {
+        if (!open.value) { db.putStringKv("note_last_priv", audience.value); onDismiss() }
+    }
+    Column(Modifier.fillMaxWidth().padding(14.dp)) { AudienceSheetContent(audience, open) }
+}
