@@ -508,3 +508,10 @@ fun voiceTest(onBack: () -> Unit) {
         },
     )
 }
+
+/** ScreenContentLambda's last kind: whether a panic PIN is set (`lock_ppin`), which the manual panic (PanicScreen) needs. */
+@Composable
+fun panicScreen() {
+    val set = AppAccessor.lock.store.getStringKv("lock_ppin") != null
+    if (set) Text("Panic PIN is set") else Text("No panic PIN yet: set one under App lock", color = getWarningColor())
+}

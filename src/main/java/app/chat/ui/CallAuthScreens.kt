@@ -10,6 +10,8 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.filled.Email
+import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
@@ -519,3 +521,10 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
         }
     }
 }
+
+/** ScreenContentLambda kind 9's badged item: the chats' icon, under the unread count. */
+@JvmField val firstItemContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit =
+    { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Email, "Chats") }
+/** ScreenContentLambda kind 10's badged item: the notifications' icon, under a dot. */
+@JvmField val secondItemContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit =
+    { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Notifications, "Notifications") }

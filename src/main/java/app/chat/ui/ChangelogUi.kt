@@ -1130,3 +1130,17 @@ fun NoteVisibilitySheet(onDismiss: () -> Unit) {
     }
     Column(Modifier.fillMaxWidth().padding(14.dp)) { AudienceSheetContent(audience, open) }
 }
+
+/** ScreenContentLambda kind 11: the Notes heading. */
+@Composable
+fun notesHeader() {
+    ShowTextLine("Notes", Modifier.padding(12.dp), fontSize = 19.sp, fontWeight = FontWeight.Bold)
+}
+
+/** ScreenContentLambda kind 12: the notes' background swatches (NoteStore.GRADIENTS), one solid circle each. */
+@Composable
+fun showSwatchList() {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        NoteStore.GRADIENTS.forEach { (top, _) -> Box(Modifier.background(Color(top), CircleShape).padding(14.dp)) }
+    }
+}

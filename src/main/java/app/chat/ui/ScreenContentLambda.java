@@ -1,8 +1,10 @@
 package app.chat.ui;
 
-import H0.Composer;
-import R6.Function2;
-import D6.Unit;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.material3.BadgeKt;
+import kotlin.jvm.functions.Function2;
+import kotlin.Unit;
 import app.lock.LockScreenKt;
 
 /**
@@ -26,49 +28,49 @@ switch (this.kind) {
 case 0: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.SecuritySection(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.SecuritySection(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 1: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.showLoginNag(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.showLoginNag(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 2: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.showLoginNag(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.showLoginNag(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 3: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.LockScreen(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.LockScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 4: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.LockScreen(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.LockScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 5: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.LockScreen(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.LockScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 6: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.LockScreen(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.LockScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 7: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-CallAuthScreensKt.SecuritySection(H0.d_2.updateChangedFlags(i | 1), composer);
+CallAuthScreensKt.SecuritySection(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 8: {
@@ -77,7 +79,7 @@ Composer composer = (Composer) composerArg;
 // skipping, is the body skipped to the group end.
 if ((((Integer) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
 // updated counts from 0 here; i + 1 is passed with "Option ", so updated 2 passes 3.
-ChangelogUiKt.ShowTextLine(h7.d_2.d(i + 1, "Option "), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
+ChangelogUiKt.ShowTextLine("Option " + (i + 1), null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131070);
 } else {
 composer.skipToGroupEnd();
 }
@@ -88,7 +90,7 @@ Composer composer = (Composer) composerArg;
 if ((((Integer) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
 // updated goes to BadgeContentLambda tagged 0 here and 1 in the next kind. Kinds 9 and 10 differ
 // only in that tag and the item content used.
-E0.r_2.b(P0.g_2.b(1469466646, new BadgeContentLambda(i, 0), composer), null, CallAuthScreensKt.firstItemContent, composer, 390);
+BadgeKt.BadgedBox((kotlin.jvm.functions.Function3) app.compose.ComposeCalls.rememberComposableLambda(1469466646, new BadgeContentLambda(i, 0), composer), null, CallAuthScreensKt.firstItemContent, composer, 390, 2);
 } else {
 composer.skipToGroupEnd();
 }
@@ -97,7 +99,7 @@ return unit;
 case 10: {
 Composer composer = (Composer) composerArg;
 if ((((Integer) changedArg).intValue() & 3) != 2 || !composer.getSkipping()) {
-E0.r_2.b(P0.g_2.b(1344388351, new BadgeContentLambda(i, 1), composer), null, CallAuthScreensKt.secondItemContent, composer, 390);
+BadgeKt.BadgedBox((kotlin.jvm.functions.Function3) app.compose.ComposeCalls.rememberComposableLambda(1344388351, new BadgeContentLambda(i, 1), composer), null, CallAuthScreensKt.secondItemContent, composer, 390, 2);
 } else {
 composer.skipToGroupEnd();
 }
@@ -106,26 +108,26 @@ return unit;
 case 11: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).getClass();
-ChangelogUiKt.notesHeader(H0.d_2.updateChangedFlags(i | 1), composer);
+ChangelogUiKt.notesHeader(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 12: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-ChangelogUiKt.showSwatchList(H0.d_2.updateChangedFlags(i | 1), composer);
+ChangelogUiKt.showSwatchList(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 case 13: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-LockScreenKt.countdownPreview(H0.d_2.updateChangedFlags(i | 1), composer);
+app.ui.components.DialogComponents.INSTANCE.countdownPreview(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 // Any kind above 13, or below 0, shows panicScreen.
 default: {
 Composer composer = (Composer) composerArg;
 ((Integer) changedArg).intValue();
-LockScreenKt.panicScreen(H0.d_2.updateChangedFlags(i | 1), composer);
+LockScreenKt.panicScreen(composer, RecomposeScopeImplKt.updateChangedFlags(i | 1));
 return unit;
 }
 }
