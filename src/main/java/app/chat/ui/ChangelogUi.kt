@@ -1119,6 +1119,32 @@ fun LockNagBanner(onClick: () -> Unit) {
         color = ChatThemes.getWarningColor(), fontSize = 13.sp)
 }
 
+/** The audience of the next note (`note_last_priv`, which the composer starts from); [onDismiss] once one is picked. */
+@Composable
+fun NoteVisibilitySheet(onDismiss: () -> Unit) {
+    val db = AppAccessor.messenger.database
+    val audience = remember { mutableStateOf(db.getStringKv("note_last_priv") ?: "contacts") }
+    val open = remember { mutableStateOf(true) }
+    LaunchedEffect(open.value) {
+        if (!open.value) { db.putStringKv("note_last_priv", audience.value); onDismiss() }
+    }
+    Column(Modifier.fillMaxWidth().padding(14.dp)) { AudienceSheetContent(audience, open) }
+}
+
+/** ScreenContentLambda kind 11: the Notes heading. */
+@Composable
+fun notesHeader() {
+    ShowTextLine("Notes", Modifier.padding(12.dp), fontSize = 19.sp, fontWeight = FontWeight.Bold)
+}
+
+/** ScreenContentLambda kind 12: the notes' background swatches (NoteStore.GRADIENTS), one solid circle each. */
+@Composable
+fun showSwatchList() {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        NoteStore.GRADIENTS.forEach { (top, _) -> Box(Modifier.background(Color(top), CircleShape).padding(14.dp)) }
+    }
+}
+
 /** A titled section of a settings screen: [title] as the security section's header, then [content] (DeferredCallAction kind 5 is its restart). */
 @Composable
 fun SectionHeader(title: String, content: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit) {
