@@ -41,7 +41,7 @@ public final class ListItemContent implements Function4 {
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
         Object item = list.get((Integer) index);
         if (kind == 0) SelectableRowsKt.SelectableContactRow((Contact) item, selected, (Composer) composer, 0);
-        else if (kind == 2) SelectableRowsKt.SelectableChatRow((Chat) item, selected, (Composer) composer, 0);
+        else if (kind == 2) ChatItemContentKt.chatCheckRow((Chat) item, selected, (Composer) composer, 0);
         else GridTilesKt.gridTile(item, state, onPick, (Composer) composer, 0);
         return Unit.INSTANCE;
     }
