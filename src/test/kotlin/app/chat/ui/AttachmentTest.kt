@@ -189,6 +189,10 @@ class AttachmentTest {
     private fun png(f: File) = f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
 
     /** Refuses the permissions of the request the app has started, if any. */
+    /** The permissions that the app's pending request asks for. */
+    private fun askedPermissions(shadow: org.robolectric.shadows.ShadowActivity) =
+        shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList()
+
     private fun refuseAskedPermissions(shadow: org.robolectric.shadows.ShadowActivity) {
         shadow.nextStartedActivityForResult?.let { r ->
             val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
@@ -317,8 +321,7 @@ class AttachmentTest {
         refuseAskedPermissions(shadow)
         // Without the microphone a held press asks for it and records nothing.
         press("Hold to record a voice message", 1000)
-        @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
-        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), asked!!.toList())
+        assertEquals(listOf(Manifest.permission.RECORD_AUDIO), askedPermissions(shadow))
         shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
         // Too short (under 700 ms), and moved 300 px away: neither goes.
         press("Hold to record a voice message", 500)
@@ -376,8 +379,7 @@ class AttachmentTest {
         // Round video asks for the camera too (the notification request of the app's start refused first).
         refuseAskedPermissions(shadow)
         press("Hold to record a round video", 1000)
-        @Suppress("DEPRECATION") val asked = shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")
-        assertEquals(listOf(Manifest.permission.CAMERA), asked!!.toList())
+        assertEquals(listOf(Manifest.permission.CAMERA), askedPermissions(shadow))
         // With both, CameraX starts (camera-camera2 over Robolectric's camera service), finds no camera to bind,
         // and the recording ends in the code's message: nothing is sent, no file is left, the button is back.
         shadow.grantPermissions(Manifest.permission.CAMERA)
