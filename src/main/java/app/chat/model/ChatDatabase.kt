@@ -8,6 +8,7 @@ import app.crypto.DatabaseKeyHelper
 import java.io.File
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import kotlinx.coroutines.flow.update
 import net.zetetic.database.sqlcipher.SQLiteDatabase
 import net.zetetic.database.sqlcipher.SQLiteOpenHelper
 import org.json.JSONArray
@@ -40,7 +41,7 @@ class ChatDatabase(
     // Each call stores a new value. StateFlow skips values equal to the current one, so without
     // the increment, observers would not be told to re-query.
     fun bumpVersion() {
-        version.value = version.value + 1
+        version.update { it + 1 }
     }
 
     // Once wiped is set, this and getWritableDatabase throw instead of opening, so every helper

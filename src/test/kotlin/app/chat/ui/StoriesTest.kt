@@ -54,7 +54,8 @@ class StoriesTest {
 
     /** Sends [json] from [from] to alice and waits until a text sent after it has arrived, so the control has been handled. */
     private fun deliver(from: AccountManager, json: JSONObject, marker: String) {
-        from.launchDelivery(listOf("alice"), json, 0L)
+        // The control waits in the outbox until the marker's send offers both, in order.
+        runBlocking { from.launchDelivery(listOf("alice"), json, 0L).join() }
         from.sendText("u:alice", marker)
         until { AppAccessor.database.recentMessages(10, "u:" + from.getUsername()).firstOrNull { it.text == marker } }
     }
@@ -72,8 +73,7 @@ class StoriesTest {
         deliver(carol, JSONObject().put("t", "story_del").put("id", "s-bob"), "two")
         assertEquals("bob", db.getStory("s-bob")?.owner)
         deliver(bob, JSONObject().put("t", "story_del").put("id", "s-bob"), "three")
-        // The marker and the control are handled each on its own: the deletion may land a little later.
-        until { (db.getStory("s-bob") == null).takeIf { it } }
+        assertEquals(null, db.getStory("s-bob"))
         // carol watched alice's story; a view of someone else's story is not recorded.
         db.story("s-carol", "carol", System.currentTimeMillis() + 86_400_000)
         deliver(carol, JSONObject().put("t", "story_seen").put("id", "s-alice"), "four")
