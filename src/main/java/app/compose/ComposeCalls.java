@@ -453,4 +453,8 @@ public final class ComposeCalls {
     public static long inputColor() {
         return ComposeCallsKt.inputColor();
     }
+    // A saved frame resuming a suspend function (RetryContinuation, Kotlin) calls it with itself as the continuation.
+    public static Object processEnvelope(app.tasks.AccountManager service, org.json.JSONObject env, kotlin.coroutines.Continuation continuation) {
+        return service.processEnvelope(env, continuation);
+    }
 }

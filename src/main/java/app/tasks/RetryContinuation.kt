@@ -1,3 +1,5 @@
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE", "EXPOSED_SUPER_CLASS")
+
 package app.tasks
 
 import kotlin.coroutines.Continuation
@@ -28,6 +30,6 @@ class RetryContinuation(
         // saved here instead of starting a new call.
         this.labelBits = this.labelBits or Int.MIN_VALUE
         // The state comes from this continuation's fields, not from the first argument.
-        return service.processEnvelope(null, this)
+        return app.compose.ComposeCalls.processEnvelope(service, null, this)
     }
 }
