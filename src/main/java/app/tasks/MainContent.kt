@@ -3,6 +3,7 @@ package app.tasks
 import androidx.compose.foundation.layout.Column
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.DisposableEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -21,6 +22,7 @@ import app.chat.ui.showOngoingCallBar
 import app.chat.ui.CallLinkSheet
 import app.chat.ui.ActionHandler
 import app.chat.ui.LocalRoutes
+import app.chat.ui.openRoute
 import app.chat.ui.UpdateBanner
 import app.chat.ui.ShareIntentParser
 import androidx.compose.runtime.CompositionLocalProvider
@@ -48,6 +50,7 @@ fun MainContent(activity: MainActivity) {
         if (!locked) {
             // The Settings tab opens the settings screens by their routes.
             CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
+            DisposableEffect(nav) { openRoute = { route: String -> nav.navigate(route) }; onDispose { openRoute = null } }
             // A call running behind the app's screens: the bar back to it (CallBannerKt).
             Column { showOngoingCallBar("Ongoing call")
             // A call link opened in the app (MessageSender hands it back in linkError): its sheet.

@@ -673,3 +673,43 @@ fun formatRelativeTime(time: Long): String {
         else -> SimpleDateFormat("d MMM", Locale.getDefault()).format(Date(time))
     }
 }
+
+/** A PIN asked for in a dialog (ComposeWrapper kind 2 is its restart): OK hands what was typed (4 digits or more) to [onPin]; Cancel calls [onDismiss]. */
+@Composable
+fun showPinDialog(onDismiss: () -> Unit, onPin: (Any?) -> Unit) {
+    val view = LocalView.current
+    val pin = remember { mutableStateOf<String?>("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { ShowTextLine("Cancel") } },
+        text = {
+            app.lock.pinEntry(pin.value ?: "", null, "Enter PIN",
+                onKey = { key -> app.lock.LockActionCallback(view, key, pin).invoke() },
+                onSubmit = { val typed = pin.value ?: ""; pin.value = ""; if (typed.length >= 4) onPin(typed) })
+        },
+    )
+}
+
+/** The speech models' download (ComposeWrapper kind 3 is its restart): a language picked (VoiceDownloadContent) is downloaded and handed to [onInstalled]; Cancel calls [onDismiss]. */
+@Composable
+fun DownloadDialog(onDismiss: () -> Unit, onInstalled: (Any?) -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val selected = remember { mutableStateOf<app.tasks.Lang?>(null) }
+    val progress = remember { mutableStateOf<Pair<*, Number>?>(null) }
+    LaunchedEffect(Unit) { app.tasks.ModelManager.downloadState.collect { progress.value = it } }
+    val error = remember { mutableStateOf<String?>(null) }
+    val metered = remember { context.getSystemService(android.net.ConnectivityManager::class.java)?.isActiveNetworkMetered == true }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = {
+                error.value = null
+                @Suppress("UNCHECKED_CAST")
+                scope.launch { downloadModel(context, selected as MutableState<Any?>, { onInstalled(it) }, error) }
+            }, enabled = selected.value != null && progress.value == null) { ShowTextLine("Download") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { ShowTextLine("Cancel") } },
+        text = { VoiceDownloadContent(app.tasks.ModelManager.models.any { app.tasks.ModelManager.isInstalled(context, it) }, metered, progress, selected, context, error) },
+    )
+}

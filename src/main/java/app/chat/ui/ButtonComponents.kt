@@ -163,4 +163,15 @@ object ButtonComponents {
             androidx.compose.material3.TextButton(onClick = onAction) { androidx.compose.material3.Text("Turn on") }
         }
     }
+
+    /** ComposeSectionLambda kind 0 (its restart): a one-line field holding [text], each edit to [onCommit], the keyboard's Done to [onConfirm]. */
+    @JvmStatic
+    @Composable
+    fun renderTextInput(text: String, onCommit: (String) -> Unit, modifier: Modifier, onConfirm: () -> Unit) {
+        androidx.compose.material3.OutlinedTextField(
+            text, onCommit, modifier, singleLine = true,
+            keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
+            keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { onConfirm() })
+        )
+    }
 }

@@ -1159,3 +1159,23 @@ fun SectionHeader(title: String, content: @Composable androidx.compose.foundatio
 fun UriContent(uri: android.net.Uri, onClick: () -> Unit) {
     ShowTextLine(uri.lastPathSegment ?: uri.toString(), Modifier.clickable(onClick = onClick))
 }
+
+/** ComposeSectionLambda kind 1 (its restart): [headers] as chips in a row, those in [filterSet] marked; a tap calls [onToggle], a long press [onLongClick]. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
+@Composable
+fun renderChatFilters(headers: List<*>, filterSet: List<*>, onToggle: () -> Unit, onLongClick: () -> Unit) {
+    Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
+        headers.forEach { header ->
+            val chip = if (header in filterSet) ChatThemes.getPrimaryColor() else Color.Gray
+            Text(header.toString(), Modifier.background(chip, CircleShape).combinedClickable(onLongClick = onLongClick, onClick = onToggle).padding(horizontal = 12.dp, vertical = 6.dp), color = Color.White)
+        }
+    }
+}
+
+/** LocalRoutes' opener for the steps that run outside composition, while MainContent's navigation stands (null before and after). */
+var openRoute: ((String) -> Unit)? = null
+
+/** MuteChatTask kind 0: route qr for the chat's user (null for a group or the self chat) and the chat, as DeepLinkHandler kind 0 builds it. */
+fun changeUsername(user: String?, chatId: String) {
+    openRoute?.invoke("qr?user=${user ?: ""}&chat=$chatId")
+}

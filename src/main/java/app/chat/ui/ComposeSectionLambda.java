@@ -2,16 +2,15 @@ package app.chat.ui;
 
 import app.call.CallScreenKt;
 import app.call.EndedInfo;
-import core.Unit;
-import function.Callback;
-import function.Function1;
-import function.Function2;
-import immutable.ChatFilters;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
 import java.util.List;
-import runtime.Composer;
-import runtime.RecomposeFlags;
-import ui.Modifier;
-import vector.ImageVector;
+import androidx.compose.runtime.Composer;
+import androidx.compose.runtime.RecomposeScopeImplKt;
+import androidx.compose.ui.Modifier;
+import androidx.compose.ui.graphics.vector.ImageVector;
 
 /**
  * Four composables share one class; each constructor fixes the kind and spreads its arguments over
@@ -23,13 +22,13 @@ public final class ComposeSectionLambda implements Function2 {
     public final Object first;
     public final Object second;
     public final Object third;
-    public final Callback action;
+    public final Function0 action;
     public final int flags;
 
     /**
      * Kind 0: second is the text, first the commit function, third the modifier.
      */
-    public ComposeSectionLambda(String textState, Function1 onCommit, Modifier modifier, Callback onConfirm, int flags) {
+    public ComposeSectionLambda(String textState, Function1 onCommit, Modifier modifier, Function0 onConfirm, int flags) {
         this.kind = 0;
         this.second = textState;
         this.first = onCommit;
@@ -42,7 +41,7 @@ public final class ComposeSectionLambda implements Function2 {
      * Kind 1: second is the header list, first the filter set, third the long-click callback and
      * action the toggle.
      */
-    public ComposeSectionLambda(List headers, ChatFilters filterSet, Callback onToggle, Callback onLongClick, int flags) {
+    public ComposeSectionLambda(List headers, List filterSet, Function0 onToggle, Function0 onLongClick, int flags) {
         this.kind = 1;
         this.second = headers;
         this.first = filterSet;
@@ -51,7 +50,7 @@ public final class ComposeSectionLambda implements Function2 {
         this.flags = flags;
     }
 
-    public ComposeSectionLambda(ImageVector icon, String label, Modifier modifier, Callback onClick, int flags) {
+    public ComposeSectionLambda(ImageVector icon, String label, Modifier modifier, Function0 onClick, int flags) {
         this.kind = 2;
         this.first = icon;
         this.second = label;
@@ -64,7 +63,7 @@ public final class ComposeSectionLambda implements Function2 {
      * Kind 3: second is the ended info, first the cancel callback, third the skip callback and
      * action the confirm callback.
      */
-    public ComposeSectionLambda(EndedInfo ended, Callback onConfirm, Callback onCancel, Callback onSkip, int flags) {
+    public ComposeSectionLambda(EndedInfo ended, Function0 onConfirm, Function0 onCancel, Function0 onSkip, int flags) {
         this.kind = 3;
         this.second = ended;
         this.action = onConfirm;
@@ -81,9 +80,9 @@ public final class ComposeSectionLambda implements Function2 {
         switch (kind) {
             // renderTextInput
             case 0: {
-                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 Modifier modifier = (Modifier) third;
-                Callback onConfirm = action;
+                Function0 onConfirm = action;
                 String str = (String) second;
                 Function1 function1 = (Function1) first;
                 ButtonComponents.renderTextInput(str, function1, modifier, onConfirm, composer, intValue);
@@ -91,31 +90,31 @@ public final class ComposeSectionLambda implements Function2 {
             }
             // renderChatFilters
             case 1: {
-                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
-                Callback onLongClick = (Callback) third;
-                ChatFilters filterSet = (ChatFilters) ((List) first);
-                Callback onToggle = action;
+                intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
+                Function0 onLongClick = (Function0) third;
+                List filterSet = (List) ((List) first);
+                Function0 onToggle = action;
                 List list = (List) second;
                 ChangelogUiKt.renderChatFilters(list, filterSet, onToggle, onLongClick, composer, intValue);
                 return Unit.INSTANCE;
             }
             // ActionButton
             case 2: {
-                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 ImageVector icon = (ImageVector) first;
                 String str2 = (String) second;
                 Modifier modifier2 = (Modifier) third;
-                Callback onClick = action;
+                Function0 onClick = action;
                 CallScreenKt.ActionButton(icon, str2, modifier2, onClick, composer, intValue);
                 return Unit.INSTANCE;
             }
             // CallScreen
             default: {
-                intValue = RecomposeFlags.updateChangedFlags(flags | 1);
+                intValue = RecomposeScopeImplKt.updateChangedFlags(flags | 1);
                 EndedInfo info = (EndedInfo) second;
-                Callback onConfirm2 = action;
-                Callback onCancel = (Callback) first;
-                Callback onSkip = (Callback) third;
+                Function0 onConfirm2 = action;
+                Function0 onCancel = (Function0) first;
+                Function0 onSkip = (Function0) third;
                 CallScreenKt.CallScreen(info, onConfirm2, onCancel, onSkip, composer, intValue);
                 return Unit.INSTANCE;
             }

@@ -18,11 +18,11 @@ internal class MuteChatTask private constructor(private val switchingId: Int, pr
         if (switchingId == 0) {
             (state as MutableState<Any?>).value = null
             // Groups and the self chat pass a null user id.
-            changeUsername(if (chat.isGroup() || chat.isSelf()) null else chat.getUserId(), chatId)
+            changeUsername(if (chat.isGroup || chat.isSelf) null else chat.userId, chatId)
             return
         }
         (state as MutableState<Boolean>).value = false
-        val database = AppAccessor.getDatabase()
+        val database = AppAccessor.database
         // Stores 1 or 0, the inverse of chat.muted as held by this task.
         val muted = if (!chat.muted) 1 else 0
         database.writableDatabase.execSQL("UPDATE chats SET muted=? WHERE id=?", arrayOf<Any>(muted, chatId))
