@@ -457,4 +457,17 @@ public final class ComposeCalls {
     public static Object processEnvelope(app.tasks.AccountManager service, org.json.JSONObject env, kotlin.coroutines.Continuation continuation) {
         return service.processEnvelope(env, continuation);
     }
+
+    // Home: the chat list's pieces (ChatListContent2): the Row scope its buttons weigh in, the search field and its colours.
+    public static androidx.compose.foundation.layout.RowScope rowScope() {
+        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    public static void TextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled, boolean readOnly, TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon, Function2 prefix, Function2 suffix, Function2 supportingText, boolean isError, VisualTransformation visualTransformation, KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, MutableInteractionSource interactionSource, Shape shape, TextFieldColors colors, Composer composer, int changed, int changed1, int changed2, int defaults) {
+        androidx.compose.material3.TextFieldKt.TextField(value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, interactionSource, shape, colors, composer, changed, changed1, changed2, defaults);
+    }
+
+    public static TextFieldColors textFieldColors(long focusedContainer, long unfocusedContainer, long disabledContainer, long cursor, long indicator, Composer composer, int changed) {
+        return ComposeCallsKt.textFieldColors(focusedContainer, unfocusedContainer, disabledContainer, cursor, indicator, composer, 0);
+    }
 }

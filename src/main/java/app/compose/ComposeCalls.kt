@@ -315,3 +315,12 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+// Home: the search field's TextFieldDefaults.colors (ChatListContent2 kind 3): its containers, cursor and indicator lines.
+@Composable
+fun textFieldColors(focusedContainer: Long, unfocusedContainer: Long, disabledContainer: Long, cursor: Long, indicator: Long): androidx.compose.material3.TextFieldColors =
+    androidx.compose.material3.TextFieldDefaults.colors(
+        focusedContainerColor = colorOf(focusedContainer), unfocusedContainerColor = colorOf(unfocusedContainer),
+        disabledContainerColor = colorOf(disabledContainer), cursorColor = colorOf(cursor),
+        focusedIndicatorColor = colorOf(indicator), unfocusedIndicatorColor = colorOf(indicator),
+    )

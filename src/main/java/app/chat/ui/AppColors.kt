@@ -20,6 +20,11 @@ object AppColors {
 
     /** The bar colour, translucent, under glass surfaces. */
     fun glassOverlay(): Color = Color(AppTheme.currentColors().bar).copy(alpha = 0.6f)
+
+    /** Body text, and the unselected chips' ground (the filter chips of ChatListContent2). */
+    fun primaryText(): Color = PrimaryText
+
+    fun surfaceVariant(): Color = Color(AppTheme.currentColors().card2)
 }
 
 /** Text colours of dialogs and sheets: body text, secondary lines, errors. */

@@ -2,10 +2,31 @@ package app.chat.ui
 
 import android.content.Context
 import app.chat.model.Message
-import app.chat.viewmodel.ChatViewModel
 import app.chat.viewmodel.SendFileTask
-import app.chat.viewmodel.TaskInfo
-import app.chat.viewmodel.TaskRunning
+import androidx.compose.foundation.background
+import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.State
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.draw.clip
+import androidx.compose.ui.focus.FocusRequester
+import androidx.compose.ui.focus.focusRequester
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.RectangleShape
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.compose.ComposeCalls
+import app.compose.set
+import app.tasks.AccountManager
+import app.tasks.ReleaseInfo
+import app.tasks.RunningState
 import app.tasks.TaskState
 import kotlinx.coroutines.launch
 import java.io.File
@@ -26,20 +47,20 @@ class ChatListContent2(
      * Kind 2 reads the client from primary, the reply state from secondary, the view model from
      * tertiary and the chat id from quaternary, hence the reordering.
      */
-    constructor(client: ChatClient, viewModel: ChatViewModel, chatId: String, replyState: H0.d0_2) :
+    constructor(client: HapticFeedbackHelper, viewModel: AccountManager, chatId: String, replyState: MutableState<*>) :
         this(client, replyState, viewModel, chatId, 2)
 
     /**
      * Kind 1 reads the chat list from primary and onSubmit from quaternary.
      */
-    constructor(onSubmit: R6.f_2, chats: ArrayList<*>, nameState: H0.d0_2, otherState: H0.d0_2) :
+    constructor(onSubmit: Function3<Any?, Any?, Any?, Any?>, chats: ArrayList<*>, nameState: MutableState<*>, otherState: MutableState<*>) :
         this(chats, nameState, otherState, onSubmit, 1)
 
     /**
      * Kind 3 reads the focus requester from primary and the client from quaternary. Kinds 0 and 4
      * have no matching constructor and go through the primary one.
      */
-    constructor(focusRequester: Y0.p_2, client: ChatClient, queryState: H0.d0_2, otherState: H0.d0_2) :
+    constructor(focusRequester: FocusRequester, client: HapticFeedbackHelper, queryState: MutableState<*>, otherState: MutableState<*>) :
         this(focusRequester, queryState, otherState, client, 3)
 
     /**
@@ -47,146 +68,146 @@ class ChatListContent2(
      * and p2 an Int flag word.
      */
     override fun invoke(p1: Any?, p2: Any?) {
-        val modifier = T0.n_2.b
-        val empty = H0.m_2.a
+        val modifier: Modifier = Modifier
+        val empty = Composer.Empty
         when (kind) {
             0 -> {
-                val composer = p1 as H0.q_2
-                // When the low two bits of p2 equal 2 and composer.E() is true, only composer.T()
+                val composer = p1 as Composer
+                // When the low two bits of p2 equal 2 and composer.skipping is true, only composer.skipToGroupEnd()
                 // runs and nothing below is built.
-                if (((p2 as Int) and 3) == 2 && composer.E()) {
-                    composer.T()
+                if (((p2 as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val fullWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0f)
+                    val fullWidth = modifier.fillMaxWidth(1.0f)
                     val horizontalPadding = 14f
-                    val headerModifier = androidx.compose.foundation.layout.a_2.k(fullWidth, horizontalPadding, 6)
+                    val headerModifier = fullWidth.padding(horizontalPadding.dp, 6.dp)
                     val spacing = 8f
-                    val arrangement = o0.n_2.h(spacing)
-                    val centerVertically = T0.b_2.d0
-                    val rowPolicy = o0.Z_2.a(arrangement, centerVertically, composer, 6)
-                    val keyHash = composer.P
-                    val locals = composer.o()
-                    val materialized = T0.a_2.d(composer, headerModifier)
-                    val nodeFactory = s1.i_2.b
-                    val hasApplier = composer.a is H0.e_2
+                    val arrangement = Arrangement.spacedBy(spacing.dp)
+                    val centerVertically = Alignment.Top
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(arrangement, centerVertically, composer, 6)
+                    val keyHash = ComposeCalls.compoundKeyHash(composer)
+                    val locals = composer.currentCompositionLocalMap
+                    val materialized = ComposeCalls.materializeModifier(composer, headerModifier)
+                    val nodeFactory = ComposeCalls.getConstructor()
+                    val hasApplier = composer.applier is androidx.compose.runtime.Applier<*>
                     if (!hasApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(nodeFactory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(nodeFactory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s1.i_2.e
-                    H0.d_2.d0(composer, setMeasurePolicy, rowPolicy)
-                    val setLocals = s1.i_2.d
-                    H0.d_2.d0(composer, setLocals, locals)
-                    val setKeyHash = s1.i_2.f
-                    if (composer.O || composer.O() != keyHash) {
-                        N.d_2.u(keyHash, composer, keyHash, setKeyHash)
+                    val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+                    set(composer, rowPolicy, setMeasurePolicy)
+                    val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+                    set(composer, locals, setLocals)
+                    val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
+                    if (composer.inserting || composer.rememberedValue() != keyHash) {
+                        composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
                     }
-                    val setModifier = s1.i_2.c
-                    H0.d_2.d0(composer, setModifier, materialized)
-                    val rowScope = o0.b0_2.a
-                    var onFirstClick = composer.O()
+                    val setModifier = ComposeCalls.getSetModifier()
+                    set(composer, materialized, setModifier)
+                    val rowScope = ComposeCalls.rowScope()
+                    var onFirstClick = composer.rememberedValue()
                     // These two handlers are created only when the slot is empty. A later change
                     // of secondary or tertiary does not rebuild them, unlike the filter chips.
                     if (onFirstClick === empty) {
-                        onFirstClick = StateAction(27, secondary as H0.d0_2)
-                        composer.j0(onFirstClick)
+                        onFirstClick = StateActions(27, secondary as MutableState<Any?>)
+                        composer.updateRememberedValue(onFirstClick)
                     }
-                    E0.P0_2.g(onFirstClick as () -> Unit, rowScope.a(modifier, true), false, null, null, null, null,
+                    ComposeCalls.OutlinedButton(onFirstClick as () -> Unit, with(rowScope) { modifier.weight(1f, true) }, false, null, null, null, null,
                         null, null, ChatComposables.firstButtonContent, composer, 805306374, 508)
-                    var onSecondClick = composer.O()
+                    var onSecondClick = composer.rememberedValue()
                     if (onSecondClick === empty) {
-                        onSecondClick = StateAction(28, tertiary as H0.d0_2)
-                        composer.j0(onSecondClick)
+                        onSecondClick = StateActions(28, tertiary as MutableState<Any?>)
+                        composer.updateRememberedValue(onSecondClick)
                     }
-                    E0.P0_2.g(onSecondClick as () -> Unit, rowScope.a(modifier, true), false, null, null, null, null,
+                    ComposeCalls.OutlinedButton(onSecondClick as () -> Unit, with(rowScope) { modifier.weight(1f, true) }, false, null, null, null, null,
                         null, null, ChatComposables.secondButtonContent, composer, 805306374, 508)
-                    composer.r(true)
+                    composer.endNode()
                     // The filter row appears only when primary holds at least one chat. An empty
                     // list takes the else branch, which opens and closes its own group.
                     if (!(primary as List<*>).isEmpty()) {
-                        composer.Z(-1479873679)
-                        val filterModifier = androidx.compose.foundation.layout.a_2.k(modifier, horizontalPadding, 4)
-                        val filterPolicy = o0.Z_2.a(o0.n_2.h(spacing), centerVertically, composer, 6)
-                        val filterKeyHash = composer.P
-                        val filterLocals = composer.o()
-                        val filterMaterialized = T0.a_2.d(composer, filterModifier)
+                        composer.startReplaceGroup(-1479873679)
+                        val filterModifier = modifier.padding(horizontalPadding.dp, 4.dp)
+                        val filterPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), centerVertically, composer, 6)
+                        val filterKeyHash = ComposeCalls.compoundKeyHash(composer)
+                        val filterLocals = composer.currentCompositionLocalMap
+                        val filterMaterialized = ComposeCalls.materializeModifier(composer, filterModifier)
                         if (!hasApplier) {
-                            H0.d_2.L()
+                            ComposeCalls.invalidApplier()
                         }
-                        composer.d0()
-                        if (composer.O) {
-                            composer.n(nodeFactory)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(nodeFactory)
                         } else {
-                            composer.m0()
+                            composer.useNode()
                         }
-                        H0.d_2.d0(composer, setMeasurePolicy, filterPolicy)
-                        H0.d_2.d0(composer, setLocals, filterLocals)
-                        if (composer.O || composer.O() != filterKeyHash) {
-                            N.d_2.u(filterKeyHash, composer, filterKeyHash, setKeyHash)
+                        set(composer, filterPolicy, setMeasurePolicy)
+                        set(composer, filterLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != filterKeyHash) {
+                            composer.updateRememberedValue(filterKeyHash); composer.apply(filterKeyHash, setKeyHash)
                         }
-                        H0.d_2.d0(composer, setModifier, filterMaterialized)
-                        composer.Z(1046303840)
+                        set(composer, filterMaterialized, setModifier)
+                        composer.startReplaceGroup(1046303840)
                         // Filter chips: false shows all chats, true only missed ones
                         for (pair in listOf(Pair(false, "All"), Pair(true, "Missed"))) {
                             val missedOnly = pair.first
                             val label = pair.second
-                            val filterState: H0.Y0_2 = quaternary as H0.d0_2
+                            val filterState: State<*> = quaternary as MutableState<*>
                             // A chip is selected when the stored Boolean equals its own value, so
                             // exactly one of the two is highlighted.
                             val selected = (filterState.value as Boolean) == missedOnly
-                            val fontSize = a5.v7_2.b(13)
-                            val fontWeight = if (selected) G1.k_2.Y else G1.k_2.s
-                            val textColor = if (selected) Palette.primaryText() else Palette.secondaryText()
-                            val chipModifier = androidx.compose.foundation.a_2.b(
-                                c5.m2_2.a(modifier, u0.e_2.a()),
-                                if (selected) Palette.accent() else Palette.surfaceVariant(), a1.O_2.a
+                            val fontSize = ComposeCalls.getSp(13)
+                            val fontWeight = if (selected) FontWeight.SemiBold else FontWeight.Normal
+                            val textColor = if (selected) AppColors.primaryText() else AppColors.secondaryText()
+                            val chipModifier = (
+                                modifier.clip(CircleShape)).background(
+                                if (selected) AppColors.accent() else AppColors.surfaceVariant(), RectangleShape
                             )
                             // The handler is rebuilt when the filter state or this chip's value
                             // changed, so each chip keeps a handler bound to its own value.
-                            val dirty = composer.h(filterState) or composer.i(missedOnly)
-                            var onFilterClick = composer.O()
+                            val dirty = composer.changed(filterState) or composer.changed(missedOnly)
+                            var onFilterClick = composer.rememberedValue()
                             if (dirty || onFilterClick === empty) {
-                                onFilterClick = FilterClick(0, filterState, missedOnly)
-                                composer.j0(onFilterClick)
+                                onFilterClick = FilterClick(0, filterState as MutableState<Any?>, missedOnly)
+                                composer.updateRememberedValue(onFilterClick)
                             }
-                            AppText(label,
-                                androidx.compose.foundation.layout.a_2.k(androidx.compose.foundation.a_2.f(chipModifier,
-                                    false, null, null, onFilterClick as () -> Unit, 7), 16f, 7), textColor, fontSize, null,
+                            ComposeCalls.ShowTextLine(label,
+                                chipModifier.clickable(
+                                    onClick = onFilterClick as () -> Unit).padding(16.dp, 7.dp), textColor.value.toLong(), fontSize, null,
                                 fontWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0,
                                 131024)
                         }
-                        A.t_2.s(composer, false, true, false)
+                        composer.endReplaceGroup(); composer.endNode(); composer.endReplaceGroup()
                     } else {
-                        composer.Z(1363523731)
-                        composer.r(false)
+                        composer.startReplaceGroup(1363523731)
+                        composer.endReplaceGroup()
                     }
                 }
             }
             1 -> {
-                val composer = p1 as H0.q_2
-                if (((p2 as Int) and 3) == 2 && composer.E()) {
-                    composer.T()
+                val composer = p1 as Composer
+                if (((p2 as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val onSubmit = quaternary as R6.f_2
-                    val submitChanged = composer.h(onSubmit)
+                    val onSubmit = quaternary as Function3<Any?, Any?, Any?, Any?>
+                    val submitChanged = composer.changed(onSubmit)
                     val list = primary as List<*>
                     // A change to either onSubmit or the list rebuilds the handler, so it never
                     // submits an older list.
-                    val dirty = submitChanged or composer.j(list)
-                    var onClick = composer.O()
-                    val nameState = secondary as H0.d0_2
+                    val dirty = submitChanged or composer.changedInstance(list)
+                    var onClick = composer.rememberedValue()
+                    val nameState = secondary as MutableState<*>
                     if (dirty || onClick === empty) {
-                        onClick = SubmitAction(onSubmit, list as ArrayList<*>, nameState, tertiary as H0.d0_2, 3)
-                        composer.j0(onClick)
+                        onClick = SubmitAction(onSubmit, list as ArrayList<*>, nameState, tertiary as MutableState<*>, 3)
+                        composer.updateRememberedValue(onClick)
                     }
                     // Enabled only with a non-blank name and at least two chats. A single chat, or
                     // a name of spaces, keeps it disabled.
-                    E0.P0_2.i(onClick as () -> Unit, null, !(nameState.value as String).isBlank() && list.size >= 2,
+                    ComposeCalls.TextButton(onClick as () -> Unit, null, !(nameState.value as String).isBlank() && list.size >= 2,
                         null, null, null, null, null, null, ChatComposables.confirmButtonContent, composer, 805306368,
                         506)
                 }
@@ -194,68 +215,68 @@ class ChatListContent2(
             2 -> {
                 val file = p1 as File
                 val duration = p2 as Long
-                (primary as ChatClient).onUserAction()
-                val replyState = secondary as H0.d0_2
+                (primary as HapticFeedbackHelper).performConfirm()
+                val replyState = secondary as MutableState<Any?>
                 // The reply is read before the state is cleared below, so the task already holds
                 // it and clearing does not change what is sent.
                 val reply = replyState.value as Message?
-                val viewModel = tertiary as ChatViewModel
+                val viewModel = tertiary as AccountManager
                 val chatId = quaternary as String
                 val task = SendFileTask(viewModel, file, reply, chatId, duration, null)
                 viewModel.scope.launch(block = task)
                 replyState.value = null
             }
             3 -> {
-                val composer = p1 as H0.q_2
-                if (((p2 as Int) and 3) == 2 && composer.E()) {
-                    composer.T()
+                val composer = p1 as Composer
+                if (((p2 as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val queryState: H0.Y0_2 = secondary as H0.d0_2
+                    val queryState: State<*> = secondary as MutableState<*>
                     val query = queryState.value as String
-                    val fieldModifier = androidx.compose.ui.focus.a_2.a(
-                        androidx.compose.foundation.layout.d_2.d(modifier, 1.0f), primary as Y0.p_2
+                    val fieldModifier = (
+                        modifier.fillMaxWidth(1.0f)).focusRequester(primary as FocusRequester
                     )
-                    val transparent = a1.t_2.g
-                    val colors = E0.h4_2.c(transparent, transparent, 0L, Palette.accent(), transparent, composer,
+                    val transparent = Color.Transparent.value.toLong()
+                    val colors = ComposeCalls.textFieldColors(transparent, transparent, 0L, AppColors.accent().value.toLong(), transparent, composer,
                         2147477455)
-                    val client = quaternary as ChatClient
-                    val clientChanged = composer.j(client)
-                    var onValueChange = composer.O()
+                    val client = quaternary as HapticFeedbackHelper
+                    val clientChanged = composer.changedInstance(client)
+                    var onValueChange = composer.rememberedValue()
                     // Only a change of client rebuilds the handler. queryState and tertiary are
                     // captured when it is first created.
                     if (clientChanged || onValueChange === empty) {
-                        onValueChange = QueryChange(client, queryState, tertiary as H0.d0_2, 8)
-                        composer.j0(onValueChange)
+                        onValueChange = QueryChange(client, queryState as MutableState<Any?>, tertiary as MutableState<Any?>, 8)
+                        composer.updateRememberedValue(onValueChange)
                     }
-                    E0.k4_2.a(query, onValueChange as (Any?) -> Any?, fieldModifier, false, false, null, null,
+                    ComposeCalls.TextField(query, onValueChange as (Any?) -> Any?, fieldModifier, false, false, null, null,
                         ChatComposables.searchPlaceholder, null, null, null, null, null, false, null, null, null, true,
                         0, 0, null, null, colors, composer, 12582912, 12582912, 0, 4063096)
                 }
             }
             else -> {
-                val composer = p1 as H0.q_2
-                if (((p2 as Int) and 3) == 2 && composer.E()) {
-                    composer.T()
+                val composer = p1 as Composer
+                if (((p2 as Int) and 3) == 2 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val controller = primary as TaskController
-                    val controllerChanged = composer.j(controller)
+                    val controller = primary as DownloadController
+                    val controllerChanged = composer.changedInstance(controller)
                     val context = secondary as Context
-                    val contextChanged = controllerChanged or composer.j(context)
+                    val contextChanged = controllerChanged or composer.changedInstance(context)
                     val state = tertiary as TaskState
-                    val dirty = contextChanged or composer.j(state)
-                    var onClick = composer.O()
+                    val dirty = contextChanged or composer.changedInstance(state)
+                    var onClick = composer.rememberedValue()
                     // Each of controller, context and state forces a new handler, because
                     // TaskClick captures all three.
                     if (dirty || onClick === empty) {
-                        onClick = TaskClick(controller, context, state, 4)
-                        composer.j0(onClick)
+                        onClick = DialogActions(controller, context, state, 4)
+                        composer.updateRememberedValue(onClick)
                     }
                     // Disabled only while state is a TaskRunning. Any other state enables the
                     // button.
-                    val enabled = state !is TaskRunning
-                    val info = quaternary as TaskInfo
-                    E0.P0_2.i(onClick as () -> Unit, null, enabled, null, null, null, null, null, null,
-                        P0.g_2.b(823411399, TaskLabel(state, info, context, 1), composer), composer, 805306368, 506)
+                    val enabled = state !is RunningState
+                    val info = quaternary as ReleaseInfo
+                    ComposeCalls.TextButton(onClick as () -> Unit, null, enabled, null, null, null, null, null, null,
+                        ComposeCalls.rememberComposableLambda(823411399, UpdateTextButton(state, info, context, 1), composer), composer, 805306368, 506)
                 }
             }
         }

@@ -95,4 +95,14 @@ object ChatComposables {
     val closeButtonIcon: @androidx.compose.runtime.Composable () -> Unit = {
         androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Close, "Close")
     }
+
+    /** The calls tab's header buttons, the confirm of a name with its chats, and the search field's placeholder (ChatListContent2). */
+    @Suppress("UNCHECKED_CAST")
+    val firstButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("New call") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    @Suppress("UNCHECKED_CAST")
+    val secondButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Call link") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    @Suppress("UNCHECKED_CAST")
+    val confirmButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Create") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    @Suppress("UNCHECKED_CAST")
+    val searchPlaceholder = (@androidx.compose.runtime.Composable { androidx.compose.material3.Text("Search") } as Any) as Function2<androidx.compose.runtime.Composer, Int, Unit>
 }
