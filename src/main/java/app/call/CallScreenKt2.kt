@@ -817,3 +817,18 @@ fun CallOverlay(
 fun CaptionText(text: String, modifier: Modifier) {
     Text(text, modifier, color = Color.White.copy(alpha = 0.8f), fontSize = 12.sp)
 }
+
+/** A call's picture area while no video shows: who ([name]), how it goes ([status], accented while [active]), a
+ *  camera-off mark unless [videoOn], and a passing [toast] (StatusRowRenderer's String kind is its restart). */
+@Composable
+fun CallVideoArea(name: String, status: String, active: Boolean, videoOn: Boolean, toast: String?) {
+    Box(Modifier.fillMaxSize().background(Color.Black)) {
+        Column(Modifier.align(Alignment.Center), horizontalAlignment = Alignment.CenterHorizontally) {
+            Avatar(name, null, 96)
+            Text(name, color = Color.White, fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
+            Text(status, color = if (active) Accent else TextSecondary, fontSize = 14.sp)
+            if (!videoOn) CameraOffIndicator(Modifier)
+        }
+        toast?.let { ToastBanner(it, Modifier.align(Alignment.BottomCenter).padding(bottom = 140.dp)) }
+    }
+}

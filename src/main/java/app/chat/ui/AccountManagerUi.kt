@@ -29,3 +29,13 @@ fun checkAndSave(
         loading.value = false
     }
 }
+
+/** A finished step's notice ([text]) with Done, which calls [onDone] (ComposeRouter kind 0 is its restart). */
+@androidx.compose.runtime.Composable
+fun renderDoneDialog(text: String, onDone: () -> Unit) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDone,
+        confirmButton = { androidx.compose.material3.TextButton(onClick = onDone) { ShowTextLine("Done") } },
+        text = { ShowTextLine(text) },
+    )
+}

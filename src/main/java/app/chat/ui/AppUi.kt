@@ -673,3 +673,24 @@ fun formatRelativeTime(time: Long): String {
         else -> SimpleDateFormat("d MMM", Locale.getDefault()).format(Date(time))
     }
 }
+
+/** A passcode shown to be written down ([code]); [onDone] closes it (ComposeRouter kind 6 is its restart). */
+@Composable
+fun showPasscodeDialog(code: String, onDone: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDone,
+        confirmButton = { TextButton(onClick = onDone) { ShowTextLine("Done") } },
+        title = { ShowTextLine("Your passcode") },
+        text = { ShowTextLine(code, fontSize = 22.sp, fontWeight = FontWeight.SemiBold) },
+    )
+}
+
+/** A picture from the file at [path], shown whole until [onDismiss] (ComposeRouter's last kind is its restart). */
+@Composable
+fun showImageDialog(path: String, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { ShowTextLine("Close") } },
+        text = { coil.compose.AsyncImage(model = java.io.File(path), contentDescription = null, modifier = Modifier.fillMaxWidth()) },
+    )
+}

@@ -1,5 +1,6 @@
 @file:JvmMultifileClass
 @file:JvmName("ChatMessageKt")
+@file:OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 
 package app.chat.ui
 
@@ -30,6 +31,14 @@ import androidx.compose.foundation.layout.widthIn
 import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.InsertDriveFile
+import androidx.compose.material.icons.automirrored.rounded.Reply
+import androidx.compose.material.icons.rounded.AudioFile
+import androidx.compose.material.icons.rounded.Mic
+import androidx.compose.material.icons.rounded.PictureAsPdf
+import androidx.compose.material.icons.rounded.VideoFile
+import androidx.compose.material.icons.rounded.Videocam
+import androidx.compose.material.icons.rounded.Visibility
 import androidx.compose.material.icons.rounded.Call
 import androidx.compose.material.icons.rounded.CallMade
 import androidx.compose.material.icons.rounded.CallMissed
@@ -58,6 +67,7 @@ import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalDensity
 import androidx.compose.ui.text.font.FontStyle
+import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
@@ -110,7 +120,7 @@ fun MessageBubble(
     // a 4dp corner on the sender's bottom side instead.
     val large = 18.dp
     val small = 6.dp
-    val mine = message.isMine
+    val mine = message.outgoing
     // Corners facing neighbouring messages of the same run are tightened
     val shape =
         if (mine) RoundedCornerShape(large, if (firstInGroup) large else small, if (lastInGroup) 4.dp else small, large)
@@ -124,10 +134,10 @@ fun MessageBubble(
         // at half the threshold, and is capped at 1.
         if (swipeOffset.value > 10f) {
             Icon(
-                a.a_2.a(),
+                Icons.AutoMirrored.Rounded.Reply,
                 null,
                 Modifier.align(Alignment.CenterStart).padding(start = 8.dp),
-                accentColor.copy(alpha = (swipeOffset.value / swipeThreshold).coerceIn(0f, 1f)),
+                accentColor().copy(alpha = (swipeOffset.value / swipeThreshold).coerceIn(0f, 1f)),
             )
         }
         // Messages created in the last moments animate in
@@ -184,29 +194,29 @@ fun MessageBubble(
             verticalAlignment = Alignment.Top,
         ) {
             val emojiCount =
-                remember(message.text, message.type) {
+                remember(message.text, message.kind) {
                     // Only plain text can become big emoji: not view-once, not a reply and not
                     // forwarded. Anything else gets 0 and keeps its bubble.
-                    if (message.type == "text" && message.viewOnce == 0 && message.replyTo == null && message.forwardedFrom == null) {
+                    if (message.kind == "text" && message.once == 0 && message.reply == null && message.forward == null) {
                         emojiOnlyCount(message.text)
                     } else {
                         0
                     }
                 }
             // Stickers, big emoji, video notes and locations are drawn without a bubble
-            val bare = message.type == "sticker" || emojiCount > 0 || message.isVideoNote || message.type == "location"
+            val bare = message.kind == "sticker" || emojiCount > 0 || message.isRoundVideo || message.kind == "location"
             Column(horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
                 val bubbleBrush: Brush =
                     if (bare) {
                         SolidColor(Color.Transparent)
-                    } else if (isGlassTheme() && mine) {
-                        P5.i_2.J(listOf(mineBubbleStart.copy(alpha = 0.72f), mineBubbleEnd.copy(alpha = 0.6f)))
-                    } else if (isGlassTheme()) {
-                        P5.i_2.J(listOf(Color(0xCC1A1922), Color(0xD9121117)))
+                    } else if (isGlassEnabled() && mine) {
+                        Brush.horizontalGradient(listOf(mineBubbleStart.copy(alpha = 0.72f), mineBubbleEnd.copy(alpha = 0.6f)))
+                    } else if (isGlassEnabled()) {
+                        Brush.horizontalGradient(listOf(Color(0xCC1A1922), Color(0xD9121117)))
                     } else if (mine) {
-                        P5.i_2.J(listOf(mineBubbleStart, mineBubbleEnd))
+                        Brush.horizontalGradient(listOf(mineBubbleStart, mineBubbleEnd))
                     } else {
-                        P5.i_2.J(listOf(theirBubbleStart, theirBubbleEnd))
+                        Brush.horizontalGradient(listOf(theirBubbleStart, theirBubbleEnd))
                     }
                 Column(
                     modifier =
@@ -215,14 +225,14 @@ fun MessageBubble(
                             .onGloballyPositioned(onPositioned)
                             .then(
                                 if (bare) Modifier
-                                else if (isGlassTheme() && mine) Modifier.shadow(small, shape, false, accentColor, accentColor)
-                                else Modifier.shadow(if (isGlassTheme()) 3.dp else 1.5.dp, shape),
+                                else if (isGlassEnabled() && mine) Modifier.shadow(small, shape, false, accentColor(), accentColor())
+                                else Modifier.shadow(if (isGlassEnabled()) 3.dp else 1.5.dp, shape),
                             )
                             .clip(shape)
                             .background(bubbleBrush)
                             .then(
-                                if (isGlassTheme() && !bare) {
-                                    Modifier.background(glassBrush(if (mine) 1.2f else 1.0f)).border(1.dp, glassBorderBrush(), shape)
+                                if (isGlassEnabled() && !bare) {
+                                    Modifier.background(scaledGlassGradient(if (mine) 1.2f else 1.0f)).border(1.dp, glassGradientBrush(), shape)
                                 } else if (!mine && !bare) {
                                     Modifier.border(0.6.dp, Color.White.copy(alpha = 0.05f), shape)
                                 } else {
@@ -233,7 +243,7 @@ fun MessageBubble(
                                 onLongClick = onLong,
                                 onClick = { if (selecting) onTapSelecting() else onRetry() },
                             )
-                            .padding(if (message.type != "image" && !bare) 10.dp else 4.dp),
+                            .padding(if (message.kind != "image" && !bare) 10.dp else 4.dp),
                 ) {
                     val origin = message.origin
                     if (origin != null) {
@@ -242,29 +252,29 @@ fun MessageBubble(
                         // per origin.
                         val originChat =
                             remember(origin.substringBefore('\n')) {
-                                AppAccessor.database().chat(origin.substringBefore('\n'))
+                                AppAccessor.database.getChat(origin.substringBefore('\n'))
                             }
                         Row(
-                            Modifier.padding(start = if (message.type == "image") small else 0.dp, bottom = 3.dp),
+                            Modifier.padding(start = if (message.kind == "image") small else 0.dp, bottom = 3.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
-                            val name = if (mine) "You" else AppAccessor.contacts().displayName(message.senderId)
-                            Text(name, color = accentColor, fontSize = 13.sp, fontWeight = a5.m6_2.a())
+                            val name = if (mine) "You" else AppAccessor.messenger.displayName(message.sender)
+                            Text(name, color = accentColor(), fontSize = 13.sp, fontWeight = FontWeight.SemiBold)
                             if (originChat != null && originChat.isGroup) {
-                                Text(" \u00b7 " + originChat.name, color = secondaryTextColor, fontSize = 12.sp, maxLines = 1)
+                                Text(" \u00b7 " + originChat.title, color = secondaryTextColor(), fontSize = 12.sp, maxLines = 1)
                             }
-                            Text("  \u203a", color = accentColor, fontSize = 13.sp)
+                            Text("  \u203a", color = accentColor(), fontSize = 13.sp)
                         }
                     } else if (isGroup && !mine && firstInGroup) {
                         Row(
-                            Modifier.padding(start = if (message.type == "image") small else 0.dp, bottom = 2.dp),
+                            Modifier.padding(start = if (message.kind == "image") small else 0.dp, bottom = 2.dp),
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Text(
-                                AppAccessor.contacts().displayName(message.senderId),
-                                color = accentColor,
+                                AppAccessor.messenger.displayName(message.sender),
+                                color = accentColor(),
                                 fontSize = 13.sp,
-                                fontWeight = a5.m6_2.a(),
+                                fontWeight = FontWeight.SemiBold,
                             )
                             if (senderRole != null) {
                                 Spacer(Modifier.width(small))
@@ -273,18 +283,18 @@ fun MessageBubble(
                         }
                     }
 
-                    val forwardedFrom = message.forwardedFrom
+                    val forwardedFrom = message.forward
                     if (forwardedFrom != null) {
                         Text(
                             "\u21aa Forwarded" + if (!forwardedFrom.isBlank()) " from ".plus(forwardedFrom) else "",
-                            modifier = Modifier.padding(start = if (message.type == "image") small else 0.dp, bottom = 3.dp),
-                            color = accentColor.copy(alpha = 0.85f),
+                            modifier = Modifier.padding(start = if (message.kind == "image") small else 0.dp, bottom = 3.dp),
+                            color = accentColor().copy(alpha = 0.85f),
                             fontSize = 12.sp,
                             fontStyle = FontStyle.Italic,
                         )
                     }
 
-                    val reply = message.replyTo
+                    val reply = message.reply
                     if (reply != null) {
                         Row(
                             Modifier
@@ -298,17 +308,17 @@ fun MessageBubble(
                                 .padding(end = 8.dp),
                             verticalAlignment = Alignment.Top,
                         ) {
-                            Box(Modifier.width(3.dp).height(38.dp).background(accentColor))
+                            Box(Modifier.width(3.dp).height(38.dp).background(accentColor()))
                             Column(Modifier.padding(start = 7.dp, top = 3.dp, bottom = 3.dp)) {
                                 Text(
-                                    AppAccessor.contacts().displayName(reply.senderId),
-                                    color = accentColor,
+                                    AppAccessor.messenger.displayName(reply.sender),
+                                    color = accentColor(),
                                     fontSize = 12.sp,
-                                    fontWeight = a5.m6_2.a(),
+                                    fontWeight = FontWeight.SemiBold,
                                     maxLines = 1,
                                 )
                                 Text(
-                                    reply.text,
+                                    reply.preview,
                                     color = Color.White.copy(alpha = 0.75f),
                                     fontSize = 12.sp,
                                     overflow = TextOverflow.Ellipsis,
@@ -318,12 +328,12 @@ fun MessageBubble(
                         }
                     }
 
-                    val type = message.type
+                    val type = message.kind
                     if (type == "image") {
-                        if (message.viewOnce > 0) {
+                        if (message.once > 0) {
                             // Only the recipient can open it, only while viewOnce is 1, and only
                             // if an attachment exists. viewOnce 2 is shown as "Opened".
-                            val canOpen = !mine && message.viewOnce == 1 && message.attachment != null
+                            val canOpen = !mine && message.once == 1 && message.file != null
                             Row(
                                 Modifier
                                     .padding(small)
@@ -337,17 +347,17 @@ fun MessageBubble(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Icon(
-                                    a5.B4_2.a(),
+                                    Icons.Rounded.Visibility,
                                     null,
-                                    tint = if (message.viewOnce == 1) (if (mine) Color.White else accentColor) else secondaryTextColor,
+                                    tint = if (message.once == 1) (if (mine) Color.White else accentColor()) else secondaryTextColor(),
                                 )
                                 Column(Modifier.padding(start = 8.dp)) {
                                     Text(
                                         "View-once photo" + if (message.duration > 0L) " \u00b7 " + message.duration + "s" else "",
-                                        fontWeight = G1.k_2.X,
+                                        fontWeight = FontWeight.Medium,
                                     )
                                     Text(
-                                        if (message.viewOnce == 2) "Opened" else if (mine) "Not opened yet" else "Tap to view \u00b7 disappears after",
+                                        if (message.once == 2) "Opened" else if (mine) "Not opened yet" else "Tap to view \u00b7 disappears after",
                                         color = Color.White.copy(alpha = 0.65f),
                                         fontSize = 12.sp,
                                     )
@@ -356,7 +366,7 @@ fun MessageBubble(
                         } else {
                             // A stored path counts only if the file still exists. Otherwise the
                             // tap-to-load placeholder is shown.
-                            val path = message.attachment?.localPath?.takeIf { File(it).exists() }
+                            val path = message.file?.localPath?.takeIf { File(it).exists() }
                             if (path != null) {
                                 AsyncImage(
                                     model = File(path),
@@ -377,7 +387,7 @@ fun MessageBubble(
                                     Modifier
                                         .size(220.dp, 160.dp)
                                         .clip(RoundedCornerShape(14.dp))
-                                        .background(surfaceColor)
+                                        .background(themeSurfaceColor())
                                         .combinedClickable(
                                             onLongClick = onLong,
                                             onClick = {
@@ -388,7 +398,7 @@ fun MessageBubble(
                                 ) {
                                     Text(
                                         if (downloading.value) "Downloading\u2026" else "\ud83d\udcf7 Tap to load photo",
-                                        color = secondaryTextColor,
+                                        color = secondaryTextColor(),
                                     )
                                 }
                             }
@@ -396,8 +406,8 @@ fun MessageBubble(
                                 MessageText(message.text, Modifier.padding(small))
                             }
                         }
-                    } else if (type == "file" && message.isVideoNote) {
-                        val path = message.attachment?.localPath?.takeIf { File(it).exists() }
+                    } else if (type == "file" && message.isRoundVideo) {
+                        val path = message.file?.localPath?.takeIf { File(it).exists() }
                         VideoNoteBubble(
                             path,
                             message.duration,
@@ -409,7 +419,7 @@ fun MessageBubble(
                         )
                     } else if (type == "file") {
                         // File messages must carry an attachment; a null one throws here.
-                        val attachment = message.attachment!!
+                        val attachment = message.file!!
                         val mime = resolveMimeType(attachment.name, attachment.mime)
                         Row(
                             Modifier.combinedClickable(
@@ -419,28 +429,28 @@ fun MessageBubble(
                             verticalAlignment = Alignment.CenterVertically,
                         ) {
                             Box(
-                                Modifier.size(42.dp).clip(CircleShape).background(accentColor.copy(alpha = 0.18f)),
+                                Modifier.size(42.dp).clip(CircleShape).background(accentColor().copy(alpha = 0.18f)),
                                 contentAlignment = Alignment.Center,
                             ) {
                                 // The icon is chosen by MIME prefix: audio, video, PDF, then a
                                 // generic fallback.
                                 Icon(
-                                    if (mime.startsWith("audio/")) a5.J4_2.a()
-                                    else if (mime.startsWith("video/")) a5.I4_2.a()
-                                    else if (mime == "application/pdf") a5.U4_2.a()
-                                    else a5.f4_2.a(),
+                                    if (mime.startsWith("audio/")) Icons.Rounded.AudioFile
+                                    else if (mime.startsWith("video/")) Icons.Rounded.VideoFile
+                                    else if (mime == "application/pdf") Icons.Rounded.PictureAsPdf
+                                    else Icons.AutoMirrored.Rounded.InsertDriveFile,
                                     null,
-                                    tint = accentColor,
+                                    tint = accentColor(),
                                 )
                             }
                             Spacer(Modifier.width(10.dp))
                             Column {
-                                Text(attachment.name, fontWeight = G1.k_2.X, maxLines = 2)
+                                Text(attachment.name, fontWeight = FontWeight.Medium, maxLines = 2)
                                 // "report.pdf" gives "PDF". A name with no dot gives "FILE".
                                 val extension = attachment.name.substringAfterLast('.', "file").uppercase()
                                 Text(
-                                    formatFileSize(attachment.size) + " \u00b7 " + extension,
-                                    color = secondaryTextColor,
+                                    ChatThemes.formatSize(attachment.size) + " \u00b7 " + extension,
+                                    color = secondaryTextColor(),
                                     fontSize = 12.sp,
                                 )
                             }
@@ -449,7 +459,7 @@ fun MessageBubble(
                             MessageText(message.text, Modifier.padding(top = small))
                         }
                     } else if (type == "voice") {
-                        val path = message.attachment?.localPath?.takeIf { File(it).exists() }
+                        val path = message.file?.localPath?.takeIf { File(it).exists() }
                         if (path == null) {
                             // Voice notes download on their own when the file is missing. This is
                             // keyed by id, and startDownload's flag stops duplicate requests.
@@ -458,8 +468,8 @@ fun MessageBubble(
                             }
                         }
                         Row(verticalAlignment = Alignment.CenterVertically) {
-                            Icon(a5.F4_2.a(), null, Modifier.size(large), if (mine) Color.White else accentColor)
-                            VoicePlayer(path, message.duration, if (mine) Color.White else accentColor)
+                            Icon(Icons.Rounded.Mic, null, Modifier.size(large), if (mine) Color.White else accentColor())
+                            VoicePlayer(path, message.duration, if (mine) Color.White else accentColor())
                         }
                         // The transcript is hidden while selecting.
                         if (!selecting) {
@@ -470,16 +480,16 @@ fun MessageBubble(
                     } else if (type == "poll") {
                         PollBubble(message, isGroup, selecting, onTapSelecting, onLong)
                     } else if (type == "location") {
-                        LocationBubble(message, liveLocations, mine, selecting, onTapSelecting, onLong)
+                        LocationContent(message, liveLocations, mine, selecting, onTapSelecting, onLong)
                     } else if (type == "sticker") {
-                        val path = message.attachment?.localPath?.takeIf { File(it).exists() }
+                        val path = message.file?.localPath?.takeIf { File(it).exists() }
                         // Stickers whose text starts with "e:" are emoji drawn large, not an image
                         // file.
                         if (message.text.startsWith("e:")) {
                             BigEmoji(message.text.removePrefix("e:"), 120, null)
                         } else if (path != null) {
                             // Sticker files named "emoji.*" are drawn at 96dp, others at 140dp.
-                            val stickerSize = if (message.attachment?.name?.startsWith("emoji.") == true) 96 else 140
+                            val stickerSize = if (message.file?.name?.startsWith("emoji.") == true) 96 else 140
                             StickerImage(
                                 File(path),
                                 Modifier.size(stickerSize.dp).combinedClickable(
@@ -492,7 +502,7 @@ fun MessageBubble(
                                 Modifier
                                     .size(150.dp)
                                     .clip(RoundedCornerShape(14.dp))
-                                    .background(surfaceColor)
+                                    .background(themeSurfaceColor())
                                     .combinedClickable(
                                         onLongClick = onLong,
                                         onClick = {
@@ -501,14 +511,14 @@ fun MessageBubble(
                                     ),
                                 contentAlignment = Alignment.Center,
                             ) {
-                                Text(if (downloading.value) "\u2026" else "\u2728 Tap to load", color = secondaryTextColor)
+                                Text(if (downloading.value) "\u2026" else "\u2728 Tap to load", color = secondaryTextColor())
                             }
                         }
                     } else if (type == "text") {
-                        if (message.viewOnce > 0) {
+                        if (message.once > 0) {
                             // The same view-once rules as for photos apply, but no attachment is
                             // required.
-                            val canOpen = !mine && message.viewOnce == 1
+                            val canOpen = !mine && message.once == 1
                             Row(
                                 Modifier
                                     .clip(RoundedCornerShape(12.dp))
@@ -521,17 +531,17 @@ fun MessageBubble(
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {
                                 Icon(
-                                    a5.B4_2.a(),
+                                    Icons.Rounded.Visibility,
                                     null,
-                                    tint = if (message.viewOnce == 1) (if (mine) Color.White else accentColor) else secondaryTextColor,
+                                    tint = if (message.once == 1) (if (mine) Color.White else accentColor()) else secondaryTextColor(),
                                 )
                                 Column(Modifier.padding(start = 8.dp)) {
                                     Text(
                                         "View-once message" + if (message.duration > 0L) " \u00b7 " + message.duration + "s" else "",
-                                        fontWeight = G1.k_2.X,
+                                        fontWeight = FontWeight.Medium,
                                     )
                                     Text(
-                                        if (message.viewOnce == 2) "Opened" else if (mine) "Not opened yet" else "Tap to read \u00b7 disappears after",
+                                        if (message.once == 2) "Opened" else if (mine) "Not opened yet" else "Tap to read \u00b7 disappears after",
                                         color = Color.White.copy(alpha = 0.65f),
                                         fontSize = 12.sp,
                                     )
@@ -551,21 +561,21 @@ fun MessageBubble(
                         MessageText(message.text)
                     }
 
-                    if (message.type == "text") {
+                    if (message.kind == "text") {
                         // Auto-translation runs only for incoming, non-view-once text. Keying on
                         // the target language runs it again when the language changes.
-                        if (!mine && message.viewOnce == 0 && LanguageManager.autoTranslate.value) {
-                            LaunchedEffect(message.id, LanguageManager.targetLanguage()) {
-                                LanguageManager.translate(message)
+                        if (!mine && message.once == 0 && LanguageManager.autoTranslate.value) {
+                            LaunchedEffect(message.id, LanguageManager.messageLanguage.value) {
+                                LanguageManager.autoTranslate(message.id, message.text)
                             }
                         }
-                        val translation = LanguageManager.translations[message.id]
+                        val translation = LanguageManager.translationCache[message.id]
                         // The line stays visible while a translation is in flight, showing empty
                         // text until the result arrives.
                         AnimatedVisibility(translation != null || LanguageManager.translating()[message.id] == true) {
                             Text(
                                 translation.orEmpty(),
-                                color = secondaryTextColor,
+                                color = secondaryTextColor(),
                                 fontSize = 12.sp,
                                 fontStyle = FontStyle.Italic,
                             )
@@ -575,21 +585,21 @@ fun MessageBubble(
                     Row(
                         Modifier
                             .align(Alignment.End)
-                            .padding(top = 2.dp, end = if (message.type == "image") small else 0.dp),
+                            .padding(top = 2.dp, end = if (message.kind == "image") small else 0.dp),
                         verticalAlignment = Alignment.CenterVertically,
                     ) {
                         if (message.pinned) {
                             Text("\ud83d\udccc ", fontSize = 10.sp)
                         }
                         if (message.expiresAt > 0L) {
-                            Text("\u23f1 ", color = secondaryTextColor, fontSize = 10.sp)
+                            Text("\u23f1 ", color = secondaryTextColor(), fontSize = 10.sp)
                         }
-                        if (message.isEdited) {
+                        if (message.edited) {
                             Text("edited ", color = Color.White.copy(alpha = 0.55f), fontSize = 11.sp)
                         }
-                        Text(formatTime(message.timestamp), color = Color.White.copy(alpha = 0.6f), fontSize = 11.sp)
+                        Text(ChatThemes.formatTime(message.timestamp), color = Color.White.copy(alpha = 0.6f), fontSize = 11.sp)
                         // Calls never show delivery ticks.
-                        if (mine && message.type != "call") {
+                        if (mine && message.kind != "call") {
                             Spacer(Modifier.width(4.dp))
                             Crossfade(
                                 message.status,
@@ -602,7 +612,7 @@ fun MessageBubble(
                 }
 
                 // Poll messages never show reaction chips.
-                if (message.reactions.isNotEmpty() && message.type != "poll") {
+                if (message.reactions.isNotEmpty() && message.kind != "poll") {
                     Row(
                         Modifier.padding(top = 2.dp),
                         horizontalArrangement = Arrangement.spacedBy(4.dp),
@@ -611,13 +621,13 @@ fun MessageBubble(
                         for ((emoji, users) in message.reactions) {
                             // The chip is highlighted when the current user's id is among those
                             // who reacted with this emoji.
-                            val reactedByMe = users.contains(AppAccessor.contacts().myId())
+                            val reactedByMe = users.contains(AppAccessor.messenger.getUsername())
                             Row(
                                 Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(if (reactedByMe) mineBubbleEnd else chipColor)
+                                    .background(if (reactedByMe) mineBubbleEnd else ChipUnselected)
                                     .then(
-                                        if (reactedByMe) Modifier.border(1.dp, accentColor, RoundedCornerShape(12.dp))
+                                        if (reactedByMe) Modifier.border(1.dp, accentColor(), RoundedCornerShape(12.dp))
                                         else Modifier,
                                     )
                                     .bounceClick { onReact(emoji) }
@@ -628,7 +638,7 @@ fun MessageBubble(
                                 // In one-to-one chats a reaction from a single user shows only the
                                 // emoji. Groups always show the count.
                                 if (users.size > 1 || isGroup) {
-                                    Text("${users.size} ", fontSize = 11.sp, fontWeight = a5.m6_2.a())
+                                    Text("${users.size} ", fontSize = 11.sp, fontWeight = FontWeight.SemiBold)
                                 }
                             }
                         }
@@ -648,7 +658,7 @@ fun CallBubble(
     onLong: () -> Unit,
 ) {
     val context = LocalContext.current
-    val text = message.content
+    val text = message.text
     // Keyed on both inputs, so the summary is parsed again only when the stored text or the
     // direction changes.
     val info = remember(outgoing, text) { buildCallInfo(text, outgoing) }
@@ -673,7 +683,7 @@ fun CallBubble(
         }
         Spacer(Modifier.width(10.dp))
         Column(Modifier.weight(1f)) {
-            Text(info.title, fontSize = 15.sp, fontWeight = G1.k_2.Y, maxLines = 1)
+            Text(info.title, fontSize = 15.sp, fontWeight = FontWeight.SemiBold, maxLines = 1)
             Text(
                 info.subtitle,
                 color = if (info.color == CallGreen) Color.White.copy(alpha = 0.7f) else info.color,
@@ -683,7 +693,7 @@ fun CallBubble(
         }
         Spacer(Modifier.width(10.dp))
         Icon(
-            if (video) a5.C5_2.a() else a5.W_2.a(),
+            if (video) Icons.Rounded.Videocam else Icons.Rounded.Call,
             if (video) "Video call back" else "Call back",
             Modifier.size(20.dp),
             Color.White.copy(alpha = 0.75f),
@@ -699,10 +709,10 @@ fun SystemMessage(text: String, onLong: () -> Unit) {
             modifier =
                 Modifier
                     .clip(RoundedCornerShape(10.dp))
-                    .background(surfaceColor)
+                    .background(themeSurfaceColor())
                     .combinedClickable(onLongClick = onLong, onClick = {})
                     .padding(horizontal = 10.dp, vertical = 4.dp),
-            color = secondaryTextColor,
+            color = secondaryTextColor(),
             fontSize = 12.sp,
             textAlign = TextAlign.Center,
         )
@@ -738,13 +748,13 @@ fun buildCallInfo(text: String, outgoing: Boolean): CallInfo {
         // call" gives "", which shows "Tap to call back".
         val detail = text.substringAfter("\u00b7", text.substringAfter("(", "")).removeSuffix(")").trim()
         CallInfo(
-            missedCallColor,
+            ErrorColor,
             Icons.Rounded.CallMissed,
             "Missed ".plus(label.lowercase()),
             if (detail.isBlank()) "Tap to call back" else detail,
         )
     } else if (text == "Declined") {
-        CallInfo(missedCallColor, Icons.Rounded.CallMissed, label, if (outgoing) "They declined" else "You declined")
+        CallInfo(ErrorColor, Icons.Rounded.CallMissed, label, if (outgoing) "They declined" else "You declined")
     } else if (text == "You started a group call") {
         CallInfo(CallGreen, Icons.Rounded.CallMade, "Group call", "You started it")
     } else if (text == "Cancelled") {
@@ -759,7 +769,7 @@ fun buildCallInfo(text: String, outgoing: Boolean): CallInfo {
             )
         } else {
             CallInfo(
-                missedCallColor,
+                ErrorColor,
                 if (outgoing) Icons.Rounded.CallMissedOutgoing else Icons.Rounded.CallMissed,
                 label,
                 text,

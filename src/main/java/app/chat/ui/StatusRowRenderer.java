@@ -7,7 +7,7 @@ import app.chat.model.Message;
  * The String constructor always sets kind 3, which leads to CallVideoArea. The Message constructor
  * takes kind from its last argument, and 3 there would cast the Message to String and fail.
  */
-public final class StatusRowRenderer implements R6.e_2 {
+public final class StatusRowRenderer implements kotlin.jvm.functions.Function2 {
 
     public final int kind;
     public final Object contact;
@@ -33,7 +33,7 @@ public final class StatusRowRenderer implements R6.e_2 {
     /**
      * Kind 0 draws a call bubble, while kinds 1 and 2 both draw a poll from the same arguments.
      */
-    public StatusRowRenderer(Message message, boolean z, boolean z2, R6.a_2 callback, R6.a_2 callback2, int i, int i2) {
+    public StatusRowRenderer(Message message, boolean z, boolean z2, kotlin.jvm.functions.Function0 callback, kotlin.jvm.functions.Function0 callback2, int i, int i2) {
         this.kind = i2;
         this.contact = message;
         this.selected = z;
@@ -45,25 +45,25 @@ public final class StatusRowRenderer implements R6.e_2 {
 
     @Override
     public final Object invoke(Object obj, Object obj2) {
-        H0.q_2 composer = (H0.q_2) obj;
+        androidx.compose.runtime.Composer composer = (androidx.compose.runtime.Composer) obj;
         switch (this.kind) {
             case 0:
                 ((Integer) obj2).intValue();
-                ChatMessageKt.CallBubble((Message) this.contact, this.selected, this.enabled, (R6.a_2) this.onClick, (R6.a_2) this.onLongClick, composer, H0.d_2.h0(this.changed | 1));
+                ChatMessageKt.CallBubble((Message) this.contact, this.selected, this.enabled, (kotlin.jvm.functions.Function0) this.onClick, (kotlin.jvm.functions.Function0) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             case 1:
                 ((Integer) obj2).getClass();
-                ButtonComponents.renderPoll((Message) this.contact, this.selected, this.enabled, (R6.a_2) this.onClick, (R6.a_2) this.onLongClick, composer, H0.d_2.h0(this.changed | 1));
+                PollBubbleKt.PollBubble((Message) this.contact, this.selected, this.enabled, (kotlin.jvm.functions.Function0) this.onClick, (kotlin.jvm.functions.Function0) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             case 2:
                 ((Integer) obj2).getClass();
-                ButtonComponents.renderPoll((Message) this.contact, this.selected, this.enabled, (R6.a_2) this.onClick, (R6.a_2) this.onLongClick, composer, H0.d_2.h0(this.changed | 1));
+                PollBubbleKt.PollBubble((Message) this.contact, this.selected, this.enabled, (kotlin.jvm.functions.Function0) this.onClick, (kotlin.jvm.functions.Function0) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
             default:
                 ((Integer) obj2).intValue();
-                CallScreenKt2.CallVideoArea((String) this.contact, (String) this.onClick, this.selected, this.enabled, (String) this.onLongClick, composer, H0.d_2.h0(this.changed | 1));
+                CallScreenKt2.CallVideoArea((String) this.contact, (String) this.onClick, this.selected, this.enabled, (String) this.onLongClick, composer, androidx.compose.runtime.RecomposeScopeImplKt.updateChangedFlags(this.changed | 1));
                 break;
         }
-        return D6.v_2.a;
+        return kotlin.Unit.INSTANCE;
     }
 }
