@@ -453,4 +453,21 @@ public final class ComposeCalls {
     public static long inputColor() {
         return ComposeCallsKt.inputColor();
     }
+
+    // The chat screen's message row (ChatMessageItem): the animated removal, the date header, the system line and the bubble.
+    public static androidx.compose.runtime.State animateFloatAsState(float targetValue, androidx.compose.animation.core.AnimationSpec animationSpec, float visibilityThreshold, String label, Function1 finishedListener, Composer composer, int changed, int defaults) {
+        return androidx.compose.animation.core.AnimateAsStateKt.animateFloatAsState(targetValue, animationSpec, visibilityThreshold, label, finishedListener, composer, changed, defaults);
+    }
+
+    public static void DateHeader(long timestamp, Composer composer, int changed) {
+        app.chat.ui.DateHeaderKt.DateHeader(timestamp, composer, changed);
+    }
+
+    public static void SystemMessage(String text, Function0 onLong, Composer composer, int changed) {
+        app.chat.ui.ChatMessageKt.SystemMessage(text, onLong, composer, changed);
+    }
+
+    public static void MessageBubble(app.chat.model.Message message, boolean isGroup, String senderRole, boolean senderRoleHighlighted, boolean selecting, Function0 onLong, Function0 onTapSelecting, Function0 onRetry, Function0 onSwipeReply, Function1 onReact, Function1 onReplyClick, boolean firstInGroup, boolean lastInGroup, Function1 onStickerClick, Function1 onPositioned, java.util.List liveLocations, Composer composer, int changed, int changed1) {
+        app.chat.ui.ChatMessageKt.MessageBubble(message, isGroup, senderRole, senderRoleHighlighted, selecting, onLong, onTapSelecting, onRetry, onSwipeReply, onReact, onReplyClick, firstInGroup, lastInGroup, onStickerClick, onPositioned, liveLocations, composer, changed, changed1);
+    }
 }
