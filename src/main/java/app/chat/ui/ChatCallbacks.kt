@@ -35,4 +35,17 @@ internal class ChatCallbacks(val chat: AccountManager, val kind: Int) {
             Unit
         }
     }
+
+    companion object {
+        /**
+         * Opens chat [chatId] (TaskRunnable kind 1, a message's "open in chat"): MainActivity comes up with it as its
+         * "chat" extra, as from a notification; the chat shows from its newest messages, [msgId] aside.
+         */
+        @JvmField
+        val openMessage: (String, String?) -> Unit = { chatId, _ ->
+            val app = app.backup.AppAccessor.app
+            app.startActivity(android.content.Intent(app, com.evdezo.chat.MainActivity::class.java).putExtra("chat", chatId)
+                .addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK or android.content.Intent.FLAG_ACTIVITY_SINGLE_TOP))
+        }
+    }
 }

@@ -9,10 +9,9 @@ import app.chat.model.Contact
 import app.chat.model.Message
 import app.chat.model.ScheduledMessage
 import app.chat.model.Sticker
-import app.tasks.MessageRepository
+import app.tasks.AccountManager
 import app.tasks.MessageRetryTask
 import app.tasks.Release
-import java.io.IOException
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
@@ -34,20 +33,20 @@ class TaskRunnable(
             1 -> ChatCallbacks.openMessage.invoke((target as Chat).id, (value as Message).id)
             2 -> toggleMessageSelection(target as SnapshotStateList<String>, (value as Message).id)
             3 -> {
-                val repository = target as MessageRepository
+                val repository = target as AccountManager
                 val message = value as Message
                 // Launched in the repository's scope, so the retry is not tied to this callback's
                 // caller.
                 repository.scope.launch(block = MessageRetryTask(repository, message, null))
             }
             4 -> {
-                val args = arrayOf((target as ScheduledMessage).id)
-                val repository = value as MessageRepository
+                val args = arrayOf((target as ScheduledMessage).scheduledId)
+                val repository = value as AccountManager
                 val database = repository.database
                 // Removes the scheduled row first, then signals the database change and starts the
                 // service, so both run after the row is gone.
                 database.writableDatabase.delete("scheduled", "id=?", args)
-                database.onScheduledChanged()
+                database.bumpVersion()
                 ServiceStarter.start(repository.context)
             }
             // optString returns an empty string, never null, when "id" is absent. The same holds
@@ -67,47 +66,23 @@ class TaskRunnable(
                 state.value = if (state.value != release.version) release.version else null
             }
             9 -> {
-                val chat = AppAccessor.getCallBridge().getChatForContact((target as Contact).id)
+                val chat = AppAccessor.callBridge.ensureContactChat((target as Contact).username)
                 (value as (String) -> Unit).invoke(chat.id)
             }
             10 -> {
                 val contact = target as Contact
                 val selected = value as SnapshotStateList<String>
                 // This toggles membership, so a contact id is never added twice here.
-                if (selected.contains(contact.id)) {
-                    selected.remove(contact.id)
+                if (selected.contains(contact.username)) {
+                    selected.remove(contact.username)
                 } else {
-                    selected.add(contact.id)
+                    selected.add(contact.username)
                 }
             }
             11 -> (value as (String) -> Unit).invoke((target as JSONObject).optString("i"))
             12 -> (target as MutableState<Sticker?>).value = value as Sticker
             13 -> (value as (Sticker) -> Unit).invoke(target as Sticker)
             14 -> (target as MutableState<String?>).value = value as String
-            else -> {
-                // Reads frames until the stream ends, then closes the connection.
-                val connection = target as y7.n_2
-                val reader = value as y7.r_2
-                // Every exit calls connection.a with its own code pair and then s7.b_2.d(reader).
-                // A normal end gives 1/9. An IOException gives 2/2 with the exception and returns.
-                // Anything else gives 3/3 and is rethrown.
-                try {
-                    reader.d(this)
-                    // The body is empty on purpose: reader.a does the work and returns false at
-                    // the end of the stream.
-                    while (reader.a(false, this)) {}
-                } catch (e: IOException) {
-                    connection.a(2, 2, e)
-                    s7.b_2.d(reader)
-                    return
-                } catch (e: Throwable) {
-                    connection.a(3, 3, null)
-                    s7.b_2.d(reader)
-                    throw e
-                }
-                connection.a(1, 9, null)
-                s7.b_2.d(reader)
-            }
         }
     }
 }
