@@ -1,17 +1,16 @@
 package app.chat.ui;
 
-import runtime.MutableState;
-import selection.Selection;
-import actions.ActionQueue;
-import functions.Callback;
-import core.Unit;
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.snapshots.SnapshotStateList;
+import kotlin.jvm.functions.Function0;
+import kotlin.Unit;
 
-public final class ResetSelectionAction implements Callback {
+public final class ResetSelectionAction implements Function0 {
     public final int kind;
-    public final ActionQueue controller;
+    public final SnapshotStateList controller;
     public final MutableState selectedState;
 
-    public ResetSelectionAction(ActionQueue controller, MutableState selectedState, int kind) {
+    public ResetSelectionAction(SnapshotStateList controller, MutableState selectedState, int kind) {
         this.kind = kind;
         this.controller = controller;
         this.selectedState = selectedState;
@@ -23,7 +22,7 @@ public final class ResetSelectionAction implements Callback {
         // selection is read while it is still present. Other kinds set the state to false.
         switch (this.kind) {
             case 0:
-                Selection lastSelection = controller.current().selection;
+                java.util.List lastSelection = controller.toList();
                 this.selectedState.setValue(lastSelection);
                 this.controller.clear();
                 return Unit.INSTANCE;
