@@ -29,3 +29,20 @@ fun checkAndSave(
         loading.value = false
     }
 }
+
+/*
+ * The message menu's handlers (ActionSwitch kinds 2 to 5 close the menu, then run one): the shown chat sets them,
+ * as CallAuthScreensKt.onMessageAction; until one does, an entry only closes the menu.
+ */
+
+/** The menu entry picked, with its message and its choice (ActionSwitch kind 2 passes none). */
+@JvmField var menuItemAction: (Any?, Any?) -> Unit = { _, _ -> }
+
+/** The menu's first action (ActionSwitch kind 3). */
+@JvmField var primaryMenuAction: () -> Unit = {}
+
+/** Opens the full reaction picker (ActionSwitch kind 4). */
+@JvmField var moreReactionsLauncher: () -> Unit = {}
+
+/** The menu's second action (ActionSwitch kind 5). */
+@JvmField var secondaryMenuAction: () -> Unit = {}

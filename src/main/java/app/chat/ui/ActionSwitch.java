@@ -2,31 +2,31 @@ package app.chat.ui;
 
 import app.backup.AppAccessor;
 import com.evdezo.chat.App;
-import core.UnitValue;
+import kotlin.Unit;
 import app.lock.PinLock;
-import functions.Callback;
+import kotlin.jvm.functions.Function0;
 import org.maplibre.android.camera.CameraUpdateFactory;
 import org.maplibre.android.maps.MapLibreMap;
-import state.MutableValue;
+import androidx.compose.runtime.MutableState;
 
 /**
  * One callback per kind, all acting on the same state. Kinds 0, 16, 18–20, 24 and 27 set true.
  * Kinds 7–11, 13–15, 17, 25 and 28 set false.
  */
-public final class ActionSwitch implements Callback {
+public final class ActionSwitch implements Function0 {
 
-    public final MutableValue state;
+    public final MutableState state;
     public final int kind;
 
-    public ActionSwitch(int switchValue, MutableValue mutableValue) {
+    public ActionSwitch(int switchValue, MutableState mutableValue) {
         this.kind = switchValue;
         this.state = mutableValue;
     }
 
     @Override
     public final Object invoke() {
-        final UnitValue unit = UnitValue.INSTANCE;
-        final MutableValue me = this.state;
+        final Unit unit = Unit.INSTANCE;
+        final MutableState me = this.state;
         switch (this.kind) {
             case 0:
                 me.setValue(true);
@@ -38,33 +38,33 @@ public final class ActionSwitch implements Callback {
             case 2: {
                 // The menu state is cleared before the action runs, so it stays closed even if the
                 // action throws.
-                AppUiKt.setBoolean(me, false);
+                NativeFilterBridge.setExpanded(me, false);
                 AccountManagerUiKt.menuItemAction.invoke(null, null);
                 return unit;
             }
             case 3: {
-                AppUiKt.setBoolean(me, false);
+                NativeFilterBridge.setExpanded(me, false);
                 AccountManagerUiKt.primaryMenuAction.invoke();
                 return unit;
             }
             case 4: {
-                AppUiKt.setBoolean(me, false);
+                NativeFilterBridge.setExpanded(me, false);
                 AccountManagerUiKt.moreReactionsLauncher.invoke();
                 return unit;
             }
             case 5: {
-                AppUiKt.setBoolean(me, false);
+                NativeFilterBridge.setExpanded(me, false);
                 AccountManagerUiKt.secondaryMenuAction.invoke();
                 return unit;
             }
             case 6: {
-                AppUiKt.setBoolean(me, false);
+                NativeFilterBridge.setExpanded(me, false);
                 final App app = App.instance;
                 final PinLock pinLock = AppAccessor.getLock();
                 // Only a locked PIN lock has its state updated. Otherwise this case just closes
                 // the menu.
                 if (pinLock.isLocked()) {
-                    pinLock.lockState.updateState(null, true);
+                    pinLock.getLockState().setValue(true);
                 }
                 return unit;
             }

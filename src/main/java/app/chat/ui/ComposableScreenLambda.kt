@@ -3,33 +3,35 @@
 
 package app.chat.ui
 
-import androidx.compose.foundation.layout.d_2
 import androidx.compose.runtime.Composer
 import androidx.compose.ui.Modifier
-import app.common.ArrowBackIcon
-import app.common.CallTextSize
-import app.common.ShieldIconCache
-import app.graphics.ChatButtonColors
-import app.graphics.SolidFill
-import app.icons.ChatIcons
-import app.nav.BackIcon
-import app.path.PathSteps
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.rounded.ArrowBack
+import androidx.compose.material.icons.automirrored.rounded.Chat
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.SolidColor
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.graphics.vector.PathBuilder
+import app.compose.ComposeCalls
+import app.compose.addPath
+import app.compose.size
+import app.compose.sp
 import app.tasks.PubNote
-import app.vector.VectorDefaults
-import app.vector.VectorIconBuilder
-import app.widgets.ChatButton
 import kotlin.coroutines.CombinedContext
 import kotlin.coroutines.ContinuationInterceptor
 import kotlin.coroutines.CoroutineContext
 import kotlin.coroutines.EmptyCoroutineContext
 import kotlinx.coroutines.ThreadContextElement
 import kotlinx.coroutines.internal.ThreadState
-import org.signal.libsignal.internal.AsyncKt
 
 /** Several two-argument lambdas in one class; [caseIndex] selects the body that runs. */
 class ComposableScreenLambda(
     val caseIndex: Int,
 ) : Function2<Any?, Any?, Any?> {
+    // The shield icon that case 5 builds, once.
+    private companion object {
+        var shieldIcon: ImageVector? = null
+    }
 
     override operator fun invoke(first: Any?, second: Any?): Any? {
         val lineModifier = Modifier
@@ -42,8 +44,8 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
-                        "Emoji", null, 0L, CallTextSize.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                    ComposeCalls.ShowTextLine(
+                        "Emoji", null, 0L, sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 3078, 0, 131062,
                     )
                 }
@@ -57,7 +59,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "Pack name", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         null, composer, 6, 0, 131070,
                     )
@@ -70,8 +72,8 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
-                        "Stickers", null, 0L, CallTextSize.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    ComposeCalls.ShowTextLine(
+                        "Stickers", null, 0L, sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 3078, 0, 131062,
                     )
                 }
@@ -83,8 +85,8 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
-                        "My emoji", null, 0L, CallTextSize.sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0,
+                    ComposeCalls.ShowTextLine(
+                        "My emoji", null, 0L, sp(13), null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 3078, 0, 131062,
                     )
                 }
@@ -96,7 +98,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "Remove this sticker?", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0,
                         0, null, null, composer, 6, 0, 131070,
                     )
@@ -110,15 +112,15 @@ class ComposableScreenLambda(
                     composer.skipToGroupEnd()
                 } else {
                     // The shield icon is built once and cached.
-                    var shield = ShieldIconCache.icon
+                    var shield = shieldIcon
                     // The icon is built only while the cache is empty. Later calls reuse the
                     // stored instance, so the path below runs once per cache lifetime.
                     if (shield == null) {
-                        val builder = VectorIconBuilder("Rounded.Shield", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
-                        val fillType = VectorDefaults.fillType
-                        val fill = SolidFill(ChatButtonColors.fill)
+                        val builder = ComposeCalls.vectorBuilder("Rounded.Shield", 24.0f, 24.0f, 24.0f, 24.0f, 0L, 0, false, 96)
+                        val fillType = androidx.compose.ui.graphics.vector.DefaultFillType
+                        val fill = SolidColor(Color.Black)
                         // Coordinates are in the 24 by 24 viewport given to the builder above.
-                        val path = PathSteps(3)
+                        val path = PathBuilder()
                         path.moveTo(11.3f, 2.26f)
                         path.lineToRelative(-6.0f, 2.25f)
                         path.curveTo(4.52f, 4.81f, 4.0f, 5.55f, 4.0f, 6.39f)
@@ -131,12 +133,12 @@ class ComposableScreenLambda(
                         path.lineToRelative(-6.0f, -2.25f)
                         path.curveTo(12.25f, 2.09f, 11.75f, 2.09f, 11.3f, 2.26f)
                         path.close()
-                        VectorIconBuilder.addPath(builder, path.nodes, 0, fill)
+                        addPath(builder, path.nodes, 0, fill)
                         shield = builder.build()
-                        ShieldIconCache.icon = shield
+                        shieldIcon = shield
                     }
                     // Same width argument as the back buttons in cases 22 and 24.
-                    ChatButton.show(shield, null, d_2.l(lineModifier, 30), 0L, composer, 432, 8)
+                    ComposeCalls.Icon(shield, null, size(lineModifier, 30f), 0L, composer, 432, 8)
                 }
                 Unit
             }
@@ -146,7 +148,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "You're on mobile data", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false,
                         0, 0, null, null, composer, 6, 0, 131070,
                     )
@@ -159,7 +161,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "Voice to text", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                         null, null, composer, 6, 0, 131070,
                     )
@@ -273,7 +275,7 @@ class ComposableScreenLambda(
                 state
             }
 
-            21 -> AsyncKt.a(first, second as Throwable?)
+            21 -> (second as Throwable?).let { if (it == null) Result.success(first) else Result.failure(it) }
 
             22 -> {
                 val composer = first as Composer
@@ -281,8 +283,8 @@ class ComposableScreenLambda(
                     composer.skipToGroupEnd()
                 } else {
                     // Cases 22 and 24 draw the same button, and cases 23 and 25 do too.
-                    ChatButton.show(
-                        ArrowBackIcon.get(), "Minimise", d_2.l(lineModifier, 30), ChatButtonColors.tint, composer,
+                    ComposeCalls.Icon(
+                        Icons.AutoMirrored.Rounded.ArrowBack, "Minimise", size(lineModifier, 30f), Color.White.value.toLong(), composer,
                         3504, 0,
                     )
                 }
@@ -294,7 +296,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ChatButton.show(ChatIcons.message(), "Message", null, ChatButtonColors.tint, composer, 3120, 4)
+                    ComposeCalls.Icon(Icons.AutoMirrored.Rounded.Chat, "Message", null, Color.White.value.toLong(), composer, 3120, 4)
                 }
                 Unit
             }
@@ -304,8 +306,8 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ChatButton.show(
-                        ArrowBackIcon.get(), "Minimise", d_2.l(lineModifier, 30), ChatButtonColors.tint, composer,
+                    ComposeCalls.Icon(
+                        Icons.AutoMirrored.Rounded.ArrowBack, "Minimise", size(lineModifier, 30f), Color.White.value.toLong(), composer,
                         3504, 0,
                     )
                 }
@@ -317,7 +319,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ChatButton.show(ChatIcons.message(), "Message", null, ChatButtonColors.tint, composer, 3120, 4)
+                    ComposeCalls.Icon(Icons.AutoMirrored.Rounded.Chat, "Message", null, Color.White.value.toLong(), composer, 3120, 4)
                 }
                 Unit
             }
@@ -336,7 +338,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "App lock", null, 0L, 0L, null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null,
                         null, composer, 6, 0, 131070,
                     )
@@ -349,7 +351,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ShowTextLine(
+                    ComposeCalls.ShowTextLine(
                         "Text under the picture (optional)", null, 0L, 0L, null, null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 6, 0, 131070,
                     )
@@ -363,7 +365,7 @@ class ComposableScreenLambda(
                 if (((second as Int) and 3) == 2 && composer.skipping) {
                     composer.skipToGroupEnd()
                 } else {
-                    ChatButton.show(BackIcon.get(), "Back", null, 0L, composer, 48, 12)
+                    ComposeCalls.Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back", null, 0L, composer, 48, 12)
                 }
                 Unit
             }

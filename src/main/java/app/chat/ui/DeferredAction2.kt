@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import com.evdezo.chat.call.CallActivity
-import core.CallController
+import app.backup.AppAccessor
 import kotlin.Pair
 import app.chat.model.Message
 import model.PickedItem
@@ -9,7 +9,7 @@ import model.PickedItem
 /**
  * Deferred action; [kind] selects what runs:
  *
- *  - 0: [owner] when [flag] is set, else [extra] for a message with code -1, else the message text is shown.
+ *  - 0: [owner] when [flag] is set, else [extra] for a failed message (status -1), else the message text is shown.
  *  - 1: [owner] when [flag] is set, else [extra] with the picked value.
  *  - 2: [owner] when [flag] is set, else [extra] with a message whose payload mentions "pack".
  *  - other: starts a call, through the [CallActivity] in [owner] when [flag] is set.
@@ -46,8 +46,8 @@ class DeferredAction2 : () -> Unit {
                     (owner as () -> Any?)()
                 } else if (kind == 0) {
                     val result = data as Message
-                    // Code -1 goes to extra instead of showing the text.
-                    if (result.code == -1) {
+                    // A failed message (status -1) goes to extra instead of showing the text.
+                    if (result.status == -1) {
                         (extra as () -> Any?)()
                     } else {
                         val response = result.text
@@ -71,7 +71,7 @@ class DeferredAction2 : () -> Unit {
                     (owner as () -> Any?)()
                 } else {
                     val result = data as Message
-                    val payload = result.payload
+                    val payload = result.extra
 
                     // The quotes are part of the match. A payload containing "pack" with quotes
                     // counts, but a bare word such as package does not.
@@ -87,13 +87,13 @@ class DeferredAction2 : () -> Unit {
                 // starts.
                 val route = (extra) as String
 
-                val action = (data) as Pair<*, *>
+                val action = (data) as Pair<String, String>
 
                 if (flag) {
                     val key = CallStartAction(route, 14, action)
-                    (owner as CallActivity).runAction(key)
+                    (owner as CallActivity).requireMicrophone(key)
                 } else {
-                    CallController.get().start(
+                    AppAccessor.calls.startCall(
                         route,
                         false,
                         action,
