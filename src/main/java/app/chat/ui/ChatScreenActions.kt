@@ -5,12 +5,22 @@ import android.net.Uri
 import app.backup.AppAccessor
 import app.backup.ServiceStarter
 import app.chat.model.ChatDatabase
-import app.chat.model.ChatEntry
+import app.chat.model.Message
 import app.lock.PinLock
 import app.lock.SecretFileLocker
 import app.tasks.AccountManager
 import app.tasks.Lang
+import android.widget.Toast
+import androidx.activity.compose.ManagedActivityResultLauncher
+import androidx.activity.result.ActivityResultLauncher
+import androidx.compose.foundation.lazy.LazyItemScope
+import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
+import androidx.compose.foundation.lazy.grid.LazyGridScope
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.composableLambdaInstance
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
@@ -34,24 +44,24 @@ internal class ChatScreenActions private constructor(
         visible: MutableState<Any?>,
         result: MutableState<Any?>,
         context: Context,
-        scope: h7.c_2,
+        scope: CoroutineScope,
         label: String,
-        entry: ChatEntry,
+        entry: Message,
     ) : this(3, visible, scope, label, entry, result, context)
 
     constructor(
-        scope: h7.c_2,
+        scope: CoroutineScope,
         context: Context,
         lock: PinLock,
         state: MutableState<Any?>,
-        holder: H0.i0_2,
+        holder: MutableIntState,
         status: MutableState<Any?>,
     ) : this(4, state, scope, lock, holder, status, context)
 
     constructor(
         items: List<*>,
-        firstHeader: d.i_2,
-        secondHeader: d.i_2,
+        firstHeader: ActivityResultLauncher<*>,
+        secondHeader: ActivityResultLauncher<*>,
         state: MutableState<Any?>,
         selection: MutableState<Any?>,
         preview: MutableState<Any?>,
@@ -98,58 +108,59 @@ internal class ChatScreenActions private constructor(
                 // The text state and the pending state are reset only after the row is saved.
                 state.value = ""
                 (aux as MutableState<Any?>).value = null
-                h7.d_2.o(host as Context, "Will send " + formatTime(at), 0, "makeText(...)")
+                Toast.makeText(host as Context, "Will send " + ChatThemes.formatTime(at), 0).show()
             }
             1 -> {
-                val grid = p1 as q0.h_2
-                q0.h_2.m(grid, P0.b_2(-330313276, LauncherTile(detail as d.i_2, 1), true))
-                q0.h_2.m(grid, P0.b_2(-59251347, LauncherTile(extra as d.i_2, 0), true))
-                val keySelector = KeySelector(17)
+                val grid = p1 as LazyGridScope
+                grid.item(content = composableLambdaInstance(-330313276, true, LauncherContent(detail as ManagedActivityResultLauncher<*, *>, 1)) as @Composable LazyGridItemScope.() -> Unit)
+                grid.item(content = composableLambdaInstance(-59251347, true, LauncherContent(extra as ManagedActivityResultLauncher<*, *>, 0)) as @Composable LazyGridItemScope.() -> Unit)
+                val keySelector = ValueLambdas(17)
                 val items = target as List<*>
-                grid.n(
+                grid.items(
                     items.size,
-                    IndexedKey(5, keySelector, items),
-                    IndexedContentType(6, items),
-                    P0.b_2(
+                    MappedListLambdas(5, keySelector, items),
+                    null,
+                    ListLambdas(6, items),
+                    composableLambdaInstance(
                         699646206,
-                        ListItemContent(items, state, aux as MutableState<Any?>, host as MutableState<Any?>),
                         true,
-                    ),
+                        ListItemContent(items, state, aux as MutableState<Any?>, host as MutableState<Any?>),
+                    ) as @Composable LazyGridItemScope.(Int) -> Unit,
                 )
             }
             2 -> {
-                val column = p1 as p0.i_2
+                val column = p1 as LazyListScope
                 val items = target as List<*>
                 // The first header appears only when items has entries; the second list follows
                 // the same rule.
                 if (!items.isEmpty()) {
-                    p0.i_2.m(column, null, firstListHeader, 3)
+                    column.item(content = firstListHeader)
                 }
-                val keySelector = KeySelector(25)
+                val keySelector = ValueLambdas(25)
                 val onAction = host as Function2<Any?, Any?, Any?>
-                column.n(
+                column.items(
                     items.size,
-                    IndexedKey(6, keySelector, items),
-                    IndexedContentType(7, items),
-                    P0.b_2(-632812321, ListRowContent(items, onAction, state, 3), true),
+                    MappedListLambdas(6, keySelector, items),
+                    ListLambdas(7, items),
+                    composableLambdaInstance(-632812321, true, ListRowContent(items, onAction, state, 3)) as @Composable LazyItemScope.(Int) -> Unit,
                 )
                 val otherItems = extra as List<*>
                 if (!otherItems.isEmpty()) {
-                    p0.i_2.m(column, null, secondListHeader, 3)
+                    column.item(content = secondListHeader)
                 }
-                val otherKeySelector = KeySelector(27)
+                val otherKeySelector = ValueLambdas(27)
                 val database = aux as ChatDatabase
                 val label = detail as String
-                column.n(
+                column.items(
                     otherItems.size,
-                    IndexedKey(7, otherKeySelector, otherItems),
-                    IndexedContentType(8, otherItems),
-                    P0.b_2(-632812321, ListItemContent(otherItems, onAction, database, label, 2), true),
+                    MappedListLambdas(7, otherKeySelector, otherItems),
+                    ListLambdas(8, otherItems),
+                    composableLambdaInstance(-632812321, true, ListItemContent(otherItems, onAction, database, label, 2)) as @Composable LazyItemScope.(Int) -> Unit,
                 )
                 // The empty content appears only when both lists are empty; either header alone
                 // rules it out.
                 if (items.isEmpty() && otherItems.isEmpty()) {
-                    p0.i_2.m(column, null, P0.b_2(-588283595, EmptyListContent(label, 2), true), 3)
+                    column.item(content = composableLambdaInstance(-588283595, true, EmptyListContent(label, 2)) as @Composable LazyItemScope.() -> Unit)
                 }
             }
             3 -> {
@@ -157,13 +168,13 @@ internal class ChatScreenActions private constructor(
                 // The visible state is turned off and the chosen language is saved under
                 // speech_lang before speech input starts.
                 state.value = false
-                AppAccessor.database().putStringKv("speech_lang", lang.code)
-                startSpeechInput(
+                AppAccessor.database.putStringKv("speech_lang", lang.code)
+                startVoiceReply(
                     detail as String,
-                    target as h7.c_2,
+                    target as CoroutineScope,
                     aux as MutableState<Any?>,
                     host as Context,
-                    extra as ChatEntry,
+                    extra as Message,
                     lang,
                 )
             }
@@ -175,12 +186,11 @@ internal class ChatScreenActions private constructor(
                         host as Context,
                         detail as PinLock,
                         uri,
-                        state,
-                        extra as H0.i0_2,
-                        aux as MutableState<Any?>,
-                        null,
+                        state as MutableState<String?>,
+                        extra as MutableIntState,
+                        aux as MutableState<String?>,
                     )
-                    (target as CoroutineScope).launch(block = locker)
+                    (target as CoroutineScope).launch { locker.run() }
                 }
             }
         }

@@ -172,7 +172,7 @@ class ComposableScreenLambda(
             8 -> {
                 // This cast only checks the type; the value is unused and the note id is returned.
                 first as Int
-                (second as PubNote).noteId
+                (second as PubNote).id
             }
 
             9 -> {
