@@ -112,3 +112,8 @@ class SendPendingMessages(
         }
     }
 }
+
+/** Sends the picture in [file] to [chatId] as a photo message, as a picked file goes (FileUploader, no caption). */
+suspend fun sendPhotoMessage(messenger: AccountManager, file: File, chatId: String) {
+    messenger.sendAttachment(FileUploader(messenger, android.net.Uri.fromFile(file), false, chatId, false, 0, ""))
+}

@@ -5,14 +5,17 @@ import android.widget.Toast
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.runtime.snapshots.SnapshotStateMap
+import androidx.compose.ui.focus.FocusManager
+import androidx.compose.ui.platform.SoftwareKeyboardController
 import app.backup.AppAccessor
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
+import app.chat.model.Contact
 import app.chat.model.Message
 import app.tasks.AccountManager
 import app.tasks.Reaction
 import app.tasks.RecoveryMethod
-import app.tasks.sendPendingMessages
+import app.tasks.SendPendingMessages
 import app.tasks.sendPhotoMessage
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
@@ -91,23 +94,23 @@ internal class ChatActionTask3 private constructor(
             }
             3 -> {
                 val expanded = holder as MutableState<Boolean>
-                // expanded is cleared before the callbacks run, and runAfterClose is launched only
+                // expanded is cleared before the callbacks run, and the delayed onDone (DelayedAction) is launched only
                 // when expanded was set.
-                if (isExpanded(expanded)) {
+                if (readFlag(expanded)) {
                     expanded.value = false
                     (primary as (String) -> Unit)(secondary as String)
                     val onDone = extra as () -> Unit
-                    (owner as CoroutineScope).launch { runAfterClose(onDone) }
+                    (owner as CoroutineScope).launch { DelayedAction(onDone)(this) }
                 }
             }
             4 -> {
-                (primary as PopupController).hide()
+                (primary as SoftwareKeyboardController).hide()
                 val expanded = holder as MutableState<Boolean>
-                if (isExpanded(expanded)) {
+                if (readFlag(expanded)) {
                     expanded.value = false
-                    (secondary as MenuHandlers).onClose()
+                    (secondary as FocusManager).clearFocus()
                     val onDone = extra as () -> Unit
-                    (owner as CoroutineScope).launch { runAfterClose(onDone) }
+                    (owner as CoroutineScope).launch { DelayedAction(onDone)(this) }
                 }
             }
             5 -> {
@@ -124,12 +127,12 @@ internal class ChatActionTask3 private constructor(
                 // alter the recipients.
                 val toChats = (secondary as SnapshotStateList<String>).toList()
                 val messenger = owner as AccountManager
-                val ids = primary as List<Long>
+                val ids = primary as List<String>
                 // The holder is cleared and the toast shown without waiting for the send.
-                messenger.scope.launch { sendPendingMessages(ids, toChats, messenger) }
+                messenger.scope.launch { SendPendingMessages(ids, toChats, messenger).run() }
                 (holder as MutableState<Any?>).value = null
                 val context = extra as Context
-                Toast.makeText(context, Localization.translate("Forwarded"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, LanguageManager.translate("Forwarded"), Toast.LENGTH_SHORT).show()
             }
             7 -> {
                 val database = primary as ChatDatabase
@@ -153,11 +156,11 @@ internal class ChatActionTask3 private constructor(
                 (primary as () -> Unit)()
             }
             9 -> {
-                val list = extra as SnapshotStateList<String>
-                val state = primary as MutableState<String>
+                val list = extra as SnapshotStateList<Contact>
+                val state = primary as MutableState<String?>
                 val otherList = secondary as SnapshotStateList<String>
                 val otherState = holder as MutableState<String>
-                (owner as CoroutineScope).launch { saveRecentSearch(otherList, otherState, list, state) }
+                (owner as CoroutineScope).launch { SaveRecentSearch(otherList, otherState, list, state) }
             }
             10 -> {
                 val loading = holder as MutableState<Boolean>
@@ -166,14 +169,14 @@ internal class ChatActionTask3 private constructor(
                 val list = extra as SnapshotStateList<String>
                 val state = primary as MutableState<String>
                 val onResult = secondary as (Any?) -> Unit
-                (owner as CoroutineScope).launch { keyValidationJob(onResult, list, state, loading) }
+                (owner as CoroutineScope).launch { KeyValidationJob(onResult, list, state, loading) }
             }
             11 -> {
                 val context = extra as Context
-                val state = holder as MutableState<Boolean>
+                val state = holder as MutableState<String>
                 val messenger = primary as AccountManager
                 val chat = secondary as Chat
-                (owner as CoroutineScope).launch { noteSyncCoroutine(messenger, chat, context, state) }
+                (owner as CoroutineScope).launch { SendMessageCoroutine2(messenger, chat, context, state)(this) }
             }
             12 -> {
                 val messenger = owner as AccountManager
@@ -182,12 +185,12 @@ internal class ChatActionTask3 private constructor(
                 // The toast and callback do not wait for the photo send.
                 messenger.scope.launch { sendPhotoMessage(messenger, file, chatId) }
                 val context = extra as Context
-                Toast.makeText(context, Localization.translate("Sent"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, LanguageManager.translate("Sent"), Toast.LENGTH_SHORT).show()
                 (secondary as () -> Unit)()
             }
             else -> {
                 // Covers switchingId 13 and any id not matched above.
-                val messenger = AppAccessor.getMessenger()
+                val messenger = AppAccessor.messenger
                 val chatIds = owner as SnapshotStateList<String>
                 val context = extra as Context
                 for (chatId in chatIds) {
@@ -206,7 +209,7 @@ internal class ChatActionTask3 private constructor(
                         }
                     }
                 }
-                Toast.makeText(context, Localization.translate("Sent"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(context, LanguageManager.translate("Sent"), Toast.LENGTH_SHORT).show()
                 // Needs at least one selected chat; last() throws NoSuchElementException on an
                 // empty list.
                 val lastChatId = chatIds.last()

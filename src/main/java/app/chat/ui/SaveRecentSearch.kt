@@ -7,7 +7,7 @@ import app.chat.model.Contact
 /**
  * Newest first; a contact whose username is already listed is not added again.
  */
-private suspend fun SaveRecentSearch(
+internal suspend fun SaveRecentSearch(
     recents: MutableList<String>,
     queryState: MutableState<String>,
     searchHistory: MutableList<Contact>,

@@ -15,24 +15,16 @@ import app.chat.model.ChatDatabase
 import app.chat.model.FileRef
 import app.chat.model.Folder
 import app.chat.model.Message
-import app.coroutine.CoroutineLauncher
-import app.coroutine.CoroutineScope
+import android.widget.Toast
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import app.crypto.OpenedMessage
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import app.tasks.AccountManager
 import app.tasks.ActionDispatcher
 import app.tasks.LocalNote
 import app.tasks.NoteStore
-import core.Done
-import core.IllegalStateFailure
-import collections.CollectionUtils
-import collections.ListUtils
-import collections.ListUtils2
-import state.MutableState
-import queue.ActionQueue
-import callbacks.Callback
-import callbacks.CallbackFunction
-import text.StringUtils
-import util.ToastUtils
-import util.UiScope
+import androidx.compose.runtime.MutableState
 import java.io.File
 import java.util.ArrayList
 import java.util.HashSet
@@ -42,7 +34,7 @@ import org.json.JSONObject
  * Runs one of several UI actions, selected by [kind], on the objects captured at construction.
  */
 @Suppress("UNCHECKED_CAST")
-class UiActionTask : Callback {
+class UiActionTask : () -> Any {
 	@JvmField val kind: Int
 	@JvmField val primary: Any?
 	@JvmField val secondary: Any?
@@ -50,7 +42,7 @@ class UiActionTask : Callback {
 	@JvmField val source: Any?
 
 	constructor(primary: MutableState<*>?, secondary: MutableState<*>?, tertiary: MutableState<*>?, source: MutableState<*>?) { kind = 14; this.primary = primary; this.secondary = secondary; this.tertiary = tertiary; this.source = source }
-	constructor(source: UiScope?, secondary: AccountManager?, tertiary: Chat?, primary: MutableState<*>?) { kind = 13; this.source = source; this.secondary = secondary; this.tertiary = tertiary; this.primary = primary }
+	constructor(source: CoroutineScope?, secondary: AccountManager?, tertiary: Chat?, primary: MutableState<*>?) { kind = 13; this.source = source; this.secondary = secondary; this.tertiary = tertiary; this.primary = primary }
 	constructor(source: Any?, scope: CoroutineScope?, primary: MutableState<*>?, tertiary: Any?, kind: Int) { this.kind = kind; this.source = source; secondary = scope; this.primary = primary; this.tertiary = tertiary }
 	constructor(source: Any?, tertiary: Any?, primary: MutableState<*>?, secondary: MutableState<*>?, kind: Int) { this.kind = kind; this.source = source; this.tertiary = tertiary; this.primary = primary; this.secondary = secondary }
 	constructor(source: Any?, primary: Any?, secondary: Any?, tertiary: Any?, kind: Int) { this.kind = kind; this.source = source; this.primary = primary; this.secondary = secondary; this.tertiary = tertiary }
@@ -62,7 +54,7 @@ class UiActionTask : Callback {
 	 * Each kind reads the four fields as different types. A constructor whose field layout does
 	 * not match the kind makes the casts below throw ClassCastException.
 	 */
-	override fun call(): Any {
+	override fun invoke(): Any {
 		when (kind) {
 			0 -> {
 				(secondary as MutableState<Any?>).value = source as String?
@@ -70,41 +62,41 @@ class UiActionTask : Callback {
 				(tertiary as MutableState<Any?>).value = null
 			}
 			1 -> {
-				ContactActions.startDownload(source as CoroutineScope, primary as MutableState<*>, secondary as Message, tertiary as Context)
+				startDownload(source as CoroutineScope, primary as MutableState<Boolean>, secondary as Message, tertiary as Context)
 			}
 			2 -> {
 				val expanded = primary as MutableState<Any?>
 				// Nothing happens unless the menu is expanded. It is collapsed before the callback
 				// runs and before the delayed action is launched.
-				if (AttachMenuEntry.isExpanded(expanded)) {
+				if (readFlag(expanded)) {
 					expanded.value = false
-					(source as Callback).call()
-					CoroutineLauncher.launch(secondary as CoroutineScope, null, null, DelayedAction(tertiary as Callback, null), 3)
+					(source as () -> Any?)()
+					(secondary as CoroutineScope).launch(block = DelayedAction(tertiary as () -> Unit))
 				}
 			}
 			3 -> {
 				// The text is normalized before it is passed on, together with the messages and
 				// the flag.
-				val text = StringUtils.normalize((primary as MutableState<*>).value as String).toString()
+				val text = ((primary as MutableState<*>).value as String).trim().toString()
 				val flag = (secondary as MutableState<*>).value as Boolean
-				(source as CallbackFunction<String, List<Message>, Boolean, Unit>).invoke(text, tertiary as List<Message>, flag)
+				(source as (String, List<Message>, Boolean) -> Unit).invoke(text, tertiary as List<Message>, flag)
 			}
 			4 -> {
 				(primary as MutableState<Any?>).value = source as Message?
 				(secondary as MutableState<Any?>).value = null
-				(tertiary as ActionQueue).clear()
+				(tertiary as SnapshotStateList<*>).clear()
 			}
 			5 -> {
 				val message = secondary as Message
 				(primary as AccountManager).pinMessage(source as String, message.id, !message.pinned)
-				(tertiary as ActionQueue).clear()
+				(tertiary as SnapshotStateList<*>).clear()
 			}
 			6 -> {
 				StickerChatHelper.addMyStickerToCollection(source as AccountManager, primary as Message)
-				(secondary as ActionQueue).clear()
+				(secondary as SnapshotStateList<*>).clear()
 				val context = tertiary as Context
-				val manager = LanguageManager.INSTANCE
-				ToastUtils.show(context, "Added to My stickers", 0, "makeText(...)")
+				val manager = LanguageManager
+				Toast.makeText(context, manager.translate("Added to My stickers"), 0).show()
 			}
 			7 -> {
 				val message = source as Message
@@ -113,7 +105,7 @@ class UiActionTask : Callback {
 				(tertiary as MutableState<Any?>).value = message.text
 			}
 			// Acts only while primary holds null and the chat is not the user's own chat.
-			8 -> if ((primary as MutableState<*>).value == null && !(source as Chat).isSelf()) {
+			8 -> if ((primary as MutableState<*>).value == null && !(source as Chat).isSelf) {
 				(tertiary as HapticFeedbackHelper).performLongPress()
 				(secondary as MutableState<Any?>).value = "send"
 			}
@@ -137,7 +129,7 @@ class UiActionTask : Callback {
 				val selectedFolder = primary as MutableState<Any?>
 				// If the deleted folder was the selected one, the selection falls back to 0L
 				// instead of pointing at a missing id.
-				if (ScreenHelpers.longValue(selectedFolder) == folder.folderId) selectedFolder.value = 0L
+				if ((selectedFolder.value as Long) == folder.folderId) selectedFolder.value = 0L
 				(secondary as MutableState<Any?>).value = null
 			}
 			11 -> {
@@ -151,28 +143,28 @@ class UiActionTask : Callback {
 				val accounts = primary as AccountManager
 				val note = secondary as LocalNote
 				val emoji = source as String
-				val username = accounts.username
+				val username = accounts.getUsername()
 				val owner = note.owner
 				// No reaction payload is sent when the note's owner is the current user. The toast
 				// below is still shown.
 				if (owner != username) {
-					val recipients = CollectionUtils.singletonList(owner)
+					val recipients = listOf(owner)
 					val payload = JSONObject().put("t", "note_react").put("id", note.id)
-						.put("e", StringUtils.truncate(8, emoji))
-					accounts.sendPayload(recipients, payload, 0L)
+						.put("e", emoji.take(8))
+					accounts.launchDelivery(recipients, payload, 0L)
 				}
 				val text = "Sent " + emoji
 				val context = tertiary as Context
-				val manager = LanguageManager.INSTANCE
-				ToastUtils.show(context, text, 0, "makeText(...)")
+				val manager = LanguageManager
+				Toast.makeText(context, manager.translate(text), 0).show()
 			}
-			13 -> CoroutineLauncher.launch(source as CoroutineScope, null, null, ChatCoroutine(secondary as AccountManager, tertiary as Chat, primary as MutableState<*>, null), 3)
-			14 -> ScreenHelpers.importSecret(primary as MutableState<*>, secondary as MutableState<*>, tertiary as MutableState<*>, source as MutableState<*>)
+			13 -> (source as CoroutineScope).launch(block = SubmitTextCoroutine(secondary as AccountManager, tertiary as Chat, primary as MutableState<String>))
+			14 -> SecretMessaging.openWithPassword(primary as MutableState<String?>, secondary as MutableState<String>, tertiary as MutableState<OpenedMessage?>, source as MutableState<String?>)
 			15 -> {
 				val item = source as LanguageItem
 				val codeState = primary as MutableState<Any?>
 				codeState.value = item.code
-				CoroutineLauncher.launch(secondary as CoroutineScope, null, null, LanguageDownloadTask(item, tertiary as Context, codeState, null), 3)
+				(secondary as CoroutineScope).launch(block = LanguageDownloadTask(item, tertiary as Context, codeState, null) as suspend CoroutineScope.() -> Unit)
 			}
 			else -> {
 				val systemService = (source as Context).getSystemService(AudioManager::class.java)
@@ -191,9 +183,9 @@ class UiActionTask : Callback {
 										if (ordinal == 0) "Phone"
 										else if (ordinal == 1) "Speaker"
 										else if (ordinal == 2) (device.getProductName()?.toString()
-											?.takeIf { !StringUtils.isBlank(it) && it != Build.MODEL } ?: "Bluetooth")
+											?.takeIf { !it.isBlank() && it != Build.MODEL } ?: "Bluetooth")
 										else if (ordinal == 3) "Headset"
-										else throw IllegalStateFailure()
+										else throw NoWhenBranchMatchedException()
 									AudioRoute2(route, name, device)
 								}
 								else null
@@ -204,21 +196,21 @@ class UiActionTask : Callback {
 						val unique = ArrayList<AudioRoute2>()
 						// HashSet.add returns false for a route already seen, so with two
 						// Bluetooth devices only the first is kept.
-						for (entry in found) if (seen.add(entry.route)) unique.add(entry)
-						ListUtils2.sortedWith(unique, StateOrderComparator())
+						for (entry in found) if (seen.add(entry.kind)) unique.add(entry)
+						unique.sortedWith(StateOrderComparator() as Comparator<AudioRoute2>)
 					}
 					else {
 						// Below API 31, getDevices(2) lists output devices (GET_DEVICES_OUTPUTS).
 						// Phone and Speaker are offered unconditionally.
 						val devices = systemService.getDevices(2)
-						val routes = CollectionUtils.arrayToList(
+						val routes = mutableListOf(
 								AudioRoute2(AudioRoute.PHONE, "Phone", null),
 								AudioRoute2(AudioRoute.SPEAKER, "Speaker", null)
 						)
 						// Type 7 is TYPE_BLUETOOTH_SCO.
 						if (devices.any { it.getType() == 7 }) routes.add(AudioRoute2(AudioRoute.BLUETOOTH, "Bluetooth", null))
 						if (devices.any { audioRouteForDeviceType(it.getType()) == AudioRoute.HEADSET }) {
-							ListUtils.removeAll(routes, ActionDispatcher(7))
+							routes.removeAll(ActionDispatcher(7) as (AudioRoute2) -> Boolean)
 							routes.add(AudioRoute2(AudioRoute.HEADSET, "Headset", null))
 						}
 						routes
@@ -231,7 +223,7 @@ class UiActionTask : Callback {
 				else (secondary as MutableState<Any?>).value = true
 			}
 		}
-		// Every kind returns Done.INSTANCE.
-		return Done.INSTANCE
+		// Every kind returns Unit.
+		return Unit
 	}
 }

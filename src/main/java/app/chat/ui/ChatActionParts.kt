@@ -1,0 +1,48 @@
+package app.chat.ui
+
+import androidx.compose.runtime.MutableState
+import app.tasks.AccountManager
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/*
+ * Steps that ChatActionTask3's kinds start.
+ */
+
+/**
+ * Fetches the animated emoji catalog (EmojiCatalogLoader, once a week) for the emoji settings (ChatActionTask3 kind 0):
+ * [progress] reaches 1 when done, [status] tells how many there are, [error] why there are none.
+ */
+suspend fun loadEmojis(context: android.content.Context, progress: MutableState<Float>, status: MutableState<String>, error: MutableState<String>) {
+    error.value = ""
+    val names = loadEmojiCatalog(context)
+    progress.value = 1f
+    if (names.isEmpty()) error.value = "Couldn't load the animated emoji. Check your connection." else status.value = "${names.size} animated emoji"
+}
+
+/**
+ * Join with a call link (ChatActionTask3 kind 2), as the call link sheet's Join: the link typed in [link] is asked of
+ * the server (POST /v1/calllinks/{id}/use); [user] then gets whom it calls and [linkId] the link's id, [error] a
+ * refusal's or a bad link's message.
+ */
+fun joinCallLink(scope: CoroutineScope, link: MutableState<String>, user: MutableState<String>, linkId: MutableState<String>, error: MutableState<String?>) {
+    val pair = app.call.CallLinks.parseCallLinkUrl(link.value)
+    if (pair == null) {
+        error.value = "That isn't a call link"
+        return
+    }
+    error.value = null
+    scope.launch {
+        runCatching { app.api.ApiService.useCallLink(pair.first) }
+            .onSuccess { user.value = it; linkId.value = pair.first }
+            .onFailure { error.value = it.message ?: "Couldn't open the link. Check your connection." }
+    }
+}
+
+/** The reaction chosen under a message (ChatActionTask3 kind 8): the account reacts with it (a second time takes it back). */
+suspend fun reactionStep(messenger: AccountManager, reaction: app.tasks.Reaction) {
+    withContext(Dispatchers.IO) { messenger.reactToMessage(reaction.message, reaction.emoji) }
+}
+
