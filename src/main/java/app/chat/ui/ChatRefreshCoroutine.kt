@@ -1,0 +1,19 @@
+package app.chat.ui
+
+import app.backup.StickerChatHelper
+import app.chat.model.Chat
+import app.tasks.AccountManager
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+
+/** A member menu's admin switch (ScopedActionLambda kind 0): [member] of [chat] is made admin, or no longer admin if they are one. */
+class ChatRefreshCoroutine(
+    private val accounts: AccountManager,
+    private val chat: Chat,
+    private val member: String,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, !chat.isAdmin(member))
+    }
+}
