@@ -1,7 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.runtime.MutableState
-import app.backup.AppAccessor
+import app.api.ApiService
 import kotlinx.coroutines.CoroutineScope
 
 class FetchAndReportCoroutine(
@@ -16,7 +16,7 @@ class FetchAndReportCoroutine(
      */
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            onResult(AppAccessor.chatClient.fetch(query))
+            onResult(ApiService.fetchUser(query))
         } catch (e: Exception) {
             errorMessage.value = e.message
         } finally {

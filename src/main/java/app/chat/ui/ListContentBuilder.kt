@@ -2,7 +2,6 @@ package app.chat.ui
 
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
-import androidx.compose.runtime.currentComposer
 
 /**
  * Content of a LazyColumn (mode 0) or a LazyVerticalGrid (other modes): one item per entry
@@ -25,9 +24,9 @@ internal class ListContentBuilder(
                 // Keys are derived per index from items and must be unique within the list, or
                 // Compose throws at layout.
                 list.items(items.size,
-                    key = ListItemMapper(12, MappingFunction(7), items),
-                    contentType = IndexedListLambda(16, items)) { index ->
-                    content.invoke(this, index, currentComposer, 0)
+                    key = ListItemMapper(12, MappingFunction(7), items) as (Int) -> Any,
+                    contentType = ListContentType(16, items)) { index ->
+                    content.invoke(this, index)
                 }
                 return kotlin.Unit
             }
@@ -35,9 +34,9 @@ internal class ListContentBuilder(
                 val grid = p1 as LazyGridScope
                 val content = ItemListContent3(1, itemContent, items)
                 grid.items(items.size,
-                    key = ListItemMapper(16, MappingFunction(13), items),
-                    contentType = IndexedListLambda(20, items)) { index ->
-                    content.invoke(this, index, currentComposer, 0)
+                    key = ListItemMapper(16, MappingFunction(13), items) as (Int) -> Any,
+                    contentType = ListContentType(20, items)) { index ->
+                    content.invoke(this, index)
                 }
                 return kotlin.Unit
             }

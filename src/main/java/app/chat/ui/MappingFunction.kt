@@ -1,6 +1,5 @@
 package app.chat.ui
 
-import Z6.h_2
 import android.content.Context
 import android.view.TextureView
 import androidx.compose.ui.geometry.Offset
@@ -12,18 +11,15 @@ import app.chat.model.Chat
 import app.chat.model.Contact
 import app.data.Tag
 import app.tasks.ChatEntry
-import app.tasks.VersionInfo
-import app.coroutine.u_2
+import app.tasks.Release
 import org.json.JSONObject
-import org.signal.libsignal.internal.CalledFromNative
-import org.signal.libsignal.internal.NativeNice
 
 /** Single-argument function whose behaviour is selected by [variant]. */
 class MappingFunction(val variant: Int) : (Any?) -> Any? {
     /**
      * Each variant casts the argument to the type it expects, so a mismatched argument throws
-     * ClassCastException. Variants 0, 6, 16 and 21 ignore the argument and return Unit. Any
-     * variant above 28 takes the last branch.
+     * ClassCastException. Variants 0, 6, 16 and 21 ignore the argument and return Unit. Variant 20
+     * and those above 21 are library lambdas, kept in MappingFunction.libsignal.kt.
      */
     override fun invoke(arg: Any?): Any? {
         return when (variant) {
@@ -31,8 +27,8 @@ class MappingFunction(val variant: Int) : (Any?) -> Any? {
             // Prefixes the entry id with "m", e.g. id 42 gives "m42". Variant 2 uses "o" instead.
             1 -> "m" + (arg as ChatEntry).id
             2 -> "o" + (arg as ChatEntry).id
-            3 -> h_2.U(1, arg as String).uppercase()
-            4 -> (arg as VersionInfo).version
+            3 -> (arg as String).take(1).uppercase()
+            4 -> (arg as Release).version
             5 -> {
                 val entry = arg as Map.Entry<*, *>
                 // Value comes before key, e.g. entry "a" to 3 gives "3 a".
@@ -50,7 +46,7 @@ class MappingFunction(val variant: Int) : (Any?) -> Any? {
                 callBridge.putStringKv("glass", if (enabled) "1" else "0")
                 Unit
             }
-            10 -> (arg as Chat).chatId
+            10 -> (arg as Chat).id
             11 -> (arg as Pair<*, *>).first
             12 -> (arg as Tag).name
             13 -> (arg as JSONObject).optString("id")
@@ -74,17 +70,7 @@ class MappingFunction(val variant: Int) : (Any?) -> Any? {
             // True only for null.
             18 -> arg == null
             19 -> arg
-            // Safe cast: any other type yields null instead of throwing.
-            20 -> arg as? u_2
-            21 -> Unit
-            22 -> CalledFromNative.Enforcement.Companion.d(arg as Class<*>)
-            23 -> CalledFromNative.Enforcement.Companion.c(arg as Class<*>)
-            24 -> CalledFromNative.Enforcement.Companion.g(arg as Class<*>)
-            25 -> CalledFromNative.Enforcement.Companion.f(arg as Class<*>)
-            26 -> NativeNice.u(arg)
-            27 -> NativeNice.a(arg)
-            28 -> NativeNice.c(arg)
-            else -> NativeNice.r(arg as Array<Any?>)
+            else -> Unit
         }
     }
 }

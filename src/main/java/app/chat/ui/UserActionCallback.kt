@@ -4,9 +4,9 @@ import android.content.Context
 import android.widget.Toast
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.backup.AppAccessor
-import app.backup.AppServices
+import app.backup.StickerChatHelper
 import app.tasks.AccountManager
-import app.tasks.Contact
+import app.tasks.PackPreview
 import app.tasks.ContactRequest
 import app.tasks.SetBlockedCoroutine
 import kotlinx.coroutines.CoroutineScope
@@ -56,19 +56,19 @@ class UserActionCallback(
                 (extra as CoroutineScope).launch(block = HandleRequestCoroutine(accounts, requests, request))
             }
             else -> {
-                // Default action: adds the contact if it is not known yet, then looks up a stored
-                // entry for it.
-                val accounts = AppServices.accounts()
-                val contact = target as Contact
-                if (!AppAccessor.isContact(accounts, contact.id)) {
-                    AppAccessor.addContact(AppServices.accounts(), contact)
+                // Default action: adds the sticker pack if it is not added yet, then looks up the
+                // tapped sticker in it.
+                val accounts = AppAccessor.messenger
+                val contact = target as PackPreview
+                if (!StickerChatHelper.hasStickerPack(accounts, contact.id)) {
+                    StickerChatHelper.importPack(AppAccessor.messenger, contact)
                 }
-                val db = AppServices.database()
+                val db = AppAccessor.database
                 // Keep only word characters and dashes for the lookup key
                 val cleaned = Regex("[^\\w-]").replace(contact.id, "")
                 // The key is the first 32 cleaned characters, "_" and the subject. For example, id
                 // "a.b-c" with subject "x" gives "ab-c_x".
-                val found = db.getByKey(cleaned.take(32) + "_" + (subject as String))
+                val found = db.findSticker(cleaned.take(32) + "_" + (subject as String))
                 // When no entry matches, neither callback runs.
                 if (found != null) {
                     (items as (Any?) -> Unit).invoke(found)

@@ -1,0 +1,4 @@
+package app.tasks
+
+/** A request from [user] to chat, which the account accepts (HandleRequestCoroutine) or blocks (UserActionCallback). */
+data class ContactRequest(val user: String)
