@@ -453,4 +453,80 @@ public final class ComposeCalls {
     public static long inputColor() {
         return ComposeCallsKt.inputColor();
     }
+
+    // The chat info's body (ChatInfoContent, expanded Compose): its modifiers and scroll state, the row scope it
+    // weighs its fields in, Material's button, divider and card, the emoji and its picker, and its footer line.
+
+    public static Modifier fillMaxSize() {
+        return InfoScreenCallsKt.fillMaxSize();
+    }
+
+    public static Modifier fillMaxWidth(Modifier modifier, float fraction) {
+        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, fraction);
+    }
+
+    public static Modifier height(Modifier modifier, float height) {
+        return InfoScreenCallsKt.height(modifier, height);
+    }
+
+    public static Modifier padding(Modifier modifier, float all) {
+        return InfoScreenCallsKt.padding(modifier, all);
+    }
+
+    public static Modifier padding(Modifier modifier, float horizontal, float vertical, int defaults) {
+        return InfoScreenCallsKt.padding(modifier, horizontal, vertical, defaults);
+    }
+
+    public static Modifier verticalScroll(Modifier modifier, androidx.compose.foundation.ScrollState state) {
+        return InfoScreenCallsKt.verticalScroll(modifier, state);
+    }
+
+    public static androidx.compose.foundation.ScrollState rememberScrollState(Composer composer) {
+        return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
+    }
+
+    public static Modifier clip(Modifier modifier, Shape shape) {
+        return InfoScreenCallsKt.clip(modifier, shape);
+    }
+
+    public static Modifier clickable(Modifier modifier, boolean enabled, String onClickLabel, Object role, Function0 onClick, int defaults) {
+        return InfoScreenCallsKt.clickable(modifier, enabled, onClickLabel, role, onClick, defaults);
+    }
+
+    public static androidx.compose.foundation.layout.RowScope rowScope() {
+        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    public static Modifier weight(androidx.compose.foundation.layout.RowScope scope, Modifier modifier, boolean fill) {
+        return InfoScreenCallsKt.weight(scope, modifier, fill);
+    }
+
+    public static long mutedColor() {
+        return InfoScreenCallsKt.mutedColor();
+    }
+
+    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+        InfoScreenCallsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
+    }
+
+    public static void Card(Function3 content, Composer composer, int changed) {
+        InfoScreenCallsKt.Card(content, composer, changed);
+    }
+
+    public static void AnimatedEmoji(String json, float size, Modifier modifier, Composer composer, int changed) {
+        InfoScreenCallsKt.AnimatedEmoji(json, size, modifier, composer, changed);
+    }
+
+    public static void EmojiPickerDialog(String title, String current, Function0 onDismiss, Function1 onSet, Composer composer, int changed) {
+        app.chat.ui.AnimatedEmojiKt.EmojiPickerDialog(title, current, onDismiss, onSet, composer, changed);
+    }
+
+    /** The info's last line, [text] small and muted under its buttons. */
+    public static void showFooter(String text, Composer composer, int changed) {
+        ChangelogUiKt.ShowTextLine(text, null, mutedColor(), getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
+    }
 }

@@ -163,4 +163,16 @@ object ButtonComponents {
             androidx.compose.material3.TextButton(onClick = onAction) { androidx.compose.material3.Text("Turn on") }
         }
     }
+
+    // ChatInfoContent's slots: its fields' labels and prefix (MemberScreens, LabelContent's save icon) and its buttons'
+    // labels (ActionButtonContent, ButtonContent's "Reset secure session").
+    @JvmField val groupNameLabel: Function2<Any?, Any?, Any?> = MemberScreens(16)
+    @JvmField val saveNameIcon: Function2<Any?, Any?, Any?> = LabelContent(6)
+    @JvmField val memberNameLabel: Function2<Any?, Any?, Any?> = MemberScreens(14)
+    @JvmField val memberNamePrefix: Function2<Any?, Any?, Any?> = MemberScreens(15)
+    @JvmField val addMemberLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(20)
+    @JvmField val groupActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(21)
+    @JvmField val chatActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(22)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val directChatActionLabel: Function3<Any?, Any?, Any?, Any?> = (ButtonContent(7) as Any) as Function3<Any?, Any?, Any?, Any?>
 }

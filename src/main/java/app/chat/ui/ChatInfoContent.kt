@@ -1,43 +1,27 @@
 package app.chat.ui
 
 import android.content.Context
-import androidx.compose.foundation.ClickableKt
-import androidx.compose.foundation.layout.PaddingKt
-import androidx.compose.foundation.layout.SizeKt
 import app.backup.EmojiUtils
-import app.backup.Scrolling
-import app.cache.ClipModifier
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
 import app.chat.model.Contact
-import app.coroutine.CoroutineScope
-import app.lambda.ComposableLambdas
-import app.layout.Arrangement
-import app.layout.ColumnKt
-import app.layout.RowItemScope
-import app.layout.RowKt
-import app.layout.Spacers
-import app.material.Buttons
-import app.material.TextFieldComposables
-import app.node.NodeSetters
-import app.outline.ComposeOutlines
-import app.runtime.Applier
-import app.runtime.Composables
-import app.runtime.Composer
-import app.runtime.ComposerCompanion
-import app.runtime.MutableState
-import app.runtime.RuntimeObjects
-import app.runtime.State
-import app.shape.Shapes
-import app.chat.ui.NameStyle
+import kotlinx.coroutines.CoroutineScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.State
+import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.ui.text.style.TextAlign
 import app.tasks.AccountManager
-import app.text.FontFamilies
-import app.text.FontWeights
-import app.ui.Alignment
-import app.ui.ComposedModifiers
-import app.ui.Modifier
-import app.ui.ModifierCompanion
-import app.util.CallTextSize
+import androidx.compose.ui.text.font.FontFamily
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
+import app.compose.ComposeCalls
+import app.compose.set
 
 // Chat info screen body: profile and safety number for direct chats, name, emoji, permissions and members for groups.
 class ChatInfoContent(
@@ -85,20 +69,20 @@ class ChatInfoContent(
             // or refreshed on this pass.
             composer.skipToGroupEnd()
         } else {
-            val scrolled = Scrolling.verticalScroll(mod.then(SizeKt.FillWholeMaxSize), Scrolling.rememberScrollState(composer))
+            val scrolled = ComposeCalls.verticalScroll(mod.then(ComposeCalls.fillMaxSize()), ComposeCalls.rememberScrollState(composer))
             val screenPadding = 16.0f
-            val padded = PaddingKt.padding(scrolled, screenPadding)
+            val padded = ComposeCalls.padding(scrolled, screenPadding)
             val horizontalAlignment = Alignment.CenterHorizontally
-            val columnPolicy = ColumnKt.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
-            val compositeKeyHash = composer.compoundKeyHash
-            val localMap = composer.currentCompositionLocalMap()
-            val columnModifier = ComposedModifiers.materialize(composer, padded)
-            val factory = NodeSetters.Constructor
+            val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, horizontalAlignment, composer, 48)
+            val compositeKeyHash = ComposeCalls.compoundKeyHash(composer)
+            val localMap = ComposeCalls.currentCompositionLocalMap(composer)
+            val columnModifier = ComposeCalls.materializeModifier(composer, padded)
+            val factory = ComposeCalls.getConstructor()
             val applier = composer.applier
             // Node setup relies on the applier being an Applier; any other applier is reported as
             // invalid before a node is started.
             if (applier !is Applier<*>) {
-                Composables.invalidApplier()
+                ComposeCalls.invalidApplier()
             }
             // The column node already in the tree is reused when recomposing, and one is created
             // only on first insertion. The setters below then update it.
@@ -108,29 +92,29 @@ class ChatInfoContent(
             } else {
                 composer.useNode()
             }
-            val setMeasurePolicy = NodeSetters.SetMeasurePolicy
-            Composables.set(composer, setMeasurePolicy, columnPolicy)
-            val setLocals = NodeSetters.SetResolvedCompositionLocals
-            Composables.set(composer, setLocals, localMap)
-            val setKeyHash = NodeSetters.SetCompositeKeyHash
+            val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+            set(composer, columnPolicy, setMeasurePolicy)
+            val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+            set(composer, localMap, setLocals)
+            val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
             // The key hash is written to the node on first insertion, or when the value held in
             // this slot differs from the current hash. An unchanged hash causes no write.
             if (composer.inserting || composer.rememberedValue() != compositeKeyHash) {
-                ComposeOutlines.updateCompositeKeyHash(compositeKeyHash, composer, compositeKeyHash, setKeyHash)
+                composer.updateRememberedValue(compositeKeyHash); composer.apply(compositeKeyHash, setKeyHash)
             }
-            val setModifier = NodeSetters.SetModifier
-            Composables.set(composer, setModifier, columnModifier)
+            val setModifier = ComposeCalls.getSetModifier()
+            set(composer, columnModifier, setModifier)
             val label = chat.title
             // A blank chat title falls back to the user id, so the avatar always has text to work
             // from.
-            val title = if (label.isBlank()) chat.getUserId() else label
+            val title = if (label.isBlank()) chat.userId else label
             val avatarSize = 96.0f
-            Themes.Avatar(title, chat.avatar, avatarSize, chat.isGroup(), composer, 384, 0)
-            val modifierCompanion = ModifierCompanion.INSTANCE
+            ComposeCalls.drawAvatar(title, chat.avatar, avatarSize, chat.isGroup, composer, 384, 0)
+            val modifierCompanion = Modifier
             val spacing = 12.0f
-            Spacers.Spacer(composer, SizeKt.height(modifierCompanion, spacing))
-            val showGroup = chat.isGroup()
-            val empty = ComposerCompanion.Empty
+            ComposeCalls.Spacer(ComposeCalls.height(modifierCompanion, spacing), composer, 0)
+            val showGroup = chat.isGroup
+            val empty = Composer.Empty
             if (!showGroup) {
                 // Each branch opens a replace group with its own key. This keeps the slots of the
                 // direct-chat layout and the group layout apart when a chat switches between them.
@@ -138,12 +122,12 @@ class ChatInfoContent(
                 val nameHolder = state as MutableState<*>
                 // Reading the long state through nameHolder ties the cached contact to that state.
                 // The database lookup runs again only when that value changes.
-                val nameChanged = composer.changed(ContactStore.readLongState(nameHolder))
+                val nameChanged = composer.changed(nameHolder.value as Long)
                 var info = composer.rememberedValue()
                 // Empty marks a slot that was never written, so the lookup also runs on first
                 // composition.
                 if (nameChanged || info === empty) {
-                    info = db.getContact(chat.getUserId())
+                    info = db.getContact(chat.userId)
                     composer.updateRememberedValue(info)
                 }
                 val contactInfo = info as Contact?
@@ -151,22 +135,22 @@ class ChatInfoContent(
                     if (contactInfo != null) {
                         // Falls back to the user id when there is no contact or the contact has no
                         // display name.
-                        val displayName = contactInfo.getDisplayName()
-                        if (displayName != null) displayName else chat.getUserId()
+                        val displayName = contactInfo.displayName
+                        if (displayName != null) displayName else chat.userId
                     } else {
-                        chat.getUserId()
+                        chat.userId
                     }
-                val contactRecord = repo.getProfile(chat.getUserId())
-                val textSize = CallTextSize.size(22)
+                val contactRecord = repo.nameStyleFor(chat.userId)
+                val textSize = ComposeCalls.getSp(22)
                 // This reads the same state as above but keeps a separate key, so the emoji file
                 // name is refreshed independently of the contact.
-                val nameChangedAgain = composer.changed(ContactStore.readLongState(nameHolder))
+                val nameChangedAgain = composer.changed(nameHolder.value as Long)
                 var avatarKey = composer.rememberedValue()
                 if (nameChangedAgain || avatarKey === empty) {
-                    avatarKey = EmojiUtils.fileName(repo, chat.getUserId())
+                    avatarKey = EmojiUtils.fileName(repo, chat.userId)
                     composer.updateRememberedValue(avatarKey)
                 }
-                Themes.showName(
+                ComposeCalls.drawTimedText(
                     contactName,
                     contactRecord,
                     null,
@@ -177,10 +161,10 @@ class ChatInfoContent(
                     3072,
                     20,
                 )
-                ContactStore.showLine(
-                    "@" + chat.getUserId(),
+                ComposeCalls.ShowTextLine(
+                    "@" + chat.userId,
                     null,
-                    Themes.headerColor(),
+                    ComposeCalls.mutedColor(),
                     0L,
                     null,
                     null,
@@ -200,15 +184,15 @@ class ChatInfoContent(
                     0,
                     131066,
                 )
-                val keyText = contactInfo?.keyText
+                val keyText = contactInfo?.about
                 // The key-text line appears only when the text is non-null and not blank. The
                 // other path still opens a group, so both paths close with the single end that
                 // follows.
                 if (keyText != null && !keyText.isBlank()) {
                     composer.startReplaceGroup(-27293785)
-                    ContactStore.showLine(
+                    ComposeCalls.ShowTextLine(
                         keyText,
-                        PaddingKt.padding(
+                        ComposeCalls.padding(
                             modifierCompanion,
                             0.0f,
                             8.0f,
@@ -223,7 +207,7 @@ class ChatInfoContent(
                         null,
                         0L,
                         null,
-                        NameStyle(3),
+                        TextAlign.Center,
                         0L,
                         0,
                         false,
@@ -241,15 +225,15 @@ class ChatInfoContent(
                     // it closes the key-text group.
                     composer.startReplaceGroup(-860444399)
                 }
-                composer.end(false)
-                Spacers.Spacer(composer, SizeKt.height(modifierCompanion, 20.0f))
-                ContactStore.showLine(
+                composer.endReplaceGroup()
+                ComposeCalls.Spacer(ComposeCalls.height(modifierCompanion, 20.0f), composer, 0)
+                ComposeCalls.ShowTextLine(
                     "Safety number",
-                    SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                    ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                     0L,
                     0L,
                     null,
-                    FontWeights.HEADING,
+                    FontWeight.SemiBold,
                     null,
                     0L,
                     null,
@@ -268,18 +252,18 @@ class ChatInfoContent(
                 )
                 // The name in the safety sentence uses the same fallback as the heading: the
                 // display name, otherwise the user id.
-                var key = contactInfo?.getDisplayName()
-                if (key == null) key = chat.getUserId()
+                var key = contactInfo?.displayName
+                if (key == null) key = chat.userId
 
                 val qrText =
                     "Compare this with " +
                         key +
                         " in person. If it matches on both phones, nobody — not even the server — can read your chat."
-                val headerColor = Themes.headerColor()
-                val safetySize = CallTextSize.size(13)
+                val headerColor = ComposeCalls.mutedColor()
+                val safetySize = ComposeCalls.getSp(13)
 
-                val textModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0f)
-                ContactStore.showLine(
+                val textModifier = ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f)
+                ComposeCalls.ShowTextLine(
                     qrText,
                     textModifier,
                     headerColor,
@@ -302,31 +286,31 @@ class ChatInfoContent(
                     0,
                     131056,
                 )
-                val keyChanged = composer.changed(ContactStore.readLongState(nameHolder))
+                val keyChanged = composer.changed(nameHolder.value as Long)
                 var secureKey = composer.rememberedValue()
                 // The session key is fetched from the client only on first composition or when the
                 // watched state changes, not on every recomposition.
                 if (keyChanged || secureKey === empty) {
                     val username = repo.getUsername()
-                    val userId = chat.getUserId()
-                    secureKey = repo.client.sessionKey(username, userId)
+                    val userId = chat.userId
+                    secureKey = repo.client.safetyNumber(username, userId)
                     composer.updateRememberedValue(secureKey)
                 }
                 // A null key means no secure session exists yet, so a prompt is shown in place of
                 // the number.
                 val sessionText = (secureKey as String?) ?: "Send a message first to create the secure session."
 
-                val subtitleFont = FontFamilies.SAFETY_NUMBER
-                val labelSize = CallTextSize.size(17)
+                val subtitleFont = FontFamily.Monospace
+                val labelSize = ComposeCalls.getSp(17)
 
-                val sessionModifier = PaddingKt.padding(
-                    SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                val sessionModifier = ComposeCalls.padding(
+                    ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                     0.0f,
                     10.0f,
                     1,
                 )
-                val sessionSize = CallTextSize.size(26)
-                ContactStore.showLine(
+                val sessionSize = ComposeCalls.getSp(26)
+                ComposeCalls.ShowTextLine(
                     sessionText,
                     sessionModifier,
                     0L,
@@ -336,7 +320,7 @@ class ChatInfoContent(
                     subtitleFont,
                     0L,
                     null,
-                    NameStyle(3),
+                    TextAlign.Center,
                     sessionSize,
                     0,
                     false,
@@ -349,18 +333,18 @@ class ChatInfoContent(
                     6,
                     129460,
                 )
-                Buttons.divider(null, 0.0f, 0L, composer, 0, 7)
+                ComposeCalls.HorizontalDivider(null, 0.0f, 0L, composer, 0, 7)
                 // The action is rebuilt when the chat instance or the looked-up contact changes,
                 // so a click sees the current contact, which may be null.
                 val changed3 = composer.changedInstance(chat) or composer.changed(contactInfo)
                 var lambda = composer.rememberedValue()
                 if (changed3 || lambda === empty) {
-                    lambda = ContactAction(chat, 9, contactInfo)
+                    lambda = BackgroundTask(chat, 9, contactInfo)
                     composer.updateRememberedValue(lambda)
                 }
-                Buttons.button(
+                ComposeCalls.Button(
                     lambda as () -> Unit,
-                    SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                    ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                     false,
                     null,
                     null,
@@ -368,7 +352,7 @@ class ChatInfoContent(
                     null,
                     null,
                     null,
-                    ComposableLambdas.remember(516821913, ContactButtonContent(contactInfo, 0), composer),
+                    ComposeCalls.rememberComposableLambda(516821913, ContactButtonContent(contactInfo, 0), composer),
                     composer,
                     805306416,
                     508,
@@ -379,9 +363,9 @@ class ChatInfoContent(
                     lambda2 = SetStateAction(7, sheet)
                     composer.updateRememberedValue(lambda2)
                 }
-                Buttons.button(
+                ComposeCalls.Button(
                     lambda2 as () -> Unit,
-                    SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                    ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                     false,
                     null,
                     null,
@@ -394,26 +378,26 @@ class ChatInfoContent(
                     805306422,
                     508,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             } else {
                 composer.startReplaceGroup(-844658393)
-                val rowScope = RowItemScope.INSTANCE
+                val rowScope = ComposeCalls.rowScope()
                 val alignment = Alignment.CenterVertically
                 val name = chat.id
                 val title2 = chat.title
-                // This constructor flag, not chat.isGroup(), decides the group layout. When set,
+                // This constructor flag, not chat.isGroup, decides the group layout. When set,
                 // it shows the name field, emoji picker, member hint and add-member row. Otherwise
                 // it shows a read-only name with emoji.
                 val groupShowing = isGroup
                 val cScope = scope
                 if (groupShowing) {
                     composer.startReplaceGroup(-27253142)
-                    val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
-                    val rowModifier = ComposedModifiers.materialize(composer, modifierCompanion)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                    val rowKeyHash = ComposeCalls.compoundKeyHash(composer)
+                    val rowLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                    val rowModifier = ComposeCalls.materializeModifier(composer, modifierCompanion)
                     if (applier !is Applier<*>) {
-                        Composables.invalidApplier()
+                        ComposeCalls.invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -421,15 +405,15 @@ class ChatInfoContent(
                     } else {
                         composer.useNode()
                     }
-                    Composables.set(composer, setMeasurePolicy, rowPolicy)
-                    Composables.set(composer, setLocals, rowLocals)
+                    set(composer, rowPolicy, setMeasurePolicy)
+                    set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
-                    Composables.set(composer, setModifier, rowModifier)
+                    set(composer, rowModifier, setModifier)
                     val draftHolder = draft
                     val draftValue = draftHolder.value as String
-                    val fieldModifier = rowScope.fill(modifierCompanion, true)
+                    val fieldModifier = ComposeCalls.weight(rowScope, modifierCompanion, true)
                     // The setter is rebuilt when a different draft state object is passed in, so
                     // typing writes to the current holder.
                     val focusChanged = composer.changed(draftHolder)
@@ -438,7 +422,7 @@ class ChatInfoContent(
                         textChange = InputStateSetter(5, draftHolder)
                         composer.updateRememberedValue(textChange)
                     }
-                    TextFieldComposables.field(draftValue,
+                    ComposeCalls.OutlinedTextField(draftValue,
                         textChange as (String) -> Unit,
                         fieldModifier,
                         false,
@@ -477,7 +461,7 @@ class ChatInfoContent(
                     val onSend = sendAction as () -> Unit
                     // The new name may be saved only when it is non-blank and differs from the current title.
                     val enabled = draftHolder.value.let { !(it as String).isBlank() && it != title2 }
-                    Buttons.iconButton(onSend,
+                    ComposeCalls.IconButton(onSend,
                         null,
                         enabled,
                         null,
@@ -488,22 +472,22 @@ class ChatInfoContent(
                         26)
                     // Passing true closes the row node started above; passing false then closes
                     // the replace group.
-                    composer.end(true)
-                    composer.end(false)
+                    composer.endNode()
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-27238196)
-                    val size = CallTextSize.size(22)
+                    val size = ComposeCalls.getSp(22)
                     // The group emoji is keyed on the same watched state as the direct-chat data,
                     // so it reloads when that value changes.
-                    val emojiChanged = composer.changed(ContactStore.readLongState(state as MutableState<*>))
+                    val emojiChanged = composer.changed((state as MutableState<*>).value as Long)
                     var emojiSet = composer.rememberedValue()
                     if (emojiChanged || emojiSet === empty) {
                         emojiSet = EmojiUtils.localizedSet(repo, name)
                         composer.updateRememberedValue(emojiSet)
                     }
                     val groupEmoji = emojiSet as String?
-                    Themes.showName(chat.title, null, null, size, null, groupEmoji, composer, 3120, 20)
-                    composer.end(false)
+                    ComposeCalls.drawTimedText(chat.title, null, null, size, null, groupEmoji, composer, 3120, 20)
+                    composer.endReplaceGroup()
                 }
                 if (groupShowing) {
                     composer.startReplaceGroup(-844243024)
@@ -511,18 +495,18 @@ class ChatInfoContent(
                     // The picker starts closed. The flag is remembered, so it survives
                     // recomposition but is lost when this group leaves the composition.
                     if (pickerState === empty) {
-                        pickerState = Composables.mutableStateOf(false, RuntimeObjects.StructuralEqualityPolicy)
+                        pickerState = mutableStateOf(false)
                         composer.updateRememberedValue(pickerState)
                     }
                     val pickerOpen = pickerState as MutableState<*>
-                    val emojiChanged = composer.changed(ContactStore.readLongState(state as MutableState<*>))
+                    val emojiChanged = composer.changed((state as MutableState<*>).value as Long)
                     var emojiValue = composer.rememberedValue()
                     if (emojiChanged || emojiValue === empty) {
                         emojiValue = EmojiUtils.localizedSet(repo, name)
                         composer.updateRememberedValue(emojiValue)
                     }
                     val groupEmoji = emojiValue as String?
-                    val clipped = ClipModifier.clip(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), Shapes.rounded(spacing))
+                    val clipped = ComposeCalls.clip(ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f), RoundedCornerShape(spacing.dp))
                     var openPicker = composer.rememberedValue()
                     if (openPicker === empty) {
                         openPicker = SetStateAction(8, pickerOpen)
@@ -530,18 +514,18 @@ class ChatInfoContent(
                     }
                     // Padding comes after clickable in the chain, so the 8 dp of vertical space is
                     // part of the tap area.
-                    val emojiRowModifier = PaddingKt.padding(
-                        ClickableKt.clickable(clipped, false, null, null, openPicker as () -> Unit, 7),
+                    val emojiRowModifier = ComposeCalls.padding(
+                        ComposeCalls.clickable(clipped, false, null, null, openPicker as () -> Unit, 7),
                         0.0f,
                         8.0f,
                         1,
                     )
-                    val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
-                    val rowModifier = ComposedModifiers.materialize(composer, emojiRowModifier)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                    val rowKeyHash = ComposeCalls.compoundKeyHash(composer)
+                    val rowLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                    val rowModifier = ComposeCalls.materializeModifier(composer, emojiRowModifier)
                     if (applier !is Applier<*>) {
-                        Composables.invalidApplier()
+                        ComposeCalls.invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -549,15 +533,15 @@ class ChatInfoContent(
                     } else {
                         composer.useNode()
                     }
-                    Composables.set(composer, setMeasurePolicy, rowPolicy)
-                    Composables.set(composer, setLocals, rowLocals)
+                    set(composer, rowPolicy, setMeasurePolicy)
+                    set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
-                    Composables.set(composer, setModifier, rowModifier)
-                    ContactStore.showLine(
+                    set(composer, rowModifier, setModifier)
+                    ComposeCalls.ShowTextLine(
                         "Group emoji",
-                        rowScope.fill(modifierCompanion, true),
+                        ComposeCalls.weight(rowScope, modifierCompanion, true),
                         0L,
                         0L,
                         null,
@@ -582,15 +566,15 @@ class ChatInfoContent(
                     // premium accounts and "Premium" for all others.
                     if (groupEmoji != null) {
                         composer.startReplaceGroup(337678833)
-                        EmojiViews.Emoji(groupEmoji, 22, null, composer, 48)
-                        composer.end(false)
+                        ComposeCalls.AnimatedEmoji(groupEmoji, 22.0f, null, composer, 48)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(337679908)
-                        ContactStore.showLine(
+                        ComposeCalls.ShowTextLine(
                             if (repo.isPremium()) "Add" else "Premium",
                             null,
-                            Themes.headerColor(),
-                            CallTextSize.size(13),
+                            ComposeCalls.mutedColor(),
+                            ComposeCalls.getSp(13),
                             null,
                             null,
                             null,
@@ -609,9 +593,9 @@ class ChatInfoContent(
                             0,
                             131058,
                         )
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
-                    composer.end(true)
+                    composer.endNode()
                     // The picker is composed only while open. Dismissing resets the flag, and the
                     // pick action also receives pickerOpen.
                     if (pickerOpen.value as Boolean) {
@@ -619,7 +603,7 @@ class ChatInfoContent(
                         val pickerTitle = "Group emoji \u00b7 " + title2
                         var dismiss = composer.rememberedValue()
                         if (dismiss === empty) {
-                            dismiss = StateResetAction(25, pickerOpen)
+                            dismiss = StateActions(25, pickerOpen as MutableState<Any?>)
                             composer.updateRememberedValue(dismiss)
                         }
                         val onDismiss = dismiss as () -> Unit
@@ -631,28 +615,28 @@ class ChatInfoContent(
                             pick = EmojiPickedAction(repo, chat, pickerOpen, 12)
                             composer.updateRememberedValue(pick)
                         }
-                        EmojiViews.Picker(pickerTitle, groupEmoji, onDismiss, pick as (String) -> Unit, composer, 384)
-                        composer.end(false)
+                        ComposeCalls.EmojiPickerDialog(pickerTitle, groupEmoji, onDismiss, pick as (String) -> Unit, composer, 384)
+                        composer.endReplaceGroup()
                     } else {
                         composer.startReplaceGroup(-860444399)
-                        composer.end(false)
+                        composer.endReplaceGroup()
                     }
                 } else {
                     // The non-editable path opens an empty group here; the end below closes it.
                     composer.startReplaceGroup(-860444399)
                 }
-                composer.end(false)
-                Spacers.Spacer(composer, SizeKt.height(modifierCompanion, screenPadding))
-                val sectionColor = Themes.sectionColor()
-                val sectionWeight = FontWeights.SECTION
-                val sectionSize = CallTextSize.size(12)
-                val sectionSpacing = CallTextSize.size(1)
-                val headerModifier = SizeKt.fillMaxWidth(modifierCompanion, 1.0f)
+                composer.endReplaceGroup()
+                ComposeCalls.Spacer(ComposeCalls.height(modifierCompanion, screenPadding), composer, 0)
+                val sectionColor = ComposeCalls.mutedColor()
+                val sectionWeight = FontWeight.SemiBold
+                val sectionSize = ComposeCalls.getSp(12)
+                val sectionSpacing = ComposeCalls.getSp(1)
+                val headerModifier = ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f)
                 val headerStart = 6.0f
                 val headerBottom = 8.0f
-                ContactStore.showLine(
+                ComposeCalls.ShowTextLine(
                     "PERMISSIONS",
-                    PaddingKt.padding(headerModifier, headerStart, 0.0f, 0.0f, headerBottom, 6),
+                    ComposeCalls.padding(headerModifier, headerStart, 0.0f, 0.0f, headerBottom, 6),
                     sectionColor,
                     sectionSize,
                     null,
@@ -673,21 +657,21 @@ class ChatInfoContent(
                     0,
                     130896,
                 )
-                Cards.Section(
-                    ComposableLambdas.remember(1496862685, PermissionsSection(groupShowing, cScope, repo, chat), composer),
+                ComposeCalls.Card(
+                    ComposeCalls.rememberComposableLambda(1496862685, PermissionsSection(groupShowing, cScope, repo, chat), composer),
                     composer,
                     6,
                 )
-                Spacers.Spacer(composer, SizeKt.height(modifierCompanion, screenPadding))
+                ComposeCalls.Spacer(ComposeCalls.height(modifierCompanion, screenPadding), composer, 0)
                 // The count comes from the member list size; for example, three members give "3
                 // MEMBERS".
                 val membersLabel = "${chat.members.size} MEMBERS"
-                val membersColor = Themes.sectionColor()
-                val membersSize = CallTextSize.size(12)
-                val membersSpacing = CallTextSize.size(1)
-                ContactStore.showLine(
+                val membersColor = ComposeCalls.mutedColor()
+                val membersSize = ComposeCalls.getSp(12)
+                val membersSpacing = ComposeCalls.getSp(1)
+                ComposeCalls.ShowTextLine(
                     membersLabel,
-                    PaddingKt.padding(SizeKt.fillMaxWidth(modifierCompanion, 1.0f), headerStart, 0.0f, 0.0f, headerBottom, 6),
+                    ComposeCalls.padding(ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f), headerStart, 0.0f, 0.0f, headerBottom, 6),
                     membersColor,
                     membersSize,
                     null,
@@ -708,10 +692,10 @@ class ChatInfoContent(
                     0,
                     130896,
                 )
-                Cards.Section(
-                    ComposableLambdas.remember(
+                ComposeCalls.Card(
+                    ComposeCalls.rememberComposableLambda(
                         1766892358,
-                        MembersSection(chat, repo, db, groupShowing, members, cScope, admins),
+                        SettingsCardContent(chat, repo, db, groupShowing, members as MutableState<Any?>, cScope, admins as MutableState<Any?>),
                         composer,
                     ),
                     composer,
@@ -719,10 +703,10 @@ class ChatInfoContent(
                 )
                 if (groupShowing) {
                     composer.startReplaceGroup(-838511062)
-                    val hintColor = Themes.headerColor()
-                    val hintSize = CallTextSize.size(12)
-                    val hintModifier = PaddingKt.padding(modifierCompanion, 0.0f, headerStart, 0.0f, 0.0f, 13)
-                    ContactStore.showLine(
+                    val hintColor = ComposeCalls.mutedColor()
+                    val hintSize = ComposeCalls.getSp(12)
+                    val hintModifier = ComposeCalls.padding(modifierCompanion, 0.0f, headerStart, 0.0f, 0.0f, 13)
+                    ComposeCalls.ShowTextLine(
                         "Tap a member to make them admin, give them a tag, or remove them.",
                         hintModifier,
                         hintColor,
@@ -745,19 +729,19 @@ class ChatInfoContent(
                         0,
                         131056,
                     )
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 } else {
                     composer.startReplaceGroup(-860444399)
-                    composer.end(false)
+                    composer.endReplaceGroup()
                 }
                 if (groupShowing) {
                     composer.startReplaceGroup(-27041868)
-                    val rowPolicy = RowKt.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
-                    val rowKeyHash = composer.compoundKeyHash
-                    val rowLocals = composer.currentCompositionLocalMap()
-                    val rowModifier = ComposedModifiers.materialize(composer, modifierCompanion)
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.Start, alignment, composer, 48)
+                    val rowKeyHash = ComposeCalls.compoundKeyHash(composer)
+                    val rowLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                    val rowModifier = ComposeCalls.materializeModifier(composer, modifierCompanion)
                     if (applier !is Applier<*>) {
-                        Composables.invalidApplier()
+                        ComposeCalls.invalidApplier()
                     }
                     composer.startReusableNode()
                     if (composer.inserting) {
@@ -765,21 +749,21 @@ class ChatInfoContent(
                     } else {
                         composer.useNode()
                     }
-                    Composables.set(composer, setMeasurePolicy, rowPolicy)
-                    Composables.set(composer, setLocals, rowLocals)
+                    set(composer, rowPolicy, setMeasurePolicy)
+                    set(composer, rowLocals, setLocals)
                     if (composer.inserting || composer.rememberedValue() != rowKeyHash) {
-                        ComposeOutlines.updateCompositeKeyHash(rowKeyHash, composer, rowKeyHash, setKeyHash)
+                        composer.updateRememberedValue(rowKeyHash); composer.apply(rowKeyHash, setKeyHash)
                     }
-                    Composables.set(composer, setModifier, rowModifier)
+                    set(composer, rowModifier, setModifier)
                     val tagHolder = tags
                     val tagValue = tagHolder.value as String
-                    val tagModifier = rowScope.fill(modifierCompanion, true)
+                    val tagModifier = ComposeCalls.weight(rowScope, modifierCompanion, true)
                     var tagChange = composer.rememberedValue()
                     if (tagChange === empty) {
                         tagChange = InputStateSetter(4, tagHolder)
                         composer.updateRememberedValue(tagChange)
                     }
-                    TextFieldComposables.field(tagValue,
+                    ComposeCalls.OutlinedTextField(tagValue,
                         tagChange as (String) -> Unit,
                         tagModifier,
                         false,
@@ -818,7 +802,7 @@ class ChatInfoContent(
                     }
                     // Adding is enabled only for tags of at least three characters: "ab" leaves it
                     // disabled, while "abc" enables it.
-                    Buttons.button(
+                    ComposeCalls.Button(
                         addAction as () -> Unit,
                         null,
                         (tagHolder.value as String).length >= 3,
@@ -834,20 +818,20 @@ class ChatInfoContent(
                         506,
                     )
                     // Closes the add-member row node; the shared end below closes the group.
-                    composer.end(true)
+                    composer.endNode()
                 } else {
                     composer.startReplaceGroup(-860444399)
                 }
-                composer.end(false)
-                Buttons.divider(PaddingKt.padding(modifierCompanion, 0.0f, headerBottom, 1), 0.0f, 0L, composer, 6, 6)
+                composer.endReplaceGroup()
+                ComposeCalls.HorizontalDivider(ComposeCalls.padding(modifierCompanion, 0.0f, headerBottom, 1), 0.0f, 0L, composer, 6, 6)
                 var groupAction = composer.rememberedValue()
                 if (groupAction === empty) {
                     groupAction = SetStateAction(5, sheet)
                     composer.updateRememberedValue(groupAction)
                 }
-                Buttons.button(
+                ComposeCalls.Button(
                     groupAction as () -> Unit,
-                    SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                    ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                     false,
                     null,
                     null,
@@ -860,7 +844,7 @@ class ChatInfoContent(
                     805306422,
                     508,
                 )
-                composer.end(false)
+                composer.endReplaceGroup()
             }
             // This button follows both the direct-chat and group branches, so it appears for every
             // chat.
@@ -869,9 +853,9 @@ class ChatInfoContent(
                 chatAction = SetStateAction(6, sheet)
                 composer.updateRememberedValue(chatAction)
             }
-            Buttons.button(
+            ComposeCalls.Button(
                 chatAction as () -> Unit,
-                SizeKt.fillMaxWidth(modifierCompanion, 1.0f),
+                ComposeCalls.fillMaxWidth(modifierCompanion, 1.0f),
                 false,
                 null,
                 null,
@@ -884,11 +868,11 @@ class ChatInfoContent(
                 805306422,
                 508,
             )
-            Spacers.Spacer(composer, SizeKt.height(modifierCompanion, 8.0f))
+            ComposeCalls.Spacer(ComposeCalls.height(modifierCompanion, 8.0f), composer, 0)
             // The footer uses the title passed to the constructor, not the chat's own title.
-            ContactStore.showFooter(this.title, composer, 0)
+            ComposeCalls.showFooter(this.title, composer, 0)
             // Closes the outer column node started at the top.
-            composer.end(true)
+            composer.endNode()
         }
     }
 }

@@ -75,9 +75,9 @@ class GroupSettingsContent private constructor(
                         modifier = Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onSelect),
                         verticalAlignment = Alignment.CenterVertically
                     ) {
-                        // If messagePermission matches none of the keys, no option shows as
+                        // If sendPerm matches none of the keys, no option shows as
                         // selected.
-                        val selected = group.messagePermission == key
+                        val selected = group.sendPerm == key
                         val onClick = remember(items, state, group, key) { LaunchFetchAction(items, state, group, key, 1) }
                         RadioButton(selected = selected, onClick = onClick, enabled = enabled)
                         ShowTextLine(label)
@@ -94,14 +94,14 @@ class GroupSettingsContent private constructor(
                         verticalAlignment = Alignment.CenterVertically
                     ) {
                         // Same rule as above, against the three media keys.
-                        val selected = group.mediaPermission == key
+                        val selected = group.mediaPerm == key
                         val onClick = remember(items, state, group, key) { LaunchFetchAction(items, state, group, key, 3) }
                         RadioButton(selected = selected, onClick = onClick, enabled = enabled)
                         ShowTextLine(label)
                     }
                 }
                 HorizontalDivider(modifier = Modifier.padding(vertical = 6.dp), color = Color.White.copy(alpha = 0.06f))
-                val onToggle = remember(items, state, group) { ActionTask(items, state, group, 21) }
+                val onToggle = remember(items, state, group) { ActionTask(items, state, group, 21) as () -> Unit }
                 Row(
                     modifier = Modifier.fillMaxWidth().clickable(enabled = enabled, onClick = onToggle),
                     verticalAlignment = Alignment.CenterVertically
@@ -109,18 +109,18 @@ class GroupSettingsContent private constructor(
                     Column(modifier = Modifier.weight(1f)) {
                         ShowTextLine("Allow forwarding, copying & saving", fontWeight = FontWeight.SemiBold)
                         ShowTextLine(
-                            if (group.allowForward) "Members can forward and save messages" else "Messages stay inside this group",
-                            color = Clock.mutedText(),
+                            if (group.allowFwd) "Members can forward and save messages" else "Messages stay inside this group",
+                            color = Clock.secondaryText,
                             fontSize = 12.sp
                         )
                     }
                     val onCheckedChange = remember(items, state, group) { ChatScreenLambda(items, state, group, 13) }
-                    Switch(checked = group.allowForward, onCheckedChange = onCheckedChange, enabled = enabled)
+                    Switch(checked = group.allowFwd, onCheckedChange = onCheckedChange as (Boolean) -> Unit, enabled = enabled)
                 }
                 // The controls stay visible but disabled, so this note explains why they don't
                 // respond.
                 if (!enabled) {
-                    ShowTextLine("Only admins can change these.", color = Clock.mutedText(), fontSize = 12.sp)
+                    ShowTextLine("Only admins can change these.", color = Clock.secondaryText, fontSize = 12.sp)
                 }
             }
 
@@ -138,11 +138,11 @@ class GroupSettingsContent private constructor(
                 // Keyed only on state2 and ctx. The same until holder is captured and read when
                 // the callback runs.
                 val onCheckedChange = remember(state2, ctx) { ChatScreenLambda(15, state2, ctx, until, false) }
-                ShowFormattedText("Message notifications", key, !enabled, onCheckedChange)
+                SettingToggle("Message notifications", key, !enabled, onCheckedChange)
                 ShowTextLine(
                     "Mute for",
                     modifier = Modifier.padding(top = 4.dp),
-                    color = Clock.mutedText(),
+                    color = Clock.secondaryText,
                     fontSize = 12.sp
                 )
                 // The chips can be wider than the screen, so the row scrolls sideways.
@@ -182,7 +182,7 @@ class GroupSettingsContent private constructor(
                 }
                 ShowTextLine(
                     "Mentions (@you) still come through in groups unless everything is muted.",
-                    color = Clock.mutedText(),
+                    color = Clock.secondaryText,
                     fontSize = 12.sp
                 )
             }
