@@ -324,3 +324,6 @@ fun textFieldColors(focusedContainer: Long, unfocusedContainer: Long, disabledCo
         disabledContainerColor = colorOf(disabledContainer), cursorColor = colorOf(cursor),
         focusedIndicatorColor = colorOf(indicator), unfocusedIndicatorColor = colorOf(indicator),
     )
+
+/** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
+fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()

@@ -47,11 +47,12 @@ class ContactClickAction(
     }
 }
 
-/** Small state actions; [kind] 26 closes the member menu that [state] holds open, 27 and 28 open a sheet. */
+/** Small state actions; [kind] 25 closes the group emoji picker and 26 the member menu that [state] holds open, 27 and 28 open a sheet. */
 class StateActions(private val kind: Int, private val state: MutableState<Any?>) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> state.value = state.value != true
+            25 -> state.value = false
             26 -> state.value = null
             // The calls tab's two header buttons (ChatListContent2 kind 0): each opens its sheet.
             27, 28 -> state.value = true
