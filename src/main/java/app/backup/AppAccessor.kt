@@ -20,4 +20,6 @@ object AppAccessor {
     @JvmStatic val callBridge: ChatDatabase get() = App.instance.db
     /** The panic PIN's check, which the manual panic screen asks for before it wipes. */
     @JvmStatic fun passwordLock(): PanicPinLock = PanicPinLock(lock)
+    /** The 1:1 calls, as the call link's pieces reach them (OpenLinkJob joins the link owner's call through it). */
+    @JvmStatic fun bridge(): CallManager = calls
 }

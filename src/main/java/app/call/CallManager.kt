@@ -586,4 +586,10 @@ class CallManager(ctx: Context) {
     suspend fun onSignal(message: JSONObject, from: String, receivedAt: Long) {
         IncomingSignalHandler(this, message, from, receivedAt).handle()
     }
+
+    /** Opens the call screen calling [user] (a voice call), as a call link's owner once the server has named them. */
+    fun joinCall(user: String) {
+        context.startActivity(Intent(context, com.evdezo.chat.call.CallActivity::class.java).putExtra("call_user", user)
+            .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+    }
 }

@@ -315,3 +315,12 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+/**
+ * Runs [content] in the composition of [composer], for decompiled Kotlin classes that implement a composable
+ * lambda's JVM shape (composer and changed int as plain parameters) and lay out composables in it (SettingsButtonContent).
+ */
+fun composeWith(composer: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

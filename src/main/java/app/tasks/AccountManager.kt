@@ -1985,4 +1985,15 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     /** The name of the sticker pack [id] ("My stickers" for the account's own). */
     fun getPackName(id: String): String = app.backup.StickerChatHelper.getPackName(this, id)
+    /**
+     * The relay (TURN) address that calls go through while priv_relay is on, else null: the first "turn" URL of the
+     * server's /v1/turn reply ([reply], fetched when null), whose credentials are for [username] when one is given.
+     */
+    suspend fun getRelayUrl(reply: JSONObject?, username: String?): String? {
+        if (!isRelayEnabled()) return null
+        val body = reply ?: ApiService.fetchTurnServers() ?: return null
+        if (username != null && body.optString("username") != username) return null
+        val urls = body.optJSONArray("urls") ?: return null
+        return (0 until urls.length()).map { urls.getString(it) }.firstOrNull { it.startsWith("turn") }
+    }
 }

@@ -1,7 +1,7 @@
 package app.tasks;
 
-import app.coroutine.internal.BaseContinuation;
-import app.coroutine.internal.Continuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+import kotlin.coroutines.Continuation;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -9,7 +9,7 @@ import org.json.JSONObject;
 /**
  * Saved frame for getRelayUrl. profile, username, email and relayUrl persist across a suspension.
  */
-public final class JsonUpdateContinuation extends BaseContinuation {
+public final class JsonUpdateContinuation extends ContinuationImpl {
     public Object extra;
     public Object result;
     public JSONObject profile;
@@ -19,13 +19,13 @@ public final class JsonUpdateContinuation extends BaseContinuation {
     public int state;
     public final AccountManager accountManager;
 
-    public JsonUpdateContinuation(AccountManager accountManager, Continuation<? super JsonUpdateContinuation> continuation) {
+    public JsonUpdateContinuation(AccountManager accountManager, Continuation continuation) {
         super(continuation);
         this.accountManager = accountManager;
     }
 
     @Override
-    public final Object invokeSuspend(Object obj) throws JSONException {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         this.state |= Integer.MIN_VALUE;
         // Both inputs are null and the resumed step uses this frame's fields. A JSONException is

@@ -8,13 +8,13 @@ import app.location.OfflineCallback
 import com.evdezo.chat.App
 import org.maplibre.android.offline.OfflineManager
 
-class ActionRunner2(val context: Context, val actionType: Int) : R6.a_2 {
+class ActionRunner2(val context: Context, val actionType: Int) : () -> Any? {
 
     /**
      * Types 0 and 2 open the call screen with true, and 1 and 3 with false. Only 7 and unknown
      * types return a value; the others return Unit.
      */
-    override fun b(): Any? {
+    override fun invoke(): Any? {
         when (actionType) {
             0 -> {
                 val ctx = context
@@ -39,13 +39,13 @@ class ActionRunner2(val context: Context, val actionType: Int) : R6.a_2 {
             4 -> {
                 val ctx = context
                 // Set before leaving for system settings, so the lock is skipped once on return.
-                App.instance.getLock().skipNextLock = true
+                App.instance.callSession.unlocked = true
                 ctx.startActivity(Intent("android.settings.REQUEST_IGNORE_BATTERY_OPTIMIZATIONS", Uri.parse("package:" + ctx.packageName)))
             }
 
             5 -> {
                 val ctx = context
-                App.instance.getLock().skipNextLock = true
+                App.instance.callSession.unlocked = true
                 ctx.startActivity(Intent("android.settings.APP_NOTIFICATION_SETTINGS").putExtra("android.provider.extra.APP_PACKAGE", ctx.packageName))
             }
 
@@ -53,16 +53,16 @@ class ActionRunner2(val context: Context, val actionType: Int) : R6.a_2 {
                 val ctx = context
                 val callback = MapCacheActions(ctx, 2)
                 // Initialized before OfflineManager is used to clear the ambient map cache.
-                AppStateHolder.initialize(ctx)
+                AppStateHolder.init(ctx)
                 OfflineManager.getInstance(ctx.applicationContext).clearAmbientCache(OfflineCallback(callback))
             }
 
             7 -> {
-                return i4.f_2.c(context)
+                return coil.Coil.imageLoader(context)
             }
 
             else -> {
-                return i4.f_2.c(context)
+                return coil.Coil.imageLoader(context)
             }
         }
         return Unit

@@ -3,12 +3,12 @@ package app.chat.ui
 import kotlinx.coroutines.CoroutineScope
 
 class AsyncLockSetup(
-    val ttsState: H0.d0_2<Any?>,
-    val modeState: H0.d0_2<Any?>,
-    val voiceState: H0.d0_2<Any?>,
-    val phraseState: H0.d0_2<Any?>,
-    val pinState: H0.d0_2<Any?>,
-    val phrases: R0.s_2<String>,
+    val ttsState: androidx.compose.runtime.MutableState<Any?>,
+    val modeState: androidx.compose.runtime.MutableState<Any?>,
+    val voiceState: androidx.compose.runtime.MutableState<Any?>,
+    val phraseState: androidx.compose.runtime.MutableState<Any?>,
+    val pinState: androidx.compose.runtime.MutableState<Any?>,
+    val phrases: androidx.compose.runtime.snapshots.SnapshotStateList<String>,
 ) : suspend (CoroutineScope) -> Unit {
 
     /**

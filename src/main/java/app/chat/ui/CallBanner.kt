@@ -141,3 +141,13 @@ fun showChatCallBar(chatId: String) {
         }
     }
 }
+
+/**
+ * Back to the running call's screen ([oneToOne]: the 1:1 call's, else the group call's), brought to the front as the
+ * call bars do; the lock is skipped for it, as for every screen the app opens itself (ActionRunner2's kinds 0 to 3).
+ */
+fun openCallActivity(context: android.content.Context, oneToOne: Boolean) {
+    AppAccessor.lock.unlocked = true
+    context.startActivity(Intent(context, if (oneToOne) CallActivity::class.java else GroupCallActivity::class.java)
+        .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT))
+}

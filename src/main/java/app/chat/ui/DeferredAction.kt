@@ -1,24 +1,18 @@
 package app.chat.ui
 
-import storage.Database
+import app.backup.AppAccessor
+import app.backup.SessionConfigurator
+import app.chat.model.ChatDatabase
 
 /**
- * kind picks what b() does. The first constructor always sets kind 3, which reaches the else
- * branch.
+ * kind picks what b() does.
  */
-class DeferredAction : R6.a_2 {
+class DeferredAction : () -> Any? {
 
     val kind: Int
     val value: Int
     val argument: Any?
     val target: Any?
-
-    constructor(value: Int, argument: String, target: p7.k_2) {
-        this.kind = 3
-        this.value = value
-        this.argument = argument
-        this.target = target
-    }
 
     constructor(target: Any?, argument: Any?, value: Int, kind: Int) {
         this.kind = kind
@@ -30,14 +24,15 @@ class DeferredAction : R6.a_2 {
     /**
      * Every branch reads target, argument and value as they were set at construction.
      */
-    override fun b(): Any? {
-        val unit = D6.v_2.a
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(): Any? {
+        val unit = Unit
         val target = this.target
         val argument = this.argument
         val value = this.value
         when (kind) {
             0 -> {
-                (target as R6.e_2).invoke(argument as String, value)
+                (target as (String, Int) -> Any?).invoke(argument as String, value)
                 return unit
             }
 
@@ -45,35 +40,20 @@ class DeferredAction : R6.a_2 {
             // under "theme" as a decimal string, so 2 is stored as "2".
             1 -> {
                 (target as SheetController).close()
-                val db = argument as Database
-                AppTheme.defaultTabState.setIntValue(value)
-                db.put("theme", value.toString())
-                d5.q5.a(d5.p5_2.d(), AppTheme.currentColors())
+                val db = argument as ChatDatabase
+                AppTheme.defaultTabState.intValue = value
+                db.putStringKv("theme", value.toString())
+                SessionConfigurator.configure(AppAccessor.app, AppTheme.currentColors())
                 return unit
             }
 
             2 -> {
                 val text = argument as CharSequence
-                return (target as Z6.g_2).a(value, text)
+                return (target as Regex).find(text, value)
             }
 
-            else -> {
-                // This returns an array of exactly value entries. A value of 0 gives an empty
-                // array and a negative value throws. target.e is indexed from 0 to value - 1, so
-                // value must not exceed its size.
-                val descriptors = arrayOfNulls<n7.f_2>(value)
-                for (index in 0 until value) {
-                    // Each name is argument + "." + e[index]. For example, argument "a" with e =
-                    // ["x", "y"] and value 2 gives "a.x" and "a.y".
-                    descriptors[index] = app.backup.F0_2.a(
-                        (argument as String) + "." + (target as p7.k_2).e[index],
-                        n7.i_2.d,
-                        arrayOf<n7.f_2>(),
-                        SharedLambda(21)
-                    )
-                }
-                return descriptors
-            }
         }
+        // Kind 3, kotlinx.serialization's, stays out in DeferredAction.library.kt.
+        return unit
     }
 }

@@ -32,6 +32,7 @@ class SettingsButtonContent(
         composer: Composer,
         changed: Int,
     ) {
+        app.compose.composeWith(composer) {
         when (caseIndex) {
             0 -> {
                 // Compared with == true rather than cast, so null or a non-Boolean value shows
@@ -69,7 +70,7 @@ class SettingsButtonContent(
                     } else {
                         "Newest Public notes first."
                     },
-                    color = AppColors.muted(),
+                    color = AppColors.secondaryText(),
                     fontSize = 12.sp,
                     modifier = Modifier.padding(horizontal = 18.dp, vertical = 4.dp),
                 )
@@ -80,7 +81,7 @@ class SettingsButtonContent(
                 // a message is set.
                 Text(
                     text = (state.value as String?)!! + " · Retry",
-                    color = AppColors.error,
+                    color = ErrorColor,
                 )
             }
 
@@ -127,7 +128,7 @@ class SettingsButtonContent(
                     } else {
                         "No releases of this type yet."
                     },
-                    color = AppColors.muted(),
+                    color = AppColors.secondaryText(),
                     fontSize = 13.sp,
                     modifier = Modifier.fillMaxWidth().padding(20.dp),
                 )
@@ -157,12 +158,12 @@ class SettingsButtonContent(
                         "on a new phone " +
                         "(first screen → Restore from backup). Without the password " +
                         "nobody can open it — and neither can we.",
-                    color = AppColors.muted(),
+                    color = AppColors.secondaryText(),
                     fontSize = 13.sp,
                 )
 
                 // StateAction(16, state) is remembered once per composition of this block.
-                E0.P0_2.g(
+                androidx.compose.material3.OutlinedButton(
                     remember { StateAction(16, state) },
                     Modifier.fillMaxWidth().padding(top = 8.dp),
                     content = SharedLambdas.sectionButtonContent,
@@ -200,6 +201,7 @@ class SettingsButtonContent(
                     if (state.value as Boolean) "Set up again" else "Set up server",
                 )
             }
+        }
         }
     }
 }
