@@ -3,6 +3,10 @@ package app.chat.ui
 import android.content.Context
 import android.content.Intent
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.filled.Description
+import androidx.compose.ui.unit.dp
 import androidx.core.content.FileProvider
 import app.backup.AppAccessor
 import java.io.File
@@ -32,4 +36,19 @@ object AttachmentPreview {
     @androidx.compose.runtime.Composable
     fun TextMessage(message: app.chat.model.Message, onClick: () -> Unit) =
         ShowTextLine(message.text, androidx.compose.ui.Modifier.clickable(onClick = onClick))
+
+    /**
+     * A grid cell's preview of the attachment whose JSON is [json] (its "i", a picture's path or address): the file
+     * icon, [size] dp, under the picture once it loads; [onClick], when given, on a tap.
+     */
+    @androidx.compose.runtime.Composable
+    operator fun invoke(json: String, size: Int, onClick: (() -> Unit)?) {
+        val modifier = androidx.compose.ui.Modifier.fillMaxSize().let { if (onClick != null) it.clickable(onClick = onClick) else it }
+        androidx.compose.foundation.layout.Box(modifier, contentAlignment = androidx.compose.ui.Alignment.Center) {
+            androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Description, null,
+                androidx.compose.ui.Modifier.size(size.dp))
+            coil.compose.AsyncImage(org.json.JSONObject(json).optString("i"), null, androidx.compose.ui.Modifier.fillMaxSize(),
+                contentScale = androidx.compose.ui.layout.ContentScale.Crop)
+        }
+    }
 }

@@ -41,7 +41,7 @@ import app.backup.AttachmentJson.previewText
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
 import app.chat.model.Message
-import app.sticker.StickerSender
+import app.tasks.StickerSender
 import coil.compose.AsyncImage
 import org.json.JSONObject
 import java.io.File
@@ -83,9 +83,9 @@ class CallLogContent(
                 // getValue throws NoSuchElementException if the message's chat is absent from the
                 // map, so the map must hold every chat that appears in [items].
                 val chat = (source as Map<Any?, *>).getValue(message.chatId) as Chat
-                val label = if (chat.isGroup()) chat.title else AppAccessor.getDatabase().getContact(chat.userId)
+                val label = if (chat.isGroup) chat.title else AppAccessor.messenger.displayName(chat.userId)
                 // Recomputed only when the text or direction changes, not on every recomposition.
-                val style = remember(message.text, message.fromMe) { callStyle(message.text, message.fromMe) }
+                val style = remember(message.text, message.outgoing) { callStyle(message.text, message.outgoing) }
                 // A row is red either when the style says missed or when the text starts with
                 // "Missed", and that match is case-sensitive.
                 val highlight = style.color == MissedCallColor || message.text.startsWith("Missed")
@@ -99,7 +99,7 @@ class CallLogContent(
                         .padding(horizontal = 14.dp, vertical = 9.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(label, chat.avatar, 50, chat.isGroup())
+                    Avatar(label, chat.avatar, 50, chat.isGroup)
                     Spacer(Modifier.width(14.dp))
                     Column(modifier = Modifier.weight(1f)) {
                         Row(verticalAlignment = Alignment.CenterVertically) {
@@ -115,12 +115,12 @@ class CallLogContent(
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
                             )
-                            if (chat.isGroup()) {
+                            if (chat.isGroup) {
                                 Icon(
                                     Icons.Rounded.Groups,
                                     contentDescription = "Group call",
                                     modifier = Modifier.padding(start = 6.dp).size(16.dp),
-                                    tint = mutedTextColor()
+                                    tint = MutedText
                                 )
                             }
                             // The match is case-sensitive, so text containing "Video call" with a
@@ -130,7 +130,7 @@ class CallLogContent(
                                     Icons.Rounded.Videocam,
                                     contentDescription = "Video call",
                                     modifier = Modifier.padding(start = 6.dp).size(16.dp),
-                                    tint = mutedTextColor()
+                                    tint = MutedText
                                 )
                             }
                         }
@@ -143,9 +143,9 @@ class CallLogContent(
                             // A neutral call uses the muted text color. Any other style color is
                             // dimmed to 90% alpha.
                             Text(
-                                text = DateLabel(message.timestamp) + ", " + formatTime(message.timestamp) +
+                                text = formatDate(message.timestamp) + ", " + ChatThemes.formatTime(message.timestamp) +
                                     " \u00b7 " + style.label,
-                                color = if (style.color == NeutralCallColor) mutedTextColor() else style.color.copy(alpha = 0.9f),
+                                color = if (style.color == NeutralCallColor) MutedText else style.color.copy(alpha = 0.9f),
                                 fontSize = 13.sp,
                                 overflow = TextOverflow.Ellipsis,
                                 maxLines = 1
@@ -202,7 +202,7 @@ class CallLogContent(
                         .padding(horizontal = 16.dp, vertical = 10.dp),
                     verticalAlignment = Alignment.CenterVertically
                 ) {
-                    Avatar(chat?.title ?: "?", chat?.avatar, 40, chat != null && chat.isGroup())
+                    Avatar(chat?.title ?: "?", chat?.avatar, 40, chat != null && chat.isGroup)
                     Spacer(Modifier.width(12.dp))
                     Column(modifier = Modifier.weight(1f)) {
                         Row {
@@ -212,7 +212,7 @@ class CallLogContent(
                                 fontWeight = FontWeight.SemiBold,
                                 maxLines = 1
                             )
-                            Text(text = formatDate(message.timestamp), color = mutedTextColor(), fontSize = 12.sp)
+                            Text(text = formatDate(message.timestamp), color = MutedText, fontSize = 12.sp)
                         }
                         val preview = previewText(message)
                         // Highlights every case-insensitive occurrence of the search query.
@@ -240,7 +240,7 @@ class CallLogContent(
                         }
                         Text(
                             text = builder.toAnnotatedString(),
-                            color = mutedTextColor(),
+                            color = MutedText,
                             fontSize = 14.sp,
                             overflow = TextOverflow.Ellipsis,
                             maxLines = 2
