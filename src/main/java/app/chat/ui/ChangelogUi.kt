@@ -1159,3 +1159,12 @@ fun SectionHeader(title: String, content: @Composable androidx.compose.foundatio
 fun UriContent(uri: android.net.Uri, onClick: () -> Unit) {
     ShowTextLine(uri.lastPathSegment ?: uri.toString(), Modifier.clickable(onClick = onClick))
 }
+
+/** A settings section: [title] over [content] (a section whose rows are a plain composable lambda, MessageDetailContent's).
+ * Java sees only the other form, which its composable lambdas fit. */
+@Composable
+@JvmName("SectionHeaderRows")
+fun SectionHeader(title: String, content: @Composable () -> Unit) {
+    val rows: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = { content() }
+    SectionHeader(title, rows)
+}

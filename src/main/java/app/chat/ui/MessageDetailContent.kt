@@ -30,11 +30,11 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.evdezo.chat.App
-import data.ChatRepository
-import data.Note
-import data.viewersOf
+import app.tasks.AccountManager as ChatRepository
+import app.tasks.LocalNote as Note
+import app.tasks.NoteStore
 import kotlinx.coroutines.CoroutineScope
-import storage.db
+import app.backup.AppAccessor
 
 /**
  * One class serves three screens chosen by kind, so model, state, onDismiss and onChange hold
@@ -104,29 +104,29 @@ class MessageDetailContent private constructor(
                 val dismiss = onDismiss as () -> Unit
                 Column(
                     Modifier.fillMaxSize()
-                        .background(noteBackground(note.color))
+                        .background(noteBackground(note.bg))
                         .statusBarsPadding()
                         .navigationBarsPadding()
                         .padding(18.dp)
                 ) {
                     Row(verticalAlignment = Alignment.CenterVertically) {
                         // Looked up once while this stays composed; it is not keyed on the note.
-                        val contact = remember { App.db.findContact(note.authorId) }
-                        val name = contact?.displayName() ?: note.authorId
+                        val contact = remember { AppAccessor.database.getContact(note.owner) }
+                        val name = contact?.name ?: note.owner
                         // The author shows the repository's own photo; other viewers get the
                         // contact's photo, which may be null.
-                        Avatar(name, if (enabled) repository.myPhoto() else contact?.photo, 38.dp)
+                        ChatThemes.drawAvatar(name, if (enabled) repository.getAvatarPath() else contact?.avatar, 38.dp)
                         Column(Modifier.weight(1f).padding(start = 10.dp)) {
-                            val title = if (enabled) "My note" else contact?.displayName() ?: note.authorId
+                            val title = if (enabled) "My note" else contact?.name ?: note.owner
                             Text(title, fontWeight = FontWeight.SemiBold)
                             // expiresAt 0 means no expiry and adds nothing. Otherwise whole hours
                             // are truncated: 5,400,000 ms left shows "1h", and a past expiry shows
                             // "0h".
-                            val subtitle = formatNoteTime(note.createdAt) + " \u00b7 " +
-                                visibilityLabel(note.visibility) +
-                                (if (note.expiresAt == 0L) ""
+                            val subtitle = ChatThemes.formatTime(note.ts) + " \u00b7 " +
+                                visibilityLabel(note.privacy) +
+                                (if (note.expires == 0L) ""
                                 else " \u00b7 ends in " +
-                                    ((note.expiresAt - System.currentTimeMillis()) / 3600000).coerceAtLeast(0) + "h")
+                                    ((note.expires - System.currentTimeMillis()) / 3600000).coerceAtLeast(0) + "h")
                             Text(subtitle, color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp)
                         }
                         IconButton(onClick = dismiss, content = NoteContentParts.headerButtonContent)
@@ -137,7 +137,7 @@ class MessageDetailContent private constructor(
                     ) {
                         // The two-space separator is added only when an emoji is set.
                         Text(
-                            (if (note.emoji.length > 0) note.emoji + "  " else "") + note.text,
+                            (if (note.mood.length > 0) note.mood + "  " else "") + note.body,
                             Modifier.padding(vertical = 24.dp),
                             color = Color.White,
                             fontSize = 24.sp,
@@ -147,8 +147,8 @@ class MessageDetailContent private constructor(
                     }
                     if (enabled) {
                         // The author sees who viewed the note.
-                        val viewers = remember { viewersOf(App.db, note.id) }
-                        val visibility = note.visibility
+                        val viewers = remember { NoteStore.getNoteViewers(AppAccessor.database, note.id) }
+                        val visibility = note.privacy
                         // The viewer list appears only for "contacts" and "selected"; "public"
                         // gets fixed text, and any other visibility shows neither.
                         if (visibility == "contacts" || visibility == "selected") {
@@ -198,7 +198,7 @@ class MessageDetailContent private constructor(
                             }
                         }
                         // The reply button appears only when the note allows replies.
-                        if (note.repliesEnabled) {
+                        if (note.replies) {
                             val callback = onChange as (Any?) -> Unit
                             val onClick = remember(note, dismiss, callback) {
                                 NoteAction(note, dismiss, callback, 17)
