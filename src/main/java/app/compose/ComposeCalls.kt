@@ -327,3 +327,12 @@ fun textFieldColors(focusedContainer: Long, unfocusedContainer: Long, disabledCo
 
 /** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
 fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()
+
+/**
+ * Runs [content] in the composition of [composer], for decompiled Kotlin classes that implement a composable
+ * lambda's JVM shape (composer and changed int as plain parameters) and lay out composables in it (SettingsButtonContent).
+ */
+fun composeWith(composer: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}

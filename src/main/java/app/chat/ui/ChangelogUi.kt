@@ -1179,3 +1179,12 @@ var openRoute: ((String) -> Unit)? = null
 fun changeUsername(user: String?, chatId: String) {
     openRoute?.invoke("qr?user=${user ?: ""}&chat=$chatId")
 }
+
+/** A settings section: [title] over [content] (a section whose rows are a plain composable lambda, MessageDetailContent's).
+ * Java sees only the other form, which its composable lambdas fit. */
+@Composable
+@JvmName("SectionHeaderRows")
+fun SectionHeader(title: String, content: @Composable () -> Unit) {
+    val rows: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = { content() }
+    SectionHeader(title, rows)
+}
