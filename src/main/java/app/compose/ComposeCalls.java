@@ -453,4 +453,9 @@ public final class ComposeCalls {
     public static long inputColor() {
         return ComposeCallsKt.inputColor();
     }
+
+    // SectionContent's map choice: a radio row (SettingsScreensKt.RadioRow).
+    public static void RadioRow(String label, boolean selected, Function0 onClick, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.RadioRow(label, selected, onClick, composer, changed);
+    }
 }

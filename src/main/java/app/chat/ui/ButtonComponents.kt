@@ -163,4 +163,9 @@ object ButtonComponents {
             androidx.compose.material3.TextButton(onClick = onAction) { androidx.compose.material3.Text("Turn on") }
         }
     }
+
+    /** SectionContent kind 0's button, which opens the system's notification settings of the app (ActionRunner2 kind 5). */
+    val sectionButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Notification settings") }) as androidx.compose.runtime.internal.ComposableLambda
+    /** SectionContent's map button, which clears the map cache (ActionRunner2 kind 6). */
+    val mapButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Clear map cache") }) as androidx.compose.runtime.internal.ComposableLambda
 }

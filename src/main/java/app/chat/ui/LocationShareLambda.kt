@@ -69,7 +69,7 @@ class LocationShareLambda private constructor(
     ) : this(2, ownerScope, visibleState, sharingState, chatIdState, contextHolder)
 
     /**
-     * Only valid for kind 0. Arguments are point, duration in milliseconds and the live flag, and
+     * Only valid for kind 0. Arguments are point, duration in milliseconds and the approximate flag, and
      * wrong types throw.
      */
     operator fun invoke(a: Any?, b: Any?, c: Any?) {
@@ -85,19 +85,19 @@ class LocationShareLambda private constructor(
         }
     }
 
-    private fun shareLocation(point: LocationPoint, durationMs: Long, enableLive: Boolean) {
+    private fun shareLocation(point: LocationPoint, durationMs: Long, approximate: Boolean) {
         // The picker is hidden and dismissed before the message is built and sent.
         visibleState.value = false
         (ownerScope as ChatClient).dismiss()
         val chatViewModel = sharingState as AccountManager
         val chatId = chatIdState as String
-        val sender = AccountManager.senderId()
+        val sender = chatViewModel.getUsername()
         val now = System.currentTimeMillis()
         // liveUntil is now plus the duration, e.g. 1_000_000 + 900_000 = 1_900_000. A duration of
         // zero or less stores 0.
         val sealed = LocationHelper.seal(
-            point.copy(liveUntil = if (durationMs > 0L) now + durationMs else 0L,
-                enableLive = enableLive))
+            point.copy(until = if (durationMs > 0L) now + durationMs else 0L,
+                approximate = approximate))
         val messageText = sealed.toJson().toString()
         // Sending is launched and not awaited, so the live-share steps below run at once.
         chatViewModel.scope.launch(
@@ -106,15 +106,15 @@ class LocationShareLambda private constructor(
         if (durationMs > 0L && chatId != "s:me") {
             val appContext = chatViewModel.context
             // Stop and replace any live share already running for this chat.
-            val priorShareIds = LiveShareStore.load()
-                .filter { it.chatId == chatId }
+            val priorShareIds = LiveShareStore.loadShares()
+                .filter { it.chat == chatId }
                 .map { it.id }
-            priorShareIds.forEach { App.messenger.stopLiveShare(it) }
+            priorShareIds.forEach { App.accountManager().stopLocationSharing(it) }
             // Read again after stopping. The save drops every share for this chat and adds the new
             // one, so exactly one remains for it.
-            val prior = LiveShareStore.load()
-            LiveShareStore.save(prior.filter { it.chatId != chatId } +
-                LiveShare(sealed.id, sender, chatId, enableLive))
+            val prior = LiveShareStore.loadShares()
+            LiveShareStore.saveShares(ArrayList(prior.filter { it.chat != chatId } +
+                LiveShare(sealed.id, chatId, now + durationMs, approximate)))
             // Started only after the store holds the new share.
             LocationService.start(appContext)
         }
@@ -135,18 +135,18 @@ class LocationShareLambda private constructor(
                 // A non-null message wins over the empty-list hint.
                 if (messageState.value != null) {
                     // Created once per composition and never rebuilt when chatIdState changes.
-                    val onClick = remember { StateAction(29, chatIdState as MutableState<*>) }
-                    TextButton(onClick = onClick) {
+                    val onClick = remember { SetStateAction(29, chatIdState as MutableState<*>) }
+                    TextButton(onClick = onClick as () -> Unit) {
                         ShowTextLine(messageState.value ?: "")
                     }
                 } else if ((ownerScope as SnapshotStateList<*>).isEmpty()) {
                     ShowTextLine("No Public notes yet. Be the first: write a note and pick Public.",
-                        color = AppColors.mutedText(), fontSize = 13.sp)
+                        color = AppColors.secondaryText(), fontSize = 13.sp)
                 } else {
                     // With a non-empty list and the flag false, the box stays empty.
                     if ((contextHolder as MutableState<Boolean>).value) {
                         ShowTextLine("You're all caught up",
-                            color = AppColors.mutedText(), fontSize = 12.sp)
+                            color = AppColors.secondaryText(), fontSize = 12.sp)
                     }
                 }
             }

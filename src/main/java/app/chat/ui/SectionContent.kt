@@ -1,110 +1,118 @@
 package app.chat.ui
 
 import android.content.Context
-import app.settings.SettingsStore
+import androidx.compose.foundation.layout.ColumnScope
+import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.mutableStateOf
+import androidx.compose.runtime.structuralEqualityPolicy
+import androidx.compose.ui.Modifier
+import app.backup.AppAccessor
+import app.compose.ComposeCalls
+import app.compose.textSecondary
 
 /**
  * Body of a settings section; [mode] 0 draws a single full-width button,
  * any other mode draws the choice of how shared locations are shown.
  */
-class SectionContent(val context: Context, val mode: Int) : (o0.z_2, H0.q_2, Int) -> Unit {
+class SectionContent(val context: Context, val mode: Int) : (ColumnScope, Composer, Int) -> Unit {
 
-    override fun invoke(scope: o0.z_2, composer: H0.q_2, changed: Int) {
-        val empty = H0.m_2.a
+    override fun invoke(scope: ColumnScope, composer: Composer, changed: Int) {
+        val empty = Composer.Empty
         when (mode) {
             0 -> {
-                // When (changed and 0x11) equals 16 and composer.E() returns true, the body is
-                // skipped and only composer.T() runs.
-                if (((changed and 0x11) != 16) || (!composer.E())) {
-                    val contextChanged = composer.j(context)
-                    var onClick = composer.O()
-                    // A new ContextWrapper2 is built only when composer.j(context) is true or the
+                // When (changed and 0x11) equals 16 and composer.skipping returns true, the body is
+                // skipped and only composer.skipToGroupEnd() runs.
+                if (((changed and 0x11) != 16) || (!composer.skipping)) {
+                    val contextChanged = composer.changedInstance(context)
+                    var onClick = composer.rememberedValue()
+                    // A new ContextWrapper2 is built only when composer.changedInstance(context) is true or the
                     // value read back is empty. Otherwise the one read back is reused.
                     if ((contextChanged || onClick === empty)) {
-                        onClick = ContextWrapper2(context, 5)
-                        composer.j0(onClick)
+                        onClick = ActionRunner2(context, 5)
+                        composer.updateRememberedValue(onClick)
                     }
-                    E0.P0_2.g(
-                        onClick as () -> Unit, androidx.compose.foundation.layout.d_2.d(
-                            T0.n_2.b,
+                    ComposeCalls.OutlinedButton(
+                        onClick as () -> Unit, Modifier.fillMaxWidth(
                             1.0F
                         ), false, null, null, null, null, null, null, ButtonComponents.sectionButtonContent, composer,
                         805306416, 508
                     )
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
             }
             else -> {
-                if (((changed and 0x11) != 16) || (!composer.E())) {
-                    var mapSetting = composer.O()
+                if (((changed and 0x11) != 16) || (!composer.skipping)) {
+                    var mapSetting = composer.rememberedValue()
                     // "loc_map" is read only when nothing was read back. A null setting falls back
                     // to "map".
                     if (mapSetting === empty) {
-                        val stored = SettingsStore.getInstance().getString("loc_map")
-                        mapSetting = H0.d_2.S(stored ?: "map", H0.X_2.Z)
-                        composer.j0(mapSetting)
+                        val stored = AppAccessor.database.getStringKv("loc_map")
+                        mapSetting = mutableStateOf(stored ?: "map", structuralEqualityPolicy())
+                        composer.updateRememberedValue(mapSetting)
                     }
-                    val mapMode = mapSetting as H0.d0_2
+                    val mapMode = mapSetting as MutableState<*>
 
-                    BitmapFileHelper.SettingText(
-                        "Show shared locations on", null, ClockProvider.hintColor(),
-                        a5.v7_2.b(13), null, null, null, 0L, null,
+                    ComposeCalls.ShowTextLine(
+                        "Show shared locations on", null, textSecondary(),
+                        ComposeCalls.getSp(13), null, null, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer,
                         3078, 0, 131058
                     )
                     // Only the exact strings "map" and "radar" select an option. Any other stored
                     // value leaves both radio options unselected.
                     val mapSelected = (mapMode.value as String) == "map"
-                    var onMap = composer.O()
+                    var onMap = composer.rememberedValue()
                     // onMap and onRadar are built only when the value read back is empty. Nothing
                     // they capture is checked except that emptiness.
                     if (onMap === empty) {
-                        onMap = SelectOptionAction(17, mapMode)
-                        composer.j0(onMap)
+                        onMap = SetStateAction(17, mapMode)
+                        composer.updateRememberedValue(onMap)
                     }
-                    BitmapFileHelper.RadioOption(
+                    ComposeCalls.RadioRow(
                         "Corvin map (India)", mapSelected,
                         onMap as () -> Unit, composer, 390
                     )
                     val radarSelected = (mapMode.value as String) == "radar"
-                    var onRadar = composer.O()
+                    var onRadar = composer.rememberedValue()
                     if (onRadar === empty) {
-                        onRadar = SelectOptionAction(18, mapMode)
-                        composer.j0(onRadar)
+                        onRadar = SetStateAction(18, mapMode)
+                        composer.updateRememberedValue(onRadar)
                     }
-                    BitmapFileHelper.RadioOption(
+                    ComposeCalls.RadioRow(
                         "Radar only", radarSelected,
                         onRadar as () -> Unit, composer, 390
                     )
                     // This uses the same "map" test. Every other value, including unknown ones,
                     // gets the no-map text.
-                    BitmapFileHelper.SettingText(
+                    ComposeCalls.ShowTextLine(
                         (if (((mapMode.value as String) == "map")) {
                             "Map from Corvin's own server, no Google. Outside India the Radar is shown. Map pieces are fetched without your account, so the server can't tie them to you."
                         } else {
                             "No map loads at all. Distance and direction only."
                         }),
-                        null, ClockProvider.hintColor(), a5.v7_2.b(12),
+                        null, textSecondary(), ComposeCalls.getSp(12),
                         null, null, null, 0L, null, null,
                         0L, 0, false, 0, 0,
                         null, null, composer, 3072, 0, 131058
                     )
-                    val contextChanged = composer.j(context)
-                    var onClick = composer.O()
+                    val contextChanged = composer.changedInstance(context)
+                    var onClick = composer.rememberedValue()
                     // This follows the same rebuild rule as the mode 0 button, but with
                     // ContextWrapper2 mode 6.
                     if ((contextChanged || onClick === empty)) {
-                        onClick = ContextWrapper2(context, 6)
-                        composer.j0(onClick)
+                        onClick = ActionRunner2(context, 6)
+                        composer.updateRememberedValue(onClick)
                     }
-                    E0.P0_2.i(
+                    ComposeCalls.TextButton(
                         onClick as () -> Unit,
                         null, false, null, null, null, null, null, null, ButtonComponents.mapButtonContent,
                         composer, 0x30000000, 510
                     )
                 } else {
-                    composer.T()
+                    composer.skipToGroupEnd()
                 }
             }
         }
