@@ -458,4 +458,39 @@ public final class ComposeCalls {
     public static void RadioRow(String label, boolean selected, Function0 onClick, Composer composer, int changed) {
         app.chat.ui.SettingsScreensKt.RadioRow(label, selected, onClick, composer, changed);
     }
+
+    // CallLinkContent's pieces: Material's Button and the accent colours of its buttons, the modifiers it builds
+    // (full width, a height, a column child's horizontal alignment), the row scope its buttons weigh in, a menu item.
+
+    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static ButtonColors buttonColors(long container, long content, Composer composer) {
+        return ComposeCallsKt.buttonColors(container, content, composer, 0);
+    }
+
+    public static long white() {
+        return ComposeCallsKt.white();
+    }
+
+    public static Modifier fillMaxWidth(Modifier modifier, float fraction) {
+        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, fraction);
+    }
+
+    public static Modifier height(Modifier modifier, float height) {
+        return ComposeCallsKt.height(modifier, height);
+    }
+
+    public static Modifier HorizontalAlignElement(Alignment.Horizontal alignment) {
+        return new androidx.compose.foundation.layout.HorizontalAlignElement(alignment);
+    }
+
+    public static androidx.compose.foundation.layout.RowScope rowScope() {
+        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    public static void menuItem(Function2 icon, Function0 onClick, Function2 text, long color, Composer composer, int changed, int defaults) {
+        app.chat.ui.Overlays.menuItem(icon, onClick, text, color, composer, changed, defaults);
+    }
 }

@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -315,3 +316,13 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+// CallLinkContent's pieces: the button colours of its accent buttons, a height, and white (as Java holds colours).
+
+@Composable
+fun buttonColors(container: Long, content: Long): androidx.compose.material3.ButtonColors =
+    androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = Color(container.toULong()), contentColor = Color(content.toULong()))
+
+fun height(modifier: Modifier, height: Float): Modifier = modifier.then(Modifier.height(height.dp))
+
+fun white(): Long = Color.White.value.toLong()

@@ -1,11 +1,25 @@
 package app.chat.ui
 
 import android.content.Context
-import androidx.compose.foundation.layout.HorizontalAlignElement
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.padding
+import androidx.compose.foundation.lazy.LazyListState
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
 import app.tasks.AccountManager
+import app.compose.ComposeCalls
+import app.compose.set
+import app.util.ConfigFlags
+import kotlinx.coroutines.CoroutineScope
 
 /**
  * Composable content bodies for several screens, selected by [kind]:
@@ -15,12 +29,12 @@ class CallLinkContent private constructor(
     val kind: Int,
     val host: Any?,
     val extra: Any?,
-    val state: H0.d0_2,
-    val secondaryState: H0.d0_2,
+    val state: MutableState<Any?>,
+    val secondaryState: MutableState<Any?>,
     val payload: Any?,
     val flagState: Any?,
     val target: Any?
-) : R6.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
      * Kind 0 stores scope in host, onDismiss in extra, input in secondaryState, error in payload,
@@ -28,13 +42,13 @@ class CallLinkContent private constructor(
      * slots.
      */
     constructor(
-        state: H0.d0_2,
-        input: H0.d0_2,
-        error: H0.d0_2,
-        loading: H0.d0_2,
-        onDismiss: R6.a_2,
+        state: MutableState<Any?>,
+        input: MutableState<Any?>,
+        error: MutableState<Any?>,
+        loading: MutableState<Any?>,
+        onDismiss: Function0<*>,
         context: Context,
-        scope: h7.c_2
+        scope: CoroutineScope
     ) : this(0, scope, onDismiss, state, input, error, loading, context)
 
     /**
@@ -44,11 +58,11 @@ class CallLinkContent private constructor(
     constructor(
         matches: List<*>,
         items: List<*>,
-        scope: c7.y,
-        listState: p0.z_2,
-        query: H0.d0_2,
-        position: H0.d0_2,
-        highlight: H0.d0_2
+        scope: CoroutineScope,
+        listState: LazyListState,
+        query: MutableState<Any?>,
+        position: MutableState<Any?>,
+        highlight: MutableState<Any?>
     ) : this(1, scope, matches, query, position, highlight, items, listState)
 
     /**
@@ -58,12 +72,12 @@ class CallLinkContent private constructor(
      */
     constructor(
         accounts: AccountManager,
-        visibility: H0.d0_2,
-        link: H0.d0_2,
+        visibility: MutableState<Any?>,
+        link: MutableState<Any?>,
         context: Context,
-        dialogState: H0.d0_2,
-        confirmState: H0.d0_2,
-        scope: h7.c_2
+        dialogState: MutableState<Any?>,
+        confirmState: MutableState<Any?>,
+        scope: CoroutineScope
     ) : this(4, scope, accounts, visibility, link, dialogState, confirmState, context)
 
     /**
@@ -74,10 +88,10 @@ class CallLinkContent private constructor(
         chat: Chat,
         chatKey: String,
         items: List<*>,
-        menuState: H0.d0_2,
-        editState: H0.d0_2,
-        selection: R0.s_2,
-        dialogState: H0.d0_2
+        menuState: MutableState<Any?>,
+        editState: MutableState<Any?>,
+        selection: SnapshotStateList<Any?>,
+        dialogState: MutableState<Any?>
     ) : this(2, chat, chatKey, menuState, editState, dialogState, items, selection)
 
     /**
@@ -87,192 +101,192 @@ class CallLinkContent private constructor(
      */
     constructor(
         database: ChatDatabase,
-        selectCallback: R6.e_2,
-        primaryCallback: R6.a_2,
-        secondaryCallback: R6.a_2,
-        tertiaryCallback: R6.a_2,
-        menuState: H0.d0_2,
-        editState: H0.d0_2
+        selectCallback: Function2<Any?, Any?, Any?>,
+        primaryCallback: Function0<*>,
+        secondaryCallback: Function0<*>,
+        tertiaryCallback: Function0<*>,
+        menuState: MutableState<Any?>,
+        editState: MutableState<Any?>
     ) : this(3, database, primaryCallback, menuState, editState, selectCallback, secondaryCallback, tertiaryCallback)
 
     override fun invoke(receiver: Any?, composerArg: Any?, changedArg: Any?): Any? {
-        val unit = D6.v_2.a
-        val empty = H0.m_2.a
+        val unit = Unit
+        val empty = Composer.Empty
         // Any kind other than 0 to 3 falls into the last branch, so the link privacy section is
         // the default. The constructors only ever pass 0, 1, 2, 3 or 4.
         when (kind) {
             0 -> {
-                val composer = composerArg as H0.q_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                // This test needs bit 0x10 set and bit 0x01 clear, and composer.E() true. For
-                // example, changed = 16 gives 16 and 0x11 = 16 and can take composer.T(), while
+                // This test needs bit 0x10 set and bit 0x01 clear, and composer.skipping true. For
+                // example, changed = 16 gives 16 and 0x11 = 16 and can take composer.skipToGroupEnd(), while
                 // changed = 17 gives 17 and always composes the body. The same test opens every
                 // branch.
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = T0.n_2.b
-                    val padded = androidx.compose.foundation.layout.a_2.k(modifier, 20f, 6f)
-                    val column = o0.w_2.a(o0.n_2.h(12f), T0.b_2.g0, composer, 6)
-                    val columnHash = composer.P
-                    val columnLocals = composer.o()
-                    val columnModifier = T0.a_2.d(composer, padded)
-                    val constructor = s1.i_2.b
-                    val validApplier = composer.a is H0.e_2
+                    val modifier = Modifier
+                    val padded = modifier.padding(20f.dp, 6f.dp)
+                    val column = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(12f.dp), Alignment.Start, composer, 6)
+                    val columnHash = ComposeCalls.compoundKeyHash(composer)
+                    val columnLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                    val columnModifier = ComposeCalls.materializeModifier(composer, padded)
+                    val constructor = ComposeCalls.getConstructor()
+                    val validApplier = composer.applier is Applier<*>
                     if (!validApplier) {
-                        H0.d_2.L()
-                        // The layout node is only emitted when composer.a is an H0.e_2. Otherwise
-                        // H0.d_2.L() is called and, if it returns, a NullPointerException is
+                        ComposeCalls.invalidApplier()
+                        // The layout node is only emitted when composer.applier is an Applier. Otherwise
+                        // ComposeCalls.invalidApplier() is called and, if it returns, a NullPointerException is
                         // thrown.
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    val setMeasurePolicy = s1.i_2.e
-                    H0.d_2.d0(composer, setMeasurePolicy, column)
-                    val setLocals = s1.i_2.d
-                    H0.d_2.d0(composer, setLocals, columnLocals)
-                    val setHash = s1.i_2.f
-                    // The hash is written when the node is new (composer.O) or when the stored
+                    val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+                    set(composer, column, setMeasurePolicy)
+                    val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+                    set(composer, columnLocals, setLocals)
+                    val setHash = ComposeCalls.getSetCompositeKeyHash()
+                    // The hash is written when the node is new (composer.inserting) or when the stored
                     // value differs from columnHash, so an unchanged hash is not rewritten.
-                    if (composer.O || composer.O() != columnHash) {
-                        N.d_2.u(columnHash, composer, columnHash, setHash)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                     }
-                    val setModifier = s1.i_2.c
-                    H0.d_2.d0(composer, setModifier, columnModifier)
-                    CommonViews.text("Join with a call link", null, 0L, a5.v7_2.b(20), null, G1.k_2.Y, null, 0L, null, null,
+                    val setModifier = ComposeCalls.getSetModifier()
+                    set(composer, columnModifier, setModifier)
+                    ComposeCalls.ShowTextLine("Join with a call link", null, 0L, ComposeCalls.getSp(20), null, FontWeight.SemiBold, null, 0L, null, null,
                             0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131030)
                     // A null resolved value shows the entry form with a field, an optional error
                     // and a join button. A non-null value shows the confirmation text and two
                     // action buttons instead.
                     val resolved = state.value as String?
-                    val onDismiss = extra as R6.a_2
+                    val onDismiss = extra as Function0<*>
                     val input = secondaryState
                     if (resolved == null) {
-                        composer.Z(-979618906)
+                        composer.startReplaceGroup(-979618906)
                         val text = input.value as String?
-                        val fullWidth = androidx.compose.foundation.layout.d_2.d(modifier, 1.0f)
-                        var onValueChange = composer.O()
-                        val error = payload as H0.d0_2
+                        val fullWidth = ComposeCalls.fillMaxWidth(modifier, 1.0f)
+                        var onValueChange = composer.rememberedValue()
+                        val error = payload as MutableState<Any?>
                         // This is checked against empty only, so the handler is built once and
                         // keeps the input and error objects from the first pass.
                         if (onValueChange == empty) {
                             onValueChange = StateChange(input, error, 7)
-                            composer.j0(onValueChange)
+                            composer.updateRememberedValue(onValueChange)
                         }
-                        E0.a2_2.a(text, onValueChange as R6.c_2, fullWidth, false, false, null, null,
+                        ComposeCalls.OutlinedTextField(text, onValueChange as Function1<Any?, Any?>, fullWidth, false, false, null, null,
                                 ComposableLambdas.callLinkPlaceholder, null, null, null, null, null, false, null, null, null,
                                 true, 0, 0, null, null, null, composer, 12583344, 12582912, 0, 8257400)
                         // The error line is composed only when error.value is non-null, so an
                         // empty string still takes a line.
                         val errorText = error.value as String?
                         if (errorText == null) {
-                            composer.Z(-979411951)
+                            composer.startReplaceGroup(-979411951)
                         } else {
-                            composer.Z(-979411950)
-                            CommonViews.text(errorText, null, Palette.error, a5.v7_2.b(13), null, null, null, 0L, null, null,
+                            composer.startReplaceGroup(-979411950)
+                            ComposeCalls.ShowTextLine(errorText, null, ErrorColor.value.toLong(), ComposeCalls.getSp(13), null, null, null, 0L, null, null,
                                     0L, 0, false, 0, 0, null, null, composer, 3456, 0, 131058)
                         }
                         // Each branch above passes its own key to composer.Z, and both are
-                        // followed by this single composer.r(false).
-                        composer.r(false)
-                        val scope = host as c7.y
-                        val scopeChanged = composer.j(scope)
-                        var onJoin = composer.O()
-                        val loading = flagState as H0.d0_2
+                        // followed by this single composer.endReplaceGroup().
+                        composer.endReplaceGroup()
+                        val scope = host as CoroutineScope
+                        val scopeChanged = composer.changedInstance(scope)
+                        var onJoin = composer.rememberedValue()
+                        val loading = flagState as MutableState<Any?>
                         // The join action is rebuilt when scope changes. It captures input, error,
                         // loading and state, and those are not checked here.
                         if (scopeChanged || onJoin == empty) {
-                            onJoin = ScopedAction(scope as h7.c_2, input, error, loading, state, 2)
-                            composer.j0(onJoin)
+                            onJoin = ScopedAction(scope as CoroutineScope, input, error, loading, state, 2)
+                            composer.updateRememberedValue(onJoin)
                         }
                         // Join is enabled only while loading is false and the input is not blank.
                         // Whitespace-only text such as "  " leaves it disabled.
-                        E0.P0_2.a(onJoin as R6.a_2,
-                                androidx.compose.foundation.layout.d_2.f(androidx.compose.foundation.layout.d_2.d(modifier,
+                        ComposeCalls.Button(onJoin as Function0<*>,
+                                ComposeCalls.height(ComposeCalls.fillMaxWidth(modifier,
                                 1.0f), 46f), !(loading.value as Boolean) && !(input.value as String).isBlank(), null,
-                                null, null, null, null, null, P0.g_2.b(1382800457, LoadingContent(1, loading), composer),
+                                null, null, null, null, null, ComposeCalls.rememberComposableLambda(1382800457, LoadingContent(1, loading), composer),
                                 composer, 805306416, 504)
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(-979167050)
-                        CommonViews.text("This link calls ${AppAccessor.messenger.lookup(resolved)} (@$resolved). The call is end-to-end encrypted.",
-                                null, Palette.muted, a5.v7_2.b(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        composer.startReplaceGroup(-979167050)
+                        ComposeCalls.ShowTextLine("This link calls ${AppAccessor.messenger.displayName(resolved)} (@$resolved). The call is end-to-end encrypted.",
+                                null, MutedText.value.toLong(), ComposeCalls.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 3072, 0, 131058)
-                        val row = o0.Z_2.a(o0.n_2.h(8f), T0.b_2.d0, composer, 6)
-                        val rowHash = composer.P
-                        val rowLocals = composer.o()
-                        val rowModifier = T0.a_2.d(composer, modifier)
+                        val row = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.Top, composer, 6)
+                        val rowHash = ComposeCalls.compoundKeyHash(composer)
+                        val rowLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                        val rowModifier = ComposeCalls.materializeModifier(composer, modifier)
                         if (!validApplier) {
-                            H0.d_2.L()
+                            ComposeCalls.invalidApplier()
                             throw NullPointerException()
                         }
-                        composer.d0()
-                        if (composer.O) {
-                            composer.n(constructor)
+                        composer.startReusableNode()
+                        if (composer.inserting) {
+                            composer.createNode(constructor)
                         } else {
-                            composer.m0()
+                            composer.useNode()
                         }
-                        H0.d_2.d0(composer, setMeasurePolicy, row)
-                        H0.d_2.d0(composer, setLocals, rowLocals)
-                        if (composer.O || composer.O() != rowHash) {
-                            N.d_2.u(rowHash, composer, rowHash, setHash)
+                        set(composer, row, setMeasurePolicy)
+                        set(composer, rowLocals, setLocals)
+                        if (composer.inserting || composer.rememberedValue() != rowHash) {
+                            composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                         }
-                        H0.d_2.d0(composer, setModifier, rowModifier)
-                        val rowScope = o0.b0_2.a
+                        set(composer, rowModifier, setModifier)
+                        val rowScope = ComposeCalls.rowScope()
                         val context = target as Context
-                        // Kotlin's `or` on Booleans does not short-circuit, so composer.j(context)
-                        // and composer.h(onDismiss) are both called on every pass, even when the
+                        // Kotlin's `or` on Booleans does not short-circuit, so composer.changedInstance(context)
+                        // and composer.changed(onDismiss) are both called on every pass, even when the
                         // first already reports a change. Replacing it with `||` would skip the
                         // second call whenever the first returns true.
-                        val firstChanged = composer.j(context) or composer.h(onDismiss)
-                        var onFirst = composer.O()
+                        val firstChanged = composer.changedInstance(context) or composer.changed(onDismiss)
+                        var onFirst = composer.rememberedValue()
                         if (firstChanged || onFirst == empty) {
                             onFirst = ContextAction(context, onDismiss, input, state, 0)
-                            composer.j0(onFirst)
+                            composer.updateRememberedValue(onFirst)
                         }
-                        val firstAction = onFirst as R6.a_2
-                        val weighted = rowScope.a(modifier, true)
+                        val firstAction = onFirst as Function0<*>
+                        val weighted = with(rowScope) { modifier.weight(1f, true) }
                         // Both row buttons use the same 46 height as the join button in the entry
                         // form.
                         val buttonHeight = 46f
-                        val firstModifier = androidx.compose.foundation.layout.d_2.f(weighted, buttonHeight)
-                        E0.P0_2.a(firstAction, firstModifier, false, null, E0.x_2.a(Palette.accent, a1.t_2.c, composer), null,
+                        val firstModifier = ComposeCalls.height(weighted, buttonHeight)
+                        ComposeCalls.Button(firstAction, firstModifier, false, null, ComposeCalls.buttonColors(AppColors.accent().value.toLong(), ComposeCalls.white(), composer), null,
                                 null, null, null, ComposableLambdas.callLinkFirstAction, composer, 805306368, 492)
-                        val secondChanged = composer.j(context) or composer.h(onDismiss)
-                        var onSecond = composer.O()
+                        val secondChanged = composer.changedInstance(context) or composer.changed(onDismiss)
+                        var onSecond = composer.rememberedValue()
                         if (secondChanged || onSecond == empty) {
                             // This uses the same context, onDismiss, input and state as the first
                             // button and differs only in action code 1 instead of 0.
                             onSecond = ContextAction(context, onDismiss, input, state, 1)
-                            composer.j0(onSecond)
+                            composer.updateRememberedValue(onSecond)
                         }
-                        E0.P0_2.a(onSecond as R6.a_2, androidx.compose.foundation.layout.d_2.f(rowScope.a(modifier, true),
+                        ComposeCalls.Button(onSecond as Function0<*>, ComposeCalls.height(with(rowScope) { modifier.weight(1f, true) },
                                 buttonHeight), false, null, null, null, null, null, null, ComposableLambdas.callLinkSecondAction,
                                 composer, 805306368, 508)
-                        // composer.r(true) follows the row's two buttons, and the next r(false)
+                        // composer.endNode() follows the row's two buttons, and the next r(false)
                         // follows the confirmation branch's composer.Z call.
-                        composer.r(true)
-                        composer.r(false)
+                        composer.endNode()
+                        composer.endReplaceGroup()
                     }
-                    val center = T0.b_2.i0
-                    E0.P0_2.i(onDismiss, HorizontalAlignElement(center), false, null, null, null, null, null, null,
+                    val center = Alignment.End
+                    ComposeCalls.TextButton(onDismiss, ComposeCalls.HorizontalAlignElement(center), false, null, null, null, null, null, null,
                             ComposableLambdas.callLinkCloseContent, composer, 805306368, 508)
-                    // composer.r(true) follows the column's children, including the close button
+                    // composer.endNode() follows the column's children, including the close button
                     // that is shown in both branches.
-                    composer.r(true)
+                    composer.endNode()
                 }
                 return unit
             }
             1 -> {
-                val composer = composerArg as H0.q_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // The counter appears only when the query is not blank. A blank or
                     // whitespace-only query shows nothing between the key calls.
@@ -280,337 +294,337 @@ class CallLinkContent private constructor(
                     val matches = extra as List<*>
                     val position = secondaryState
                     if (searching) {
-                        composer.Z(1818645373)
+                        composer.startReplaceGroup(1818645373)
                         // With no matches the counter reads "0". Otherwise it shows position + 1
                         // over the count, so position 2 of 5 matches reads "3/5".
-                        CommonViews.text(if (matches.isEmpty()) "0" else "${(position.value as Number).toInt() + 1}/${matches.size}",
-                                null, Palette.muted, a5.v7_2.b(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
+                        ComposeCalls.ShowTextLine(if (matches.isEmpty()) "0" else "${(position.value as Number).toInt() + 1}/${matches.size}",
+                                null, MutedText.value.toLong(), ComposeCalls.getSp(13), null, null, null, 0L, null, null, 0L, 0, false, 0, 0,
                                 null, null, composer, 3072, 0, 131058)
                     } else {
-                        composer.Z(522294181)
+                        composer.startReplaceGroup(522294181)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val items = flagState as List<*>
-                    val itemsChanged = composer.j(items)
-                    val scope = host as c7.y
-                    val scopeChanged = itemsChanged or composer.j(scope)
-                    val listState = target as p0.z_2
-                    val previousChanged = scopeChanged or composer.h(listState) or composer.j(matches)
-                    var onPrevious = composer.O()
-                    val highlight = payload as H0.d0_2
+                    val itemsChanged = composer.changedInstance(items)
+                    val scope = host as CoroutineScope
+                    val scopeChanged = itemsChanged or composer.changedInstance(scope)
+                    val listState = target as LazyListState
+                    val previousChanged = scopeChanged or composer.changed(listState) or composer.changedInstance(matches)
+                    var onPrevious = composer.rememberedValue()
+                    val highlight = payload as MutableState<Any?>
                     if (previousChanged || onPrevious == empty) {
-                        onPrevious = StepAction(matches, position, items, scope, highlight, listState, 0)
-                        composer.j0(onPrevious)
+                        onPrevious = ScrollToPositionAction(matches, position, items, scope, highlight, listState, 0)
+                        composer.updateRememberedValue(onPrevious)
                     }
                     // Previous is enabled only when position > 0, so it is disabled at the first
                     // match.
-                    E0.P0_2.e(onPrevious as R6.a_2, null, (position.value as Number).toInt() > 0, null, null,
+                    ComposeCalls.IconButton(onPrevious as Function0<*>, null, (position.value as Number).toInt() > 0, null, null,
                             ComposableLambdas.previousIcon, composer, 196608, 26)
                     // Both step actions are rebuilt on a change to matches, items, scope or
                     // listState. Position and highlight are captured but not part of the check.
-                    val nextChanged = composer.j(matches) or composer.j(items) or composer.j(scope) or composer.h(listState)
-                    var onNext = composer.O()
+                    val nextChanged = composer.changedInstance(matches) or composer.changedInstance(items) or composer.changedInstance(scope) or composer.changed(listState)
+                    var onNext = composer.rememberedValue()
                     if (nextChanged || onNext == empty) {
-                        onNext = StepAction(matches, position, items, scope, highlight, listState, 1)
-                        composer.j0(onNext)
+                        onNext = ScrollToPositionAction(matches, position, items, scope, highlight, listState, 1)
+                        composer.updateRememberedValue(onNext)
                     }
                     // Next is enabled only when position < lastIndex. With no matches lastIndex is
                     // -1, so it is disabled, and a single match disables both buttons.
-                    E0.P0_2.e(onNext as R6.a_2, null, (position.value as Number).toInt() < matches.lastIndex, null, null,
+                    ComposeCalls.IconButton(onNext as Function0<*>, null, (position.value as Number).toInt() < matches.lastIndex, null, null,
                             ComposableLambdas.nextIcon, composer, 196608, 26)
                 }
                 return unit
             }
             2 -> {
-                val composer = composerArg as H0.q_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val chat = host as Chat
                     // The keyed toggle item is only built for chats where isSelf() is false.
-                    if (!chat.isSelf()) {
-                        composer.Z(-1806733404)
-                        val icon = P0.g_2.b(2124212426, ChatMenuContent(chat, 1), composer)
+                    if (!chat.isSelf) {
+                        composer.startReplaceGroup(-1806733404)
+                        val icon = ComposeCalls.rememberComposableLambda(2124212426, ChatMenuContent(chat, 1), composer)
                         val chatKey = extra as String
-                        val toggleChanged = composer.h(chatKey) or composer.j(chat)
-                        var onToggle = composer.O()
+                        val toggleChanged = composer.changed(chatKey) or composer.changedInstance(chat)
+                        var onToggle = composer.rememberedValue()
                         if (toggleChanged || onToggle == empty) {
                             // The toggle is rebuilt when chatKey or chat changes, so it never
                             // keeps an older chat.
                             onToggle = ChatMenuAction(chatKey, chat, state)
-                            composer.j0(onToggle)
+                            composer.updateRememberedValue(onToggle)
                         }
-                        Overlays.menuItem(icon, onToggle as R6.a_2, P0.g_2.b(1089176840, ChatMenuContent(chat, 2), composer),
+                        ComposeCalls.menuItem(icon, onToggle as Function0<*>, ComposeCalls.rememberComposableLambda(1089176840, ChatMenuContent(chat, 2), composer),
                                 0L, composer, 390, 8)
                     } else {
-                        composer.Z(-200588081)
+                        composer.startReplaceGroup(-200588081)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                     val stateIcon = ComposableLambdas.chatMenuStateIcon
-                    var onState = composer.O()
+                    var onState = composer.rememberedValue()
                     if (onState == empty) {
                         // This is checked against empty only, so it keeps the state and
                         // secondaryState objects from the first pass.
-                        onState = StatePairAction(state, secondaryState, 7)
-                        composer.j0(onState)
+                        onState = MenuStateAction(state, secondaryState, 7)
+                        composer.updateRememberedValue(onState)
                     }
-                    Overlays.menuItem(stateIcon, onState as R6.a_2, ComposableLambdas.chatMenuStateLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(stateIcon, onState as Function0<*>, ComposableLambdas.chatMenuStateLabel, 0L, composer, 438, 8)
                     val listIcon = ComposableLambdas.chatMenuListIcon
                     val items = flagState as List<*>
-                    val itemsChanged = composer.j(items)
-                    var onList = composer.O()
+                    val itemsChanged = composer.changedInstance(items)
+                    var onList = composer.rememberedValue()
                     if (itemsChanged || onList == empty) {
                         // The list action is rebuilt only when items changes. The state and the
-                        // R0.s_2 selection from target are captured without being checked.
-                        onList = CapturedAction(items, state, target as R0.s_2, 11)
-                        composer.j0(onList)
+                        // SnapshotStateList<Any?> selection from target are captured without being checked.
+                        onList = CapturedAction(items, state, target as SnapshotStateList<Any?>, 11)
+                        composer.updateRememberedValue(onList)
                     }
-                    Overlays.menuItem(listIcon, onList as R6.a_2, ComposableLambdas.chatMenuListLabel, 0L, composer, 390, 8)
+                    ComposeCalls.menuItem(listIcon, onList as Function0<*>, ComposableLambdas.chatMenuListLabel, 0L, composer, 390, 8)
                     val dialogIcon = ComposableLambdas.chatMenuDialogIcon
-                    var onDialog = composer.O()
-                    val dialogState = payload as H0.d0_2
+                    var onDialog = composer.rememberedValue()
+                    val dialogState = payload as MutableState<Any?>
                     if (onDialog == empty) {
                         // The dialog and danger items both capture state and dialogState and
                         // differ only in action codes 8 and 10.
-                        onDialog = StatePairAction(state, dialogState, 8)
-                        composer.j0(onDialog)
+                        onDialog = MenuStateAction(state, dialogState, 8)
+                        composer.updateRememberedValue(onDialog)
                     }
-                    Overlays.menuItem(dialogIcon, onDialog as R6.a_2, ComposableLambdas.chatMenuDialogLabel, 0L, composer, 438, 8)
-                    val dangerColor = Palette.error
+                    ComposeCalls.menuItem(dialogIcon, onDialog as Function0<*>, ComposableLambdas.chatMenuDialogLabel, 0L, composer, 438, 8)
+                    val dangerColor = ErrorColor.value.toLong()
                     val dangerIcon = ComposableLambdas.chatMenuDangerIcon
-                    var onDanger = composer.O()
+                    var onDanger = composer.rememberedValue()
                     if (onDanger == empty) {
-                        onDanger = StatePairAction(state, dialogState, 10)
-                        composer.j0(onDanger)
+                        onDanger = MenuStateAction(state, dialogState, 10)
+                        composer.updateRememberedValue(onDanger)
                     }
-                    Overlays.menuItem(dangerIcon, onDanger as R6.a_2, ComposableLambdas.chatMenuDangerLabel, dangerColor,
+                    ComposeCalls.menuItem(dangerIcon, onDanger as Function0<*>, ComposableLambdas.chatMenuDangerLabel, dangerColor,
                             composer, 3510, 0)
                 }
                 return unit
             }
             3 -> {
-                val composer = composerArg as H0.q_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     val firstIcon = ComposableLambdas.mainMenuFirstIcon
-                    var onFirst = composer.O()
+                    var onFirst = composer.rememberedValue()
                     if (onFirst == empty) {
                         onFirst = StateAction(2, state)
-                        composer.j0(onFirst)
+                        composer.updateRememberedValue(onFirst)
                     }
-                    Overlays.menuItem(firstIcon, onFirst as R6.a_2, ComposableLambdas.mainMenuFirstLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(firstIcon, onFirst as Function0<*>, ComposableLambdas.mainMenuFirstLabel, 0L, composer, 438, 8)
                     val secondIcon = ComposableLambdas.mainMenuSecondIcon
                     val database = host as ChatDatabase
-                    val databaseChanged = composer.j(database)
-                    val selectCallback = payload as R6.e_2
-                    val secondChanged = databaseChanged or composer.h(selectCallback)
-                    var onSecond = composer.O()
+                    val databaseChanged = composer.changedInstance(database)
+                    val selectCallback = payload as Function2<Any?, Any?, Any?>
+                    val secondChanged = databaseChanged or composer.changed(selectCallback)
+                    var onSecond = composer.rememberedValue()
                     if (secondChanged || onSecond == empty) {
                         // The second item is rebuilt when either the database or selectCallback
                         // changes.
                         onSecond = CapturedAction(database, selectCallback, state, 13)
-                        composer.j0(onSecond)
+                        composer.updateRememberedValue(onSecond)
                     }
-                    Overlays.menuItem(secondIcon, onSecond as R6.a_2, ComposableLambdas.mainMenuSecondLabel, 0L, composer, 390, 8)
+                    ComposeCalls.menuItem(secondIcon, onSecond as Function0<*>, ComposableLambdas.mainMenuSecondLabel, 0L, composer, 390, 8)
                     val thirdIcon = ComposableLambdas.mainMenuThirdIcon
-                    var onThird = composer.O()
+                    var onThird = composer.rememberedValue()
                     if (onThird == empty) {
-                        onThird = StatePairAction(state, secondaryState, 12)
-                        composer.j0(onThird)
+                        onThird = MenuStateAction(state, secondaryState, 12)
+                        composer.updateRememberedValue(onThird)
                     }
-                    Overlays.menuItem(thirdIcon, onThird as R6.a_2, ComposableLambdas.mainMenuThirdLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(thirdIcon, onThird as Function0<*>, ComposableLambdas.mainMenuThirdLabel, 0L, composer, 438, 8)
                     val fourthIcon = ComposableLambdas.mainMenuFourthIcon
-                    var onFourth = composer.O()
+                    var onFourth = composer.rememberedValue()
                     if (onFourth == empty) {
                         onFourth = StateAction(3, state)
-                        composer.j0(onFourth)
+                        composer.updateRememberedValue(onFourth)
                     }
-                    Overlays.menuItem(fourthIcon, onFourth as R6.a_2, ComposableLambdas.mainMenuFourthLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(fourthIcon, onFourth as Function0<*>, ComposableLambdas.mainMenuFourthLabel, 0L, composer, 438, 8)
                     val fifthIcon = ComposableLambdas.mainMenuFifthIcon
-                    val primaryCallback = extra as R6.a_2
-                    val primaryChanged = composer.h(primaryCallback)
-                    var onFifth = composer.O()
+                    val primaryCallback = extra as Function0<*>
+                    val primaryChanged = composer.changed(primaryCallback)
+                    var onFifth = composer.rememberedValue()
                     if (primaryChanged || onFifth == empty) {
-                        // CallbackAction codes 5, 6 and 7 each pair one callback with state. Each
+                        // MenuAction codes 5, 6 and 7 each pair one callback with state. Each
                         // is rebuilt when its own callback changes.
-                        onFifth = CallbackAction(primaryCallback, state, 5)
-                        composer.j0(onFifth)
+                        onFifth = MenuAction(primaryCallback, state, 5)
+                        composer.updateRememberedValue(onFifth)
                     }
-                    Overlays.menuItem(fifthIcon, onFifth as R6.a_2, ComposableLambdas.mainMenuFifthLabel, 0L, composer, 390, 8)
+                    ComposeCalls.menuItem(fifthIcon, onFifth as Function0<*>, ComposableLambdas.mainMenuFifthLabel, 0L, composer, 390, 8)
                     val sixthIcon = ComposableLambdas.mainMenuSixthIcon
-                    var onSixth = composer.O()
+                    var onSixth = composer.rememberedValue()
                     if (onSixth == empty) {
                         onSixth = StateAction(4, state)
-                        composer.j0(onSixth)
+                        composer.updateRememberedValue(onSixth)
                     }
-                    Overlays.menuItem(sixthIcon, onSixth as R6.a_2, ComposableLambdas.mainMenuSixthLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(sixthIcon, onSixth as Function0<*>, ComposableLambdas.mainMenuSixthLabel, 0L, composer, 438, 8)
                     val seventhIcon = ComposableLambdas.mainMenuSeventhIcon
-                    var onSeventh = composer.O()
+                    var onSeventh = composer.rememberedValue()
                     if (onSeventh == empty) {
                         onSeventh = StateAction(5, state)
-                        composer.j0(onSeventh)
+                        composer.updateRememberedValue(onSeventh)
                     }
-                    Overlays.menuItem(seventhIcon, onSeventh as R6.a_2, ComposableLambdas.mainMenuSeventhLabel, 0L, composer, 438, 8)
+                    ComposeCalls.menuItem(seventhIcon, onSeventh as Function0<*>, ComposableLambdas.mainMenuSeventhLabel, 0L, composer, 438, 8)
                     val eighthIcon = ComposableLambdas.mainMenuEighthIcon
-                    val secondaryCallback = flagState as R6.a_2
-                    val secondaryChanged = composer.h(secondaryCallback)
-                    var onEighth = composer.O()
+                    val secondaryCallback = flagState as Function0<*>
+                    val secondaryChanged = composer.changed(secondaryCallback)
+                    var onEighth = composer.rememberedValue()
                     if (secondaryChanged || onEighth == empty) {
-                        onEighth = CallbackAction(secondaryCallback, state, 6)
-                        composer.j0(onEighth)
+                        onEighth = MenuAction(secondaryCallback, state, 6)
+                        composer.updateRememberedValue(onEighth)
                     }
-                    Overlays.menuItem(eighthIcon, onEighth as R6.a_2, ComposableLambdas.mainMenuEighthLabel, 0L, composer, 390, 8)
+                    ComposeCalls.menuItem(eighthIcon, onEighth as Function0<*>, ComposableLambdas.mainMenuEighthLabel, 0L, composer, 390, 8)
                     val ninthIcon = ComposableLambdas.mainMenuNinthIcon
-                    val tertiaryCallback = target as R6.a_2
-                    val tertiaryChanged = composer.h(tertiaryCallback)
-                    var onNinth = composer.O()
+                    val tertiaryCallback = target as Function0<*>
+                    val tertiaryChanged = composer.changed(tertiaryCallback)
+                    var onNinth = composer.rememberedValue()
                     if (tertiaryChanged || onNinth == empty) {
-                        onNinth = CallbackAction(tertiaryCallback, state, 7)
-                        composer.j0(onNinth)
+                        onNinth = MenuAction(tertiaryCallback, state, 7)
+                        composer.updateRememberedValue(onNinth)
                     }
-                    Overlays.menuItem(ninthIcon, onNinth as R6.a_2, ComposableLambdas.mainMenuNinthLabel, 0L, composer, 390, 8)
-                    // The tenth item exists only while AppAccessor.options.isEnabled() is true. It
+                    ComposeCalls.menuItem(ninthIcon, onNinth as Function0<*>, ComposableLambdas.mainMenuNinthLabel, 0L, composer, 390, 8)
+                    // The tenth item exists only while ConfigFlags.isEnabled() is true. It
                     // uses StateAction code 6, after codes 2 to 5 used above.
-                    if (AppAccessor.options.isEnabled()) {
-                        composer.Z(-1951126827)
+                    if (ConfigFlags.isEnabled()) {
+                        composer.startReplaceGroup(-1951126827)
                         val tenthIcon = ComposableLambdas.mainMenuTenthIcon
-                        var onTenth = composer.O()
+                        var onTenth = composer.rememberedValue()
                         if (onTenth == empty) {
                             onTenth = StateAction(6, state)
-                            composer.j0(onTenth)
+                            composer.updateRememberedValue(onTenth)
                         }
-                        Overlays.menuItem(tenthIcon, onTenth as R6.a_2, ComposableLambdas.mainMenuTenthLabel, 0L, composer, 438, 8)
+                        ComposeCalls.menuItem(tenthIcon, onTenth as Function0<*>, ComposableLambdas.mainMenuTenthLabel, 0L, composer, 438, 8)
                     } else {
-                        composer.Z(-374866636)
+                        composer.startReplaceGroup(-374866636)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 return unit
             }
             else -> {
-                val composer = composerArg as H0.q_2
+                val composer = composerArg as Composer
                 val changed = changedArg as Int
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
                     // Only the exact strings "everyone" and "link" select a radio. A null or any
                     // other value leaves both unselected, and the note below shows the "Anyone"
                     // text.
                     val isEveryone = (state.value as String?) == "everyone"
                     val accounts = extra as AccountManager
-                    val everyoneChanged = composer.j(accounts)
-                    var onEveryone = composer.O()
+                    val everyoneChanged = composer.changedInstance(accounts)
+                    var onEveryone = composer.rememberedValue()
                     if (everyoneChanged || onEveryone == empty) {
-                        onEveryone = ChoiceAction(accounts, state, 1)
-                        composer.j0(onEveryone)
+                        onEveryone = WhomMessageAction(accounts, state, 1)
+                        composer.updateRememberedValue(onEveryone)
                     }
-                    CommonViews.radioRow("Everyone (anyone who knows my username)", isEveryone, onEveryone as R6.a_2, composer, 6)
+                    ComposeCalls.RadioRow("Everyone (anyone who knows my username)", isEveryone, onEveryone as Function0<*>, composer, 6)
                     val isLinkOnly = (state.value as String?) == "link"
-                    val linkOnlyChanged = composer.j(accounts)
-                    var onLinkOnly = composer.O()
+                    val linkOnlyChanged = composer.changedInstance(accounts)
+                    var onLinkOnly = composer.rememberedValue()
                     if (linkOnlyChanged || onLinkOnly == empty) {
-                        onLinkOnly = ChoiceAction(accounts, state, 2)
-                        composer.j0(onLinkOnly)
+                        onLinkOnly = WhomMessageAction(accounts, state, 2)
+                        composer.updateRememberedValue(onLinkOnly)
                     }
-                    CommonViews.radioRow("Only people with my link", isLinkOnly, onLinkOnly as R6.a_2, composer, 6)
-                    CommonViews.text(if ((state.value as String?) == "link")
+                    ComposeCalls.RadioRow("Only people with my link", isLinkOnly, onLinkOnly as Function0<*>, composer, 6)
+                    ComposeCalls.ShowTextLine(if ((state.value as String?) == "link")
                             "Searching your username shows \"no user\". Strangers can't message or call you. People you already chat with, people you message first, and your group members still can."
-                            else "Anyone with your username can start a chat with you.", null, Palette.muted, a5.v7_2.b(12),
+                            else "Anyone with your username can start a chat with you.", null, MutedText.value.toLong(), ComposeCalls.getSp(12),
                             null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3072, 0, 131058)
-                    val headerWeight = G1.k_2.X
-                    val modifier = T0.n_2.b
-                    CommonViews.text("My link", androidx.compose.foundation.layout.a_2.n(modifier, 0.0f, 10f, 0.0f, 0.0f, 13), 0L,
+                    val headerWeight = FontWeight.Medium
+                    val modifier = Modifier
+                    ComposeCalls.ShowTextLine("My link", ComposeCalls.padding(modifier, 0.0f, 10f, 0.0f, 0.0f, 13), 0L,
                             0L, null, headerWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 196662, 0,
                             131036)
                     val linkValue = secondaryState.value as String?
                     val link = if (linkValue != null) "ra1://add/" + linkValue else "\u2026"
-                    val linkColor = Palette.link
-                    val linkSize = a5.v7_2.b(18)
-                    val linkWeight = G1.k_2.Z
-                    CommonViews.text(link, androidx.compose.foundation.layout.a_2.l(modifier, 0.0f, 4f, 1), linkColor, linkSize, null,
+                    val linkColor = AppColors.accent().value.toLong()
+                    val linkSize = ComposeCalls.getSp(18)
+                    val linkWeight = FontWeight.Bold
+                    ComposeCalls.ShowTextLine(link, modifier.padding(vertical = 4f.dp), linkColor, linkSize, null,
                             linkWeight, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 199728, 0, 131024)
-                    val row = o0.Z_2.a(o0.n_2.h(8f), T0.b_2.d0, composer, 6)
-                    val rowHash = composer.P
-                    val rowLocals = composer.o()
-                    val rowModifier = T0.a_2.d(composer, modifier)
-                    val constructor = s1.i_2.b
-                    if (!(composer.a is H0.e_2)) {
-                        H0.d_2.L()
+                    val row = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(8f.dp), Alignment.Top, composer, 6)
+                    val rowHash = ComposeCalls.compoundKeyHash(composer)
+                    val rowLocals = ComposeCalls.currentCompositionLocalMap(composer)
+                    val rowModifier = ComposeCalls.materializeModifier(composer, modifier)
+                    val constructor = ComposeCalls.getConstructor()
+                    if (!(composer.applier is Applier<*>)) {
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(constructor)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(constructor)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    H0.d_2.d0(composer, s1.i_2.e, row)
-                    H0.d_2.d0(composer, s1.i_2.d, rowLocals)
-                    val setHash = s1.i_2.f
-                    if (composer.O || composer.O() != rowHash) {
-                        N.d_2.u(rowHash, composer, rowHash, setHash)
+                    set(composer, row, ComposeCalls.getSetMeasurePolicy())
+                    set(composer, rowLocals, ComposeCalls.getSetResolvedCompositionLocals())
+                    val setHash = ComposeCalls.getSetCompositeKeyHash()
+                    if (composer.inserting || composer.rememberedValue() != rowHash) {
+                        composer.updateRememberedValue(rowHash); composer.apply(rowHash, setHash)
                     }
-                    H0.d_2.d0(composer, s1.i_2.c, rowModifier)
+                    set(composer, rowModifier, ComposeCalls.getSetModifier())
                     val context = target as Context
-                    val firstChanged = composer.j(context) or composer.j(accounts)
-                    var onFirst = composer.O()
+                    val firstChanged = composer.changedInstance(context) or composer.changedInstance(accounts)
+                    var onFirst = composer.rememberedValue()
                     if (firstChanged || onFirst == empty) {
-                        onFirst = LinkAction(secondaryState, context, accounts, 1)
-                        composer.j0(onFirst)
+                        onFirst = ShareLinkAction(secondaryState, context, accounts, 1)
+                        composer.updateRememberedValue(onFirst)
                     }
                     // All four link buttons are enabled only while secondaryState.value is
                     // non-null, which is the same condition that replaces the ellipsis.
-                    E0.P0_2.g(onFirst as R6.a_2, null, (secondaryState.value as String?) != null, null, null, null, null, null,
+                    ComposeCalls.OutlinedButton(onFirst as Function0<*>, null, (secondaryState.value as String?) != null, null, null, null, null, null,
                             null, ComposableLambdas.myLinkFirstButton, composer, 805306368, 506)
-                    val secondChanged = composer.j(context) or composer.j(accounts)
-                    var onSecond = composer.O()
+                    val secondChanged = composer.changedInstance(context) or composer.changedInstance(accounts)
+                    var onSecond = composer.rememberedValue()
                     if (secondChanged || onSecond == empty) {
-                        onSecond = LinkAction(secondaryState, context, accounts, 2)
-                        composer.j0(onSecond)
+                        onSecond = ShareLinkAction(secondaryState, context, accounts, 2)
+                        composer.updateRememberedValue(onSecond)
                     }
-                    E0.P0_2.g(onSecond as R6.a_2, null, (secondaryState.value as String?) != null, null, null, null, null, null,
+                    ComposeCalls.OutlinedButton(onSecond as Function0<*>, null, (secondaryState.value as String?) != null, null, null, null, null, null,
                             null, ComposableLambdas.myLinkSecondButton, composer, 805306368, 506)
-                    var onThird = composer.O()
+                    var onThird = composer.rememberedValue()
                     if (onThird == empty) {
                         // The third button acts on payload with code 10. The text button and the
                         // dialog act on flagState with codes 11 and 12.
-                        onThird = FlagAction(10, payload as H0.d0_2)
-                        composer.j0(onThird)
+                        onThird = SetStateAction(10, payload as MutableState<Any?>)
+                        composer.updateRememberedValue(onThird)
                     }
-                    E0.P0_2.g(onThird as R6.a_2, null, (secondaryState.value as String?) != null, null, null, null, null, null,
+                    ComposeCalls.OutlinedButton(onThird as Function0<*>, null, (secondaryState.value as String?) != null, null, null, null, null, null,
                             null, ComposableLambdas.myLinkThirdButton, composer, 805306374, 506)
-                    var onOpenDialog = composer.O()
-                    val dialogFlag = flagState as H0.d0_2
+                    var onOpenDialog = composer.rememberedValue()
+                    val dialogFlag = flagState as MutableState<Any?>
                     if (onOpenDialog == empty) {
-                        onOpenDialog = FlagAction(11, dialogFlag)
-                        composer.j0(onOpenDialog)
+                        onOpenDialog = SetStateAction(11, dialogFlag)
+                        composer.updateRememberedValue(onOpenDialog)
                     }
-                    E0.P0_2.i(onOpenDialog as R6.a_2, null, (secondaryState.value as String?) != null, null, null, null, null,
+                    ComposeCalls.TextButton(onOpenDialog as Function0<*>, null, (secondaryState.value as String?) != null, null, null, null, null,
                             null, null, ComposableLambdas.myLinkTextButton, composer, 805306374, 506)
-                    // composer.r(true) follows the row's children, and the r(false) after the
+                    // composer.endNode() follows the row's children, and the r(false) after the
                     // dialog check pairs with whichever composer.Z key ran.
-                    composer.r(true)
+                    composer.endNode()
                     // The dialog is composed only while dialogFlag.value is true. Its dismiss
                     // action uses code 12 on the same flag the text button used with code 11.
                     if (dialogFlag.value as Boolean) {
-                        composer.Z(607256773)
-                        var onDismiss = composer.O()
+                        composer.startReplaceGroup(607256773)
+                        var onDismiss = composer.rememberedValue()
                         if (onDismiss == empty) {
-                            onDismiss = FlagAction(12, dialogFlag)
-                            composer.j0(onDismiss)
+                            onDismiss = SetStateAction(12, dialogFlag)
+                            composer.updateRememberedValue(onDismiss)
                         }
-                        Overlays.dialog(onDismiss as R6.a_2,
-                                P0.g_2.b(2110298927, ScopedContent((host as c7.y) as h7.c_2, dialogFlag, secondaryState, 11), composer),
-                                null, P0.g_2.b(114996205, DialogContent(28, dialogFlag), composer), null,
+                        ComposeCalls.glassDialog(onDismiss as Function0<*>,
+                                ComposeCalls.rememberComposableLambda(2110298927, ScopedContent((host as CoroutineScope) as CoroutineScope, dialogFlag, secondaryState, 11), composer),
+                                null, ComposeCalls.rememberComposableLambda(114996205, DialogContent(28, dialogFlag), composer), null,
                                 ComposableLambdas.linkDialogTitle, ComposableLambdas.linkDialogText, null, 0L, 0.0f, null,
                                 composer, 1772598, 0, 1940)
                     } else {
-                        composer.Z(1638187763)
+                        composer.startReplaceGroup(1638187763)
                     }
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
                 return unit
             }

@@ -53,6 +53,17 @@ public final class ChatMenuAction implements Function0 {
                     ChatMessageKt.startDownload(this.scope, this.visible, (Message) this.contact, this.context);
                 }
                 return Unit.INSTANCE;
+            case 2: {
+                // The chat menu's mute item (CallLinkContent kind 2): the menu closes, the chat is muted or unmuted,
+                // and muting takes its notification away, as the list's selection bar does.
+                this.visible.setValue(Boolean.FALSE);
+                app.chat.model.Chat chat = (app.chat.model.Chat) this.contact;
+                app.chat.model.ChatDatabase database = app.backup.AppAccessor.getDatabase();
+                database.getWritableDatabase().execSQL("UPDATE chats SET muted=? WHERE id=?", new Object[]{chat.getMuted() ? 0 : 1, chat.getId()});
+                if (!chat.getMuted()) androidx.core.app.NotificationManagerCompat.from(app.backup.AppAccessor.getApp()).cancel(chat.getId().hashCode());
+                database.bumpVersion();
+                return Unit.INSTANCE;
+            }
             default:
                 if (this.dismiss) {
                     ((Function1) this.onClick).invoke((Lang) this.visible.getValue());
@@ -63,5 +74,10 @@ public final class ChatMenuAction implements Function0 {
                 }
                 return Unit.INSTANCE;
         }
+    }
+
+    /** The chat menu's mute item (kind 2): [chatKey] is [chat]'s id; [menu] is the menu's open state. */
+    public ChatMenuAction(String chatKey, app.chat.model.Chat chat, MutableState menu) {
+        this(false, null, null, menu, chat, null, 2);
     }
 }

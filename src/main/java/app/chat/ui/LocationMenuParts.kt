@@ -13,20 +13,32 @@ import app.tasks.ChatSummary
 // The chat menu's location items (LocationShareLambda kind 2): with one's own live location running in the chat,
 // Stop sharing; else Share location, which opens the location sheet, and the chat's shared places.
 
-/** A chat menu item's tap (kinds 11 and 12): the menu ([visible]) closes, then [action] runs. */
-class MenuAction(private val action: () -> Unit, private val visible: MutableState<Boolean>, private val kind: Int) : () -> Unit {
+/**
+ * A menu item's tap (kinds 11 and 12 here, 5 to 7 the home menu's in CallLinkContent): the menu ([visible]) closes,
+ * then [action] runs.
+ */
+class MenuAction(private val action: () -> Any?, private val visible: MutableState<*>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        visible.value = false
+        @Suppress("UNCHECKED_CAST")
+        (visible as MutableState<Any?>).value = false
         action()
     }
 }
 
-/** The item that opens a sheet (kind 15): the menu ([visible]) closes and [target] turns true. */
-class MenuStateAction(private val visible: MutableState<Boolean>, private val target: MutableState<*>, private val kind: Int) : () -> Unit {
+/**
+ * The item that opens a sheet or dialog: the menu ([visible]) closes and [target] opens; kinds 8 and 10 (the chat
+ * menu's) share one dialog state, which they set to the dialog they open: "clear" the history, "delete" the chat.
+ */
+class MenuStateAction(private val visible: MutableState<*>, private val target: MutableState<*>, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        visible.value = false
         @Suppress("UNCHECKED_CAST")
-        (target as MutableState<Any?>).value = true
+        (visible as MutableState<Any?>).value = false
+        @Suppress("UNCHECKED_CAST")
+        (target as MutableState<Any?>).value = when (kind) {
+            8 -> "clear"
+            10 -> "delete"
+            else -> true
+        }
     }
 }
 

@@ -135,7 +135,7 @@ class LocationShareLambda private constructor(
                 // A non-null message wins over the empty-list hint.
                 if (messageState.value != null) {
                     // Created once per composition and never rebuilt when chatIdState changes.
-                    val onClick = remember { SetStateAction(29, chatIdState as MutableState<*>) }
+                    val onClick = remember { StateAction(29, chatIdState as MutableState<*>) }
                     TextButton(onClick = onClick as () -> Unit) {
                         ShowTextLine(messageState.value ?: "")
                     }

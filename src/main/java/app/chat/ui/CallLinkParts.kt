@@ -1,0 +1,203 @@
+package app.chat.ui
+
+import android.content.Context
+import android.content.Intent
+import androidx.compose.foundation.layout.RowScope
+import androidx.compose.foundation.layout.size
+import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.filled.CheckCircle
+import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.DeleteSweep
+import androidx.compose.material.icons.filled.KeyboardArrowDown
+import androidx.compose.material.icons.filled.KeyboardArrowUp
+import androidx.compose.material.icons.filled.Link
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.NotificationsOff
+import androidx.compose.material.icons.filled.Person
+import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Lock
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Security
+import androidx.compose.material3.CircularProgressIndicator
+import androidx.compose.material3.DropdownMenuItem
+import androidx.compose.material3.Icon
+import androidx.compose.material3.MenuDefaults
+import androidx.compose.material3.TextButton
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.unit.dp
+import app.api.ApiService
+import app.call.CallLinks
+import app.chat.model.Chat
+import app.chat.model.ChatDatabase
+import app.chat.model.Message
+import com.evdezo.chat.call.CallActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
+
+// The pieces that CallLinkContent's kinds call: the call link sheet (kind 0), the chat's search steps (kind 1), the
+// chat menu (kind 2), the home's overflow menu (kind 3) and the "my link" section (kind 4).
+
+/** The link field's edit (kind 7): the text goes in, the last error goes. */
+class StateChange(private val input: MutableState<Any?>, private val error: MutableState<Any?>, private val kind: Int) : (String) -> Unit {
+    override fun invoke(text: String) {
+        input.value = text
+        error.value = null
+    }
+}
+
+/**
+ * Join (kind 2): a link the app can't read gives "That isn't a call link"; else the server tells whose link it is
+ * (POST /v1/calllinks/{id}/use) into [resolved], or its error into [error]; [loading] holds while it asks.
+ */
+class ScopedAction(
+    private val scope: CoroutineScope,
+    private val input: MutableState<Any?>,
+    private val error: MutableState<Any?>,
+    private val loading: MutableState<Any?>,
+    private val resolved: MutableState<Any?>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val pair = CallLinks.parseCallLinkUrl(input.value as String)
+        if (pair == null) {
+            error.value = "That isn't a call link"
+            return
+        }
+        loading.value = true
+        scope.launch {
+            runCatching { ApiService.useCallLink(pair.first) }
+                .onSuccess { resolved.value = it }
+                .onFailure { error.value = it.message ?: "Couldn't open the link. Check your connection." }
+            loading.value = false
+        }
+    }
+}
+
+/** Join's label (kind 1): a small progress circle while [loading], else "Join". */
+fun LoadingContent(kind: Int, loading: MutableState<Any?>): @Composable RowScope.() -> Unit = {
+    if (loading.value == true) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
+    else ShowTextLine("Join")
+}
+
+/**
+ * A call to the link's owner [resolved] through the link in [input] (its id and secret, which the owner's app checks):
+ * kind 0 voice, 1 video; the sheet then closes ([onDismiss]).
+ */
+class ContextAction(
+    private val context: Context,
+    private val onDismiss: Function0<*>,
+    private val input: MutableState<Any?>,
+    private val resolved: MutableState<Any?>,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        val pair = CallLinks.parseCallLinkUrl(input.value as String) ?: return
+        context.startActivity(Intent(context, CallActivity::class.java).putExtra("call_user", resolved.value as String)
+            .putExtra("video", kind == 1).putExtra("link_id", pair.first).putExtra("link_secret", pair.second))
+        onDismiss()
+    }
+}
+
+/** The chat menu's mute item: kind 1 its icon, kind 2 its label, after [chat]'s state. */
+fun ChatMenuContent(chat: Chat, kind: Int): @Composable () -> Unit = {
+    if (kind == 1) Icon(if (chat.muted) Icons.Default.Notifications else Icons.Default.NotificationsOff, contentDescription = null)
+    else ShowTextLine(if (chat.muted) "Unmute" else "Mute")
+}
+
+/**
+ * Kind 11 (the chat menu's Select): the menu ([a] the messages, [b] its state) closes and the last message that isn't
+ * a system line is selected into [c]. Kind 13 (the home menu's Saved Messages): the menu ([c]) closes and the chat with
+ * oneself ([a] the database makes it when missing) opens through [b].
+ */
+class CapturedAction(private val a: Any?, private val b: Any?, private val c: Any?, private val kind: Int) : () -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke() {
+        if (kind == 11) {
+            (b as MutableState<Any?>).value = false
+            (a as List<*>).lastOrNull { (it as Message).kind != "system" }?.let { (c as SnapshotStateList<Any?>).add((it as Message).id) }
+        } else {
+            (c as MutableState<Any?>).value = false
+            (a as ChatDatabase).ensureSavedMessages()
+            (b as (Any?, Any?) -> Any?)("s:me", null)
+        }
+    }
+}
+
+/** The "my link" reset dialog's confirm (kind 11): a new link code in [link], and the dialog ([open]) closes. */
+fun ScopedContent(scope: CoroutineScope, open: MutableState<Any?>, link: MutableState<Any?>, kind: Int): @Composable () -> Unit = {
+    TextButton({
+        open.value = false
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = StatusLoader(link as MutableState<String?>).load)
+    }) { ShowTextLine("Reset") }
+}
+
+/** A dialog's Cancel (kind 28): [open] turns false. */
+fun DialogContent(kind: Int, open: MutableState<Any?>): @Composable () -> Unit = {
+    TextButton({ open.value = false }) { ShowTextLine("Cancel") }
+}
+
+/** A menu's item: [text] after [icon], both in [color] when one is given. */
+object Overlays {
+    @JvmStatic
+    @Composable
+    fun menuItem(icon: @Composable () -> Unit, onClick: () -> Unit, text: @Composable () -> Unit, color: Long = Color.Unspecified.value.toLong()) {
+        val tint = Color(color.toULong())
+        DropdownMenuItem(text = text, onClick = onClick, leadingIcon = icon,
+            colors = if (tint == Color.Unspecified) MenuDefaults.itemColors() else MenuDefaults.itemColors(textColor = tint, leadingIconColor = tint))
+    }
+}
+
+/** The labels and icons of CallLinkContent's kinds. */
+object ComposableLambdas {
+    val callLinkPlaceholder = (@Composable { ShowTextLine("https://calls.example/c/#…") }) as ComposableLambda
+    val callLinkFirstAction = (@Composable { _: RowScope -> ShowTextLine("Voice call") }) as ComposableLambda
+    val callLinkSecondAction = (@Composable { _: RowScope -> ShowTextLine("Video call") }) as ComposableLambda
+    val callLinkCloseContent = (@Composable { _: RowScope -> ShowTextLine("Close") }) as ComposableLambda
+    val previousIcon = (@Composable { Icon(Icons.Default.KeyboardArrowUp, "Previous") }) as ComposableLambda
+    val nextIcon = (@Composable { Icon(Icons.Default.KeyboardArrowDown, "Next") }) as ComposableLambda
+
+    val chatMenuStateIcon = (@Composable { Icon(Icons.Default.Search, null) }) as ComposableLambda
+    val chatMenuStateLabel = (@Composable { ShowTextLine("Search") }) as ComposableLambda
+    val chatMenuListIcon = (@Composable { Icon(Icons.Default.CheckCircle, null) }) as ComposableLambda
+    val chatMenuListLabel = (@Composable { ShowTextLine("Select") }) as ComposableLambda
+    val chatMenuDialogIcon = (@Composable { Icon(Icons.Default.DeleteSweep, null) }) as ComposableLambda
+    val chatMenuDialogLabel = (@Composable { ShowTextLine("Clear history") }) as ComposableLambda
+    val chatMenuDangerIcon = (@Composable { Icon(Icons.Default.Delete, null) }) as ComposableLambda
+    val chatMenuDangerLabel = (@Composable { ShowTextLine("Delete chat") }) as ComposableLambda
+
+    // The home menu: Saved Messages, the call link sheet and the three screens its callbacks open are known; the items
+    // of StateAction kinds 2 to 6 only close the menu here, and no file tells their labels or icons: they stay empty.
+    val mainMenuFirstIcon = (@Composable {}) as ComposableLambda
+    val mainMenuFirstLabel = (@Composable {}) as ComposableLambda
+    val mainMenuSecondIcon = (@Composable { Icon(Icons.Default.Bookmark, null) }) as ComposableLambda
+    val mainMenuSecondLabel = (@Composable { ShowTextLine("Saved Messages") }) as ComposableLambda
+    val mainMenuThirdIcon = (@Composable { Icon(Icons.Default.Link, null) }) as ComposableLambda
+    val mainMenuThirdLabel = (@Composable { ShowTextLine("Call link") }) as ComposableLambda
+    val mainMenuFourthIcon = mainMenuFirstIcon
+    val mainMenuFourthLabel = mainMenuFirstLabel
+    val mainMenuFifthIcon = (@Composable { Icon(Icons.Default.Person, null) }) as ComposableLambda
+    val mainMenuFifthLabel = (@Composable { ShowTextLine("Profile") }) as ComposableLambda
+    val mainMenuSixthIcon = mainMenuFirstIcon
+    val mainMenuSixthLabel = mainMenuFirstLabel
+    val mainMenuSeventhIcon = mainMenuFirstIcon
+    val mainMenuSeventhLabel = mainMenuFirstLabel
+    val mainMenuEighthIcon = (@Composable { Icon(Icons.Default.Lock, null) }) as ComposableLambda
+    val mainMenuEighthLabel = (@Composable { ShowTextLine("Privacy") }) as ComposableLambda
+    val mainMenuNinthIcon = (@Composable { Icon(Icons.Default.Security, null) }) as ComposableLambda
+    val mainMenuNinthLabel = (@Composable { ShowTextLine("Security") }) as ComposableLambda
+    val mainMenuTenthIcon = mainMenuFirstIcon
+    val mainMenuTenthLabel = mainMenuFirstLabel
+
+    val myLinkFirstButton = (@Composable { _: RowScope -> ShowTextLine("Copy") }) as ComposableLambda
+    val myLinkSecondButton = (@Composable { _: RowScope -> ShowTextLine("Share") }) as ComposableLambda
+    val myLinkThirdButton = (@Composable { _: RowScope -> ShowTextLine("QR code") }) as ComposableLambda
+    val myLinkTextButton = (@Composable { _: RowScope -> ShowTextLine("Reset link") }) as ComposableLambda
+    val linkDialogTitle = (@Composable { ShowTextLine("Reset your link?") }) as ComposableLambda
+    val linkDialogText = (@Composable { ShowTextLine("Your old link stops working.") }) as ComposableLambda
+}

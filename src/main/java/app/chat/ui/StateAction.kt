@@ -1,0 +1,15 @@
+package app.chat.ui
+
+import androidx.compose.runtime.MutableState
+
+/**
+ * A tap that flips a Boolean [state] (a menu, sheet or dialog opens or closes; a flag turns on or off). [kind] tells
+ * the call sites apart: 2 to 6 the items of the home's overflow menu (CallLinkContent kind 3), 25 to 27 the home bar's
+ * search and menu (LiveShareContent kind 2), 29 the notes footer's retry (LocationShareLambda kind 1).
+ */
+class StateAction(private val kind: Int, private val state: MutableState<*>) : () -> Unit {
+    override fun invoke() {
+        @Suppress("UNCHECKED_CAST")
+        (state as MutableState<Any?>).value = state.value != true
+    }
+}
