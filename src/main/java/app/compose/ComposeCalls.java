@@ -493,4 +493,31 @@ public final class ComposeCalls {
     public static void menuItem(Function2 icon, Function0 onClick, Function2 text, long color, Composer composer, int changed, int defaults) {
         app.chat.ui.Overlays.menuItem(icon, onClick, text, color, composer, changed, defaults);
     }
+
+    // LiveShareContent's pieces: Material's Switch, a flow read as state, the column scope its list weighs in, the
+    // location sheet's map and radar (MapScreenParts.mapOverlay, LocationSharingKt.RadarBlips) and the home bar's menu.
+
+    public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, androidx.compose.material3.SwitchColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.runtime.State collectAsState(kotlinx.coroutines.flow.StateFlow flow, Composer composer) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
+    }
+
+    public static androidx.compose.foundation.layout.ColumnScope columnScope() {
+        return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    public static void mapOverlay(java.util.List items, app.location.LocationPoint own, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.MapScreenParts.mapOverlay(items, own, modifier, composer, changed, defaults);
+    }
+
+    public static void RadarBlips(java.util.List items, app.location.LocationPoint own, Float heading, Long updatedAt, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.LocationSharingKt.RadarBlips(items, own, heading, updatedAt, modifier, composer, changed, defaults);
+    }
+
+    public static void OverflowMenu(boolean expanded, Function0 onDismiss, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ChatToolbarPartsKt.ChatDropdownMenu(expanded, onDismiss, content, composer, changed);
+    }
 }

@@ -15,6 +15,13 @@ import androidx.compose.material.icons.filled.Notifications
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Bookmark
+import androidx.compose.material.icons.filled.Unarchive
+import androidx.compose.material.icons.filled.SelectAll
+import androidx.compose.material.icons.filled.PushPin
+import androidx.compose.material.icons.filled.MoreVert
+import androidx.compose.material.icons.filled.LocationOn
+import androidx.compose.material.icons.filled.FolderOff
+import androidx.compose.material.icons.filled.Archive
 import androidx.compose.material.icons.filled.Lock
 import androidx.compose.material.icons.filled.Search
 import androidx.compose.material.icons.filled.Security
@@ -200,4 +207,23 @@ object ComposableLambdas {
     val myLinkTextButton = (@Composable { _: RowScope -> ShowTextLine("Reset link") }) as ComposableLambda
     val linkDialogTitle = (@Composable { ShowTextLine("Reset your link?") }) as ComposableLambda
     val linkDialogText = (@Composable { ShowTextLine("Your old link stops working.") }) as ComposableLambda
+
+    // LiveShareContent's: the home's selection bar and top bar, the location sheet, the call link maker, the group form.
+    val selectAllIcon = (@Composable { Icon(Icons.Default.SelectAll, "Select all") }) as ComposableLambda
+    val extraActionIcon = (@Composable { Icon(Icons.Default.Delete, "Delete") }) as ComposableLambda
+    val timedActionIcon = (@Composable { Icon(Icons.Default.FolderOff, "Remove from folder") }) as ComposableLambda
+    val moreActionsIcon = (@Composable { Icon(Icons.Default.MoreVert, "More") }) as ComposableLambda
+    val grantPermissionLabel = (@Composable { _: RowScope -> ShowTextLine("Allow location") }) as ComposableLambda
+    val sendLocationLabel = (@Composable { _: RowScope -> ShowTextLine("Send current location") }) as ComposableLambda
+    val revokeLinkLabel = (@Composable { _: RowScope -> ShowTextLine("Revoke") }) as ComposableLambda
+    val shareLinkLabel = (@Composable { _: RowScope -> ShowTextLine("Share") }) as ComposableLambda
+    val conditionalActionIcon = (@Composable { Icon(Icons.Default.LocationOn, "Live location") }) as ComposableLambda
+    val stateActionIcon = (@Composable { Icon(Icons.Default.Search, "Search") }) as ComposableLambda
+    val primaryActionIcon = (@Composable { Icon(Icons.Default.Person, "Profile") }) as ComposableLambda
+    val menuIcon = (@Composable { Icon(Icons.Default.MoreVert, "Menu") }) as ComposableLambda
+    val groupNameLabel = (@Composable { ShowTextLine("Group name") }) as ComposableLambda
+    val memberSearchLabel = (@Composable { ShowTextLine("Add a member by username") }) as ComposableLambda
+    val memberSearchPrefix = (@Composable { ShowTextLine("@") }) as ComposableLambda
+    val addMemberLabel = (@Composable { _: RowScope -> ShowTextLine("Add") }) as ComposableLambda
+    val createGroupLabel = (@Composable { _: RowScope -> ShowTextLine("Create group") }) as ComposableLambda
 }

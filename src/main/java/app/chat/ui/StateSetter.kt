@@ -85,4 +85,7 @@ internal class StateSetter(
             }
         }
     }
+
+    /** A setter of one state (LiveShareContent's: kind 24 the approximate switch, 27 the group's name). */
+    constructor(kind: Int, state: MutableState<Any?>) : this(state, androidx.compose.runtime.mutableStateOf(null), kind)
 }
