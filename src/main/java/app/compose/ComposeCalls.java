@@ -461,6 +461,26 @@ public final class ComposeCalls {
         return InfoScreenCallsKt.fillMaxSize();
     }
 
+    // SectionContent's map choice: a radio row (SettingsScreensKt.RadioRow).
+    public static void RadioRow(String label, boolean selected, Function0 onClick, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.RadioRow(label, selected, onClick, composer, changed);
+    }
+
+    // CallLinkContent's pieces: Material's Button and the accent colours of its buttons, the modifiers it builds
+    // (full width, a height, a column child's horizontal alignment), the row scope its buttons weigh in, a menu item.
+
+    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static ButtonColors buttonColors(long container, long content, Composer composer) {
+        return ComposeCallsKt.buttonColors(container, content, composer, 0);
+    }
+
+    public static long white() {
+        return ComposeCallsKt.white();
+    }
+
     public static Modifier fillMaxWidth(Modifier modifier, float fraction) {
         return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, fraction);
     }
@@ -496,6 +516,10 @@ public final class ComposeCalls {
     // A saved frame resuming a suspend function (RetryContinuation, Kotlin) calls it with itself as the continuation.
     public static Object processEnvelope(app.tasks.AccountManager service, org.json.JSONObject env, kotlin.coroutines.Continuation continuation) {
         return service.processEnvelope(env, continuation);
+    }
+
+    public static Modifier HorizontalAlignElement(Alignment.Horizontal alignment) {
+        return new androidx.compose.foundation.layout.HorizontalAlignElement(alignment);
     }
 
     // Home: the chat list's pieces (ChatListContent2): the Row scope its buttons weigh in, the search field and its colours.
@@ -536,10 +560,6 @@ public final class ComposeCalls {
         return InfoScreenCallsKt.mutedColor();
     }
 
-    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
-        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
-    }
-
     public static void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
         InfoScreenCallsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
     }
@@ -559,5 +579,36 @@ public final class ComposeCalls {
     /** The info's last line, [text] small and muted under its buttons. */
     public static void showFooter(String text, Composer composer, int changed) {
         ChangelogUiKt.ShowTextLine(text, null, mutedColor(), getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
+    }
+
+    public static void menuItem(Function2 icon, Function0 onClick, Function2 text, long color, Composer composer, int changed, int defaults) {
+        app.chat.ui.Overlays.menuItem(icon, onClick, text, color, composer, changed, defaults);
+    }
+
+    // LiveShareContent's pieces: Material's Switch, a flow read as state, the column scope its list weighs in, the
+    // location sheet's map and radar (MapScreenParts.mapOverlay, LocationSharingKt.RadarBlips) and the home bar's menu.
+
+    public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, androidx.compose.material3.SwitchColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.runtime.State collectAsState(kotlinx.coroutines.flow.StateFlow flow, Composer composer) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
+    }
+
+    public static androidx.compose.foundation.layout.ColumnScope columnScope() {
+        return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    public static void mapOverlay(java.util.List items, app.location.LocationPoint own, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.MapScreenParts.mapOverlay(items, own, modifier, composer, changed, defaults);
+    }
+
+    public static void RadarBlips(java.util.List items, app.location.LocationPoint own, Float heading, Long updatedAt, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.LocationSharingKt.RadarBlips(items, own, heading, updatedAt, modifier, composer, changed, defaults);
+    }
+
+    public static void OverflowMenu(boolean expanded, Function0 onDismiss, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ChatToolbarPartsKt.ChatDropdownMenu(expanded, onDismiss, content, composer, changed);
     }
 }

@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -336,3 +337,11 @@ fun composeWith(composer: Composer, content: @Composable () -> Unit) {
     @Suppress("UNCHECKED_CAST")
     (content as (Composer, Int) -> Unit)(composer, 0)
 }
+
+// CallLinkContent's pieces: the button colours of its accent buttons and white (as Java holds colours).
+
+@Composable
+fun buttonColors(container: Long, content: Long): androidx.compose.material3.ButtonColors =
+    androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = Color(container.toULong()), contentColor = Color(content.toULong()))
+
+fun white(): Long = Color.White.value.toLong()

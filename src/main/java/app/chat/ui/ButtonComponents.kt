@@ -186,4 +186,9 @@ object ButtonComponents {
     @JvmField val chatActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(22)
     @Suppress("UNCHECKED_CAST")
     @JvmField val directChatActionLabel: Function3<Any?, Any?, Any?, Any?> = (ButtonContent(7) as Any) as Function3<Any?, Any?, Any?, Any?>
+
+    /** SectionContent kind 0's button, which opens the system's notification settings of the app (ActionRunner2 kind 5). */
+    val sectionButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Notification settings") }) as androidx.compose.runtime.internal.ComposableLambda
+    /** SectionContent's map button, which clears the map cache (ActionRunner2 kind 6). */
+    val mapButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Clear map cache") }) as androidx.compose.runtime.internal.ComposableLambda
 }
