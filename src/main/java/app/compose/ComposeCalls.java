@@ -470,4 +470,35 @@ public final class ComposeCalls {
     public static TextFieldColors textFieldColors(long focusedContainer, long unfocusedContainer, long disabledContainer, long cursor, long indicator, Composer composer, int changed) {
         return ComposeCallsKt.textFieldColors(focusedContainer, unfocusedContainer, disabledContainer, cursor, indicator, composer, 0);
     }
+
+    // Home: SheetLambda's switches, radio buttons and list state.
+    public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, androidx.compose.material3.SwitchColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static void RadioButton(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, androidx.compose.material3.RadioButtonColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.RadioButtonKt.RadioButton(selected, onClick, modifier, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.foundation.lazy.LazyListState rememberLazyListState(Composer composer) {
+        return androidx.compose.foundation.lazy.LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
+    }
+
+    // Home: LockSettingsItem's contents as a built item lays them out (kind 0 in LazyMessageList, 1 in ComposeBlockLambda).
+    public static void lockAboveContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.lazy.LazyItemScope scope, Composer composer, int changed) {
+        item.AboveContent(scope, composer, changed);
+    }
+
+    public static void lockContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.layout.ColumnScope scope, Composer composer, int changed) {
+        item.Content(scope, composer, changed);
+    }
+
+    // Home: FolderContentLambda's folder chips and its placeholder without chats.
+    public static void FolderList(java.util.List folders, long selected, Function1 onSelect, Function1 onEdit, Function0 onAdd, Composer composer, int changed) {
+        ChangelogUiKt.FolderList(folders, selected, onSelect, onEdit, onAdd, composer, changed);
+    }
+
+    public static void EmptyChatsPlaceholder(Modifier modifier, Function0 onNewChat, Function0 onNewGroup, Composer composer, int changed) {
+        ChangelogUiKt.EmptyChatsPlaceholder(modifier, onNewChat, onNewGroup, composer, changed);
+    }
 }

@@ -56,7 +56,7 @@ import org.webrtc.VideoTrack
 
 /** Callback that runs one of several actions, chosen by [kind], on [target] and [extra]. */
 @Suppress("UNCHECKED_CAST")
-internal class ActionHandler(private val target: Any?, private val kind: Int, private val extra: Any?) : (Any?) -> Any? {
+internal class ActionHandler(private val target: Any?, private val kind: Int, private val extra: Any?) : (Any?) -> Any?, () -> Any? {
     /**
      * Each kind expects fixed types for target, extra and arg; a mismatch throws
      * ClassCastException.
@@ -189,6 +189,15 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
             }
             Unit
         }
+    }
+
+    /** The taps of SheetLambda's rows: kind 4 the archived row (a key tap, then the archive that [extra] holds opens), kind 6 a contact's row (its id [extra] in or out of the picked list [target]). */
+    override fun invoke(): Any? {
+        when (kind) {
+            4 -> { (target as HapticFeedbackHelper).performKeyTap(); (extra as MutableState<Any?>).value = true }
+            6 -> { val picked = target as SnapshotStateList<Any?>; if (!picked.remove(extra)) picked.add(extra) }
+        }
+        return Unit
     }
 }
 

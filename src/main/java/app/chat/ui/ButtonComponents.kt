@@ -174,4 +174,9 @@ object ButtonComponents {
             keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { onConfirm() })
         )
     }
+
+    /** A sheet's full-width Done button's content (SheetLambda's audience list). */
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val buttonStyle = (@Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Done") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
 }

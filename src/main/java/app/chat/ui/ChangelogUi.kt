@@ -1179,3 +1179,13 @@ var openRoute: ((String) -> Unit)? = null
 fun changeUsername(user: String?, chatId: String) {
     openRoute?.invoke("qr?user=${user ?: ""}&chat=$chatId")
 }
+
+/** The chat list with no chats at all (FolderContentLambda): a line saying so, and the ways to a first chat. */
+@Composable
+fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup: () -> Unit) {
+    Column(modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("No chats yet", fontSize = 17.sp)
+        TextButton(onClick = onNewChat) { Text("New chat") }
+        TextButton(onClick = onNewGroup) { Text("New group") }
+    }
+}

@@ -63,4 +63,14 @@ internal class ContentLambda4(
             }
         }
     }
+
+    companion object {
+        /** A sheet's panel (SheetLambda's audience list): [modifier] on a rounded ground of [color]. */
+        @JvmStatic
+        fun panelModifier(modifier: Modifier, color: Color): Modifier = modifier.background(color, androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
+
+        /** The panel's ground: the theme's card colour. */
+        @JvmStatic
+        fun color(composer: androidx.compose.runtime.Composer): Color = CardBackground
+    }
 }

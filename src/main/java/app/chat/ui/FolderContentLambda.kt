@@ -1,14 +1,27 @@
 package app.chat.ui
 
+import androidx.compose.animation.AnimatedContentScope
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.PaddingValues
+import androidx.compose.foundation.layout.fillMaxSize
+import androidx.compose.foundation.layout.padding
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.snapshots.SnapshotStateList
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.unit.dp
 import app.chat.model.Chat
 import app.chat.model.ChatDatabase
+import app.compose.ComposeCalls
+import app.compose.set
 
 class FolderContentLambda(
     @JvmField val allChats: List<*>,
     @JvmField val allowedIds: Set<*>?,
     @JvmField val chats: List<*>,
     @JvmField val pendingChats: List<*>,
-    @JvmField val headerState: H0.d0_2,
+    @JvmField val headerState: MutableState<*>,
     @JvmField val emptyText: String,
     @JvmField val dropTargets: List<*>,
     @JvmField val onDrop: (Any?, Any?) -> Unit,
@@ -17,18 +30,18 @@ class FolderContentLambda(
     @JvmField val onPrimaryAction: () -> Unit,
     @JvmField val onSecondaryAction: () -> Unit,
     @JvmField val onLongPress: () -> Unit,
-    @JvmField val controller: ChatClient,
-    @JvmField val loadingState: H0.d0_2,
-    @JvmField val selectionState: H0.d0_2,
-    @JvmField val errorState: H0.d0_2,
-    @JvmField val editState: H0.d0_2,
-    @JvmField val menuState: H0.d0_2,
-    @JvmField val listState: R0.s_2,
-) : Function4<h0.j, Boolean, H0.q_2, Int, Unit> {
+    @JvmField val controller: HapticFeedbackHelper,
+    @JvmField val loadingState: MutableState<*>,
+    @JvmField val selectionState: MutableState<*>,
+    @JvmField val errorState: MutableState<*>,
+    @JvmField val editState: MutableState<*>,
+    @JvmField val menuState: MutableState<*>,
+    @JvmField val listState: SnapshotStateList<String>,
+) : Function4<AnimatedContentScope, Boolean, Composer, Int, Unit> {
     override fun invoke(
-        scope: h0.j,
+        scope: AnimatedContentScope,
         showAll: Boolean,
-        composer: H0.q_2,
+        composer: Composer,
         changed: Int,
     ) {
         // showAll shows every chat. A null allowedIds means no filter. Otherwise chats whose id is
@@ -46,147 +59,147 @@ class FolderContentLambda(
             }
             filtered
         }
-        val modifier = T0.n_2.b
-        val columnPolicy = o0.w_2.a(o0.n_2.c, T0.b_2.g0, composer, 0)
-        val keyHash = composer.P
-        val locals = composer.o()
-        val materialized = T0.a_2.d(composer, modifier)
-        val nodeFactory = s1.i_2.b
-        val hasApplier = composer.a is H0.e_2
+        val modifier: Modifier = Modifier
+        val columnPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Top, Alignment.Start, composer, 0)
+        val keyHash = ComposeCalls.compoundKeyHash(composer)
+        val locals = composer.currentCompositionLocalMap
+        val materialized = ComposeCalls.materializeModifier(composer, modifier)
+        val nodeFactory = ComposeCalls.getConstructor()
+        val hasApplier = composer.applier is androidx.compose.runtime.Applier<*>
         if (!hasApplier) {
-            H0.d_2.L()
+            ComposeCalls.invalidApplier()
         }
-        composer.d0()
-        if (composer.O) {
-            composer.n(nodeFactory)
+        composer.startReusableNode()
+        if (composer.inserting) {
+            composer.createNode(nodeFactory)
         } else {
-            composer.m0()
+            composer.useNode()
         }
-        val setMeasurePolicy = s1.i_2.e
-        H0.d_2.d0(composer, setMeasurePolicy, columnPolicy)
-        val setLocals = s1.i_2.d
-        H0.d_2.d0(composer, setLocals, locals)
-        val setKeyHash = s1.i_2.f
-        if (composer.O || composer.O() != keyHash) {
-            N.d_2.u(keyHash, composer, keyHash, setKeyHash)
+        val setMeasurePolicy = ComposeCalls.getSetMeasurePolicy()
+        set(composer, columnPolicy, setMeasurePolicy)
+        val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+        set(composer, locals, setLocals)
+        val setKeyHash = ComposeCalls.getSetCompositeKeyHash()
+        if (composer.inserting || composer.rememberedValue() != keyHash) {
+            composer.updateRememberedValue(keyHash); composer.apply(keyHash, setKeyHash)
         }
-        val setModifier = s1.i_2.c
-        H0.d_2.d0(composer, setModifier, materialized)
+        val setModifier = ComposeCalls.getSetModifier()
+        set(composer, materialized, setModifier)
         val searching = loadingState.value as Boolean
-        val empty = H0.m_2.a
+        val empty = Composer.Empty
         // The pending row needs loadingState false, showAll false, and at least one chat or
-        // pending chat. Every path calls composer.Z exactly once, so the single composer.r(false)
+        // pending chat. Every path calls composer.Z exactly once, so the single composer.endReplaceGroup()
         // after the block always follows one of them.
         if (!searching && !showAll) {
             if (!chats.isEmpty() || !pendingChats.isEmpty()) {
-                composer.Z(-828111325)
+                composer.startReplaceGroup(-828111325)
                 val selectedId = headerState.value as Long
-                val headerChanged = composer.h(headerState)
-                var onSelect = composer.O()
+                val headerChanged = composer.changed(headerState)
+                var onSelect = composer.rememberedValue()
                 // onSelect is rebuilt when headerState changes. onSelection and onDismiss are
                 // built only once.
                 if (headerChanged || onSelect === empty) {
-                    onSelect = StateSetter(11, headerState)
-                    composer.j0(onSelect)
+                    onSelect = StateSetters(11, headerState)
+                    composer.updateRememberedValue(onSelect)
                 }
-                var onSelection = composer.O()
+                var onSelection = composer.rememberedValue()
                 if (onSelection === empty) {
-                    onSelection = StateSetter(12, selectionState)
-                    composer.j0(onSelection)
+                    onSelection = StateSetters(12, selectionState)
+                    composer.updateRememberedValue(onSelection)
                 }
-                var onDismiss = composer.O()
+                var onDismiss = composer.rememberedValue()
                 if (onDismiss === empty) {
-                    onDismiss = StateCallback(24, errorState)
-                    composer.j0(onDismiss)
+                    onDismiss = StateActions(24, errorState as MutableState<Any?>)
+                    composer.updateRememberedValue(onDismiss)
                 }
-                PendingChatsRow(pendingChats, selectedId, onSelect as (Any?) -> Any?, onSelection as (Any?) -> Any?,
+                ComposeCalls.FolderList(pendingChats, selectedId, onSelect as (Any?) -> Any?, onSelection as (Any?) -> Any?,
                     onDismiss as () -> Any?, composer, 27648)
             } else {
-                composer.Z(76797876)
+                composer.startReplaceGroup(76797876)
             }
         } else {
-            composer.Z(76797876)
+            composer.startReplaceGroup(76797876)
         }
-        composer.r(false)
+        composer.endReplaceGroup()
         val zero = 0f
-        val noPadding = o0.U_2(zero, zero, zero, zero)
+        val noPadding = PaddingValues(zero.dp, zero.dp, zero.dp, zero.dp)
         val searchActive = loadingState.value as Boolean
         // Branch order matters. The search list needs loadingState true and a non-empty emptyText.
         // If emptyText is empty, a true loadingState falls through to the checks below.
         if (searchActive && emptyText.length > 0) {
-            composer.Z(-828102414)
-            val listModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.d_2.b, noPadding)
-            val targetsChanged = composer.j(dropTargets) or composer.h(onDrop)
-            val chatsChanged = targetsChanged or composer.j(dropChats)
-            val dirty = chatsChanged or composer.j(folder) or composer.h(emptyText)
-            var content = composer.O()
+            composer.startReplaceGroup(-828102414)
+            val listModifier = Modifier.fillMaxSize().padding(noPadding)
+            val targetsChanged = composer.changedInstance(dropTargets) or composer.changed(onDrop)
+            val chatsChanged = targetsChanged or composer.changedInstance(dropChats)
+            val dirty = chatsChanged or composer.changedInstance(folder) or composer.changed(emptyText)
+            var content = composer.rememberedValue()
             if (dirty || content === empty) {
                 content = ItemsCallback(dropTargets, dropChats, onDrop, editState, folder, emptyText)
-                composer.j0(content)
+                composer.updateRememberedValue(content)
             }
-            app.backup.H4_2.a(listModifier, null, null, false, null, null, null, false, content as (Any?) -> Any?, composer, 6,
+            ComposeCalls.LazyColumn(listModifier, null, null, false, null, null, null, false, content as (Any?) -> Any?, composer, 6,
                 254)
-            composer.r(false)
+            composer.endReplaceGroup()
         } else if (chats.isEmpty() && allChats.isEmpty()) {
-            composer.Z(100226281)
-            EmptyChatsPlaceholder(androidx.compose.foundation.layout.a_2.i(modifier, noPadding), onPrimaryAction,
+            composer.startReplaceGroup(100226281)
+            ComposeCalls.EmptyChatsPlaceholder(modifier.padding(noPadding), onPrimaryAction,
                 onSecondaryAction, composer, 6)
-            composer.r(false)
+            composer.endReplaceGroup()
         } else if (shown.isEmpty()) {
-            composer.Z(100344205)
-            val boxModifier = androidx.compose.foundation.layout.a_2.j(androidx.compose.foundation.layout.d_2.b, 32f)
-            val emptyPolicy = o0.w_2.a(o0.n_2.e, T0.b_2.h0, composer, 54)
-            val emptyKeyHash = composer.P
-            val emptyLocals = composer.o()
-            val emptyMaterialized = T0.a_2.d(composer, boxModifier)
+            composer.startReplaceGroup(100344205)
+            val boxModifier = Modifier.fillMaxSize().padding(32f.dp)
+            val emptyPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)
+            val emptyKeyHash = ComposeCalls.compoundKeyHash(composer)
+            val emptyLocals = composer.currentCompositionLocalMap
+            val emptyMaterialized = ComposeCalls.materializeModifier(composer, boxModifier)
             if (!hasApplier) {
-                H0.d_2.L()
+                ComposeCalls.invalidApplier()
             }
-            composer.d0()
-            if (composer.O) {
-                composer.n(nodeFactory)
+            composer.startReusableNode()
+            if (composer.inserting) {
+                composer.createNode(nodeFactory)
             } else {
-                composer.m0()
+                composer.useNode()
             }
-            H0.d_2.d0(composer, setMeasurePolicy, emptyPolicy)
-            H0.d_2.d0(composer, setLocals, emptyLocals)
-            if (composer.O || composer.O() != emptyKeyHash) {
-                N.d_2.u(emptyKeyHash, composer, emptyKeyHash, setKeyHash)
+            set(composer, emptyPolicy, setMeasurePolicy)
+            set(composer, emptyLocals, setLocals)
+            if (composer.inserting || composer.rememberedValue() != emptyKeyHash) {
+                composer.updateRememberedValue(emptyKeyHash); composer.apply(emptyKeyHash, setKeyHash)
             }
-            H0.d_2.d0(composer, setModifier, emptyMaterialized)
-            AppText("No chats in this folder", null, 0L, a5.v7_2.b(17), null, null, null, 0L, null, null, 0L, 0, false,
+            set(composer, emptyMaterialized, setModifier)
+            ComposeCalls.ShowTextLine("No chats in this folder", null, 0L, ComposeCalls.getSp(17), null, null, null, 0L, null, null, 0L, 0, false,
                 0, 0, null, null, composer, 3078, 0, 131062)
-            val hintColor = Palette.secondaryText()
-            val hintSize = a5.v7_2.b(14)
-            AppText("Long-press any chat in All \u2192 \ud83d\udcc1 to add it here.",
-                androidx.compose.foundation.layout.a_2.n(modifier, 0.0f, 6f, 0.0f, 0.0f, 13), hintColor, hintSize, null,
+            val hintColor = AppColors.secondaryText().value.toLong()
+            val hintSize = ComposeCalls.getSp(14)
+            ComposeCalls.ShowTextLine("Long-press any chat in All \u2192 \ud83d\udcc1 to add it here.",
+                ComposeCalls.padding(modifier, 0.0f, 6f, 0.0f, 0.0f, 13), hintColor, hintSize, null,
                 null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 3126, 0, 131056)
             // Closes the message column, then the group opened by composer.Z.
-            composer.r(true)
-            composer.r(false)
+            composer.endNode()
+            composer.endReplaceGroup()
         } else {
-            composer.Z(-828032845)
-            val listModifier = androidx.compose.foundation.layout.a_2.i(androidx.compose.foundation.layout.d_2.b, noPadding)
+            composer.startReplaceGroup(-828032845)
+            val listModifier = Modifier.fillMaxSize().padding(noPadding)
             // This tests bits 0x30 to 0x70 of changed. For changed = 0, 0x30 is 48 > 32, so
-            // composer.i(showAll) decides. For 0x20, the xor gives 16 and bits 0x30 equal 32, so
+            // composer.changed(showAll) decides. For 0x20, the xor gives 16 and bits 0x30 equal 32, so
             // the result is true. For 0x10, both tests fail.
             val showAllChanged =
-                (((changed and 0x70) xor 0x30) > 32 && composer.i(showAll)) || (changed and 0x30) == 32
-            val headerChanged = showAllChanged or composer.h(headerState)
-            val callbacksChanged = headerChanged or composer.h(onLongPress) or composer.j(allChats)
-            val dirty = callbacksChanged or composer.j(controller) or composer.j(shown) or composer.h(onDrop)
-            var content = composer.O()
+                (((changed and 0x70) xor 0x30) > 32 && composer.changed(showAll)) || (changed and 0x30) == 32
+            val headerChanged = showAllChanged or composer.changed(headerState)
+            val callbacksChanged = headerChanged or composer.changed(onLongPress) or composer.changedInstance(allChats)
+            val dirty = callbacksChanged or composer.changedInstance(controller) or composer.changedInstance(shown) or composer.changed(onDrop)
+            var content = composer.rememberedValue()
             if (dirty || content === empty) {
                 // shown is passed alongside allChats, so the list follows both showAll and the
                 // folder filter.
-                content = ChatItemsLambda(showAll, allChats, shown, headerState, onLongPress, controller, menuState,
-                    listState, onDrop, editState)
-                composer.j0(content)
+                content = LazyMessageList(showAll, allChats as List<Any?>, shown as List<Any?>, headerState, onLongPress, controller, menuState,
+                    listState, onDrop as Function2<Any?, Any?, Unit>, editState)
+                composer.updateRememberedValue(content)
             }
-            app.backup.H4_2.a(listModifier, null, null, false, null, null, null, false, content as (Any?) -> Any?, composer, 6,
+            ComposeCalls.LazyColumn(listModifier, null, null, false, null, null, null, false, content as (Any?) -> Any?, composer, 6,
                 254)
-            composer.r(false)
+            composer.endReplaceGroup()
         }
-        composer.r(true)
+        composer.endNode()
     }
 }

@@ -47,14 +47,14 @@ class ContactClickAction(
     }
 }
 
-/** Small state actions; [kind] 26 closes the member menu that [state] holds open, 27 and 28 open a sheet. */
+/** Small state actions; [kind] 26 closes the member menu that [state] holds open, 24, 27 and 28 open a dialog or sheet. */
 class StateActions(private val kind: Int, private val state: MutableState<Any?>) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> state.value = state.value != true
             26 -> state.value = null
-            // The calls tab's two header buttons (ChatListContent2 kind 0): each opens its sheet.
-            27, 28 -> state.value = true
+            // FolderList's new folder (FolderContentLambda) and the calls tab's two header buttons (ChatListContent2 kind 0): each opens its dialog or sheet.
+            24, 27, 28 -> state.value = true
         }
     }
 }

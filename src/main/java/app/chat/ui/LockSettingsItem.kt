@@ -26,7 +26,17 @@ import app.chat.icons.LockIcon
  * Settings entry for the app lock; the same onClick serves this row and the nag banner placed
  * above it.
  */
-class LockSettingsItem(val onClick: () -> Unit) {
+class LockSettingsItem(val onClick: () -> Unit) : Function3<Any?, Any?, Any?, Unit> {
+	/** Which content a built item lays out: 0 the list's banner above the rows (LazyMessageList), 1 the settings row (ComposeBlockLambda). */
+	private var kind = 1
+
+	constructor(onClick: () -> Unit, kind: Int) : this(onClick) { this.kind = kind }
+
+	override fun invoke(scope: Any?, composer: Any?, changed: Any?) {
+		if (kind == 0) app.compose.ComposeCalls.lockAboveContent(this, scope as LazyItemScope, composer as androidx.compose.runtime.Composer, changed as Int)
+		else app.compose.ComposeCalls.lockContent(this, scope as ColumnScope, composer as androidx.compose.runtime.Composer, changed as Int)
+	}
+
 	// Clickable row: lock icon, title with the current lock mode, trailing arrow
 	@Composable
 	fun ColumnScope.Content() {

@@ -71,11 +71,12 @@ class DialogActions(private val controller: DownloadController, private val cont
     }
 }
 
-/** A state's setter from a field or a checkbox: kind 0 a Boolean, any other the text without leading spaces (a folder's name). */
+/** A state's setter from a field or a checkbox: kind 0 a Boolean, 11 and 12 the value as it comes (FolderList's picked folder, the folder to edit), any other the text without leading spaces (a folder's name). */
 @Suppress("UNCHECKED_CAST")
 class StateSetters(private val kind: Int, private val state: MutableState<*>) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         if (kind == 0) (state as MutableState<Any?>).value = value as Boolean
+        else if (kind == 11 || kind == 12) (state as MutableState<Any?>).value = value
         else (state as MutableState<Any?>).value = (value as String).trimStart()
     }
 }
