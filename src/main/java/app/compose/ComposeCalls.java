@@ -588,6 +588,7 @@ public final class ComposeCalls {
     // LiveShareContent's pieces: Material's Switch, a flow read as state, the column scope its list weighs in, the
     // location sheet's map and radar (MapScreenParts.mapOverlay, LocationSharingKt.RadarBlips) and the home bar's menu.
 
+    // Home: SheetLambda's switches, radio buttons and list state.
     public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, androidx.compose.material3.SwitchColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
         androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource, composer, changed, defaults);
     }
@@ -610,5 +611,31 @@ public final class ComposeCalls {
 
     public static void OverflowMenu(boolean expanded, Function0 onDismiss, Function3 content, Composer composer, int changed) {
         app.chat.ui.ChatToolbarPartsKt.ChatDropdownMenu(expanded, onDismiss, content, composer, changed);
+    }
+
+    public static void RadioButton(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, androidx.compose.material3.RadioButtonColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.RadioButtonKt.RadioButton(selected, onClick, modifier, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.foundation.lazy.LazyListState rememberLazyListState(Composer composer) {
+        return androidx.compose.foundation.lazy.LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
+    }
+
+    // Home: LockSettingsItem's contents as a built item lays them out (kind 0 in LazyMessageList, 1 in ComposeBlockLambda).
+    public static void lockAboveContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.lazy.LazyItemScope scope, Composer composer, int changed) {
+        item.AboveContent(scope, composer, changed);
+    }
+
+    public static void lockContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.layout.ColumnScope scope, Composer composer, int changed) {
+        item.Content(scope, composer, changed);
+    }
+
+    // Home: FolderContentLambda's folder chips and its placeholder without chats.
+    public static void FolderList(java.util.List folders, long selected, Function1 onSelect, Function1 onEdit, Function0 onAdd, Composer composer, int changed) {
+        ChangelogUiKt.FolderList(folders, selected, onSelect, onEdit, onAdd, composer, changed);
+    }
+
+    public static void EmptyChatsPlaceholder(Modifier modifier, Function0 onNewChat, Function0 onNewGroup, Composer composer, int changed) {
+        ChangelogUiKt.EmptyChatsPlaceholder(modifier, onNewChat, onNewGroup, composer, changed);
     }
 }

@@ -191,4 +191,9 @@ object ButtonComponents {
     val sectionButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Notification settings") }) as androidx.compose.runtime.internal.ComposableLambda
     /** SectionContent's map button, which clears the map cache (ActionRunner2 kind 6). */
     val mapButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Clear map cache") }) as androidx.compose.runtime.internal.ComposableLambda
+
+    /** A sheet's full-width Done button's content (SheetLambda's audience list). */
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val buttonStyle = (@Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Done") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
 }

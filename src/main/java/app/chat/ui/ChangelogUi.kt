@@ -1188,3 +1188,13 @@ fun SectionHeader(title: String, content: @Composable () -> Unit) {
     val rows: @Composable androidx.compose.foundation.layout.ColumnScope.() -> Unit = { content() }
     SectionHeader(title, rows)
 }
+
+/** The chat list with no chats at all (FolderContentLambda): a line saying so, and the ways to a first chat. */
+@Composable
+fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup: () -> Unit) {
+    Column(modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
+        Text("No chats yet", fontSize = 17.sp)
+        TextButton(onClick = onNewChat) { Text("New chat") }
+        TextButton(onClick = onNewGroup) { Text("New group") }
+    }
+}
