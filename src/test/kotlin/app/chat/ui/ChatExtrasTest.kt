@@ -314,9 +314,10 @@ class ChatExtrasTest {
         LanguageManager.autoTranslate.value = true
         bob.sendText(chat, "ধন্যবাদ বন্ধু")
         ui.waitFor("thanks friend", 100)
+        // The Hindi one's translation is in before the next message comes (a row growing above would push the newest out of view).
+        ui.waitFor("hello friend, how are?", 100)
         bob.sendText(chat, "See you")
         ui.waitFor("See you", 100)
-        ui.waitFor("hello friend, how are?", 100)
         assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
     }
 
