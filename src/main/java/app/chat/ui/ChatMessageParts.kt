@@ -98,11 +98,11 @@ object ChatComposables {
 
     /** The calls tab's header buttons, the confirm of a name with its chats, and the search field's placeholder (ChatListContent2). */
     @Suppress("UNCHECKED_CAST")
-    val firstButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("New call") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    val firstButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("New call") }) as androidx.compose.runtime.internal.ComposableLambda
     @Suppress("UNCHECKED_CAST")
-    val secondButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Call link") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    val secondButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Call link") }) as androidx.compose.runtime.internal.ComposableLambda
     @Suppress("UNCHECKED_CAST")
-    val confirmButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Create") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    val confirmButtonContent = (@androidx.compose.runtime.Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Create") }) as androidx.compose.runtime.internal.ComposableLambda
     @Suppress("UNCHECKED_CAST")
     val searchPlaceholder = (@androidx.compose.runtime.Composable { androidx.compose.material3.Text("Search") } as Any) as Function2<androidx.compose.runtime.Composer, Int, Unit>
 }
