@@ -453,4 +453,24 @@ public final class ComposeCalls {
     public static long inputColor() {
         return ComposeCallsKt.inputColor();
     }
+
+    // The chat menu's and sheets' rows (app/chat/ui GlassDialogsKt) and material3's DropdownMenuItem, for decompiled
+    // Kotlin callers holding a composer (ComposeContent).
+
+    public static void MenuItem(Function2 text, Function0 onClick, Modifier modifier, long color, Composer composer, int changed, int defaults) {
+        app.chat.ui.GlassDialogsKt.MenuItem(text, onClick, modifier, color, composer, changed, defaults);
+    }
+
+    public static void ActionRow(androidx.compose.ui.graphics.vector.ImageVector icon, String title, String subtitle, long color, Function0 onClick, Composer composer, int changed, int defaults) {
+        app.chat.ui.GlassDialogsKt.ActionRow(icon, title, subtitle, color, onClick, composer, changed, defaults);
+    }
+
+    public static void DropdownMenuItem(Function2 text, Function0 onClick, Modifier modifier, Function2 leadingIcon, Function2 trailingIcon, boolean enabled, androidx.compose.material3.MenuItemColors colors, PaddingValues contentPadding, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.AndroidMenu_androidKt.DropdownMenuItem(text, onClick, modifier, leadingIcon, trailingIcon, enabled, colors, contentPadding, interactionSource, composer, changed, defaults);
+    }
+
+    // A picture (coil's AsyncImage) for decompiled Kotlin callers holding a composer (ChatComposeLambda's sticker cells).
+    public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
+    }
 }

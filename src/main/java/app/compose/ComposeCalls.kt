@@ -315,3 +315,9 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+// A picture from a file, URL or other model (coil's AsyncImage), for decompiled callers holding a composer.
+@Composable
+fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) {
+    coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
+}

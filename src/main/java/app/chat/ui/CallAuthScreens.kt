@@ -528,3 +528,6 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
 /** ScreenContentLambda kind 10's badged item: the notifications' icon, under a dot. */
 @JvmField val secondItemContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit =
     { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Notifications, "Notifications") }
+
+/** The share screen's caption field's placeholder (ComposeContent kind 2). */
+@JvmField val captionPlaceholder = (@Composable { Text("Add a caption") }) as androidx.compose.runtime.internal.ComposableLambda

@@ -1,5 +1,7 @@
 package app.chat.ui
 
+import androidx.compose.material.icons.rounded.Close
+import androidx.compose.material.icons.rounded.Edit
 import androidx.compose.runtime.MutableState
 import app.tasks.AccountManager
 import kotlinx.coroutines.CoroutineScope
@@ -8,7 +10,7 @@ import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /*
- * Steps that ChatActionTask3's kinds start.
+ * Steps that ChatActionTask3's and ChatActionTask's kinds start.
  */
 
 /**
@@ -46,3 +48,40 @@ suspend fun reactionStep(messenger: AccountManager, reaction: app.tasks.Reaction
     withContext(Dispatchers.IO) { messenger.reactToMessage(reaction.message, reaction.emoji) }
 }
 
+
+/**
+ * The step that "Confirm it's you" guards (ChatActionTask kind 0): kind 1 lets in the new phone that asks to log in to
+ * the account ([loginId], BlockPhoneTask, which signs this phone out); [busy] is set while it runs.
+ */
+class BiometricCallback(
+    private val scope: CoroutineScope,
+    private val busy: MutableState<Any?>,
+    private val manager: AccountManager,
+    private val loginId: String,
+    private val context: android.content.Context,
+    private val kind: Int,
+) : () -> Unit {
+    override fun invoke() {
+        busy.value = true
+        scope.launch {
+            try {
+                BlockPhoneTask(manager, loginId, kind == 1, context)()
+            } finally {
+                busy.value = false
+            }
+        }
+    }
+}
+
+/** The icons of a scheduled message's two buttons (ChatComposeLambda kind 1): Edit, back into the field, and Cancel. */
+object EntryParts {
+    @JvmField
+    val primaryActionIcon = (@androidx.compose.runtime.Composable {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Rounded.Edit, "Edit")
+    }) as androidx.compose.runtime.internal.ComposableLambda
+
+    @JvmField
+    val secondaryActionIcon = (@androidx.compose.runtime.Composable {
+        androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Rounded.Close, "Cancel")
+    }) as androidx.compose.runtime.internal.ComposableLambda
+}

@@ -20,6 +20,8 @@ import app.tasks.Lang
 import app.tasks.LeaveGroupJob
 import app.tasks.ModelManager
 import app.tasks.ResetSessionJob
+import app.backup.AppAccessor
+import java.io.File
 import com.evdezo.chat.App
 import java.util.Calendar
 import kotlinx.coroutines.CoroutineScope
@@ -38,7 +40,7 @@ class ChatActionTask private constructor(
     val state: MutableState<Any?>,
 ) : () -> Unit {
 
-    constructor(input: InputHandle, vm: AccountManager, chatId: String, state: MutableState<Any?>, text: MutableState<Any?>, replyTo: MutableState<Any?>) :
+    constructor(input: HapticFeedbackHelper, vm: AccountManager, chatId: String, state: MutableState<Any?>, text: MutableState<Any?>, replyTo: MutableState<Any?>) :
         this(2, input, text, replyTo, vm, chatId, state)
 
     constructor(state: MutableState<Any?>, encrypt: MutableState<Any?>, plain: MutableState<Any?>, secret: MutableState<Any?>, cipher: MutableState<Any?>, output: MutableState<Any?>) :
@@ -92,7 +94,7 @@ class ChatActionTask private constructor(
                         logic()
                     } else {
                         val executorProvider = ContextCompat.getMainExecutor(activity)
-                        val callback = PromptCallback(logic, 0)
+                        val callback = ResultCallbackAdapter(logic, 0)
                         val prompt = BiometricPrompt(activity, executorProvider, callback)
                         prompt.authenticate(
                             BiometricPrompt.PromptInfo.Builder()
@@ -116,7 +118,7 @@ class ChatActionTask private constructor(
                 val editor = host as MutableState<String>
                 val msg = editor.value.trim()
                 if (msg.isNotEmpty()) {
-                    val input = subject as InputHandle
+                    val input = subject as HapticFeedbackHelper
                     input.performConfirm()
                     val replyTo = runner as MutableState<Message?>
                     val replyMsg = replyTo.value
@@ -136,11 +138,11 @@ class ChatActionTask private constructor(
                     val handler = source as AccountManager
                     val chatId = key as String
                     val q = host as Context
-                    val logic = DatePickCallback(handler, chatId, edt, q, editor, view)
+                    val logic = ChatScreenActions(handler, chatId, edt, q, editor as MutableState<Any?>, view)
                     val earliest = Calendar.getInstance().apply {
                         add(Calendar.MINUTE, 10)
                     }
-                    val listener = DateSetListener(q, earliest, logic)
+                    val listener = DateSetCallback(q, earliest, logic)
                     val picker = DatePickerDialog(q, listener, earliest.get(Calendar.YEAR), earliest.get(Calendar.MONTH), earliest.get(Calendar.DAY_OF_MONTH))
                     picker.datePicker.minDate = System.currentTimeMillis() - 1000
                     picker.show()
@@ -153,8 +155,8 @@ class ChatActionTask private constructor(
                 val imageUri = source as Uri
                 val result = key as MutableState<Any?>
                 val ctx = host as Context
-                val task = ImageUploadTask(ctx, imageUri, result, views, state)
-                (runner as CoroutineScope).launch(block = task)
+                val task = RestoreRestartTask(ctx, imageUri, result as MutableState<String>, views as MutableState<String?>, state as MutableState<Boolean>)
+                (runner as CoroutineScope).launch { task() }
             }
             5 -> {
                 state.value = true
@@ -162,15 +164,15 @@ class ChatActionTask private constructor(
                 val second = key as MutableState<Any?>
                 val ctx = host as Context
                 val onDone = subject as () -> Unit
-                val task = LoadingTask(ctx, onDone, first, second, state)
-                (runner as CoroutineScope).launch(block = task)
+                val task = UsernameChangeTask(ctx, onDone, first as MutableState<String>, second as MutableState<String?>, state as MutableState<Boolean>)
+                (runner as CoroutineScope).launch { task() }
             }
             6 -> {
                 val chatId = key as String
                 val vm = source as AccountManager
                 val chat = subject as Chat
-                val task = MessageSendTask(vm, chat, chatId, state)
-                (runner as CoroutineScope).launch(block = task)
+                val task = ValueSaver(vm, chat, chatId, state as MutableState<String>)
+                (runner as CoroutineScope).launch { task.save() }
                 (host as MutableState<Any?>).value = null
             }
             7 -> {
@@ -182,11 +184,11 @@ class ChatActionTask private constructor(
                 if (action == "leave") {
                     val gid = chat.groupId
                     val leaveTask = LeaveGroupJob(svc, gid)
-                    svc.scope.launch(block = leaveTask)
+                    svc.scope.launch { leaveTask.run() }
                     cb()
                 } else if (action == "reset") {
                     val uid = chat.userId
-                    val resetTask = ResetSessionJob(svc, uid)
+                    val resetTask: suspend CoroutineScope.() -> Unit = { svc.ResetSessionJob(svc, uid) }
                     svc.scope.launch(block = resetTask)
                 } else {
                     StickerChatHelper.deleteChats(svc, listOf(runner as String), false)
@@ -219,7 +221,7 @@ class ChatActionTask private constructor(
                 val counts = source as MutableState<Any?>
                 val result = key as MutableState<Any?>
                 val ctx = host as Context
-                val task = MediaPickTask(ctx, counts, result, items, state)
+                val task: suspend CoroutineScope.() -> Unit = { backupFile(ctx, counts, result as MutableState<File?>, items as MutableState<String?>, state as MutableState<Boolean>) }
                 (runner as CoroutineScope).launch(block = task)
             }
             else -> {
@@ -228,7 +230,7 @@ class ChatActionTask private constructor(
                 // Prefer the configured speech language if its model is installed
                 for (candidate in ModelManager.models) {
                     val code = candidate.code
-                    val preferred = App.prefs.getString("speech_lang") ?: "en"
+                    val preferred = AppAccessor.database.getStringKv("speech_lang") ?: "en"
                     if (code == preferred && ModelManager.isInstalled(ctx, candidate)) {
                         model = candidate
                         break

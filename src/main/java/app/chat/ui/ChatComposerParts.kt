@@ -1,10 +1,7 @@
 package app.chat.ui
 
-import android.app.DatePickerDialog
-import android.app.TimePickerDialog
 import android.content.Context
 import android.text.format.DateFormat
-import android.widget.Toast
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -24,15 +21,14 @@ import app.chat.model.Message
 import app.chat.model.ScheduledMessage
 import app.tasks.AccountManager
 import app.tasks.SendTypingIndicators
-import java.util.Calendar
 import kotlinx.coroutines.launch
 import org.json.JSONObject
 
 /*
  * The composer's steps beside the chat screen's field, as the composer's own pieces do them (ChatScreenLambda kind 4,
- * ChatActionTask kinds 2 and 3, ChatScreenActions kind 0, DateSetCallback, BackgroundTaskAction kind 4, the app's
- * TaskRunnable kind 4), until those files come in: they call pieces of the media, sticker and speech parts that no
- * file defines yet.
+ * BackgroundTaskAction kind 4, the app's TaskRunnable kind 4), until those files come in: they call pieces of the
+ * media, sticker and speech parts that no file defines yet. Sending without sound and scheduling run ChatActionTask's
+ * kinds 2 and 3.
  */
 
 /** The field's text changed: a typing notice to the chat's other members, at most one each 4 s per chat (ChatScreenLambda kind 4). */
@@ -51,14 +47,9 @@ internal fun onComposerText(accountManager: AccountManager, chatId: String, text
 }
 
 /** Sends the field's text without sound on the other side (ChatActionTask kind 2). */
+@Suppress("UNCHECKED_CAST")
 internal fun sendSilently(input: HapticFeedbackHelper, svc: AccountManager, chatId: String, editor: MutableState<String>, replyTo: MutableState<Message?>, mode: MutableState<Any?>) {
-    mode.value = null
-    val msg = editor.value.trim()
-    if (msg.isEmpty()) return
-    input.performConfirm()
-    svc.sendText(chatId, msg, replyTo.value, true)
-    editor.value = ""
-    replyTo.value = null
+    ChatActionTask(input, svc, chatId, mode, editor as MutableState<Any?>, replyTo as MutableState<Any?>).invoke()
 }
 
 /** Sends the field's text as a view-once message (send mode "once_text"). */
@@ -73,35 +64,12 @@ internal fun sendViewOnce(svc: AccountManager, chatId: String, editor: MutableSt
 
 /**
  * The schedule step (ChatActionTask kind 3): a date from ten minutes on, then a time (DateSetCallback), which
- * FutureTimeSetListener refuses unless it is over 30 s ahead; the text then waits in the scheduled table.
+ * FutureTimeSetListener refuses unless it is over 30 s ahead; the text then waits in the scheduled table
+ * (ChatScreenActions kind 0).
  */
+@Suppress("UNCHECKED_CAST")
 internal fun pickScheduleTime(q: Context, handler: AccountManager, chatId: String, editor: MutableState<String>, mode: MutableState<Any?>) {
-    mode.value = null
-    val edt = editor.value.trim()
-    if (edt.isEmpty()) return
-    val earliest = Calendar.getInstance().apply { add(Calendar.MINUTE, 10) }
-    val listener = DatePickerDialog.OnDateSetListener { _, year, month, day ->
-        val onTime = FutureTimeSetListener(q, { at -> schedule(handler, chatId, edt, q, editor, mode, at) }, year, month, day)
-        TimePickerDialog(q, onTime, earliest.get(Calendar.HOUR_OF_DAY), earliest.get(Calendar.MINUTE), DateFormat.is24HourFormat(q)).show()
-    }
-    val picker = DatePickerDialog(q, listener, earliest.get(Calendar.YEAR), earliest.get(Calendar.MONTH), earliest.get(Calendar.DAY_OF_MONTH))
-    picker.datePicker.minDate = System.currentTimeMillis() - 1000
-    picker.show()
-}
-
-/** Writes the scheduled row, clears the draft and the field, and arms the alarm (ChatScreenActions kind 0). */
-private fun schedule(repository: AccountManager, chatId: String, text: String, context: Context, state: MutableState<String>, pending: MutableState<Any?>, at: Long) {
-    val database = repository.database
-    database.writableDatabase.execSQL(
-        "INSERT OR REPLACE INTO scheduled(id,chat_id,body,at) VALUES(?,?,?,?)",
-        arrayOf<Any>(AccountManager.newUuid(), chatId, text, at),
-    )
-    database.bumpVersion()
-    database.setDraft(chatId, "")
-    ServiceStarter.start(repository.context)
-    state.value = ""
-    pending.value = null
-    Toast.makeText(context, "Will send " + ChatThemes.formatTime(at), Toast.LENGTH_SHORT).show()
+    ChatActionTask(q, mode, editor as MutableState<Any?>, handler, chatId, mode).invoke()
 }
 
 /**

@@ -13,6 +13,7 @@ import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
 import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.graphics.Color
@@ -54,15 +55,10 @@ internal fun ChatDropdownMenu(expanded: Boolean, onDismiss: () -> Unit, content:
     DropdownMenu(expanded, onDismiss, content = content)
 }
 
-/** The chat menu: its disappearing timer, Off to a week (DisappearTimerTask sets it for both sides). */
+/** The chat menu: its disappearing timer, Off to a week (ComposeContent kind 0; DisappearTimerTask sets it for both sides). */
 @Composable
 internal fun ChatMenuItems(chat: Chat, auth: AccountManager, chatId: String, open: MutableState<Boolean>) {
-    ShowTextLine("Disappearing messages")
-    for ((seconds, label) in listOf(0 to "Off", 30 to "30 seconds", 300 to "5 minutes", 3600 to "1 hour", 86400 to "1 day", 604800 to "1 week")) {
-        @Suppress("UNCHECKED_CAST")
-        DropdownMenuItem({ ShowTextLine(if (chat.disappearSec == seconds) "$label ✓" else label) },
-            { DisappearTimerTask(chat, seconds, auth, chatId, open as MutableState<Boolean?>)() })
-    }
+    ComposeContent(chat, auth, chatId, open, 0).invoke(null, currentComposer, 0)
 }
 
 /** The other menu: search the chat, select messages, clear the history. */

@@ -547,3 +547,23 @@ fun isSameDay(a: Long, b: Long): Boolean {
   second.timeInMillis = b
   return first.get(Calendar.YEAR) == second.get(Calendar.YEAR) && first.get(Calendar.DAY_OF_YEAR) == second.get(Calendar.DAY_OF_YEAR)
 }
+
+/** A menu's entry: [text]; [onClick] picks it. A [color] (a Color's packed value) other than 0 tints the text. */
+@Composable
+fun MenuItem(text: @Composable () -> Unit, onClick: () -> Unit, modifier: Modifier = Modifier, color: Long = 0L) {
+    DropdownMenuItem(text, onClick, modifier,
+        colors = if (color == 0L) androidx.compose.material3.MenuDefaults.itemColors()
+            else androidx.compose.material3.MenuDefaults.itemColors(textColor = Color(color.toULong())))
+}
+
+/** A sheet's action: [icon] in a circle of [color] (the theme's accent when 0), [title] over [subtitle]; a tap runs [onClick]. */
+@Composable
+fun ActionRow(icon: ImageVector, title: String, subtitle: String, color: Long = 0L, onClick: () -> Unit) {
+    Row(Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 12.dp, vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
+        app.compose.IconCircle(icon, if (color == 0L) app.compose.primaryColor() else color, Modifier.size(40.dp))
+        Column(Modifier.padding(start = 12.dp)) {
+            Text(title, fontWeight = FontWeight.SemiBold)
+            Text(subtitle, fontSize = 13.sp, color = Color(app.chat.ui.ChatThemes.mutedColor().toULong()))
+        }
+    }
+}

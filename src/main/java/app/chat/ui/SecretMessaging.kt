@@ -49,27 +49,37 @@ object SecretMessaging {
                  messageText: MutableState<String>, selectedContact: MutableState<String?>, qrBitmap: MutableState<Bitmap?>) {
         errorMessage.value = null
         runCatching {
-            val account = AppAccessor.messenger
-            val store = account.client.protocolStore
-            val me = store.getIdentityKeyPair()
-            val ts = System.currentTimeMillis()
-            val text = messageText.value
-            val body = JSONObject().put("u", account.getUsername()).put("ts", ts).put("t", text)
-                .put("k", Base64Codec.encodeBase64(me.publicKey.serialize()))
-                .put("s", Base64Codec.encodeBase64(me.privateKey.calculateSignature(signed(ts, text))))
-                .toString().toByteArray()
-            val payload = if (isRecipientMode.value) {
-                val salt = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
-                PREFIX + "P:" + Base64Codec.encodeBase64(salt + SealedSender.aesGcm(Cipher.ENCRYPT_MODE, passwordKey(secretPayload.value, salt), null, body, "P".toByteArray()))
-            } else {
-                val to = selectedContact.value!!
-                val theirs = store.getIdentity(SignalSessionManager.addressOf(to)) ?: error("No key of @$to yet: chat with them first.")
-                val key = contactKey(me.privateKey.calculateAgreement(theirs.publicKey), to)
-                PREFIX + "C:" + to + ":" + Base64Codec.encodeBase64(me.publicKey.serialize()) + ":" +
-                    Base64Codec.encodeBase64(SealedSender.aesGcm(Cipher.ENCRYPT_MODE, key, null, body, to.toByteArray()))
-            }
+            val payload = if (isRecipientMode.value) passwordCode(secretPayload.value, messageText.value)
+                else contactCode(selectedContact.value!!, messageText.value)
             encodeQrCode(payload, 720)
         }.onSuccess { qrBitmap.value = it }.onFailure { errorMessage.value = it.message ?: "Couldn't make the QR" }
+    }
+
+    /** [text] sealed under [password]: a "RA1Q1:P:" code. */
+    fun passwordCode(password: String, text: String): String {
+        val salt = ByteArray(16).also { java.security.SecureRandom().nextBytes(it) }
+        return PREFIX + "P:" + Base64Codec.encodeBase64(salt + SealedSender.aesGcm(Cipher.ENCRYPT_MODE, passwordKey(password, salt), null, signedBody(text), "P".toByteArray()))
+    }
+
+    /** [text] sealed for the contact [to] with this account's identity key: a "RA1Q1:C:" code. */
+    fun contactCode(to: String, text: String): String {
+        val store = AppAccessor.messenger.client.protocolStore
+        val me = store.getIdentityKeyPair()
+        val theirs = store.getIdentity(SignalSessionManager.addressOf(to)) ?: error("No key of @$to yet: chat with them first.")
+        val key = contactKey(me.privateKey.calculateAgreement(theirs.publicKey), to)
+        return PREFIX + "C:" + to + ":" + Base64Codec.encodeBase64(me.publicKey.serialize()) + ":" +
+            Base64Codec.encodeBase64(SealedSender.aesGcm(Cipher.ENCRYPT_MODE, key, null, signedBody(text), to.toByteArray()))
+    }
+
+    /** The maker, the time, [text], and the maker's identity key and signature over the time and text. */
+    private fun signedBody(text: String): ByteArray {
+        val account = AppAccessor.messenger
+        val me = account.client.protocolStore.getIdentityKeyPair()
+        val ts = System.currentTimeMillis()
+        return JSONObject().put("u", account.getUsername()).put("ts", ts).put("t", text)
+            .put("k", Base64Codec.encodeBase64(me.publicKey.serialize()))
+            .put("s", Base64Codec.encodeBase64(me.privateKey.calculateSignature(signed(ts, text))))
+            .toString().toByteArray()
     }
 
     /** The Read tab's "Open": the scanned password code opened with the typed password. */

@@ -10,4 +10,8 @@ object SharedLambdas {
     fun showMessage(title: String, text: String) {
         Toast.makeText(AppAccessor.app, if (title == text) text else title + "\n" + text, Toast.LENGTH_LONG).show()
     }
+
+    /** A chat row's long press in a list that only picks (ChatComposeLambda kind 3): it does nothing there. */
+    @JvmField
+    val secondaryAction: () -> Unit = {}
 }

@@ -209,7 +209,7 @@ class ChatTest {
         ui.waitFor("Menu next", 100)
         ui.tap("Menu next")
         ui.waitFor("Today", 100)
-        // The timer menu (ChatMenuItems, DisappearTimerTask): set on alice's side, bob's chat takes it.
+        // The timer menu (ComposeContent kind 0, DisappearTimerTask): set on alice's side, bob's chat takes it.
         ui.tap("Disappearing messages")
         popup.waitFor("1 hour", 100)
         popup.tap("30 seconds")
@@ -217,7 +217,7 @@ class ChatTest {
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Alice set messages to disappear after 30 seconds" } }
         assertEquals(30, bob.database.getChat(chat)!!.disappearSec)
         ui.tap("Disappearing messages")
-        popup.waitFor("30 seconds ✓", 100)
+        popup.waitFor("✓ 30 seconds", 100)
         popup.tap("Off")
         ui.waitFor("You turned off disappearing messages", 100)
         until { if (bob.database.getChat(chat)!!.disappearSec == 0) true else null }
