@@ -2,6 +2,7 @@ package app.compose
 
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.ProgressIndicatorDefaults
@@ -315,6 +316,35 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
+
+// Home: the search field's TextFieldDefaults.colors (ChatListContent2 kind 3): its containers, cursor and indicator lines.
+@Composable
+fun textFieldColors(focusedContainer: Long, unfocusedContainer: Long, disabledContainer: Long, cursor: Long, indicator: Long): androidx.compose.material3.TextFieldColors =
+    androidx.compose.material3.TextFieldDefaults.colors(
+        focusedContainerColor = colorOf(focusedContainer), unfocusedContainerColor = colorOf(unfocusedContainer),
+        disabledContainerColor = colorOf(disabledContainer), cursorColor = colorOf(cursor),
+        focusedIndicatorColor = colorOf(indicator), unfocusedIndicatorColor = colorOf(indicator),
+    )
+
+/** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
+fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()
+
+/**
+ * Runs [content] in the composition of [composer], for decompiled Kotlin classes that implement a composable
+ * lambda's JVM shape (composer and changed int as plain parameters) and lay out composables in it (SettingsButtonContent).
+ */
+fun composeWith(composer: Composer, content: @Composable () -> Unit) {
+    @Suppress("UNCHECKED_CAST")
+    (content as (Composer, Int) -> Unit)(composer, 0)
+}
+
+// CallLinkContent's pieces: the button colours of its accent buttons and white (as Java holds colours).
+
+@Composable
+fun buttonColors(container: Long, content: Long): androidx.compose.material3.ButtonColors =
+    androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = Color(container.toULong()), contentColor = Color(content.toULong()))
+
+fun white(): Long = Color.White.value.toLong()
 
 // A picture from a file, URL or other model (coil's AsyncImage), for decompiled callers holding a composer.
 @Composable

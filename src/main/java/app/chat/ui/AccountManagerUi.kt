@@ -30,6 +30,16 @@ fun checkAndSave(
     }
 }
 
+/** A finished step's notice ([text]) with Done, which calls [onDone] (ComposeRouter kind 0 is its restart). */
+@androidx.compose.runtime.Composable
+fun renderDoneDialog(text: String, onDone: () -> Unit) {
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = onDone,
+        confirmButton = { androidx.compose.material3.TextButton(onClick = onDone) { ShowTextLine("Done") } },
+        text = { ShowTextLine(text) },
+    )
+}
+
 /*
  * The message menu's handlers (ActionSwitch kinds 2 to 5 close the menu, then run one): the shown chat sets them,
  * as CallAuthScreensKt.onMessageAction; until one does, an entry only closes the menu.

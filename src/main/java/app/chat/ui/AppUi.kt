@@ -673,3 +673,64 @@ fun formatRelativeTime(time: Long): String {
         else -> SimpleDateFormat("d MMM", Locale.getDefault()).format(Date(time))
     }
 }
+
+/** A PIN asked for in a dialog (ComposeWrapper kind 2 is its restart): OK hands what was typed (4 digits or more) to [onPin]; Cancel calls [onDismiss]. */
+@Composable
+fun showPinDialog(onDismiss: () -> Unit, onPin: (Any?) -> Unit) {
+    val view = LocalView.current
+    val pin = remember { mutableStateOf<String?>("") }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { ShowTextLine("Cancel") } },
+        text = {
+            app.lock.pinEntry(pin.value ?: "", null, "Enter PIN",
+                onKey = { key -> app.lock.LockActionCallback(view, key, pin).invoke() },
+                onSubmit = { val typed = pin.value ?: ""; pin.value = ""; if (typed.length >= 4) onPin(typed) })
+        },
+    )
+}
+
+/** The speech models' download (ComposeWrapper kind 3 is its restart): a language picked (VoiceDownloadContent) is downloaded and handed to [onInstalled]; Cancel calls [onDismiss]. */
+@Composable
+fun DownloadDialog(onDismiss: () -> Unit, onInstalled: (Any?) -> Unit) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val selected = remember { mutableStateOf<app.tasks.Lang?>(null) }
+    val progress = remember { mutableStateOf<Pair<*, Number>?>(null) }
+    LaunchedEffect(Unit) { app.tasks.ModelManager.downloadState.collect { progress.value = it } }
+    val error = remember { mutableStateOf<String?>(null) }
+    val metered = remember { context.getSystemService(android.net.ConnectivityManager::class.java)?.isActiveNetworkMetered == true }
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = {
+            TextButton(onClick = {
+                error.value = null
+                @Suppress("UNCHECKED_CAST")
+                scope.launch { downloadModel(context, selected as MutableState<Any?>, { onInstalled(it) }, error) }
+            }, enabled = selected.value != null && progress.value == null) { ShowTextLine("Download") }
+        },
+        dismissButton = { TextButton(onClick = onDismiss) { ShowTextLine("Cancel") } },
+        text = { VoiceDownloadContent(app.tasks.ModelManager.models.any { app.tasks.ModelManager.isInstalled(context, it) }, metered, progress, selected, context, error) },
+    )
+}
+
+/** A passcode shown to be written down ([code]); [onDone] closes it (ComposeRouter kind 6 is its restart). */
+@Composable
+fun showPasscodeDialog(code: String, onDone: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDone,
+        confirmButton = { TextButton(onClick = onDone) { ShowTextLine("Done") } },
+        title = { ShowTextLine("Your passcode") },
+        text = { ShowTextLine(code, fontSize = 22.sp, fontWeight = FontWeight.SemiBold) },
+    )
+}
+
+/** A picture from the file at [path], shown whole until [onDismiss] (ComposeRouter's last kind is its restart). */
+@Composable
+fun showImageDialog(path: String, onDismiss: () -> Unit) {
+    AlertDialog(
+        onDismissRequest = onDismiss,
+        confirmButton = { TextButton(onClick = onDismiss) { ShowTextLine("Close") } },
+        text = { coil.compose.AsyncImage(model = java.io.File(path), contentDescription = null, modifier = Modifier.fillMaxWidth()) },
+    )
+}

@@ -163,4 +163,37 @@ object ButtonComponents {
             androidx.compose.material3.TextButton(onClick = onAction) { androidx.compose.material3.Text("Turn on") }
         }
     }
+
+    /** ComposeSectionLambda kind 0 (its restart): a one-line field holding [text], each edit to [onCommit], the keyboard's Done to [onConfirm]. */
+    @JvmStatic
+    @Composable
+    fun renderTextInput(text: String, onCommit: (String) -> Unit, modifier: Modifier, onConfirm: () -> Unit) {
+        androidx.compose.material3.OutlinedTextField(
+            text, onCommit, modifier, singleLine = true,
+            keyboardOptions = androidx.compose.foundation.text.KeyboardOptions(imeAction = androidx.compose.ui.text.input.ImeAction.Done),
+            keyboardActions = androidx.compose.foundation.text.KeyboardActions(onDone = { onConfirm() })
+        )
+    }
+
+    // ChatInfoContent's slots: its fields' labels and prefix (MemberScreens, LabelContent's save icon) and its buttons'
+    // labels (ActionButtonContent, ButtonContent's "Reset secure session").
+    @JvmField val groupNameLabel: Function2<Any?, Any?, Any?> = MemberScreens(16)
+    @JvmField val saveNameIcon: Function2<Any?, Any?, Any?> = LabelContent(6)
+    @JvmField val memberNameLabel: Function2<Any?, Any?, Any?> = MemberScreens(14)
+    @JvmField val memberNamePrefix: Function2<Any?, Any?, Any?> = MemberScreens(15)
+    @JvmField val addMemberLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(20)
+    @JvmField val groupActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(21)
+    @JvmField val chatActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(22)
+    @Suppress("UNCHECKED_CAST")
+    @JvmField val directChatActionLabel: Function3<Any?, Any?, Any?, Any?> = (ButtonContent(7) as Any) as Function3<Any?, Any?, Any?, Any?>
+
+    /** SectionContent kind 0's button, which opens the system's notification settings of the app (ActionRunner2 kind 5). */
+    val sectionButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Notification settings") }) as androidx.compose.runtime.internal.ComposableLambda
+    /** SectionContent's map button, which clears the map cache (ActionRunner2 kind 6). */
+    val mapButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Clear map cache") }) as androidx.compose.runtime.internal.ComposableLambda
+
+    /** A sheet's full-width Done button's content (SheetLambda's audience list). */
+    @JvmField
+    @Suppress("UNCHECKED_CAST")
+    val buttonStyle = (@Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Done") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
 }
