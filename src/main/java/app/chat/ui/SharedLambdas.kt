@@ -22,4 +22,8 @@ object SharedLambdas {
 
     /** The backup section's button. */
     val sectionButtonContent: @Composable RowScope.() -> Unit = { Text("Create backup file") }
+
+    /** A chat row's long press in a list that only picks (ChatComposeLambda kind 3): it does nothing there. */
+    @JvmField
+    val secondaryAction: () -> Unit = {}
 }
