@@ -14,7 +14,7 @@ import java.util.Calendar;
 public final class DateSetCallback implements DatePickerDialog.OnDateSetListener {
 
     public final Calendar calendar;
-    public final functions.Callback1 callback;
+    public final kotlin.jvm.functions.Function1 callback;
     public final Context context;
 
     public DateSetCallback(Context context, Calendar calendar, ChatScreenActions chatScreenActions) {

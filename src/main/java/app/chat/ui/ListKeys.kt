@@ -12,3 +12,8 @@ class ItemLambda(val kind: Int) : (Any?) -> Any? {
 class SharedLambda(val kind: Int) : (Any?) -> Any? {
     override fun invoke(item: Any?): Any? = (item as Chat).id
 }
+
+/** The key of a public note's row (ListContent): the note's id. */
+class ItemKeySelector(val kind: Int) : (Any?) -> Any? {
+    override fun invoke(item: Any?): Any? = (item as app.tasks.PubNote).id
+}
