@@ -454,6 +454,87 @@ public final class ComposeCalls {
         return ComposeCallsKt.inputColor();
     }
 
+    // The chat info's body (ChatInfoContent, expanded Compose): its modifiers and scroll state, the row scope it
+    // weighs its fields in, Material's button, divider and card, the emoji and its picker, and its footer line.
+
+    public static Modifier fillMaxSize() {
+        return InfoScreenCallsKt.fillMaxSize();
+    }
+
+    // SectionContent's map choice: a radio row (SettingsScreensKt.RadioRow).
+    public static void RadioRow(String label, boolean selected, Function0 onClick, Composer composer, int changed) {
+        app.chat.ui.SettingsScreensKt.RadioRow(label, selected, onClick, composer, changed);
+    }
+
+    // CallLinkContent's pieces: Material's Button and the accent colours of its buttons, the modifiers it builds
+    // (full width, a height, a column child's horizontal alignment), the row scope its buttons weigh in, a menu item.
+
+    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
+        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
+    }
+
+    public static ButtonColors buttonColors(long container, long content, Composer composer) {
+        return ComposeCallsKt.buttonColors(container, content, composer, 0);
+    }
+
+    public static long white() {
+        return ComposeCallsKt.white();
+    }
+
+    public static Modifier fillMaxWidth(Modifier modifier, float fraction) {
+        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, fraction);
+    }
+
+    public static Modifier height(Modifier modifier, float height) {
+        return InfoScreenCallsKt.height(modifier, height);
+    }
+
+    public static Modifier padding(Modifier modifier, float all) {
+        return InfoScreenCallsKt.padding(modifier, all);
+    }
+
+    public static Modifier padding(Modifier modifier, float horizontal, float vertical, int defaults) {
+        return InfoScreenCallsKt.padding(modifier, horizontal, vertical, defaults);
+    }
+
+    public static Modifier verticalScroll(Modifier modifier, androidx.compose.foundation.ScrollState state) {
+        return InfoScreenCallsKt.verticalScroll(modifier, state);
+    }
+
+    public static androidx.compose.foundation.ScrollState rememberScrollState(Composer composer) {
+        return androidx.compose.foundation.ScrollKt.rememberScrollState(0, composer, 0, 1);
+    }
+
+    public static Modifier clip(Modifier modifier, Shape shape) {
+        return InfoScreenCallsKt.clip(modifier, shape);
+    }
+
+    public static Modifier clickable(Modifier modifier, boolean enabled, String onClickLabel, Object role, Function0 onClick, int defaults) {
+        return InfoScreenCallsKt.clickable(modifier, enabled, onClickLabel, role, onClick, defaults);
+    }
+
+    // A saved frame resuming a suspend function (RetryContinuation, Kotlin) calls it with itself as the continuation.
+    public static Object processEnvelope(app.tasks.AccountManager service, org.json.JSONObject env, kotlin.coroutines.Continuation continuation) {
+        return service.processEnvelope(env, continuation);
+    }
+
+    public static Modifier HorizontalAlignElement(Alignment.Horizontal alignment) {
+        return new androidx.compose.foundation.layout.HorizontalAlignElement(alignment);
+    }
+
+    // Home: the chat list's pieces (ChatListContent2): the Row scope its buttons weigh in, the search field and its colours.
+    public static androidx.compose.foundation.layout.RowScope rowScope() {
+        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
+    }
+
+    public static void TextField(String value, Function1 onValueChange, Modifier modifier, boolean enabled, boolean readOnly, TextStyle textStyle, Function2 label, Function2 placeholder, Function2 leadingIcon, Function2 trailingIcon, Function2 prefix, Function2 suffix, Function2 supportingText, boolean isError, VisualTransformation visualTransformation, KeyboardOptions keyboardOptions, KeyboardActions keyboardActions, boolean singleLine, int maxLines, int minLines, MutableInteractionSource interactionSource, Shape shape, TextFieldColors colors, Composer composer, int changed, int changed1, int changed2, int defaults) {
+        androidx.compose.material3.TextFieldKt.TextField(value, onValueChange, modifier, enabled, readOnly, textStyle, label, placeholder, leadingIcon, trailingIcon, prefix, suffix, supportingText, isError, visualTransformation, keyboardOptions, keyboardActions, singleLine, maxLines, minLines, interactionSource, shape, colors, composer, changed, changed1, changed2, defaults);
+    }
+
+    public static TextFieldColors textFieldColors(long focusedContainer, long unfocusedContainer, long disabledContainer, long cursor, long indicator, Composer composer, int changed) {
+        return ComposeCallsKt.textFieldColors(focusedContainer, unfocusedContainer, disabledContainer, cursor, indicator, composer, 0);
+    }
+
     // The chat screen's message row (ChatMessageItem): the animated removal, the date header, the system line and the bubble.
     public static androidx.compose.runtime.State animateFloatAsState(float targetValue, androidx.compose.animation.core.AnimationSpec animationSpec, float visibilityThreshold, String label, Function1 finishedListener, Composer composer, int changed, int defaults) {
         return androidx.compose.animation.core.AnimateAsStateKt.animateFloatAsState(targetValue, animationSpec, visibilityThreshold, label, finishedListener, composer, changed, defaults);
@@ -469,5 +550,92 @@ public final class ComposeCalls {
 
     public static void MessageBubble(app.chat.model.Message message, boolean isGroup, String senderRole, boolean senderRoleHighlighted, boolean selecting, Function0 onLong, Function0 onTapSelecting, Function0 onRetry, Function0 onSwipeReply, Function1 onReact, Function1 onReplyClick, boolean firstInGroup, boolean lastInGroup, Function1 onStickerClick, Function1 onPositioned, java.util.List liveLocations, Composer composer, int changed, int changed1) {
         app.chat.ui.ChatMessageKt.MessageBubble(message, isGroup, senderRole, senderRoleHighlighted, selecting, onLong, onTapSelecting, onRetry, onSwipeReply, onReact, onReplyClick, firstInGroup, lastInGroup, onStickerClick, onPositioned, liveLocations, composer, changed, changed1);
+    }
+
+    public static Modifier weight(androidx.compose.foundation.layout.RowScope scope, Modifier modifier, boolean fill) {
+        return InfoScreenCallsKt.weight(scope, modifier, fill);
+    }
+
+    public static long mutedColor() {
+        return InfoScreenCallsKt.mutedColor();
+    }
+
+    public static void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {
+        InfoScreenCallsKt.HorizontalDivider(modifier, thickness, color, composer, changed, defaults);
+    }
+
+    public static void Card(Function3 content, Composer composer, int changed) {
+        InfoScreenCallsKt.Card(content, composer, changed);
+    }
+
+    public static void AnimatedEmoji(String json, float size, Modifier modifier, Composer composer, int changed) {
+        InfoScreenCallsKt.AnimatedEmoji(json, size, modifier, composer, changed);
+    }
+
+    public static void EmojiPickerDialog(String title, String current, Function0 onDismiss, Function1 onSet, Composer composer, int changed) {
+        app.chat.ui.AnimatedEmojiKt.EmojiPickerDialog(title, current, onDismiss, onSet, composer, changed);
+    }
+
+    /** The info's last line, [text] small and muted under its buttons. */
+    public static void showFooter(String text, Composer composer, int changed) {
+        ChangelogUiKt.ShowTextLine(text, null, mutedColor(), getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
+    }
+
+    public static void menuItem(Function2 icon, Function0 onClick, Function2 text, long color, Composer composer, int changed, int defaults) {
+        app.chat.ui.Overlays.menuItem(icon, onClick, text, color, composer, changed, defaults);
+    }
+
+    // LiveShareContent's pieces: Material's Switch, a flow read as state, the column scope its list weighs in, the
+    // location sheet's map and radar (MapScreenParts.mapOverlay, LocationSharingKt.RadarBlips) and the home bar's menu.
+
+    // Home: SheetLambda's switches, radio buttons and list state.
+    public static void Switch(boolean checked, Function1 onCheckedChange, Modifier modifier, Function2 thumbContent, boolean enabled, androidx.compose.material3.SwitchColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.SwitchKt.Switch(checked, onCheckedChange, modifier, thumbContent, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.runtime.State collectAsState(kotlinx.coroutines.flow.StateFlow flow, Composer composer) {
+        return androidx.compose.runtime.SnapshotStateKt.collectAsState(flow, null, composer, 0, 1);
+    }
+
+    public static androidx.compose.foundation.layout.ColumnScope columnScope() {
+        return androidx.compose.foundation.layout.ColumnScopeInstance.INSTANCE;
+    }
+
+    public static void mapOverlay(java.util.List items, app.location.LocationPoint own, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.MapScreenParts.mapOverlay(items, own, modifier, composer, changed, defaults);
+    }
+
+    public static void RadarBlips(java.util.List items, app.location.LocationPoint own, Float heading, Long updatedAt, Modifier modifier, Composer composer, int changed, int defaults) {
+        app.chat.ui.LocationSharingKt.RadarBlips(items, own, heading, updatedAt, modifier, composer, changed, defaults);
+    }
+
+    public static void OverflowMenu(boolean expanded, Function0 onDismiss, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ChatToolbarPartsKt.ChatDropdownMenu(expanded, onDismiss, content, composer, changed);
+    }
+
+    public static void RadioButton(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, androidx.compose.material3.RadioButtonColors colors, MutableInteractionSource interactionSource, Composer composer, int changed, int defaults) {
+        androidx.compose.material3.RadioButtonKt.RadioButton(selected, onClick, modifier, enabled, colors, interactionSource, composer, changed, defaults);
+    }
+
+    public static androidx.compose.foundation.lazy.LazyListState rememberLazyListState(Composer composer) {
+        return androidx.compose.foundation.lazy.LazyListStateKt.rememberLazyListState(0, 0, composer, 0, 3);
+    }
+
+    // Home: LockSettingsItem's contents as a built item lays them out (kind 0 in LazyMessageList, 1 in ComposeBlockLambda).
+    public static void lockAboveContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.lazy.LazyItemScope scope, Composer composer, int changed) {
+        item.AboveContent(scope, composer, changed);
+    }
+
+    public static void lockContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.layout.ColumnScope scope, Composer composer, int changed) {
+        item.Content(scope, composer, changed);
+    }
+
+    // Home: FolderContentLambda's folder chips and its placeholder without chats.
+    public static void FolderList(java.util.List folders, long selected, Function1 onSelect, Function1 onEdit, Function0 onAdd, Composer composer, int changed) {
+        ChangelogUiKt.FolderList(folders, selected, onSelect, onEdit, onAdd, composer, changed);
+    }
+
+    public static void EmptyChatsPlaceholder(Modifier modifier, Function0 onNewChat, Function0 onNewGroup, Composer composer, int changed) {
+        ChangelogUiKt.EmptyChatsPlaceholder(modifier, onNewChat, onNewGroup, composer, changed);
     }
 }

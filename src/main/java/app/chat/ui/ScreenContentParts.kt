@@ -64,18 +64,19 @@ object ScreenLambdas {
     @JvmField val translateSectionContent = (@Composable { section: ColumnScope -> ButtonContent(23)(section) }) as ComposableLambda
 }
 
-/** The update's download dialog button (kind 1): the install settings, as the update screen's "Open settings". */
+/** The update's download dialog button (kind 1): the install settings, as the update screen's "Open settings"; kind 4 the update button's download, then install (ChatListContent2's last kind). */
 class DialogActions(private val controller: DownloadController, private val context: Context, private val task: TaskState, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        if (kind == 1) controller.openInstallSettings(context, task) else controller.downloadAnyway(context, task)
+        if (kind == 1) controller.openInstallSettings(context, task) else if (kind == 4) controller.onAction(context, task) else controller.downloadAnyway(context, task)
     }
 }
 
-/** A state's setter from a field or a checkbox: kind 0 a Boolean, any other the text without leading spaces (a folder's name). */
+/** A state's setter from a field or a checkbox: kind 0 a Boolean, 11 and 12 the value as it comes (FolderList's picked folder, the folder to edit), any other the text without leading spaces (a folder's name). */
 @Suppress("UNCHECKED_CAST")
 class StateSetters(private val kind: Int, private val state: MutableState<*>) : (Any?) -> Unit {
     override fun invoke(value: Any?) {
         if (kind == 0) (state as MutableState<Any?>).value = value as Boolean
+        else if (kind == 11 || kind == 12) (state as MutableState<Any?>).value = value
         else (state as MutableState<Any?>).value = (value as String).trimStart()
     }
 }
