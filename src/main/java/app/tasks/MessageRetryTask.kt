@@ -6,7 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Sends a failed message of one's own again (the chat's retry tap): its stored text, reply, attachment reference and
+ * Sends a failed message of one's own again (the chat's tap on it, TaskRunnable kind 3): its stored text, reply, attachment reference and
  * view-once flag are built into the payload again and delivered to the chat as at first; it shows as sending meanwhile.
  */
 class MessageRetryTask(
@@ -15,6 +15,8 @@ class MessageRetryTask(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
+        // Only one's own message that failed goes again.
+        if (!message.outgoing || message.status != -1) return
         repository.database.setMessageStatus(0, message.id)
         val wire = repository.buildMessageJson(message.timestamp, message.chatId, message.id, message.kind).put("text", message.text)
         message.reply?.let { wire.put("reply", AccountManager.toJson(it)) }

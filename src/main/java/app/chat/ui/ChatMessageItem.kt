@@ -48,13 +48,13 @@ class ChatMessageItem(
     val allMessages: List<Message>,
     val flashIds: SnapshotStateList<String>,
     val inputHandlers: Array<LayoutCoordinates?>,
-    val itemBounds: HashMap<String, Any>,
+    val itemBounds: HashMap<String, LayoutCoordinates>,
     val pinnedIds: SnapshotStateList<CapturedBubble>,
     val focusedId: MutableState<Any?>,
     val hostView: View,
     val reactionPolicy: Chat,
-    val actions: ChatClient,
-    val reactionsByMessage: HashMap<String, Any>,
+    val actions: HapticFeedbackHelper,
+    val reactionsByMessage: HashMap<String, LayoutCoordinates>,
     val replyHandler: AccountManager,
     val scrollState: CoroutineScope,
     val listState: LazyListState,
@@ -126,7 +126,7 @@ class ChatMessageItem(
                 stateSlot = mutableStateOf(false)
                 composer.updateRememberedValue(stateSlot)
             }
-            val captured = stateSlot as MutableState<Boolean>
+            val captured = stateSlot as MutableState<Any?>
             val handlers = inputHandlers
             val bounds = itemBounds
             // The capture effect runs only while removing with a layer. Its object is rebuilt when
@@ -167,7 +167,7 @@ class ChatMessageItem(
                 val layerChanged = composer.changedInstance(layer)
                 var draw = composer.rememberedValue()
                 if (layerChanged || draw === empty) {
-                    draw = LayerDrawer(layer, 1)
+                    draw = CallbackAction(layer, 1)
                     composer.updateRememberedValue(draw)
                 }
                 drawModifier = base.drawWithContent(draw as androidx.compose.ui.graphics.drawscope.ContentDrawScope.() -> Unit)
@@ -186,14 +186,14 @@ class ChatMessageItem(
                 val shrinkChanged = composer.changed(shrink)
                 var measure = composer.rememberedValue()
                 if (shrinkChanged || measure === empty) {
-                    measure = ShrinkLayout(shrink)
+                    measure = ScaledWidthLayout(shrink)
                     composer.updateRememberedValue(measure)
                 }
                 val layout = base.layout(measure as androidx.compose.ui.layout.MeasureScope.(androidx.compose.ui.layout.Measurable, androidx.compose.ui.unit.Constraints) -> androidx.compose.ui.layout.MeasureResult)
                 val capturedChanged = composer.changed(captured)
                 var layerBlock = composer.rememberedValue()
                 if (capturedChanged || layerBlock === empty) {
-                    layerBlock = StateCallback(0, captured)
+                    layerBlock = GraphicsAlphaSetter(0, captured)
                     composer.updateRememberedValue(layerBlock)
                 }
                 shrinkModifier = layout.graphicsLayer(layerBlock as androidx.compose.ui.graphics.GraphicsLayerScope.() -> Unit)
@@ -258,7 +258,7 @@ class ChatMessageItem(
                 val messageChanged = composer.changedInstance(message)
                 var toggle = composer.rememberedValue()
                 if (messageChanged || toggle === empty) {
-                    toggle = ItemAction(message, 2, selection)
+                    toggle = TaskRunnable(message, 2, selection)
                     composer.updateRememberedValue(toggle)
                 }
                 // base is reassigned here. The modifiers built above already used the earlier
@@ -301,7 +301,7 @@ class ChatMessageItem(
                 val viewChanged = composer.changedInstance(view) or composer.changedInstance(message)
                 var onTap = composer.rememberedValue()
                 if (viewChanged || onTap === empty) {
-                    onTap = BubbleAction(2, message, view, selection, false)
+                    onTap = BackgroundTaskAction(2, message, view, selection, false)
                     composer.updateRememberedValue(onTap)
                 }
                 ComposeCalls.SystemMessage(text, onTap as Function0<*>, composer, 0)
@@ -332,7 +332,7 @@ class ChatMessageItem(
                 val tapInputsChanged = tapChanged or composer.changedInstance(reactions) or composer.changedInstance(message)
                 var onTap = composer.rememberedValue()
                 if (tapInputsChanged || onTap === empty) {
-                    onTap = MessageClickAction(
+                    onTap = ContactSelectAction(
                         actions, inputHandlers, reactionsByMessage, message, selectedIds, hostView,
                         selectedState, pressState, releaseState
                     )
@@ -342,7 +342,7 @@ class ChatMessageItem(
                 val longPressChanged = composer.changedInstance(client) or composer.changedInstance(message)
                 var onLongPress = composer.rememberedValue()
                 if (longPressChanged || onLongPress === empty) {
-                    onLongPress = BubbleAction(client, message, selection)
+                    onLongPress = BackgroundTaskAction(client, message, selection)
                     composer.updateRememberedValue(onLongPress)
                 }
                 val onLongPressAction = onLongPress as Function0<*>
@@ -350,21 +350,21 @@ class ChatMessageItem(
                 val replyChanged = composer.changedInstance(replies) or composer.changedInstance(message)
                 var onReply = composer.rememberedValue()
                 if (replyChanged || onReply === empty) {
-                    onReply = ItemAction(3, replies, message, false)
+                    onReply = TaskRunnable(3, replies, message)
                     composer.updateRememberedValue(onReply)
                 }
                 val onReplyAction = onReply as Function0<*>
                 val menuChanged = composer.changedInstance(chat) or composer.changedInstance(replies) or composer.changedInstance(client) or composer.changedInstance(message)
                 var onMenu = composer.rememberedValue()
                 if (menuChanged || onMenu === empty) {
-                    onMenu = MessageMenuAction(reactionPolicy, replyHandler, actions, message, dragState, swipeState)
+                    onMenu = ClearOnMatchAction(reactionPolicy, replyHandler, actions, message, dragState, swipeState)
                     composer.updateRememberedValue(onMenu)
                 }
                 val onMenuAction = onMenu as Function0<*>
                 val reactChanged = composer.changedInstance(replies) or composer.changedInstance(message)
                 var onReact = composer.rememberedValue()
                 if (reactChanged || onReact === empty) {
-                    onReact = ReactionAction(replies, 0, message)
+                    onReact = MultiCallback(replies, 0, message)
                     composer.updateRememberedValue(onReact)
                 }
                 val onReactAction = onReact as Function1<*, *>
@@ -385,7 +385,7 @@ class ChatMessageItem(
                 // This callback has no inputs to compare. It is created once per slot and keeps
                 // the first overlayState it saw.
                 if (onOverlay === empty) {
-                    onOverlay = StateCallback(1, overlayState)
+                    onOverlay = GraphicsAlphaSetter(1, overlayState)
                     composer.updateRememberedValue(onOverlay)
                 }
                 val onOverlayAction = onOverlay as Function1<*, *>

@@ -114,7 +114,7 @@ fun MessageBubble(
 ) {
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
-    val swipeFeedback = rememberSwipeFeedback()
+    val swipeFeedback = rememberViewHolder()
     val downloading = remember { mutableStateOf(false) }
     // The two radii shape the bubble corners and are reused as paddings. A run's last message gets
     // a 4dp corner on the sender's bottom side instead.
@@ -167,7 +167,7 @@ fun MessageBubble(
                         detectHorizontalDragGestures(
                             onDragEnd = {
                                 if (swipeOffset.value >= swipeThreshold) {
-                                    swipeFeedback.tick()
+                                    swipeFeedback.performKeyTap()
                                     onSwipeReply()
                                 }
                                 scope.launch { swipeOffset.animateTo(0f) }
@@ -210,13 +210,13 @@ fun MessageBubble(
                     if (bare) {
                         SolidColor(Color.Transparent)
                     } else if (isGlassEnabled() && mine) {
-                        Brush.horizontalGradient(listOf(mineBubbleStart.copy(alpha = 0.72f), mineBubbleEnd.copy(alpha = 0.6f)))
+                        Brush.horizontalGradient(listOf(ChatThemes.getAccentColor().copy(alpha = 0.72f), ChatThemes.getOutgoingColor().copy(alpha = 0.6f)))
                     } else if (isGlassEnabled()) {
                         Brush.horizontalGradient(listOf(Color(0xCC1A1922), Color(0xD9121117)))
                     } else if (mine) {
-                        Brush.horizontalGradient(listOf(mineBubbleStart, mineBubbleEnd))
+                        Brush.horizontalGradient(listOf(ChatThemes.getAccentColor(), ChatThemes.getOutgoingColor()))
                     } else {
-                        Brush.horizontalGradient(listOf(theirBubbleStart, theirBubbleEnd))
+                        Brush.horizontalGradient(listOf(ChatThemes.getInputColor(), theirBubbleEnd))
                     }
                 Column(
                     modifier =
@@ -278,7 +278,7 @@ fun MessageBubble(
                             )
                             if (senderRole != null) {
                                 Spacer(Modifier.width(small))
-                                RoleBadge(senderRole, senderRoleHighlighted)
+                                roleBadge(senderRole, senderRoleHighlighted)
                             }
                         }
                     }
@@ -403,7 +403,7 @@ fun MessageBubble(
                                 }
                             }
                             if (!message.text.isBlank()) {
-                                MessageText(message.text, Modifier.padding(small))
+                                LinkifiedText(message.text, Modifier.padding(small))
                             }
                         }
                     } else if (type == "file" && message.isRoundVideo) {
@@ -456,7 +456,7 @@ fun MessageBubble(
                             }
                         }
                         if (!message.text.isBlank()) {
-                            MessageText(message.text, Modifier.padding(top = small))
+                            LinkifiedText(message.text, Modifier.padding(top = small))
                         }
                     } else if (type == "voice") {
                         val path = message.file?.localPath?.takeIf { File(it).exists() }
@@ -555,10 +555,10 @@ fun MessageBubble(
                                 }
                             }
                         } else {
-                            MessageText(message.text)
+                            LinkifiedText(message.text)
                         }
                     } else {
-                        MessageText(message.text)
+                        LinkifiedText(message.text)
                     }
 
                     if (message.kind == "text") {
@@ -625,12 +625,12 @@ fun MessageBubble(
                             Row(
                                 Modifier
                                     .clip(RoundedCornerShape(12.dp))
-                                    .background(if (reactedByMe) mineBubbleEnd else ChipUnselected)
+                                    .background(if (reactedByMe) ChatThemes.getOutgoingColor() else ChipUnselected)
                                     .then(
                                         if (reactedByMe) Modifier.border(1.dp, accentColor(), RoundedCornerShape(12.dp))
                                         else Modifier,
                                     )
-                                    .bounceClick { onReact(emoji) }
+                                    .withClickDefault { onReact(emoji) }
                                     .padding(horizontal = small, vertical = 1.dp),
                                 verticalAlignment = Alignment.CenterVertically,
                             ) {

@@ -41,24 +41,8 @@ import java.text.BreakIterator
 /** What a call bubble shows for a stored call summary (buildCallInfo). */
 data class CallInfo(val color: Color, val icon: ImageVector, val title: String, val subtitle: String)
 
-/** One's own bubble's gradient: the theme's bubble colours, top to bottom. */
-val mineBubbleStart: Color get() = Color(AppTheme.selectPreset().bubbleTop)
-val mineBubbleEnd: Color get() = Color(AppTheme.selectPreset().bubbleBottom)
-
-/** A received bubble's gradient: the palette's incoming colours. */
-val theirBubbleStart: Color get() = Color(AppTheme.currentColors().inTop)
+/** A received bubble's gradient ends in the palette's lower incoming colour. */
 val theirBubbleEnd: Color get() = Color(AppTheme.currentColors().inBottom)
-
-/** The tick a swipe to reply gives once it passes its threshold. */
-class SwipeFeedback(private val haptics: HapticFeedbackHelper) {
-    fun tick() = haptics.performKeyTap()
-}
-
-@Composable
-fun rememberSwipeFeedback(): SwipeFeedback {
-    val view = LocalView.current
-    return remember(view) { SwipeFeedback(HapticFeedbackHelper(view)) }
-}
 
 /** The view-once message the chat shows opened: set by a tap on it, while it is still unopened in the database. */
 val openedViewOnce = mutableStateOf<Message?>(null)
@@ -116,26 +100,6 @@ fun emojiOnlyCount(text: String): Int {
     return graphemes.size
 }
 
-/** A group member's role beside their name; the accent marks the highlighted one (the owner). */
-@Composable
-fun RoleBadge(role: String, highlighted: Boolean) {
-    Text(
-        role,
-        modifier = Modifier
-            .clip(RoundedCornerShape(6.dp))
-            .background(if (highlighted) accentColor().copy(alpha = 0.25f) else ChipUnselected)
-            .padding(horizontal = 5.dp, vertical = 1.dp),
-        color = if (highlighted) accentColor() else secondaryTextColor(),
-        fontSize = 10.sp,
-    )
-}
-
-/** A message's text in its bubble. */
-@Composable
-fun MessageText(text: String, modifier: Modifier = Modifier) {
-    Text(text, modifier = modifier, color = Color.White, fontSize = 15.sp)
-}
-
 /** A sticker's picture. */
 @Composable
 fun StickerImage(file: File, modifier: Modifier) {
@@ -144,14 +108,6 @@ fun StickerImage(file: File, modifier: Modifier) {
 
 /** One's own message's status mark (ButtonLabelLambda kind 27), as Crossfade's content. */
 val statusTicks: @Composable (Int) -> Unit = { status -> ButtonLabelLambda(27).invoke(status, androidx.compose.runtime.currentComposer, 0) }
-
-/** Shrinks a little while pressed, and calls [onClick] on a tap (the reaction chips). */
-fun Modifier.bounceClick(onClick: () -> Unit): Modifier = composed {
-    val source = remember { MutableInteractionSource() }
-    val pressed by source.collectIsPressedAsState()
-    val scale by animateFloatAsState(if (pressed) 0.9f else 1f, label = "bounce")
-    graphicsLayer { scaleX = scale; scaleY = scale }.clickable(source, null, onClick = onClick)
-}
 
 /**
  * A round video message: it plays once its file is here ([path]); until then a tap fetches it ([onDownload]).
@@ -164,7 +120,7 @@ fun VideoNoteBubble(path: String?, duration: Long, downloading: Boolean, mine: B
         Modifier
             .size(200.dp)
             .clip(CircleShape)
-            .background(if (mine) mineBubbleEnd else theirBubbleEnd)
+            .background(if (mine) ChatThemes.getOutgoingColor() else theirBubbleEnd)
             .combinedClickable(onLongClick = onLong, onClick = { if (onTap != null) onTap() else if (path == null) onDownload() }),
         contentAlignment = Alignment.Center,
     ) {

@@ -31,7 +31,7 @@ class TaskRunnable(
         when (kind) {
             0 -> (target as MutableState<Message?>).value = value as Message
             1 -> ChatCallbacks.openMessage.invoke((target as Chat).id, (value as Message).id)
-            2 -> toggleMessageSelection(target as SnapshotStateList<String>, (value as Message).id)
+            2 -> toggleItem(target as SnapshotStateList<String>, (value as Message).id)
             3 -> {
                 val repository = target as AccountManager
                 val message = value as Message
