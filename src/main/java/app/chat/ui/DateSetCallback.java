@@ -27,7 +27,7 @@ public final class DateSetCallback implements DatePickerDialog.OnDateSetListener
     public final void onDateSet(DatePicker view, int year, int monthOfYear, int dayOfMonth) {
         Context context = this.context;
         // monthOfYear is zero-based, as in Calendar, and is passed on unchanged.
-        FutureTimeSetListener timePickerDialog$OnTimeSetListener = new FutureTimeSetListener(context, (kotlin.jvm.functions.Function1) this.callback, year, monthOfYear, dayOfMonth);
+        FutureTimeSetListener timePickerDialog$OnTimeSetListener = new FutureTimeSetListener(context, this.callback, year, monthOfYear, dayOfMonth);
         Calendar calendar = this.calendar;
         // Fields 11 and 12 are Calendar.HOUR_OF_DAY and Calendar.MINUTE. The time picker therefore
         // starts at the calendar's time and follows the device's 12/24-hour setting.
