@@ -454,19 +454,12 @@ public final class ComposeCalls {
         return ComposeCallsKt.inputColor();
     }
 
-    // The chat info's body (ChatInfoContent, expanded Compose): its modifiers and scroll state, the row scope it
-    // weighs its fields in, Material's button, divider and card, the emoji and its picker, and its footer line.
+    // The chat info's body (ChatInfoContent, expanded Compose): its modifiers and scroll state, the weight of its
+    // fields in their row, Material's divider and card, the emoji and its picker, and its footer line (its Button,
+    // fillMaxWidth, height and rowScope are the location part's entries).
 
     public static Modifier fillMaxSize() {
         return InfoScreenCallsKt.fillMaxSize();
-    }
-
-    public static Modifier fillMaxWidth(Modifier modifier, float fraction) {
-        return androidx.compose.foundation.layout.SizeKt.fillMaxWidth(modifier, fraction);
-    }
-
-    public static Modifier height(Modifier modifier, float height) {
-        return InfoScreenCallsKt.height(modifier, height);
     }
 
     public static Modifier padding(Modifier modifier, float all) {
@@ -493,20 +486,12 @@ public final class ComposeCalls {
         return InfoScreenCallsKt.clickable(modifier, enabled, onClickLabel, role, onClick, defaults);
     }
 
-    public static androidx.compose.foundation.layout.RowScope rowScope() {
-        return androidx.compose.foundation.layout.RowScopeInstance.INSTANCE;
-    }
-
     public static Modifier weight(androidx.compose.foundation.layout.RowScope scope, Modifier modifier, boolean fill) {
         return InfoScreenCallsKt.weight(scope, modifier, fill);
     }
 
     public static long mutedColor() {
         return InfoScreenCallsKt.mutedColor();
-    }
-
-    public static void Button(Function0 onClick, Modifier modifier, boolean enabled, Shape shape, ButtonColors colors, ButtonElevation elevation, BorderStroke border, PaddingValues contentPadding, MutableInteractionSource interactionSource, Function3 content, Composer composer, int changed, int defaults) {
-        ButtonKt.Button(onClick, modifier, enabled, shape, colors, elevation, border, contentPadding, interactionSource, content, composer, changed, defaults);
     }
 
     public static void HorizontalDivider(Modifier modifier, float thickness, long color, Composer composer, int changed, int defaults) {

@@ -6,7 +6,6 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
-import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DividerDefaults
@@ -22,8 +21,6 @@ import androidx.compose.ui.unit.dp
 // divider, card and emoji it calls, with plain values (Float for Dp, Long for Color) as the other entries take them.
 
 fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
-
-fun height(modifier: Modifier, value: Float): Modifier = modifier.height(value.dp)
 
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
