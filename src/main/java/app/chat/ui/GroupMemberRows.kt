@@ -47,11 +47,12 @@ class ContactClickAction(
     }
 }
 
-/** Small state actions; [kind] 25 closes the group emoji picker and 26 the member menu that [state] holds open. */
+/** Small state actions; [kind] 26 closes the member menu that [state] holds open. */
 class StateActions(private val kind: Int, private val state: MutableState<Any?>) : () -> Unit {
     override fun invoke() {
         when (kind) {
             0 -> state.value = state.value != true
+            // The group emoji picker's dismiss (ChatInfoContent): it closes.
             25 -> state.value = false
             26 -> state.value = null
         }
