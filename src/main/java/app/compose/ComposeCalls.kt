@@ -315,6 +315,3 @@ object ChatButton {
 
 /** [color] (a Color's packed value, as Java holds it) with its alpha set to [alpha]. */
 fun withAlpha(color: Long, alpha: Float): Long = Color(color.toULong()).copy(alpha = alpha).value.toLong()
-
-/** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
-fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()

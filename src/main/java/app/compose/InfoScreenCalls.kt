@@ -40,6 +40,9 @@ fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role:
 /** A row child's weight 1, filling its share if [fill]. */
 fun weight(scope: RowScope, modifier: Modifier, fill: Boolean): Modifier = with(scope) { modifier.weight(1f, fill) }
 
+/** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
+fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()
+
 /** The app's muted text colour (a Color's packed value, as Java holds it): the info's hints and section titles. */
 fun mutedColor(): Long = app.chat.ui.MutedText.value.toLong()
 

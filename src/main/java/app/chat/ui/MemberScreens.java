@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.vector.PathBuilder;
 import androidx.compose.ui.graphics.vector.VectorKt;
 import app.camera.FileNames;
 import app.compose.ComposeCalls;
-import app.compose.ComposeCallsKt;
+import app.compose.InfoScreenCallsKt;
 import kotlin.Unit;
 import shared.AddModeratorIconCache;
 import shared.PersonRemoveIconCache;
@@ -419,7 +419,7 @@ public final class MemberScreens implements kotlin.jvm.functions.Function2 {
                     // and 8). These three values change together here.
                     ChangelogUiKt.ShowTextLine(
                             "Remove from group",
-                            null, ComposeCallsKt.errorColor(), 0L, null, null, null,
+                            null, InfoScreenCallsKt.errorColor(), 0L, null, null, null,
                             0L, null, null, 0L, 0, false,
                             0, 0, null, null,
                             (Composer) obj, 390, 0, 0x1FFFA
