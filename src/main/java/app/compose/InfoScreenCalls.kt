@@ -6,6 +6,7 @@ import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.RowScope
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
+import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.DividerDefaults
@@ -21,6 +22,8 @@ import androidx.compose.ui.unit.dp
 // divider, card and emoji it calls, with plain values (Float for Dp, Long for Color) as the other entries take them.
 
 fun fillMaxSize(): Modifier = Modifier.fillMaxSize()
+
+fun height(modifier: Modifier, value: Float): Modifier = modifier.height(value.dp)
 
 fun padding(modifier: Modifier, all: Float): Modifier = modifier.padding(all.dp)
 
@@ -39,9 +42,6 @@ fun clickable(modifier: Modifier, enabled: Boolean, onClickLabel: String?, role:
 
 /** A row child's weight 1, filling its share if [fill]. */
 fun weight(scope: RowScope, modifier: Modifier, fill: Boolean): Modifier = with(scope) { modifier.weight(1f, fill) }
-
-/** The app's error colour (a Color's packed value, as Java holds it): the member menu's "Remove from group". */
-fun errorColor(): Long = app.chat.ui.ErrorColor.value.toLong()
 
 /** The app's muted text colour (a Color's packed value, as Java holds it): the info's hints and section titles. */
 fun mutedColor(): Long = app.chat.ui.MutedText.value.toLong()
