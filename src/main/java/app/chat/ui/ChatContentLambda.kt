@@ -1,12 +1,15 @@
 package app.chat.ui
 
 import androidx.compose.animation.AnimatedContent
+import androidx.compose.animation.AnimatedContentTransitionScope
+import androidx.compose.animation.ContentTransform
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.padding
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
@@ -18,7 +21,7 @@ import app.chat.model.ChatDatabase
  * release notice and the "archive" animated content.
  */
 class ChatContentLambda(
-    private val content: Function2<*, *, *>,
+    private val content: (Any?, Any?) -> Unit,
     private val pagerState: MutableIntState,
     private val sendingState: MutableState<Boolean>,
     private val draftState: MutableState<Boolean>,
@@ -29,18 +32,18 @@ class ChatContentLambda(
     private val tags: List<*>,
     private val filters: List<*>,
     private val textState: MutableState<String?>,
-    private val title: String?,
+    private val title: String,
     private val files: List<*>,
     private val attachments: List<*>,
     private val chatInfo: ChatDatabase,
     private val onPrimary: () -> Unit,
     private val onSecondary: () -> Unit,
     private val onTertiary: () -> Unit,
-    private val colors: ChatClient,
+    private val colors: HapticFeedbackHelper,
     private val focusState: MutableState<*>,
     private val cursorState: MutableState<*>,
     private val scrollOffset: MutableState<*>,
-    private val actionQueue: SnapshotStateList<Any?>
+    private val actionQueue: SnapshotStateList<String>
 ) {
 
     @Composable
@@ -52,7 +55,7 @@ class ChatContentLambda(
             // Keyed on content, so a new content function gets a new dispatcher and recomposition
             // keeps the old one otherwise.
             val onClick = remember(content) { FunctionDispatcher(content, 1) }
-            PickerScreen(onClick, modifierPadding)
+            notesScreen(onClick::invoke, modifierPadding)
         } else if (pagerState.intValue == 2 && !sendingState.value && !draftState.value) {
             CallLogScreen(modifierPadding)
         } else {
@@ -73,12 +76,12 @@ class ChatContentLambda(
                 // spec is created once and reused across recompositions.
                 AnimatedContent(
                     targetState = draftState.value,
-                    transitionSpec = remember { MultiLambda(28) },
+                    transitionSpec = remember { MultiLambda(28) } as AnimatedContentTransitionScope<Boolean>.() -> ContentTransform,
                     label = "archive"
                 ) { archived ->
-                    ArchiveContent(items, selectedIds, tags, filters, textState, title, files, content, attachments,
+                    FolderContentLambda(items, selectedIds, tags, filters, textState, title, files, content, attachments,
                         chatInfo, onPrimary, onSecondary, onTertiary, colors, sendingState, focusState, cursorState,
-                        scrollOffset, draftState, actionQueue)(this, archived)
+                        scrollOffset, draftState, actionQueue)(this, archived, currentComposer, 0)
                 }
             }
         }
