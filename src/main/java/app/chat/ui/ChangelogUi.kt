@@ -1198,3 +1198,6 @@ fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup:
         TextButton(onClick = onNewGroup) { Text("New group") }
     }
 }
+
+/** Whether a panel's open flag (SettingsContent's search bar) is set. */
+fun isExpanded(state: MutableState<*>): Boolean = state.value == true
