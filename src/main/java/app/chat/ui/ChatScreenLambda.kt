@@ -12,14 +12,19 @@ package app.chat.ui
 import android.content.Context
 import android.net.Uri
 import android.widget.Toast
+import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
+import androidx.compose.foundation.lazy.grid.LazyGridItemScope
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.State
+import androidx.compose.runtime.Composable
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.ui.graphics.GraphicsLayerScope
 import androidx.lifecycle.LifecycleOwner
+import androidx.media3.exoplayer.ExoPlayer
 import app.backup.AppAccessor
 import app.backup.Base64Codec
 import app.call.GroupCallManager
@@ -107,12 +112,12 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val keyMapper = MultiLambda(6)
 				val items = captured1 as List<Any?>
 				val count = items.size
-				val itemKeys = ListItemMapper(1, keyMapper, items)
-				val contentTypes = IndexedListLambda(1, items)
+				val itemKeys = ListItemMapper(1, keyMapper, items) as (Int) -> Any
+				val contentTypes = ListContentType(1, items)
 				val callback = captured2 as Function0<Any?>
 				val context = captured3 as Context
 				val itemContent = ChatComposeLambda(items, callback, context, 0)
-				lazyListScope.items(count, itemKeys, contentTypes, P0.b_2(-632812321, itemContent, true))
+				lazyListScope.items(count, itemKeys, contentTypes, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
 				return Unit
 			}
 
@@ -123,8 +128,8 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				// nothing runs.
 				if (isExpanded(expandedState)) {
 					expandedState.value = false
-					val callback = captured2 as Function0<Any?>
-					val delayedAction = DelayedAction(callback, null)
+					val callback = captured2 as Function0<Unit>
+					val delayedAction = DelayedAction(callback)
 					val coroutineScope = captured1 as CoroutineScope
 					coroutineScope.launch(block = delayedAction)
 				}
@@ -139,7 +144,7 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 					val mediaIndex = (captured3 as IntArray)[0]
 					val accountManager = captured1 as AccountManager
 					val chatId = captured2 as String
-					AccountManager.sendMedia(accountManager, chatId, uri, true, null, true, mediaIndex, 8)
+					accountManager.sendMedia(chatId, uri, true, muted = true, ttlSec = mediaIndex)
 				}
 				return Unit
 			}
@@ -151,12 +156,12 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val keyMapper = MultiLambda(12)
 				val items = captured1 as List<Any?>
 				val count = items.size
-				val itemKeys = ListItemMapper(2, keyMapper, items)
-				val contentTypes = IndexedListLambda(3, items)
+				val itemKeys = ListItemMapper(2, keyMapper, items) as (Int) -> Any
+				val contentTypes = ListContentType(3, items)
 				val accountManager = captured2 as AccountManager
 				val selectionState = captured3 as MutableState<Boolean>
 				val itemContent = ChatComposeLambda(items, accountManager, selectionState, 1)
-				lazyListScope.items(count, itemKeys, contentTypes, P0.b_2(-632812321, itemContent, true))
+				lazyListScope.items(count, itemKeys, contentTypes, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
 				return Unit
 			}
 
@@ -190,8 +195,8 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 								typeIndicator.put("g", chatId.removePrefix("g:"))
 							}
 							val recipients = accountManager.getChatRecipients(chatId)
-							val sendTask = SendTypingIndicators(recipients, accountManager, typeIndicator, null)
-							accountManager.scope.launch(block = sendTask)
+							val sendTask = SendTypingIndicators(recipients, accountManager, typeIndicator)
+							accountManager.scope.launch { sendTask() }
 						}
 					}
 				}
@@ -205,12 +210,12 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val items = (captured1 as State<List<Any?>>).value
 				val keyMapper = MultiLambda(18)
 				val count = items.size
-				val itemKeys = ListItemMapper(4, keyMapper, items)
-				val contentTypes = IndexedListLambda(5, items)
+				val itemKeys = ListItemMapper(4, keyMapper, items) as (Int) -> Any
+				val contentTypes = ListContentType(5, items)
 				val firstState = captured2 as MutableState<Any?>
 				val secondState = captured3 as MutableState<Any?>
 				val itemContent = ChatComposeLambda(items, firstState, secondState, 2)
-				lazyGridScope.n(count, itemKeys, contentTypes, P0.b_2(699646206, itemContent, true))
+				lazyGridScope.items(count, itemKeys, null, contentTypes, composableLambdaInstance(699646206, true, itemContent) as @Composable LazyGridItemScope.(Int) -> Unit)
 				return Unit
 			}
 
@@ -252,7 +257,7 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				// "123" can never match.
 				inputState.value = input
 				val app = App.Companion.instance
-				val messenger = AppAccessor.getMessenger()
+				val messenger = AppAccessor.messenger
 				val trimmed = input.trim()
 				val storedHash = messenger.database.getStringKv("hide_pin")
 				if (storedHash != null && trimmed.length >= 4 && trimmed.length <= 12) {
@@ -297,12 +302,12 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val firstState = captured1 as MutableFloatState
 				// Copies the current float values into the layer on each call, and the first state
 				// feeds two setters.
-				graphicsLayerScope.h(firstState.floatValue)
-				graphicsLayerScope.i(firstState.floatValue)
+				graphicsLayerScope.scaleX = (firstState.floatValue)
+				graphicsLayerScope.scaleY = (firstState.floatValue)
 				val secondState = captured2 as MutableFloatState
-				graphicsLayerScope.r(secondState.floatValue)
+				graphicsLayerScope.translationX = (secondState.floatValue)
 				val thirdState = captured3 as MutableFloatState
-				graphicsLayerScope.s(thirdState.floatValue)
+				graphicsLayerScope.translationY = (thirdState.floatValue)
 				return Unit
 			}
 
@@ -317,11 +322,11 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				}
 				val firstKeyMapper = MappingFunction(1)
 				val firstCount = firstList.size
-				val firstKeys = ListItemMapper(9, firstKeyMapper, firstList)
-				val firstTypes = IndexedListLambda(13, firstList)
+				val firstKeys = ListItemMapper(9, firstKeyMapper, firstList) as (Int) -> Any
+				val firstTypes = ListContentType(13, firstList)
 				val selectedState = captured3 as MutableState<Any?>
 				val firstContent = ListItemContent(firstList, selectedState, 1)
-				lazyListScope.items(firstCount, firstKeys, firstTypes, P0.b_2(-632812321, firstContent, true))
+				lazyListScope.items(firstCount, firstKeys, firstTypes, composableLambdaInstance(-632812321, true, firstContent) as @Composable LazyItemScope.(Int) -> Unit)
 				lazyListScope.item(content = reactionMenuMeasureState)
 				val secondList = captured2 as List<Any?>
 				if (secondList.isEmpty()) {
@@ -329,10 +334,10 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				}
 				val secondKeyMapper = MappingFunction(2)
 				val secondCount = secondList.size
-				val secondKeys = ListItemMapper(10, secondKeyMapper, secondList)
-				val secondTypes = IndexedListLambda(14, secondList)
+				val secondKeys = ListItemMapper(10, secondKeyMapper, secondList) as (Int) -> Any
+				val secondTypes = ListContentType(14, secondList)
 				val secondContent = ListItemContent(secondList, selectedState, 2)
-				lazyListScope.items(secondCount, secondKeys, secondTypes, P0.b_2(-632812321, secondContent, true))
+				lazyListScope.items(secondCount, secondKeys, secondTypes, composableLambdaInstance(-632812321, true, secondContent) as @Composable LazyItemScope.(Int) -> Unit)
 				return Unit
 			}
 
@@ -341,18 +346,18 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val buttonState = captured2 as MutableState<Any?>
 				// A header item always comes first. A second fixed item appears only when the list
 				// is empty, before the keyed rows.
-				lazyListScope.item(content = P0.b_2(942630977, SettingsButtonContent(7, buttonState), true))
+				lazyListScope.item(content = composableLambdaInstance(942630977, true, SettingsButtonContent(7, buttonState)) as @Composable LazyItemScope.() -> Unit)
 				val items = captured1 as List<Any?>
 				if (items.isEmpty()) {
-					lazyListScope.item(content = P0.b_2(-1505346852, SettingsButtonContent(8, buttonState), true))
+					lazyListScope.item(content = composableLambdaInstance(-1505346852, true, SettingsButtonContent(8, buttonState)) as @Composable LazyItemScope.() -> Unit)
 				}
 				val keyMapper = MappingFunction(4)
 				val count = items.size
-				val itemKeys = ListItemMapper(11, keyMapper, items)
-				val contentTypes = IndexedListLambda(15, items)
+				val itemKeys = ListItemMapper(11, keyMapper, items) as (Int) -> Any
+				val contentTypes = ListContentType(15, items)
 				val selectedState = captured3 as MutableState<Any?>
 				val itemContent = ListItemContent(items, selectedState, 3)
-				lazyListScope.items(count, itemKeys, contentTypes, P0.b_2(-632812321, itemContent, true))
+				lazyListScope.items(count, itemKeys, contentTypes, composableLambdaInstance(-632812321, true, itemContent) as @Composable LazyItemScope.(Int) -> Unit)
 				return Unit
 			}
 
@@ -362,8 +367,8 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val accountManager = captured1 as AccountManager
 				// Launches the key reset for this chat with the entered text on the account scope,
 				// and closes the dialog at once without waiting for the reset to finish.
-				val resetter = ChatKeyResetter(accountManager, chat.chatId, input, null)
-				accountManager.scope.launch(block = resetter)
+				val resetter = ChatKeyResetter(accountManager, chat.id, input)
+				accountManager.scope.launch { resetter.reset() }
 				val dialogState = captured3 as MutableState<Boolean>
 				dialogState.value = false
 				return Unit
@@ -373,10 +378,9 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val muted = arg as Boolean
 				val accountManager = captured2 as AccountManager
 				val chat = captured3 as Chat
-				val syncTask = SyncStateCoroutine(accountManager, chat, muted, null)
-				val coroutineScope = captured1 as CoroutineScope
+								val coroutineScope = captured1 as CoroutineScope
 				// Launches SyncStateCoroutine with the chosen muted flag on the captured scope.
-				coroutineScope.launch(block = syncTask)
+				coroutineScope.launch { SyncStateCoroutine(accountManager, chat, muted) }
 				return Unit
 			}
 
@@ -400,7 +404,7 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				// setMuteUntil receives along with the state, context and account.
 				setMuteUntil(
 					if (wantMute) 0L else -1L,
-					captured2 as MutableState<Boolean?>,
+					captured2 as MutableState<Long>,
 					context,
 					accountManager
 				)
@@ -413,28 +417,28 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val items = packPreview.items
 				val keyMapper = MappingFunction(11)
 				val count = items.size
-				val itemKeys = ListItemMapper(15, keyMapper, items)
-				val contentTypes = IndexedListLambda(19, items)
+				val itemKeys = ListItemMapper(15, keyMapper, items) as (Int) -> Any
+				val contentTypes = ListContentType(19, items)
 				val itemCallback = captured3 as Function1<Any?, Any?>
 				val actionCallback = captured2 as Function0<Any?>
 				// Sticker grid: each cell gets the whole pack plus both callbacks, and keys and
 				// content types come from the pack's items.
 				val itemContent = StickerPickerLambda(items, packPreview, itemCallback, actionCallback, 3)
-				lazyGridScope.n(count, itemKeys, contentTypes, P0.b_2(699646206, itemContent, true))
+				lazyGridScope.items(count, itemKeys, null, contentTypes, composableLambdaInstance(699646206, true, itemContent) as @Composable LazyGridItemScope.(Int) -> Unit)
 				return Unit
 			}
 
 			17 -> {
 				val playerState = captured3 as MutableState<Any?>
-				val player = captured1 as I2.s_2
+				val player = captured1 as ExoPlayer
 				// Adds a listener to the captured object and a lifecycle observer to the owner,
 				// then returns a LifecycleDisposable that holds the owner, observer, object and
 				// listener.
 				val listener = ResetOnStopListener(player, playerState)
-				(player as I2.G_2).g0.a(listener)
+				player.addListener(listener)
 				val observer = LifecycleEventDispatcher(player, 1)
 				val lifecycleOwner = captured2 as LifecycleOwner
-				lifecycleOwner.lifecycle.a(observer)
+				lifecycleOwner.lifecycle.addObserver(observer)
 				return LifecycleDisposable(lifecycleOwner, observer, player, listener)
 			}
 
@@ -446,7 +450,7 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				// sharing on gives cam true and screen true.
 				message.put("sdp", sessionDescription.description)
 				val peerConnectionHolder = captured2 as PeerConnectionHolder
-				message.put("v", if (peerConnectionHolder.isRemoteOffer) 1 else 0)
+				message.put("v", if (peerConnectionHolder.transceiver) 1 else 0)
 				val callManager = captured3 as GroupCallManager
 				val cameraOn = callManager.cameraOn.value as Boolean
 				val screenShareOn = callManager.screenShareOn
@@ -460,7 +464,7 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				if (uri != null) {
 					val pinLock = captured2 as PinLock
 					val context = captured3 as Context
-					val verifyTask = FileKeyVerifyTask(pinLock, context, uri, null)
+					val verifyTask = FileKeyVerifyTask(pinLock, context, uri)
 					val coroutineScope = captured1 as CoroutineScope
 					// The file check runs in FileKeyVerifyTask on the captured scope, and a null
 					// Uri is ignored.
@@ -481,10 +485,10 @@ class ChatScreenLambda : Function1<Any?, Any?> {
 				val encodedSalt = Base64Codec.encodeBase64(salt)
 				val store = pinLock.store
 				store.putStringKv("lock_salt", encodedSalt)
-				val derivedKeyB64 = Base64Codec.encodeBase64(PinLock.deriveKey(pinLock, pin, salt))
+				val derivedKeyB64 = Base64Codec.encodeBase64(PinLock.deriveKey(pin, salt))
 				store.putStringKv("lock_pin", derivedKeyB64)
 				store.putStringKv("lock_method", "pin")
-				val lockMethod = pinLock.lockMethod
+				val lockMethod = pinLock.getLockMethod()
 				val lockMethodState = captured2 as MutableState<String?>
 				// The state takes the value read back from pinLock.lockMethod after the writes,
 				// rather than a literal.

@@ -82,10 +82,19 @@ public final class ListItemContent implements Function4 {
         this.query = query;
     }
 
+    /** ChatScreenLambda's list rows (kinds 1 to 3): an item whose pick is kept in the state (listStateRow). */
+    public ListItemContent(List list, MutableState state, int kind) {
+        this(list, (Function1) null, state, kind);
+        this.byState = true;
+    }
+
+    public boolean byState;
+
     @Override
     public final Object invoke(Object scope, Object index, Object composer, Object changed) {
         Object item = list.get((Integer) index);
-        if (onAction != null) ChatScreenActionPartsKt.foundMessageRow(item, onAction, database, (Composer) composer, 0);
+        if (byState) ChatScreenLambdaPartsKt.listStateRow(item, state, kind, (Composer) composer, 0);
+        else if (onAction != null) ChatScreenActionPartsKt.foundMessageRow(item, onAction, database, (Composer) composer, 0);
         else if (preview != null) {
             final MutableState selection = this.selection;
             final MutableState preview = this.preview;
