@@ -194,6 +194,5 @@ object ButtonComponents {
 
     /** A sheet's full-width Done button's content (SheetLambda's audience list). */
     @JvmField
-    @Suppress("UNCHECKED_CAST")
-    val buttonStyle = (@Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Done") } as Any) as Function3<androidx.compose.foundation.layout.RowScope, androidx.compose.runtime.Composer, Int, Unit>
+    val buttonStyle = (@Composable { _: androidx.compose.foundation.layout.RowScope -> androidx.compose.material3.Text("Done") }) as androidx.compose.runtime.internal.ComposableLambda
 }
