@@ -345,3 +345,9 @@ fun buttonColors(container: Long, content: Long): androidx.compose.material3.But
     androidx.compose.material3.ButtonDefaults.buttonColors(containerColor = Color(container.toULong()), contentColor = Color(content.toULong()))
 
 fun white(): Long = Color.White.value.toLong()
+
+// A picture from a file, URL or other model (coil's AsyncImage), for decompiled callers holding a composer.
+@Composable
+fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) {
+    coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
+}
