@@ -16,7 +16,7 @@ class ChatActionJob(
      */
     override suspend fun invoke(scope: PointerInputScope) {
         scope.detectTapGestures(
-            onTap = ChatScreenLambda(1, actionScope, stateHolder, onAction, false)
+            onTap = ChatScreenLambda(1, actionScope, stateHolder, onAction, false) as (androidx.compose.ui.geometry.Offset) -> Unit
         )
     }
 }
