@@ -124,7 +124,7 @@ class AttachmentTest {
         // Bob's file comes to alice, who opens it: the viewer fetches it first.
         bob.sendMedia(chat, shared("report.txt") { it.writeText("all good") }, false, "the report")
         until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.file?.name == "report.txt" } }
-        // The photo above may take its height after the list went to its end.
+        // The list's own move to its newest row can stop short of it here.
         scrollToEnd()
         ui.waitFor("📎 report.txt", 100)
         ui.tap("📎 report.txt")

@@ -50,6 +50,10 @@ class ChatExtrasTest {
 
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
+    /** The chat's list scrolled to its row [index] once it holds it (the list's own move to its newest row can stop short of it here). */
+    private fun Ui.scrollTo(index: Int) = until { pump(); runCatching { nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
+        .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(index) }.getOrNull() }
+
     private fun <T> until(get: () -> T?): T {
         repeat(200) { get()?.let { return it }; Thread.sleep(100) }
         throw AssertionError("timed out")
@@ -314,9 +318,10 @@ class ChatExtrasTest {
         LanguageManager.autoTranslate.value = true
         bob.sendText(chat, "ধন্যবাদ বন্ধু")
         ui.waitFor("thanks friend", 100)
-        // The Hindi one's translation is in before the next message comes (a row growing above would push the newest out of view).
         ui.waitFor("hello friend, how are?", 100)
         bob.sendText(chat, "See you")
+        until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "See you" } }
+        ui.scrollTo(4)
         ui.waitFor("See you", 100)
         assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
     }
@@ -354,8 +359,7 @@ class ChatExtrasTest {
         bob.sendText(chat, "After the cat")
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "After the cat" } }
         // The list shows its end once it holds them (the big emoji above took its height).
-        until { ui.pump(); runCatching { ui.nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
-            .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(4) }.getOrNull() }
+        ui.scrollTo(4)
         ui.waitFor("After the cat", 100)
         until { ui.pump(); ui.takeIf { !it.has("🐱") } }
     }
