@@ -312,37 +312,29 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
     }
     fallbackPin.value?.let { panicPin -> fallbackBackupForm(panicPin) { fallbackPin.value = null } }
     val secret = setup.value
-    if (secret == "pin" || secret == "panic") {
+    if (secret == "pin") {
+        feature.AccountCreation.createOrConfirmPin({ setup.value = null; shown.value = saved.value }) { typed ->
+            savePin(lock, typed as String)
+            saved.value = lock.getLockMethod()
+            shown.value = saved.value
+            setup.value = null
+        }
+    }
+    if (secret == "panic") {
         val pin = remember(secret) { mutableStateOf<String?>("") }
-        val first = remember(secret) { mutableStateOf<String?>(null) }
-        val hint = remember(secret) { mutableStateOf<String?>(null) }
         val cancel = { setup.value = null; shown.value = saved.value }
         AlertDialog(
             onDismissRequest = cancel,
             confirmButton = { TextButton(onClick = cancel) { Text("Cancel") } },
             text = {
                 pinEntry(
-                    pin.value ?: "", hint.value,
-                    if (secret == "panic") "Panic PIN" else if (first.value == null) "New PIN" else "Repeat PIN",
+                    pin.value ?: "", null, "Panic PIN",
                     onKey = { key -> LockActionCallback(view, key, pin).invoke() },
                     onSubmit = {
                         val typed = pin.value ?: ""
                         pin.value = ""
                         if (typed.length < 4) return@pinEntry
-                        hint.value = null
-                        if (secret == "panic") {
-                            if (savePanicPin(context, lock, typed)) { panicSet.value = true; setup.value = null; fallbackPin.value = typed }
-                        } else if (first.value == null) {
-                            first.value = typed
-                        } else if (first.value == typed) {
-                            savePin(lock, typed)
-                            saved.value = lock.getLockMethod()
-                            shown.value = saved.value
-                            setup.value = null
-                        } else {
-                            first.value = null
-                            hint.value = "PINs didn't match, try again"
-                        }
+                        if (savePanicPin(context, lock, typed)) { panicSet.value = true; setup.value = null; fallbackPin.value = typed }
                     },
                 )
             },
@@ -350,38 +342,12 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
     }
     // The secret voice: the phrase is said three times (LockSetupAction kind 7), then sealed and stored (kind 5),
     // which opens its test; the test says whether what is heard matches (kind 6).
-    if (secret == "voice" || testVoice.value) {
-        val heard = remember(secret) { mutableStateOf<Any?>(null) }
-        val matched = remember(secret) { mutableStateOf<Any?>(null) }
-        val said = remember(secret) { mutableStateListOf<String>() }
-        val speech = remember(secret) {
-            val take = if (secret == "voice") {
-                LockSetupAction(said, LockSetupAction(lock, saved as MutableState<Any?>, testVoice, setup, 5), lock, heard)
-            } else {
-                LockSetupAction(scope, heard, lock, matched as Any, 6)
-            }
-            SpeechController(context).also { it.onResult = { phrases -> take(phrases) } }
-        }
-        val close = { setup.value = null; testVoice.value = false; shown.value = saved.value }
-        AlertDialog(
-            onDismissRequest = close,
-            confirmButton = { TextButton(onClick = close) { Text(if (secret == "voice") "Cancel" else "Done") } },
-            title = { Text(if (secret == "voice") "Record phrase" else "Test phrase") },
-            text = {
-                Column(verticalArrangement = Arrangement.spacedBy(8.dp)) {
-                    Text(if (secret == "voice") "Hold the button and say your phrase (${said.size} of 3)" else "Hold the button and say your phrase")
-                    Box(Modifier.size(96.dp).pointerInput(speech, block = ObserveLoop(speech)), contentAlignment = Alignment.Center) {
-                        Text(if (speech.isListening) "Listening…" else "Hold to speak")
-                    }
-                    if (secret == "voice") heard.value?.let { Text(it.toString(), color = getWarningColor()) }
-                    else heard.value?.let { Text("Heard: $it") }
-                    when (matched.value) {
-                        true -> Text("That's your phrase")
-                        false -> Text("That's not your phrase", color = getWarningColor())
-                    }
-                }
-            },
-        )
+    val close = { setup.value = null; testVoice.value = false; shown.value = saved.value }
+    if (secret == "voice") {
+        val store = remember { LockSetupAction(lock, saved as MutableState<Any?>, testVoice, setup, 5) }
+        feature.AccountCreation.voiceEnrollment(close) { phrases -> store(phrases) }
+    } else if (testVoice.value) {
+        voiceTest(close)
     }
 }
 
