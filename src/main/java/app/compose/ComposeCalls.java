@@ -658,4 +658,9 @@ public final class ComposeCalls {
     public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
+
+    // R8 dropped Tab's default mask: modifier, enabled, icon, the two colours and interactionSource take their defaults.
+    public static void Tab(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, Function2 text, Function2 icon, long selectedContentColor, long unselectedContentColor, MutableInteractionSource interactionSource, Composer composer, int changed) {
+        ComposeCallsKt.Tab(selected, onClick, modifier, enabled, text, icon, selectedContentColor, unselectedContentColor, interactionSource, composer, changed, 492);
+    }
 }

@@ -351,3 +351,19 @@ fun white(): Long = Color.White.value.toLong()
 fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) {
     coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
 }
+
+// material3's Tab with its colours as Longs, for Java callers (ThemeSelectorLambda's rows).
+@Composable
+fun Tab(
+    selected: Boolean,
+    onClick: () -> Unit,
+    modifier: Modifier = Modifier,
+    enabled: Boolean = true,
+    text: (@Composable () -> Unit)? = null,
+    icon: (@Composable () -> Unit)? = null,
+    selectedContentColor: Long = androidx.compose.material3.LocalContentColor.current.value.toLong(),
+    unselectedContentColor: Long = selectedContentColor,
+    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource? = null,
+) {
+    androidx.compose.material3.Tab(selected, onClick, modifier, enabled, text, icon, colorOf(selectedContentColor), colorOf(unselectedContentColor), interactionSource)
+}

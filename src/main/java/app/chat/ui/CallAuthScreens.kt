@@ -531,3 +531,14 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
 
 /** The share screen's caption field's placeholder (ComposeContent kind 2). */
 @JvmField val captionPlaceholder = (@Composable { Text("Add a caption") }) as androidx.compose.runtime.internal.ComposableLambda
+
+// ThemeSelectorLambda's three tab rows (its texts are not in the first commit; each is taken from a first-commit tab
+// row of the same count, README's guesses): row 0 EmojiSheet's, row 1 ComposeMessageScreen's, row 2 the home's tabs.
+@JvmField val labelA: @Composable () -> Unit = { Text("Animated") }
+@JvmField val labelB: @Composable () -> Unit = { Text("Emoji") }
+@JvmField val labelC: @Composable () -> Unit = { Text("Own") }
+@JvmField val labelD: @Composable () -> Unit = { Text("Create") }
+@JvmField val labelE: @Composable () -> Unit = { Text("Read") }
+@JvmField val labelF: @Composable () -> Unit = { Text("Chats") }
+@JvmField val labelG: @Composable () -> Unit = { Text("Notes") }
+@JvmField val labelH: @Composable () -> Unit = { Text("Settings") }
