@@ -1201,3 +1201,36 @@ fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup:
 
 /** Whether a panel's open flag (SettingsContent's search bar) is set. */
 fun isExpanded(state: MutableState<*>): Boolean = state.value == true
+
+/**
+ * ScreenContent5's body in the scaffold's padding [it]: the chat screen (showMessageActions) of [actions], the chat;
+ * its back is the activity's back, its title opens the chat's info. The other values are not used. A plain function
+ * with the composer as a value, the shape ScreenContent5 calls.
+ */
+@Suppress("UNUSED_PARAMETER")
+fun ScreenContent(
+    tabs: List<*>?, tabTitles: List<*>?, scope: kotlinx.coroutines.CoroutineScope?, navigator: androidx.compose.foundation.lazy.LazyListState?,
+    pagerState: SnapshotStateList<*>?, pages: Array<androidx.compose.ui.layout.LayoutCoordinates?>?, pageIndexMap: HashMap<*, *>?,
+    listState: SnapshotStateList<*>?, anchorView: android.view.View?, actions: app.chat.model.Chat, fabState: ChatClient?,
+    viewCache: HashMap<*, *>?, viewModel: app.tasks.AccountManager?, menuItems: List<*>?, title: String?, dimensions: Pair<*, *>?,
+    themeState: app.call.InCallState?, context: android.content.Context, drawerState: SnapshotStateList<*>?,
+    onBack: MutableState<*>?, onNavigate: MutableState<*>?, onSearch: MutableState<*>?, onSelect: MutableState<*>?,
+    onRefresh: MutableState<*>?, onLoad: MutableState<*>?, onError: MutableState<*>?, onClose: MutableState<*>?,
+    onOpen: MutableState<*>?, onSave: MutableState<*>?, onDelete: MutableState<*>?, onShare: MutableState<*>?,
+    sheetState: MutableState<*>?, gestureHandler: app.chat.model.ChatDatabase?, toolbarState: MutableState<*>?,
+    enterAnim: androidx.activity.result.ActivityResultLauncher<*>?, exitAnim: androidx.activity.result.ActivityResultLauncher<*>?,
+    padding: IntArray?, shadow: androidx.activity.result.ActivityResultLauncher<*>?, backStack: MutableState<*>?,
+    selectionState: MutableState<*>?, errorStateFlow: MutableState<*>?, fadeIn: androidx.activity.result.ActivityResultLauncher<*>?,
+    fadeOut: androidx.activity.result.ActivityResultLauncher<*>?, interactive: Boolean, theme: ChatTheme?,
+    fullscreenState: MutableState<*>?, router: ChatSettings?, it: androidx.compose.foundation.layout.PaddingValues,
+    composer: androidx.compose.runtime.Composer, changed: Int,
+) {
+    app.compose.composeWith(composer) {
+        val routes = LocalRoutes.current
+        Box(Modifier.padding(it)) {
+            showMessageActions(actions.id, null,
+                { (context as? androidx.activity.ComponentActivity)?.onBackPressedDispatcher?.onBackPressed() },
+                { routes("info/" + actions.id) })
+        }
+    }
+}
