@@ -658,4 +658,31 @@ public final class ComposeCalls {
     public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
+
+    // The note composer (NewNoteContent): its box scope, its colour row (LazyRow), the spinner, the settings rows
+    // (ChangelogUiKt.settingRow) and the Material colour scheme its Switch colours come from.
+    public static androidx.compose.foundation.layout.BoxScope boxScope() {
+        return androidx.compose.foundation.layout.BoxScopeInstance.INSTANCE;
+    }
+
+    public static void LazyRow(Modifier modifier, androidx.compose.foundation.lazy.LazyListState state, PaddingValues contentPadding, boolean reverseLayout, Arrangement.Horizontal horizontalArrangement, Alignment.Vertical verticalAlignment, androidx.compose.foundation.gestures.FlingBehavior flingBehavior, boolean userScrollEnabled, Function1 content, Composer composer, int changed, int defaults) {
+        androidx.compose.foundation.lazy.LazyDslKt.LazyRow(modifier, state, contentPadding, reverseLayout, horizontalArrangement, verticalAlignment, flingBehavior, userScrollEnabled, content, composer, changed, defaults);
+    }
+
+    public static void CircularProgressIndicator(Modifier modifier, long color, float strokeWidth, long trackColor, int strokeCap, Composer composer, int changed, int defaults) {
+        ComposeCallsKt.CircularProgressIndicator(modifier, color, strokeWidth, trackColor, strokeCap, composer, changed, defaults);
+    }
+
+    public static void settingRow(String emoji, String title, String value, ImageVector icon, boolean enabled, Function0 onClick, Composer composer, int changed, int defaults) {
+        ChangelogUiKt.settingRow(emoji, title, value, icon, enabled, onClick, composer, changed, defaults);
+    }
+
+    public static androidx.compose.runtime.ProvidableCompositionLocal<androidx.compose.material3.ColorScheme> getLocalColorScheme() {
+        return androidx.compose.material3.ColorSchemeKt.getLocalColorScheme();
+    }
+
+    /** The scheme colour of a colour token, the token given as its ordinal + 1 (as decompiled callers hold it). */
+    public static long getValue(int token, Composer composer) {
+        return androidx.compose.material3.ColorSchemeKt.getValue(androidx.compose.material3.tokens.ColorSchemeKeyTokens.values()[token - 1], composer, 0);
+    }
 }

@@ -16,6 +16,7 @@ import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
 import androidx.compose.ui.graphics.Shape
 import androidx.compose.ui.graphics.StrokeCap
+import androidx.compose.ui.graphics.compositeOver
 import androidx.compose.ui.graphics.drawscope.DrawScope
 import androidx.compose.ui.graphics.vector.ImageVector
 import androidx.compose.ui.text.font.FontWeight
@@ -351,3 +352,36 @@ fun white(): Long = Color.White.value.toLong()
 fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) {
     coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
 }
+
+// The note composer's pieces (NewNoteContent): its spinner, its text style, the Switch colours and their blend.
+
+@Composable
+fun CircularProgressIndicator(
+    modifier: Modifier = Modifier,
+    color: Long = ProgressIndicatorDefaults.circularColor.value.toLong(),
+    strokeWidth: Float = ProgressIndicatorDefaults.CircularStrokeWidth.value,
+    trackColor: Long = ProgressIndicatorDefaults.circularIndeterminateTrackColor.value.toLong(),
+    strokeCap: Int = strokeCaps.indexOf(ProgressIndicatorDefaults.CircularIndeterminateStrokeCap),
+) {
+    androidx.compose.material3.CircularProgressIndicator(modifier, colorOf(color), strokeWidth.dp, colorOf(trackColor), strokeCaps[strokeCap])
+}
+
+/** A text style of [color], [fontSize], [fontWeight] and [lineHeight] (colours and sizes packed, as Java holds them). */
+fun textStyle(color: Long, fontSize: Long, fontWeight: FontWeight?, lineHeight: Long): androidx.compose.ui.text.TextStyle =
+    androidx.compose.ui.text.TextStyle(color = colorOf(color), fontSize = textUnit(fontSize), fontWeight = fontWeight, lineHeight = textUnit(lineHeight))
+
+/** [color] drawn over [background] (packed colours). */
+fun compositeOver(color: Long, background: Long): Long = colorOf(color).compositeOver(colorOf(background)).value.toLong()
+
+/** Material's SwitchColors from sixteen packed colours, in its constructor's order. */
+fun switchColors(
+    checkedThumb: Long, checkedTrack: Long, checkedBorder: Long, checkedIcon: Long,
+    uncheckedThumb: Long, uncheckedTrack: Long, uncheckedBorder: Long, uncheckedIcon: Long,
+    disabledCheckedThumb: Long, disabledCheckedTrack: Long, disabledCheckedBorder: Long, disabledCheckedIcon: Long,
+    disabledUncheckedThumb: Long, disabledUncheckedTrack: Long, disabledUncheckedBorder: Long, disabledUncheckedIcon: Long,
+): androidx.compose.material3.SwitchColors = androidx.compose.material3.SwitchColors(
+    colorOf(checkedThumb), colorOf(checkedTrack), colorOf(checkedBorder), colorOf(checkedIcon),
+    colorOf(uncheckedThumb), colorOf(uncheckedTrack), colorOf(uncheckedBorder), colorOf(uncheckedIcon),
+    colorOf(disabledCheckedThumb), colorOf(disabledCheckedTrack), colorOf(disabledCheckedBorder), colorOf(disabledCheckedIcon),
+    colorOf(disabledUncheckedThumb), colorOf(disabledUncheckedTrack), colorOf(disabledUncheckedBorder), colorOf(disabledUncheckedIcon),
+)

@@ -1201,3 +1201,8 @@ fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup:
 
 /** Whether a panel's open flag (SettingsContent's search bar) is set. */
 fun isExpanded(state: MutableState<*>): Boolean = state.value == true
+
+/** A settings entry led by [emoji] where given: SettingsRow with [title], [value] and [icon] (NewNoteContent's choices). */
+@Composable
+fun settingRow(emoji: String?, title: String, value: String, icon: androidx.compose.ui.graphics.vector.ImageVector? = null, enabled: Boolean = true, onClick: () -> Unit) =
+    SettingsRow(if (emoji != null) "$emoji  $title" else title, null, value, icon, enabled, onClick)
