@@ -1234,3 +1234,8 @@ fun ScreenContent(
         }
     }
 }
+
+/** A settings entry led by [emoji] where given: SettingsRow with [title], [value] and [icon] (NewNoteContent's choices). */
+@Composable
+fun settingRow(emoji: String?, title: String, value: String, icon: androidx.compose.ui.graphics.vector.ImageVector? = null, enabled: Boolean = true, onClick: () -> Unit) =
+    SettingsRow(if (emoji != null) "$emoji  $title" else title, null, value, icon, enabled, onClick)
