@@ -658,4 +658,16 @@ public final class ComposeCalls {
     public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
+    // ContentLambda2's tabs, update card heading and download status, for its decompiled Kotlin bodies holding a composer.
+    public static void Tab(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, Function2 text, Function2 icon, long selectedContentColor, long unselectedContentColor, MutableInteractionSource interactionSource, Composer composer, int changed) {
+        ComposeCallsKt.Tab(selected, onClick, text, composer, 0);
+    }
+
+    public static void UpdateHeader(String name, boolean emphasis, String notes, Composer composer, int changed, int defaults) {
+        app.chat.ui.ContentLambda2PartsKt.UpdateHeader(name, emphasis, notes, composer, 0);
+    }
+
+    public static void downloadStatusText(app.tasks.TaskState state, Composer composer, int changed) {
+        app.chat.ui.UpdateScreens.INSTANCE.downloadStatusText(state, composer, 0);
+    }
 }

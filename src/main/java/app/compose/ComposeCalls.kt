@@ -351,3 +351,9 @@ fun white(): Long = Color.White.value.toLong()
 fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, contentScale: androidx.compose.ui.layout.ContentScale) {
     coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
 }
+
+// ContentLambda2's tabs: material3's Tab with its text.
+@Composable
+fun Tab(selected: Boolean, onClick: () -> Unit, text: @Composable () -> Unit) {
+    androidx.compose.material3.Tab(selected = selected, onClick = onClick, text = text)
+}
