@@ -690,4 +690,13 @@ public final class ComposeCalls {
     public static long getValue(int token, Composer composer) {
         return androidx.compose.material3.ColorSchemeKt.getValue(androidx.compose.material3.tokens.ColorSchemeKeyTokens.values()[token - 1], composer, 0);
     }
+
+    // ContentLambda2's update card heading and download status, for its decompiled Kotlin bodies holding a composer.
+    public static void UpdateHeader(String name, boolean emphasis, String notes, Composer composer, int changed, int defaults) {
+        app.chat.ui.ContentLambda2PartsKt.UpdateHeader(name, emphasis, notes, composer, 0);
+    }
+
+    public static void downloadStatusText(app.tasks.TaskState state, Composer composer, int changed) {
+        app.chat.ui.UpdateScreens.INSTANCE.downloadStatusText(state, composer, 0);
+    }
 }
