@@ -659,8 +659,8 @@ public final class ComposeCalls {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
 
-    // R8 dropped Tab's default mask: modifier, enabled, icon, the two colours and interactionSource take their defaults.
+    // ContentLambda2's tabs (and ThemeSelectorLambda's), for decompiled bodies holding a composer.
     public static void Tab(boolean selected, Function0 onClick, Modifier modifier, boolean enabled, Function2 text, Function2 icon, long selectedContentColor, long unselectedContentColor, MutableInteractionSource interactionSource, Composer composer, int changed) {
-        ComposeCallsKt.Tab(selected, onClick, modifier, enabled, text, icon, selectedContentColor, unselectedContentColor, interactionSource, composer, changed, 492);
+        ComposeCallsKt.Tab(selected, onClick, text, composer, 0);
     }
 }

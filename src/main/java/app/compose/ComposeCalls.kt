@@ -352,18 +352,8 @@ fun AsyncImage(model: Any?, contentDescription: String?, modifier: Modifier, con
     coil.compose.AsyncImage(model, contentDescription, modifier, contentScale = contentScale)
 }
 
-// material3's Tab with its colours as Longs, for Java callers (ThemeSelectorLambda's rows).
+// ContentLambda2's tabs: material3's Tab with its text.
 @Composable
-fun Tab(
-    selected: Boolean,
-    onClick: () -> Unit,
-    modifier: Modifier = Modifier,
-    enabled: Boolean = true,
-    text: (@Composable () -> Unit)? = null,
-    icon: (@Composable () -> Unit)? = null,
-    selectedContentColor: Long = androidx.compose.material3.LocalContentColor.current.value.toLong(),
-    unselectedContentColor: Long = selectedContentColor,
-    interactionSource: androidx.compose.foundation.interaction.MutableInteractionSource? = null,
-) {
-    androidx.compose.material3.Tab(selected, onClick, modifier, enabled, text, icon, colorOf(selectedContentColor), colorOf(unselectedContentColor), interactionSource)
+fun Tab(selected: Boolean, onClick: () -> Unit, text: @Composable () -> Unit) {
+    androidx.compose.material3.Tab(selected = selected, onClick = onClick, text = text)
 }
