@@ -658,4 +658,26 @@ public final class ComposeCalls {
     public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
+
+    // The update sheet's pieces (SheetContent's other kind): app/chat/ui UpdateScreens' notes, download status, download
+    // button and signature line, and a fractional sp.
+    public static void notesSection(java.util.List notes, boolean compact, int extra, Composer composer, int changed, int defaults) {
+        app.chat.ui.UpdateScreens.INSTANCE.notesSection(notes, compact, extra, composer, changed, defaults);
+    }
+
+    public static void downloadStatusText(app.tasks.TaskState dl, Composer composer, int changed) {
+        app.chat.ui.UpdateScreens.INSTANCE.downloadStatusText(dl, composer, changed);
+    }
+
+    public static void downloadButton(String text, Float progress, Function0 onClick, Composer composer, int changed) {
+        app.chat.ui.UpdateScreens.INSTANCE.downloadButton(text, progress, onClick, composer, changed);
+    }
+
+    public static void verifiedSignatureNote(boolean signed, Composer composer, int changed, int defaults) {
+        app.chat.ui.UpdateScreens.INSTANCE.verifiedSignatureNote(signed, composer, changed, defaults);
+    }
+
+    public static long getSp(double value) {
+        return TextUnitKt.getSp(value);
+    }
 }

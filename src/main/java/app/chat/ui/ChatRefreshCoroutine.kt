@@ -6,7 +6,7 @@ import app.tasks.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** A member menu's admin switch (ScopedActionLambda kind 0): [member] of [chat] is made admin, or no longer admin if they are one. */
+/** A member menu's Remove admin (ScopedActionLambda kind 0, SheetContent's entry for an admin): [member] of [chat] is no longer admin. */
 class ChatRefreshCoroutine(
     private val accounts: AccountManager,
     private val chat: Chat,
@@ -14,6 +14,6 @@ class ChatRefreshCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, !chat.isAdmin(member))
+        StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, false)
     }
 }

@@ -6,7 +6,7 @@ import app.tasks.AccountManager
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
-/** A member menu's remove (ScopedActionLambda kind 1): [chat]'s group sent again without [member]. */
+/** A member menu's Make admin (ScopedActionLambda kind 1, SheetContent's entry for a member who is no admin): [member] of [chat] made admin. */
 class ChatUpdateCoroutine(
     private val accounts: AccountManager,
     private val chat: Chat,
@@ -14,6 +14,6 @@ class ChatUpdateCoroutine(
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
-        StickerChatHelper.updateGroupInfo(accounts, chat.groupId, chat.title, ArrayList(chat.members - member))
+        StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, true)
     }
 }

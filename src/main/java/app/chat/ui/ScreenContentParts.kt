@@ -64,10 +64,10 @@ object ScreenLambdas {
     @JvmField val translateSectionContent = (@Composable { section: ColumnScope -> ButtonContent(23)(section) }) as ComposableLambda
 }
 
-/** The update's download dialog button (kind 1): the install settings, as the update screen's "Open settings"; kind 4 the update button's download, then install (ChatListContent2's last kind). */
+/** The update's download dialog button (kind 1): the install settings, as the update screen's "Open settings"; kinds 4 and 0 the update button's download, then install (ChatListContent2's last kind, the update sheet's button in SheetContent). */
 class DialogActions(private val controller: DownloadController, private val context: Context, private val task: TaskState, private val kind: Int) : () -> Unit {
     override fun invoke() {
-        if (kind == 1) controller.openInstallSettings(context, task) else if (kind == 4) controller.onAction(context, task) else controller.downloadAnyway(context, task)
+        if (kind == 1) controller.openInstallSettings(context, task) else if (kind == 4 || kind == 0) controller.onAction(context, task) else controller.downloadAnyway(context, task)
     }
 }
 

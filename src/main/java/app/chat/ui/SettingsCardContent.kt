@@ -123,7 +123,7 @@ class SettingsCardContent(
                 ComposeCalls.ContactMenu(
                     active,
                     toggle as () -> Unit,
-                    ComposeCalls.rememberComposableLambda(1217735049, ContactMenuContent(settings, dest, scope, strings, selected, onEdit, 0), composer),
+                    ComposeCalls.rememberComposableLambda(1217735049, SheetContent(settings, dest, scope, strings, selected, onEdit, 0), composer),
                     composer,
                     432,
                 )

@@ -1,16 +1,31 @@
+@file:OptIn(androidx.compose.runtime.InternalComposeApi::class)
+
 package app.chat.ui
 
 import android.content.Context
-import model.ChatSession
-import model.DownloadProgress
-import model.DownloadState
-import model.ReleaseNotes
-import model.UpdateInfo
-import storage.ChatFlags
+import app.tasks.AccountManager
+import app.tasks.RunningState
+import app.tasks.TaskState
+import app.tasks.Summary
+import app.tasks.ReleaseInfo
+import app.chat.model.Chat
+import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.runtime.Applier
+import androidx.compose.runtime.Composer
+import androidx.compose.runtime.MutableState
+import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
+import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.dp
+import app.compose.ComposeCalls
+import app.compose.errorColor
+import app.compose.set
+import kotlinx.coroutines.CoroutineScope
 
 /**
- * One class serves two sheets chosen by kind: 0 builds the chat menu entries and any other value
- * builds the update sheet body. The Any? fields are cast per kind, so a field of the wrong type
+ * One class serves two sheets chosen by kind: 0 builds the menu under a group member's row (make or
+ * remove admin, tag, remove from group: SettingsCardContent) and any other value builds the update
+ * sheet body. The Any? fields are cast per kind, so a field of the wrong type
  * for its kind throws ClassCastException.
  */
 class SheetContent(
@@ -21,105 +36,105 @@ class SheetContent(
     val helper: Any?,
     val callback: Any?,
     val kind: Int,
-) : R6.f_2 {
+) : Function3<Any?, Any?, Any?, Any?> {
 
     /**
-     * Both branches return D6.v_2.a. p1 is not read, p2 must be an H0.q_2 and p3 an Int.
+     * Both branches return Unit. p1 is not read, p2 must be a Composer and p3 an Int.
      */
     override fun invoke(p1: Any?, p2: Any?, p3: Any?): Any? {
         when (kind) {
             0 -> {
-                // Chat menu entries
-                val composer = p2 as H0.q_2
+                // A group member's menu entries
+                val composer = p2 as Composer
                 val changed = p3 as Int
-                // Only bits 0x10 and 0x01 are tested. For example, changed = 16 passes on to E(),
+                // Only bits 0x10 and 0x01 are tested. For example, changed = 16 passes on to skipping,
                 // while 17 or 0 always goes to the else branch.
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val flags = state as ChatFlags
+                    val flags = state as Chat
                     val chatId = content as String
-                    val marked = flags.isFlagged(chatId)
-                    val empty = H0.m_2.a
-                    val scope = settings as c7.y
-                    val session = context as ChatSession
-                    val dialogState = helper as H0.d0_2
-                    // marked is read once here. The check before the extra entry calls isFlagged
+                    val marked = flags.isAdmin(chatId)
+                    val empty = Composer.Empty
+                    val scope = settings as CoroutineScope
+                    val session = context as AccountManager
+                    val dialogState = helper as MutableState<Any?>
+                    // marked is read once here. The check before the extra entry calls isAdmin
                     // again rather than reusing it.
                     if (marked) {
-                        composer.Z(2012279419)
-                        val icon = ChatComposables.markedIcon
-                        // A new ChatMenuAction is built only when a j/h check on scope, session,
-                        // flags or chatId returns true, or when O() returns the H0.m_2.a sentinel,
+                        composer.startReplaceGroup(2012279419)
+                        val icon = LabelContent(7)
+                        // A new ScopedActionLambda is built only when a changed check on scope, session,
+                        // chat or member returns true, or when rememberedValue() returns the Composer.Empty sentinel,
                         // compared by identity. Otherwise the stored action is reused. This branch
                         // passes 0 and the unmarked branch passes 1.
-                        val invalid = composer.j(scope) or composer.j(session) or composer.j(flags) or composer.h(chatId)
-                        var action = composer.O()
+                        val invalid = composer.changedInstance(scope) or composer.changedInstance(session) or composer.changedInstance(flags) or composer.changed(chatId)
+                        var action = composer.rememberedValue()
                         if (invalid || action === empty) {
-                            val menuAction = ChatMenuAction(scope as h7.c_2, dialogState, session, flags, chatId, 0)
-                            composer.j0(menuAction)
+                            val menuAction = ScopedActionLambda(scope as CoroutineScope, dialogState, session, flags, chatId, 0)
+                            composer.updateRememberedValue(menuAction)
                             action = menuAction
                         }
-                        MenuItems.item(icon, action as R6.a_2, ChatComposables.markedLabel, 0L, composer, 390, 8)
-                        composer.r(false)
+                        ComposeCalls.menuItem(icon, action as Function0<*>, MemberScreens(7), 0L, composer, 390, 8)
+                        composer.endReplaceGroup()
                     } else {
-                        composer.Z(2012287221)
-                        val icon = ChatComposables.unmarkedIcon
-                        val invalid = composer.j(scope) or composer.j(session) or composer.j(flags) or composer.h(chatId)
-                        var action = composer.O()
+                        composer.startReplaceGroup(2012287221)
+                        val icon = MemberScreens(9)
+                        val invalid = composer.changedInstance(scope) or composer.changedInstance(session) or composer.changedInstance(flags) or composer.changed(chatId)
+                        var action = composer.rememberedValue()
                         if (invalid || action === empty) {
-                            val menuAction = ChatMenuAction(scope as h7.c_2, dialogState, session, flags, chatId, 1)
-                            composer.j0(menuAction)
+                            val menuAction = ScopedActionLambda(scope as CoroutineScope, dialogState, session, flags, chatId, 1)
+                            composer.updateRememberedValue(menuAction)
                             action = menuAction
                         }
-                        MenuItems.item(icon, action as R6.a_2, ChatComposables.unmarkedLabel, 0L, composer, 390, 8)
-                        composer.r(false)
+                        ComposeCalls.menuItem(icon, action as Function0<*>, MemberScreens(10), 0L, composer, 390, 8)
+                        composer.endReplaceGroup()
                     }
-                    val stateIcon = P0.g_2.b(-1545312777, ChatMenuIconContent(1, chatId, flags), composer)
-                    val chatChanged = composer.h(chatId)
-                    var stateAction = composer.O()
+                    val stateIcon = ComposeCalls.rememberComposableLambda(-1545312777, TagLabelContent(1, chatId, flags), composer)
+                    val chatChanged = composer.changed(chatId)
+                    var stateAction = composer.rememberedValue()
                     // Only chatId is checked here. A change to dialogState or callback alone
-                    // leaves the stored ChatMenuStateAction in place.
+                    // leaves the stored ExclusiveStateSetter in place.
                     if (chatChanged || stateAction === empty) {
-                        stateAction = ChatMenuStateAction(chatId, dialogState, callback as H0.d0_2, 1)
-                        composer.j0(stateAction)
+                        stateAction = ExclusiveStateSetter(chatId, dialogState, callback as MutableState<Any?>, 1)
+                        composer.updateRememberedValue(stateAction)
                     }
-                    MenuItems.item(stateIcon, stateAction as R6.a_2, ChatComposables.stateLabel, 0L, composer, 390, 8)
-                    // The extra entry is hidden only when the chat is flagged and the current id
-                    // is not allowed. An unflagged chat always shows it. This entry also passes
-                    // Colors.accent and different int arguments.
-                    if (flags.isFlagged(chatId) && !flags.isAllowed(session.currentId())) {
-                        composer.Z(-2064636359)
+                    ComposeCalls.menuItem(stateIcon, stateAction as Function0<*>, MemberScreens(11), 0L, composer, 390, 8)
+                    // The extra entry is hidden only when the member is an admin and the account
+                    // is not the owner. A member who is no admin always shows it. This entry also passes
+                    // errorColor() and different int arguments.
+                    if (flags.isAdmin(chatId) && !flags.isOwner(session.getUsername())) {
+                        composer.startReplaceGroup(-2064636359)
                     } else {
-                        composer.Z(2012303438)
-                        val icon = ChatComposables.extraIcon
-                        val invalid = composer.j(scope) or composer.j(session) or composer.j(flags) or composer.h(chatId)
-                        var action = composer.O()
+                        composer.startReplaceGroup(2012303438)
+                        val icon = MemberScreens(12)
+                        val invalid = composer.changedInstance(scope) or composer.changedInstance(session) or composer.changedInstance(flags) or composer.changed(chatId)
+                        var action = composer.rememberedValue()
                         if (invalid || action === empty) {
-                            val menuAction = ChatMenuAction(scope as h7.c_2, dialogState, session, flags, chatId, 3)
-                            composer.j0(menuAction)
+                            val menuAction = ScopedActionLambda(scope as CoroutineScope, dialogState, session, flags, chatId, 3)
+                            composer.updateRememberedValue(menuAction)
                             action = menuAction
                         }
-                        MenuItems.item(icon, action as R6.a_2, ChatComposables.extraLabel, Colors.accent, composer, 3462, 0)
+                        ComposeCalls.menuItem(icon, action as Function0<*>, MemberScreens(13), errorColor(), composer, 3462, 0)
                     }
-                    // Both sides of the condition above open with Z, and this single r(false)
+                    // Both sides of the condition above open a replace group, and this single endReplaceGroup()
                     // closes whichever was opened.
-                    composer.r(false)
+                    composer.endReplaceGroup()
                 }
-                return D6.v_2.a
+                return Unit
             }
 
             else -> {
                 // Update sheet body
-                val composer = p2 as H0.q_2
+                val composer = p2 as Composer
                 val changed = p3 as Int
-                if ((changed and 0x11) == 16 && composer.E()) {
-                    composer.T()
+                if ((changed and 0x11) == 16 && composer.skipping) {
+                    composer.skipToGroupEnd()
                 } else {
-                    val modifier = T0.n_2.b
-                    val sheetModifier = androidx.compose.foundation.layout.a_2.n(
-                        androidx.compose.foundation.layout.a_2.l(
-                            d5.c0_2.c(modifier, d5.c0_2.b(composer)),
+                    val modifier = Modifier
+                    val sheetModifier = ComposeCalls.padding(
+                        ComposeCalls.padding(
+                            ComposeCalls.verticalScroll(modifier, ComposeCalls.rememberScrollState(composer)),
                             18f,
                             0f,
                             2
@@ -130,191 +145,191 @@ class SheetContent(
                         12f,
                         7
                     )
-                    val columnArrangement = o0.n_2.h(14f)
-                    val start = T0.b_2.g0
-                    val columnPolicy = o0.w_2.a(columnArrangement, start, composer, 6)
-                    val columnHash = composer.P
-                    val columnLocals = composer.o()
-                    val columnModifier = T0.a_2.d(composer, sheetModifier)
-                    val factory = s1.i_2.b
+                    val columnArrangement = Arrangement.spacedBy(14f.dp)
+                    val start = Alignment.Start
+                    val columnPolicy = ComposeCalls.columnMeasurePolicy(columnArrangement, start, composer, 6)
+                    val columnHash = composer.compoundKeyHash
+                    val columnLocals = composer.currentCompositionLocalMap
+                    val columnModifier = ComposeCalls.materializeModifier(composer, sheetModifier)
+                    val factory = ComposeCalls.getConstructor()
                     // The applier type is checked once and reused for all four nodes below. A
-                    // mismatch calls H0.d_2.L() and then throws NullPointerException.
-                    val validApplier = composer.a is H0.e_2
+                    // mismatch calls ComposeCalls.invalidApplier() and then throws NullPointerException.
+                    val validApplier = composer.applier is Applier<*>
                     if (!validApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    // Each node repeats the same steps: d0(), then n(factory) or m0() depending on
-                    // composer.O, then policy, locals, hash and modifier, in that order.
-                    if (composer.O) {
-                        composer.n(factory)
+                    composer.startReusableNode()
+                    // Each node repeats the same steps: startReusableNode(), then createNode(factory) or useNode() depending on
+                    // composer.inserting, then policy, locals, hash and modifier, in that order.
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    val setPolicy = s1.i_2.e
-                    H0.d_2.d0(composer, setPolicy, columnPolicy)
-                    val setLocals = s1.i_2.d
-                    H0.d_2.d0(composer, setLocals, columnLocals)
-                    val setHash = s1.i_2.f
-                    // N.d_2.u runs only when composer.O is true or the stored value differs from
+                    val setPolicy = ComposeCalls.getSetMeasurePolicy()
+                    set(composer, columnPolicy, setPolicy)
+                    val setLocals = ComposeCalls.getSetResolvedCompositionLocals()
+                    set(composer, columnLocals, setLocals)
+                    val setHash = ComposeCalls.getSetCompositeKeyHash()
+                    // The hash is written only when composer.inserting is true or the stored value differs from
                     // columnHash.
-                    if (composer.O || composer.O() != columnHash) {
-                        N.d_2.u(columnHash, composer, columnHash, setHash)
+                    if (composer.inserting || composer.rememberedValue() != columnHash) {
+                        composer.updateRememberedValue(columnHash); composer.apply(columnHash, setHash)
                     }
-                    val setModifier = s1.i_2.c
-                    H0.d_2.d0(composer, setModifier, columnModifier)
+                    val setModifier = ComposeCalls.getSetModifier()
+                    set(composer, columnModifier, setModifier)
 
                     // Title row
-                    val centerVertically = T0.b_2.e0
-                    val rowArrangement = o0.n_2.a
-                    val titlePolicy = o0.Z_2.a(rowArrangement, centerVertically, composer, 48)
-                    val titleHash = composer.P
-                    val titleLocals = composer.o()
-                    val titleModifier = T0.a_2.d(composer, modifier)
+                    val centerVertically = Alignment.CenterVertically
+                    val rowArrangement = Arrangement.Start
+                    val titlePolicy = ComposeCalls.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
+                    val titleHash = composer.compoundKeyHash
+                    val titleLocals = composer.currentCompositionLocalMap
+                    val titleModifier = ComposeCalls.materializeModifier(composer, modifier)
                     if (!validApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    H0.d_2.d0(composer, setPolicy, titlePolicy)
-                    H0.d_2.d0(composer, setLocals, titleLocals)
-                    if (composer.O || composer.O() != titleHash) {
-                        N.d_2.u(titleHash, composer, titleHash, setHash)
+                    set(composer, titlePolicy, setPolicy)
+                    set(composer, titleLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != titleHash) {
+                        composer.updateRememberedValue(titleHash); composer.apply(titleHash, setHash)
                     }
-                    H0.d_2.d0(composer, setModifier, titleModifier)
-                    val rowScope = o0.b0_2.a
-                    val titleSize = a5.v7_2.b(19)
-                    val titleWeight = G1.k_2.a0
-                    A6.x3_2.S0(
-                        "What's new", rowScope.a(modifier, true), 0L, titleSize, null, titleWeight, null, 0L, null,
+                    set(composer, titleModifier, setModifier)
+                    val rowScope = ComposeCalls.rowScope()
+                    val titleSize = ComposeCalls.getSp(19)
+                    val titleWeight = FontWeight.ExtraBold
+                    ComposeCalls.ShowTextLine(
+                        "What's new", ComposeCalls.weight(rowScope, modifier, true), 0L, titleSize, null, titleWeight, null, 0L, null,
                         null, 0L, 0, false, 0, 0, null, null, composer, 199686, 0, 131028
                     )
-                    val headerColor = Colors.primary()
-                    val info = settings as UpdateInfo
-                    UpdateSheet.versionHeader(info, headerColor, composer, 0, 0)
+                    val headerColor = ThemeColors.accent().value.toLong()
+                    val info = settings as ReleaseInfo
+                    ComposeCalls.versionTransition(info, headerColor, composer, 0, 0)
                     // This closes the title row, so the notes, changelog and download status sit
                     // directly in the outer column.
-                    composer.r(true)
-                    val notes = state as ReleaseNotes
-                    UpdateSheet.changelog(notes.notes, true, notes.details, composer, 48, 0)
-                    val download = content as DownloadState
-                    UpdateSheet.downloadStatus(download, composer, 0)
+                    composer.endNode()
+                    val notes = state as Summary
+                    ComposeCalls.notesSection(notes.notes, true, notes.more, composer, 48, 0)
+                    val download = content as TaskState
+                    ComposeCalls.downloadStatusText(download, composer, 0)
 
                     // Action column
-                    val actionsPolicy = o0.w_2.a(o0.n_2.h(6f), start, composer, 6)
-                    val actionsHash = composer.P
-                    val actionsLocals = composer.o()
-                    val actionsModifier = T0.a_2.d(composer, modifier)
+                    val actionsPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.spacedBy(6f.dp), start, composer, 6)
+                    val actionsHash = composer.compoundKeyHash
+                    val actionsLocals = composer.currentCompositionLocalMap
+                    val actionsModifier = ComposeCalls.materializeModifier(composer, modifier)
                     if (!validApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    H0.d_2.d0(composer, setPolicy, actionsPolicy)
-                    H0.d_2.d0(composer, setLocals, actionsLocals)
-                    if (composer.O || composer.O() != actionsHash) {
-                        N.d_2.u(actionsHash, composer, actionsHash, setHash)
+                    set(composer, actionsPolicy, setPolicy)
+                    set(composer, actionsLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != actionsHash) {
+                        composer.updateRememberedValue(actionsHash); composer.apply(actionsHash, setHash)
                     }
-                    H0.d_2.d0(composer, setModifier, actionsModifier)
+                    set(composer, actionsModifier, setModifier)
                     val appContext = context as Context
-                    val label = UpdateSheet.actionLabel(download, info, appContext, "Download")
-                    val downloading = download is DownloadProgress
-                    // progress stays null for any state other than DownloadProgress, so
+                    val label = UpdateScreens.statusLabel(download, info, appContext, "Download")
+                    val downloading = download is RunningState
+                    // progress stays null for any state other than RunningState, so
                     // progressButton gets no value.
-                    val progressState: DownloadProgress? = if (downloading) download as DownloadProgress else null
+                    val progressState: RunningState? = if (downloading) download as RunningState else null
                     val progress: Float? = progressState?.progress
-                    val controller = helper as UpdateController
+                    val controller = helper as DownloadController
                     // The action is rebuilt when the controller, context or download state
-                    // changes. A new DownloadState instance therefore yields a new UpdateAction.
-                    val invalid = composer.j(controller) or composer.j(appContext) or composer.j(download)
-                    var action = composer.O()
-                    val empty = H0.m_2.a
+                    // changes. A new TaskState instance therefore yields a new DialogActions.
+                    val invalid = composer.changedInstance(controller) or composer.changedInstance(appContext) or composer.changedInstance(download)
+                    var action = composer.rememberedValue()
+                    val empty = Composer.Empty
                     if (invalid || action === empty) {
-                        action = UpdateAction(controller, appContext, download, 0)
-                        composer.j0(action)
+                        action = DialogActions(controller, appContext, download, 0)
+                        composer.updateRememberedValue(action)
                     }
-                    UpdateSheet.progressButton(label, progress, action as R6.a_2, composer, 0)
+                    ComposeCalls.downloadButton(label, progress, action as Function0<*>, composer, 0)
 
                     // Hint row
-                    val hintPolicy = o0.Z_2.a(rowArrangement, centerVertically, composer, 48)
-                    val hintHash = composer.P
-                    val hintLocals = composer.o()
-                    val hintModifier = T0.a_2.d(composer, modifier)
+                    val hintPolicy = ComposeCalls.rowMeasurePolicy(rowArrangement, centerVertically, composer, 48)
+                    val hintHash = composer.compoundKeyHash
+                    val hintLocals = composer.currentCompositionLocalMap
+                    val hintModifier = ComposeCalls.materializeModifier(composer, modifier)
                     if (!validApplier) {
-                        H0.d_2.L()
+                        ComposeCalls.invalidApplier()
                         throw NullPointerException()
                     }
-                    composer.d0()
-                    if (composer.O) {
-                        composer.n(factory)
+                    composer.startReusableNode()
+                    if (composer.inserting) {
+                        composer.createNode(factory)
                     } else {
-                        composer.m0()
+                        composer.useNode()
                     }
-                    H0.d_2.d0(composer, setPolicy, hintPolicy)
-                    H0.d_2.d0(composer, setLocals, hintLocals)
-                    if (composer.O || composer.O() != hintHash) {
-                        N.d_2.u(hintHash, composer, hintHash, setHash)
+                    set(composer, hintPolicy, setPolicy)
+                    set(composer, hintLocals, setLocals)
+                    if (composer.inserting || composer.rememberedValue() != hintHash) {
+                        composer.updateRememberedValue(hintHash); composer.apply(hintHash, setHash)
                     }
-                    H0.d_2.d0(composer, setModifier, hintModifier)
+                    set(composer, hintModifier, setModifier)
                     // The hint text and the buttons below both depend on the same downloading
                     // flag.
                     val hint = if (downloading) "Keeps going if you close this" else "Asks first on mobile data"
-                    val hintColor = Colors.muted()
-                    val hintSize = a5.v7_2.a(11.5)
-                    A6.x3_2.S0(
-                        hint, rowScope.a(modifier, true), hintColor, hintSize, null, null, null, 0L, null, null, 0L,
+                    val hintColor = ThemeColors.text().value.toLong()
+                    val hintSize = ComposeCalls.getSp(11.5)
+                    ComposeCalls.ShowTextLine(
+                        hint, ComposeCalls.weight(rowScope, modifier, true), hintColor, hintSize, null, null, null, 0L, null, null, 0L,
                         0, false, 0, 0, null, null, composer, 3072, 0, 131056
                     )
                     if (downloading) {
-                        composer.Z(-872957076)
-                        var closeAction = composer.O()
+                        composer.startReplaceGroup(-872957076)
+                        var closeAction = composer.rememberedValue()
                         // The close action has no inputs. It is created once, when the slot holds
                         // the sentinel, and then always reused.
                         if (closeAction === empty) {
-                            closeAction = StaticAction(10)
-                            composer.j0(closeAction)
+                            closeAction = StartupTask(10)
+                            composer.updateRememberedValue(closeAction)
                         }
-                        E0.P0_2.i(
-                            closeAction as R6.a_2, null, false, null, null, null, null, null, null,
-                            ChatComposables.closeButtonLabel, composer, 805306374, 510
+                        ComposeCalls.TextButton(
+                            closeAction as Function0<*>, null, false, null, null, null, null, null, null,
+                            ButtonLabelLambda(26), composer, 805306374, 510
                         )
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     } else {
                         // The confirm button appears only when no download is running and
-                        // autoDownload is false. It passes callback straight through without
+                        // the release is not critical. It passes callback straight through without
                         // caching it.
-                        if (!info.autoDownload) {
-                            composer.Z(-872953508)
-                            val confirmLabel = ChatComposables.confirmButtonLabel
-                            E0.P0_2.i(
-                                callback as R6.a_2, null, false, null, null, null, null, null, null,
+                        if (!info.critical) {
+                            composer.startReplaceGroup(-872953508)
+                            val confirmLabel = ButtonLabelLambda(4)
+                            ComposeCalls.TextButton(
+                                callback as Function0<*>, null, false, null, null, null, null, null, null,
                                 confirmLabel, composer, 805306368, 510
                             )
                         } else {
-                            composer.Z(-1308470728)
+                            composer.startReplaceGroup(-1308470728)
                         }
-                        composer.r(false)
+                        composer.endReplaceGroup()
                     }
-                    // The r(true) calls close the d0() openings in reverse order. This one matches
+                    // The endNode() calls close the startReusableNode() openings in reverse order. This one matches
                     // the hint row, so the footer runs while the action column is still open. The
                     // two that follow close the action column and then the outer column.
-                    composer.r(true)
-                    UpdateSheet.footer(0, 1, composer, false)
-                    composer.r(true)
-                    composer.r(true)
+                    composer.endNode()
+                    ComposeCalls.verifiedSignatureNote(false, composer, 0, 1)
+                    composer.endNode()
+                    composer.endNode()
                 }
-                return D6.v_2.a
+                return Unit
             }
         }
     }

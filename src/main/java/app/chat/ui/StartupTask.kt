@@ -48,8 +48,9 @@ class StartupTask(private val taskId: Int) : () -> Any? {
                 // Stored as "1" or "0"; reading it back must accept only these two strings.
                 prefs.putStringKv("glass", if (enabled) "1" else "0")
             }
-            10 -> UpdateManager.scope.launch { UpdateManager.checkForUpdate(AppAccessor.app) }
-            11 -> UpdateManager.scope.launch { UpdateManager.checkForUpdate(AppAccessor.app) }
+            // The update sheet's Cancel while its download runs (SheetContent).
+            10 -> UpdateManager.cancelDownload()
+            11 -> UpdateManager.cancelDownload()
             // A fresh client that shares no connection pool or dispatcher with ApiService.client.
             12 -> return OkHttpClient.Builder().build()
             13 -> return null

@@ -206,7 +206,7 @@ class ContactInfoTest {
         ui.press(alice.displayName("bob"))
         ui.press("Make admin")
         ui.press(alice.displayName("carol"))
-        ui.press("Remove")
+        ui.press("Remove from group")
         ui.waitFor("3 MEMBERS")
         ui.until { bob.database.getChat(group.id)?.takeIf { it.isAdmin("bob") && it.members.toSet() == setOf("alice", "bob", "dave") } }
         ui.until { carol.database.getChat(group.id)?.takeIf { "carol" !in it.members } }
