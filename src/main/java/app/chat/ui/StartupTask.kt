@@ -12,7 +12,6 @@ import app.api.ApiService
 import com.evdezo.chat.App
 import java.util.concurrent.TimeUnit
 import okhttp3.OkHttpClient
-import kotlinx.coroutines.launch
 import org.webrtc.EglBase
 
 // Each id selects one of the bundled callbacks; those without a result return Unit.
