@@ -581,8 +581,8 @@ public final class ComposeCalls {
         ChangelogUiKt.ShowTextLine(text, null, mutedColor(), getSp(12), null, null, null, 0L, null, null, 0L, 0, false, 0, 0, null, null, composer, 0, 0, 131058);
     }
 
-    public static void menuItem(Function2 icon, Function0 onClick, Function2 text, long color, Composer composer, int changed, int defaults) {
-        app.chat.ui.Overlays.menuItem(icon, onClick, text, color, composer, changed, defaults);
+    public static void menuItem(Function2 text, Function0 onClick, Function2 icon, long color, Composer composer, int changed, int defaults) {
+        app.chat.ui.Overlays.menuItem(text, onClick, icon, color, composer, changed, defaults);
     }
 
     // LiveShareContent's pieces: Material's Switch, a flow read as state, the column scope its list weighs in, the

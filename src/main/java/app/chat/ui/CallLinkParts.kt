@@ -110,9 +110,9 @@ class ContextAction(
     }
 }
 
-/** The chat menu's mute item: kind 1 its icon, kind 2 its label, after [chat]'s state. */
+/** The chat menu's mute item: kind 1 its label, kind 2 its icon, after [chat]'s state. */
 fun ChatMenuContent(chat: Chat, kind: Int): @Composable () -> Unit = {
-    if (kind == 1) Icon(if (chat.muted) Icons.Default.Notifications else Icons.Default.NotificationsOff, contentDescription = null)
+    if (kind == 2) Icon(if (chat.muted) Icons.Default.Notifications else Icons.Default.NotificationsOff, contentDescription = null)
     else ShowTextLine(if (chat.muted) "Unmute" else "Mute")
 }
 
@@ -153,7 +153,7 @@ fun DialogContent(kind: Int, open: MutableState<Any?>): @Composable () -> Unit =
 object Overlays {
     @JvmStatic
     @Composable
-    fun menuItem(icon: @Composable () -> Unit, onClick: () -> Unit, text: @Composable () -> Unit, color: Long = Color.Unspecified.value.toLong()) {
+    fun menuItem(text: @Composable () -> Unit, onClick: () -> Unit, icon: @Composable () -> Unit, color: Long = Color.Unspecified.value.toLong()) {
         val tint = Color(color.toULong())
         DropdownMenuItem(text = text, onClick = onClick, leadingIcon = icon,
             colors = if (tint == Color.Unspecified) MenuDefaults.itemColors() else MenuDefaults.itemColors(textColor = tint, leadingIconColor = tint))
@@ -169,35 +169,37 @@ object ComposableLambdas {
     val previousIcon = (@Composable { Icon(Icons.Default.KeyboardArrowUp, "Previous") }) as ComposableLambda
     val nextIcon = (@Composable { Icon(Icons.Default.KeyboardArrowDown, "Next") }) as ComposableLambda
 
-    val chatMenuStateIcon = (@Composable { Icon(Icons.Default.Search, null) }) as ComposableLambda
-    val chatMenuStateLabel = (@Composable { ShowTextLine("Search") }) as ComposableLambda
-    val chatMenuListIcon = (@Composable { Icon(Icons.Default.CheckCircle, null) }) as ComposableLambda
-    val chatMenuListLabel = (@Composable { ShowTextLine("Select") }) as ComposableLambda
-    val chatMenuDialogIcon = (@Composable { Icon(Icons.Default.DeleteSweep, null) }) as ComposableLambda
-    val chatMenuDialogLabel = (@Composable { ShowTextLine("Clear history") }) as ComposableLambda
-    val chatMenuDangerIcon = (@Composable { Icon(Icons.Default.Delete, null) }) as ComposableLambda
-    val chatMenuDangerLabel = (@Composable { ShowTextLine("Delete chat") }) as ComposableLambda
+    // A menu item's first slot is its text and its third its icon (SheetContent's calls: a label first, an icon
+    // third), whatever the first commit's names call them: the *Icon values below are the texts, the *Label ones the icons.
+    val chatMenuStateIcon = (@Composable { ShowTextLine("Search") }) as ComposableLambda
+    val chatMenuStateLabel = (@Composable { Icon(Icons.Default.Search, null) }) as ComposableLambda
+    val chatMenuListIcon = (@Composable { ShowTextLine("Select") }) as ComposableLambda
+    val chatMenuListLabel = (@Composable { Icon(Icons.Default.CheckCircle, null) }) as ComposableLambda
+    val chatMenuDialogIcon = (@Composable { ShowTextLine("Clear history") }) as ComposableLambda
+    val chatMenuDialogLabel = (@Composable { Icon(Icons.Default.DeleteSweep, null) }) as ComposableLambda
+    val chatMenuDangerIcon = (@Composable { ShowTextLine("Delete chat") }) as ComposableLambda
+    val chatMenuDangerLabel = (@Composable { Icon(Icons.Default.Delete, null) }) as ComposableLambda
 
     // The home menu: Saved Messages, the call link sheet and the three screens its callbacks open are known; the items
     // of StateAction kinds 2 to 6 only close the menu here, and no file tells their labels or icons: they stay empty.
     val mainMenuFirstIcon = (@Composable {}) as ComposableLambda
     val mainMenuFirstLabel = (@Composable {}) as ComposableLambda
-    val mainMenuSecondIcon = (@Composable { Icon(Icons.Default.Bookmark, null) }) as ComposableLambda
-    val mainMenuSecondLabel = (@Composable { ShowTextLine("Saved Messages") }) as ComposableLambda
-    val mainMenuThirdIcon = (@Composable { Icon(Icons.Default.Link, null) }) as ComposableLambda
-    val mainMenuThirdLabel = (@Composable { ShowTextLine("Call link") }) as ComposableLambda
+    val mainMenuSecondIcon = (@Composable { ShowTextLine("Saved Messages") }) as ComposableLambda
+    val mainMenuSecondLabel = (@Composable { Icon(Icons.Default.Bookmark, null) }) as ComposableLambda
+    val mainMenuThirdIcon = (@Composable { ShowTextLine("Call link") }) as ComposableLambda
+    val mainMenuThirdLabel = (@Composable { Icon(Icons.Default.Link, null) }) as ComposableLambda
     val mainMenuFourthIcon = mainMenuFirstIcon
     val mainMenuFourthLabel = mainMenuFirstLabel
-    val mainMenuFifthIcon = (@Composable { Icon(Icons.Default.Person, null) }) as ComposableLambda
-    val mainMenuFifthLabel = (@Composable { ShowTextLine("Profile") }) as ComposableLambda
+    val mainMenuFifthIcon = (@Composable { ShowTextLine("Profile") }) as ComposableLambda
+    val mainMenuFifthLabel = (@Composable { Icon(Icons.Default.Person, null) }) as ComposableLambda
     val mainMenuSixthIcon = mainMenuFirstIcon
     val mainMenuSixthLabel = mainMenuFirstLabel
     val mainMenuSeventhIcon = mainMenuFirstIcon
     val mainMenuSeventhLabel = mainMenuFirstLabel
-    val mainMenuEighthIcon = (@Composable { Icon(Icons.Default.Lock, null) }) as ComposableLambda
-    val mainMenuEighthLabel = (@Composable { ShowTextLine("Privacy") }) as ComposableLambda
-    val mainMenuNinthIcon = (@Composable { Icon(Icons.Default.Security, null) }) as ComposableLambda
-    val mainMenuNinthLabel = (@Composable { ShowTextLine("Security") }) as ComposableLambda
+    val mainMenuEighthIcon = (@Composable { ShowTextLine("Privacy") }) as ComposableLambda
+    val mainMenuEighthLabel = (@Composable { Icon(Icons.Default.Lock, null) }) as ComposableLambda
+    val mainMenuNinthIcon = (@Composable { ShowTextLine("Security") }) as ComposableLambda
+    val mainMenuNinthLabel = (@Composable { Icon(Icons.Default.Security, null) }) as ComposableLambda
     val mainMenuTenthIcon = mainMenuFirstIcon
     val mainMenuTenthLabel = mainMenuFirstLabel
 
