@@ -4,6 +4,7 @@ import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.provider.Settings
+import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -18,8 +19,10 @@ import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
+import androidx.compose.ui.Modifier
 import androidx.compose.ui.text.font.FontWeight
 import app.backup.AppAccessor
 import app.tasks.AccountManager
@@ -30,7 +33,7 @@ import app.tasks.RunningState
 /** The labels of ContentLambda2's buttons (TextButton content) and its search field's placeholder. */
 @Suppress("UNCHECKED_CAST")
 object ContentLabels {
-    private fun label(text: String) = (@Composable { row: RowScope -> Text(text) }) as (RowScope, Composer, Int) -> Unit
+    private fun label(text: String) = (@Composable { _: RowScope -> Text(text) }) as ComposableLambda
 
     val handlerButtonLabel = label("Close")
     val contextButtonLabel = label("Open settings")
@@ -39,7 +42,7 @@ object ContentLabels {
     val settingsButtonLabel = label("Apply")
     val statusButtonLabel = label("Download")
     val callbackButtonLabel = label("Continue")
-    val textFieldPlaceholder = (@Composable { Text("Search") }) as (Composer, Int) -> Unit
+    val textFieldPlaceholder = (@Composable { Text("Search") }) as ComposableLambda
 }
 
 /** Kind 0's close: the dialog that [accounts]' screen shows closes ([open]). */
@@ -110,8 +113,8 @@ class DownloadProgress(private val download: RunningState, private val kind: Int
 class EntryListContent(private val entries: List<*>, private val selected: SnapshotStateList<Any?>, private val kind: Int) : (Any?) -> Unit {
     override fun invoke(scope: Any?) {
         (scope as LazyListScope).items(entries) { entry ->
-            val toggle = { if (!selected.remove(entry)) selected.add(entry) }
-            Row(verticalAlignment = Alignment.CenterVertically) {
+            val toggle = { if (!selected.remove(entry)) selected.add(entry); Unit }
+            Row(Modifier.clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
                 Checkbox(checked = entry in selected, onCheckedChange = { toggle() })
                 Text(entry.toString())
             }
@@ -123,7 +126,7 @@ class EntryListContent(private val entries: List<*>, private val selected: Snaps
 @Suppress("UNCHECKED_CAST")
 abstract class ComposableSlot(private val body: @Composable () -> Unit) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
-        if (changed and 3 == 2 && composer.skipping) composer.skipToGroupEnd() else (body as (Composer, Int) -> Unit)(composer, 0)
+        if (changed and 3 == 2 && composer.skipping) composer.skipToGroupEnd() else (body as ComposableLambda).invoke(composer, 0)
     }
 }
 
