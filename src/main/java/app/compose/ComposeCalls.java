@@ -658,4 +658,9 @@ public final class ComposeCalls {
     public static void AsyncImage(Object model, String contentDescription, Modifier modifier, androidx.compose.ui.layout.ContentScale contentScale, Composer composer, int changed, int defaults) {
         ComposeCallsKt.AsyncImage(model, contentDescription, modifier, contentScale, composer, 0);
     }
+
+    // A settings section (ChangelogUiKt.SectionHeader) whose content is a composable lambda as Java holds it (ComposeBlockLambda's security sections).
+    public static void SectionHeader(String title, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ChangelogUiKt.SectionHeader(title, content, composer, changed);
+    }
 }

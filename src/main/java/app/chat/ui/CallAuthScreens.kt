@@ -531,3 +531,15 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
 
 /** The share screen's caption field's placeholder (ComposeContent kind 2). */
 @JvmField val captionPlaceholder = (@Composable { Text("Add a caption") }) as androidx.compose.runtime.internal.ComposableLambda
+
+/*
+ * ComposeBlockLambda's button labels: a new phone's login allowed once it's you (ChatActionTask kind 0), a picked
+ * backup restored (kind 4), a group's value saved (kind 6), a chat's leave, reset or delete confirmed (kind 7);
+ * and two sections of its security list: the login and cloud backup (SecuritySection) and the encryption's note.
+ */
+@JvmField val lambdaCache10 = ButtonLabelLambda(16)
+@JvmField val uriActionContent: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { Text("Restore") }
+@JvmField val chatActionContent = saveLabel
+@JvmField val chatCallbackContent = yesLabel
+@JvmField val reactionMenuHapticState = SettingsContentLambda(1)
+@JvmField val encryptionSectionContent = SettingsContentLambda(4)
