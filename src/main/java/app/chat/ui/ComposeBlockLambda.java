@@ -285,8 +285,8 @@ public final class ComposeBlockLambda implements kotlin.jvm.functions.Function2 
                     kotlin.jvm.functions.Function0 callback = (kotlin.jvm.functions.Function0) obj7;
                     app.compose.ComposeCalls.SectionHeader("App lock", app.compose.ComposeCalls.rememberComposableLambda(-311027932, new LockSettingsItem(callback, 1), composer6), composer6, 54);
                     AccountManager accountManager = (AccountManager) obj3;
-                    app.compose.ComposeCalls.SectionHeader("Screen", app.compose.ComposeCalls.rememberComposableLambda(-2120931517, new CallSettingRows(accountManager, mutableState, 3), composer6), composer6, 54);
-                    app.compose.ComposeCalls.SectionHeader("Hidden chats", app.compose.ComposeCalls.rememberComposableLambda(364132194, new NotificationPreviewRows(accountManager, (androidx.compose.runtime.MutableState) obj6, (androidx.compose.runtime.MutableState) obj5, 2), composer6), composer6, 54);
+                    app.compose.ComposeCalls.SectionHeader("Screen", app.compose.ComposeCalls.rememberComposableLambda(-2120931517, new PrivacySettingsSections(accountManager, mutableState, 3), composer6), composer6, 54);
+                    app.compose.ComposeCalls.SectionHeader("Hidden chats", app.compose.ComposeCalls.rememberComposableLambda(364132194, new PrivacySectionContent(accountManager, (androidx.compose.runtime.MutableState) obj6, (androidx.compose.runtime.MutableState) obj5, 2), composer6), composer6, 54);
                     app.compose.ComposeCalls.SectionHeader("Backup", app.compose.ComposeCalls.rememberComposableLambda(-1445771391, new SettingsButtonContent(11, (androidx.compose.runtime.MutableState) obj4), composer6), composer6, 54);
                     app.compose.ComposeCalls.SectionHeader("Encryption", CallAuthScreensKt.encryptionSectionContent, composer6, 54);
                 }

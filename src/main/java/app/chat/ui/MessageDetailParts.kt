@@ -47,8 +47,7 @@ class NoteAction(private val note: LocalNote, private val dismiss: () -> Unit, p
     }
 }
 
-/** The notification page's "What to show" rows: group notifications and the message text (PrivacySectionContent kind 0);
- * the security list's "Hidden chats" (kind 2, ComposeBlockLambda). */
+/** The notification page's "What to show" rows: group notifications and the message text (PrivacySectionContent kind 0). */
 class NotificationPreviewRows(
     private val repository: AccountManager, private val groups: MutableState<*>, private val preview: MutableState<*>, private val kind: Int,
 ) : @Composable (ColumnScope) -> Unit {
@@ -59,11 +58,11 @@ class NotificationPreviewRows(
     }
 }
 
-/** The notification page's call rows: the ringtone (PrivacySettingsSections kind 0); the security list's "Screen" (kind 3, ComposeBlockLambda). */
-class CallSettingRows(private val repository: AccountManager, private val ring: MutableState<*>, private val kind: Int) : @Composable (ColumnScope) -> Unit {
+/** The notification page's call rows: the ringtone (PrivacySettingsSections kind 0). */
+class CallSettingRows(private val repository: AccountManager, private val ring: MutableState<*>, private val kind: Int) : @Composable () -> Unit {
     @Suppress("UNCHECKED_CAST")
     @Composable
-    override fun invoke(scope: ColumnScope) {
+    override fun invoke() {
         PrivacySettingsSections(repository, ring as MutableState<Any?>, kind)
     }
 }

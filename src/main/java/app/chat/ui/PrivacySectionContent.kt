@@ -66,3 +66,11 @@ internal fun ColumnScope.PrivacySectionContent(
         }
         }
 }
+
+/** [PrivacySectionContent] of [kind] as a section's content lambda, in the shape Java holds it (ComposeBlockLambda's "Hidden chats"). */
+class PrivacySectionContent(val settings: AccountManager, val selected: MutableState<*>, val toggle: MutableState<*>, val kind: Int) : (ColumnScope, androidx.compose.runtime.Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: ColumnScope, composer: androidx.compose.runtime.Composer, changed: Int) {
+        app.compose.composeWith(composer) { scope.PrivacySectionContent(kind, settings, selected as MutableState<Any?>, toggle as MutableState<Boolean>) }
+    }
+}

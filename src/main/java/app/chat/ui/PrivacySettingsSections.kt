@@ -53,3 +53,11 @@ fun PrivacySettingsSections(settings: AccountManager, state: MutableState<Any?>,
         }
     }
 }
+
+/** Section [id] of [PrivacySettingsSections] as a section's content lambda, in the shape Java holds it (ComposeBlockLambda's "Screen"). */
+class PrivacySettingsSections(val settings: AccountManager, val state: MutableState<*>, val id: Int) : (Any?, androidx.compose.runtime.Composer, Int) -> Unit {
+    @Suppress("UNCHECKED_CAST")
+    override fun invoke(scope: Any?, composer: androidx.compose.runtime.Composer, changed: Int) {
+        app.compose.composeWith(composer) { PrivacySettingsSections(settings, state as MutableState<Any?>, id) }
+    }
+}
