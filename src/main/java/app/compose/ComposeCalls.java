@@ -717,4 +717,9 @@ public final class ComposeCalls {
     public static long getSp(double value) {
         return TextUnitKt.getSp(value);
     }
+
+    // A settings section (ChangelogUiKt.SectionHeader) whose content is a composable lambda as Java holds it (ComposeBlockLambda's security sections).
+    public static void SectionHeader(String title, Function3 content, Composer composer, int changed) {
+        app.chat.ui.ChangelogUiKt.SectionHeader(title, content, composer, changed);
+    }
 }
