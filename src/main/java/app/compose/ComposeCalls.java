@@ -218,10 +218,6 @@ public final class ComposeCalls {
         app.chat.ui.GroupMemberRowsKt.ContactMenu(expanded, onDismiss, content, composer, changed);
     }
 
-    public static void ContactMenuItems(Chat chat, String member, kotlinx.coroutines.CoroutineScope scope, app.tasks.AccountManager accounts, MutableState selected, MutableState onEdit, Composer composer, int changed) {
-        app.chat.ui.GroupMemberRowsKt.ContactMenuItems(chat, member, scope, accounts, selected, onEdit, composer, changed);
-    }
-
     // Material: Icon, for decompiled Kotlin callers (the lock's buttons).
 
     public static void Icon(ImageVector imageVector, String contentDescription, Modifier modifier, long tint, Composer composer, int changed, int defaults) {

@@ -65,31 +65,3 @@ class StateActions(private val kind: Int, private val state: MutableState<Any?>)
 fun ContactMenu(expanded: Boolean, onDismiss: () -> Unit, content: @Composable ColumnScope.() -> Unit) {
     if (expanded) Column(Modifier.padding(start = 44.dp), content = content)
 }
-
-/** The items of a member's menu: make or unmake admin, tag, remove. */
-class ContactMenuContent(
-    private val chat: Chat,
-    private val member: String,
-    private val scope: CoroutineScope,
-    private val accounts: AccountManager,
-    private val selected: MutableState<Any?>,
-    private val onEdit: MutableState<Any?>,
-    private val kind: Int,
-) : (ColumnScope, Composer, Int) -> Unit {
-    override fun invoke(menu: ColumnScope, composer: Composer, changed: Int) {
-        ComposeCalls.ContactMenuItems(chat, member, scope, accounts, selected, onEdit, composer, 0)
-    }
-}
-
-@Composable
-fun ContactMenuItems(chat: Chat, member: String, scope: CoroutineScope, accounts: AccountManager, selected: MutableState<Any?>, onEdit: MutableState<Any?>) {
-    val admin = chat.isAdmin(member)
-    TextButton({ selected.value = null; scope.launch { StickerChatHelper.setGroupAdmin(accounts, chat.groupId, member, !admin) } }) {
-        ShowTextLine(if (admin) "Remove admin" else "Make admin")
-    }
-    TextButton({ selected.value = null; onEdit.value = member }) { TagLabelContent(1, member, chat).invoke(currentComposer, 0) }
-    TextButton({
-        selected.value = null
-        scope.launch { StickerChatHelper.updateGroupInfo(accounts, chat.groupId, chat.title, ArrayList(chat.members - member)) }
-    }) { ShowTextLine("Remove") }
-}
