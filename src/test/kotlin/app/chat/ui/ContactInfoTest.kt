@@ -63,7 +63,7 @@ class ContactInfoTest {
 
     /** Taps the button whose text is [label] itself (a title or a field label may hold the same word). */
     private fun Ui.press(label: String) {
-        var n: SemanticsNode? = nodes().first { texts(it) == label }
+        var n: SemanticsNode? = until { nodes().firstOrNull { texts(it) == label } }
         while (n != null && n.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n!!.config[SemanticsActions.OnClick].action!!.invoke()
         pump()
