@@ -64,6 +64,7 @@ import app.chat.model.ChatDatabase
 import app.chat.model.Contact
 import app.chat.model.Folder
 import app.tasks.NoteStore
+import app.tasks.ReleaseInfo
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
@@ -122,6 +123,10 @@ fun ChatListScreen(
     val deleting = remember { mutableStateOf(false) }
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
+    // The chats' search (FolderContentLambda's found chats and messages) waits for its field; the update notice for its release.
+    val searching = remember { mutableStateOf(false) }
+    val patch = remember { mutableStateOf<ReleaseInfo?>(null) }
+    val updateOpen = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
             if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
@@ -131,7 +136,8 @@ fun ChatListScreen(
                 IconButton({ routes("qr") }) { Icon(Icons.Filled.QrCode, "My link") }
             }
         },
-        bottomBar = { NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
+        // The pages show while the archive is closed (ChatContentLambda's rule), so do their tabs.
+        bottomBar = { if (!archiveOpen.value) NavigationBar { NavigationTabs(live, haptics, tab, unseenNotes) } },
         floatingActionButton = {
             if (tab.intValue == 0 && selected.isEmpty()) FloatingActionButton(onNewChat) { Icon(Icons.Filled.Edit, "New chat") }
         },
@@ -168,10 +174,14 @@ fun ChatListScreen(
                     items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
                 }
             }
-        } else if (tab.intValue == 2) {
-            CallLogScreen(Modifier.padding(pad))
+        } else {
+            // The Notes and Settings pages are ChatContentLambda's. Its chats page (the update notice over FolderContentLambda)
+            // waits: under the account's nags its own banner rows leave no room for the chats, and with every chat archived it
+            // shows no way to the archive; the list above stands in for it.
+            ChatContentLambda(openChat, tab, searching, archiveOpen, patch, updateOpen, archived, inFolder, live, folders, folder, "",
+                emptyList<Chat>(), emptyList<Any?>(), database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, enabled,
+                selected)(pad)
         }
-        if (tab.intValue == 1) notesScreen({ openChat(it, null) }, Modifier.padding(pad))
     }
     if (naming.value) NewFolderDialog(database, folder, naming)
     editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
