@@ -458,12 +458,19 @@ internal fun messageDetails(messenger: app.tasks.AccountManager, m: Message): St
 }
 
 /**
- * The security screen (route "security"): the way to the app lock's settings ([onAppLock]) and
- * the backups of SecuritySection; [onBack] leaves it.
+ * The security screen (route "security"): ComposeBlockLambda's security sections (kind 5: the app lock's row leads
+ * to [onAppLock]; its Hidden chats PIN and Backup buttons open their dialogs here), then Wipe all data, which opens
+ * the manual panic in the sections' place; [onBack] leaves it.
  */
 @OptIn(androidx.compose.material3.ExperimentalMaterial3Api::class)
 @Composable
 fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
+    val account = AppAccessor.messenger
+    val secure = remember { mutableStateOf<Any?>(account.isSecScreensEnabled()) }
+    val pinOpen = remember { mutableStateOf<Any?>(false) }
+    val hasPin = remember { mutableStateOf<Any?>(account.database.getStringKv("hide_pin") != null) }
+    val backupOpen = remember { mutableStateOf<Any?>(false) }
+    val sections = remember(onAppLock, account) { ComposeBlockLambda(onAppLock, account, secure, pinOpen, hasPin, backupOpen) }
     androidx.compose.material3.Scaffold(topBar = {
         androidx.compose.material3.TopAppBar(
             title = { Text("Security") },
@@ -474,15 +481,17 @@ fun showSecurityScreen(onBack: () -> Unit, onAppLock: () -> Unit) {
             modifier = Modifier.fillMaxSize().padding(pad).verticalScroll(androidx.compose.foundation.rememberScrollState()).padding(16.dp),
             verticalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // Wipe all data opens the manual panic in the screen's place.
             val panic = remember { mutableStateOf(false) }
             if (panic.value) PanicScreen({ panic.value = false }, onAppLock) else {
-            TextButton(onClick = onAppLock) { Text("App lock") }
-            SecuritySection()
+            sections(androidx.compose.runtime.currentComposer, 0)
             TextButton(onClick = { panic.value = true }) { Text("Wipe all data") }
             }
         }
     }
+    // Hidden chats' Set PIN: a new PIN, typed twice, is stored (ChatScreenLambda kind 14).
+    @Suppress("UNCHECKED_CAST")
+    if (pinOpen.value == true) feature.AccountCreation.createOrConfirmPin({ pinOpen.value = false }, ChatScreenLambda(account, hasPin, pinOpen, 14) as (Any?) -> Unit)
+    if (backupOpen.value == true) BackupFileDialog(backupOpen)
 }
 
 /**
@@ -1239,3 +1248,34 @@ fun ScreenContent(
 @Composable
 fun settingRow(emoji: String?, title: String, value: String, icon: androidx.compose.ui.graphics.vector.ImageVector? = null, enabled: Boolean = true, onClick: () -> Unit) =
     SettingsRow(if (emoji != null) "$emoji  $title" else title, null, value, icon, enabled, onClick)
+
+/**
+ * The security screen's Backup (its button sets [open]): a backup file made under the password typed here
+ * (ChatActionTask kind 9), then shared; Cancel closes it.
+ */
+@Suppress("UNCHECKED_CAST")
+@Composable
+fun BackupFileDialog(open: MutableState<Any?>) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val password = remember { mutableStateOf<Any?>("") }
+    val file = remember { mutableStateOf<Any?>(null) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val running = remember { mutableStateOf<Any?>(false) }
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = { if (running.value != true) open.value = false },
+        title = { SettingsContentLambda(3)(null, androidx.compose.runtime.currentComposer, 0) },
+        text = {
+            Column {
+                PasswordField(password.value as String, { password.value = it }, "Backup password", enabled = running.value != true)
+                (error.value as String?)?.let { Text(it, color = ChatThemes.getLightAccent()) }
+            }
+        },
+        confirmButton = {
+            if (file.value != null) TextButton(onClick = SettingsAction(context, file, 3)) { SettingsContentLambda(6)(this, androidx.compose.runtime.currentComposer, 0) }
+            else TextButton(onClick = remember { ChatActionTask(scope, running, error, context, password, file, 9) },
+                enabled = running.value != true && (password.value as String).isNotBlank()) { SettingsContentLambda(5)(this, androidx.compose.runtime.currentComposer, 0) }
+        },
+        dismissButton = { TextButton(onClick = { open.value = false }, enabled = running.value != true) { Text("Cancel") } },
+    )
+}

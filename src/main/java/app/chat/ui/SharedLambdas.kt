@@ -21,7 +21,7 @@ object SharedLambdas {
     val iconButtonContent: @Composable () -> Unit = { Icon(Icons.Filled.Close, "Clear") }
 
     /** The backup section's button. */
-    val sectionButtonContent: @Composable RowScope.() -> Unit = { Text("Create backup file") }
+    val sectionButtonContent: @Composable RowScope.() -> Unit = { Text("Create encrypted backup") }
 
     /** A chat row's long press in a list that only picks (ChatComposeLambda kind 3): it does nothing there. */
     @JvmField
