@@ -323,9 +323,7 @@ fun SecuritySection() {
     PasswordField(password.value as String, { password.value = it }, "Backup password", enabled = !running.value)
     TextButton(onClick = {
         if (!running.value && (password.value as String).isNotBlank()) {
-            running.value = true
-            error.value = null
-            scope.launch { backupFile(context, password, file, error, running) }
+            ChatActionTask(scope, running as MutableState<Any?>, error as MutableState<Any?>, context, password, file as MutableState<Any?>, 9)()
         }
     }) { Text("Create backup file") }
     if (file.value != null) TextButton(onClick = SettingsAction(context, file as MutableState<Any?>, 3)) { Text("Share backup") }
@@ -355,15 +353,7 @@ fun SecuritySection() {
             onDismissRequest = { if (!restoring.value) picked.value = null },
             title = { Text("Restore backup") },
             text = { PasswordFormContent(restorePassword, restoring, restoreError) },
-            confirmButton = {
-                TextButton(onClick = {
-                    if (!restoring.value && restorePassword.value.isNotEmpty()) {
-                        restoring.value = true
-                        restoreError.value = null
-                        scope.launch { RestoreRestartTask(context.applicationContext, uri, restorePassword, restoreError, restoring)() }
-                    }
-                }) { Text("Restore") }
-            },
+            confirmButton = { ComposeBlockLambda(scope, context.applicationContext, uri, restoring, restoreError, restorePassword)(androidx.compose.runtime.currentComposer, 0) },
             dismissButton = { TextButton(onClick = { if (!restoring.value) picked.value = null }) { Text("Cancel") } },
         )
     }
