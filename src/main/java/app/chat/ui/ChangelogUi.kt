@@ -164,7 +164,7 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
 
 /**
  * The chat screen (route chat/{id}?msg={msg}): the chat's last 500 messages (DelayedRequestCoroutine), oldest
- * first, a text or system message in the message row (ChatMessageItem: its date header and bubble), the others in
+ * first, a text, poll or system message in the message row (ChatMessageItem: its date header and bubble), the others in
  * rows of its own with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
  * (scrollToItem); below them the message field (MessageInputFactory) and its Send button, which sends, replies or
  * saves an edit (ButtonClickListener). A long press selects a message: the top bar then offers the selection's
@@ -267,8 +267,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
-                // A text or system line is the first commit's own row (ChatMessageItem: its date header, the bubble).
-                if (chat != null && (m.kind == "text" || m.kind == "system")) {
+                // A text, poll or system line is the first commit's own row (ChatMessageItem: its date header, the bubble).
+                if (chat != null && (m.kind == "text" || m.kind == "poll" || m.kind == "system")) {
                     @Suppress("UNCHECKED_CAST")
                     ChatMessageItem(messages, selectedIds, messages, flashIds, rowAnchor, itemBounds, capturedRows, selected as MutableState<Any?>,
                         view, chat, haptics, reactionBounds, messenger, rowScope, listState, shares as List<Any>, rowSelected, rowPressed, rowReleased,
