@@ -54,5 +54,7 @@ fun HorizontalDivider(modifier: Modifier = Modifier, thickness: Float = DividerD
 @Composable
 fun Card(content: @Composable ColumnScope.() -> Unit) = androidx.compose.material3.Card(Modifier.fillMaxWidth(), content = content)
 
+/** The group's emoji as EmojiUtils.localizedSet shows it (the emoji, or its image's file) drawn as AnimatedEmoji's entry. */
 @Composable
-fun AnimatedEmoji(json: String?, size: Float, modifier: Modifier?) = app.chat.ui.AnimatedEmoji(json, size.dp, modifier ?: Modifier)
+fun AnimatedEmoji(shown: String?, size: Float, modifier: Modifier?) =
+    app.chat.ui.AnimatedEmoji(shown?.let { org.json.JSONObject().put(if (it.startsWith("/")) "i" else "e", it).toString() }, size.dp, modifier ?: Modifier)

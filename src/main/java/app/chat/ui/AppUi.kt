@@ -65,23 +65,13 @@ import app.chat.model.Contact
 import app.chat.model.Folder
 import app.tasks.NoteStore
 import kotlinx.coroutines.launch
-import androidx.compose.foundation.layout.Spacer
 import androidx.compose.foundation.layout.fillMaxSize
-import androidx.compose.foundation.layout.height
-import androidx.compose.foundation.rememberScrollState
-import androidx.compose.foundation.verticalScroll
 import androidx.compose.material3.AlertDialog
-import androidx.compose.material3.FilterChip
-import androidx.compose.ui.text.font.FontFamily
-import app.backup.EmojiUtils
-import app.compose.ComposeCalls
-import app.tasks.ChatKeyResetter
 import app.tasks.LeaveGroupJob
 import app.tasks.ResetSessionJob
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
-import org.json.JSONObject
 
 /**
  * Route home: the chats, with the Chats, Notes and Settings tabs below. A tap opens a chat through
@@ -487,85 +477,40 @@ fun NewGroupScreen(changed: Int, onBack: () -> Unit, onCreated: (Any?) -> Unit) 
 }
 
 /**
- * Route info/{id}: the details of a chat. A contact: name, @username, online or last seen (nothing
- * while they hide it), the safety number to compare in person, block or unblock, reset the secure
- * session. A group: its name and emoji, permissions and members (an admin renames it, sets them,
- * adds and removes members and makes admins), leave. Every chat can be deleted. [onBack] goes
- * back; [onGone] leaves a chat that was left or deleted for the list.
+ * Route info/{id}: the details of a chat, ChatInfoContent's body under a bar with Back and, for a
+ * contact, when they were last seen (nothing while they hide it). Its dialogs: leave, delete or
+ * reset the secure session (the sheet it opens, ChatDialogContent's texts) and a member's tag.
+ * [onBack] goes back; [onGone] leaves a chat that was left or deleted for the list.
  */
 @Composable
 fun ContactInfoPanel(id: String, onBack: () -> Unit, onGone: () -> Unit) {
     val repo = AppAccessor.messenger
     val db = repo.database
-    val version by db.versionFlow.collectAsState()
+    val version = db.versionFlow.collectAsState()
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     // "leave", "delete" or "reset" while its confirmation shows.
     val sheet = remember { mutableStateOf<String?>(null) }
-    val chat = remember(version) { db.getChat(id) } ?: return
-    val me = repo.getUsername()
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(16.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-        Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+    val chat = remember(version.value) { db.getChat(id) } ?: return
+    // The group's name as an admin writes it, and the username of a member to add.
+    val title = remember(chat.title) { mutableStateOf(chat.title) }
+    val draft = remember { mutableStateOf("") }
+    // The member whose menu is open, and the one whose tag is written.
+    val selected = remember { mutableStateOf<Any?>(null) }
+    val editing = remember { mutableStateOf<Any?>(null) }
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.fillMaxWidth().padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
+            if (!chat.isGroup) {
+                val presence = remember { mutableStateOf<String?>(null) }
+                LaunchedEffect(chat.id) { PresencePoller(chat.id, presence).run() }
+                presence.value?.let { ShowTextLine(it, color = MutedText) }
+            }
         }
-        ChatThemes.drawAvatar(chat.title.ifBlank { chat.userId }, chat.avatar, 96.dp)
-        Spacer(Modifier.height(12.dp))
-        if (!chat.isGroup) {
-            val contact = remember(version) { db.getContact(chat.userId) }
-            val name = contact?.displayName ?: chat.userId
-            ShowTextLine(listOfNotNull(name, EmojiUtils.fileName(repo, chat.userId)).joinToString(" "), fontSize = 22.sp)
-            ShowTextLine("@" + chat.userId, color = MutedText)
-            val presence = remember { mutableStateOf<String?>(null) }
-            LaunchedEffect(chat.id) { PresencePoller(chat.id, presence).run() }
-            presence.value?.let { ShowTextLine(it, color = MutedText) }
-            Spacer(Modifier.height(20.dp))
-            ShowTextLine("Safety number", Modifier.fillMaxWidth(), fontWeight = FontWeight.SemiBold)
-            ShowTextLine("Compare this with $name in person. If it matches on both phones, nobody — not even the server — can read your chat.",
-                Modifier.fillMaxWidth(), color = MutedText, fontSize = 13.sp)
-            val number = remember(version) { repo.client.safetyNumber(me, chat.userId) }
-            ShowTextLine(number ?: "Send a message first to create the secure session.", Modifier.fillMaxWidth().padding(vertical = 10.dp),
-                fontSize = 17.sp, fontFamily = FontFamily.Monospace)
-            Button(BackgroundTask(chat, 9, contact).let { { it(); Unit } }, Modifier.fillMaxWidth()) { BlockButtonLambda(contact, 0)(this) }
-            Button({ sheet.value = "reset" }, Modifier.fillMaxWidth()) { ShowTextLine("Reset secure session") }
-        } else {
-            val admin = chat.isAdmin(me)
-            if (admin) {
-                val title = remember(chat.title) { mutableStateOf(chat.title) }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    OutlinedTextField(title.value, { title.value = it }, Modifier.weight(1f), label = { ShowTextLine("Group name") }, singleLine = true)
-                    TextButton({ scope.launch(block = SubmitTextCoroutine(repo, chat, title)) }, enabled = title.value.isNotBlank() && title.value != chat.title) {
-                        ShowTextLine("Save")
-                    }
-                }
-            } else {
-                ShowTextLine(chat.title, fontSize = 22.sp)
-            }
-            GroupEmojiRow(chat, admin)
-            ShowTextLine("PERMISSIONS", Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp), color = MutedText, fontSize = 12.sp)
-            GroupPermissions(chat, admin)
-            ShowTextLine("${chat.members.size} MEMBERS", Modifier.fillMaxWidth().padding(top = 16.dp, bottom = 8.dp), color = MutedText, fontSize = 12.sp)
-            // The rows are MembersSection's (SettingsCardContent); a tapped member's menu opens under it.
-            val selected = remember { mutableStateOf<Any?>(null) }
-            val editing = remember { mutableStateOf<Any?>(null) }
-            Column(Modifier.fillMaxWidth()) {
-                ComposeCalls.rememberComposableLambda(1766892358, SettingsCardContent(chat, repo, db, admin, selected, scope, editing), currentComposer)
-                    .invoke(this, currentComposer, 6)
-            }
-            MemberTagDialog(chat, editing)
-            if (admin) {
-                ShowTextLine("Tap a member to make them admin, give them a tag, or remove them.", color = MutedText, fontSize = 12.sp)
-                val draft = remember { mutableStateOf("") }
-                Row(verticalAlignment = Alignment.CenterVertically) {
-                    OutlinedTextField(draft.value, { draft.value = it }, Modifier.weight(1f), label = { ShowTextLine("Add member") }, singleLine = true)
-                    TextButton({ scope.launch(block = SendMessageCoroutine2(repo, chat, context, draft)) }, enabled = draft.value.length >= 3) {
-                        ShowTextLine("Add")
-                    }
-                }
-            }
-            Button({ sheet.value = "leave" }, Modifier.fillMaxWidth()) { ShowTextLine("Leave group") }
-        }
-        Button({ sheet.value = "delete" }, Modifier.fillMaxWidth()) { ShowTextLine("Delete chat") }
+        ChatInfoContent(chat, repo, chat.isAdmin(repo.getUsername()), chat.id, version, db, sheet, title, scope, selected, editing, context, draft)
+            .invoke(Modifier.weight(1f), currentComposer, 0)
     }
+    MemberTagDialog(chat, editing)
     sheet.value?.let { what ->
         AlertDialog(
             { sheet.value = null },
@@ -583,65 +528,9 @@ fun ContactInfoPanel(id: String, onBack: () -> Unit, onGone: () -> Unit) {
                 }) { ShowTextLine(when (what) { "leave" -> "Leave"; "reset" -> "Reset"; else -> "Delete" }) }
             },
             dismissButton = { TextButton({ sheet.value = null }) { ShowTextLine("Cancel") } },
-            title = { ShowTextLine(when (what) { "leave" -> "Leave group?"; "reset" -> "Reset secure session?"; else -> "Delete this chat?" }) },
-            text = {
-                ShowTextLine(if (what == "reset") "Use only if messages fail to decrypt. A new session is created with the next message."
-                    else "Messages are removed from this phone.")
-            },
+            title = { ChatDialogContent(what, 5).Content() },
+            text = { ChatDialogContent(what, 6).Content() },
         )
-    }
-}
-
-/** A group's emoji: shown, and for an admin picked (Premium: ChatKeyResetter keeps others from setting it). */
-@Composable
-private fun GroupEmojiRow(chat: Chat, admin: Boolean) {
-    val repo = AppAccessor.messenger
-    val emoji = EmojiUtils.localizedSet(repo, chat.id)
-    val picking = remember { mutableStateOf(false) }
-    Row(Modifier.fillMaxWidth().clickable(enabled = admin) { picking.value = true }.padding(vertical = 8.dp), verticalAlignment = Alignment.CenterVertically) {
-        ShowTextLine("Group emoji", Modifier.weight(1f))
-        ShowTextLine(emoji ?: if (repo.isPremium()) "Add" else "Premium", color = if (emoji == null) MutedText else Color.Unspecified)
-    }
-    if (picking.value) {
-        AlertDialog(
-            { picking.value = false },
-            confirmButton = { TextButton({ picking.value = false }) { ShowTextLine("Close") } },
-            title = { ShowTextLine("Group emoji · " + chat.title) },
-            text = {
-                Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                    for (choice in listOf("🎉", "🍕", "⚽", "🎵", "❤️", "🔥")) {
-                        TextButton({
-                            picking.value = false
-                            repo.scope.launch { ChatKeyResetter(repo, chat.id, JSONObject().put("e", choice).toString()).reset() }
-                        }) { ShowTextLine(choice) }
-                    }
-                }
-            },
-        )
-    }
-}
-
-/** Who may send messages and media, and whether messages may be forwarded; an admin changes them. */
-@Composable
-private fun GroupPermissions(chat: Chat, admin: Boolean) {
-    val repo = AppAccessor.messenger
-    @Composable
-    fun choice(label: String, current: String, options: List<Pair<String, String>>, set: (String) -> Unit) {
-        ShowTextLine(label, Modifier.fillMaxWidth())
-        Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            for ((value, name) in options) {
-                FilterChip(current == value, { set(value) }, { ShowTextLine(name) }, enabled = admin)
-            }
-        }
-    }
-    choice("Who can send messages", chat.sendPerm, listOf("all" to "Everyone", "admins" to "Only admins")) {
-        repo.scope.launch(block = PackSyncJob(repo, chat, it))
-    }
-    choice("Who can send media", chat.mediaPerm, listOf("all" to "Everyone", "admins" to "Only admins", "none" to "Nobody")) {
-        repo.scope.launch(block = MetaSyncJob(repo, chat, it))
-    }
-    choice("Forwarding", if (chat.allowFwd) "on" else "off", listOf("on" to "Allowed", "off" to "Off")) {
-        repo.scope.launch { repo.setGroupSaving(chat.groupId, it == "on") }
     }
 }
 

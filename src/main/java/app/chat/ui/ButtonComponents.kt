@@ -184,8 +184,7 @@ object ButtonComponents {
     @JvmField val addMemberLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(20)
     @JvmField val groupActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(21)
     @JvmField val chatActionLabel: Function3<Any?, Any?, Any?, Any?> = ActionButtonContent(22)
-    @Suppress("UNCHECKED_CAST")
-    @JvmField val directChatActionLabel: Function3<Any?, Any?, Any?, Any?> = (ButtonContent(7) as Any) as Function3<Any?, Any?, Any?, Any?>
+    @JvmField val directChatActionLabel = (@Composable { row: androidx.compose.foundation.layout.RowScope -> ButtonContent(7)(row) }) as androidx.compose.runtime.internal.ComposableLambda
 
     /** SectionContent kind 0's button, which opens the system's notification settings of the app (ActionRunner2 kind 5). */
     val sectionButtonContent = (@Composable { _: androidx.compose.foundation.layout.RowScope -> ShowTextLine("Notification settings") }) as androidx.compose.runtime.internal.ComposableLambda

@@ -17,7 +17,7 @@ public final class ContactButtonContent implements Function3<RowScope, Composer,
 
     @Override
     public Unit invoke(RowScope scope, Composer composer, Integer changed) {
-        new BlockButtonLambda(contact, kind).invoke(scope, composer, changed);
+        new BlockButtonLambda(contact, kind).invoke(scope, composer, 0);
         return Unit.INSTANCE;
     }
 }

@@ -28,6 +28,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.navControllerOf
+import tools.withoutEndlessAnimations
 
 /** Chat info (route info/{id}): a contact's details, safety number, presence, block, session reset; a group's settings. */
 @RunWith(RobolectricTestRunner::class)
@@ -52,8 +53,10 @@ class ContactInfoTest {
         accounts.peers(server.url)
         peers()
         val activity = accounts.startAsAlice().also { this.activity = it }.get()
-        return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
+        return Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
+
+    private fun composeView(v: android.view.View): android.view.View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     private fun <T> Ui.until(get: () -> T?): T {
         // Up to about 20 s of real time: the peers' deliveries run on real threads.
@@ -155,7 +158,8 @@ class ContactInfoTest {
         return alice.database.getChat(id)!!
     }
 
-    @Test fun anAdminRenamesTheGroupAndSetsItsPermissionsAndEachMemberSeesIt() {
+    // The emoji picker's emoji animate endlessly: the screen's windows skip such work here, as Compose's test rule does.
+    @Test fun anAdminRenamesTheGroupAndSetsItsPermissionsAndEachMemberSeesIt() = withoutEndlessAnimations {
         lateinit var bob: AccountManager
         lateinit var carol: AccountManager
         val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
@@ -168,19 +172,25 @@ class ContactInfoTest {
         ui.until { bob.database.getChat(group.id)?.takeIf { it.sendPerm == "admins" } }
         ui.press("Nobody")
         ui.until { bob.database.getChat(group.id)?.takeIf { it.mediaPerm == "none" } }
-        ui.press("Off")
+        ui.press("Allow forwarding, copying & saving")
         ui.until { carol.database.getChat(group.id)?.takeIf { it.title == "Dinner" && it.sendPerm == "admins" && it.mediaPerm == "none" && !it.allowFwd } }
         // The group emoji is Premium's: without it a pick changes nothing.
         ui.waitFor("Premium")
         ui.tap("Group emoji")
+        ui.press("Emoji")
         ui.press("🍕")
+        ui.press("Set")
         ui.pump(1000)
         assertNull(AppAccessor.database.getStringKv("es_g_" + group.groupId))
+        ShadowDialog.getLatestDialog().onBackPressed()
+        ui.pump()
         server.setPremium("alice", true)
         runBlocking { alice.syncPremiumStatus() }
         ui.waitFor("Add")
         ui.tap("Group emoji")
+        ui.press("Emoji")
         ui.press("🍕")
+        ui.press("Set")
         ui.until { alice.database.getStringKv("es_g_" + group.groupId) }
         ui.waitFor("🍕")
     }
