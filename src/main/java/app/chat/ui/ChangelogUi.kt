@@ -68,7 +68,6 @@ import androidx.compose.material3.Switch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
 import androidx.compose.runtime.snapshotFlow
-import kotlinx.coroutines.flow.first
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
 import app.api.ApiService
@@ -188,11 +187,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val jumped = remember { mutableStateOf(false) }
     val selected = remember { mutableStateOf<String?>(null) }
     val userScrolled = remember { mutableStateOf(false) }
-    // The scroll waits for the list to hold the new rows: before that it finds nothing further to scroll to.
-    LaunchedEffect(messages) {
-        snapshotFlow { listState.layoutInfo.totalItemsCount }.first { it >= messages.size }
-        scrollToItem(messenger, id, msg, messages, listState, scrolled, jumped, selected, userScrolled)
-    }
+    LaunchedEffect(messages) { scrollToItem(messenger, id, msg, messages, listState, scrolled, jumped, selected, userScrolled) }
     val text = remember { mutableStateOf("") }
     val field = remember { arrayOfNulls<android.widget.EditText>(1) }
     val onTap = remember { mutableStateOf<() -> Unit>({}) }
