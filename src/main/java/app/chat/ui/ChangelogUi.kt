@@ -163,8 +163,7 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
 
 /**
  * The chat screen (route chat/{id}?msg={msg}): the chat's last 500 messages (DelayedRequestCoroutine), oldest
- * first, a text, poll or system message in the message row (ChatMessageItem: its date header and bubble), the others in
- * rows of its own with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
+ * first, with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
  * (scrollToItem); below them the message field (MessageInputFactory) and its Send button, which sends, replies or
  * saves an edit (ButtonClickListener). A long press selects a message: the top bar then offers the selection's
  * actions (SelectionToolbarActions), the reactions show over it (ReactionMenu), and the bar's last button shows
@@ -208,8 +207,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
     val routes = LocalRoutes.current
     val sendMenu = remember { mutableStateOf(false) }
-    // The open view-once message: the bubble opens it there (openViewOnce), as the rows laid out here do.
-    val openOnce = openedViewOnce
+    val openOnce = remember { mutableStateOf<Message?>(null) }
     val scheduledList = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(text.value, pending.value) { ClearSendStateJob(text, pending as MutableState<String?>)(this) }
@@ -225,18 +223,6 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val shares by app.location.LiveShareStore.shares.collectAsState()
     val stickers = remember { mutableStateOf(false) }
     val packOf = remember { mutableStateOf<Message?>(null) }
-    // The message rows' holders (ChatMessageItem): no list anchor, so a long press selects.
-    val view = androidx.compose.ui.platform.LocalView.current
-    val haptics = remember(view) { HapticFeedbackHelper(view) }
-    val rowAnchor = remember { arrayOfNulls<androidx.compose.ui.layout.LayoutCoordinates>(1) }
-    val itemBounds = remember { HashMap<String, androidx.compose.ui.layout.LayoutCoordinates>() }
-    val reactionBounds = remember { HashMap<String, androidx.compose.ui.layout.LayoutCoordinates>() }
-    val flashIds = remember { androidx.compose.runtime.mutableStateListOf<String>() }
-    val capturedRows = remember { androidx.compose.runtime.mutableStateListOf<CapturedBubble>() }
-    val rowScope = androidx.compose.runtime.rememberCoroutineScope()
-    val rowSelected = remember { mutableStateOf<Any?>(null) }
-    val rowPressed = remember { mutableStateOf<Any?>(null) }
-    val rowReleased = remember { mutableStateOf<Any?>(null) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -262,15 +248,6 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
-                // A text, poll or system line is the first commit's own row (ChatMessageItem: its date header, the bubble).
-                if (chat != null && (m.kind == "text" || m.kind == "poll" || m.kind == "system")) {
-                    @Suppress("UNCHECKED_CAST")
-                    ChatMessageItem(messages, selectedIds, messages, flashIds, rowAnchor, itemBounds, capturedRows, selected as MutableState<Any?>,
-                        view, chat, haptics, reactionBounds, messenger, rowScope, listState, shares as List<Any>, rowSelected, rowPressed, rowReleased,
-                        replyTo as MutableState<Any?>, editing as MutableState<Any?>, packOf as MutableState<Any?>)
-                        .invoke(this, index, androidx.compose.runtime.currentComposer, 0)
-                    return@itemsIndexed
-                }
                 if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
                 if (m.kind == "location") {
                     LocationContent(m, shares, m.outgoing, m.id in selectedIds,
@@ -341,6 +318,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             }
         }
         // The attach panel (AnimatedVisibilityContent) while the send mode is "attach" (or its view-once photo's timers).
+        val view = androidx.compose.ui.platform.LocalView.current
         val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
         }
@@ -391,7 +369,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
     if (single != null && chat != null) {
         val more = remember { mutableStateOf(false) }
-        ReactionMenu(single, bounds[single.id] ?: itemBounds[single.id]?.takeIf { it.isAttached }?.boundsInParent() ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
+        ReactionMenu(single, bounds[single.id] ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
             listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { messenger.reactToMessage(single, it); selectedIds.clear() },
             { more.value = true }, { selectedIds.clear() })
         if (more.value) {
@@ -402,7 +380,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 text = { OutlinedTextField(emoji.value, { emoji.value = it }, label = { Text("Emoji") }, singleLine = true) })
         }
         if (details.value) {
-            androidx.compose.material3.AlertDialog({ details.value = false; selectedIds.clear() }, { TextButton({ details.value = false; selectedIds.clear() }) { Text("OK") } },
+            androidx.compose.material3.AlertDialog({ details.value = false }, { TextButton({ details.value = false }) { Text("OK") } },
                 title = { Text("Message details") },
                 text = { Text(messageDetails(messenger, single)) })
         }

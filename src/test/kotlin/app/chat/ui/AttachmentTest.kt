@@ -287,8 +287,7 @@ class AttachmentTest {
         // It answers bob's message: long press, then the selection's first button (Reply).
         generateSequence(ui.nodes().first { ui.texts(it) == "Hi Alice" }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action }.invoke()
         ui.pump()
-        fun blank(n: androidx.compose.ui.semantics.SemanticsNode): Boolean = ui.texts(n).isBlank() && n.children.all(::blank)
-        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && blank(it) }
+        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && ui.texts(it).isBlank() && it.children.all { c -> ui.texts(c).isBlank() } }
             .minBy { it.positionInRoot.x }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         ui.waitFor("Reply to Bob: Hi Alice")
         press("Hold to record a voice message", 1500)

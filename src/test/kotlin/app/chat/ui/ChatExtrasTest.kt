@@ -301,7 +301,7 @@ class ChatExtrasTest {
         // Translate under the message; a second Translate shows it as it came.
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
-        ui.waitFor("hello friend, how are?", 100)
+        ui.waitFor("  Translated", 100)
         assertEquals(true, ui.has("hello friend, how are?"))
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
@@ -323,9 +323,7 @@ class ChatExtrasTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "See you" } }
         ui.scrollTo(4)
         ui.waitFor("See you", 100)
-        // The Bengali one under its translation; the English one has none: its line stands once.
-        assertEquals(true, ui.has("thanks friend"))
-        assertEquals(1, ui.nodes().count { ui.texts(it) == "See you" })
+        assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
     }
 
     // A drawn animation runs endlessly: the screen's windows skip such work here, as Compose's test rule does.

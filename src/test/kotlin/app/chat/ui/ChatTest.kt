@@ -251,7 +251,7 @@ class ChatTest {
         // React: the long press shows the reactions over the message; bob gets alice's heart.
         ui.longPress("Hi Alice")
         ui.tap("❤️")
-        ui.waitFor("❤️", 100)
+        ui.waitFor("❤️ 1", 100)
         until { bobs("Hi Alice").reactions["❤️"]?.takeIf { "alice" in it } }
         // Edit: her own text message's second button puts it into the field; Send saves it on both sides.
         ui.longPress("Helo Bob")
@@ -259,7 +259,7 @@ class ChatTest {
         ui.waitFor("Edit message: Helo Bob", 100)
         assertEquals("Helo Bob", field()!!.text.toString())
         ui.send("Hello Bob")
-        ui.waitFor("edited", 100)
+        ui.waitFor("Hello Bob (edited)", 100)
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" && it.edited } }
         // Pin and unpin: bob's copy follows, with the line that tells him.
         ui.longPress("Hi Alice")
@@ -317,8 +317,7 @@ class ChatTest {
         val answer = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes, at noon" } }
         assertEquals(lunch.id, answer.reply?.id)
         assertEquals(false, ui.has("Reply to Bob"))
-        // The answer quotes it: its line shows twice.
-        until { ui.pump(); ui.nodes().count { ui.texts(it) == "Lunch?" }.takeIf { it == 2 } }
+        ui.waitFor("↪ Lunch?", 100)
     }
 
     @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withoutEndlessAnimations {
@@ -495,9 +494,9 @@ class ChatTest {
         ui.tap("Psst")
         ui.waitFor("Send", 100)
         bob.sendText(chat, "The code is 1234", null, false, true)
-        ui.waitFor("View-once message", 100)
+        ui.waitFor("🔥 View-once message", 100)
         assertEquals(false, ui.has("1234"))
-        ui.tap("View-once message")
+        ui.tap("🔥 View-once message")
         dialog.waitFor("The code is 1234", 100)
         assertEquals(8192, activity.window.attributes.flags and 8192)
         dialog.tap("Close")
@@ -505,7 +504,7 @@ class ChatTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.once == 2 && it.text == "" } }
         until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 2 } }
         // Opened, it opens no more.
-        ui.tap("View-once message")
+        ui.tap("🔥 View-once message")
         assertEquals(false, dialog.has("The code is 1234"))
     }
 }
