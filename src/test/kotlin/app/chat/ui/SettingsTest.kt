@@ -80,8 +80,10 @@ class SettingsTest {
         fun release(sha256: String) = ReleaseInfo(60, "6.0", "", sha256, bytes.size.toLong(), "release", false, emptyList())
         fun download(release: ReleaseInfo): FailureState {
             UpdateManager.cancelDownload()
+            // The last download's failure may still stand until this one runs.
+            val before = UpdateManager.state.value
             InstallHelper(release).startInstall(AppAccessor.app, IdleState, true)
-            return ui.until { UpdateManager.state.value as? FailureState }
+            return ui.until { (UpdateManager.state.value as? FailureState)?.takeIf { it !== before } }
         }
         val updates = UpdateManager.getUpdatesDir(AppAccessor.app)
         try {
