@@ -210,7 +210,8 @@ fun onUnlockMethodSelected(
         "pin" -> setup.value = "pin"
         "bio" -> showBiometricPrompt(activity, "Unlock RA1") { ResetLockAction(lock, saved, 1).invoke(); shown.value = saved.value }
         "voice" -> if (hasRecordPermission(context)) setup.value = "voice" else microphone.launch(arrayOf(Manifest.permission.RECORD_AUDIO))
-        else -> keyFile.launch(arrayOf("*/*"))
+        // The trip to the picker must not lock the app, as SecretFileLocker does before the second pick.
+        else -> { lock.unlocked = true; keyFile.launch(arrayOf("*/*")) }
     }
 }
 

@@ -46,6 +46,8 @@ fun MainContent(activity: MainActivity) {
         val linkError = remember { mutableStateOf<String?>(null) }
         val busy = remember { mutableStateOf(false) }
         val signedIn = AppAccessor.messenger.hasUsername()
+        // Fixed at the first frame: a new start (after the sign-up) would make a new graph, which drops the back stack.
+        val start = remember { if (signedIn) "home" else "onboard" }
         // While the lock is on, only the lock gate shows.
         if (!locked) {
             // The Settings tab opens the settings screens by their routes.
@@ -60,7 +62,7 @@ fun MainContent(activity: MainActivity) {
             val entry by nav.currentBackStackEntryAsState()
             if (entry?.destination?.route == "home") { showLoginNag(); UpdateBanner() }
             NavHost(
-                nav, startDestination = if (signedIn) "home" else "onboard",
+                nav, startDestination = start,
                 enterTransition = { NavHostRoutes(tween(), tween(), 0).invoke(this) as EnterTransition },
                 exitTransition = { NavHostRoutes(tween(), tween(), 1).invoke(this) as ExitTransition },
                 popEnterTransition = { NavHostRoutes(tween(), tween(), 2).invoke(this) as EnterTransition },

@@ -23,7 +23,6 @@ import com.evdezo.chat.App
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.PanicUploadService
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +44,6 @@ import stubs.server.SftpTarget
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
-import tools.navControllerOf
 
 /** The app lock's jobs, run from the app's start against the stand-in server. */
 @RunWith(RobolectricTestRunner::class)
@@ -54,10 +52,7 @@ class LockJobsTest {
     private var activity: ActivityController<MainActivity>? = null
     private lateinit var ui: Ui
 
-    @Before fun signedIn() {
-        App.instance.db.putStringKv("server_url", server.url)
-        runBlocking { AppAccessor.messenger.registerAccount("ivy", "ivy") }
-    }
+    @Before fun pointedAtTheServer() = App.instance.db.putStringKv("server_url", server.url)
 
     /** The app closes as it does on a phone, leaving no work queued for the next test's app. */
     @After fun stop() {
@@ -67,18 +62,20 @@ class LockJobsTest {
         server.stop()
     }
 
+    /** The app's first start: ivy signs up. */
     private fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
         ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
-        ui.pump()
+        ui.type("Username", "ivy")
+        ui.tap("Sign up")
+        ui.waitFor("Chats")
     }
 
-    /**
-     * The app lock's settings, as the security screen opens them. Home's menu, the way there, is not in
-     * the build yet: the app's own navigation is found where it listens for Back.
-     */
+    /** The app lock's settings, through Settings and Profile. */
     private fun openLockSettings() {
-        navControllerOf(activity!!.get()).navigate("lock")
+        ui.tap("Settings")
+        ui.tap("Profile")
+        ui.tap("App lock")
         ui.waitFor("Choose how RA1 unlocks")
     }
 
@@ -296,6 +293,10 @@ class LockJobsTest {
         val other = File(App.instance.filesDir, "other.jpg").apply { writeText("snow") }
         start()
         openLockSettings()
+        // Over a PIN that locks at once: the trip to the picker does not lock the app, and the pick is taken.
+        ui.tap("PIN")
+        enter("1234")
+        enter("1234")
         ui.tap("Secret file")
         pick(key)
         ui.waitFor("Choose how RA1 unlocks")

@@ -1,6 +1,7 @@
 package app.chat.ui
 
 import androidx.compose.foundation.ExperimentalFoundationApi
+import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
@@ -50,6 +51,8 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.graphics.asImageBitmap
+import app.scan.encodeQrCode
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.platform.LocalView
 import androidx.compose.ui.text.font.FontWeight
@@ -418,7 +421,7 @@ fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) 
 }
 
 /**
- * Route qr: your add link, to copy, share or reset (a reset link stops the old one working). From a
+ * Route qr: your add link, as text and as a QR code, to copy, share or reset (a reset link stops the old one working). From a
  * scanned link ([user] set) it also starts the chat with that user and goes back to the list, where
  * the chat now stands. [chat] (a chat the link named) is handed on by the route; nothing here reads it yet.
  */
@@ -438,6 +441,7 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
             ShowTextLine("Your link", fontWeight = FontWeight.SemiBold)
         }
         ShowTextLine(code.value?.let { "ra1://add/$it" } ?: "…")
+        code.value?.let { Image(remember(it) { encodeQrCode("ra1://add/$it", 720).asImageBitmap() }, "QR code", Modifier.size(240.dp)) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(ShareLinkAction(code, context, messenger, 1)) { ShowTextLine("Copy") }
             TextButton(ShareLinkAction(code, context, messenger, 2)) { ShowTextLine("Share") }

@@ -3,6 +3,8 @@ package app.chat.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import androidx.compose.ui.graphics.ImageBitmap
+import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.test.core.app.ApplicationProvider
 import app.api.ApiService
 import app.backup.AppAccessor
@@ -90,6 +92,11 @@ class ContactsTest {
         assertEquals("ra1://add/$old", clip.primaryClip!!.getItemAt(0).text)
         ui.tap("Reset link")
         val new = ui.until { ui.nodes().map(ui::texts).firstOrNull { it.startsWith("ra1://add/") && !it.endsWith(old) }?.removePrefix("ra1://add/") }
+        // The QR code under it, the picture its Image paints, is the new link.
+        fun Any.field(name: String): Any = javaClass.getDeclaredField(name).apply { isAccessible = true }.get(this)
+        val qr = ui.nodes().first { ui.texts(it) == "QR code" }.layoutInfo.getModifierInfo().map { it.modifier }
+            .first { it.javaClass.simpleName == "PainterElement" }.field("painter").field("image") as ImageBitmap
+        assertEquals("ra1://add/$new", app.scan.decodeQrCode(qr.asAndroidBitmap()))
         // Share hands the new link to another app, through the system's chooser.
         ui.tap("Share")
         val chooser = shadowOf(activity!!.get()).nextStartedActivity

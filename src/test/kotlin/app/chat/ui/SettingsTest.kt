@@ -294,10 +294,19 @@ class SettingsTest {
     }
 
     @Test fun theThemeAndTheGlassLookApplyAtOnceAndAreKept() {
-        val ui = home {}
+        // From the app's first start, through the sign-up.
+        accounts.peers(server.url)
+        accounts += AppAccessor.messenger
+        val activity = Robolectric.buildActivity(MainActivity::class.java).setup().also { this.activity = it }.get()
+        val ui = Ui { activity.window.decorView }
+        ui.type("Username", "alice")
+        ui.tap("Sign up")
+        ui.waitFor("Chats")
         ui.tap("Settings")
         ui.tap("Profile")
         ui.tap("Purple")
+        // The profile stays open.
+        assertEquals("profile", tools.navControllerOf(activity).currentDestination?.route)
         assertEquals("Purple", AppTheme.selectPreset().name)
         assertEquals("2", AppAccessor.database.getStringKv("theme"))
         ui.tap("Glass look")
