@@ -45,7 +45,9 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
         var backupAt = 0L
         var device: String? = null
         val queue = LinkedHashMap<Long, JSONObject>()
-        var socket: Socket? = null
+        /** The open sockets, the newest last: the one that gets pushes. */
+        val sockets = ArrayList<Socket>()
+        val socket: Socket? get() = sockets.lastOrNull()
         var active = false
         var lastSeen = 0L
     }
@@ -362,7 +364,7 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
                 return ok(JSONObject().put("status", "pending").put("id", login.id))
         }
         moved += account.token
-        account.socket?.let { runCatching { it.close(WebSocketFrame.CloseCode.GoingAway, "moved", false) } }
+        account.sockets.toList().forEach { runCatching { it.close(WebSocketFrame.CloseCode.GoingAway, "moved", false) } }
         account.token = login.token
         account.device = login.device
         account.recoveryUsableAt = 0
@@ -449,17 +451,17 @@ class StandInServer(private val powBits: Int = 8) : NanoWSD("127.0.0.1", 0) {
 
         override fun onOpen() {
             synchronized(this@StandInServer) {
-                account.socket = this
+                account.sockets += this
                 account.queue.values.forEach(::push)
             }
         }
 
         override fun onClose(code: WebSocketFrame.CloseCode?, reason: String?, initiatedByRemote: Boolean) {
             synchronized(this@StandInServer) {
-                if (account.socket === this) {
-                    account.socket = null
-                    account.lastSeen = now()
-                }
+                // A socket that the app dropped may open after its new one: when it closes, the one left gets what waits.
+                val was = account.socket
+                account.sockets -= this
+                if (was === this) account.socket?.let { left -> account.queue.values.forEach(left::push) } ?: run { account.lastSeen = now() }
             }
         }
 

@@ -82,7 +82,7 @@ class CallLinkTest {
         val (ui, _) = aliceOpensBobsLink(ttlSeconds = 1) { Thread.sleep(2100) }
         ui.waitFor("Join with a call link")
         ui.join()
-        ui.waitFor("This call link has expired", 100)
+        ui.waitFor("This call link has expired")
         ui.type("https://calls.example/c/#", "https://calls.example/c/#nolink")
         assertFalse(ui.has("This call link has expired"))
         ui.join()
@@ -96,7 +96,7 @@ class CallLinkTest {
         accounts.peers(server.url)
         val main = accounts.startAsAlice().also { screens += it }
         val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
-        ui.waitFor("Settings", 100)
+        ui.waitFor("Settings")
         ui.tap("Settings")
         ui.tap("Privacy")
         ui.waitFor("You approve each person.")
@@ -108,7 +108,7 @@ class CallLinkTest {
         ui.pump()
         ui.waitFor("Anyone with this link can join a call with you right away.")
         ui.tap("Create call link")
-        ui.waitFor("Works for", 100)
+        ui.waitFor("Works for")
         val link = CallLinks.loadCallLinks().single()
         assertFalse(link.approve)
         assertTrue(link.expiresAt - System.currentTimeMillis() / 1000 in 3500..3600)
@@ -118,7 +118,7 @@ class CallLinkTest {
         assertEquals(link.toUrl(), (shared.getParcelableExtra(Intent.EXTRA_INTENT, Intent::class.java))!!.getStringExtra(Intent.EXTRA_TEXT))
         // Revoked: gone here and on the server, whose answer to the link is then its own message.
         ui.tap("Revoke")
-        ui.waitFor("Create call link", 100)
+        ui.waitFor("Create call link")
         assertEquals(emptyList<CallLink>(), CallLinks.loadCallLinks())
         assertEquals("This call link has expired", runCatching { runBlocking { ApiService.useCallLink(link.linkId) } }.exceptionOrNull()?.message)
     }

@@ -54,10 +54,7 @@ class CallScreenTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** Alice in the app (its socket open), and bob calling her: his offer, sent through his account as StartCallJob sends it. */
     private fun bobCalls(screenIntent: (Intent) -> Intent = { it }): Ui {
@@ -83,7 +80,7 @@ class CallScreenTest {
         ui.waitFor("@bob")
         ui.tap("Answer")
         // Connected: the running time and the emoji both phones compare.
-        ui.waitFor("0:0", 100)
+        ui.waitFor("0:0")
         ui.waitFor("Same 4 emoji on both phones")
         assertEquals(calls.verificationEmoji.value, ui.nodes().map(ui::texts).single { it == calls.verificationEmoji.value })
         ui.tap("Mute")
@@ -103,7 +100,7 @@ class CallScreenTest {
         val ui = bobCalls()
         val calls = AppAccessor.calls
         ui.tap("Answer")
-        ui.waitFor("0:0", 100)
+        ui.waitFor("0:0")
         // Bob's phone shows the same emoji: his end hashes the same two keys, its own first.
         val bobsEnd = CallManager(app).apply { key = calls.peerKey; peerKey = calls.key; computeSharedFingerprint() }
         assertEquals(calls.fingerprint.value, bobsEnd.fingerprint.value)
@@ -154,7 +151,7 @@ class CallScreenTest {
             val ui = bobCalls()
             val calls = AppAccessor.calls
             ui.tap("Answer")
-            ui.waitFor("0:0", 100)
+            ui.waitFor("0:0")
             ui.tap("Speaker")
             popup.tap("Bluetooth")
             assertEquals(AudioRoute.BLUETOOTH, calls.audioRoute.value)
@@ -175,9 +172,9 @@ class CallScreenTest {
         // In the app, bob's chat: the entry, and the call back under it.
         val main = screens.first().get()
         val chat = Ui { main.window.decorView.also { Snapshot.sendApplyNotifications() } }
-        chat.waitFor("📞 Declined", 100)
+        chat.waitFor("📞 Declined")
         chat.tap("📞 Declined")
-        chat.waitFor("Send", 100)
+        chat.waitFor("Send")
         chat.tap("Call ")
         val call = shadowOf(app).nextStartedActivity
         assertEquals(CallActivity::class.java.name, call.component?.className)
@@ -196,7 +193,7 @@ class CallScreenTest {
         val calls = AppAccessor.calls
         ui.waitFor("Incoming voice call")
         ui.tap("Answer")
-        ui.waitFor("0:0", 100)
+        ui.waitFor("0:0")
         ui.tap("Video")
         // The video screen: the peer's camera is off, the own one runs mirrored (front) and flips to the back.
         ui.waitFor("bob's camera is off")
@@ -219,7 +216,7 @@ class CallScreenTest {
         val ui = bobCalls()
         val calls = AppAccessor.calls
         ui.tap("Answer")
-        ui.waitFor("0:0", 100)
+        ui.waitFor("0:0")
         ui.tap("Video")
         ui.waitFor("bob's camera is off")
         // The user's consent, then the call's service starts the capture.
@@ -247,7 +244,7 @@ class CallScreenTest {
     @Test fun answeredFromTheNotificationTheCallConnects() {
         // The user taps Answer on the notification instead of the screen the app opened.
         val ui = bobCalls { shadowOf(notificationButton(Notification.EXTRA_ANSWER_INTENT)).savedIntent }
-        ui.waitFor("0:0", 100)
+        ui.waitFor("0:0")
         assertTrue(AppAccessor.calls.callState.value is Active)
         assertEquals(null, shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2))
     }

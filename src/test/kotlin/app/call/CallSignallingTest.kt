@@ -1,6 +1,5 @@
 package app.call
 
-import android.os.Looper
 import app.backup.AppAccessor
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
@@ -9,7 +8,6 @@ import org.junit.Assert.assertNotNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import stubs.server.StandInServer
 import tools.callerOffer
 
@@ -28,10 +26,7 @@ class CallSignallingTest {
         assertEquals(Incoming("bob"), calls.callState.value)
         calls.answer(false)
         // Callbacks come from WebRTC's signalling thread and resume on the main thread.
-        repeat(300) {
-            shadowOf(Looper.getMainLooper()).idle()
-            if (calls.callState.value !is Active) Thread.sleep(10)
-        }
+        tools.until { calls.callState.value as? Active }
         assertEquals("bob", (calls.callState.value as Active).peer)
         assertEquals(calls.parseFingerprint(offer), calls.peerKey)
         assertNotNull(calls.fingerprint.value)

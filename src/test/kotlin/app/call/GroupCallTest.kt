@@ -49,10 +49,7 @@ class GroupCallTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(600) { get()?.let { return it }; shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
@@ -133,7 +130,7 @@ class GroupCallTest {
         bob.api.stop()
         val main = screens.first()
         val home = ui(main)
-        home.waitFor("Trip", 100)
+        home.waitFor("Trip")
         home.tap("Trip")
         home.tap("Start group call")
         val intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupCallActivity::class.java.name } }

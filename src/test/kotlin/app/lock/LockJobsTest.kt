@@ -9,7 +9,6 @@ import android.net.Uri
 import android.os.SystemClock
 import android.view.InputDevice
 import android.view.MotionEvent
-import android.os.Looper
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -160,7 +159,7 @@ class LockJobsTest {
 
     /** The goodbye screen counts down (on the wall clock) and ends the app. */
     private fun goodbyeEnds() {
-        ui.waitFor("0", 100)
+        ui.waitFor("0")
         repeat(100) { if (!activity!!.get().isFinishing) ui.pump() }
         assertTrue(activity!!.get().isFinishing)
     }
@@ -185,8 +184,7 @@ class LockJobsTest {
             away(1)
             ui.waitFor("Enter PIN")
             enter("7777")
-            repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
-            assertTrue(AppAccessor.database.wiped)
+            ui.until { AppAccessor.database.wiped.takeIf { it } }
             assertEquals("See you", ChatClientNames.message)
             // The goodbye screen shows the caption, counts down and ends the app.
             ui.waitFor("See you")
@@ -219,23 +217,21 @@ class LockJobsTest {
             ui.type("Backup password", "correct horse")
             ui.type("Repeat backup password", "correct horse")
             ui.tap("Test connection")
-            ui.waitFor("Couldn't connect: Auth fail", 300)
+            ui.waitFor("Couldn't connect: Auth fail")
             ui.type("SSH password", "s3cret")
             ui.tap("Test connection")
-            ui.waitFor("SHA256:", 300)
+            ui.waitFor("SHA256:")
             // The probe went up and was removed; the folder it needed stays.
             assertEquals(listOf<String>(), target.root.resolve("phone/ra1").toFile().list()!!.toList())
             ui.tap("Trust & save")
-            repeat(300) { if (ShadowToast.getTextOfLatestToast() == "Fallback backup is on") return@repeat; ui.pump() }
-            assertEquals("Fallback backup is on", ShadowToast.getTextOfLatestToast())
+            toast("Fallback backup is on")
             assertTrue(AppAccessor.database.getStringKv("fallback_bak")!!.startsWith("v2:"))
             ui.waitFor("Choose how RA1 unlocks")
 
             away(1)
             ui.waitFor("Enter PIN")
             enter("7777")
-            repeat(300) { if (AppAccessor.database.wiped) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
-            assertTrue(AppAccessor.database.wiped)
+            ui.until { AppAccessor.database.wiped.takeIf { it } }
             goodbyeEnds()
             activity = null
             // The backup made under the target's backup password waits, out of the wipe's reach, for its upload.
@@ -250,7 +246,7 @@ class LockJobsTest {
             // The upload service, in a process of its own, puts it on the target and removes it here.
             val service = Robolectric.buildService(PanicUploadService::class.java, upload).create()
             service.startCommand(0, 1)
-            repeat(300) { if (!spooled.exists()) return@repeat; Thread.sleep(50) }
+            tools.until { spooled.takeIf { !it.exists() } }
             assertEquals(listOf(spooled.name), target.root.resolve("phone/ra1").toFile().list()!!.toList())
             assertEquals(size, target.root.resolve("phone/ra1/" + spooled.name).toFile().length())
         } finally {
@@ -284,8 +280,7 @@ class LockJobsTest {
     }
 
     private fun toast(text: String) {
-        repeat(100) { if (ShadowToast.getTextOfLatestToast() == text) return; ui.pump(100) }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
+        ui.until { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
     }
 
     @Test fun theSecretFilePickedTwiceUnlocksAndNoOtherFileDoes() {

@@ -100,8 +100,7 @@ class WipeJobsTest {
 
         ui.type("Panic PIN", "7777")
         press("Wipe all data")
-        repeat(300) { if (ShadowProcess.wasKilled(android.os.Process.myPid())) return@repeat; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
-        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
+        tools.until({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }) { ShadowProcess.wasKilled(android.os.Process.myPid()).takeIf { it } }
         ui.waitFor("\u2713 Closing RA1")
         assertTrue(AppAccessor.database.wiped)
         assertEquals(emptyList<String>(), App.instance.filesDir.list()!!.toList())

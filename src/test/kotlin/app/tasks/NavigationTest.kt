@@ -59,7 +59,7 @@ class NavigationTest {
         assertEquals("onboard", route())
         ui.type("Username", "alice")
         ui.tap("Sign up")
-        ui.waitFor("Chats", 100)
+        ui.waitFor("Chats")
         assertEquals("home", route())
         opens("New chat", "newchat")
         opens("New group", "newgroup")
@@ -76,16 +76,16 @@ class NavigationTest {
         ui.tap("New chat")
         ui.type("Username", "bob")
         ui.tap("Open")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         assertEquals("chat/{id}?msg={msg}", route())
         opens("bob", "info/{id}")
         val file = File(App.instance.cacheDir, "list.txt").apply { writeText("milk") }
         bob.sendMedia(runBlocking { bob.startChatWith("alice") }, FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file), false, "")
-        ui.waitFor("📎 list.txt", 100)
+        ui.waitFor("📎 list.txt")
         opens("📎 list.txt", "view/{id}")
         // Something shared from another app.
         screen!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look"))
-        ui.waitFor("Share to", 100)
+        ui.waitFor("Share to")
         assertEquals("share", route())
         // Left unsent, the share would wait for the next start (it is the process's).
         app.chat.ui.ShareIntentParser.pendingShare.value = null
@@ -98,13 +98,13 @@ class NavigationTest {
         // The link is the one of whoever signed up last: bob's, before alice signs up.
         val link = runBlocking { app.api.ApiService.fetchLinkToken() }
         show(accounts.startAsAlice(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/$link"))))
-        repeat(100) { if (chatId() == null) ui.pump(100) }
+        ui.until { chatId() }
         assertEquals("u:bob" to "chat/{id}?msg={msg}", chatId() to route())
 
         // A second tap on a notification (the chat extra) while the app runs: that chat opens.
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Hi Alice")
         screen!!.get().onBackPressedDispatcher.onBackPressed()
         ui.pump(1000)
         assertEquals("home", route())
@@ -116,7 +116,7 @@ class NavigationTest {
     @Test fun aBadLinkShowsTheCodesMessageAndOpensNothing() {
         accounts.peers(server.url, "bob")
         show(accounts.startAsAlice(Intent(Intent.ACTION_VIEW, Uri.parse("https://example.invalid/add/abc"))))
-        repeat(100) { if (ShadowToast.getTextOfLatestToast() == null) ui.pump(100) }
+        ui.until { ShadowToast.getTextOfLatestToast() }
         assertEquals("That doesn't look like an RA1 link", ShadowToast.getTextOfLatestToast())
         assertEquals("home", route())
     }

@@ -72,8 +72,8 @@ class AccountJobsTest {
         val line = mutableStateOf("")
         val progress = SettingsPairLambda(line, mutableStateOf<Float?>(null), 0)
         val login = GlobalScope.async(Dispatchers.IO) { CloudLoginRestore(name, progress, method, secret, "", App.instance).restore() }
-        repeat(600) { if (line.value.contains("tap Allow")) return login; if (login.isCompleted) runBlocking { login.await() }; idle() }
-        throw AssertionError("the new phone's login never waited: ${line.value}")
+        tools.until(::idle) { login.takeIf { line.value.contains("tap Allow") } ?: null.also { if (login.isCompleted) runBlocking { login.await() } } }
+        return login
     }
 
     private fun idle() {
@@ -82,8 +82,7 @@ class AccountJobsTest {
     }
 
     private fun toast(text: String) {
-        repeat(100) { if (ShadowToast.getTextOfLatestToast() == text) return; ui.pump(100) }
-        assertEquals(text, ShadowToast.getTextOfLatestToast())
+        ui.until { ShadowToast.getTextOfLatestToast()?.takeIf { it == text } }
     }
 
     /** The signed-in phone looks for waiting sign-ins when it connects, as it does on every start. */
@@ -140,7 +139,7 @@ class AccountJobsTest {
         ui.type("Username", "gus")
         ui.type("Password", "password2")
         ui.tap("Continue")
-        ui.waitFor("Wrong username or secret", 100)
+        ui.waitFor("Wrong username or secret")
         ui.type("Password", "password1")
         // The other phone answers once the sign-in waits; till then this one shows its progress bar.
         ApiService.authToken = otherPhone
@@ -201,14 +200,14 @@ class AccountJobsTest {
         start()
         val blocked = newPhone("erin", RecoveryMethod.PASSWORD, "password1")
         reconnect()
-        ui.waitFor("A new phone asks", 100)
+        ui.waitFor("A new phone asks")
         ui.tap("Block")
         val refused = runCatching { runBlocking { blocked.await() } }.exceptionOrNull()
         assertEquals("The sign-in was blocked on your other phone", refused?.message)
 
         val allowed = newPhone("erin", RecoveryMethod.PASSWORD, "password1")
         reconnect()
-        ui.waitFor("A new phone asks", 100)
+        ui.waitFor("A new phone asks")
         ui.tap("Allow")
         toast("Allowed — this phone will now be signed out and erased")
         assertEquals(false, runBlocking { allowed.await() }.restored)
@@ -219,7 +218,7 @@ class AccountJobsTest {
         start()
         val recovery = newPhone("fay", RecoveryMethod.RECOVERY, key)
         reconnect()
-        ui.waitFor("Someone asked to recover your account", 100)
+        ui.waitFor("Someone asked to recover your account")
         ui.tap("Stop recovery")
         ui.type("Your password", "wrong one")
         ui.tap("Save")

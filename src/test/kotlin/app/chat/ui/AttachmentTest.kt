@@ -61,9 +61,9 @@ class AttachmentTest {
         ui.waitFor("Chats")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         return bob to chat
     }
 
@@ -81,10 +81,7 @@ class AttachmentTest {
     private fun videoView(v: View): android.widget.VideoView? =
         v as? android.widget.VideoView ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { videoView(g.getChildAt(it)) } }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(600) { get()?.let { return it }; ui.pump(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = ui.until(get)
 
     /** A file as a document picker hands it on: a content URI with its name and type. */
     private fun shared(name: String, write: (File) -> Unit): Uri {
@@ -108,7 +105,7 @@ class AttachmentTest {
     @Test fun aFileAndAPhotoGoFromTheChatAndOpenInTheViewer() {
         val (bob, chat) = chatWithBob()
         attach(shared("notes.txt") { it.writeText("milk, eggs") }, "Our notes")
-        ui.waitFor("📎 notes.txt", 100)
+        ui.waitFor("📎 notes.txt")
         assertEquals("", field()!!.text.toString())
         val notes = until { bob.database.recentMessages(10, chat).singleOrNull { it.file?.name == "notes.txt" } }
         assertEquals("Our notes", notes.text)
@@ -126,9 +123,9 @@ class AttachmentTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.file?.name == "report.txt" } }
         // The list's own move to its newest row can stop short of it here.
         scrollToEnd()
-        ui.waitFor("📎 report.txt", 100)
+        ui.waitFor("📎 report.txt")
         ui.tap("📎 report.txt")
-        ui.waitFor("text/plain · 8 bytes", 100)
+        ui.waitFor("text/plain · 8 bytes")
         // A text file shows its text.
         ui.waitFor("all good")
         val report = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "report.txt" }
@@ -143,12 +140,12 @@ class AttachmentTest {
         assertEquals(Intent.ACTION_VIEW to "text/plain", open.action to open.type)
         assertEquals("all good", App.instance.contentResolver.openInputStream(open.data!!)!!.reader().readText())
         ui.tap("Back")
-        ui.waitFor("Attach", 100)
+        ui.waitFor("Attach")
         // Bob's photo opens as a picture.
         bob.sendMedia(chat, shared("dog.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }, true, "a dog")
         until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.text == "a dog" } }
         scrollToEnd()
-        ui.waitFor("📎 photo.jpg\na dog", 100)
+        ui.waitFor("📎 photo.jpg\na dog")
         ui.tap("📎 photo.jpg")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
         // Bob's video plays in the viewer, with its controls.
@@ -156,7 +153,7 @@ class AttachmentTest {
         bob.sendMedia(chat, shared("clip.mp4") { it.writeBytes(ByteArray(2048) { i -> i.toByte() }) }, false, "")
         until { AppAccessor.database.recentMessages(20, "u:bob").singleOrNull { it.file?.name == "clip.mp4" } }
         scrollToEnd()
-        ui.waitFor("📎 clip.mp4", 100)
+        ui.waitFor("📎 clip.mp4")
         ui.tap("📎 clip.mp4")
         described("clip.mp4")
         val clip = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "clip.mp4" }
@@ -220,7 +217,7 @@ class AttachmentTest {
         // Bob's view-once photo to alice: fetched when she opens it, gone when she closes it.
         bob.sendMedia(chat, shared("peek.png", ::png), true, "", true, 0)
         val got = until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { !it.outgoing && it.once == 1 } }
-        ui.waitFor("📎 photo.jpg🔥 View-once photo", 100)
+        ui.waitFor("📎 photo.jpg🔥 View-once photo")
         ui.tap("📎 photo.jpg")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
         val path = AppAccessor.database.getMessage(got.id)!!.file!!.localPath!!
@@ -237,9 +234,9 @@ class AttachmentTest {
         runBlocking { app.backup.StickerChatHelper.updateGroupPermissions(bob, group.removePrefix("g:"), "all", "none") }
         until { AppAccessor.database.getChat(group)?.takeIf { it.mediaPerm == "none" } }
         ui.tap("Back")
-        ui.waitFor("Lunch", 100)
+        ui.waitFor("Lunch")
         ui.tap("Lunch")
-        ui.waitFor("Attach", 100)
+        ui.waitFor("Attach")
         ui.tap("Attach")
         fun off(label: String) = generateSequence(ui.nodes().first { ui.texts(it) == label }) { it.parent }
             .any { it.config.getOrNull(SemanticsProperties.Disabled) != null }
@@ -250,7 +247,7 @@ class AttachmentTest {
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
         val (bob, chat) = chatWithBob()
         bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
-        ui.waitFor("📎 old.txt", 100)
+        ui.waitFor("📎 old.txt")
         // The server has dropped the file: alice's message names one it no longer holds.
         val m = AppAccessor.database.recentMessages(10, "u:bob").single { it.file != null }
         AppAccessor.database.setMessageFile(m.id, m.file!!.copy(id = "dropped"))
@@ -258,7 +255,7 @@ class AttachmentTest {
         until { ShadowToast.getTextOfLatestToast() }
         assertEquals("Download failed: This file is no longer available", ShadowToast.getTextOfLatestToast())
         assertEquals(null, AppAccessor.database.getMessage(m.id)!!.file!!.localPath)
-        ui.waitFor("old.txt", 100)
+        ui.waitFor("old.txt")
         assertEquals(false, ui.has("Downloading"))
     }
 
@@ -301,7 +298,7 @@ class AttachmentTest {
         val answer = File(App.instance.cacheDir, "answer.m4a").apply { writeBytes(ByteArray(300) { it.toByte() }) }
         runBlocking { bob.sendVoice(answer, null, chat, 1000) }
         val received = until { voices(AppAccessor.database, "u:bob").singleOrNull { !it.outgoing }?.file?.localPath }
-        ui.waitFor("0:01", 100)
+        ui.waitFor("0:01")
         // The newest row's Play (bob's answer), the list scrolled to it, once its file shows as on the device.
         scrollToEnd()
         val play = until { generateSequence(ui.nodes().filter { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("Play") }.maxBy { it.positionInRoot.y }) { it.parent }
@@ -344,18 +341,18 @@ class AttachmentTest {
         val (bob, chat) = chatWithBob()
         runBlocking { bob.sendVoice(File(App.instance.cacheDir, "hello.m4a").apply { writeBytes(ByteArray(4000)) }, null, chat, 2000) }
         val path = until { voices(AppAccessor.database, "u:bob").singleOrNull()?.file?.localPath }
-        ui.waitFor("Transcribe", 100)
+        ui.waitFor("Transcribe")
         ui.tap("Transcribe")
         ui.tap("English")
         // A part kept from an earlier download that is longer than the archive: the server refuses its range, the part goes.
         val model = File(App.instance.filesDir, "speech/vosk-model-small-en-us-0.15")
         val part = File(model.path + ".zip.part").apply { parentFile!!.mkdirs(); writeBytes(ByteArray(400_000)) }
         ui.tap("Download 40 MB")
-        ui.waitFor("Download failed (416)", 100)
+        ui.waitFor("Download failed (416)")
         assertEquals(false, part.exists())
         // The model comes from the server (/v1/models); the stand-in's own archive is not the one whose hash the app pins.
         ui.tap("Download 40 MB")
-        ui.waitFor("The download was damaged. Try again.", 100)
+        ui.waitFor("The download was damaged. Try again.")
         assertTrue(server.models.getValue(model.name).size > 200_000)
         assertEquals(false, File(model.path + ".zip.part").exists())
         assertEquals(false, File(model, ".ok").exists())
@@ -365,11 +362,11 @@ class AttachmentTest {
         ShadowMediaExtractor.addTrack(DataSource.toDataSource(path), android.media.MediaFormat.createAudioFormat("audio/mp4a-latm", 16000, 1), ByteArray(32000))
         ShadowMediaCodec.addDecoder("audio/mp4a-latm", ShadowMediaCodec.CodecConfig(4096, 4096) { input, output -> output.put(input) })
         ui.tap("Transcribe")
-        ui.waitFor("ready", 100)
+        ui.waitFor("ready")
         ui.tap("Transcribe")
         val extra = until { ShadowToast.getTextOfLatestToast()?.let { error(it) }; voices(AppAccessor.database, "u:bob").single().extra }
         assertEquals("…" to "en", org.json.JSONObject(extra).let { it.getString("tr") to it.getString("lang") })
-        ui.waitFor("…", 100)
+        ui.waitFor("…")
         assertEquals(false, ui.has("Transcribing"))
     }
 
@@ -388,7 +385,7 @@ class AttachmentTest {
         press("Hold to record a round video", 1500)
         until { ShadowToast.getTextOfLatestToast() }
         assertEquals("Camera isn't available", ShadowToast.getTextOfLatestToast())
-        ui.waitFor("Hold to record a round video", 100)
+        ui.waitFor("Hold to record a round video")
         assertEquals(false, ui.has("Starting the camera"))
         assertEquals(emptyList<String>(), File(App.instance.cacheDir.path).list()!!.filter { it.startsWith("round") })
         assertEquals(emptyList<app.chat.model.Message>(), AppAccessor.database.recentMessages(10, "u:bob").filter { it.outgoing })
@@ -411,9 +408,9 @@ class AttachmentTest {
         val got = until { AppAccessor.database.recentMessages(10, "u:bob").filter { it.isRoundVideo }.takeIf { it.size == 2 } }
         assertEquals(listOf(3000L, 1500L), got.map { it.duration })
         scrollToEnd()
-        ui.waitFor("📎 round.mp4", 100)
+        ui.waitFor("📎 round.mp4")
         ui.tap("📎 round.mp4")
-        ui.waitFor("Back", 100)
+        ui.waitFor("Back")
         val video = until { videoView(controller!!.get().window.decorView) }
         val opened = until { AppAccessor.database.recentMessages(10, "u:bob").firstNotNullOfOrNull { m -> m.file?.localPath?.takeIf { m.isRoundVideo && it == shadowOf(video).videoPath } } }
         assertArrayEquals(File(sent.single { File(it.file!!.localPath!!).length() == File(opened).length() }.file!!.localPath!!).readBytes(), File(opened).readBytes())

@@ -94,7 +94,7 @@ class BackupJobsTest {
 
     /** Runs the app till [done], without waiting for the screen to settle: a progress bar shows meanwhile. */
     private fun idleUntil(done: () -> Boolean) {
-        repeat(600) { if (done()) return; shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }
+        runCatching { tools.until({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }) { done().takeIf { it } } }
     }
 
     @Test fun aBackupFileIsMadeSharedAndRestoredWithItsPassword() {

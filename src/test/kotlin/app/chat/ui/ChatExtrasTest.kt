@@ -42,9 +42,9 @@ class ChatExtrasTest {
         val ui = Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
         val chat = runBlocking { others[0].startChatWith("alice") }
         others[0].sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         return Triple(ui, others, chat)
     }
 
@@ -54,10 +54,7 @@ class ChatExtrasTest {
     private fun Ui.scrollTo(index: Int) = until { pump(); runCatching { nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
         .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(index) }.getOrNull() }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private val dialog get() = Ui { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
 
@@ -65,7 +62,7 @@ class ChatExtrasTest {
         val (ui, peers, chat) = chat("bob")
         val bob = peers.single()
         ui.tap("Attach"); ui.tap("Poll")
-        dialog.waitFor("New poll", 100)
+        dialog.waitFor("New poll")
         dialog.type("Question", "Lunch where?")
         dialog.type("Option 1", "Pizza")
         // One option filled: Create makes nothing, the editor stays.
@@ -81,7 +78,7 @@ class ChatExtrasTest {
         assertEquals(false, dialog.has("Add option"))
         dialog.type("Option 3", "Salad")
         dialog.tap("Create")
-        ui.waitFor("📊 Lunch where?", 100)
+        ui.waitFor("📊 Lunch where?")
         // Bob gets it with the filled options only.
         val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "poll" } }
         val poll = JSONObject(got.text)
@@ -89,17 +86,17 @@ class ChatExtrasTest {
         assertEquals(listOf("Pizza", "Sushi", "Salad"), (0 until poll.getJSONArray("o").length()).map { poll.getJSONArray("o").getString(it) })
         // Bob's poll, voted on by alice: her tick and count here, her vote at bob's.
         runBlocking { PollSender(bob, "Film tonight?", listOf("Yes", "No"), false, chat).send() }
-        ui.waitFor("📊 Film tonight?", 100)
+        ui.waitFor("📊 Film tonight?")
         ui.tap("○ Yes · 0")
-        ui.waitFor("✓ Yes · 1", 100)
+        ui.waitFor("✓ Yes · 1")
         val bobs = bob.database.recentMessages(10, chat).single { it.text.contains("Film tonight?") }.id
         until { bob.database.getMessage(bobs)!!.reactions["0"]?.takeIf { "alice" in it } }
         // A single-answer poll moves the vote; a second tap on it takes it back.
         ui.tap("○ No · 0")
-        ui.waitFor("✓ No · 1", 100)
+        ui.waitFor("✓ No · 1")
         until { bob.database.getMessage(bobs)!!.reactions.takeIf { it["1"] == listOf("alice") && it["0"].isNullOrEmpty() } }
         ui.tap("✓ No · 1")
-        ui.waitFor("○ No · 0", 100)
+        ui.waitFor("○ No · 0")
         until { bob.database.getMessage(bobs)!!.reactions.takeIf { it.values.all { v -> v.isEmpty() } } }
     }
 
@@ -133,13 +130,13 @@ class ChatExtrasTest {
         val (ui, peers, chat) = chat("bob")
         val bob = peers.single()
         ui.tap("Secret QR")
-        ui.waitFor("Make secret QR", 100)
+        ui.waitFor("Make secret QR")
         // For bob: only his key opens it; sent into the chat, his app reads it back from the picture.
         ui.tap("@bob")
         ui.waitFor("Only @bob's RA1 can open it.")
         ui.type("Message", "Meet at six")
         ui.tap("Make secret QR")
-        ui.waitFor("Send in chat", 100)
+        ui.waitFor("Send in chat")
         val forBob = AppAccessor.messenger.qrExportDir().listFiles()!!.single()
         ui.tap("Send in chat")
         val sent = until { bob.database.recentMessages(10, chat).singleOrNull { it.file != null } }
@@ -155,23 +152,23 @@ class ChatExtrasTest {
         assertEquals(true, ui.disabled("Make secret QR"))
         ui.field("Password", "abcd1234")
         ui.tap("Make secret QR")
-        ui.waitFor("Send in chat", 100)
+        ui.waitFor("Send in chat")
         ui.tap("Save")
         assertEquals(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, shadowOf(activity.contentResolver).insertStatements.last().uri)
         val withPassword = AppAccessor.messenger.qrExportDir().listFiles()!!.single { it != forBob }
         ui.tap("Read")
         pick(ui, withPassword)
-        ui.waitFor("Open", 100)
+        ui.waitFor("Open")
         ui.field("Password", "abcd")
         ui.tap("Open")
-        ui.waitFor("Wrong password", 100)
+        ui.waitFor("Wrong password")
         ui.field("Password", "abcd1234")
         ui.tap("Open")
-        ui.waitFor("The key is under the mat", 100)
+        ui.waitFor("The key is under the mat")
         assertEquals(true, ui.has("From you") && ui.has("✓ verified"))
         // Bob's code is not hers to open; a picture without a code says so.
         pick(ui, forBob)
-        ui.waitFor("This secret QR is for @bob", 100)
+        ui.waitFor("This secret QR is for @bob")
         pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
@@ -190,19 +187,19 @@ class ChatExtrasTest {
         // Bob's pack "Cats"; he sends one of its stickers, with the pack.
         StickerChatHelper.importPack(bob, app.tasks.PackPreview("cats", "Cats", "bob", listOf("smile" to picture("smile", 0xFFFF0000.toInt()), "wink" to picture("wink", 0xFF0000FF.toInt()))))
         StickerChatHelper.saveSticker(bob, chat, bob.database.stickersIn("cats").single { it.id == "cats_smile" })
-        ui.waitFor("📎 sticker.png", 100)
+        ui.waitFor("📎 sticker.png")
         // Its pack opens from the sticker: alice adds it and sends its other sticker from there.
         ui.tap("📎 sticker.png")
-        dialog.waitFor("2 stickers · by @bob", 100)
+        dialog.waitFor("2 stickers · by @bob")
         dialog.tap("Add pack")
-        dialog.waitFor("Added ✓", 100)
+        dialog.waitFor("Added ✓")
         assertEquals(listOf("cats_smile", "cats_wink"), AppAccessor.database.stickersIn("cats").map { it.id }.sorted())
         dialog.tap("wink")
         val wink = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && !it.outgoing } }
         assertEquals("cats", JSONObject(wink.extra!!).getJSONObject("pack").getString("id"))
         // The picker: the pack and its stickers; a tap sends.
         ui.tap("Stickers")
-        ui.waitFor("Cats", 100)
+        ui.waitFor("Cats")
         ui.tap("smile")
         until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 2 } }
         // Rename: the picker shows the new name, and the next sticker sent from the pack carries a new manifest under it.
@@ -210,10 +207,10 @@ class ChatExtrasTest {
         val before = manifest(wink)
         ui.tap("Stickers")
         ui.tap("Rename")
-        dialog.waitFor("Pack name", 100)
+        dialog.waitFor("Pack name")
         dialog.field("Pack name", "Kittens")
         dialog.tap("Save")
-        ui.waitFor("Kittens", 100)
+        ui.waitFor("Kittens")
         ui.tap("wink")
         val third = until { bob.database.recentMessages(10, chat).filter { it.kind == "sticker" && !it.outgoing }.takeIf { it.size == 3 } }.maxBy { it.timestamp }
         assertEquals("Kittens", JSONObject(third.extra!!).getJSONObject("pack").getString("name"))
@@ -223,9 +220,9 @@ class ChatExtrasTest {
         // Delete asks first, then the pack and its stickers go.
         ui.tap("Stickers")
         ui.tap("Delete pack")
-        dialog.waitFor("Delete Kittens?", 100)
+        dialog.waitFor("Delete Kittens?")
         dialog.tapExact("Delete")
-        ui.waitFor("No stickers yet", 100)
+        ui.waitFor("No stickers yet")
         assertEquals(emptyList<Any>(), AppAccessor.database.allStickerPacks() + AppAccessor.database.stickersIn("cats"))
         // My stickers' Add stickers: the two pictures picked become own stickers.
         ui.tap("Add stickers")
@@ -242,7 +239,7 @@ class ChatExtrasTest {
         ui.tap("Settings")
         ui.tap("Profile")
         ui.tap("Emoji status")
-        dialog.waitFor("Your emoji status", 100)
+        dialog.waitFor("Your emoji status")
     }
 
     // The sheet's emoji animate endlessly: the screen's windows skip such work here, as Compose's test rule does.
@@ -270,7 +267,7 @@ class ChatExtrasTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().onBackPressed()
         ui.pump()
         ui.tap("Emoji status")
-        dialog.waitFor("Your emoji status", 100)
+        dialog.waitFor("Your emoji status")
         assertEquals(false, dialog.has("Emoji status is a Premium feature."))
         dialog.tap("Spin")
         dialog.tap("Own")
@@ -297,18 +294,18 @@ class ChatExtrasTest {
         val (ui, peers, chat) = chat("bob")
         val bob = peers.single()
         bob.sendText(chat, "नमस्ते दोस्त, कैसे हो?")
-        ui.waitFor("नमस्ते दोस्त, कैसे हो?", 100)
+        ui.waitFor("नमस्ते दोस्त, कैसे हो?")
         // Translate under the message; a second Translate shows it as it came.
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
-        ui.waitFor("  Translated", 100)
+        ui.waitFor("  Translated")
         assertEquals(true, ui.has("hello friend, how are?"))
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
         assertEquals(false, ui.has("Translated") || ui.has("hello friend"))
         // Kannada has no model on this phone: it can't be fetched, the message stays as it was.
         bob.sendText(chat, "ನಮಸ್ಕಾರ")
-        ui.waitFor("ನಮಸ್ಕಾರ", 100)
+        ui.waitFor("ನಮಸ್ಕಾರ")
         ui.longPress("ನಮಸ್ಕಾರ")
         ui.tap("Translate")
         until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
@@ -317,12 +314,12 @@ class ChatExtrasTest {
         // and the Kannada one as they are.
         LanguageManager.autoTranslate.value = true
         bob.sendText(chat, "ধন্যবাদ বন্ধু")
-        ui.waitFor("thanks friend", 100)
-        ui.waitFor("hello friend, how are?", 100)
+        ui.waitFor("thanks friend")
+        ui.waitFor("hello friend, how are?")
         bob.sendText(chat, "See you")
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "See you" } }
         ui.scrollTo(4)
-        ui.waitFor("See you", 100)
+        ui.waitFor("See you")
         assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
     }
 
@@ -335,20 +332,20 @@ class ChatExtrasTest {
         val dir = java.io.File(activity.filesDir, "anim_emoji")
         // The catalog's host can't be reached: no animated emoji are offered, the everyday ones are, and one goes as "e:🔥".
         ui.tap("Stickers")
-        ui.waitFor("Emoji", 100)
+        ui.waitFor("Emoji")
         ui.tapExact("🔥")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && it.text == "e:🔥" } }
-        ui.waitFor("🔥", 100)
+        ui.waitFor("🔥")
         assertEquals(false, ui.has("e:🔥") || java.io.File(dir, "catalog.json").exists())
         // A catalog fetched this week offers its emoji; the animation of one sent can't be downloaded: none is kept, it shows plain.
         java.io.File(dir, "catalog.json").writeText(JSONObject().put("icons", org.json.JSONArray()
             .put(JSONObject().put("codepoint", "1f600")).put(JSONObject().put("codepoint", "1f525"))).toString())
         ui.tap("Stickers")
-        ui.waitFor("Emoji", 100)
+        ui.waitFor("Emoji")
         until { ui.pump(); ui.nodes().count { ui.texts(it) == "😀" }.takeIf { it == 2 } }
         ui.tapExact("😀")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "e:😀" } }
-        ui.waitFor("😀", 100)
+        ui.waitFor("😀")
         Thread.sleep(2000)
         ui.pump()
         assertEquals(listOf("catalog.json"), dir.list()!!.toList())
@@ -360,7 +357,7 @@ class ChatExtrasTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "After the cat" } }
         // The list shows its end once it holds them (the big emoji above took its height).
         ui.scrollTo(4)
-        ui.waitFor("After the cat", 100)
+        ui.waitFor("After the cat")
         until { ui.pump(); ui.takeIf { !it.has("🐱") } }
     }
 }

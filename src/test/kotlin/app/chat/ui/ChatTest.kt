@@ -49,10 +49,7 @@ class ChatTest {
 
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(600) { get()?.let { return it }; Thread.sleep(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The chat's message field: an EditText (MessageInputFactory) inside the Compose screen. */
     private fun field(v: View = activity.window.decorView): EditText? =
@@ -94,24 +91,24 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
         // The chat screen: the day above the first message, the field below.
-        ui.waitFor("Today", 100)
-        ui.waitFor("Send", 100)
+        ui.waitFor("Today")
+        ui.waitFor("Send")
         ui.send("Hello Bob")
-        ui.waitFor("Hello Bob", 100)
+        ui.waitFor("Hello Bob")
         assertEquals("", field()!!.text.toString())
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" } }
         ui.send("How are you?")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "How are you?" } }
         // An answer shows in the open chat.
         bob.sendText(chat, "Fine, thanks")
-        ui.waitFor("Fine, thanks", 100)
+        ui.waitFor("Fine, thanks")
         assertEquals(listOf("Hi Alice", "Hello Bob", "How are you?", "Fine, thanks"), AppAccessor.database.recentMessages(10, "u:bob").map { it.text })
         // Back to the list, which shows the last message.
         ui.tap("Back")
-        ui.waitFor("Chats", 100)
+        ui.waitFor("Chats")
     }
 
     @Test fun openingTheChatSendsReadReceiptsUnlessTheyAreOff() {
@@ -121,19 +118,19 @@ class ChatTest {
         val toCarol = runBlocking { carol.startChatWith("alice") }
         bob.sendText(toBob, "Read me")
         carol.sendText(toCarol, "Not read yet")
-        ui.waitFor("Read me", 100)
-        ui.waitFor("Not read yet", 100)
+        ui.waitFor("Read me")
+        ui.waitFor("Not read yet")
         fun status(of: AccountManager, chat: String, text: String) = of.database.recentMessages(10, chat).single { it.text == text }.status
         // Delivered (2) once alice's app has it; read (3) once she opens the chat.
         until { if (status(bob, toBob, "Read me") == 2) true else null }
         ui.tap("Read me")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         until { if (status(bob, toBob, "Read me") == 3) true else null }
         // With read receipts off (privacy), carol's message counts as read here only.
         AppAccessor.database.putStringKv("priv_receipts", "0")
         ui.tap("Back")
         ui.tap("Not read yet")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         until { if (AppAccessor.database.recentMessages(10, "u:carol").single().status == 3) true else null }
         Thread.sleep(1000)
         assertEquals(2, status(carol, toCarol, "Not read yet"))
@@ -145,19 +142,19 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Timer next")
-        ui.waitFor("Timer next", 100)
+        ui.waitFor("Timer next")
         ui.tap("Timer next")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         // Bob sets two seconds in his chat's settings; alice's chat takes them.
         DisappearTimerTask(bob.database.getChat(chat)!!, 2, bob, chat, androidx.compose.runtime.mutableStateOf(true))()
         // Control messages wait in the outbox for the tick.
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "Bob set messages to disappear after 2 seconds" } }
-        ui.waitFor("Bob set messages to disappear after 2 seconds", 100)
+        ui.waitFor("Bob set messages to disappear after 2 seconds")
         assertEquals(2, AppAccessor.database.getChat("u:bob")!!.disappearSec)
         // Setting the same value again changes nothing.
         DisappearTimerTask(bob.database.getChat(chat)!!, 2, bob, chat, androidx.compose.runtime.mutableStateOf(true))()
         ui.send("Gone soon")
-        ui.waitFor("Gone soon", 100)
+        ui.waitFor("Gone soon")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Gone soon" } }
         // The five-second tick (ExpiredContentCleaner) removes it on both sides; the older messages stay.
         until { if (AppAccessor.database.recentMessages(10, "u:bob").none { it.text == "Gone soon" }) true else null }
@@ -173,7 +170,7 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Schedule next")
-        ui.waitFor("Schedule next", 100)
+        ui.waitFor("Schedule next")
         // Two rows as the schedule step writes them (ChatScreenActions, still out of the build): one due, one tomorrow.
         val db = AppAccessor.database
         val insert = "INSERT OR REPLACE INTO scheduled(id,chat_id,body,at) VALUES(?,?,?,?)"
@@ -185,7 +182,7 @@ class ChatTest {
         activity.sendBroadcast(shadowOf(alarm.operation).savedIntent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Sent when due" } }
-        ui.waitFor("Sent when due", 100)
+        ui.waitFor("Sent when due")
         assertEquals(listOf("Tomorrow's"), db.getScheduled("u:bob").map { it.text })
         assertEquals(false, bob.database.recentMessages(10, chat).any { it.text == "Tomorrow's" })
     }
@@ -206,25 +203,25 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Menu next")
-        ui.waitFor("Menu next", 100)
+        ui.waitFor("Menu next")
         ui.tap("Menu next")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         // The timer menu (ComposeContent kind 0, DisappearTimerTask): set on alice's side, bob's chat takes it.
         ui.tap("Disappearing messages")
-        popup.waitFor("1 hour", 100)
+        popup.waitFor("1 hour")
         popup.tap("30 seconds")
-        ui.waitFor("You set messages to disappear after 30 seconds", 100)
+        ui.waitFor("You set messages to disappear after 30 seconds")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Alice set messages to disappear after 30 seconds" } }
         assertEquals(30, bob.database.getChat(chat)!!.disappearSec)
         ui.tap("Disappearing messages")
-        popup.waitFor("✓ 30 seconds", 100)
+        popup.waitFor("✓ 30 seconds")
         popup.tap("Off")
-        ui.waitFor("You turned off disappearing messages", 100)
+        ui.waitFor("You turned off disappearing messages")
         until { if (bob.database.getChat(chat)!!.disappearSec == 0) true else null }
         // The other menu's "Clear history", for bob too: both keep the chat, neither its messages.
         ui.bar().last()()
         popup.tap("Clear history")
-        dialog.waitFor("Clear this chat?", 100)
+        dialog.waitFor("Clear this chat?")
         dialog.tap("Also delete for Bob")
         dialog.act("Clear", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
         ui.waitGone("Menu next")
@@ -241,31 +238,31 @@ class ChatTest {
         carol.sendText(toCarol, "Carol here")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Carol here", 100)
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Carol here")
+        ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         ui.send("Helo Bob")
         fun bobs(text: String) = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == text } }
         bobs("Helo Bob")
         // React: the long press shows the reactions over the message; bob gets alice's heart.
         ui.longPress("Hi Alice")
         ui.tap("❤️")
-        ui.waitFor("❤️ 1", 100)
+        ui.waitFor("❤️ 1")
         until { bobs("Hi Alice").reactions["❤️"]?.takeIf { "alice" in it } }
         // Edit: her own text message's second button puts it into the field; Send saves it on both sides.
         ui.longPress("Helo Bob")
         ui.bar()[1]()
-        ui.waitFor("Edit message: Helo Bob", 100)
+        ui.waitFor("Edit message: Helo Bob")
         assertEquals("Helo Bob", field()!!.text.toString())
         ui.send("Hello Bob")
-        ui.waitFor("Hello Bob (edited)", 100)
+        ui.waitFor("Hello Bob (edited)")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" && it.edited } }
         // Pin and unpin: bob's copy follows, with the line that tells him.
         ui.longPress("Hi Alice")
         ui.tap("Pin")
         until { bobs("Hi Alice").takeIf { it.pinned } }
-        ui.waitFor("📌", 100)
+        ui.waitFor("📌")
         ui.longPress("Hi Alice")
         ui.tap("Unpin")
         until { bobs("Hi Alice").takeIf { !it.pinned } }
@@ -278,7 +275,7 @@ class ChatTest {
         // Details.
         ui.longPress("Hi Alice")
         ui.bar().last()()
-        dialog.waitFor("Message details", 100)
+        dialog.waitFor("Message details")
         assertEquals(true, dialog.has("From Bob"))
         assertEquals(true, dialog.has("❤️ You"))
         dialog.tap("OK")
@@ -292,7 +289,7 @@ class ChatTest {
         // Delete for everyone: her message goes here and at bob's.
         ui.longPress("Hello Bob")
         ui.bar()[2]()
-        dialog.waitFor("Delete message?", 100)
+        dialog.waitFor("Delete message?")
         dialog.tap("Also delete for Bob")
         dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
         ui.waitGone("Hello Bob")
@@ -305,19 +302,19 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Lunch?")
-        ui.waitFor("Lunch?", 100)
+        ui.waitFor("Lunch?")
         ui.tap("Lunch?")
-        ui.waitFor("Today", 100)
+        ui.waitFor("Today")
         // Reply: the selection's first button; the bar above the field names whom it answers.
         ui.longPress("Lunch?")
         ui.bar()[0]()
-        ui.waitFor("Reply to Bob: Lunch?", 100)
+        ui.waitFor("Reply to Bob: Lunch?")
         ui.send("Yes, at noon")
         val lunch = bob.database.recentMessages(10, chat).single { it.text == "Lunch?" }
         val answer = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes, at noon" } }
         assertEquals(lunch.id, answer.reply?.id)
         assertEquals(false, ui.has("Reply to Bob"))
-        ui.waitFor("↪ Lunch?", 100)
+        ui.waitFor("↪ Lunch?")
     }
 
     @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withoutEndlessAnimations {
@@ -328,12 +325,12 @@ class ChatTest {
         until { AppAccessor.database.getChat(group) }
         // Both mute the group: only a mention notifies them.
         for (p in peers) until { p.database.getChat(group) }.also { p.database.writableDatabase.execSQL("UPDATE chats SET muted=1 WHERE id=?", arrayOf(group)) }
-        ui.waitFor("Trip", 100)
+        ui.waitFor("Trip")
         ui.tap("Trip")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         // "@ca" offers carol; the pick puts her username in.
         field()!!.setText("Hi @ca")
-        ui.waitFor("@carol", 100)
+        ui.waitFor("@carol")
         assertEquals(false, ui.has("@bob"))
         ui.tap("@carol")
         assertEquals("Hi @carol ", field()!!.text.toString())
@@ -356,7 +353,7 @@ class ChatTest {
         Thread.sleep(500)
         assertEquals(false, notified().any { "quiet" in it })
         ui.tap("Trip")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         // View once: chosen with an empty field, the mode does not stay; with text, Send sends it so.
         ui.tap("More")
         popup.tap("View once")
@@ -364,7 +361,7 @@ class ChatTest {
         field()!!.setText("Only once")
         ui.tap("More")
         popup.tap("View once")
-        ui.waitFor("View once: it can be opened once", 100)
+        ui.waitFor("View once: it can be opened once")
         ui.tap("Send")
         val once = until { carol.database.recentMessages(10, group).singleOrNull { it.text == "Only once" } }
         assertEquals(1, once.once)
@@ -378,13 +375,13 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Typing next")
-        ui.waitFor("Typing next", 100)
+        ui.waitFor("Typing next")
         ui.tap("Typing next")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         // Bob types: his composer's notice shows under the title, and goes after a few seconds.
         fun bobTypes() = runBlocking { app.tasks.SendTypingIndicators(bob.getChatRecipients(chat), bob, org.json.JSONObject().put("t", "typing"))() }
         bobTypes()
-        ui.waitFor("Bob is typing…", 100)
+        ui.waitFor("Bob is typing…")
         until { ui.pump(); if (!ui.has("Bob is typing…")) true else null }
         // Alice types: bob's app learns it.
         field()!!.setText("Hel")
@@ -407,13 +404,13 @@ class ChatTest {
         // Read receipts: bob opens his chat and alice's message reads so; with his receipts off the next stays delivered.
         ui.tap("Send")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello" } }
-        ui.waitFor("Delivered", 100)
+        ui.waitFor("Delivered")
         StickerChatHelper.markChatRead(bob, chat)
-        ui.waitFor("Read", 100)
+        ui.waitFor("Read")
         bob.database.putStringKv("priv_receipts", "0")
         ui.send("Unread")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Unread" } }
-        ui.waitFor("Delivered", 100)
+        ui.waitFor("Delivered")
         StickerChatHelper.markChatRead(bob, chat)
         Thread.sleep(1000)
         ui.pump()
@@ -437,9 +434,9 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Plan next")
-        ui.waitFor("Plan next", 100)
+        ui.waitFor("Plan next")
         ui.tap("Plan next")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         val db = AppAccessor.database
         fun schedule(day: java.util.Calendar, hour: Int, minute: Int) { ui.tap("More"); popup.tap("Schedule message"); pickDateThenTime(day, hour, minute) }
         // This very minute is refused, and the text stays in the field.
@@ -455,12 +452,12 @@ class ChatTest {
         schedule(tomorrow, 10, 0)
         assertEquals("Will send 10:00", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("See you at ten"), db.getScheduled("u:bob").map { it.text })
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         assertEquals("", field()!!.text.toString())
         // Edit takes it back into the field; Cancel drops it.
         ui.tap("More")
         popup.tap("Scheduled messages")
-        dialog.waitFor("See you at ten", 100)
+        dialog.waitFor("See you at ten")
         dialog.tap("Edit")
         ui.pump()
         assertEquals("See you at ten", field()!!.text.toString())
@@ -469,9 +466,9 @@ class ChatTest {
         schedule(tomorrow, 11, 0)
         ui.tap("More")
         popup.tap("Scheduled messages")
-        dialog.waitFor("See you at eleven", 100)
+        dialog.waitFor("See you at eleven")
         dialog.tap("Cancel")
-        dialog.waitFor("Nothing scheduled", 100)
+        dialog.waitFor("Nothing scheduled")
         dialog.tap("Close")
         assertEquals(emptyList<Any>(), db.getScheduled("u:bob"))
         // One more, then its time comes: the alarm sends it to bob.
@@ -482,7 +479,7 @@ class ChatTest {
         activity.sendBroadcast(shadowOf(alarm.operation).savedIntent)
         shadowOf(android.os.Looper.getMainLooper()).idle()
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Sent at last" } }
-        ui.waitFor("Sent at last", 100)
+        ui.waitFor("Sent at last")
     }
 
     @Test fun aViewOnceMessageOpensOnceOutOfScreenshotsAndItsSenderLearnsIt() {
@@ -490,14 +487,14 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Psst")
-        ui.waitFor("Psst", 100)
+        ui.waitFor("Psst")
         ui.tap("Psst")
-        ui.waitFor("Send", 100)
+        ui.waitFor("Send")
         bob.sendText(chat, "The code is 1234", null, false, true)
-        ui.waitFor("🔥 View-once message", 100)
+        ui.waitFor("🔥 View-once message")
         assertEquals(false, ui.has("1234"))
         ui.tap("🔥 View-once message")
-        dialog.waitFor("The code is 1234", 100)
+        dialog.waitFor("The code is 1234")
         assertEquals(8192, activity.window.attributes.flags and 8192)
         dialog.tap("Close")
         assertEquals(0, activity.window.attributes.flags and 8192)

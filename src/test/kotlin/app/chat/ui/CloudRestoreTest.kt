@@ -57,13 +57,13 @@ class CloudRestoreTest {
         var ui = start()
         val chat = runBlocking { bob.startChatWith("gus") }
         bob.sendText(chat, "Keep this one")
-        ui.waitFor("Keep this one", 100)
+        ui.waitFor("Keep this one")
         // The login is set up from the nag; the first cloud backup follows it.
         ui.tap("Set up")
         ui.type("Password", "password1")
         ui.tap("Save")
-        ui.waitFor("Your recovery key", 100)
-        repeat(300) { if (AppAccessor.database.getStringKv("cloud_at") == null) ui.pump() }
+        ui.waitFor("Your recovery key")
+        ui.until { AppAccessor.database.getStringKv("cloud_at") }
         ui.tap("Done")
         val otherPhone = ApiService.authToken
 
@@ -95,8 +95,7 @@ class CloudRestoreTest {
         var n: SemanticsNode? = ui.nodes().last { ui.texts(it) == "Continue" }
         while (n!!.config.getOrNull(SemanticsActions.OnClick) == null) n = n.parent
         n.config[SemanticsActions.OnClick].action!!.invoke()
-        repeat(600) { if (!ShadowProcess.wasKilled(android.os.Process.myPid())) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) } }
-        assertEquals(true, ShadowProcess.wasKilled(android.os.Process.myPid()))
+        tools.until({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }) { ShadowProcess.wasKilled(android.os.Process.myPid()).takeIf { it } }
         ShadowChoreographer.setPaused(false)
         reader.join()
         // Reads after the restore closes the live database, in the moment before the restart, find it closed.
@@ -104,7 +103,7 @@ class CloudRestoreTest {
         // The new process opens the restored database afresh.
         AppAccessor.database.close()
         ui = start()
-        ui.waitFor("Keep this one", 100)
+        ui.waitFor("Keep this one")
         assertEquals("gus", AppAccessor.messenger.getUsername())
     }
 }

@@ -58,11 +58,6 @@ class ContactInfoTest {
 
     private fun composeView(v: android.view.View): android.view.View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
-    private fun <T> Ui.until(get: () -> T?): T {
-        // Up to about 20 s of real time: the peers' deliveries run on real threads.
-        repeat(300) { get()?.let { return it }; pump(100); Thread.sleep(40) }
-        throw AssertionError("timed out")
-    }
 
     /** Taps the button whose text is [label] itself (a title or a field label may hold the same word). */
     private fun Ui.press(label: String) {

@@ -47,11 +47,6 @@ class ContactsTest {
         return Ui { activity.window.decorView }.apply { waitFor("Chats") }
     }
 
-    private fun <T> Ui.until(get: () -> T?): T {
-        repeat(100) { get()?.let { return it }; pump(100) }
-        throw AssertionError("timed out")
-    }
-
     @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
         val ui = home { accounts.peer("carol") }
         ui.tap("New chat")

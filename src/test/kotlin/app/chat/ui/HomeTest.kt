@@ -47,10 +47,7 @@ class HomeTest {
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(100) { get()?.let { return it }; Thread.sleep(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The unread counts on screen: the chat rows' badges, then the Chats tab's. */
     private fun badges(ui: Ui) = ui.nodes().map(ui::texts).filter { it.isNotEmpty() && it.all(Char::isDigit) }

@@ -52,9 +52,9 @@ class LocationTest {
         ui.waitFor("Chats")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice", 100)
+        ui.waitFor("Hi Alice")
         ui.tap("Hi Alice")
-        ui.waitFor("Attach", 100)
+        ui.waitFor("Attach")
         return bob to chat
     }
 
@@ -62,10 +62,7 @@ class LocationTest {
 
     private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The device is at [lat], [lon] (the GPS's fix), with location allowed. */
     private fun deviceAt(lat: Double, lon: Double) {
@@ -85,18 +82,18 @@ class LocationTest {
         val (bob, chat) = chatWithBob()
         deviceAt(12.9716, 77.5946)
         ui.tap("Attach"); ui.tap("Location")
-        dialog.waitFor("Accurate to about", 100)
+        dialog.waitFor("Accurate to about")
         dialog.tap("Send current location")
         val got = until { locations(bob, chat).singleOrNull() }
         assertEquals(12.9716, got.latitude, 1e-6)
         assertEquals(77.5946, got.longitude, 1e-6)
         assertEquals(false, got.hasUntil)
-        ui.waitFor("📍 Location", 100)
+        ui.waitFor("📍 Location")
         // Bob's app sends his place back; alice sees how far it is and opens it on the map view.
         sendLocation(bob, chat, app, LocationPoint(12.9834, 77.5946, 10f, System.currentTimeMillis()), 0L, false)
-        ui.waitFor("1.3 km away", 100)
+        ui.waitFor("1.3 km away")
         ui.tap("1.3 km away")
-        dialog.waitFor("1.3 km from you", 100)
+        dialog.waitFor("1.3 km from you")
         dialog.waitFor("12.98340, 77.59460")
         assertEquals(true, dialog.has("Bob"))
         dialog.tap("×")
@@ -106,12 +103,12 @@ class LocationTest {
     private fun liveShare(bob: AccountManager, chat: String): android.content.Intent {
         deviceAt(12.9716, 77.5946)
         ui.tap("Attach"); ui.tap("Location")
-        dialog.waitFor("Accurate to about", 100)
+        dialog.waitFor("Accurate to about")
         dialog.tap("15 min")
         val first = until { locations(bob, chat).singleOrNull() }
         assertEquals(true, first.hasUntil)
         val started = generateSequence { shadowOf(app).nextStartedService }.first { it.component?.className == LocationService::class.java.name }
-        ui.waitFor("Stop sharing", 100)
+        ui.waitFor("Stop sharing")
         return started
     }
 
@@ -129,7 +126,7 @@ class LocationTest {
         val stop = notification.actions.single { it.title == "Stop" }.actionIntent
         service.withIntent(shadowOf(stop).savedIntent).startCommand(0, 2)
         until { locations(bob, chat).singleOrNull()?.takeIf { it.ended } }
-        ui.waitFor("📍 Live location ended", 100)
+        ui.waitFor("📍 Live location ended")
         assertEquals(true, shadowOf(service.get()).isStoppedBySelf)
         assertEquals(emptyList<Any>(), LiveShareStore.loadShares())
     }
@@ -153,7 +150,7 @@ class LocationTest {
         val (bob, chat) = chatWithBob()
         deviceAt(12.9716, 77.5946)
         ui.tap("Attach"); ui.tap("Location")
-        dialog.waitFor("Accurate to about", 100)
+        dialog.waitFor("Accurate to about")
         // The Approximate switch (the sheet's only one).
         dialog.nodes().single { it.config.contains(androidx.compose.ui.semantics.SemanticsProperties.ToggleableState) }
             .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!()
@@ -161,16 +158,16 @@ class LocationTest {
         val first = until { locations(bob, chat).singleOrNull() }
         assertEquals(listOf(12.97, 77.59, 1000.0, 1.0), listOf(first.latitude, first.longitude, first.accuracy.toDouble(), if (first.approximate) 1.0 else 0.0))
         // A second live share in the same chat ends the first, for bob too; one share runs.
-        ui.waitFor("Stop sharing", 100)
+        ui.waitFor("Stop sharing")
         ui.tap("Attach"); ui.tap("Location")
-        dialog.waitFor("Accurate to about", 100)
+        dialog.waitFor("Accurate to about")
         dialog.tap("1 hour")
         until { locations(bob, chat).takeIf { it.size == 2 && it.count { p -> p.ended } == 1 } }
         val share = LiveShareStore.loadShares().single()
         assertEquals(false, LocationHelper.fromRecord(AppAccessor.database.getMessage(share.id)!!)!!.ended)
         // Its row's Stop ends it for both.
-        ui.waitFor("📍 Live location ended", 100)
-        ui.waitFor("Stop sharing", 100)
+        ui.waitFor("📍 Live location ended")
+        ui.waitFor("Stop sharing")
         ui.tap("Stop sharing")
         until { locations(bob, chat).takeIf { it.all { p -> p.ended } } }
         assertEquals(emptyList<Any>(), LiveShareStore.loadShares())
@@ -180,10 +177,10 @@ class LocationTest {
         AppStateHolder.stateFlow.value = null
         val (bob, chat) = chatWithBob()
         sendLocation(bob, chat, app, LocationPoint(12.9834, 77.5946, 10f, System.currentTimeMillis()), 0L, false)
-        ui.waitFor("📍 Location", 100)
+        ui.waitFor("📍 Location")
         // The map view checks the server's map (PmTilesCheck, a PMTiles archive) and shows it.
         ui.tap("📍 Location")
-        dialog.waitFor("© OpenStreetMap", 100)
+        dialog.waitFor("© OpenStreetMap")
         assertEquals(true, AppStateHolder.stateFlow.value)
         dialog.tap("×")
         // In the privacy settings: radar only, and the map cache cleared.
@@ -199,7 +196,7 @@ class LocationTest {
         ui.tap("Chats")
         ui.tap("Bob")
         ui.tap("📍 Location")
-        dialog.waitFor("Radar:", 100)
+        dialog.waitFor("Radar:")
         assertEquals(true, dialog.has("Outer ring"))
         assertEquals(false, dialog.has("© OpenStreetMap"))
     }
@@ -209,14 +206,14 @@ class LocationTest {
         val (bob, chat) = chatWithBob()
         // Without the permission the sheet asks for it; Send stays off.
         ui.tap("Attach"); ui.tap("Location")
-        dialog.waitFor("Location permission is off", 100)
+        dialog.waitFor("Location permission is off")
         assertEquals(true, dialog.has("Allow location"))
         // Allowed, but with location turned off, no fix comes.
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
         shadowOf(app.getSystemService(LocationManager::class.java)).setLocationEnabled(false)
         dialog.tap("Allow location")
         shadowOf(activity).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        dialog.waitFor("Couldn't get a location. Turn on location and try again.", 300)
+        dialog.waitFor("Couldn't get a location. Turn on location and try again.")
         dialog.tap("Send current location")
         assertEquals(emptyList<LocationPoint>(), locations(AppAccessor.messenger, "u:bob"))
         dialog.tap("15 min")
@@ -224,11 +221,11 @@ class LocationTest {
         org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
         // A map view while the server's map can't be reached shows the radar.
         sendLocation(bob, chat, app, LocationPoint(12.9834, 77.5946, 10f, System.currentTimeMillis()), 0L, false)
-        ui.waitFor("📍 Location", 100)
+        ui.waitFor("📍 Location")
         AppAccessor.database.putStringKv("loc_map", "map")
         AppAccessor.database.putStringKv("server_url", "http://127.0.0.1:9")
         ui.tap("📍 Location")
-        dialog.waitFor("Radar:", 100)
+        dialog.waitFor("Radar:")
         assertEquals(false, AppStateHolder.stateFlow.value)
     }
 }

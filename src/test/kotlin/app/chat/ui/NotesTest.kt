@@ -47,17 +47,14 @@ class NotesTest {
         val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
-            ui.waitFor("Hi from ${peer.getUsername()}", 100)
+            ui.waitFor("Hi from ${peer.getUsername()}")
         }
         ui.tap("Notes")
         ui.waitFor("New note")
         return ui to others
     }
 
-    private fun <T> until(get: () -> T?): T {
-        repeat(200) { get()?.let { return it }; Thread.sleep(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private fun Ui.waitGone(text: String) {
         repeat(100) { if (!has(text)) return; pump(200) }

@@ -55,12 +55,6 @@ class SettingsTest {
         return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
     }
 
-    // Up to about a minute of real time: a socket that dropped reconnects after up to 30 s (WebSocketClient).
-    private fun <T> Ui.until(get: () -> T?): T {
-        repeat(800) { get()?.let { return it }; pump(100); Thread.sleep(50) }
-        throw AssertionError("timed out")
-    }
-
     /** Taps the button whose text is [s] itself ("Change" beside "Change photo"). */
     private fun Ui.tapExactly(s: String) {
         var n: SemanticsNode? = nodes().first { texts(it) == s }
@@ -76,6 +70,9 @@ class SettingsTest {
         val bytes = "0123456789abcdef".toByteArray()
         server.publishUpdate(JSONObject().put("versionCode", 60), bytes)
         val ui = home {}
+        // The start's update check (UpdateCleanup) prunes the updates folder, a partial download among it, once the
+        // server has answered (it refuses the stand-in's signature): the downloads below come after it.
+        ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast() }
         // A release as a verified manifest would give it (the stand-in server cannot sign one with the maker's key).
         fun release(sha256: String) = ReleaseInfo(60, "6.0", "", sha256, bytes.size.toLong(), "release", false, emptyList())
         fun download(release: ReleaseInfo): FailureState {
@@ -270,7 +267,7 @@ class SettingsTest {
         ui.tap("Settings")
         ui.tap("Release notes")
         ui.tap("Check for updates")
-        ui.waitFor("The update from the server isn't signed correctly, so RA1 won't use it.", 100)
+        ui.waitFor("The update from the server isn't signed correctly, so RA1 won't use it.")
     }
 
     @Test fun theNameStyleIsPremiumAndOnAPaidAccountItIsSavedAndSentToContacts() {
@@ -286,7 +283,7 @@ class SettingsTest {
         // The sync swallows a failed request, so it is asked again until the app has the flag; the screen then draws
         // the style on a later frame (a generous wait: in a full run the frames come slower).
         ui.until { AppAccessor.messenger.isPremium().takeIf { it } ?: null.also { runBlocking { AppAccessor.messenger.syncPremiumStatus() } } }
-        ui.waitFor("Name tag", 100)
+        ui.waitFor("Name tag")
         ui.type("Name tag", "Queen")
         ui.tap("Save")
         ui.until { bob.database.getContact("alice")?.takeIf { it.title == "Queen" } }
@@ -322,7 +319,7 @@ class SettingsTest {
         ui.tap("Release notes")
         ui.waitFor("No release notes yet.")
         ui.tap("Check for updates")
-        ui.waitFor("You're on the latest version.", 100)
+        ui.waitFor("You're on the latest version.")
         ui.tap("OK")
         ui.waitFor("Check for updates")
     }

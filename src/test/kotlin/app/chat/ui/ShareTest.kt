@@ -41,10 +41,7 @@ class ShareTest {
         return FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", File(App.instance.cacheDir, name).apply { writeText(text) })
     }
 
-    private fun <T> until(ui: Ui, get: () -> T?): T {
-        repeat(600) { get()?.let { return it }; ui.pump(100) }
-        throw AssertionError("timed out")
-    }
+    private fun <T> until(ui: Ui, get: () -> T?): T = ui.until(get)
 
     @Test fun textOneFileAndSeveralFilesGoToThePickedChats() {
         val (bob, carol) = accounts.peers(server.url, "bob", "carol")
@@ -54,8 +51,8 @@ class ShareTest {
         ui.waitFor("Chats")
         val toBob = runBlocking { bob.startChatWith("alice") }.also { bob.sendText(it, "Hi from Bob") }
         val toCarol = runBlocking { carol.startChatWith("alice") }.also { carol.sendText(it, "Hi from Carol") }
-        ui.waitFor("Hi from Carol", 100)
-        ui.waitFor("Hi from Bob", 100)
+        ui.waitFor("Hi from Carol")
+        ui.waitFor("Hi from Bob")
         val bobTitle = AppAccessor.database.getChat("u:bob")!!.title
         val carolTitle = AppAccessor.database.getChat("u:carol")!!.title
 
@@ -66,7 +63,7 @@ class ShareTest {
 
         // Text, to two chats; the last one picked opens.
         controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look at this"))
-        ui.waitFor("Share to", 100)
+        ui.waitFor("Share to")
         ui.waitFor("\"Look at this\"")
         ui.tap(bobTitle)
         ui.tap(carolTitle)
@@ -80,7 +77,7 @@ class ShareTest {
 
         // One file, with a caption, to bob.
         controller!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_STREAM, shared("notes.txt", "milk, eggs")))
-        ui.waitFor("1 file", 100)
+        ui.waitFor("1 file")
         ui.type("Add a caption", "Our notes")
         ui.tap(bobTitle)
         ui.tap("Send")
@@ -91,7 +88,7 @@ class ShareTest {
         // Several files, to carol found by name: the caption goes with the first.
         val files = arrayListOf(shared("a.txt", "first"), shared("b.txt", "second"))
         controller!!.newIntent(Intent(Intent.ACTION_SEND_MULTIPLE).setType("text/plain").putParcelableArrayListExtra(Intent.EXTRA_STREAM, files))
-        ui.waitFor("2 files", 100)
+        ui.waitFor("2 files")
         ui.type("Search", "car")
         assertFalse(ui.has(bobTitle))
         ui.type("Add a caption", "Two lists")
@@ -110,10 +107,10 @@ class ShareTest {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
         controller = accounts.startAsAlice(share)
         val ui = Ui { controller!!.get().window.decorView }
-        ui.waitFor("Enter PIN", 100)
+        ui.waitFor("Enter PIN")
         assertFalse(ui.has("Share to"))
         AppAccessor.lock.submitPin("1234")
-        ui.waitFor("Share to", 100)
+        ui.waitFor("Share to")
         ui.waitFor("\"Secret plan\"")
     }
 }

@@ -41,11 +41,8 @@ class StoriesTest {
         return others
     }
 
-    private fun <T> until(get: () -> T?): T {
-        // The app runs on meanwhile: its main looper is pumped while waiting.
-        repeat(200) { get()?.let { return it }; ui.pump(100) }
-        throw AssertionError("timed out")
-    }
+    // The app runs on meanwhile: its main looper is pumped while waiting.
+    private fun <T> until(get: () -> T?): T = ui.until(get)
 
     /** A story row as a restored backup brings it. */
     private fun ChatDatabase.story(id: String, owner: String, expires: Long) = writableDatabase.insert("stories", null, ContentValues().apply {

@@ -1,7 +1,6 @@
 package com.evdezo.chat
 
 import android.app.AlarmManager
-import android.os.Looper
 import app.backup.AppAccessor
 import app.backup.ServiceStarter
 import kotlinx.coroutines.runBlocking
@@ -27,12 +26,7 @@ class AppStartTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(150) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out waiting for $what")
+        runCatching { tools.until { check().takeIf { it } } }.getOrElse { throw AssertionError("timed out waiting for $what") }
     }
 
     @Test fun aSignedInAppConnectsInTheBackgroundWhenItStarts() {

@@ -3,7 +3,6 @@ package com.evdezo.chat
 import android.app.AlarmManager
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -27,12 +26,7 @@ class StayConnectedTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        repeat(300) {
-            if (check()) return
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(100)
-        }
-        throw AssertionError("timed out waiting for $what")
+        runCatching { tools.until { check().takeIf { it } } }.getOrElse { throw AssertionError("timed out waiting for $what") }
     }
 
     @Test fun afterBootTheServiceAndWatchdogComeBackAndANewNetworkReconnectsTheSocket() {
