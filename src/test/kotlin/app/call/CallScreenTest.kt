@@ -40,6 +40,7 @@ import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
 import tools.callerOffer
+import tools.until
 
 @RunWith(RobolectricTestRunner::class)
 class CallScreenTest {
@@ -53,8 +54,6 @@ class CallScreenTest {
         server.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** Alice in the app (its socket open), and bob calling her: his offer, sent through his account as StartCallJob sends it. */
     private fun bobCalls(screenIntent: (Intent) -> Intent = { it }): Ui {

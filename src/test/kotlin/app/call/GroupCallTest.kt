@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.until
 
 @RunWith(RobolectricTestRunner::class)
 class GroupCallTest {
@@ -48,8 +49,6 @@ class GroupCallTest {
         server.stop()
         shadowOf(Looper.getMainLooper()).idle()
     }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 

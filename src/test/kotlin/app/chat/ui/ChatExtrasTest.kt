@@ -20,6 +20,7 @@ import app.backup.StickerChatHelper
 import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
+import tools.until
 
 /** The chat's extras (area C3): polls, the secret QR, stickers and emoji, run from the app's start with a second account. */
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +54,6 @@ class ChatExtrasTest {
     /** The chat's list scrolled to its row [index] once it holds it (the list's own move to its newest row can stop short of it here). */
     private fun Ui.scrollTo(index: Int) = until { pump(); runCatching { nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
         .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(index) }.getOrNull() }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private val dialog get() = Ui { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
 

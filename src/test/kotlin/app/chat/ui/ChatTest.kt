@@ -20,6 +20,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
+import tools.until
 
 @RunWith(RobolectricTestRunner::class)
 class ChatTest {
@@ -48,8 +49,6 @@ class ChatTest {
     }
 
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The chat's message field: an EditText (MessageInputFactory) inside the Compose screen. */
     private fun field(v: View = activity.window.decorView): EditText? =

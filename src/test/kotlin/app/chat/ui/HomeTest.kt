@@ -25,6 +25,7 @@ import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.until
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest {
@@ -46,8 +47,6 @@ class HomeTest {
         val activity = accounts.startAsAlice().also { screen = it }.get()
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The unread counts on screen: the chat rows' badges, then the Chats tab's. */
     private fun badges(ui: Ui) = ui.nodes().map(ui::texts).filter { it.isNotEmpty() && it.all(Char::isDigit) }

@@ -27,6 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.until
 
 /** The location part: a place sent from the chat, a live share, the map view and its offline map. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,8 +62,6 @@ class LocationTest {
     private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     /** The device is at [lat], [lon] (the GPS's fix), with location allowed. */
     private fun deviceAt(lat: Double, lon: Double) {

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.until
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
 @RunWith(RobolectricTestRunner::class)
@@ -53,8 +54,6 @@ class NotesTest {
         ui.waitFor("New note")
         return ui to others
     }
-
-    private fun <T> until(get: () -> T?): T = tools.until(get = get)
 
     private fun Ui.waitGone(text: String) {
         repeat(100) { if (!has(text)) return; pump(200) }

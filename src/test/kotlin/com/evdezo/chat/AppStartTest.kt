@@ -26,7 +26,7 @@ class AppStartTest {
     }
 
     private fun waitFor(what: String, check: () -> Boolean) {
-        runCatching { tools.until { check().takeIf { it } } }.getOrElse { throw AssertionError("timed out waiting for $what") }
+        tools.until(timedOut = { "timed out waiting for $what" }) { check().takeIf { it } }
     }
 
     @Test fun aSignedInAppConnectsInTheBackgroundWhenItStarts() {
