@@ -312,13 +312,16 @@ fun SecuritySection() {
     val file = remember { mutableStateOf<java.io.File?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     val running = remember { mutableStateOf(false) }
-    val picked = remember { mutableStateOf<android.net.Uri?>(null) }
-    val restorePassword = remember { mutableStateOf("") }
-    val restoring = remember { mutableStateOf(false) }
-    val restoreError = remember { mutableStateOf<String?>(null) }
-    val picker = androidx.activity.compose.rememberLauncherForActivityResult(
-        androidx.activity.result.contract.ActivityResultContracts.OpenDocument()
-    ) { uri -> picked.value = uri }
+    // The login: set up while none is (as the home nag's Set up does), its password changed once one is.
+    val loginSet = remember { mutableStateOf<Any?>(app.tasks.CloudCrypto.isLoginSet()) }
+    val loginDialog = remember { mutableStateOf<Any?>(null) }
+    val closeLogin = StateResetAction(loginDialog, loginSet, 0)
+    if (loginSet.value == true) TextButton(onClick = { StateToggleAction(19, loginDialog).invoke() }) { ButtonLabelLambda(13)(this, androidx.compose.runtime.currentComposer, 0) }
+    else TextButton(onClick = { StateToggleAction(18, loginDialog).invoke() }) { ButtonLabelLambda(12)(this, androidx.compose.runtime.currentComposer, 0) }
+    when (loginDialog.value) {
+        "setup" -> loginSetupDialog(isRecovery = false, onClose = { closeLogin() }) { AppAccessor.messenger.needsLoginSetup.value = false }
+        "pw" -> changePasswordDialog(onClose = { closeLogin() })
+    }
     Text("Backup file", color = ChatThemes.getInputColor())
     PasswordField(password.value as String, { password.value = it }, "Backup password", enabled = !running.value)
     TextButton(onClick = {
@@ -328,7 +331,7 @@ fun SecuritySection() {
     }) { Text("Create backup file") }
     if (file.value != null) TextButton(onClick = SettingsAction(context, file as MutableState<Any?>, 3)) { Text("Share backup") }
     error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
-    TextButton(onClick = { picker.launch(arrayOf("*/*")) }) { Text("Restore from file") }
+    restoreFromFile("Restore from file")
     // The cloud backup: daily while on (cloud_off), and now on a tap (CloudBackup, its progress meanwhile).
     val cloudOn = remember { mutableStateOf<Any?>(AppAccessor.database.getStringKv("cloud_off") != "1") }
     val cloudProgress = remember { mutableStateOf<Any?>(null) }
@@ -347,6 +350,21 @@ fun SecuritySection() {
             scope.launch { CloudBackup(context, cloudProgress, cloudAt, cloudSize)(this) }
         }
     }) { Text("Back up now") }
+}
+
+/** [label] picks a backup file on the phone; with its password it is restored, after which the app restarts into it. */
+@Composable
+fun restoreFromFile(label: String) {
+    val context = LocalContext.current
+    val scope = rememberCoroutineScope()
+    val picked = remember { mutableStateOf<android.net.Uri?>(null) }
+    val restorePassword = remember { mutableStateOf("") }
+    val restoring = remember { mutableStateOf(false) }
+    val restoreError = remember { mutableStateOf<String?>(null) }
+    val picker = androidx.activity.compose.rememberLauncherForActivityResult(
+        androidx.activity.result.contract.ActivityResultContracts.OpenDocument()
+    ) { uri -> picked.value = uri }
+    TextButton(onClick = { picker.launch(arrayOf("*/*")) }) { Text(label) }
     val uri = picked.value
     if (uri != null) {
         androidx.compose.material3.AlertDialog(
@@ -357,6 +375,32 @@ fun SecuritySection() {
             dismissButton = { TextButton(onClick = { if (!restoring.value) picked.value = null }) { Text("Cancel") } },
         )
     }
+}
+
+/** Changes the login's password: the current one, then the new one twice (RecoveryPromptContent's form and its Save). */
+@Suppress("UNCHECKED_CAST")
+@Composable
+private fun changePasswordDialog(onClose: () -> Unit) {
+    val scope = rememberCoroutineScope()
+    val current = remember { mutableStateOf<Any?>("") }
+    val password = remember { mutableStateOf<Any?>("") }
+    val again = remember { mutableStateOf<Any?>("") }
+    val busy = remember { mutableStateOf<Any?>(false) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val mismatch = if (password.value != again.value) "The two passwords differ" else null
+    val change: suspend (Any?, Any?) -> Any? = { new, old -> app.tasks.AuthUploader(new as String, old as String).run() }
+    glassDialog(
+        onDismissRequest = { if (busy.value != true) onClose() },
+        confirmButton = { RecoveryPromptContent(scope, change as Function3<*, *, *, *>, onClose, mismatch, busy, error, password, current)(androidx.compose.runtime.currentComposer, 0) },
+        dismissButton = { TextButton(onClick = { if (busy.value != true) onClose() }) { Text("Cancel") } },
+        title = { Text("Change password", color = ChatThemes.getInputColor()) },
+        text = {
+            glassPanel {
+                RecoveryPromptContent("Your current password, then the new one twice.", "New password (at least 8 characters)", mismatch,
+                    current, error, busy, password, again)(androidx.compose.runtime.currentComposer, 0)
+            }
+        },
+    )
 }
 
 /**

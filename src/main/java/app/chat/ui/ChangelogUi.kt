@@ -108,6 +108,7 @@ fun SignUpScreen(onDone: () -> Unit) {
             enabled = !busy && username.isNotBlank(),
         ) { Text(if (busy) "Creating…" else "Sign up") }
         TextButton(onClick = { login = true }, enabled = !busy) { Text("I have an account: log in") }
+        restoreFromFile("Restore from backup")
     }
     if (login) LoginDialog(onDismiss = { login = false }, onLoggedIn = onDone)
 }

@@ -120,6 +120,28 @@ class AccountJobsTest {
         assertEquals(null, AppAccessor.database.getStringKv("must_setup_login"))
     }
 
+    @Test fun theLoginIsSetUpFromSecurityThenItsPasswordChanged() {
+        start()
+        ui.type("Username", "joe")
+        ui.tap("Sign up")
+        ui.waitFor("Chats")
+        ui.tap("Settings")
+        ui.tap("Security")
+        ui.tap("Set login password")
+        ui.type("Password", "password1")
+        ui.tap("Save")
+        ui.waitFor("Your recovery key")
+        ui.tap("Done")
+        ui.tap("Change password")
+        ui.type("Current password", "password1")
+        ui.type("New password", "a new secret")
+        ui.type("Same again", "a new secret")
+        ui.tap("Save")
+        ui.waitFor("Create backup file")
+        // The server now takes the new password as the current one (as stopping a recovery asks for it).
+        runBlocking { app.tasks.RecoveryCancel("a new secret").run() }
+    }
+
     /** The phone signed in now answers the first sign-in that waits for it. */
     private fun allowOnOtherPhone() = runBlocking {
         val id = withContext(Dispatchers.IO, FetchLoginRequestsTask(2, null)).getJSONObject(0).getString("id")

@@ -136,6 +136,31 @@ class BackupJobsTest {
         openSecurity()
     }
 
+    /** A new phone restores a backup file from the first screen, before any sign-up. */
+    @Test fun aBackupFileIsRestoredFromTheFirstScreen() {
+        AppAccessor.database.putStringKv("my_about", "kept in the backup")
+        val backup = app.tasks.CloudBackup.createBackup(App.instance, "horse battery")
+        // This phone becomes a fresh install: no account, no credentials.
+        AppAccessor.messenger.api.stop()
+        App.instance.db.writableDatabase.execSQL("DELETE FROM kv WHERE k <> ?", arrayOf("server_url"))
+        ApiService.authToken = null
+        start()
+        ui.tap("Restore from backup")
+        pick(Uri.fromFile(backup))
+        ui.type("Password", "horse battery")
+        ShadowChoreographer.setPaused(true)
+        try {
+            press("Restore")
+            idleUntil { ShadowProcess.wasKilled(android.os.Process.myPid()) }
+        } finally { ShadowChoreographer.setPaused(false) }
+        // The new process opens the restored database afresh: the account is back.
+        activity!!.pause().stop().destroy()
+        AppAccessor.database.close()
+        assertEquals("kept in the backup", AppAccessor.database.getStringKv("my_about"))
+        start()
+        ui.waitFor("Chats")
+    }
+
     /** Back up now, from the security screen: refused with the code's own message until a login is set, then sent. */
     @Test fun backUpNowSendsTheCloudBackupOnceALoginIsSet() {
         start()
