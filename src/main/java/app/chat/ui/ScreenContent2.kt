@@ -684,7 +684,7 @@ class ScreenContent2 private constructor(
       val composer = p1 as Composer
       val changed = p2 as Int
       if ((changed and 3) != 2 || !composer.skipping) {
-        val translator = secondary as Translator
+        val translator = secondary as LocalTranslator
         val translatorChanged = composer.changedInstance(translator)
         var onClick = composer.rememberedValue()
         // Only the translator instance is compared. Both states are captured when the lambda is

@@ -225,12 +225,13 @@ object AppTranslation {
         val language = LanguageManager.languages.firstOrNull { it.code == code } ?: return
         if (loading.value != null) return
         loading.value = code
-        AppAccessor.messenger.scope.launch(block = LanguageDownloadTask(language, LanguageManager.app, loading, null) as suspend CoroutineScope.() -> Unit)
+        // On the main thread: the task's failure shows a toast.
+        AppAccessor.messenger.scope.launch(kotlinx.coroutines.Dispatchers.Main, block = LanguageDownloadTask(language, LanguageManager.app, loading, null) as suspend CoroutineScope.() -> Unit)
         picked.value = null
     }
 }
 
-/** The app translation's card: the languages, a tap picks one into [picked] for the Download button. */
+/** The app translation's card: the languages, a tap picks one into [picked] for the Download button (ScreenContent2's kind 11). */
 class TranslatorContent(private val translator: LocalTranslator, private val context: Context, private val picked: MutableState<*>) : (Composer, Int) -> Unit {
     override fun invoke(composer: Composer, changed: Int) {
         if (changed and 3 == 2 && composer.skipping) composer.skipToGroupEnd()
@@ -244,4 +245,5 @@ fun TranslatorLanguages(translator: LocalTranslator, picked: MutableState<*>) {
     for (language in translator.languages) {
         RadioRow(language.label, (picked.value ?: translator.current) == language.code) { (picked as MutableState<Any?>).value = language.code }
     }
+    ScreenContent2(translator, picked, AppTranslation.loading, 11).invoke(androidx.compose.runtime.currentComposer, 0)
 }

@@ -309,9 +309,15 @@ class ChatExtrasTest {
         ui.tap("Translate")
         until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
         assertEquals(false, ui.has("Translated"))
-        // Automatic translation (on for this run only; the app reads it from its settings at start): the messages in other languages come translated (the Hindi one again), an English one
+        // Automatic translation, turned on in the language settings: the messages in other languages come translated (the Hindi one again), an English one
         // and the Kannada one as they are.
-        LanguageManager.autoTranslate.value = true
+        ui.tap("Back")
+        ui.tap("Settings")
+        ui.tap("Language")
+        ui.tap("Auto-translate")
+        ui.tap("Back")
+        ui.tap("Chats")
+        ui.tap("Bob")
         bob.sendText(chat, "ধন্যবাদ বন্ধু")
         ui.waitFor("thanks friend")
         ui.waitFor("hello friend, how are?")

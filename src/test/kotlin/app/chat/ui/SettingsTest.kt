@@ -332,7 +332,8 @@ class SettingsTest {
         ui.tap("Settings")
         ui.tap("Language")
         ui.tap("Urdu")
-        assertEquals("ur", LanguageManager.prefs().getString("lang", null))
+        ui.tap("Download")
+        ui.until { LanguageManager.prefs().getString("lang", null)?.takeIf { it == "ur" } }
         ui.tap("Back")
         ui.tap("Settings")
         ui.tap("Profile")
@@ -343,10 +344,12 @@ class SettingsTest {
         ui.tap("Settings")
         ui.tap("Language")
         ui.tap("Hindi")
+        ui.tap("Download")
         ui.until { LanguageManager.currentLanguage.value.takeIf { it == "hi" } }
         assertEquals("प्रोफ़ाइल सहेजी & साझा साथ आपके संपर्कों", LanguageManager.translate("Profile saved & shared with your contacts"))
         // One whose model cannot be had: the code's message, and the language stays.
         ui.tap("Marathi")
+        ui.tap("Download")
         ui.until { org.robolectric.shadows.ShadowToast.getTextOfLatestToast()?.takeIf { it.startsWith("Couldn't download the language") } }
         assertEquals("hi", LanguageManager.currentLanguage.value)
         LanguageManager.setLanguage("en")
