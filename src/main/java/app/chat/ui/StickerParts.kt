@@ -93,7 +93,8 @@ fun LazyGridScope.stickerGridItems(pack: PackPreview, onStickerClick: (StickerIt
 
 /**
  * The sticker picker over the chat's field: each pack of this account (My stickers first) with its stickers; a tap
- * sends one into [chatId] (ChatActionHandler kind 0), Delete asks and removes a pack with its stickers (PackDeleter).
+ * sends one into [chatId] (ChatActionHandler kind 0), Delete asks and removes a pack with its stickers (PackDeleter); own
+ * emoji and the emoji follow.
  */
 @Composable
 fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) {
@@ -125,6 +126,12 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
             }
         }
         if (packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
+        // Own emoji go uploaded as a sticker (ChatActionHandler's upload kind: StickerUploader).
+        val own = remember(version) { app.backup.EmojiUtils.listEmojiFiles(account) }
+        val sendOwn = remember(chatId) { ChatActionHandler(5, account, chatId) }
+        if (own.isNotEmpty()) androidx.compose.foundation.lazy.LazyRow(Modifier.height(48.dp)) {
+            items(own.size) { i -> AnimatedEmoji(own[i].toString(), 40.dp, Modifier.semantics { contentDescription = own[i].optString("n") }.tappable(true) { sendOwn(own[i].getString("i")); onClose() }) }
+        }
         // Emoji go as an "e:" sticker (ChatActionHandler kind 3).
         val sendEmoji = remember(chatId) { ChatActionHandler(3, account, chatId) }
         PickerSheet(onClose, 200.dp) { sendEmoji(it) }

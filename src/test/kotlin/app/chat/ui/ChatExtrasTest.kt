@@ -275,15 +275,19 @@ class ChatExtrasTest {
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
         val own = until { app.backup.EmojiUtils.listEmojiFiles(AppAccessor.messenger).singleOrNull() }
         assertEquals("spin", own.getString("an"))
-        // Sent into the chat as a sticker, uploaded, and bob gets it.
-        ChatActionHandler(5, AppAccessor.messenger, "u:bob")(own.getString("i"))
-        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
-        assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
         // An everyday emoji set as the status.
         dialog.tap("Emoji")
         dialog.tapExact("🔥")
         dialog.tap("Set")
         until { AppAccessor.database.getStringKv("my_es")?.takeIf { "🔥" in it } }
+        // The chat's sticker picker sends the own emoji as a sticker, uploaded, and bob gets it.
+        ui.tap("Back")
+        ui.tap("Chats")
+        ui.tap("Bob")
+        ui.tap("Stickers")
+        ui.tap("face.png")
+        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
+        assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
     }
 
     private fun Ui.longPress(text: String) = nodes().first { texts(it) == text }.let { n -> generateSequence(n) { it.parent }
