@@ -618,7 +618,9 @@ public final class ComposeCalls {
     }
 
     // Home: LockSettingsItem's contents as a built item lays them out (kind 0 in LazyMessageList, 1 in ComposeBlockLambda).
+    // The list's login_nag row: the account's nags (showLoginNag), then the lock's.
     public static void lockAboveContent(app.chat.ui.LockSettingsItem item, androidx.compose.foundation.lazy.LazyItemScope scope, Composer composer, int changed) {
+        app.chat.ui.CallAuthScreensKt.showLoginNag(composer, 0);
         item.AboveContent(scope, composer, changed);
     }
 

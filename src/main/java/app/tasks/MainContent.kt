@@ -13,17 +13,14 @@ import androidx.compose.animation.EnterTransition
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.navigation.compose.NavHost
-import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import app.backup.AppAccessor
 import app.chat.ui.goodbyeScreen
-import app.chat.ui.showLoginNag
 import app.chat.ui.showOngoingCallBar
 import app.chat.ui.CallLinkSheet
 import app.chat.ui.ActionHandler
 import app.chat.ui.LocalRoutes
 import app.chat.ui.openRoute
-import app.chat.ui.UpdateBanner
 import app.chat.ui.ShareIntentParser
 import androidx.compose.runtime.CompositionLocalProvider
 import app.chat.ui.ChatThemes.drawBackground
@@ -58,9 +55,6 @@ fun MainContent(activity: MainActivity) {
             // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
             if (linkError.value != null) CallLinkSheet(linkError)
             // The routes are ActionHandler kind 12's (ComposableRouteBuilder's screens); the moves between them slide and fade (NavHostRoutes).
-            // The account's nags stand above the list until the list's own login_nag row comes in.
-            val entry by nav.currentBackStackEntryAsState()
-            if (entry?.destination?.route == "home") { showLoginNag(); UpdateBanner() }
             NavHost(
                 nav, startDestination = start,
                 enterTransition = { NavHostRoutes(tween(), tween(), 0).invoke(this) as EnterTransition },

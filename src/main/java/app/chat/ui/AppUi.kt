@@ -6,6 +6,10 @@ import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Arrangement
+import androidx.compose.foundation.layout.Box
+import androidx.compose.foundation.shape.CircleShape
+import androidx.compose.ui.semantics.contentDescription
+import androidx.compose.ui.semantics.semantics
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -67,7 +71,7 @@ import app.chat.model.ChatDatabase
 import app.chat.model.Contact
 import app.chat.model.Folder
 import app.tasks.NoteStore
-import app.tasks.ReleaseInfo
+import app.tasks.UpdateManager
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.material3.AlertDialog
@@ -103,7 +107,6 @@ fun ChatListScreen(
     val folder = remember { mutableStateOf(0L) }
     val inFolder = remember(version, folder.value) { if (folder.value == 0L) null else database.getFolderChatIds(folder.value) }
     val live = shown.filter { !it.archived }
-    val chats = live.filter { inFolder == null || it.id in inFolder }
     val naming = remember { mutableStateOf(false) }
     val editing = remember { mutableStateOf<Folder?>(null) }
     val archived = shown.filter { it.archived }
@@ -112,17 +115,21 @@ fun ChatListScreen(
     val haptics = remember(view) { HapticFeedbackHelper(view) }
     val tab = remember { mutableIntStateOf(0) }
     val selected = remember { mutableStateListOf<String>() }
-    val enabled = remember(chats) { mutableStateOf<Set<*>>(chats.map { it.id }.toSet()) }
+    // Who of the one-to-one chats' users is online (ContactListPoller): their rows show it.
+    val online = remember { mutableStateOf<Set<String>?>(emptySet()) }
+    val polled = remember { mutableStateOf(live) }.apply { value = live }
+    LaunchedEffect(Unit) { ContactListPoller(polled, online).poll() }
     val deleting = remember { mutableStateOf(false) }
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
     // The chats' search (FolderContentLambda's found chats and messages) waits for its field; the update notice for its release.
     val searching = remember { mutableStateOf(false) }
-    val patch = remember { mutableStateOf<ReleaseInfo?>(null) }
+    val patch = remember { mutableStateOf(UpdateManager.manifest) }
     val updateOpen = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
             if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
+            else if (archiveOpen.value) ArchiveRow("Back to chats") { archiveOpen.value = false }
             else Row(Modifier.fillMaxWidth(), Arrangement.End) {
                 IconButton(onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
                 val routes = LocalRoutes.current
@@ -135,47 +142,12 @@ fun ChatListScreen(
             if (tab.intValue == 0 && selected.isEmpty()) FloatingActionButton(onNewChat) { Icon(Icons.Filled.Edit, "New chat") }
         },
     ) { pad ->
-        if (tab.intValue == 0) {
-            LazyColumn(Modifier.padding(pad)) {
-                if (archiveOpen.value) {
-                    item("archive") {
-                        ArchiveRow("Back to chats", emptyList()) { selected.clear(); archiveOpen.value = false }
-                    }
-                    items(archived.size, { archived[it].id }) {
-                        val chat = archived[it]
-                        val checked = chat.id in selected
-                        val tap = ToggleItemAction(selected, haptics, checked, chat, openChat)
-                        val press = SelectItemAction(checked, haptics, selected, chat)
-                        ChatRow(chat, checked, Modifier, true, { tap.invoke() }, { press.invoke() })
-                    }
-                } else {
-                    item("folders") {
-                        FolderList(folders, folder.value, { selected.clear(); folder.value = it }, { editing.value = it }, { naming.value = true })
-                    }
-                    // As LazyMessageList's banners: the archived row stands in All alone.
-                    if (archived.isNotEmpty() && folder.value == 0L) {
-                        item("archived") { ArchiveRow("Archived chats", archived) { selected.clear(); archiveOpen.value = true } }
-                    }
-                    // A folder without chats: FolderContentLambda's text and hint.
-                    if (chats.isEmpty() && inFolder != null) item("empty") {
-                        Column(Modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
-                            ShowTextLine("No chats in this folder", fontSize = 17.sp)
-                            ShowTextLine("Long-press any chat in All \u2192 \ud83d\udcc1 to add it here.", Modifier.padding(top = 6.dp), color = AppColors.secondaryText(), fontSize = 14.sp)
-                        }
-                    }
-                    val row = SelectableItemListContent(chats, selected, haptics, openChat, enabled)
-                    items(chats.size, { chats[it].id }) { row(this, it, currentComposer, 0) }
-                }
-            }
-        } else {
-            // The Notes and Settings pages are ChatContentLambda's. Its chats page (the update notice over FolderContentLambda)
-            // waits: under the account's nags its own banner rows leave no room for the chats, and with every chat archived it
-            // shows no way to the archive; the list above stands in for it.
-            ChatContentLambda(openChat, tab, searching, archiveOpen, patch, updateOpen, archived, inFolder, live, folders, folder, "",
-                emptyList<Chat>(), emptyList<Any?>(), database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, enabled,
-                selected)(pad)
-        }
+        // The pages are ChatContentLambda's: the chats (the update notice over FolderContentLambda), the notes, the settings.
+        ChatContentLambda(openChat, tab, searching, archiveOpen, patch, updateOpen, archived, inFolder, live, folders, folder, "",
+            emptyList<Chat>(), emptyList<Any?>(), database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, online,
+            selected)(pad)
     }
+    UpdateBanner(patch, updateOpen)
     if (naming.value) NewFolderDialog(database, folder, naming)
     editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
     if (deleting.value) {
@@ -269,25 +241,16 @@ fun ContactRow(contact: Contact, trailing: @Composable () -> Unit, onClick: () -
     }
 }
 
-/**
- * The row that opens the archive, as SheetLambda's archived row lays it out: the archived [chats]' names
- * and their unread messages summed in a badge (none at zero). In the archive it leads back (no chats).
- */
+/** In the archive, the row back to the chats, laid out as SheetLambda's archived row. */
 @Composable
-private fun ArchiveRow(label: String, chats: List<Chat>, onClick: () -> Unit) {
+private fun ArchiveRow(label: String, onClick: () -> Unit) {
     Row(
         Modifier.fillMaxWidth().clickable(onClick = onClick).padding(horizontal = 14.dp, vertical = 12.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Icon(Icons.Filled.Archive, null, tint = AppColors.secondaryText())
-        Column(Modifier.weight(1f)) {
-            ShowTextLine(label, fontWeight = FontWeight.SemiBold)
-            if (chats.isNotEmpty()) {
-                ShowTextLine(chats.joinToString { it.title }, color = AppColors.secondaryText(), fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)
-            }
-        }
-        BadgeContentLambda(chats.sumOf { it.unread }, 0)(null, currentComposer, 0)
+        ShowTextLine(label, fontWeight = FontWeight.SemiBold)
     }
 }
 
@@ -316,7 +279,7 @@ private fun DeleteChatsDialog(chat: Chat, selected: SnapshotStateList<String>, d
 
 /**
  * One chat in the list: avatar, title, last message and its unread count. A selected row is
- * highlighted; [enabled] off takes its clicks away.
+ * highlighted; [online] marks the avatar with a dot.
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
@@ -324,7 +287,7 @@ fun ChatRow(
     chat: Chat,
     selected: Boolean,
     modifier: Modifier = Modifier,
-    enabled: Boolean,
+    online: Boolean,
     onClick: () -> Unit,
     onLongClick: () -> Unit,
 ) {
@@ -332,12 +295,15 @@ fun ChatRow(
         modifier
             .fillMaxWidth()
             .background(if (selected) AppColors.accent().copy(alpha = 0.18f) else Color.Transparent)
-            .combinedClickable(enabled = enabled, onLongClick = onLongClick, onClick = onClick)
+            .combinedClickable(onLongClick = onLongClick, onClick = onClick)
             .padding(horizontal = 14.dp, vertical = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(12.dp),
         verticalAlignment = Alignment.CenterVertically,
     ) {
-        if (chat.isSelf) ChatThemes.DrawSavedHeader(48.dp) else ChatThemes.drawAvatar(chat.title, chat.avatar, 48.dp)
+        Box(contentAlignment = Alignment.BottomEnd) {
+            if (chat.isSelf) ChatThemes.DrawSavedHeader(48.dp) else ChatThemes.drawAvatar(chat.title, chat.avatar, 48.dp)
+            if (online) Box(Modifier.size(12.dp).background(CallGreen, CircleShape).semantics { contentDescription = "online" })
+        }
         Column(Modifier.weight(1f)) {
             ShowTextLine(chat.title, fontWeight = FontWeight.SemiBold, maxLines = 1, overflow = TextOverflow.Ellipsis)
             ShowTextLine(chat.lastText, color = AppColors.secondaryText(), fontSize = 14.sp, maxLines = 1, overflow = TextOverflow.Ellipsis)

@@ -43,9 +43,9 @@ class SelectableItemListContent(
             val rememberedKey = selectedKeys
             val isChecked = rememberedKey.contains(key)
             val selectedState = with(scope) { Modifier.animateItem() }
-            // A row is enabled only if it is not archived and its id is in the enabledKeys
-            // set.
-            val isEnabled = !item.archived && (enabledKeys.value as Set<*>).contains(item.id)
+            // A row is marked online only if it is not archived and its user is in the enabledKeys
+            // set (ContactListPoller's online users).
+            val isEnabled = !item.archived && (enabledKeys.value as Set<*>).contains(item.userId)
             val rememberedListState = listState
             // The click action is rebuilt when the list state instance, the checked flag, the item
             // or onItemClick changes.

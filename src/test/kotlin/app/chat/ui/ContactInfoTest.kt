@@ -103,6 +103,17 @@ class ContactInfoTest {
         assertFalse(ui.has("online") || ui.has("last seen"))
     }
 
+    @Test fun aContactWhoIsOnlineIsMarkedInTheChatList() {
+        lateinit var bob: AccountManager
+        val ui = home { bob = accounts.peer("bob") }
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "Hi Alice")
+        ui.waitFor("Hi Alice")
+        assertFalse(ui.has("online"))
+        // Bob opens his app: the list's next presence round marks his row.
+        bob.setForeground(true)
+        ui.waitFor("online")
+    }
+
     @Test fun aBlockedContactsMessagesNoLongerArriveUntilUnblocked() {
         lateinit var bob: AccountManager
         val ui = home { bob = accounts.peer("bob") }

@@ -295,8 +295,11 @@ class HomeTest {
     }
 
     @Test fun theArchivedRowNamesTheArchivedChatsAndSumsTheirUnreadMessages() {
-        val (ui, peers) = home("bob", "carol")
-        val (bob, carol) = peers
+        val (ui, peers) = home("bob", "carol", "dave")
+        val (bob, carol, dave) = peers
+        // With every chat archived the list shows no archived row: dave's chat stays.
+        dave.sendText(runBlocking { dave.startChatWith("alice") }, "From Dave")
+        ui.waitFor("From Dave")
         bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
         ui.waitFor("From Bob")
         carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
@@ -306,9 +309,9 @@ class HomeTest {
         ui.tap("Archive")
         ui.waitFor("Carol, Bob")
         // One unread each on the archived row; the Chats tab counts the chats in the list alone.
-        assertEquals(listOf("2"), badges(ui))
+        assertEquals(listOf("2", "1", "1"), badges(ui))
         bob.sendText("u:alice", "Still there?")
-        until { ui.pump(); if (badges(ui) == listOf("3")) true else null }
+        until { ui.pump(); if (badges(ui) == listOf("3", "1", "1")) true else null }
         assertEquals(false, ui.has("Still there?"))
         // A folder shows no archived row.
         ui.tap("+ Folder")
