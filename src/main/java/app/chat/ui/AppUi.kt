@@ -28,6 +28,7 @@ import androidx.compose.material.icons.filled.QrCode
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.StickyNote2
 import androidx.compose.material3.BadgedBox
+import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.compose.material3.Button
 import androidx.compose.material3.Checkbox
 import androidx.compose.material3.FloatingActionButton
@@ -42,6 +43,8 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -350,7 +353,7 @@ fun navItemColors(): NavigationBarItemColors = NavigationBarItemDefaults.colors(
 )
 
 /**
- * Route newchat: opens a 1:1 chat by username or by an invite link or code. [onSelect] gets the
+ * Route newchat: opens a 1:1 chat by username or by an invite link or code, typed or scanned. [onSelect] gets the
  * chat id; a name or link the server does not know shows its message under the field.
  * [changed] is the recomposition mask ComposableRouteBuilder hands on (0, nothing known).
  */
@@ -362,6 +365,14 @@ fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) 
     val usernameError = remember { mutableStateOf<String?>(null) }
     val code = remember { mutableStateOf("") }
     val codeError = remember { mutableStateOf<String?>(null) }
+    // Scan QR: the invite read goes into the code's field (its message cleared, the scan request too) and opens.
+    val scanning = remember { mutableStateOf(false) }
+    val scannedInvite = remember { mutableStateOf(false) }
+    val onScan = remember { LockSetupAction(scannedInvite as MutableState<Any?>, code as MutableState<Any?>, codeError as MutableState<Any?>, scanning as MutableState<Any?>) }
+    val scanner = rememberLauncherForActivityResult(ScanContract()) {
+        onScan(it)
+        if (scannedInvite.value) { scannedInvite.value = false; LaunchCoroutineAction(scope, loading, onSelect, code, codeError, 1).invoke() }
+    }
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
@@ -383,6 +394,7 @@ fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) 
         Button({ LaunchCoroutineAction(scope, loading, onSelect, code, codeError, 1).invoke() }, enabled = code.value.isNotBlank() && !loading.value) {
             ShowTextLine("Open link")
         }
+        Button({ scanning.value = true; scanner.launch(ScanOptions()) }, enabled = !loading.value) { ButtonContent(3)(this) }
     }
 }
 

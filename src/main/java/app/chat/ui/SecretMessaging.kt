@@ -17,6 +17,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.platform.LocalContext
 import androidx.core.content.FileProvider
@@ -28,6 +29,8 @@ import app.crypto.SignalSessionManager
 import app.scan.decodeQrCode
 import app.scan.encodeQrCode
 import app.tasks.AccountManager
+import com.journeyapps.barcodescanner.ScanContract
+import com.journeyapps.barcodescanner.ScanOptions
 import org.json.JSONObject
 import org.signal.libsignal.protocol.ecc.ECPublicKey
 import java.io.File
@@ -145,8 +148,8 @@ object ClientBridge {
 
 /**
  * The secret QR screen over the chat: ComposeMessageScreen with its states; "Send in chat" sends into [chatId].
- * A picture picked in the Read tab is searched for a QR code ("No RA1 secret QR in this picture" when it holds
- * none), and a contact code opens at once. The camera scanner has no part here: Scan QR asks for the camera only.
+ * A code read in the Read tab, by the camera scanner (Scan QR, once the camera is allowed) or from a picked picture
+ * ("No RA1 secret QR in this picture" when it holds none), is kept, and a contact code opens at once.
  */
 @Composable
 fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) {
@@ -162,7 +165,22 @@ fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) 
     val opened = remember { mutableStateOf<OpenedMessage?>(null) }
     val readPassword = remember { mutableStateOf("") }
     val status = remember { mutableStateOf<String?>(null) }
-    val scan = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { }
+    val scope = rememberCoroutineScope()
+    val scanning = remember { mutableStateOf(false) }
+    // A code the camera read is kept and opened as a picked picture's is.
+    val onScan = remember {
+        LockSetupAction(scope, scanned as MutableState<Any?>, scanning, { code: Any? ->
+            opened.value = null
+            status.value = null
+            readPassword.value = ""
+            decodeQrPayload(code as String, readPassword, opened, status, false)
+        }, 1)
+    }
+    val scanner = rememberLauncherForActivityResult(ScanContract()) { onScan(it) }
+    // Scan QR asks for the camera, then the scanner starts.
+    val scan = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) { scanning.value = true; scanner.launch(ScanOptions()) }
+    }
     val import = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
         if (uri != null) {
             val found = runCatching { context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) } }

@@ -172,6 +172,22 @@ class ChatExtrasTest {
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
     }
 
+    @Test fun aSecretQrScannedWithTheCameraOpens() {
+        val (ui, _, _) = chat("bob")
+        ui.tap("Secret QR")
+        ui.tap("Read")
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        ui.tap("Scan QR")
+        // The scanner answers with the code it read.
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, SecretMessaging.passwordCode("abcd1234", "Scanned at six")))
+        ui.pump()
+        ui.field("Password", "abcd1234")
+        ui.tap("Open")
+        ui.waitFor("Scanned at six")
+    }
+
     /** A sticker picture as a pack holds it. */
     private fun picture(name: String, color: Int) = java.io.File(activity.cacheDir, "$name.png").also { f ->
         f.outputStream().use { android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888).apply { eraseColor(color) }.compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) }

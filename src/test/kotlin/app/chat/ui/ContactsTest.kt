@@ -77,6 +77,18 @@ class ContactsTest {
         ui.until { AppAccessor.database.getChat("u:bob") }
     }
 
+    @Test fun aScannedInviteOpensItsChat() {
+        lateinit var link: String
+        val ui = home { accounts.peer("bob"); link = runBlocking { ApiService.fetchLinkToken() } }
+        ui.tap("New chat")
+        ui.tap("Scan QR")
+        // The scanner answers with bob's link as it reads it from his QR code.
+        val shadow = shadowOf(activity!!.get())
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "ra1://add/$link"))
+        ui.until { AppAccessor.database.getChat("u:bob") }
+    }
+
     @Test fun yourLinkIsCopiedOrSharedAndAResetOneReplacesItForThePeers() {
         lateinit var bob: AccountManager
         val ui = home { bob = accounts.peer("bob") }
