@@ -1199,9 +1199,10 @@ fun SectionHeader(title: String, content: @Composable () -> Unit) {
     SectionHeader(title, rows)
 }
 
-/** The chat list with no chats at all (FolderContentLambda): a line saying so, and the ways to a first chat. */
+/** The chat list with no chats at all (FolderContentLambda): the account's nags, as the list's login_nag row shows them, a line saying so, and the ways to a first chat. */
 @Composable
 fun EmptyChatsPlaceholder(modifier: Modifier, onNewChat: () -> Unit, onNewGroup: () -> Unit) {
+    showLoginNag()
     Column(modifier.fillMaxWidth().padding(32.dp), horizontalAlignment = Alignment.CenterHorizontally) {
         Text("No chats yet", fontSize = 17.sp)
         TextButton(onClick = onNewChat) { Text("New chat") }

@@ -181,18 +181,14 @@ fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) 
     val scan = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
         if (granted) { scanning.value = true; scanner.launch(ScanOptions()) }
     }
-    val import = rememberLauncherForActivityResult(ActivityResultContracts.GetContent()) { uri: Uri? ->
-        if (uri != null) {
-            val found = runCatching { context.contentResolver.openInputStream(uri)!!.use { android.graphics.BitmapFactory.decodeStream(it) } }
-                .getOrNull()?.let { decodeQrCode(it) }?.takeIf { it.startsWith("RA1Q1:") }
-            opened.value = null
-            status.value = null
-            readPassword.value = ""
-            scanned.value = found
-            if (found == null) android.widget.Toast.makeText(context, "No RA1 secret QR in this picture", 0).show()
-            else decodeQrPayload(found, readPassword, opened, status, false)
-        }
-    }
+    // A picked picture is searched for a code (MultiActionLambda), which is kept and opened as a scanned one.
+    val import = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), MultiActionLambda(context, scope, scanned, scanning) { found ->
+        opened.value = null
+        status.value = null
+        readPassword.value = ""
+        if (!found) android.widget.Toast.makeText(context, "No RA1 secret QR in this picture", 0).show()
+        else decodeQrPayload(scanned.value!!, readPassword, opened, status, false)
+    })
     val contacts = remember { account.database.getAllContacts().filter { it.username != account.getUsername() } }
     Column(Modifier.fillMaxSize().background(ChatThemes.getBackgroundColor())) {
         TextButton(onClick = onDone) { Text("Back") }

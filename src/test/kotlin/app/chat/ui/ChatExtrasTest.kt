@@ -115,6 +115,15 @@ class ChatExtrasTest {
 
     private fun Ui.tapExact(text: String) { button(text).config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); pump() }
 
+    /** The camera scanner of the Read tab answers with the code in the picture [file]. */
+    private fun scan(ui: Ui, file: java.io.File) {
+        ui.tap("Scan QR")
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent()
+            .putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, app.scan.decodeQrCode(android.graphics.BitmapFactory.decodeFile(file.path))))
+        ui.pump()
+    }
+
     /** The picture picker of the Read tab answers with [file]. */
     private fun pick(ui: Ui, file: java.io.File) {
         ui.tap("From image")
@@ -142,7 +151,7 @@ class ChatExtrasTest {
         val picture = android.graphics.BitmapFactory.decodeFile(runBlocking { bob.downloadAttachment(sent) }.path)
         val opened = SecretMessaging.open(bob, app.scan.decodeQrCode(picture)!!, "")
         assertEquals(Triple("Meet at six", "alice", true), Triple(opened.text, opened.from, opened.verified))
-        // Under a password: saved to Downloads, then read back from that picture.
+        // Under a password: saved to Downloads, then read back from that picture by the camera.
         ui.tap("Secret QR")
         ui.tap("Password")
         ui.field("Password", "abc")
@@ -156,7 +165,8 @@ class ChatExtrasTest {
         assertEquals(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, shadowOf(activity.contentResolver).insertStatements.last().uri)
         val withPassword = AppAccessor.messenger.qrExportDir().listFiles()!!.single { it != forBob }
         ui.tap("Read")
-        pick(ui, withPassword)
+        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
+        scan(ui, withPassword)
         ui.waitFor("Open")
         ui.field("Password", "abcd")
         ui.tap("Open")
@@ -166,26 +176,10 @@ class ChatExtrasTest {
         ui.waitFor("The key is under the mat")
         assertEquals(true, ui.has("From you") && ui.has("✓ verified"))
         // Bob's code is not hers to open; a picture without a code says so.
-        pick(ui, forBob)
+        scan(ui, forBob)
         ui.waitFor("This secret QR is for @bob")
         pick(ui, java.io.File(activity.cacheDir, "plain.png").also { f -> f.outputStream().use { android.graphics.Bitmap.createBitmap(60, 60, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it) } })
         assertEquals("No RA1 secret QR in this picture", org.robolectric.shadows.ShadowToast.getTextOfLatestToast())
-    }
-
-    @Test fun aSecretQrScannedWithTheCameraOpens() {
-        val (ui, _, _) = chat("bob")
-        ui.tap("Secret QR")
-        ui.tap("Read")
-        shadowOf(activity.application).grantPermissions(android.Manifest.permission.CAMERA)
-        ui.tap("Scan QR")
-        // The scanner answers with the code it read.
-        val shadow = shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent()
-            .putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, SecretMessaging.passwordCode("abcd1234", "Scanned at six")))
-        ui.pump()
-        ui.field("Password", "abcd1234")
-        ui.tap("Open")
-        ui.waitFor("Scanned at six")
     }
 
     /** A sticker picture as a pack holds it. */
