@@ -81,8 +81,8 @@ class NavigationTest {
         opens("bob", "info/{id}")
         val file = File(App.instance.cacheDir, "list.txt").apply { writeText("milk") }
         bob.sendMedia(runBlocking { bob.startChatWith("alice") }, FileProvider.getUriForFile(App.instance, "com.evdezo.chat.files", file), false, "")
-        ui.waitFor("📎 list.txt")
-        opens("📎 list.txt", "view/{id}")
+        ui.waitFor("list.txt")
+        opens("list.txt", "view/{id}")
         // Something shared from another app.
         screen!!.newIntent(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Look"))
         ui.waitFor("Share to")

@@ -164,7 +164,7 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
 
 /**
  * The chat screen (route chat/{id}?msg={msg}): the chat's last 500 messages (DelayedRequestCoroutine), oldest
- * first, with a DateHeader where the day changes, scrolled to [msg] when given or else to the end and marked read
+ * first, each in the message row (ChatMessageItem: its date header, selection and bubble), scrolled to [msg] when given or else to the end and marked read
  * (scrollToItem); below them the message field (MessageInputFactory) and its Send button, which sends, replies or
  * saves an edit (ButtonClickListener). A long press selects a message: the top bar then offers the selection's
  * actions (SelectionToolbarActions), the reactions show over it (ReactionMenu), and the bar's last button shows
@@ -205,10 +205,9 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val moreMenu = remember { mutableStateOf(false) }
     val search = remember { mutableStateOf(false) }
     val clearDialog = remember { mutableStateOf(false) }
-    val bounds = remember { HashMap<String, androidx.compose.ui.geometry.Rect>() }
-    val routes = LocalRoutes.current
     val sendMenu = remember { mutableStateOf(false) }
-    val openOnce = remember { mutableStateOf<Message?>(null) }
+    // The open view-once message: the bubble opens it there (openViewOnce).
+    val openOnce = openedViewOnce
     val scheduledList = remember { mutableStateOf(false) }
     @Suppress("UNCHECKED_CAST")
     LaunchedEffect(text.value, pending.value) { ClearSendStateJob(text, pending as MutableState<String?>)(this) }
@@ -220,10 +219,21 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val pollDialog = remember { mutableStateOf(false) }
     val secretQr = remember { mutableStateOf(false) }
     val locationSheet = remember { mutableStateOf(false) }
-    val onMap = remember { mutableStateOf<Message?>(null) }
     val shares by app.location.LiveShareStore.shares.collectAsState()
     val stickers = remember { mutableStateOf(false) }
     val packOf = remember { mutableStateOf<Message?>(null) }
+    // The message rows' holders (ChatMessageItem): no list anchor, so a long press selects.
+    val view = androidx.compose.ui.platform.LocalView.current
+    val haptics = remember(view) { HapticFeedbackHelper(view) }
+    val rowAnchor = remember { arrayOfNulls<androidx.compose.ui.layout.LayoutCoordinates>(1) }
+    val itemBounds = remember { HashMap<String, androidx.compose.ui.layout.LayoutCoordinates>() }
+    val reactionBounds = remember { HashMap<String, androidx.compose.ui.layout.LayoutCoordinates>() }
+    val flashIds = remember { androidx.compose.runtime.mutableStateListOf<String>() }
+    val capturedRows = remember { androidx.compose.runtime.mutableStateListOf<CapturedBubble>() }
+    val rowScope = androidx.compose.runtime.rememberCoroutineScope()
+    val rowSelected = remember { mutableStateOf<Any?>(null) }
+    val rowPressed = remember { mutableStateOf<Any?>(null) }
+    val rowReleased = remember { mutableStateOf<Any?>(null) }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
@@ -248,63 +258,13 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         if (chat?.isGroup == true) showGroupCallBar(id)
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
-            itemsIndexed(messages, key = { _, m -> m.id }) { index, m ->
-                if (index == 0 || !isSameDay(messages[index - 1].timestamp, m.timestamp)) DateHeader(m.timestamp)
-                if (m.kind == "location") {
-                    LocationContent(m, shares, m.outgoing, m.id in selectedIds,
-                        { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } else onMap.value = m },
-                        { selectedIds.clear(); selectedIds.add(m.id) })
-                    return@itemsIndexed
-                }
-                val line = buildString {
-                    if (m.pinned) append("📌 ")
-                    m.forward?.let { append("Forwarded from ${it.ifEmpty { "someone" }}: ") }
-                    m.reply?.let { append("↪ ${it.preview}\n") }
-                    m.file?.let { append("📎 ${it.name}" + if (m.text.isEmpty()) "" else "\n") }
-                    append(if (m.once > 0) app.backup.AttachmentJson.previewText(m) else m.text)
-                    if (m.edited) append(" (edited)")
-                    if (m.reactions.isNotEmpty()) append("\n" + m.reactions.entries.joinToString(" ") { "${it.key} ${it.value.size}" })
-                }
-                if (m.kind == "poll") Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
-                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
-                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
-                    PollBubble(m, chat?.isGroup == true, selectedIds.isNotEmpty(), { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }, { selectedIds.clear(); selectedIds.add(m.id) })
-                } else if (m.kind == "sticker" && m.text.startsWith("e:")) Box(Modifier.fillMaxWidth().onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
-                    .background(if (m.id in selectedIds) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
-                    .combinedClickable(onLongClick = { selectedIds.clear(); selectedIds.add(m.id) }) { if (selectedIds.isNotEmpty()) { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) } }
-                    .padding(horizontal = 12.dp, vertical = 4.dp), contentAlignment = if (m.outgoing) Alignment.CenterEnd else Alignment.CenterStart) {
-                    // An emoji sent as a sticker is drawn large (ChatMessageKt's sticker branch).
-                    BigEmoji(m.text.removePrefix("e:"), 120, null)
-                } else
-                ShowTextLine(line, Modifier.fillMaxWidth()
-                    .onGloballyPositioned { bounds[m.id] = it.boundsInParent() }
-                    .background(if (m.id in selectedIds || m.id == selected.value) MaterialTheme.colorScheme.secondaryContainer else Color.Transparent)
-                    .combinedClickable(onLongClick = { if (m.kind != "system") { selectedIds.clear(); selectedIds.add(m.id) } }) {
-                        if (selectedIds.isNotEmpty() && m.kind != "system") { if (!selectedIds.remove(m.id)) selectedIds.add(m.id) }
-                        else if (m.once == 1 && !m.outgoing) openOnce.value = messenger.database.getMessage(m.id)?.takeIf { it.once == 1 }
-                        else if (m.kind == "sticker" && m.extra?.contains("\"pack\"") == true) packOf.value = m
-                        else if (m.file != null) routes("view/${m.id}")
-                    }
-                    .padding(horizontal = 12.dp, vertical = 4.dp),
-                    color = if (m.outgoing) ChatThemes.getOutgoingColor() else Color.Unspecified,
-                    textAlign = if (m.outgoing) TextAlign.End else TextAlign.Start)
-                // A received text's translation (ContentLambda4): by hand (Translate) or, when on, by itself (SendMessageCoroutine).
-                if (m.kind == "text" && !m.outgoing && m.once == 0) {
-                    if (LanguageManager.autoTranslate.value) LaunchedEffect(m.id, LanguageManager.messageLanguage.value) { SendMessageCoroutine(m).run() }
-                    if (m.id in LanguageManager.translationCache || LanguageManager.translating()[m.id] == true)
-                        Box(Modifier.padding(horizontal = 12.dp)) { ContentLambda4(LanguageManager.translationCache[m.id], 0).invoke() }
-                }
-                // A call's log entry calls back (CallLaunchAction; a group's starts or joins its call), as CallLabelContent labels it.
-                if (m.kind == "call" && chat != null && selectedIds.isEmpty())
-                    TextButton(onClick = { CallLaunchAction(false, {}, m, ctx, m.text.contains("video call")).invoke() }, Modifier.padding(horizontal = 4.dp)) {
-                        ShowTextLine("Call " + chat.title)
-                    }
-                if (m.kind == "voice") m.file?.localPath?.takeIf { java.io.File(it).exists() }.let { path ->
-                    renderVoiceMessage(m, path, m.outgoing)
-                }
-                // How far one's own message got; Read once the other side's receipt came (not sent with theirs off).
-                if (m.outgoing && m.kind != "system") ShowTextLine(when (m.status) { 0 -> "🕓"; 1 -> "Sent"; 2 -> "Delivered"; -1 -> "Failed"; else -> "Read" },
-                    Modifier.fillMaxWidth().padding(horizontal = 12.dp), color = MutedText, fontSize = 11.sp, textAlign = TextAlign.End)
+            // Each message is the first commit's own row (ChatMessageItem: its date header, selection, the bubble).
+            if (chat != null) itemsIndexed(messages, key = { _, m -> m.id }) { index, _ ->
+                @Suppress("UNCHECKED_CAST")
+                ChatMessageItem(messages, selectedIds, messages, flashIds, rowAnchor, itemBounds, capturedRows, selected as MutableState<Any?>,
+                    view, chat, haptics, reactionBounds, messenger, rowScope, listState, shares as List<Any>, rowSelected, rowPressed, rowReleased,
+                    replyTo as MutableState<Any?>, editing as MutableState<Any?>, packOf as MutableState<Any?>)
+                    .invoke(this, index, androidx.compose.runtime.currentComposer, 0)
             }
         }
         // The @mention list of a group: a pick puts "@username " in place of what follows the "@".
@@ -319,7 +279,6 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             }
         }
         // The attach panel (AnimatedVisibilityContent) while the send mode is "attach" (or its view-once photo's timers).
-        val view = androidx.compose.ui.platform.LocalView.current
         val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
         }
@@ -370,7 +329,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
     if (single != null && chat != null) {
         val more = remember { mutableStateOf(false) }
-        ReactionMenu(single, bounds[single.id] ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
+        ReactionMenu(single, itemBounds[single.id]?.takeIf { it.isAttached }?.boundsInParent() ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
             listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { messenger.reactToMessage(single, it); selectedIds.clear() },
             { more.value = true }, { selectedIds.clear() })
         if (more.value) {
@@ -381,7 +340,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 text = { OutlinedTextField(emoji.value, { emoji.value = it }, label = { Text("Emoji") }, singleLine = true) })
         }
         if (details.value) {
-            androidx.compose.material3.AlertDialog({ details.value = false }, { TextButton({ details.value = false }) { Text("OK") } },
+            androidx.compose.material3.AlertDialog({ details.value = false; selectedIds.clear() }, { TextButton({ details.value = false; selectedIds.clear() }) { Text("OK") } },
                 title = { Text("Message details") },
                 text = { Text(messageDetails(messenger, single)) })
         }
@@ -389,7 +348,6 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     if (locationSheet.value) ShareLocationSheet({ locationSheet.value = false }) {
         LocationSheetContent { point, millis, approximate -> locationSheet.value = false; sendLocation(messenger, id, ctx, point, millis, approximate) }
     }
-    onMap.value?.let { m -> app.location.LocationHelper.fromRecord(m)?.let { point -> LocationMapView(messenger, m, point, ctx) { onMap.value = null } } }
     if (deleteDialog.value == true && chat != null) {
         val ids = selectedIds.toList()
         // "Also delete for" is offered in a one-to-one chat, and for your own messages in a group.

@@ -153,16 +153,18 @@ fun sendLocation(messenger: AccountManager, chatId: String, context: Context, po
 }
 
 /**
- * A location message's row: what it holds (a place, a live location until its end, or an ended one), how far it
- * is from here, and for one's own running share its Stop ([liveLocations] are the shares running from here).
+ * A location message in its bubble (ChatMessageKt's LocationBubble): what it holds (a place, a live location until its end, or an ended one), how far it
+ * is from here, and for one's own running share its Stop ([liveLocations] are the shares running from here). A tap opens it on the
+ * map view (LocationMapView), or selects while messages are being selected ([onTapSelecting]).
  */
 @OptIn(ExperimentalFoundationApi::class)
 @Composable
-fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, selected: Boolean, onClick: () -> Unit, onLongClick: () -> Unit) {
+fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, selecting: Boolean, onTapSelecting: () -> Unit, onLongClick: () -> Unit) {
     val point = LocationHelper.fromRecord(message)
     val here by LocationHelper.locationState.collectAsState()
     val live = point != null && point.hasUntil && !point.isFresh
-    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = onClick)
+    val onMap = remember { mutableStateOf(false) }
+    Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = { if (selecting) onTapSelecting() else onMap.value = true })
         .padding(horizontal = 12.dp, vertical = 4.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
         val what = when {
             point == null -> "📍 Location unavailable"
@@ -171,7 +173,7 @@ fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, sel
             point.approximate -> "📍 Approximate location"
             else -> "📍 Location"
         }
-        ShowTextLine(if (selected) "✓ $what" else what, color = if (mine) ChatThemes.getOutgoingColor() else androidx.compose.ui.graphics.Color.Unspecified)
+        ShowTextLine(what, color = if (mine) ChatThemes.getOutgoingColor() else androidx.compose.ui.graphics.Color.Unspecified)
         val from = here
         if (point != null && !point.ended && from != null && !mine) {
             ShowTextLine(LocationHelper.formatDistance(LocationHelper.distanceMeters(from, point)) + " away", color = MutedText, fontSize = 12.sp)
@@ -180,6 +182,7 @@ fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, sel
             TextButton(onClick = { AppAccessor.messenger.stopLocationSharing(message.id) }) { ShowTextLine("Stop sharing") }
         }
     }
+    if (onMap.value && point != null) LocationMapView(AppAccessor.messenger, message, point, LocalContext.current) { onMap.value = false }
 }
 
 /**

@@ -51,11 +51,9 @@ fun openViewOnce(message: Message) {
     openedViewOnce.value = AppAccessor.database.getMessage(message.id)?.takeIf { it.once == 1 }
 }
 
-/** Opens a message's downloaded attachment in another app (AttachmentPreview.openFile). */
+/** Opens a message's attachment in the viewer (route view/{id}, RouteCallback kind 0), which fetches it first. */
 fun openAttachment(message: Message) {
-    val file = message.file ?: return
-    val path = file.localPath?.takeIf { File(it).exists() } ?: return
-    AttachmentPreview.openFile(AppAccessor.app, File(path), file.name, resolveMimeType(file.name, file.mime))
+    openRoute?.invoke("view/${message.id}")
 }
 
 /** The attachment's type: the one it came with, else the one its name's extension gives. */

@@ -71,6 +71,10 @@ class AttachmentTest {
     private fun field(v: View = controller!!.get().window.decorView): EditText? =
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
+    /** A tap on the newest picture in the chat (a photo's bubble draws it with no label), once fetched. */
+    private fun picture() = ui.until { ui.nodes().takeUnless { ui.has("Tap to load photo") || ui.has("Downloading") }?.lastOrNull { it.children.isEmpty() && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) != null } }
+        .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+
     /** The chat's list scrolled to its newest row (once the list holds every message of the chat). */
     private fun scrollToEnd() {
         until { runCatching { ui.nodes().firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) }.action!!
@@ -105,7 +109,7 @@ class AttachmentTest {
     @Test fun aFileAndAPhotoGoFromTheChatAndOpenInTheViewer() {
         val (bob, chat) = chatWithBob()
         attach(shared("notes.txt") { it.writeText("milk, eggs") }, "Our notes")
-        ui.waitFor("📎 notes.txt")
+        ui.waitFor("notes.txt")
         assertEquals("", field()!!.text.toString())
         val notes = until { bob.database.recentMessages(10, chat).singleOrNull { it.file?.name == "notes.txt" } }
         assertEquals("Our notes", notes.text)
@@ -123,8 +127,8 @@ class AttachmentTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.file?.name == "report.txt" } }
         // The list's own move to its newest row can stop short of it here.
         scrollToEnd()
-        ui.waitFor("📎 report.txt")
-        ui.tap("📎 report.txt")
+        ui.waitFor("report.txt")
+        ui.tap("report.txt")
         ui.waitFor("text/plain · 8 bytes")
         // A text file shows its text.
         ui.waitFor("all good")
@@ -145,16 +149,16 @@ class AttachmentTest {
         bob.sendMedia(chat, shared("dog.png") { f -> f.outputStream().use { Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) } }, true, "a dog")
         until { AppAccessor.database.recentMessages(10, "u:bob").firstOrNull { it.text == "a dog" } }
         scrollToEnd()
-        ui.waitFor("📎 photo.jpg\na dog")
-        ui.tap("📎 photo.jpg")
+        ui.waitFor("a dog")
+        picture()
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
         // Bob's video plays in the viewer, with its controls.
         ui.tap("Back")
         bob.sendMedia(chat, shared("clip.mp4") { it.writeBytes(ByteArray(2048) { i -> i.toByte() }) }, false, "")
         until { AppAccessor.database.recentMessages(20, "u:bob").singleOrNull { it.file?.name == "clip.mp4" } }
         scrollToEnd()
-        ui.waitFor("📎 clip.mp4")
-        ui.tap("📎 clip.mp4")
+        ui.waitFor("clip.mp4")
+        ui.tap("clip.mp4")
         described("clip.mp4")
         val clip = AppAccessor.database.recentMessages(10, "u:bob").single { it.file?.name == "clip.mp4" }
         val video = until { videoView(controller!!.get().window.decorView) }
@@ -217,15 +221,15 @@ class AttachmentTest {
         // Bob's view-once photo to alice: fetched when she opens it, gone when she closes it.
         bob.sendMedia(chat, shared("peek.png", ::png), true, "", true, 0)
         val got = until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { !it.outgoing && it.once == 1 } }
-        ui.waitFor("📎 photo.jpg🔥 View-once photo")
-        ui.tap("📎 photo.jpg")
+        ui.waitFor("Tap to view")
+        ui.tap("Tap to view")
         until { ui.nodes().firstOrNull { it.config.getOrNull(SemanticsProperties.ContentDescription) == listOf("photo.jpg") } }
         val path = AppAccessor.database.getMessage(got.id)!!.file!!.localPath!!
         assertTrue(File(path).exists())
         ui.tap("Close")
         assertEquals(2, until { AppAccessor.database.getMessage(got.id)!!.once.takeIf { it == 2 } })
         assertEquals(false, File(path).exists())
-        until { (!ui.has("📎 photo.jpg")).takeIf { it } }
+        ui.waitFor("Opened")
     }
 
     @Test fun inAGroupWhereNobodyMaySendMediaThePanelsMediaEntriesAreOff() {
@@ -247,11 +251,11 @@ class AttachmentTest {
     @Test fun aFileTheServerNoLongerHasGivesTheDownloadsMessage() {
         val (bob, chat) = chatWithBob()
         bob.sendMedia(chat, shared("old.txt") { it.writeText("gone soon") }, false, "")
-        ui.waitFor("📎 old.txt")
+        ui.waitFor("old.txt")
         // The server has dropped the file: alice's message names one it no longer holds.
         val m = AppAccessor.database.recentMessages(10, "u:bob").single { it.file != null }
         AppAccessor.database.setMessageFile(m.id, m.file!!.copy(id = "dropped"))
-        ui.tap("📎 old.txt")
+        ui.tap("old.txt")
         until { ShadowToast.getTextOfLatestToast() }
         assertEquals("Download failed: This file is no longer available", ShadowToast.getTextOfLatestToast())
         assertEquals(null, AppAccessor.database.getMessage(m.id)!!.file!!.localPath)
@@ -284,7 +288,8 @@ class AttachmentTest {
         // It answers bob's message: long press, then the selection's first button (Reply).
         generateSequence(ui.nodes().first { ui.texts(it) == "Hi Alice" }) { it.parent }.firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick)?.action }.invoke()
         ui.pump()
-        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && ui.texts(it).isBlank() && it.children.all { c -> ui.texts(c).isBlank() } }
+        fun blank(n: androidx.compose.ui.semantics.SemanticsNode): Boolean = ui.texts(n).isBlank() && n.children.all(::blank)
+        ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && blank(it) }
             .minBy { it.positionInRoot.x }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         ui.waitFor("Reply to Bob: Hi Alice")
         press("Hold to record a voice message", 1500)
@@ -408,9 +413,7 @@ class AttachmentTest {
         val got = until { AppAccessor.database.recentMessages(10, "u:bob").filter { it.isRoundVideo }.takeIf { it.size == 2 } }
         assertEquals(listOf(3000L, 1500L), got.map { it.duration })
         scrollToEnd()
-        ui.waitFor("📎 round.mp4")
-        ui.tap("📎 round.mp4")
-        ui.waitFor("Back")
+        ui.waitFor("0:01")
         val video = until { videoView(controller!!.get().window.decorView) }
         val opened = until { AppAccessor.database.recentMessages(10, "u:bob").firstNotNullOfOrNull { m -> m.file?.localPath?.takeIf { m.isRoundVideo && it == shadowOf(video).videoPath } } }
         assertArrayEquals(File(sent.single { File(it.file!!.localPath!!).length() == File(opened).length() }.file!!.localPath!!).readBytes(), File(opened).readBytes())

@@ -196,9 +196,9 @@ class ChatExtrasTest {
         // Bob's pack "Cats"; he sends one of its stickers, with the pack.
         StickerChatHelper.importPack(bob, app.tasks.PackPreview("cats", "Cats", "bob", listOf("smile" to picture("smile", 0xFFFF0000.toInt()), "wink" to picture("wink", 0xFF0000FF.toInt()))))
         StickerChatHelper.saveSticker(bob, chat, bob.database.stickersIn("cats").single { it.id == "cats_smile" })
-        ui.waitFor("📎 sticker.png")
-        // Its pack opens from the sticker: alice adds it and sends its other sticker from there.
-        ui.tap("📎 sticker.png")
+        // Its pack opens from the sticker (its bubble draws it with no label): alice adds it and sends its other sticker from there.
+        ui.until { ui.nodes().lastOrNull { it.children.isEmpty() && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) != null } }
+            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
         dialog.waitFor("2 stickers · by @bob")
         dialog.tap("Add pack")
         dialog.waitFor("Added ✓")
@@ -311,7 +311,7 @@ class ChatExtrasTest {
         // Translate under the message; a second Translate shows it as it came.
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
-        ui.waitFor("  Translated")
+        ui.waitFor("hello friend, how are?")
         assertEquals(true, ui.has("hello friend, how are?"))
         ui.longPress("नमस्ते दोस्त, कैसे हो?")
         ui.tap("Translate")
@@ -339,7 +339,9 @@ class ChatExtrasTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "See you" } }
         ui.scrollTo(4)
         ui.waitFor("See you")
-        assertEquals(2, ui.nodes().count { ui.texts(it) == "  Translated" })
+        // The Bengali one under its translation; the English one has none: its line stands once.
+        assertEquals(true, ui.has("thanks friend"))
+        assertEquals(1, ui.nodes().count { ui.texts(it) == "See you" })
     }
 
     // A drawn animation runs endlessly: the screen's windows skip such work here, as Compose's test rule does.

@@ -247,7 +247,7 @@ class ChatTest {
         // React: the long press shows the reactions over the message; bob gets alice's heart.
         ui.longPress("Hi Alice")
         ui.tap("❤️")
-        ui.waitFor("❤️ 1")
+        ui.waitFor("❤️")
         until { bobs("Hi Alice").reactions["❤️"]?.takeIf { "alice" in it } }
         // Edit: her own text message's second button puts it into the field; Send saves it on both sides.
         ui.longPress("Helo Bob")
@@ -255,7 +255,7 @@ class ChatTest {
         ui.waitFor("Edit message: Helo Bob")
         assertEquals("Helo Bob", field()!!.text.toString())
         ui.send("Hello Bob")
-        ui.waitFor("Hello Bob (edited)")
+        ui.waitFor("edited")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" && it.edited } }
         // Pin and unpin: bob's copy follows, with the line that tells him.
         ui.longPress("Hi Alice")
@@ -313,7 +313,8 @@ class ChatTest {
         val answer = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes, at noon" } }
         assertEquals(lunch.id, answer.reply?.id)
         assertEquals(false, ui.has("Reply to Bob"))
-        ui.waitFor("↪ Lunch?")
+        // The answer quotes it: its line shows twice.
+        until { ui.pump(); ui.nodes().count { ui.texts(it) == "Lunch?" }.takeIf { it == 2 } }
     }
 
     @Test fun inAGroupAMentionASilentAndAViewOnceMessageReachTheOthers() = withoutEndlessAnimations {
@@ -490,9 +491,9 @@ class ChatTest {
         ui.tap("Psst")
         ui.waitFor("Send")
         bob.sendText(chat, "The code is 1234", null, false, true)
-        ui.waitFor("🔥 View-once message")
+        ui.waitFor("View-once message")
         assertEquals(false, ui.has("1234"))
-        ui.tap("🔥 View-once message")
+        ui.tap("View-once message")
         dialog.waitFor("The code is 1234")
         assertEquals(8192, activity.window.attributes.flags and 8192)
         dialog.tap("Close")
@@ -500,7 +501,7 @@ class ChatTest {
         until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.once == 2 && it.text == "" } }
         until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 2 } }
         // Opened, it opens no more.
-        ui.tap("🔥 View-once message")
+        ui.tap("View-once message")
         assertEquals(false, dialog.has("The code is 1234"))
     }
 }
