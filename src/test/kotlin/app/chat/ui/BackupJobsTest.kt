@@ -97,6 +97,15 @@ class BackupJobsTest {
         runCatching { tools.until({ shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100)); Thread.sleep(30) }) { done().takeIf { it } } }
     }
 
+    /** Restore, with the right password typed: the app restarts into the backup (frames come at the frame rate meanwhile). */
+    private fun restore() {
+        ShadowChoreographer.setPaused(true)
+        try {
+            press("Restore")
+            idleUntil { ShadowProcess.wasKilled(android.os.Process.myPid()) }
+        } finally { ShadowChoreographer.setPaused(false) }
+    }
+
     @Test fun aBackupFileIsMadeSharedAndRestoredWithItsPassword() {
         AppAccessor.database.putStringKv("my_about", "kept in the backup")
         start()
@@ -118,13 +127,9 @@ class BackupJobsTest {
         ui.type("Password", "horse battery staple")
         press("Restore")
         idleUntil { ui.has("Wrong password (or the file is damaged)") }
-        // The right password brings the backup back, and the app restarts into it (frames come at the frame rate meanwhile).
+        // The right password brings the backup back, and the app restarts into it.
         ui.type("Password", "horse battery")
-        ShadowChoreographer.setPaused(true)
-        try {
-            press("Restore")
-            idleUntil { ShadowProcess.wasKilled(android.os.Process.myPid()) }
-        } finally { ShadowChoreographer.setPaused(false) }
+        restore()
         assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()))
         val launch = App.instance.packageManager.getLaunchIntentForPackage(App.instance.packageName)!!.component
         assertTrue(generateSequence { shadowOf(App.instance).nextStartedActivity }.any { it.component == launch })
@@ -148,11 +153,7 @@ class BackupJobsTest {
         ui.tap("Restore from backup")
         pick(Uri.fromFile(backup))
         ui.type("Password", "horse battery")
-        ShadowChoreographer.setPaused(true)
-        try {
-            press("Restore")
-            idleUntil { ShadowProcess.wasKilled(android.os.Process.myPid()) }
-        } finally { ShadowChoreographer.setPaused(false) }
+        restore()
         // The new process opens the restored database afresh: the account is back.
         activity!!.pause().stop().destroy()
         AppAccessor.database.close()
