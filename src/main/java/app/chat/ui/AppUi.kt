@@ -150,7 +150,7 @@ fun ChatListScreen(
             emptyList<Chat>(), emptyList<Any?>(), database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, online,
             selected)(pad)
     }
-    UpdateBanner(patch, updateOpen)
+    UpdateChecks(patch, updateOpen)
     if (naming.value) NewFolderDialog(database, folder, naming)
     editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
     if (deleting.value) {
@@ -394,7 +394,7 @@ fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) 
         Button({ LaunchCoroutineAction(scope, loading, onSelect, code, codeError, 1).invoke() }, enabled = code.value.isNotBlank() && !loading.value) {
             ShowTextLine("Open link")
         }
-        Button({ scanning.value = true; scanner.launch(ScanOptions()) }, enabled = !loading.value) { ButtonContent(3)(this) }
+        Button({ scanner.launch(ScanOptions()) }, enabled = !loading.value) { ButtonContent(3)(this) }
     }
 }
 

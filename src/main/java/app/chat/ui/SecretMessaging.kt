@@ -167,27 +167,23 @@ fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) 
     val status = remember { mutableStateOf<String?>(null) }
     val scope = rememberCoroutineScope()
     val scanning = remember { mutableStateOf(false) }
-    // A code the camera read is kept and opened as a picked picture's is.
-    val onScan = remember {
-        LockSetupAction(scope, scanned as MutableState<Any?>, scanning, { code: Any? ->
-            opened.value = null
-            status.value = null
-            readPassword.value = ""
-            decodeQrPayload(code as String, readPassword, opened, status, false)
-        }, 1)
-    }
-    val scanner = rememberLauncherForActivityResult(ScanContract()) { onScan(it) }
-    // Scan QR asks for the camera, then the scanner starts.
-    val scan = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
-        if (granted) { scanning.value = true; scanner.launch(ScanOptions()) }
-    }
-    // A picked picture is searched for a code (MultiActionLambda), which is kept and opened as a scanned one.
-    val import = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), MultiActionLambda(context, scope, scanned, scanning) { found ->
+    // A code read, by the camera or from a picked picture, replaces what was open (none found: nothing opens).
+    fun read(code: String?) {
         opened.value = null
         status.value = null
         readPassword.value = ""
+        if (code != null) decodeQrPayload(code, readPassword, opened, status, false)
+    }
+    val onScan = remember { LockSetupAction(scope, scanned as MutableState<Any?>, scanning, { code: Any? -> read(code as String) }, 1) }
+    val scanner = rememberLauncherForActivityResult(ScanContract()) { onScan(it) }
+    // Scan QR asks for the camera, then the scanner starts.
+    val scan = rememberLauncherForActivityResult(ActivityResultContracts.RequestPermission()) { granted ->
+        if (granted) scanner.launch(ScanOptions())
+    }
+    // A picked picture is searched for a code (MultiActionLambda), which is kept as a scanned one.
+    val import = rememberLauncherForActivityResult(ActivityResultContracts.GetContent(), MultiActionLambda(context, scope, scanned, scanning) { found ->
+        read(if (found) scanned.value else null)
         if (!found) android.widget.Toast.makeText(context, "No RA1 secret QR in this picture", 0).show()
-        else decodeQrPayload(scanned.value!!, readPassword, opened, status, false)
     })
     val contacts = remember { account.database.getAllContacts().filter { it.username != account.getUsername() } }
     Column(Modifier.fillMaxSize().background(ChatThemes.getBackgroundColor())) {
