@@ -72,8 +72,7 @@ class AttachmentTest {
         v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
 
     /** A tap on the newest picture in the chat (a photo's bubble draws it with no label), once fetched. */
-    private fun picture() = ui.until { ui.nodes().takeUnless { ui.has("Tap to load photo") || ui.has("Downloading") }?.lastOrNull { it.children.isEmpty() && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) != null } }
-        .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+    private fun picture() = ui.tap(ui.until { ui.newestPicture().takeUnless { ui.has("Tap to load photo") || ui.has("Downloading") } })
 
     /** The chat's list scrolled to its newest row (once the list holds every message of the chat). */
     private fun scrollToEnd() {

@@ -118,9 +118,7 @@ class ChatExtrasTest {
     /** The camera scanner of the Read tab answers with the code in the picture [file]. */
     private fun scan(ui: Ui, file: java.io.File) {
         ui.tap("Scan QR")
-        val shadow = shadowOf(activity)
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent()
-            .putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, app.scan.decodeQrCode(android.graphics.BitmapFactory.decodeFile(file.path))))
+        tools.answerScan(activity, app.scan.decodeQrCode(android.graphics.BitmapFactory.decodeFile(file.path)))
         ui.pump()
     }
 
@@ -197,8 +195,7 @@ class ChatExtrasTest {
         StickerChatHelper.importPack(bob, app.tasks.PackPreview("cats", "Cats", "bob", listOf("smile" to picture("smile", 0xFFFF0000.toInt()), "wink" to picture("wink", 0xFF0000FF.toInt()))))
         StickerChatHelper.saveSticker(bob, chat, bob.database.stickersIn("cats").single { it.id == "cats_smile" })
         // Its pack opens from the sticker (its bubble draws it with no label): alice adds it and sends its other sticker from there.
-        ui.until { ui.nodes().lastOrNull { it.children.isEmpty() && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) != null } }
-            .config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
+        ui.tap(ui.until { ui.newestPicture() })
         dialog.waitFor("2 stickers · by @bob")
         dialog.tap("Add pack")
         dialog.waitFor("Added ✓")

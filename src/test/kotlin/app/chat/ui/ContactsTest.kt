@@ -83,9 +83,7 @@ class ContactsTest {
         ui.tap("New chat")
         ui.tap("Scan QR")
         // The scanner answers with bob's link as it reads it from his QR code.
-        val shadow = shadowOf(activity!!.get())
-        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
-            Intent().putExtra(com.google.zxing.client.android.Intents.Scan.RESULT, "ra1://add/$link"))
+        tools.answerScan(activity!!.get(), "ra1://add/$link")
         ui.until { AppAccessor.database.getChat("u:bob") }
     }
 
