@@ -552,6 +552,15 @@ class ChatDatabase(
         }
     }
 
+    /** The messages whose text holds [query] (any case), newest first: the chat list's search. */
+    fun searchMessages(query: String): List<Message> = readableDatabase.rawQuery("SELECT $messageColumns FROM messages WHERE instr(lower(body), lower(?)) > 0 ORDER BY ts DESC", arrayOf(query)).use { cursor ->
+        buildList {
+            while (cursor.moveToNext()) {
+                add(readMessage(cursor))
+            }
+        }
+    }
+
     fun insertMessage(m: Message): Boolean {
         val wdb = writableDatabase
         val cv =

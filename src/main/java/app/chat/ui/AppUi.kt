@@ -25,6 +25,9 @@ import androidx.compose.material.icons.filled.Edit
 import androidx.compose.material.icons.filled.GroupAdd
 import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.QrCode
+import androidx.compose.material.icons.filled.Search
+import androidx.compose.material.icons.filled.Visibility
+import androidx.compose.material.icons.filled.VisibilityOff
 import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material.icons.filled.StickyNote2
 import androidx.compose.material3.BadgedBox
@@ -102,8 +105,9 @@ fun ChatListScreen(
     val account = AppAccessor.messenger
     val database = account.database
     val version by database.versionFlow.collectAsState()
-    // Hidden chats wait behind the hide PIN; archived ones show only in the archive.
-    val shown = remember(version) { database.getChats().filter { !it.hidden } }
+    // Hidden chats wait behind the hide PIN (typed in the search, it sets activeFlow); archived ones show only in the archive.
+    val reveal by account.activeFlow.collectAsState()
+    val shown = remember(version, reveal) { database.getChats().filter { reveal || !it.hidden } }
     val archiveOpen = remember { mutableStateOf(false) }
     // A folder (its id; 0 is All) narrows the list to its chats.
     val folders = remember(version) { database.getFolders() }
@@ -125,15 +129,28 @@ fun ChatListScreen(
     val deleting = remember { mutableStateOf(false) }
     // Chats that are gone (deleted here or by the other side) leave the selection.
     LaunchedEffect(shown) { RetainSelectedIds(selected, shown, null).invoke(this, null) }
-    // The chats' search (FolderContentLambda's found chats and messages) waits for its field; the update notice for its release.
+    // The chats' search: FolderContentLambda lists the chats whose title and the messages whose text hold the query.
     val searching = remember { mutableStateOf(false) }
+    val query = remember { mutableStateOf("") }
+    val foundChats = shown.filter { query.value.isNotEmpty() && it.title.contains(query.value, true) }
+    val foundMessages = remember(version, query.value, shown) {
+        if (query.value.isEmpty()) emptyList() else database.searchMessages(query.value).filter { m -> shown.any { it.id == m.chatId } }
+    }
     val patch = remember { mutableStateOf(UpdateManager.manifest) }
     val updateOpen = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
             if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
             else if (archiveOpen.value) ArchiveRow("Back to chats") { archiveOpen.value = false }
+            else if (searching.value) Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
+                IconButton({ searching.value = false; query.value = "" }) { LabelContent(10)(currentComposer, 0) }
+                // Its edit (ChatScreenLambda kind 8) takes the query, and the hidden-chats PIN typed in it shows the hidden chats.
+                @Suppress("UNCHECKED_CAST")
+                val edit = remember(haptics) { ChatScreenLambda(haptics, query, searching, 8) as (String) -> Unit }
+                OutlinedTextField(query.value, edit, Modifier.weight(1f), placeholder = { LabelContent(29)(currentComposer, 0) }, singleLine = true)
+            }
             else Row(Modifier.fillMaxWidth(), Arrangement.End) {
+                IconButton({ searching.value = true }) { Icon(Icons.Filled.Search, "Search") }
                 IconButton(onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
                 val routes = LocalRoutes.current
                 IconButton({ routes("qr") }) { Icon(Icons.Filled.QrCode, "My link") }
@@ -146,8 +163,8 @@ fun ChatListScreen(
         },
     ) { pad ->
         // The pages are ChatContentLambda's: the chats (the update notice over FolderContentLambda), the notes, the settings.
-        ChatContentLambda(openChat, tab, searching, archiveOpen, patch, updateOpen, archived, inFolder, live, folders, folder, "",
-            emptyList<Chat>(), emptyList<Any?>(), database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, online,
+        ChatContentLambda(openChat, tab, searching, archiveOpen, patch, updateOpen, archived, inFolder, live, folders, folder, query.value,
+            foundChats, foundMessages, database, onNewChat, onNewGroup, onSecurity, haptics, editing, naming, online,
             selected)(pad)
     }
     UpdateChecks(patch, updateOpen)
@@ -158,7 +175,7 @@ fun ChatListScreen(
     }
 }
 
-/** The bar over the list while chats are selected: pin or unpin, archive or unarchive, mute or unmute, or delete them. */
+/** The bar over the list while chats are selected: pin or unpin, archive or unarchive, mute or unmute, hide or unhide, or delete them. */
 @Composable
 private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
     Row(
@@ -180,6 +197,10 @@ private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>,
         val context = LocalContext.current
         val mute = remember(context, selected, allMuted) { ContextSelectionAction(context, selected, allMuted) }
         TextButton(mute) { ShowTextLine(if (allMuted) "Unmute" else "Mute", color = AppColors.accent()) }
+        // The eye hides them; selected while the PIN shows them, hidden chats are unhidden.
+        val allHidden = chats.filter { it.id in selected }.all { it.hidden }
+        val hide = remember(context, selected, allHidden) { SettingsActions(context, selected, allHidden) }
+        IconButton(hide) { Icon(if (allHidden) Icons.Filled.Visibility else Icons.Filled.VisibilityOff, if (allHidden) "Unhide" else "Hide") }
         if (folder.value != 0L && !archiveOpen.value) {
             val remove = ChatArchiveTask(database, selected, folder, 1)
             TextButton({ remove() }) { ShowTextLine("Remove", color = AppColors.accent()) }

@@ -22,6 +22,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
@@ -360,5 +361,58 @@ class HomeTest {
         // Carol's chat keeps its badge and notification; the Chats tab counts it alone.
         assertEquals(listOf("1", "1"), badges(ui))
         assertEquals(listOf("From Carol"), shown.allNotifications.map { it.extras.getCharSequence("android.text").toString() })
+    }
+
+    @Test fun theSearchFindsChatsByTitleAndMessagesByTextAndOpensTheOneTapped() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "Lunch at noon?")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "See you")
+        ui.waitFor("Lunch at noon?")
+        ui.waitFor("See you")
+        ui.tap("Search")
+        ui.type("Search chats", "car")
+        ui.waitFor("Carol")
+        assertEquals(listOf("Carol"), order(ui, "Carol", "Bob", "See you", "Lunch at noon?"))
+        ui.type("car", "dinner")
+        ui.waitFor("Nothing found for \u201cdinner\u201d")
+        ui.type("dinner", "NOON")
+        ui.tap("Lunch at noon?")
+        ui.waitFor("Send")
+        assertEquals(true, ui.has("Bob"))
+    }
+
+    @Test fun chatsHiddenWithAPinShowOnlyOnceItIsTypedInTheSearch() {
+        val (ui, peers) = home("bob", "carol", "dave")
+        for ((peer, text) in peers.zip(listOf("From Bob", "From Carol", "From Dave"))) {
+            peer.sendText(runBlocking { peer.startChatWith("alice") }, text)
+            ui.waitFor(text)
+        }
+        // Without a PIN nothing is hidden.
+        ui.longPress("From Bob")
+        ui.tap("Hide")
+        assertEquals("Set a hidden-chats PIN first (Security \u2192 Hidden chats)", ShadowToast.getTextOfLatestToast())
+        assertEquals("1 selected", ui.nodes().map(ui::texts).single { it.endsWith(" selected") })
+        ui.tap("Cancel")
+        ui.tap("Settings")
+        ui.tap("Security")
+        ui.tap("Set PIN")
+        val pin = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        repeat(2) { "1234".forEach { pin.tap(it.toString()) }; pin.tap("OK") }
+        ui.waitFor("Change PIN")
+        ui.tap("Back")
+        ui.tap("Chats")
+        ui.longPress("From Bob")
+        ui.longPress("From Carol")
+        ui.tap("Hide")
+        assertEquals(listOf("From Dave"), order(ui, "From Bob", "From Carol", "From Dave"))
+        // A wrong PIN shows nothing; the right one closes the search and shows them.
+        ui.tap("Search")
+        ui.type("Search chats", "4321")
+        ui.waitFor("Nothing found")
+        ui.type("4321", "1234")
+        ui.waitFor("From Bob")
+        assertEquals(listOf("From Dave", "From Carol", "From Bob"), order(ui, "From Bob", "From Carol", "From Dave"))
+        assertEquals(false, ui.has("Search chats"))
     }
 }
