@@ -45,7 +45,6 @@ import kotlinx.coroutines.launch
  * Logs a fresh install in to an existing account by one of the [RecoveryMethod]s, then [onLoggedIn]
  * (LoginFlow restarts the app instead when a cloud backup came back).
  */
-@Suppress("UNCHECKED_CAST")
 @Composable
 fun LoginDialog(onDismiss: () -> Unit, onLoggedIn: () -> Unit) {
     val context = LocalContext.current
@@ -58,13 +57,6 @@ fun LoginDialog(onDismiss: () -> Unit, onLoggedIn: () -> Unit) {
     val error = remember { mutableStateOf<String?>(null) }
     val progress = remember { mutableStateOf("") }
     val fraction = remember { mutableStateOf<Float?>(null) }
-    val untyped = { state: MutableState<*> -> state as MutableState<Any?> }
-    val links = listOf(
-        RecoveryMethod.PASSWORD to "Log in with password",
-        RecoveryMethod.PASSWORD_AND_RECOVERY to "I don't have my other phone",
-        RecoveryMethod.RECOVERY to "Forgot password? Use recovery key",
-        RecoveryMethod.SUPPORT to "Lost everything? Recover with support",
-    )
     glassDialog(
         onDismissRequest = { if (!busy.value) onDismiss() },
         confirmButton = {
@@ -79,32 +71,8 @@ fun LoginDialog(onDismiss: () -> Unit, onLoggedIn: () -> Unit) {
         dismissButton = { TextButton(onClick = { if (!busy.value) onDismiss() }) { Text("Cancel") } },
         title = { Text("Log in", color = ChatThemes.getInputColor()) },
         text = {
-            glassPanel {
-                OutlinedTextField(
-                    username.value, StateSetter(untyped(username), untyped(error), 0), Modifier.fillMaxWidth(),
-                    enabled = !busy.value, label = { Text("Username") }, prefix = { Text("@") }, singleLine = true,
-                )
-                val secretLabel = when (method.value) {
-                    RecoveryMethod.PASSWORD, RecoveryMethod.PASSWORD_AND_RECOVERY -> "Password"
-                    RecoveryMethod.RECOVERY -> "Recovery key"
-                    RecoveryMethod.SUPPORT -> "Support code"
-                }
-                PasswordField(secret.value, { secret.value = it; error.value = null }, secretLabel, !busy.value, method.value == RecoveryMethod.RECOVERY)
-                if (method.value == RecoveryMethod.PASSWORD_AND_RECOVERY) {
-                    PasswordField(recoveryKey.value, { recoveryKey.value = it; error.value = null }, "Recovery key", !busy.value, true)
-                }
-                if (!busy.value) {
-                    for ((target, label) in links) if (target != method.value) {
-                        DetailRow(untyped(method), untyped(secret), untyped(recoveryKey), untyped(error), label, target)
-                    }
-                } else {
-                    Text(progress.value, Modifier.padding(top = 10.dp))
-                    val done = fraction.value
-                    if (done != null) LinearProgressIndicator({ done }, Modifier.fillMaxWidth().padding(top = 6.dp))
-                    else LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 6.dp))
-                }
-                error.value?.let { Text(it, Modifier.padding(top = 8.dp), color = ChatThemes.getLightAccent()) }
-            }
+            // RecoveryPromptContent's sign-in form: the method's hint, the fields, the progress and the links between methods.
+            glassPanel { RecoveryPromptContent(method, username, busy, error, secret, recoveryKey, progress, fraction)(androidx.compose.runtime.currentComposer, 0) }
         },
     )
 }
@@ -211,25 +179,7 @@ internal fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved:
     val saving = remember { mutableStateOf(false) }
     val key = remember { mutableStateOf<String?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
-    val recoveryKey = key.value
-    if (recoveryKey != null) {
-        glassDialog(
-            onDismissRequest = {},
-            confirmButton = { TextButton(onClick = { onSaved(); onClose() }) { Text("Done") } },
-            title = { Text("Your recovery key", color = ChatThemes.getInputColor()) },
-            text = {
-                glassPanel {
-                    Text("Keep it somewhere safe. With it you can log in without your password.")
-                    Text(recoveryKey, fontFamily = FontFamily.Monospace)
-                    Row {
-                        TextButton(onClick = { ShareOrCopyAction(0, context, recoveryKey).invoke() }) { Text("Copy") }
-                        TextButton(onClick = { ShareOrCopyAction(1, context, recoveryKey).invoke() }) { Text("Share") }
-                    }
-                }
-            },
-        )
-        return
-    }
+    key.value?.let { recoveryKeyDialog(it) { onSaved(); onClose() }; return }
     PasswordSetupForm(
         title = if (isRecovery) "Set a new password" else "Set up login",
         value = password.value,
@@ -256,6 +206,27 @@ internal fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved:
             }
         },
         onDismiss = onClose,
+    )
+}
+
+/** Shows a recovery key just made, to copy or share, till [onDone]. */
+@Composable
+private fun recoveryKeyDialog(recoveryKey: String, onDone: () -> Unit) {
+    val context = LocalContext.current
+    glassDialog(
+        onDismissRequest = {},
+        confirmButton = { TextButton(onClick = onDone) { Text("Done") } },
+        title = { Text("Your recovery key", color = ChatThemes.getInputColor()) },
+        text = {
+            glassPanel {
+                Text("Keep it somewhere safe. With it you can log in without your password.")
+                Text(recoveryKey, fontFamily = FontFamily.Monospace)
+                Row {
+                    TextButton(onClick = { ShareOrCopyAction(0, context, recoveryKey).invoke() }) { Text("Copy") }
+                    TextButton(onClick = { ShareOrCopyAction(1, context, recoveryKey).invoke() }) { Text("Share") }
+                }
+            }
+        },
     )
 }
 
@@ -312,15 +283,20 @@ fun SecuritySection() {
     val file = remember { mutableStateOf<java.io.File?>(null) }
     val error = remember { mutableStateOf<String?>(null) }
     val running = remember { mutableStateOf(false) }
-    // The login: set up while none is (as the home nag's Set up does), its password changed once one is.
+    // The login: set up while none is (as the home nag's Set up does); once one is, its password, recovery key and
+    // security phrase are each made anew.
     val loginSet = remember { mutableStateOf<Any?>(app.tasks.CloudCrypto.isLoginSet()) }
     val loginDialog = remember { mutableStateOf<Any?>(null) }
     val closeLogin = StateResetAction(loginDialog, loginSet, 0)
-    if (loginSet.value == true) TextButton(onClick = { StateToggleAction(19, loginDialog).invoke() }) { ButtonLabelLambda(13)(this, androidx.compose.runtime.currentComposer, 0) }
+    if (loginSet.value == true) {
+        TextButton(onClick = { StateToggleAction(19, loginDialog).invoke() }) { ButtonLabelLambda(13)(this, androidx.compose.runtime.currentComposer, 0) }
+        TextButton(onClick = { StateToggleAction(21, loginDialog).invoke() }) { ButtonLabelLambda(14)(this, androidx.compose.runtime.currentComposer, 0) }
+        TextButton(onClick = { StateToggleAction(22, loginDialog).invoke() }) { Text("New security phrase") }
+    }
     else TextButton(onClick = { StateToggleAction(18, loginDialog).invoke() }) { ButtonLabelLambda(12)(this, androidx.compose.runtime.currentComposer, 0) }
     when (loginDialog.value) {
         "setup" -> loginSetupDialog(isRecovery = false, onClose = { closeLogin() }) { AppAccessor.messenger.needsLoginSetup.value = false }
-        "pw" -> changePasswordDialog(onClose = { closeLogin() })
+        "pw", "rk", "sp" -> changeSecretDialog(loginDialog.value as String, onClose = { closeLogin() })
     }
     Text("Backup file", color = ChatThemes.getInputColor())
     PasswordField(password.value as String, { password.value = it }, "Backup password", enabled = !running.value)
@@ -377,27 +353,52 @@ fun restoreFromFile(label: String) {
     }
 }
 
-/** Changes the login's password: the current one, then the new one twice (RecoveryPromptContent's form and its Save). */
+/**
+ * Makes a login secret anew under the current password (RecoveryPromptContent's form and its Save), by [mode]: "pw"
+ * the password, typed twice; "rk" a new recovery key (buildAuthPayload), then shown as the set-up shows one; "sp" a
+ * new security phrase (uploadSecureKey), generated, or another one on a tap. The old one no longer logs in.
+ */
 @Suppress("UNCHECKED_CAST")
 @Composable
-private fun changePasswordDialog(onClose: () -> Unit) {
+private fun changeSecretDialog(mode: String, onClose: () -> Unit) {
     val scope = rememberCoroutineScope()
     val current = remember { mutableStateOf<Any?>("") }
     val password = remember { mutableStateOf<Any?>("") }
     val again = remember { mutableStateOf<Any?>("") }
+    val phrase = remember { mutableStateOf<Any?>(null).also { StateToggleAction(20, it).invoke() } }
+    val key = remember { mutableStateOf<String?>(null) }
     val busy = remember { mutableStateOf<Any?>(false) }
     val error = remember { mutableStateOf<Any?>(null) }
+    key.value?.let { recoveryKeyDialog(it, onClose); return }
     val mismatch = if (password.value != again.value) "The two passwords differ" else null
-    val change: suspend (Any?, Any?) -> Any? = { new, old -> app.tasks.AuthUploader(new as String, old as String).run() }
+    // Save hands the new secret's state and the current password on, once the first holds 8 characters.
+    val change: suspend (Any?, Any?) -> Any? = when (mode) {
+        "rk" -> { _, old -> app.tasks.buildAuthPayload(old as String).also { key.value = it } }
+        "sp" -> { new, old -> app.tasks.uploadSecureKey(new as String, old as String) }
+        else -> { new, old -> app.tasks.AuthUploader(new as String, old as String).run() }
+    }
+    val secret = when (mode) { "rk" -> current; "sp" -> phrase; else -> password }
     glassDialog(
         onDismissRequest = { if (busy.value != true) onClose() },
-        confirmButton = { RecoveryPromptContent(scope, change as Function3<*, *, *, *>, onClose, mismatch, busy, error, password, current)(androidx.compose.runtime.currentComposer, 0) },
+        confirmButton = {
+            RecoveryPromptContent(scope, change as Function3<*, *, *, *>, if (mode == "rk") ({}) else onClose, mismatch, busy, error, secret, current)(androidx.compose.runtime.currentComposer, 0)
+        },
         dismissButton = { TextButton(onClick = { if (busy.value != true) onClose() }) { Text("Cancel") } },
-        title = { Text("Change password", color = ChatThemes.getInputColor()) },
+        title = { Text(when (mode) { "rk" -> "New recovery key"; "sp" -> "New security phrase"; else -> "Change password" }, color = ChatThemes.getInputColor()) },
         text = {
             glassPanel {
-                RecoveryPromptContent("Your current password, then the new one twice.", "New password (at least 8 characters)", mismatch,
+                val header = when (mode) {
+                    "rk" -> "Your current password. A new recovery key replaces the old one, which then no longer logs in."
+                    "sp" -> "Your current password. The new security phrase replaces the old one, which then no longer logs in."
+                    else -> "Your current password, then the new one twice."
+                }
+                RecoveryPromptContent(header, if (mode == "pw") "New password (at least 8 characters)" else null, mismatch,
                     current, error, busy, password, again)(androidx.compose.runtime.currentComposer, 0)
+                if (mode == "sp") {
+                    Text("Security phrase: write it down, it logs you in when all else is lost.", Modifier.padding(top = 8.dp))
+                    Text(phrase.value as String, fontFamily = FontFamily.Monospace)
+                    TextButton(onClick = { StateResetAction(phrase, phrase, 3).invoke() }, enabled = busy.value != true) { Text("Another phrase") }
+                }
             }
         },
     )

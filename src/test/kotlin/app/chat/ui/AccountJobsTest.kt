@@ -253,4 +253,49 @@ class AccountJobsTest {
         assertEquals("The sign-in was blocked on your other phone", refused?.message)
         assertEquals(0L, runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/login-secret").get().build()) }.optLong("recoveryUsableAt"))
     }
+
+    /** Security's screen, from the start, on this phone signed in to [name] with its login set up; returns the recovery key made then. */
+    private fun security(name: String) = signedIn(name).also {
+        start()
+        ui.tap("Settings")
+        ui.tap("Security")
+    }
+
+    /** A new phone's login to [name] by [method] with a [secret] it no longer takes. */
+    private fun refused(name: String, method: RecoveryMethod, secret: String) =
+        assertEquals("Wrong username or secret", runCatching { runBlocking { newPhone(name, method, secret).await() } }.exceptionOrNull()?.message)
+
+    @Test fun aNewRecoveryKeyFromSecurityLogsInAndTheOldOneNoLonger() {
+        val old = security("kim")
+        ui.tap("New recovery key")
+        ui.type("Current password", "not my password")
+        ui.tap("Save")
+        ui.waitFor("The current password is wrong")
+        ui.type("Current password", "password1")
+        ui.tap("Save")
+        ui.waitFor("Your recovery key")
+        val key = ui.nodes().map(ui::texts).first { Regex("([A-Z2-9]{4}-){5}[A-Z2-9]{4}").matches(it) }
+        ui.tap("Done")
+        refused("kim", RecoveryMethod.RECOVERY, old)
+        val login = newPhone("kim", RecoveryMethod.RECOVERY, key)
+        allowOnOtherPhone()
+        assertEquals(false, runBlocking { login.await() }.restored)
+    }
+
+    @Test fun aNewSecurityPhraseFromSecurityLogsInAndTheOldOneNoLonger() {
+        security("lou")
+        ui.tap("New security phrase")
+        fun shown() = ui.nodes().map(ui::texts).let { it[it.indexOfFirst { t -> t.startsWith("Security phrase:") } + 1] }
+        val first = shown()
+        ui.tap("Another phrase")
+        val phrase = shown()
+        assertTrue(phrase != first)
+        ui.type("Current password", "password1")
+        ui.tap("Save")
+        ui.waitFor("Create backup file")
+        refused("lou", RecoveryMethod.SUPPORT, "quiet river")
+        val login = newPhone("lou", RecoveryMethod.SUPPORT, phrase)
+        allowOnOtherPhone()
+        assertEquals(false, runBlocking { login.await() }.restored)
+    }
 }
