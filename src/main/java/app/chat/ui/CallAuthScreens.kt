@@ -186,11 +186,7 @@ internal fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved:
         label = "Password (at least 8 characters)",
         onValueChange = { password.value = it },
         content = {
-            if (!isRecovery) {
-                Text("Security phrase: write it down, it logs you in when all else is lost.", Modifier.padding(top = 8.dp))
-                Text(phrase.value, fontFamily = FontFamily.Monospace)
-                TextButton(onClick = { StateToggleAction(20, phrase).invoke() }) { Text("Another phrase") }
-            }
+            if (!isRecovery) securityPhrase(phrase.value) { StateToggleAction(20, phrase).invoke() }
             if (saving.value) LinearProgressIndicator(Modifier.fillMaxWidth().padding(top = 8.dp))
             error.value?.let { Text(it, color = ChatThemes.getLightAccent()) }
         },
@@ -207,6 +203,14 @@ internal fun loginSetupDialog(isRecovery: Boolean, onClose: () -> Unit, onSaved:
         },
         onDismiss = onClose,
     )
+}
+
+/** A security phrase to write down, and [onAnother] for another one. */
+@Composable
+private fun securityPhrase(phrase: String, onAnother: () -> Unit) {
+    Text("Security phrase: write it down, it logs you in when all else is lost.", Modifier.padding(top = 8.dp))
+    Text(phrase, fontFamily = FontFamily.Monospace)
+    TextButton(onClick = onAnother) { Text("Another phrase") }
 }
 
 /** Shows a recovery key just made, to copy or share, till [onDone]. */
@@ -394,11 +398,7 @@ private fun changeSecretDialog(mode: String, onClose: () -> Unit) {
                 }
                 RecoveryPromptContent(header, if (mode == "pw") "New password (at least 8 characters)" else null, mismatch,
                     current, error, busy, password, again)(androidx.compose.runtime.currentComposer, 0)
-                if (mode == "sp") {
-                    Text("Security phrase: write it down, it logs you in when all else is lost.", Modifier.padding(top = 8.dp))
-                    Text(phrase.value as String, fontFamily = FontFamily.Monospace)
-                    TextButton(onClick = { StateResetAction(phrase, phrase, 3).invoke() }, enabled = busy.value != true) { Text("Another phrase") }
-                }
+                if (mode == "sp") securityPhrase(phrase.value as String) { StateResetAction(phrase, phrase, 3).invoke() }
             }
         },
     )
