@@ -34,6 +34,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import stubs.server.StandInServer
 import tools.Peers
@@ -317,5 +318,42 @@ class CallScreenTest {
         bobCallsByLink(ttlSeconds = 1) { Thread.sleep(2000) }
         until { AppAccessor.database.recentMessages(10, "u:bob").lastOrNull()?.text }
         assertEquals("Missed call · call link expired or revoked", lastLogEntry())
+    }
+
+    @Test fun theCallLogShowsEachChatsCallsCallsBackAndRemovesAnEntry() {
+        val (bob, carol) = accounts.peers(server.url, "bob", "carol")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = accounts.startAsAlice().also { screens += it }.get()
+        val calls = AppAccessor.calls
+        fun offer(id: String) = JSONObject().put("t", "call").put("a", "offer").put("id", id).put("sdp", callerOffer()).put("v", 1)
+        // Bob calls twice, declined from the notification; carol hangs up before she is answered.
+        for (id in listOf("c1", "c2")) {
+            bob.deliver(listOf("alice"), offer(id), 40000L)
+            until { calls.callState.value as? Incoming }
+            notificationButton(Notification.EXTRA_DECLINE_INTENT).send()
+            until { calls.callState.value.takeIf { it !is Incoming } }
+        }
+        carol.deliver(listOf("alice"), offer("c3"), 40000L)
+        until { calls.callState.value as? Incoming }
+        carol.deliver(listOf("alice"), JSONObject().put("t", "call").put("a", "hangup").put("id", "c3"), 0L)
+        until { AppAccessor.database.recentMessages(1, "u:carol").singleOrNull()?.takeIf { it.kind == "call" } }
+        // The settings tab's log: bob's two calls in one row, carol's missed one above it.
+        val ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: home.window.decorView).also { Snapshot.sendApplyNotifications() } }
+        ui.tap("Settings")
+        ui.waitFor("bob (2)")
+        assertTrue(ui.dump().contains(Regex("carol\n.*Missed call\n(.|\n)*bob \\(2\\)\n.*Declined")))
+        // Its call button calls bob back.
+        while (shadowOf(app).nextStartedActivity != null) continue
+        ui.tap("bob")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("bob", call.getStringExtra("call_user"))
+        // A long press asks to remove carol's entry; removed, it leaves the log and her chat.
+        generateSequence(ui.nodes().first { ui.texts(it) == "carol" }) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnLongClick)?.action }.invoke()
+        ui.waitFor("Remove from call history?")
+        ui.tap("Remove")
+        ui.pump()
+        assertFalse(ui.has("Missed call"))
+        assertTrue(AppAccessor.database.recentMessages(10, "u:carol").none { it.kind == "call" })
     }
 }

@@ -552,6 +552,15 @@ class ChatDatabase(
         }
     }
 
+    /** The call log: every chat's "call" entries, newest first. */
+    fun callLog(): List<Message> = readableDatabase.rawQuery("SELECT $messageColumns FROM messages WHERE kind=? ORDER BY ts DESC", arrayOf("call")).use { cursor ->
+        buildList {
+            while (cursor.moveToNext()) {
+                add(readMessage(cursor))
+            }
+        }
+    }
+
     fun insertMessage(m: Message): Boolean {
         val wdb = writableDatabase
         val cv =
