@@ -12,6 +12,7 @@ import android.widget.Toast
 import androidx.activity.compose.rememberLauncherForActivityResult
 import androidx.activity.result.ActivityResultLauncher
 import androidx.activity.result.contract.ActivityResultContracts
+import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
 import androidx.compose.foundation.gestures.detectTapGestures
 import androidx.compose.foundation.layout.Arrangement
@@ -25,6 +26,7 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.material.icons.automirrored.rounded.ArrowBack
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.ExperimentalMaterial3Api
+import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.RadioButton
 import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Text
@@ -48,6 +50,7 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
 import app.backup.Base64Codec
+import app.chat.ui.BackgroundTask
 import app.chat.ui.ChatThemes.getInputColor
 import app.chat.ui.ChatThemes.getWarningColor
 import app.chat.ui.LockSetupAction
@@ -146,7 +149,7 @@ fun pinEntry(
  * The lock screen that stands in front of the app while PinLock's lock state is on. It always
  * looks like a PIN pad: a PIN unlocks only the "pin" method; with the secret voice the 0 key is
  * held to say the phrase, with the secret file the logo is held to pick the key file, with "bio"
- * the phone's own prompt comes up. Any PIN typed goes to PinLock, so the panic PIN works on all.
+ * the phone's own prompt comes up (its button asks again). Any PIN typed goes to PinLock, so the panic PIN works on all.
  */
 @Composable
 fun lockGate(activity: FragmentActivity) {
@@ -165,7 +168,8 @@ fun lockGate(activity: FragmentActivity) {
         if (uri != null) scope.launch(block = FileKeyVerifyTask(lock, context, uri))
     }
     LaunchedEffect(method) { UnlockDelayTask(method == "bio", activity, lock).invoke(this) }
-    Box(modifier = Modifier.fillMaxSize(), contentAlignment = Alignment.Center) {
+    // The gate hides the screens it covers.
+    Box(modifier = Modifier.fillMaxSize().background(MaterialTheme.colorScheme.background), contentAlignment = Alignment.Center) {
         pinEntry(
             pin.value ?: "", hint.value, "Enter PIN",
             onKey = { key -> LockActionCallback(view, key, pin).invoke() },
@@ -182,6 +186,8 @@ fun lockGate(activity: FragmentActivity) {
                 },
                 fontSize = 28.sp
             )
+            // The phone's prompt again, as after it was cancelled.
+            if (method == "bio") TextButton(onClick = { BackgroundTask(activity, 21, lock).invoke() }) { LockButtonContent(0).invoke(this, currentComposer, 0) }
         }
     }
 }
@@ -208,7 +214,8 @@ fun onUnlockMethodSelected(
     when (method) {
         null -> if (saved.value != null) confirmOff.value = true
         "pin" -> setup.value = "pin"
-        "bio" -> showBiometricPrompt(activity, "Unlock RA1") { ResetLockAction(lock, saved, 1).invoke(); shown.value = saved.value }
+        // The rows show the stored method until the prompt succeeds: a cancelled prompt leaves it, and a tap asks again.
+        "bio" -> { shown.value = saved.value; showBiometricPrompt(activity, "Unlock RA1") { ResetLockAction(lock, saved, 1).invoke(); shown.value = saved.value } }
         "voice" -> if (hasRecordPermission(context)) setup.value = "voice" else microphone.launch(arrayOf(Manifest.permission.RECORD_AUDIO))
         // The trip to the picker must not lock the app, as SecretFileLocker does before the second pick.
         else -> { lock.unlocked = true; keyFile.launch(arrayOf("*/*")) }

@@ -10,6 +10,8 @@ import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.animation.EnterTransition
+import androidx.compose.ui.window.Dialog
+import androidx.compose.ui.window.DialogProperties
 import androidx.compose.animation.ExitTransition
 import androidx.compose.animation.core.tween
 import androidx.navigation.compose.NavHost
@@ -45,27 +47,25 @@ fun MainContent(activity: MainActivity) {
         val signedIn = AppAccessor.messenger.hasUsername()
         // Fixed at the first frame: a new start (after the sign-up) would make a new graph, which drops the back stack.
         val start = remember { if (signedIn) "home" else "onboard" }
-        // While the lock is on, only the lock gate shows.
-        if (!locked) {
-            // The Settings tab opens the settings screens by their routes.
-            CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
-            DisposableEffect(nav) { openRoute = { route: String -> nav.navigate(route) }; onDispose { openRoute = null } }
-            // A call running behind the app's screens: the bar back to it (CallBannerKt).
-            Column { showOngoingCallBar("Ongoing call")
-            // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
-            if (linkError.value != null) CallLinkSheet(linkError)
-            // The routes are ActionHandler kind 12's (ComposableRouteBuilder's screens); the moves between them slide and fade (NavHostRoutes).
-            NavHost(
-                nav, startDestination = start,
-                enterTransition = { NavHostRoutes(tween(), tween(), 0).invoke(this) as EnterTransition },
-                exitTransition = { NavHostRoutes(tween(), tween(), 1).invoke(this) as ExitTransition },
-                popEnterTransition = { NavHostRoutes(tween(), tween(), 2).invoke(this) as EnterTransition },
-                popExitTransition = { NavHostRoutes(tween(), tween(), 3).invoke(this) as ExitTransition },
-            ) { ActionHandler(nav, 12, activity).invoke(this) }
-            }
-            }
-        } else {
-            lockGate(activity)
+        // While the lock is on, the lock gate covers the screens (a window over them): they stay composed and keep
+        // their state (the tab, typed text) for the unlock.
+        if (locked) Dialog({}, DialogProperties(usePlatformDefaultWidth = false)) { lockGate(activity) }
+        // The Settings tab opens the settings screens by their routes.
+        CompositionLocalProvider(LocalRoutes provides { route: String -> nav.navigate(route) }) {
+        DisposableEffect(nav) { openRoute = { route: String -> nav.navigate(route) }; onDispose { openRoute = null } }
+        // A call running behind the app's screens: the bar back to it (CallBannerKt).
+        Column { showOngoingCallBar("Ongoing call")
+        // A call link opened in the app (MessageSender hands it back in linkError): its sheet.
+        if (linkError.value != null) CallLinkSheet(linkError)
+        // The routes are ActionHandler kind 12's (ComposableRouteBuilder's screens); the moves between them slide and fade (NavHostRoutes).
+        NavHost(
+            nav, startDestination = start,
+            enterTransition = { NavHostRoutes(tween(), tween(), 0).invoke(this) as EnterTransition },
+            exitTransition = { NavHostRoutes(tween(), tween(), 1).invoke(this) as ExitTransition },
+            popEnterTransition = { NavHostRoutes(tween(), tween(), 2).invoke(this) as EnterTransition },
+            popExitTransition = { NavHostRoutes(tween(), tween(), 3).invoke(this) as ExitTransition },
+        ) { ActionHandler(nav, 12, activity).invoke(this) }
+        }
         }
         // A chat id from a notification opens that chat; a link from an intent opens its chat.
         LaunchedEffect(activity.chatIdState.value) { ClearLoginAction(activity, nav, null).invoke(this, null) }

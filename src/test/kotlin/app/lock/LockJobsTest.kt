@@ -35,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowBiometricPrompt
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowSystemClock
@@ -268,7 +269,7 @@ class LockJobsTest {
     /** A finger held on the text [text] for a second or so. */
     private fun holdOn(text: String) {
         val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
-        val view = activity!!.get().window.decorView
+        val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.get().window.decorView
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
             .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
@@ -380,5 +381,50 @@ class LockJobsTest {
         } finally {
             target.stop()
         }
+    }
+
+    @Test fun whatWasTypedBeforeTheLockIsThereAfterTheUnlock() {
+        start()
+        openLockSettings()
+        ui.tap("PIN")
+        enter("1234")
+        enter("1234")
+        ui.tap("Back")
+        ui.type("Bio", "Half written")
+        away(1)
+        ui.waitFor("Enter PIN")
+        enter("1234")
+        ui.waitFor("Half written")
+    }
+
+    /** The phone's fingerprint or face prompt comes up, and the user cancels it. */
+    private fun cancelPrompt() {
+        ui.until { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionWithError(android.hardware.biometrics.BiometricPrompt.BIOMETRIC_ERROR_USER_CANCELED, "Cancelled")
+        ui.pump()
+    }
+
+    /** The prompt comes up, and the user's fingerprint is taken. */
+    private fun passPrompt() {
+        ui.until { ShadowBiometricPrompt.getCurrentPrompt() }
+        ShadowBiometricPrompt.authenticateCurrentSessionSuccessfully()
+        ui.pump()
+    }
+
+    @Test fun aCancelledFingerprintPromptIsAskedAgainInTheSettingsAndAtTheLock() {
+        start()
+        openLockSettings()
+        ui.tap("Fingerprint / face")
+        cancelPrompt()
+        // The rows show the stored method again, so a second tap asks again.
+        ui.tap("Fingerprint / face")
+        passPrompt()
+        assertEquals("bio", AppAccessor.database.getStringKv("lock_method"))
+
+        away(1)
+        cancelPrompt()
+        ui.tap("Use fingerprint")
+        passPrompt()
+        ui.waitFor("Choose how RA1 unlocks")
     }
 }

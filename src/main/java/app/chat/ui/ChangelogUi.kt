@@ -109,8 +109,27 @@ fun SignUpScreen(onDone: () -> Unit) {
         ) { Text(if (busy) "Creating…" else "Sign up") }
         TextButton(onClick = { login = true }, enabled = !busy) { Text("I have an account: log in") }
         restoreFromFile("Restore from backup")
+        movedNotice()
     }
     if (login) LoginDialog(onDismiss = { login = false }, onLoggedIn = onDone)
+}
+
+/**
+ * The first screen's word on why this phone starts over: the account was signed in on another phone, and
+ * AccountMovedCoroutine stored the notice before the wipe. It shows while the notice is stored; OK removes it.
+ */
+@Composable
+fun movedNotice() {
+    val context = LocalContext.current
+    val moved = remember { mutableStateOf<Any?>(context.getSharedPreferences("ra1_notice", android.content.Context.MODE_PRIVATE).getBoolean("moved", false)) }
+    if (moved.value != true) return
+    val dismiss = SettingsAction(context, moved, 2)
+    androidx.compose.material3.AlertDialog(
+        onDismissRequest = dismiss,
+        confirmButton = { TextButton(onClick = dismiss) { ActionButtonContent(13)(this, androidx.compose.runtime.currentComposer, 0) } },
+        title = { NoteScreenContent(28).invoke(androidx.compose.runtime.currentComposer, 0) },
+        text = { NoteScreenContent(29).invoke(androidx.compose.runtime.currentComposer, 0) },
+    )
 }
 
 /** The app's line of text: Material's Text, under a name that Java callers can write. */

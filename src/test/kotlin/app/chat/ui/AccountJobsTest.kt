@@ -253,4 +253,21 @@ class AccountJobsTest {
         assertEquals("The sign-in was blocked on your other phone", refused?.message)
         assertEquals(0L, runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/login-secret").get().build()) }.optLong("recoveryUsableAt"))
     }
+
+    @Test fun theFirstScreenAfterAnAllowedSignInSaysOnceWhyThisPhoneWasErased() {
+        signedIn("jan")
+        val thisPhone = ApiService.authToken
+        val login = newPhone("jan", RecoveryMethod.PASSWORD, "password1")
+        allowOnOtherPhone()
+        runBlocking { login.await() }
+        // This phone, still signed in with its own token, hears that the account moved and wipes itself, which ends the app.
+        ApiService.authToken = thisPhone
+        tools.until { AppAccessor.database.wiped.takeIf { it } }
+        App.instance.onCreate()
+        start()
+        ui.waitFor("Account moved")
+        ui.tap("OK")
+        assertEquals(false, ui.has("Account moved"))
+        assertEquals(false, App.instance.getSharedPreferences("ra1_notice", 0).contains("moved"))
+    }
 }

@@ -106,7 +106,8 @@ class ShareTest {
         AppAccessor.lock.lockState.value = true
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
         controller = accounts.startAsAlice(share)
-        val ui = Ui { controller!!.get().window.decorView }
+        // The lock gate is a window over the app's.
+        val ui = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: controller!!.get().window.decorView }
         ui.waitFor("Enter PIN")
         assertFalse(ui.has("Share to"))
         AppAccessor.lock.submitPin("1234")
