@@ -149,7 +149,8 @@ fun pinEntry(
  * The lock screen that stands in front of the app while PinLock's lock state is on. It always
  * looks like a PIN pad: a PIN unlocks only the "pin" method; with the secret voice the 0 key is
  * held to say the phrase, with the secret file the logo is held to pick the key file, with "bio"
- * the phone's own prompt comes up (its button asks again). Any PIN typed goes to PinLock, so the panic PIN works on all.
+ * the phone's own prompt comes up (its button asks again). Any PIN typed goes to PinLock, so the
+ * panic PIN works on all.
  */
 @Composable
 fun lockGate(activity: FragmentActivity) {
