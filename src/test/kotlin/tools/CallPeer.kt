@@ -1,9 +1,13 @@
 package tools
 
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.call.createOfferOrAnswer
 import app.call.setLocalDescription
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
 import org.webrtc.MediaConstraints
@@ -35,4 +39,14 @@ fun callerOffer(): String {
     pc.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO,
         RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.SEND_RECV, listOf("evdezo")))
     return runBlocking { createOfferOrAnswer(pc, true).also { setLocalDescription(pc, it) } }.description
+}
+
+/** Answers the microphone request that [activity] made last, as the system's dialog does: [allowed] grants it. */
+fun answerMicrophone(activity: Activity, allowed: Boolean) {
+    val request = shadowOf(activity).nextStartedActivityForResult
+    val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    check(names.toList() == listOf(Manifest.permission.RECORD_AUDIO)) { "asked for ${names.toList()}" }
+    if (allowed) shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (allowed) 0 else -1)))
 }

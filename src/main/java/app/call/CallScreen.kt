@@ -170,8 +170,9 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
     val visible = remember { mutableStateOf(false) }
     val video = remember { mutableStateOf(false) }
     val pinned = remember { mutableStateOf<String?>(null) }
-    // Keeps the last in-call state, builds the summary after leaving and closes an idle screen.
-    LaunchedEffect(callState.value) { CallEndWatcher(onFinish, permissionPending, calls, callState, activeCall, summary, visible, video) }
+    // Keeps the last in-call state, builds the summary after leaving and closes an idle screen; it looks again when
+    // the microphone request's answer comes.
+    LaunchedEffect(callState.value, permissionPending()) { CallEndWatcher(onFinish, permissionPending, calls, callState, activeCall, summary, visible, video) }
     // Once any camera was on, the summary reports a video call.
     LaunchedEffect(cameraOn.value, remoteTracks.value) { if (cameraOn.value || remoteTracks.value.isNotEmpty()) video.value = true }
     LaunchedEffect(error.value) { AutoHideJob(calls, error).invoke(this) }

@@ -29,7 +29,7 @@ public final class GroupCallActions implements Function0 {
         switch (actionId) {
             case 0:
                 // Only this case returns a Boolean; the others return unit.
-                return Boolean.valueOf(activity.pendingPermissionAction != null);
+                return Boolean.valueOf(activity.pendingPermissionAction.getValue() != null);
             case 1:
                 MutableStateFlow mutableStateFlow = GroupCallActivity.inForeground;
                 activity.finish();

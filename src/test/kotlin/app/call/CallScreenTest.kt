@@ -39,6 +39,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
+import tools.answerMicrophone
 import tools.callerOffer
 import tools.until
 
@@ -317,5 +318,33 @@ class CallScreenTest {
         bobCallsByLink(ttlSeconds = 1) { Thread.sleep(2000) }
         until { AppAccessor.database.recentMessages(10, "u:bob").lastOrNull()?.text }
         assertEquals("Missed call · call link expired or revoked", lastLogEntry())
+    }
+
+    @Test fun aFirstCallWaitsForTheMicrophoneClosesWhenItIsRefusedAndGoesOutOnceItIsAllowed() {
+        accounts.peers(server.url, "bob").single().api.stop()
+        screens += accounts.startAsAlice()
+        val main = Ui { screens.first().get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        main.tap("New chat")
+        main.type("Username", "bob")
+        main.tap("Open")
+        main.waitFor("Send")
+        fun call(allowed: Boolean): Ui {
+            // The top bar's call button, the first one that shows nothing (its icon has no label).
+            main.tap(main.nodes().first { it.children.isEmpty() && main.texts(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null })
+            val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }
+            val ui = Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+            // No call yet: the screen waits for the microphone's answer.
+            ui.pump()
+            assertFalse(screen.get().isFinishing)
+            answerMicrophone(screen.get(), allowed)
+            assertEquals(!allowed, screen.get().isFinishing)
+            return ui
+        }
+        call(false)
+        call(true).waitFor("Calling…")
+        // The offer went out to bob (the no-answer minute counts from its sending).
+        val calls = AppAccessor.calls
+        until { calls.timeoutJob?.takeIf { calls.callState.value is Outgoing } }
+        calls.hangUp("Cancelled", true)
     }
 }

@@ -33,6 +33,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.answerMicrophone
 import tools.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -199,5 +200,24 @@ class GroupCallTest {
         until { calls.screenSharers.value.takeIf { it.isEmpty() } }
         ui.pump()
         assertFalse(ui.has("· screen"))
+    }
+
+    @Test fun aGroupCallWhoseMicrophoneIsRefusedClosesItsScreen() {
+        trip()
+        bob.api.stop()
+        shadowOf(app).denyPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = ui(screens.first())
+        home.waitFor("Trip")
+        home.tap("Trip")
+        home.tap("Start group call")
+        val intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == GroupCallActivity::class.java.name } }
+        val screen = Robolectric.buildActivity(GroupCallActivity::class.java, intent).setup().also { screens += it }
+        // The screen's first look (1.5 s) passes while the request stands; the refusal comes after it.
+        Thread.sleep(2000)
+        ui(screen).pump()
+        assertFalse(screen.get().isFinishing)
+        answerMicrophone(screen.get(), false)
+        ui(screen).until { screen.get().isFinishing.takeIf { it } }
+        assertEquals(CallState.Idle, calls.state.value)
     }
 }

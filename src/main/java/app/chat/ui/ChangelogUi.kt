@@ -43,6 +43,8 @@ import androidx.compose.ui.unit.TextUnit
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
+import app.backup.ServiceStarter
+import app.backup.ServiceWatchdog
 import app.chat.model.Folder
 import app.chat.ui.ChatThemes.drawIcon
 import kotlinx.coroutines.launch
@@ -101,7 +103,8 @@ fun SignUpScreen(onDone: () -> Unit) {
                 error = null
                 scope.launch {
                     runCatching { AppAccessor.messenger.registerAccount(username, name) }
-                        .onSuccess { onDone() }
+                        // Signed up: the background connection and its watchdog start, as for a signed-in start.
+                        .onSuccess { AppAccessor.messenger.context.let { ServiceStarter.start(it); ServiceWatchdog.schedule(it) }; onDone() }
                         .onFailure { error = it.message ?: "Sign-up failed"; busy = false }
                 }
             },

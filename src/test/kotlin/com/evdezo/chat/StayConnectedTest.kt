@@ -11,17 +11,21 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowNetwork
 import stubs.server.StandInServer
 import tools.Peers
+import tools.Ui
 
 @RunWith(RobolectricTestRunner::class)
 class StayConnectedTest {
     private val server = StandInServer(powBits = 4).startOnLoopback()
     private val accounts = Peers()
 
+    private var screen: ActivityController<MainActivity>? = null
+
     @After fun stop() {
-        accounts.stop()
+        accounts.stop(screen)
         server.stop()
     }
 
@@ -55,5 +59,16 @@ class StayConnectedTest {
         // Messages come in on the new socket.
         bob.sendText(runBlocking { bob.startChatWith("alice") }, "Still there?")
         waitFor("bob's message") { app.db.getChat("u:bob")?.lastText == "Still there?" }
+    }
+
+    @Test fun afterASignUpTheServiceAndWatchdogStart() {
+        val app = App.instance
+        app.db.putStringKv("server_url", server.url)
+        accounts += app.messenger
+        screen = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Ui { screen!!.get().window.decorView }.apply { type("Username", "alice"); tap("Sign up"); waitFor("Chats") }
+        assertEquals(ChatService::class.java.name, shadowOf(app).nextStartedService.component!!.className)
+        val watchdog = shadowOf(app.getSystemService(AlarmManager::class.java)).scheduledAlarms.single()
+        assertEquals(BootReceiver::class.java.name, shadowOf(watchdog.operation).savedIntent.component!!.className)
     }
 }

@@ -25,6 +25,7 @@ import app.call.CallScreen
 import app.call.Connecting
 import app.call.Incoming
 import app.call.Outgoing
+import app.call.PermissionResultHandler
 import app.call.ui.CallUiDispatcher
 import kotlinx.coroutines.flow.MutableStateFlow
 
@@ -38,20 +39,10 @@ class CallActivity : ComponentActivity() {
   val inPictureInPicture = mutableStateOf(false)
 
   /**
-   * A denied result drops the waiting action without running it. The action is cleared either way,
-   * so it runs at most once.
+   * The answers go to PermissionResultHandler: the microphone's (kind 0) and the camera's (kind 1).
    */
-  val microphonePermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
-    if (result) pendingAudioAction?.invoke()
-    pendingAudioAction = null
-  }
-  /**
-   * The camera action only ever receives true. On denial it is dropped and never called.
-   */
-  val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission()) { result ->
-    if (result) pendingCameraAction?.invoke(true)
-    pendingCameraAction = null
-  }
+  val microphonePermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 0) as ActivityResultCallback<Boolean>)
+  val cameraPermission = registerForActivityResult(ActivityResultContracts.RequestPermission(), PermissionResultHandler(this, 1) as ActivityResultCallback<Boolean>)
   val resultLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(), CallUiDispatcher(28) as ActivityResultCallback<ActivityResult>)
 
   companion object {
@@ -213,8 +204,9 @@ class CallActivity : ComponentActivity() {
     }
   }
 
-  // Closes the call screen with a fade.
+  // Closes the call screen with a fade; while the microphone request stands, the screen waits for its answer.
   fun finishSmooth() {
+    if (pendingAudioAction != null) return
     finish()
     overridePendingTransition(android.R.anim.fade_in, android.R.anim.fade_out)
   }

@@ -4,6 +4,8 @@ import app.chat.ui.StartupTask;
 
 import androidx.activity.OnBackPressedCallback;
 
+import androidx.compose.runtime.MutableState;
+import androidx.compose.runtime.SnapshotStateKt;
 import androidx.compose.runtime.internal.ComposableLambdaKt;
 
 import kotlin.jvm.functions.Function0;
@@ -51,14 +53,15 @@ public final class GroupCallActivity extends ComponentActivity {
      */
     public final ActivityResultLauncher recordAudioPermissionLauncher =
             (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), granted -> {
-                if (granted && this.pendingPermissionAction != null) this.pendingPermissionAction.invoke();
-                this.pendingPermissionAction = null;
+                if (granted && this.pendingPermissionAction.getValue() != null) ((Function0) this.pendingPermissionAction.getValue()).invoke();
+                this.pendingPermissionAction.setValue(null);
             });
 
     /**
-     * Action waiting for the RECORD_AUDIO grant.
+     * Action waiting for the RECORD_AUDIO grant: snapshot state, so that the call screen looks again once the
+     * answer comes.
      */
-    public Function0 pendingPermissionAction = null;
+    public final MutableState pendingPermissionAction = SnapshotStateKt.mutableStateOf(null, SnapshotStateKt.structuralEqualityPolicy());
 
     public final ActivityResultLauncher secondaryPermissionLauncher =
             (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), (ActivityResultCallback) new CallUiDispatcher(29));
@@ -156,7 +159,7 @@ public final class GroupCallActivity extends ComponentActivity {
         if (ContextCompat.checkSelfPermission(this, Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED) {
             next.invoke();
         } else {
-            pendingPermissionAction = next;
+            pendingPermissionAction.setValue(next);
             recordAudioPermissionLauncher.launch(Manifest.permission.RECORD_AUDIO);
         }
     }
