@@ -1,6 +1,5 @@
 package tools
 
-import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
@@ -41,12 +40,12 @@ fun callerOffer(): String {
     return runBlocking { createOfferOrAnswer(pc, true).also { setLocalDescription(pc, it) } }.description
 }
 
-/** Answers the microphone request that [activity] made last, as the system's dialog does: [allowed] grants it. */
-fun answerMicrophone(activity: Activity, allowed: Boolean) {
+/** Answers the permission request that [activity] made last, for [permission] alone, as the system's dialog does: [allowed] grants it. */
+fun answerPermission(activity: Activity, permission: String, allowed: Boolean) {
     val request = shadowOf(activity).nextStartedActivityForResult
     val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-    check(names.toList() == listOf(Manifest.permission.RECORD_AUDIO)) { "asked for ${names.toList()}" }
-    if (allowed) shadowOf(activity.application).grantPermissions(Manifest.permission.RECORD_AUDIO)
+    check(names.toList() == listOf(permission)) { "asked for ${names.toList()}" }
+    if (allowed) shadowOf(activity.application).grantPermissions(permission)
     shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
         .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (allowed) 0 else -1)))
 }

@@ -39,7 +39,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
-import tools.answerMicrophone
+import tools.answerPermission
 import tools.callerOffer
 import tools.until
 
@@ -336,7 +336,7 @@ class CallScreenTest {
             // No call yet: the screen waits for the microphone's answer.
             ui.pump()
             assertFalse(screen.get().isFinishing)
-            answerMicrophone(screen.get(), allowed)
+            answerPermission(screen.get(), Manifest.permission.RECORD_AUDIO, allowed)
             assertEquals(!allowed, screen.get().isFinishing)
             return ui
         }
@@ -346,5 +346,15 @@ class CallScreenTest {
         val calls = AppAccessor.calls
         until { calls.timeoutJob?.takeIf { calls.callState.value is Outgoing } }
         calls.hangUp("Cancelled", true)
+    }
+
+    @Test fun videoTurnedOnWithTheCameraRefusedSaysSoAndTheCallStaysVoice() {
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        ui.tap("Video")
+        answerPermission(screens.last().get(), Manifest.permission.CAMERA, false)
+        ui.waitFor("Camera is off for")
+        assertFalse(AppAccessor.calls.videoOn.value)
     }
 }

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowCameraCharacteristics
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
-import tools.answerMicrophone
+import tools.answerPermission
 import tools.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -216,7 +216,7 @@ class GroupCallTest {
         Thread.sleep(2000)
         ui(screen).pump()
         assertFalse(screen.get().isFinishing)
-        answerMicrophone(screen.get(), false)
+        answerPermission(screen.get(), Manifest.permission.RECORD_AUDIO, false)
         ui(screen).until { screen.get().isFinishing.takeIf { it } }
         assertEquals(CallState.Idle, calls.state.value)
     }
