@@ -1,9 +1,12 @@
 package tools
 
+import android.app.Activity
+import android.content.Intent
 import androidx.test.core.app.ApplicationProvider
 import app.call.createOfferOrAnswer
 import app.call.setLocalDescription
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 import org.webrtc.DataChannel
 import org.webrtc.IceCandidate
 import org.webrtc.MediaConstraints
@@ -35,4 +38,14 @@ fun callerOffer(): String {
     pc.addTransceiver(MediaStreamTrack.MediaType.MEDIA_TYPE_VIDEO,
         RtpTransceiver.RtpTransceiverInit(RtpTransceiver.RtpTransceiverDirection.SEND_RECV, listOf("evdezo")))
     return runBlocking { createOfferOrAnswer(pc, true).also { setLocalDescription(pc, it) } }.description
+}
+
+/** Answers the permission request that [activity] made last, for [permission] alone, as the system's dialog does: [allowed] grants it. */
+fun answerPermission(activity: Activity, permission: String, allowed: Boolean) {
+    val request = shadowOf(activity).nextStartedActivityForResult
+    val names = request.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
+    check(names.toList() == listOf(permission)) { "asked for ${names.toList()}" }
+    if (allowed) shadowOf(activity.application).grantPermissions(permission)
+    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
+        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", intArrayOf(if (allowed) 0 else -1)))
 }

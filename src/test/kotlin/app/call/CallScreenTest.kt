@@ -40,6 +40,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.withoutEndlessAnimations
+import tools.answerPermission
 import tools.callerOffer
 import tools.until
 
@@ -355,5 +356,43 @@ class CallScreenTest {
         ui.pump()
         assertFalse(ui.has("Missed call"))
         assertTrue(AppAccessor.database.recentMessages(10, "u:carol").none { it.kind == "call" })
+    }
+
+    @Test fun aFirstCallWaitsForTheMicrophoneClosesWhenItIsRefusedAndGoesOutOnceItIsAllowed() {
+        accounts.peers(server.url, "bob").single().api.stop()
+        screens += accounts.startAsAlice()
+        val main = Ui { screens.first().get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        main.tap("New chat")
+        main.type("Username", "bob")
+        main.tap("Open")
+        main.waitFor("Send")
+        fun call(allowed: Boolean): Ui {
+            // The top bar's call button, the first one that shows nothing (its icon has no label).
+            main.tap(main.nodes().first { it.children.isEmpty() && main.texts(it).isBlank() && it.config.getOrNull(SemanticsActions.OnClick) != null })
+            val screen = Robolectric.buildActivity(CallActivity::class.java, shadowOf(app).nextStartedActivity).setup().also { screens += it }
+            val ui = Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+            // No call yet: the screen waits for the microphone's answer.
+            ui.pump()
+            assertFalse(screen.get().isFinishing)
+            answerPermission(screen.get(), Manifest.permission.RECORD_AUDIO, allowed)
+            assertEquals(!allowed, screen.get().isFinishing)
+            return ui
+        }
+        call(false)
+        call(true).waitFor("Calling…")
+        // The offer went out to bob (the no-answer minute counts from its sending).
+        val calls = AppAccessor.calls
+        until { calls.timeoutJob?.takeIf { calls.callState.value is Outgoing } }
+        calls.hangUp("Cancelled", true)
+    }
+
+    @Test fun videoTurnedOnWithTheCameraRefusedSaysSoAndTheCallStaysVoice() {
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        ui.tap("Video")
+        answerPermission(screens.last().get(), Manifest.permission.CAMERA, false)
+        ui.waitFor("Camera is off for")
+        assertFalse(AppAccessor.calls.videoOn.value)
     }
 }
