@@ -356,6 +356,10 @@ class CallScreenTest {
         ui.pump()
         assertFalse(ui.has("Missed call"))
         assertTrue(AppAccessor.database.recentMessages(10, "u:carol").none { it.kind == "call" })
+        // A tap on bob's row opens his chat at the entry.
+        ui.tap("bob (2)")
+        ui.waitFor("Send")
+        assertFalse(ui.has("bob (2)"))
     }
 
     @Test fun aFirstCallWaitsForTheMicrophoneClosesWhenItIsRefusedAndGoesOutOnceItIsAllowed() {

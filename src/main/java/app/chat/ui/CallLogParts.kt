@@ -39,8 +39,8 @@ fun Avatar(name: String, photoPath: String?, size: Int, group: Boolean) {
 }
 
 /**
- * A row's tap. Kinds 0 and 5 (a long press) put the row's [item] into [state]; kind 1 opens the chat [target] as a
- * notification does; kind 7 hands the message [item] to [target], the search's opener.
+ * A row's tap. Kinds 0 and 5 (a long press) put the row's [item] into [state]; kind 1 opens the chat [target] at the
+ * message [item] (route chat/{id}?msg={msg}); kind 7 hands the message [item] to [target], the search's opener.
  */
 class RowAction private constructor(
     private val kind: Int, private val target: Any?, private val item: Any?, private val state: MutableState<*>?,
@@ -51,7 +51,7 @@ class RowAction private constructor(
     @Suppress("UNCHECKED_CAST")
     override fun invoke() {
         when (kind) {
-            1 -> onLiveShareAction((target as Chat).id, (item as Message).id)
+            1 -> openRoute?.invoke("chat/${(target as Chat).id}?msg=${(item as Message).id}")
             7 -> (target as (Any?) -> Any?)(item)
             else -> (state as MutableState<Any?>).value = item
         }
