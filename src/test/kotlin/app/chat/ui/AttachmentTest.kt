@@ -38,6 +38,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.answerPermission
 
 /** Job 1 of the media part: files and photos sent from the chat, fetched by the other side, opened in route view/{id}. */
 @RunWith(RobolectricTestRunner::class)
@@ -195,14 +196,6 @@ class AttachmentTest {
     private fun askedPermissions(shadow: org.robolectric.shadows.ShadowActivity) =
         shadow.nextStartedActivityForResult.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!.toList()
 
-    private fun refuseAskedPermissions(shadow: org.robolectric.shadows.ShadowActivity) {
-        shadow.nextStartedActivityForResult?.let { r ->
-            val names = r.intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES")!!
-            shadow.receiveResult(r.intent, Activity.RESULT_OK, Intent().putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", names)
-                .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", IntArray(names.size) { -1 }))
-        }
-    }
-
     @Test fun aViewOncePhotoOpensOnceOnTheOtherSide() {
         val (bob, chat) = chatWithBob()
         ui.tap("Attach")
@@ -321,7 +314,7 @@ class AttachmentTest {
         val (bob, chat) = chatWithBob()
         val shadow = shadowOf(controller!!.get())
         // The notification permission that the app asks for at its start is refused first (one request at a time).
-        refuseAskedPermissions(shadow)
+        answerPermission(controller!!.get(), Manifest.permission.POST_NOTIFICATIONS, false)
         // Without the microphone a held press asks for it and records nothing.
         press("Hold to record a voice message", 1000)
         assertEquals(listOf(Manifest.permission.RECORD_AUDIO), askedPermissions(shadow))
@@ -380,7 +373,7 @@ class AttachmentTest {
         shadow.grantPermissions(Manifest.permission.RECORD_AUDIO)
         press("Hold to record a voice message", 0)
         // Round video asks for the camera too (the notification request of the app's start refused first).
-        refuseAskedPermissions(shadow)
+        answerPermission(controller!!.get(), Manifest.permission.POST_NOTIFICATIONS, false)
         press("Hold to record a round video", 1000)
         assertEquals(listOf(Manifest.permission.CAMERA), askedPermissions(shadow))
         // With both, CameraX starts (camera-camera2 over Robolectric's camera service), finds no camera to bind,
