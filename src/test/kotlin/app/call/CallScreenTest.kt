@@ -34,10 +34,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowCameraCharacteristics
-import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.withoutEndlessAnimations
 import tools.answerPermission
@@ -339,7 +339,7 @@ class CallScreenTest {
         carol.deliver(listOf("alice"), JSONObject().put("t", "call").put("a", "hangup").put("id", "c3"), 0L)
         until { AppAccessor.database.recentMessages(1, "u:carol").singleOrNull()?.takeIf { it.kind == "call" } }
         // The settings tab's log: bob's two calls in one row, carol's missed one above it.
-        val ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: home.window.decorView).also { Snapshot.sendApplyNotifications() } }
+        val ui = Ui { topWindow(home).also { Snapshot.sendApplyNotifications() } }
         ui.tap("Settings")
         ui.waitFor("bob (2)")
         assertTrue(ui.dump().contains(Regex("carol\n.*Missed call\n(.|\n)*bob \\(2\\)\n.*Declined")))

@@ -36,13 +36,13 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowBiometricPrompt
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSpeechRecognizer
 import org.robolectric.shadows.ShadowSystemClock
 import org.robolectric.shadows.ShadowToast
 import stubs.server.SftpTarget
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 
 /** The app lock's jobs, run from the app's start against the stand-in server. */
@@ -65,7 +65,7 @@ class LockJobsTest {
     /** The app's first start: ivy signs up. */
     private fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
-        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui = Ui { topWindow(activity) }
         ui.type("Username", "ivy")
         ui.tap("Sign up")
         ui.waitFor("Chats")
@@ -269,7 +269,7 @@ class LockJobsTest {
     /** A finger held on the text [text] for a second or so. */
     private fun holdOn(text: String) {
         val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
-        val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.get().window.decorView
+        val view = topWindow(activity!!.get())
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
             .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
@@ -320,7 +320,7 @@ class LockJobsTest {
 
     /** Says [heard] (the phone's speech recogniser hears it) while a finger is held on the text [text]. */
     private fun say(text: String, heard: String) {
-        val view = ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity!!.get().window.decorView
+        val view = topWindow(activity!!.get())
         val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
         val down = SystemClock.uptimeMillis()
         fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)

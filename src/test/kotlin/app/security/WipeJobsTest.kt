@@ -22,11 +22,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.navControllerOf
 
@@ -52,7 +52,7 @@ class WipeJobsTest {
 
     private fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
-        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui = Ui { topWindow(activity) }
         ui.pump()
     }
 

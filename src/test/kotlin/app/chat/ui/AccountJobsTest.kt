@@ -32,10 +32,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 
 /** The account's jobs, run from the app's start against the stand-in server. */
@@ -57,7 +57,7 @@ class AccountJobsTest {
     private fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
         // Dialogs are windows of their own: the topmost one showing, else the activity.
-        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui = Ui { topWindow(activity) }
         ui.pump()
     }
 
@@ -66,6 +66,9 @@ class AccountJobsTest {
         AppAccessor.messenger.registerAccount(name, name)
         setupLogin("password1", "quiet river")
     }
+
+    /** The recovery key that the dialog "Your recovery key" shows. */
+    private fun shownRecoveryKey() = ui.nodes().map(ui::texts).first { Regex("([A-Z2-9]{4}-){5}[A-Z2-9]{4}").matches(it) }
 
     /** Another phone logging in to [name]: the app's own login, started in the background; it returns once it waits for an answer. */
     private fun newPhone(name: String, method: RecoveryMethod, secret: String): Deferred<LoginResult> {
@@ -108,7 +111,7 @@ class AccountJobsTest {
         ui.type("Password", "correct horse")
         ui.tap("Save")
         ui.waitFor("Your recovery key")
-        val key = ui.nodes().map(ui::texts).first { Regex("([A-Z2-9]{4}-){5}[A-Z2-9]{4}").matches(it) }
+        val key = shownRecoveryKey()
         ui.tap("Copy")
         val clip = App.instance.getSystemService(ClipboardManager::class.java).primaryClip!!
         assertEquals(key, clip.getItemAt(0).text.toString())
@@ -274,7 +277,7 @@ class AccountJobsTest {
         ui.type("Current password", "password1")
         ui.tap("Save")
         ui.waitFor("Your recovery key")
-        val key = ui.nodes().map(ui::texts).first { Regex("([A-Z2-9]{4}-){5}[A-Z2-9]{4}").matches(it) }
+        val key = shownRecoveryKey()
         ui.tap("Done")
         refused("kim", RecoveryMethod.RECOVERY, old)
         val login = newPhone("kim", RecoveryMethod.RECOVERY, key)

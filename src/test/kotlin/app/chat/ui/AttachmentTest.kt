@@ -29,7 +29,6 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaExtractor
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -37,6 +36,7 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.answerPermission
 
@@ -58,7 +58,7 @@ class AttachmentTest {
         val bob = accounts.peers(server.url, "bob").single()
         controller = accounts.startAsAlice()
         val activity = controller!!.get()
-        ui = Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
+        ui = Ui { topWindow(activity).also { composeView(it)?.requestLayout() } }
         ui.waitFor("Chats")
         val chat = runBlocking { bob.startChatWith("alice") }
         bob.sendText(chat, "Hi Alice")

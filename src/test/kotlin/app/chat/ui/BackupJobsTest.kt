@@ -37,11 +37,11 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.navControllerOf
 
@@ -66,7 +66,7 @@ class BackupJobsTest {
 
     private fun start() {
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { this.activity = it }.setup().get()
-        ui = Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+        ui = Ui { topWindow(activity) }
         ui.pump()
     }
 

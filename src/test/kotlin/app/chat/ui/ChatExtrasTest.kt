@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import app.backup.StickerChatHelper
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.withoutEndlessAnimations
 import tools.until
@@ -55,7 +56,7 @@ class ChatExtrasTest {
     private fun Ui.scrollTo(index: Int) = until { pump(); runCatching { nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }
         .config[androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex].action!!.invoke(index) }.getOrNull() }
 
-    private val dialog get() = Ui { (org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }
+    private val dialog get() = Ui { topWindow(activity).also { composeView(it)?.requestLayout() } }
 
     @Test fun aPollMadeInTheChatReachesTheOtherSideAndAVoteCountsOnBoth() {
         val (ui, peers, chat) = chat("bob")

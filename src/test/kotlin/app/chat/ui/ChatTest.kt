@@ -18,6 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.withoutEndlessAnimations
 import tools.until
@@ -77,7 +78,7 @@ class ChatTest {
         .sortedBy { it.positionInRoot.x }
         .map { n -> { n.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke(); pump() } }
 
-    private val dialog get() = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }
+    private val dialog get() = Ui { topWindow(activity) }
 
     private fun Ui.send(text: String) {
         field()!!.setText(text)

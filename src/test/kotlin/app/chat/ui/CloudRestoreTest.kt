@@ -25,10 +25,10 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
-import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowProcess
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 
 /** The cloud backup comes back at login on a new phone, run from the app's start against the stand-in server. */
@@ -46,7 +46,7 @@ class CloudRestoreTest {
     private fun start(): Ui {
         screen?.pause()?.stop()?.destroy()
         val activity = Robolectric.buildActivity(MainActivity::class.java).also { screen = it }.setup().get()
-        return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { pump() }
+        return Ui { topWindow(activity) }.apply { pump() }
     }
 
     @Test fun aNewPhoneLogsInFromTheFirstScreenAndGetsItsChatsBack() {

@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.navControllerOf
 import tools.withoutEndlessAnimations
@@ -53,7 +54,7 @@ class ContactInfoTest {
         accounts.peers(server.url)
         peers()
         val activity = accounts.startAsAlice().also { this.activity = it }.get()
-        return Ui { (ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView).also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
+        return Ui { topWindow(activity).also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
 
     private fun composeView(v: android.view.View): android.view.View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }

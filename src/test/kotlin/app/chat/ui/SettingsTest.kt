@@ -27,9 +27,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.shadows.ShadowDialog
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 
 @RunWith(RobolectricTestRunner::class)
@@ -52,7 +52,7 @@ class SettingsTest {
         accounts.peers(server.url)
         peers()
         val activity = accounts.startAsAlice().also { this.activity = it }.get()
-        return Ui { ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: activity.window.decorView }.apply { waitFor("Chats") }
+        return Ui { topWindow(activity) }.apply { waitFor("Chats") }
     }
 
     /** Taps the button whose text is [s] itself ("Change" beside "Change photo"). */

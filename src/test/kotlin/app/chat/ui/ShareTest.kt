@@ -18,6 +18,7 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.topWindow
 import tools.Ui
 import tools.storePin
 import tools.navControllerOf
@@ -107,7 +108,7 @@ class ShareTest {
         val share = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, "Secret plan")
         controller = accounts.startAsAlice(share)
         // The lock gate is a window over the app's.
-        val ui = Ui { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.takeIf { it.isShowing }?.window?.decorView ?: controller!!.get().window.decorView }
+        val ui = Ui { topWindow(controller!!.get()) }
         ui.waitFor("Enter PIN")
         assertFalse(ui.has("Share to"))
         AppAccessor.lock.submitPin("1234")
