@@ -59,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.foundation.background
@@ -631,8 +632,12 @@ fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
     val end = remember { mutableStateOf(false) }
     val before = remember { mutableStateOf(0L) }
     val hidden = remember { mutableStateOf(0) }
+    // The feed's sort (its header line says which) and the footer's retry, which loads the feed anew.
+    @Suppress("UNCHECKED_CAST")
+    val sort = remember { StartupTask(6).invoke() as MutableState<String> }
+    val retry = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    LaunchedEffect(composing.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
+    LaunchedEffect(composing.value, retry.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
     LaunchedEffect(listState) {
         snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
             .collect(ScrollToEndCollector(feed, loading, error, end, before, hidden))
@@ -652,15 +657,14 @@ fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
                 Button(onClick = { composing.value = true }) { ShowTextLine("New note") }
             }
         }
+        if (local.none { it.owner == me }) item { ChatScreenSlots(28).invoke(null, androidx.compose.runtime.currentComposer, 0) }
         items(local, key = { "l:" + it.id }) { note ->
             val open = remember(note) { StateSetterAction(note, opened, 0) }
             NoteRow(note, note.owner == me) { open.invoke() }
         }
         item { ShowTextLine("Everyone", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
-        items(feed.size, key = { "p:" + feed[it].id }) { index ->
-            ItemListContent2(feed, index, feed, scope, account, onOpenChat, context)
-        }
-        error.value?.let { item { ShowTextLine(it, Modifier.padding(12.dp), color = MaterialTheme.colorScheme.error) } }
+        @Suppress("UNCHECKED_CAST")
+        ListContent(feed as SnapshotStateList<Any?>, sort, scope, account, onOpenChat, context, loading, error, retry, end).invoke(this)
     }
 }
 
@@ -671,33 +675,18 @@ private fun NoteViewer(note: LocalNote, mine: Boolean, onClose: () -> Unit, onOp
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     LaunchedEffect(note.id) { withContext(Dispatchers.IO) { noteSeenSync(mine, account, note) } }
-    val version by account.database.versionFlow.collectAsState()
-    val (top, _) = NoteStore.GRADIENTS[note.bg.coerceIn(0, NoteStore.GRADIENTS.lastIndex)]
-    Column(Modifier.fillMaxSize().background(Color(top)).padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine(if (mine) "My note" else note.owner, Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.SemiBold)
-            TextButton(onClick = onClose) { ShowTextLine("Close") }
-        }
-        ShowTextLine(ChatThemes.formatTime(note.ts) + " · " + visibilityLabel(note.privacy), color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp)
-        ShowTextLine((if (note.mood.isNotEmpty()) note.mood + "  " else "") + note.body, color = Color.White, fontSize = 24.sp)
-        if (mine) {
-            val viewers = remember(version) { NoteStore.getNoteViewers(account.database, note.id) }
-            if (note.privacy == "contacts" || note.privacy == "selected") {
-                ShowTextLine("Seen by " + viewers.size, color = Color.White, fontWeight = FontWeight.SemiBold)
-                ShowTextLine(viewers.take(8).joinToString { it.first }.ifEmpty { "Nobody yet" }, color = Color.White.copy(alpha = 0.75f))
-            }
-            TextButton(onClick = { scope.launch { withContext(Dispatchers.IO) { noteSyncCoroutine(account, note) }; onClose() } }) { ShowTextLine("Delete note") }
-        } else {
-            val like = remember(note) { SendReaction(account, note, "\u2764\ufe0f", context) }
-            TextButton(onClick = like) { ShowTextLine("Like") }
-            if (note.replies) TextButton(onClick = { onOpenChat(account.database.ensureContactChat(note.owner).id) }) { ShowTextLine("Reply") }
-        }
-    }
+    // The viewer is MessageDetailContent's note kind; its Delete note asks first ([deleting]), and Delete deletes it for all.
+    val deleting = remember { mutableStateOf(false) }
+    MessageDetailContent(note, mine, account, onClose, onOpenChat, deleting, context).invoke()
+    if (deleting.value) androidx.compose.material3.AlertDialog({ deleting.value = false },
+        { TextButton(onClick = { scope.launch { withContext(Dispatchers.IO) { noteSyncCoroutine(account, note) }; onClose() } }) { NoteScreenContent(19).invoke(androidx.compose.runtime.currentComposer, 0) } },
+        dismissButton = { TextButton(onClick = { deleting.value = false }) { ShowTextLine("Cancel") } },
+        title = { NoteScreenContent(17).invoke(androidx.compose.runtime.currentComposer, 0) })
 }
 
 /**
- * New note: the text, its mood, audience (with the people picked for "selected") and lifetime from the
- * note sheets, Allow replies, and Post (NotePostCoroutine, which shows the code's own message on failure).
+ * New note: NewNoteContent lays out the form (text, colour, mood, audience, lifetime, Allow replies, Post); the sheet
+ * its rows name opens here, the people of "selected" are picked below it, and the first public note's warning shows there.
  */
 @Composable
 private fun NoteComposer(onDone: () -> Unit) {
@@ -713,62 +702,39 @@ private fun NoteComposer(onDone: () -> Unit) {
     val picked = remember { mutableStateListOf<String>() }
     val posting = remember { mutableStateOf(false) }
     val sheet = remember { mutableStateOf<String?>(null) }
-    val sheetOpen = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { if (!posting.value) onDone() }) { ShowTextLine("Back") }
-            ShowTextLine("New note", fontSize = 19.sp, fontWeight = FontWeight.Bold)
-        }
-        if (sheetOpen.value) {
+    if (sheet.value == "mood" || sheet.value == "privacy" || sheet.value == "ttl") {
+        // A pick closes the sheet.
+        val open = remember { mutableStateOf(true) }
+        LaunchedEffect(open.value) { if (!open.value) sheet.value = null }
+        Column(Modifier.fillMaxSize().padding(14.dp)) {
             when (sheet.value) {
-                "mood" -> MoodSheetContent(mood, sheetOpen)
-                "privacy" -> AudienceSheetContent(privacy, sheetOpen)
-                else -> ExpirySheetContent(expiry, sheetOpen)
-            }
-            return@Column
-        }
-        OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("What's on your mind?") })
-        val length = body.value.trim().let { it.codePointCount(0, it.length) }
-        ShowTextLine("$length / 500", color = if (length > 500) MaterialTheme.colorScheme.error else ChatThemes.getMutedColor(), fontSize = 11.sp)
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            NoteStore.GRADIENTS.forEachIndexed { i, (top, _) ->
-                Box(Modifier.background(Color(top), CircleShape)
-                    .clickable { bg.value = i }.padding(14.dp)) { if (bg.value == i) ShowTextLine("✓", color = Color.White) }
+                "mood" -> MoodSheetContent(mood, open)
+                "privacy" -> AudienceSheetContent(privacy, open)
+                else -> ExpirySheetContent(expiry, open)
             }
         }
-        for ((kind, label, value) in listOf(
-            Triple(10, "Mood", mood.value.ifEmpty { "None" }),
-            Triple(11, "Who can see", visibilityLabel(privacy.value) + if (privacy.value == "selected") " (" + picked.size + ")" else ""),
-            Triple(12, "Stays for", when (expiry.value) { 0L -> "Until I delete it"; 86_400_000L -> "24 hours"; else -> "7 days" }),
-        )) {
-            val choose = remember(kind) { StateToggleAction2(kind, sheet) }
-            Row(Modifier.fillMaxWidth().clickable { choose.invoke(); sheetOpen.value = true }.padding(vertical = 8.dp)) {
-                ShowTextLine(label, Modifier.weight(1f))
-                ShowTextLine(value, color = ChatThemes.getMutedColor())
-            }
+        return
+    }
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.weight(1f)) {
+            NewNoteContent(null, account, scope, context, onDone, posting, picked, bg, body, mood, sheet, privacy, expiry, replies)
+                .invoke(androidx.compose.runtime.currentComposer, 0)
         }
         if (privacy.value == "selected") {
             val contacts = remember { ContactLister.contacts(account) }
-            for (user in contacts) Row(Modifier.fillMaxWidth().clickable { if (!picked.remove(user)) picked.add(user) }, verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(user in picked, { if (it) picked.add(user) else picked.remove(user) })
-                ShowTextLine(user)
+            Column(Modifier.heightIn(max = 240.dp).verticalScroll(rememberScrollState()).padding(horizontal = 14.dp)) {
+                for (user in contacts) Row(Modifier.fillMaxWidth().clickable { if (!picked.remove(user)) picked.add(user) }, verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(user in picked, { if (it) picked.add(user) else picked.remove(user) })
+                    ShowTextLine(user)
+                }
             }
         }
-        if (privacy.value != "me") Row(verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine("Allow replies", Modifier.weight(1f))
-            Switch(replies.value, { replies.value = it })
-        }
-        // The first public note waits for the warning to be taken (note_pub_warned), then posts as the others do.
-        val post = remember { NoteWarningAction(picked, account, scope, privacy, sheet, posting, body, bg, mood, expiry, replies, context, onDone) }
-        val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
-        if (sheet.value == "warn") {
+        // The first public note waits for the warning to be taken (onAudienceChosen); Post publicly takes it and posts.
+        if (sheet.value == "warn") Column(Modifier.padding(14.dp)) {
+            val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
             ShowTextLine("Public notes are not end-to-end encrypted: anyone can read them in Everyone, and so can the server.")
             Button(onClick = { warned.invoke() }) { ShowTextLine("Post publicly") }
             TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") }
-        } else Button(onClick = {
-            if (privacy.value == "public" && account.database.getStringKv("note_pub_warned") == null) sheet.value = "warn" else post.invoke()
-        }, enabled = !posting.value) {
-            ShowTextLine(if (posting.value) "Posting…" else "Post note")
         }
     }
 }
@@ -779,6 +745,8 @@ fun onAudienceChosen(
     sheet: MutableState<String?>, posting: MutableState<Boolean>, body: MutableState<String>, bg: MutableState<Int>, mood: MutableState<String>,
     expiry: MutableState<Long>, replies: MutableState<Boolean>, context: android.content.Context, onDone: () -> Unit,
 ) {
+    // A public note waits until its warning was taken once (NoteWarningAction kind 0 keeps note_pub_warned first).
+    if (privacy.value == "public" && account.database.getStringKv("note_pub_warned") == null) { sheet.value = "warn"; return }
     sheet.value = null
     posting.value = true
     scope.launch(block = NotePostCoroutine(account, selected, body, bg, mood, privacy, expiry, replies, context, onDone, posting))

@@ -11,7 +11,7 @@ import kotlinx.coroutines.CoroutineScope
 
 internal class ListContent(
     private val repository: SnapshotStateList<Any?>,
-    private val pin: MutableState<Boolean>,
+    private val pin: MutableState<String>,
     private val items: CoroutineScope,
     private val translator: AccountManager,
     private val listener: (Any?) -> Unit,

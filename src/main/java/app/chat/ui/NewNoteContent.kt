@@ -49,7 +49,7 @@ class NewNoteContent(
     @JvmField val backgroundColor: MutableState<Int>,
     @JvmField val body: MutableState<String>,
     @JvmField val mood: MutableState<String>,
-    @JvmField val moodSelection: MutableState<String>,
+    @JvmField val moodSelection: MutableState<String?>,
     @JvmField val visibility: MutableState<String>,
     @JvmField val duration: MutableState<Long>,
     @JvmField val allowReplies: MutableState<Boolean>

@@ -102,7 +102,7 @@ class NotesTest {
         until { NoteStore.getNoteViewers(AppAccessor.database, note.id).singleOrNull() }
         ui.tap("Dinner at mine on Friday")
         ui.waitFor("Seen by 1")
-        assertEquals(true, ui.has("bob"))
+        assertEquals(true, ui.has("Bob"))
     }
 
     @Test fun aPublicNoteIsLikedAndRepliedToByOthersAndGoesForAllWhenItsAuthorDeletesIt() {
@@ -177,7 +177,7 @@ class NotesTest {
     @Test fun aNoteWithoutTextOrOverTheLimitIsRefusedWithTheCodesMessage() {
         val (ui, _) = notes("bob")
         ui.tap("New note")
-        ui.tap("Post note")
+        ui.tap("Write something first")
         ui.pump(500)
         assertEquals("Write something first", ShadowToast.getTextOfLatestToast())
         ui.type("What's on your mind?", "x".repeat(501))
@@ -194,13 +194,14 @@ class NotesTest {
         val id = runBlocking { NoteStore.postNote(bob, "Gone fishing", 2, "🎉", "contacts", NoteStore.expiryDurations[0], true, emptyList()) }
         ui.waitFor("Gone fishing")
         ui.tap("Gone fishing")
-        ui.waitFor("Like")
+        // Its time left, in whole hours.
+        ui.waitFor("ends in 23h")
         // Opened: seen here, and bob learns who saw it.
         assertEquals(true, NoteStore.getNotesByOwner(AppAccessor.database, "bob").single().seen)
         assertEquals(listOf("alice"), until { NoteStore.getNoteViewers(bob.database, id).map { it.first }.ifEmpty { null } })
-        // A like reaches bob as a line in his chat with alice.
-        ui.tap("Like")
-        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted") && it.text.contains("Gone fishing") } }
+        // A quick reaction reaches bob as a line in his chat with alice.
+        ui.tap("\ud83d\udd25")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted \ud83d\udd25") && it.text.contains("Gone fishing") } }
         // Reply opens the chat with bob; what is sent there reaches him.
         ui.tap("Reply")
         ui.waitFor("Send")
@@ -262,5 +263,23 @@ class NotesTest {
         ui.waitGone("Open house today")
         val left = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
         assertEquals(0, left.length())
+    }
+
+    @Test fun thePublicFeedEndsWithAllCaughtUpAndRetriesOnceTheServerIsBack() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Bake sale on Sunday", 0, "", "public", 0L, true, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Bake sale on Sunday")
+        ui.waitFor("You're all caught up")
+        // The server can't be reached: the feed's error is a retry, which loads the notes once it is back.
+        val url = AppAccessor.database.getStringKv("server_url")!!
+        AppAccessor.database.putStringKv("server_url", "http://127.0.0.1:9")
+        ui.reopen()
+        ui.waitFor("Failed to connect")
+        assertEquals(false, ui.has("Bake sale on Sunday"))
+        AppAccessor.database.putStringKv("server_url", url)
+        ui.tap("Failed to connect")
+        ui.waitFor("Bake sale on Sunday")
     }
 }
