@@ -4,6 +4,7 @@ import android.graphics.BitmapFactory
 import androidx.compose.foundation.Image
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
+import androidx.compose.foundation.combinedClickable
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
@@ -27,6 +28,7 @@ import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -70,12 +72,13 @@ object Clock {
 /** Adds the previewed [pack] to this account's packs (StickerChatHelper.importPack). */
 fun addStickerPack(pack: PackPreview) = StickerChatHelper.importPack(app.backup.AppAccessor.messenger, pack)
 
-/** One sticker cell: its picture (a plain square when it does not decode), described by [name]. */
+/** One sticker cell: its picture (a plain square when it does not decode), described by [name]; [onLongClick] on a long press. */
+@OptIn(androidx.compose.foundation.ExperimentalFoundationApi::class)
 @Composable
-fun StickerCell(name: String, path: String, onClick: () -> Unit) {
+fun StickerCell(name: String, path: String, onLongClick: (() -> Unit)? = null, onClick: () -> Unit) {
     val bitmap = remember(path) { BitmapFactory.decodeFile(path)?.asImageBitmap() }
     Box(Modifier.padding(4.dp).aspectRatio(1f).clip(RoundedCornerShape(10.dp)).background(ChipUnselected)
-        .semantics { contentDescription = name }.clickable(onClick = onClick), contentAlignment = Alignment.Center) {
+        .semantics { contentDescription = name }.combinedClickable(onLongClick = onLongClick, onClick = onClick), contentAlignment = Alignment.Center) {
         if (bitmap != null) Image(bitmap, null, Modifier.fillMaxSize())
     }
 }
@@ -93,8 +96,8 @@ fun LazyGridScope.stickerGridItems(pack: PackPreview, onStickerClick: (StickerIt
 
 /**
  * The sticker picker over the chat's field: each pack of this account (My stickers first) with its stickers; a tap
- * sends one into [chatId] (ChatActionHandler kind 0), Delete asks and removes a pack with its stickers (PackDeleter); own
- * emoji and the emoji follow.
+ * sends one into [chatId] (ChatActionHandler kind 0), a long press asks and removes that sticker (BackgroundTask kind 11),
+ * Delete asks and removes a pack with its stickers (PackDeleter); own emoji and the emoji follow.
  */
 @Composable
 fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) {
@@ -103,6 +106,7 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
     val confirm = remember { mutableStateOf<String?>(null) }
     val rename = remember { mutableStateOf<String?>(null) }
     val mine = remember { mutableStateOf("mine") }
+    val removing = remember { mutableStateOf<Sticker?>(null) }
     val addStickers = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
         addStickersToPack(uris, account.database.stickersIn("mine"), mine)
     }
@@ -122,7 +126,7 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
             // My stickers start with the Add stickers tile (StickerMenuItems): the picked pictures join them.
             if (pack == "mine") androidx.compose.foundation.lazy.LazyRow(Modifier.height(72.dp)) { item { StickerMenuItems(addStickers, 2).invoke(this) } }
             LazyVerticalGrid(GridCells.Fixed(5), Modifier.fillMaxWidth().height((((stickers.size + 4) / 5) * 72).dp)) {
-                items(stickers) { s -> StickerCell(s.id.substringAfter('_'), s.path) { send(s); onClose() } }
+                items(stickers) { s -> StickerCell(s.id.substringAfter('_'), s.path, TaskRunnable(s, 12, removing)) { send(s); onClose() } }
             }
         }
         if (packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
@@ -140,6 +144,11 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
         AlertDialog({ confirm.value = null }, { TextButton(onClick = PackDeleter(pack, confirm, 3)) { Text("Delete") } },
             dismissButton = { TextButton({ confirm.value = null }) { Text("Cancel") } },
             title = { Text("Delete ${StickerChatHelper.getPackName(account, pack)}?") })
+    }
+    removing.value?.let { sticker ->
+        AlertDialog({ removing.value = null }, { TextButton(onClick = { BackgroundTask(sticker, 11, removing).invoke() }) { ButtonLabelLambda(25)(this, currentComposer, 0) } },
+            dismissButton = { TextButton({ removing.value = null }) { ButtonLabelLambda(26)(this, currentComposer, 0) } },
+            title = { ComposableScreenLambda(4)(currentComposer, 0) })
     }
     // The pack's new name; its next shared sticker carries a manifest under it (StickerChatHelper.sharePack).
     rename.value?.let { pack ->

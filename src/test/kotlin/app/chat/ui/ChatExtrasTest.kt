@@ -379,4 +379,28 @@ class ChatExtrasTest {
         ui.waitFor("After the cat")
         until { ui.pump(); ui.takeIf { !it.has("🐱") } }
     }
+
+    // The picker's emoji below draw endlessly: the screen's windows skip such work here.
+    @Test fun anOwnStickerRemovedFromThePickerIsGoneAndItsPackKeepsTheRest() = withoutEndlessAnimations { removeSticker() }
+
+    private fun removeSticker() {
+        val (ui, _, _) = chat("bob")
+        // Two own stickers, picked with My stickers' Add stickers.
+        ui.tap("Stickers")
+        ui.tap("Add stickers")
+        val shadow = shadowOf(activity)
+        val uris = listOf(picture("one", 0xFF00FF00.toInt()), picture("two", 0xFFFFFF00.toInt())).map { androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", it) }
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().apply { clipData = android.content.ClipData.newRawUri(null, uris[0]).apply { addItem(android.content.ClipData.Item(uris[1])) } })
+        val (gone, kept) = until { AppAccessor.database.stickersIn("mine").takeIf { it.size == 2 } }
+        ui.waitFor(gone.id)
+        // A long press on one asks; Remove takes it and its file, and the other stays.
+        generateSequence(ui.nodes().first { ui.texts(it) == gone.id }) { it.parent }
+            .firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) }.action!!.invoke()
+        dialog.waitFor("Remove this sticker?")
+        dialog.tapExact("Remove")
+        until { ui.pump(); ui.takeIf { !it.has(gone.id) } }
+        assertEquals(listOf(kept.id), AppAccessor.database.stickersIn("mine").map { it.id })
+        assertEquals(false to true, java.io.File(gone.path).exists() to ui.has(kept.id))
+    }
 }
