@@ -94,17 +94,6 @@ fun CallScreen(activity: CallActivity) {
     CallScreenContent2(activity, 1).invoke(currentComposer, 0)
 }
 
-// What CallContent keeps of a call that connected, for its summary.
-data class CallSummary(val peer: String, val startedAt: Long, val endedAt: Long, val wasVideo: Boolean)
-
-// The one-to-one call's summary: the summary screen, filled from the contact and the call's times.
-@Composable
-fun CallSummaryScreen(summary: CallSummary, onCallBack: (() -> Unit)?, onMessage: (() -> Unit)?, onClose: () -> Unit) {
-    val contact = remember(summary.peer) { AppAccessor.database.getContact(summary.peer) }
-    val seconds = (summary.endedAt - summary.startedAt) / 1000
-    CallScreen(EndedInfo(contact?.displayName ?: summary.peer, contact?.avatar, false, "Call ended", seconds, summary.wasVideo, summary.peer), onCallBack, onMessage, onClose)
-}
-
 // The screen after a call: who, how it ended and how long it took, with call back, message and close.
 @Composable
 fun CallScreen(info: EndedInfo, onCallBack: (() -> Unit)?, onMessage: (() -> Unit)?, onClose: () -> Unit) {

@@ -53,6 +53,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -166,9 +167,14 @@ fun CallContent(
         }
     }
     var wasConnected by remember { mutableStateOf(false) }
-    var summary by remember { mutableStateOf<CallSummary?>(null) }
+    val endedInfo = remember { mutableStateOf<EndedInfo?>(null) }
+    val summary by endedInfo
     var lastActive by remember { mutableStateOf<Active?>(null) }
-    var usedVideo by remember { mutableStateOf(false) }
+    val videoUsed = remember { mutableStateOf(false) }
+    var usedVideo by videoUsed
+    val since = remember { mutableStateOf<Long?>(null) }
+    val ringing = remember { mutableStateOf(false) }
+    val shownState = rememberUpdatedState(state)
 
     // Sticky: once either side has had video, the summary reports a video call, even if video was
     // turned off before hanging up.
@@ -177,6 +183,8 @@ fun CallContent(
             usedVideo = true
         }
     }
+    // The call's start, its summary with the reason it ended, and the host's refresh once connected.
+    LaunchedEffect(state) { updateCallState(shownState, since, endedInfo, videoUsed, ringing, onCallUiChanged) { isScreenSharing } }
     // Runs on every state change. A call that reached Active at least once gets a summary and
     // onCallEnded; one that ended or went idle without connecting (declined, unanswered) just
     // closes.
@@ -189,14 +197,6 @@ fun CallContent(
             is Ended, is CallState.Idle -> {
                 val active = lastActive
                 if (wasConnected && active != null) {
-                    // Start time and peer come from the last Active state seen, because Ended and
-                    // Idle no longer carry a start time.
-                    summary = CallSummary(
-                        peer = active.peer,
-                        startedAt = active.since,
-                        endedAt = System.currentTimeMillis(),
-                        wasVideo = usedVideo
-                    )
                     onCallEnded()
                 } else {
                     onClose()
@@ -272,7 +272,7 @@ fun CallContent(
         // An empty peer yields null callbacks, so the summary screen gets no call-back or message
         // action.
         val summaryPeer = currentSummary.peer.takeIf { it.isNotEmpty() }
-        CallSummaryScreen(
+        CallScreen(
             currentSummary,
             summaryPeer?.let { target -> { onCallBack(target) } },
             summaryPeer?.let { target -> { onMessage(target) } },

@@ -134,6 +134,16 @@ class CallScreenTest {
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
     }
 
+    @Test fun aConnectedCallThatIsLostSaysSoInItsSummary() {
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        // The connection is lost for good, as IceMonitor ends it (the stand-in WebRTC never drops, and bob's socket is off).
+        AppAccessor.calls.hangUp("Connection lost", true)
+        ui.waitFor("Call back")
+        assertTrue(ui.has("Connection lost"))
+    }
+
     /** The window that the menu opens over the screen. */
     private val popup get() = Ui {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
