@@ -7,7 +7,7 @@ import app.chat.ui.ChatThemes
 
 @Composable
 fun CallIconButton(icon: ImageVector, label: String, active: Boolean, click: () -> Unit) {
-    CallToggleButton(icon, label, active, onClick = click)
+    CallIconActionButton(icon, label, active, click)
 }
 
 @Composable

@@ -34,7 +34,6 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import kotlinx.coroutines.launch
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
@@ -209,12 +208,6 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
     }
 }
 
-// A round call control that shows whether it is on: white with a dark icon while [active] (CallIconButton's).
-@Composable
-fun CallToggleButton(icon: ImageVector, label: String, active: Boolean, onClick: () -> Unit) {
-    CallActionButton(icon, if (active) Color.White else ControlSurface, label, if (active) Color.Black else Color.White, onClick)
-}
-
 // A call control of the one-to-one screen's row (ControlsContent restarts it): CallActionButton's round button and label.
 @Composable
 fun ControlButton(icon: ImageVector, containerColor: Color, label: String, iconTint: Color = Color.White, onClick: () -> Unit) {
@@ -238,31 +231,5 @@ fun runOnce(action: () -> Unit, done: androidx.compose.runtime.MutableState<Bool
     if (!done.value) {
         done.value = true
         action()
-    }
-}
-
-// SpeakerPulseAnimator's dots, run as one scope: the dots fill one after another, 100 ms apart over 400 ms each
-// (odd ones on the fast easing, even ones on the slow), the last dot to 0.9 in the middle; the scope ends with the
-// last dot, about a second in.
-fun pulseFlow(
-    dot1: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    fastEasing: androidx.compose.animation.core.Easing,
-    dot2: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    slowEasing: androidx.compose.animation.core.Easing,
-    dot3: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot4: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dotFinal: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot5: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot6: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    listOf(dot1, dot2, dot3, dot4, dot5, dot6).forEachIndexed { i, dot ->
-        launch {
-            kotlinx.coroutines.delay(100L * i)
-            dot.animateTo(1f, androidx.compose.animation.core.tween(400, easing = if (i % 2 == 0) fastEasing else slowEasing))
-        }
-    }
-    launch {
-        kotlinx.coroutines.delay(300)
-        dotFinal.animateTo(0.9f, androidx.compose.animation.core.tween(400, easing = slowEasing))
     }
 }

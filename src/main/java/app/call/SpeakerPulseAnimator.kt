@@ -7,6 +7,7 @@ import androidx.compose.animation.core.AnimationVector1D
 import androidx.compose.animation.core.CubicBezierEasing
 import androidx.compose.animation.core.tween
 import androidx.compose.runtime.MutableState
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.delay
 
@@ -38,10 +39,10 @@ suspend fun SpeakerPulseAnimator(
         ring.animateTo(1f, tween(150))
         runOnce(onComplete, isPulsing)
     } else {
-        // coroutineScope only returns after every child coroutine started by pulseFlow finishes,
+        // coroutineScope only returns after every child coroutine started by CallStateCollector finishes,
         // so the 1900 ms wait starts after the dots.
         coroutineScope(
-            pulseFlow(dot1, fastEasing, dot2, slowEasing, dot3, dot4, dotFinal, dot5, dot6)
+            CallStateCollector(dot1, fastEasing, dot2, slowEasing, dot3, dot4, dotFinal, dot5, dot6, null) as suspend CoroutineScope.() -> Any
         )
         delay(1900)
         // This easing starts slowly and speeds up over 480 ms.

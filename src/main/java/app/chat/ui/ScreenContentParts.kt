@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
 import app.call.CallActionButton
 import app.call.CallManager
-import app.call.CallToggleButton
+import app.call.CallIconButton
 import app.call.GroupCallManager
 import app.chat.model.Folder
 import app.compose.ComposeCalls
@@ -111,7 +111,7 @@ object CallButtons {
     @Composable
     fun callToggle(icon: ImageVector, label: String, active: Boolean = false, color: Color? = null, onClick: () -> Unit) {
         if (color != null) CallActionButton(icon, color, label, Color.White, onClick)
-        else CallToggleButton(icon, label, active, onClick)
+        else CallIconButton(icon, label, active, onClick)
     }
 }
 
