@@ -35,6 +35,7 @@ import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -55,6 +56,7 @@ import app.ui.ScreenBackground
 import app.ui.TextSecondary
 import com.evdezo.chat.call.CallActivity
 import com.evdezo.chat.call.CallService
+import kotlinx.coroutines.CoroutineScope
 
 // The route a call output device stands for, or null for outputs a call does not use.
 fun audioRouteForDeviceType(type: Int): AudioRoute? = when (type) {
@@ -162,7 +164,7 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
     // the microphone request's answer comes.
     LaunchedEffect(callState.value, permissionPending()) { CallEndWatcher(onFinish, permissionPending, calls, callState, activeCall, summary, visible, video) }
     // Once any camera was on, the summary reports a video call.
-    LaunchedEffect(cameraOn.value, remoteTracks.value) { if (cameraOn.value || remoteTracks.value.isNotEmpty()) video.value = true }
+    LaunchedEffect(cameraOn.value, remoteTracks.value, EnabledStateUpdater(cameraOn as MutableState<Boolean>, remoteTracks as MutableState<Map<String, org.webrtc.VideoTrack>>, video, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(error.value) { AutoHideJob(calls, error).invoke(this) }
 
     Box(Modifier.fillMaxSize().background(ScreenBackground)) {

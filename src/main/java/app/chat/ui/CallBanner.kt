@@ -30,10 +30,10 @@ import app.call.Active
 import app.call.Connecting
 import app.call.InCallState
 import app.call.Outgoing
+import app.call.tickCallClock
 import app.ui.Danger
 import com.evdezo.chat.call.CallActivity
 import com.evdezo.chat.call.GroupCallActivity
-import kotlinx.coroutines.delay
 
 /*
  * CallBannerKt: the call bars over the app's own screens (ComposableWrapper and ContentRenderer restart
@@ -76,7 +76,7 @@ fun showOngoingCallBar(label: String) {
     val groupVisible by (GroupCallActivity.inForeground as kotlinx.coroutines.flow.StateFlow<Boolean>).collectAsState()
     val groupMuted by group.micMuted.collectAsState()
     val now = remember { mutableLongStateOf(System.currentTimeMillis()) }
-    LaunchedEffect(state, groupState) { while (true) { now.longValue = System.currentTimeMillis(); delay(1000) } }
+    LaunchedEffect(state, groupState) { tickCallClock(now) }
     val one = state
     val peer = when (one) { is Outgoing -> one.peer; is Connecting -> one.peer; is Active -> one.peer; else -> null }
     if (peer != null && !visible) {
