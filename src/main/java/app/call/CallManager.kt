@@ -483,23 +483,6 @@ class CallManager(ctx: Context) {
         audioRoute.value = getAudioRoute(context)
     }
 
-    /**
-     * The outputs a call can switch to: from API 31 the platform's communication devices, one per
-     * route; before it the earpiece and speaker, Bluetooth SCO, and a headset in the earpiece's place.
-     */
-    fun availableAudioRoutes(ctx: Context): List<AudioRoute> {
-        val am = ctx.getSystemService(AudioManager::class.java)
-        if (Build.VERSION.SDK_INT >= 31) return am.availableCommunicationDevices.mapNotNull { audioRouteForDeviceType(it.type) }.distinct().sorted()
-        val devices = am.getDevices(AudioManager.GET_DEVICES_OUTPUTS)
-        val routes = mutableListOf(AudioRoute.PHONE, AudioRoute.SPEAKER)
-        if (devices.any { it.type == AudioDeviceInfo.TYPE_BLUETOOTH_SCO }) routes.add(AudioRoute.BLUETOOTH)
-        if (devices.any { audioRouteForDeviceType(it.type) == AudioRoute.HEADSET }) {
-            routes.remove(AudioRoute.PHONE)
-            routes.add(AudioRoute.HEADSET)
-        }
-        return routes
-    }
-
     // Sends call audio to the chosen output; selectAudioRoute then leaves the choice alone.
     fun setAudioRoute(route: AudioRoute) {
         speakerOverride = true

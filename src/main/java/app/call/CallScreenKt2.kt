@@ -70,6 +70,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import app.backup.AppAccessor
+import app.chat.ui.UiActionTask
 import app.ui.Accent
 import app.ui.Avatar
 import app.ui.ControlSurface
@@ -90,8 +91,10 @@ fun AudioOutputPicker(content: @Composable (ImageVector, String, Boolean, () -> 
     val callManager = AppAccessor.calls
     val route by callManager.audioRoute.collectAsState()
     val isSpeakerOn by callManager.speakerOn.collectAsState()
-    var expanded by remember { mutableStateOf(false) }
-    var routes by remember { mutableStateOf(emptyList<AudioRoute>()) }
+    val menuOpen = remember { mutableStateOf(false) }
+    var expanded by menuOpen
+    val outputs = remember { mutableStateOf(emptyList<AudioRoute2>()) }
+    val routes by outputs
 
     val icon = when (route) {
         AudioRoute.BLUETOOTH -> Icons.Filled.Bluetooth
@@ -107,20 +110,17 @@ fun AudioOutputPicker(content: @Composable (ImageVector, String, Boolean, () -> 
     Box {
         // Highlighted when the speaker is on or audio is routed to Bluetooth or a headset; only
         // the earpiece route shows the button unhighlighted.
-        content(icon, label, isSpeakerOn || route == AudioRoute.BLUETOOTH || route == AudioRoute.HEADSET) {
-            // Refresh the outputs that are reachable right now before opening the menu
-            routes = callManager.availableAudioRoutes(context)
-            expanded = true
-        }
+        // Refresh the outputs that are reachable right now: with two the speaker switches, with more the menu opens
+        content(icon, label, isSpeakerOn || route == AudioRoute.BLUETOOTH || route == AudioRoute.HEADSET, UiActionTask(context, outputs, menuOpen, callManager, 16) as () -> Unit)
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             routes.forEach { option ->
                 DropdownMenuItem(
-                    text = { Text(option.name.lowercase().replaceFirstChar { it.uppercase() }) },
+                    text = { Text(option.label) },
                     onClick = {
-                        callManager.setAudioRoute(option)
+                        callManager.setAudioRoute(option.kind)
                         expanded = false
                     },
-                    leadingIcon = if (option == route) {
+                    leadingIcon = if (option.kind == route) {
                         { Icon(Icons.Filled.Check, contentDescription = null) }
                     } else {
                         null

@@ -175,6 +175,17 @@ class CallScreenTest {
         }
     }
 
+    @Test fun withOnlyTheEarpieceAndTheSpeakerTheSpeakerButtonSwitchesAtOnce() {
+        val audio = app.getSystemService(AudioManager::class.java)
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        ui.tap("Speaker")
+        assertTrue(AppAccessor.calls.speakerOn.value)
+    }
+
     @Test fun theCallsLogEntryInTheChatCallsBack() {
         val ui = bobCalls()
         ui.waitFor("Incoming voice call")
