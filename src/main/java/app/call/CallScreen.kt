@@ -34,8 +34,8 @@ import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButtonDefaults
 import androidx.compose.material3.Text
 import androidx.compose.runtime.Composable
-import kotlinx.coroutines.launch
 import androidx.compose.runtime.LaunchedEffect
+import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
@@ -56,6 +56,7 @@ import app.ui.ScreenBackground
 import app.ui.TextSecondary
 import com.evdezo.chat.call.CallActivity
 import com.evdezo.chat.call.CallService
+import kotlinx.coroutines.CoroutineScope
 
 // The route a call output device stands for, or null for outputs a call does not use.
 fun audioRouteForDeviceType(type: Int): AudioRoute? = when (type) {
@@ -92,17 +93,6 @@ fun unshareScreen(context: Context) {
 @Composable
 fun CallScreen(activity: CallActivity) {
     CallScreenContent2(activity, 1).invoke(currentComposer, 0)
-}
-
-// What CallContent keeps of a call that connected, for its summary.
-data class CallSummary(val peer: String, val startedAt: Long, val endedAt: Long, val wasVideo: Boolean)
-
-// The one-to-one call's summary: the summary screen, filled from the contact and the call's times.
-@Composable
-fun CallSummaryScreen(summary: CallSummary, onCallBack: (() -> Unit)?, onMessage: (() -> Unit)?, onClose: () -> Unit) {
-    val contact = remember(summary.peer) { AppAccessor.database.getContact(summary.peer) }
-    val seconds = (summary.endedAt - summary.startedAt) / 1000
-    CallScreen(EndedInfo(contact?.displayName ?: summary.peer, contact?.avatar, false, "Call ended", seconds, summary.wasVideo, summary.peer), onCallBack, onMessage, onClose)
 }
 
 // The screen after a call: who, how it ended and how long it took, with call back, message and close.
@@ -174,7 +164,7 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
     // the microphone request's answer comes.
     LaunchedEffect(callState.value, permissionPending()) { CallEndWatcher(onFinish, permissionPending, calls, callState, activeCall, summary, visible, video) }
     // Once any camera was on, the summary reports a video call.
-    LaunchedEffect(cameraOn.value, remoteTracks.value) { if (cameraOn.value || remoteTracks.value.isNotEmpty()) video.value = true }
+    LaunchedEffect(cameraOn.value, remoteTracks.value, EnabledStateUpdater(cameraOn as MutableState<Boolean>, remoteTracks as MutableState<Map<String, org.webrtc.VideoTrack>>, video, null) as suspend CoroutineScope.() -> Unit)
     LaunchedEffect(error.value) { AutoHideJob(calls, error).invoke(this) }
 
     Box(Modifier.fillMaxSize().background(ScreenBackground)) {
@@ -220,12 +210,6 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
     }
 }
 
-// A round call control that shows whether it is on: white with a dark icon while [active] (CallIconButton's).
-@Composable
-fun CallToggleButton(icon: ImageVector, label: String, active: Boolean, onClick: () -> Unit) {
-    CallActionButton(icon, if (active) Color.White else ControlSurface, label, if (active) Color.Black else Color.White, onClick)
-}
-
 // A call control of the one-to-one screen's row (ControlsContent restarts it): CallActionButton's round button and label.
 @Composable
 fun ControlButton(icon: ImageVector, containerColor: Color, label: String, iconTint: Color = Color.White, onClick: () -> Unit) {
@@ -249,31 +233,5 @@ fun runOnce(action: () -> Unit, done: androidx.compose.runtime.MutableState<Bool
     if (!done.value) {
         done.value = true
         action()
-    }
-}
-
-// SpeakerPulseAnimator's dots, run as one scope: the dots fill one after another, 100 ms apart over 400 ms each
-// (odd ones on the fast easing, even ones on the slow), the last dot to 0.9 in the middle; the scope ends with the
-// last dot, about a second in.
-fun pulseFlow(
-    dot1: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    fastEasing: androidx.compose.animation.core.Easing,
-    dot2: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    slowEasing: androidx.compose.animation.core.Easing,
-    dot3: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot4: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dotFinal: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot5: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-    dot6: androidx.compose.animation.core.Animatable<Float, androidx.compose.animation.core.AnimationVector1D>,
-): suspend kotlinx.coroutines.CoroutineScope.() -> Unit = {
-    listOf(dot1, dot2, dot3, dot4, dot5, dot6).forEachIndexed { i, dot ->
-        launch {
-            kotlinx.coroutines.delay(100L * i)
-            dot.animateTo(1f, androidx.compose.animation.core.tween(400, easing = if (i % 2 == 0) fastEasing else slowEasing))
-        }
-    }
-    launch {
-        kotlinx.coroutines.delay(300)
-        dotFinal.animateTo(0.9f, androidx.compose.animation.core.tween(400, easing = slowEasing))
     }
 }

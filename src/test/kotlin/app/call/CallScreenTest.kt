@@ -134,6 +134,16 @@ class CallScreenTest {
         assertEquals("Declined", AppAccessor.database.recentMessages(10, "u:bob").last().text)
     }
 
+    @Test fun aConnectedCallThatIsLostSaysSoInItsSummary() {
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        // The connection is lost for good, as IceMonitor ends it (the stand-in WebRTC never drops, and bob's socket is off).
+        AppAccessor.calls.hangUp("Connection lost", true)
+        ui.waitFor("Call back")
+        assertTrue(ui.has("Connection lost"))
+    }
+
     /** The window that the menu opens over the screen. */
     private val popup get() = Ui {
         val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
@@ -163,6 +173,17 @@ class CallScreenTest {
             assertTrue(calls.speakerOn.value)
             assertEquals(AudioDeviceInfo.TYPE_BUILTIN_SPEAKER, audio.communicationDevice?.type)
         }
+    }
+
+    @Test fun withOnlyTheEarpieceAndTheSpeakerTheSpeakerButtonSwitchesAtOnce() {
+        val audio = app.getSystemService(AudioManager::class.java)
+        shadowOf(audio).setAvailableCommunicationDevices(listOf(AudioDeviceInfo.TYPE_BUILTIN_EARPIECE, AudioDeviceInfo.TYPE_BUILTIN_SPEAKER)
+            .map { AudioDeviceInfoBuilder.newBuilder().setType(it).build() })
+        val ui = bobCalls()
+        ui.tap("Answer")
+        ui.waitFor("0:0")
+        ui.tap("Speaker")
+        assertTrue(AppAccessor.calls.speakerOn.value)
     }
 
     @Test fun theCallsLogEntryInTheChatCallsBack() {
