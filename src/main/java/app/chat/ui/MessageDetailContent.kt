@@ -188,7 +188,7 @@ class MessageDetailContent private constructor(
                                 // Keyed on all four inputs so a new note or repository gets a
                                 // fresh sender.
                                 val onClick = remember(repository, note, emoji, context) {
-                                    SendReaction(repository, note, emoji, context)
+                                    UiActionTask(repository, note, emoji, context) as () -> Unit
                                 }
                                 Text(
                                     emoji,
