@@ -70,7 +70,6 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
 import app.api.ApiService
@@ -606,7 +605,7 @@ fun NotesScreen(onBack: () -> Unit) {
 
 /**
  * The Notes tab: New note, one's own notes and the contacts' (NoteRow; a tap opens the note), then the
- * public notes of everyone (ItemListContent2), paged in as the list scrolls (ScrollToEndCollector).
+ * public notes of everyone (ItemListContent2), paged in as the list scrolls (ChatFlowCollector).
  * [onOpenChat] gets the chat id that a reply opens.
  */
 @Composable
@@ -638,10 +637,8 @@ fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
     val retry = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
     LaunchedEffect(composing.value, retry.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-            .collect(ScrollToEndCollector(feed, loading, error, end, before, hidden))
-    }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(listState) { ChatFlowCollector(listState, feed as SnapshotStateList<Any?>, loading as MutableState<Any?>, error as MutableState<Any?>, end as MutableState<Any?>, before as MutableState<Any?>, hidden as MutableState<Any?>).invoke(this) }
     opened.value?.let { note ->
         NoteViewer(note, note.owner == me, { opened.value = null }, onOpenChat)
         return
