@@ -727,11 +727,14 @@ private fun NoteComposer(onDone: () -> Unit) {
             }
         }
         // The first public note waits for the warning to be taken (onAudienceChosen); Post publicly takes it and posts.
-        if (sheet.value == "warn") Column(Modifier.padding(14.dp)) {
+        if (sheet.value == "warn") {
             val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
-            ShowTextLine("Public notes are not end-to-end encrypted: anyone can read them in Everyone, and so can the server.")
-            Button(onClick = { warned.invoke() }) { ShowTextLine("Post publicly") }
-            TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") }
+            androidx.compose.material3.AlertDialog({ sheet.value = null },
+                { TextButton(onClick = { warned.invoke() }) { ChatScreenSlots(29).invoke(null, androidx.compose.runtime.currentComposer, 0) } },
+                dismissButton = { TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") } },
+                icon = { NoteScreenContent(12).invoke(androidx.compose.runtime.currentComposer, 0) },
+                title = { NoteScreenContent(13).invoke(androidx.compose.runtime.currentComposer, 0) },
+                text = { NoteScreenContent(14).invoke(androidx.compose.runtime.currentComposer, 0) })
         }
     }
 }

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.topWindow
 import tools.until
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -45,7 +46,7 @@ class NotesTest {
     private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
         val others = accounts.peers(server.url, *peers)
         activity = accounts.startAsAlice().also { screen = it }.get()
-        val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        val ui = Ui { topWindow(activity) }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
             ui.waitFor("Hi from ${peer.getUsername()}")
@@ -246,7 +247,7 @@ class NotesTest {
         ui.waitFor("Stays for")
         // The first public note asks first; Cancel posts nothing.
         ui.tap("Post note")
-        ui.waitFor("not end-to-end encrypted")
+        ui.waitFor("Post a Public note?")
         ui.tap("Cancel")
         ui.waitFor("Post note")
         assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
