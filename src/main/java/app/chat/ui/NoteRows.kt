@@ -11,6 +11,7 @@ import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
@@ -71,13 +72,13 @@ internal fun renderMessage(
         ShowTextLine(if (item.mine) "My public note" else "${item.name} @${item.user}", fontWeight = FontWeight.SemiBold, color = Color.White)
         ShowTextLine((if (item.mood.isNotEmpty()) item.mood + "  " else "") + item.body, color = Color.White, fontSize = 17.sp)
         Row(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-            TextButton(onClick = onLikeClick) { ShowTextLine((if (item.liked) "Unlike" else "Like") + " · " + item.likes) }
+            TextButton(onClick = onLikeClick) { ActionButtonContent2(item, 0).invoke(currentComposer, 0); ShowTextLine(" " + item.likes) }
             if (item.mine) {
                 TextButton(onClick = onImageClick) { ShowTextLine("Delete") }
             } else {
                 if (item.replies) TextButton(onClick = onMenuClick) { ShowTextLine("Reply") }
                 TextButton(onClick = { reporting.value = !reporting.value }) { ShowTextLine("Report") }
-                TextButton(onClick = onModerationClick) { ShowTextLine("Block @" + item.user) }
+                TextButton(onClick = onModerationClick) { ActionButtonContent2(item, 1).invoke(currentComposer, 0) }
             }
         }
         if (reporting.value) ReportReasonContent(onThreadClick, 0, reporting)(this)

@@ -112,8 +112,8 @@ class NotesTest {
         asUser(bob) { NoteStore.postNote(bob, "Anyone up for tennis?", 1, "", "public", NoteStore.expiryDurations[1], true, emptyList()) }
         ui.reopen()
         ui.waitFor("Anyone up for tennis?")
-        ui.tap("Like · 0")
-        ui.waitFor("Unlike · 1")
+        ui.tap("Like")
+        ui.waitFor("Unlike")
         val page = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
         assertEquals(1, page.getJSONObject(0).getInt("likes"))
         // A reply opens the chat with the author.
@@ -231,10 +231,10 @@ class NotesTest {
         assertEquals(false, ui.has("Reply"))
         asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
         // The like shows at once, and goes when the server answers that the note is gone.
-        ui.tap("Like · 0")
-        ui.waitFor("Like · 0")
+        ui.tap("Like")
+        ui.waitGone("Unlike")
         ui.pump(1000)
-        assertEquals(false, ui.has("Unlike · 1"))
+        assertEquals(false, ui.has("Unlike"))
     }
 
     @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
