@@ -84,12 +84,12 @@ fun StickerCell(name: String, path: String, onLongClick: (() -> Unit)? = null, o
 }
 
 /**
- * The stickers of a previewed [pack], each sent by a tap ([onStickerClick]) as a sticker of that pack; with
- * [editable], a last cell adds more ([onAddPack]).
+ * The stickers of a previewed [pack]: a tap adds the pack when it is not added yet and sends its sticker
+ * ([onStickerClick], then [onAddPack]: UserActionCallback variant 2); with [editable], a last cell runs [onAddPack].
  */
 fun LazyGridScope.stickerGridItems(pack: PackPreview, onStickerClick: (StickerItem) -> Unit, onAddPack: () -> Unit, editable: Boolean) {
     items(pack.items) { (name, file) ->
-        StickerCell(name, file.path) { onStickerClick(Sticker(pack.id + "_" + name, file.path, null, pack.id)) }
+        StickerCell(name, file.path, onClick = UserActionCallback(pack, name, onStickerClick, onAddPack, 2))
     }
     if (editable) item { TextButton(onClick = onAddPack) { Text("+") } }
 }
