@@ -24,7 +24,7 @@ import androidx.compose.ui.unit.sp
  * "Add stickers" icon.
  */
 class StickerMenuItems(
-    private val state: androidx.activity.result.ActivityResultLauncher<String>,
+    private val state: androidx.activity.result.ActivityResultLauncher<Array<String>>,
     private val kind: Int
 ) {
 
@@ -40,7 +40,7 @@ class StickerMenuItems(
                         .padding(l)
                         .clip(RoundedCornerShape(12.dp))
                         .background(GlassBackground())
-                        .tappable(true, LauncherAction(this.state, 0)),
+                        .tappable(true, LauncherAction(this.state, 0) as () -> Unit),
                     contentAlignment = Alignment.Center
                 ) {
                     Text("TGS", color = GlassContentColor(), fontSize = 12.sp, fontWeight = FontWeight.Bold)
@@ -53,7 +53,7 @@ class StickerMenuItems(
                         .padding(l2)
                         .clip(RoundedCornerShape(12.dp))
                         .background(GlassBackground())
-                        .tappable(true, LauncherAction(this.state, 1)),
+                        .tappable(true, LauncherAction(this.state, 1) as () -> Unit),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(Icons.Rounded.Add, contentDescription = "Make an emoji", tint = GlassContentColor())
@@ -66,7 +66,7 @@ class StickerMenuItems(
                         .padding(l3)
                         .clip(RoundedCornerShape(12.dp))
                         .background(GlassBackground())
-                        .clickable(onClick = LauncherAction(this.state, 10)),
+                        .clickable(onClick = LauncherAction(this.state, 10) as () -> Unit),
                     contentAlignment = Alignment.Center
                 ) {
                     Icon(Icons.Rounded.Add, contentDescription = "Add stickers", tint = GlassContentColor())

@@ -97,7 +97,8 @@ fun LazyGridScope.stickerGridItems(pack: PackPreview, onStickerClick: (StickerIt
 /**
  * The sticker picker over the chat's field: each pack of this account (My stickers first) with its stickers; a tap
  * sends one into [chatId] (ChatActionHandler kind 0), a long press asks and removes that sticker (BackgroundTask kind 11),
- * Delete asks and removes a pack with its stickers (PackDeleter); own emoji and the emoji follow.
+ * Delete asks and removes a pack with its stickers (PackDeleter); its tabs (ComposableScreenLambda 0, 2, 3) show the
+ * emoji, the packs or one's own emoji instead.
  */
 @Composable
 fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) {
@@ -107,16 +108,17 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
     val rename = remember { mutableStateOf<String?>(null) }
     val mine = remember { mutableStateOf("mine") }
     val removing = remember { mutableStateOf<Sticker?>(null) }
-    val addStickers = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.GetMultipleContents()) { uris ->
+    val addStickers = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenMultipleDocuments()) { uris ->
         addStickersToPack(uris, account.database.stickersIn("mine"), mine)
     }
     val send = remember(chatId) { ChatActionHandler(0, account, chatId) }
+    val tab = remember { mutableStateOf(2) }
     Column(Modifier.fillMaxWidth().height(320.dp).verticalScroll(rememberScrollState()).padding(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine("Stickers", Modifier.weight(1f))
+            Row(Modifier.weight(1f)) { for (t in listOf(0, 2, 3)) TextButton(onClick = { tab.value = t }) { ComposableScreenLambda(t)(currentComposer, 0) } }
             TextButton(onClick = onClose) { ShowTextLine("Close") }
         }
-        for (pack in packs) {
+        if (tab.value == 2) for (pack in packs) {
             val stickers = remember(version, pack) { account.database.stickersIn(pack) }
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine(StickerChatHelper.getPackName(account, pack), Modifier.weight(1f))
@@ -129,16 +131,16 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
                 items(stickers) { s -> StickerCell(s.id.substringAfter('_'), s.path, TaskRunnable(s, 12, removing)) { send(s); onClose() } }
             }
         }
-        if (packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
+        if (tab.value == 2 && packs.size == 1 && account.database.stickersIn("mine").isEmpty()) ShowTextLine("No stickers yet", color = MutedText)
         // Own emoji go uploaded as a sticker (ChatActionHandler's upload kind: StickerUploader).
         val own = remember(version) { app.backup.EmojiUtils.listEmojiFiles(account) }
         val sendOwn = remember(chatId) { ChatActionHandler(5, account, chatId) }
-        if (own.isNotEmpty()) androidx.compose.foundation.lazy.LazyRow(Modifier.height(48.dp)) {
-            items(own.size) { i -> AnimatedEmoji(own[i].toString(), 40.dp, Modifier.semantics { contentDescription = own[i].optString("n") }.tappable(true) { sendOwn(own[i].getString("i")); onClose() }) }
+        if (tab.value == 3 && own.isNotEmpty()) LazyVerticalGrid(GridCells.Fixed(5), Modifier.fillMaxWidth().height((((own.size + 4) / 5) * 48).dp)) {
+            ListContentBuilder(1, { sendOwn((it as org.json.JSONObject).getString("i")); onClose() }, own).invoke(this)
         }
         // Emoji go as an "e:" sticker (ChatActionHandler kind 3).
         val sendEmoji = remember(chatId) { ChatActionHandler(3, account, chatId) }
-        PickerSheet(onClose, 200.dp) { sendEmoji(it) }
+        if (tab.value == 0) PickerSheet(onClose, 200.dp) { sendEmoji(it) }
     }
     confirm.value?.let { pack ->
         AlertDialog({ confirm.value = null }, { TextButton(onClick = PackDeleter(pack, confirm, 3)) { Text("Delete") } },
@@ -155,7 +157,7 @@ fun StickerPicker(account: AccountManager, chatId: String, onClose: () -> Unit) 
         val name = remember(pack) { mutableStateOf(StickerChatHelper.getPackName(account, pack)) }
         AlertDialog({ rename.value = null }, { TextButton({ renameStickerPack(name.value, pack, rename) }) { Text("Save") } },
             dismissButton = { TextButton({ rename.value = null }) { Text("Cancel") } },
-            text = { OutlinedTextField(name.value, { name.value = it }, label = { Text("Pack name") }, singleLine = true) })
+            text = { OutlinedTextField(name.value, { name.value = it }, label = { ComposableScreenLambda(1)(currentComposer, 0) }, singleLine = true) })
     }
 }
 
@@ -195,21 +197,8 @@ fun GlassBackground(): androidx.compose.ui.graphics.Color = AppColors.glassOverl
 @Composable
 fun GlassContentColor(): androidx.compose.ui.graphics.Color = AppColors.accent()
 
-/**
- * A launcher's start, by kind: 0 a file (a .tgs animation, StickerMenuItems' TGS), 1 and 10 pictures (Make an emoji,
- * Add stickers), 4 the location permissions (LiveShareContent's grant button).
- */
-class LauncherAction(private val launcher: androidx.activity.result.ActivityResultLauncher<*>, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        @Suppress("UNCHECKED_CAST")
-        val start = launcher as androidx.activity.result.ActivityResultLauncher<Any>
-        when (kind) {
-            0 -> start.launch("*/*")
-            4 -> start.launch(arrayOf(android.Manifest.permission.ACCESS_FINE_LOCATION, android.Manifest.permission.ACCESS_COARSE_LOCATION))
-            else -> start.launch("image/*")
-        }
-    }
-}
+/** The first commit's launches (StickerMenuItems' tiles, LiveShareContent's grant button) are RequestPermissionAction's kinds. */
+typealias LauncherAction = RequestPermissionAction
 
 /** Saves the picked pictures [arg] as stickers of the pack that [extra] names, [target] its stickers (ActionHandler's kind 8). */
 fun addStickersToPack(arg: List<Uri>, target: List<*>, extra: MutableState<*>) {

@@ -293,7 +293,10 @@ class ChatExtrasTest {
         ui.tap("Chats")
         ui.tap("Bob")
         ui.tap("Stickers")
-        ui.tap("face.png")
+        // The own emoji's cell (ListContentBuilder's grid) draws it with no label: the one tappable that My emoji brings.
+        val shown = ui.nodes().map { it.id }.toSet()
+        ui.tap("My emoji")
+        ui.tap(ui.nodes().single { it.id !in shown && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null })
         val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
         assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
     }
@@ -351,7 +354,7 @@ class ChatExtrasTest {
         val dir = java.io.File(activity.filesDir, "anim_emoji")
         // The catalog's host can't be reached: no animated emoji are offered, the everyday ones are, and one goes as "e:🔥".
         ui.tap("Stickers")
-        ui.waitFor("Emoji")
+        ui.tap("Emoji")
         ui.tapExact("🔥")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && it.text == "e:🔥" } }
         ui.waitFor("🔥")
@@ -360,7 +363,7 @@ class ChatExtrasTest {
         java.io.File(dir, "catalog.json").writeText(JSONObject().put("icons", org.json.JSONArray()
             .put(JSONObject().put("codepoint", "1f600")).put(JSONObject().put("codepoint", "1f525"))).toString())
         ui.tap("Stickers")
-        ui.waitFor("Emoji")
+        ui.tap("Emoji")
         until { ui.pump(); ui.nodes().count { ui.texts(it) == "😀" }.takeIf { it == 2 } }
         ui.tapExact("😀")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "e:😀" } }
