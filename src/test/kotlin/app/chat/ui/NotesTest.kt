@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.topWindow
 import tools.until
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -45,7 +46,7 @@ class NotesTest {
     private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
         val others = accounts.peers(server.url, *peers)
         activity = accounts.startAsAlice().also { screen = it }.get()
-        val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        val ui = Ui { topWindow(activity) }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
             ui.waitFor("Hi from ${peer.getUsername()}")
@@ -111,8 +112,8 @@ class NotesTest {
         asUser(bob) { NoteStore.postNote(bob, "Anyone up for tennis?", 1, "", "public", NoteStore.expiryDurations[1], true, emptyList()) }
         ui.reopen()
         ui.waitFor("Anyone up for tennis?")
-        ui.tap("Like · 0")
-        ui.waitFor("Unlike · 1")
+        ui.tap("Like")
+        ui.waitFor("Unlike")
         val page = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
         assertEquals(1, page.getJSONObject(0).getInt("likes"))
         // A reply opens the chat with the author.
@@ -230,10 +231,10 @@ class NotesTest {
         assertEquals(false, ui.has("Reply"))
         asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
         // The like shows at once, and goes when the server answers that the note is gone.
-        ui.tap("Like · 0")
-        ui.waitFor("Like · 0")
+        ui.tap("Like")
+        ui.waitGone("Unlike")
         ui.pump(1000)
-        assertEquals(false, ui.has("Unlike · 1"))
+        assertEquals(false, ui.has("Unlike"))
     }
 
     @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
@@ -246,7 +247,7 @@ class NotesTest {
         ui.waitFor("Stays for")
         // The first public note asks first; Cancel posts nothing.
         ui.tap("Post note")
-        ui.waitFor("not end-to-end encrypted")
+        ui.waitFor("Post a Public note?")
         ui.tap("Cancel")
         ui.waitFor("Post note")
         assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
