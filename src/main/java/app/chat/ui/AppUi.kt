@@ -53,6 +53,9 @@ import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableIntStateOf
 import androidx.compose.runtime.mutableStateListOf
+import androidx.compose.ui.window.Dialog
+import androidx.compose.material3.Card
+import androidx.compose.runtime.mutableStateMapOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.produceState
 import androidx.compose.runtime.remember
@@ -77,6 +80,7 @@ import app.chat.model.ChatDatabase
 import app.chat.model.Contact
 import app.chat.model.Folder
 import app.tasks.NoteStore
+import app.location.LiveShareStore
 import app.tasks.UpdateManager
 import kotlinx.coroutines.launch
 import androidx.compose.foundation.layout.fillMaxSize
@@ -137,10 +141,18 @@ fun ChatListScreen(
         if (query.value.isEmpty()) emptyList() else database.searchMessages(query.value).filter { m -> shown.any { it.id == m.chatId } }
     }
     val patch = remember { mutableStateOf(UpdateManager.manifest) }
+    // The bar's live location mark shows while one's live share runs; the menu's Call link opens its sheet.
+    val shares by LiveShareStore.shares.collectAsState()
+    LaunchedEffect(Unit) { LiveShareStore.loadShares() }
+    val sharing = remember { mutableStateOf<Any?>(false) }.apply { value = shares.isNotEmpty() }
+    val callLink = remember { mutableStateOf<Any?>(false) }
+    // More in the selection bar: the selected chats into folders (ScreenContent2 kind 6, ChatActionTask3 kind 7).
+    val filing = remember { mutableStateOf<Any?>(false) }
     val updateOpen = remember { mutableStateOf(false) }
     Scaffold(
         topBar = {
-            if (selected.isNotEmpty()) SelectionBar(shown, selected, archiveOpen, folder, deleting, database)
+            if (selected.isNotEmpty()) SelectionBar(shown, if (archiveOpen.value) archived else live.filter { inFolder?.contains(it.id) != false },
+                selected, archiveOpen, folder, deleting, database, filing)
             else if (archiveOpen.value) ArchiveRow("Back to chats") { archiveOpen.value = false }
             else if (searching.value) Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
                 IconButton({ searching.value = false; query.value = "" }) { LabelContent(10)(currentComposer, 0) }
@@ -150,10 +162,14 @@ fun ChatListScreen(
                 OutlinedTextField(query.value, edit, Modifier.weight(1f), placeholder = { LabelContent(29)(currentComposer, 0) }, singleLine = true)
             }
             else Row(Modifier.fillMaxWidth(), Arrangement.End) {
-                IconButton({ searching.value = true }) { Icon(Icons.Filled.Search, "Search") }
                 IconButton(onNewGroup) { Icon(Icons.Filled.GroupAdd, "New group") }
                 val routes = LocalRoutes.current
                 IconButton({ routes("qr") }) { Icon(Icons.Filled.QrCode, "My link") }
+                // The home's own bar (LiveShareContent kind 2): the live location mark, Search, Profile, and the menu
+                // (CallLinkContent kind 3: Saved Messages opens through openChat, Call link opens its sheet).
+                @Suppress("UNCHECKED_CAST")
+                LiveShareContent(onProfile, sharing, searching as MutableState<Any?>, database, openChat, onPrivacy, onSecurity,
+                    callLink)(this, currentComposer, 0)
             }
         },
         // The pages show while the archive is closed (ChatContentLambda's rule), so do their tabs.
@@ -169,44 +185,57 @@ fun ChatListScreen(
     }
     UpdateChecks(patch, updateOpen)
     if (naming.value) NewFolderDialog(database, folder, naming)
-    editing.value?.let { FolderChatsDialog(it, shown, database, editing) }
+    editing.value?.let { FolderChatsDialog(it, shown, database, editing, folder) }
+    if (filing.value == true) FoldersDialog(folders, selected, database, filing)
+    if (callLink.value == true) Dialog({ callLink.value = false }) {
+        Card { ScreenContent4(0, 2, { callLink.value = false })(currentComposer, 0) }
+    }
     if (deleting.value) {
         shown.firstOrNull { it.id in selected }?.let { DeleteChatsDialog(it, selected, deleting) }
     }
 }
 
-/** The bar over the list while chats are selected: pin or unpin, archive or unarchive, mute or unmute, hide or unhide, or delete them. */
+/**
+ * The bar over the list while chats are selected: Cancel, their count and the eye that hides or unhides them, then the
+ * first commit's actions (LiveShareContent kind 1): Select all of [onScreen], pin, archive, delete, mute, remove from the
+ * folder shown, and More ([filing]: the selected chats into folders).
+ */
 @Composable
-private fun SelectionBar(chats: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase) {
-    Row(
-        Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        IconButton({ selected.clear() }) { Icon(Icons.Filled.Close, "Cancel") }
-        ShowTextLine("${selected.size} selected", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
-        // As with mute below: with none of the selected chats left in the list, the toggle unpins.
-        val allPinned = chats.filter { it.id in selected }.all { it.pinned }
-        val pin = remember(selected, allPinned) { ChatPinAction(selected, allPinned) }
-        TextButton(pin) { ShowTextLine(if (allPinned) "Unpin" else "Pin", color = AppColors.accent()) }
-        val archive = ChatArchiveTask(database, selected, archiveOpen, 0)
-        TextButton({ archive() }) {
-            ShowTextLine(if (archiveOpen.value) "Unarchive" else "Archive", color = AppColors.accent())
-        }
-        // With none of the selected chats left in the list, all() on nothing is true: the toggle unmutes.
-        val allMuted = chats.filter { it.id in selected }.all { it.muted }
+private fun SelectionBar(chats: List<Chat>, onScreen: List<Chat>, selected: SnapshotStateList<String>, archiveOpen: MutableState<Boolean>, folder: MutableState<Long>, deleting: MutableState<Boolean>, database: ChatDatabase, filing: MutableState<Any?>) {
+    // Two lines, as the actions take a phone's width.
+    Column(Modifier.fillMaxWidth().background(AppColors.glassOverlay()).padding(horizontal = 8.dp, vertical = 4.dp)) {
         val context = LocalContext.current
-        val mute = remember(context, selected, allMuted) { ContextSelectionAction(context, selected, allMuted) }
-        TextButton(mute) { ShowTextLine(if (allMuted) "Unmute" else "Mute", color = AppColors.accent()) }
-        // The eye hides them; selected while the PIN shows them, hidden chats are unhidden.
-        val allHidden = chats.filter { it.id in selected }.all { it.hidden }
-        val hide = remember(context, selected, allHidden) { SettingsActions(context, selected, allHidden) }
-        IconButton(hide) { Icon(if (allHidden) Icons.Filled.Visibility else Icons.Filled.VisibilityOff, if (allHidden) "Unhide" else "Hide") }
-        if (folder.value != 0L && !archiveOpen.value) {
-            val remove = ChatArchiveTask(database, selected, folder, 1)
-            TextButton({ remove() }) { ShowTextLine("Remove", color = AppColors.accent()) }
+        Row(verticalAlignment = Alignment.CenterVertically) {
+            IconButton({ selected.clear() }) { Icon(Icons.Filled.Close, "Cancel") }
+            ShowTextLine("${selected.size} selected", Modifier.weight(1f), fontWeight = FontWeight.SemiBold)
+            // The eye hides them; selected while the PIN shows them, hidden chats are unhidden.
+            val allHidden = chats.filter { it.id in selected }.all { it.hidden }
+            val hide = remember(context, selected, allHidden) { SettingsActions(context, selected, allHidden) }
+            IconButton(hide) { Icon(if (allHidden) Icons.Filled.Visibility else Icons.Filled.VisibilityOff, if (allHidden) "Unhide" else "Hide") }
         }
-        TextButton({ deleting.value = true }) { ShowTextLine("Delete", color = ErrorColor) }
+        Row(Modifier.fillMaxWidth(), Arrangement.End) {
+            @Suppress("UNCHECKED_CAST")
+            LiveShareContent(onScreen, database, context, folder as MutableState<Any?>, selected as SnapshotStateList<Any?>,
+                archiveOpen as MutableState<Any?>, deleting as MutableState<Any?>, filing)(this, currentComposer, 0)
+        }
     }
+}
+
+/** More's dialog: a checkbox per folder (ScreenContent2 kind 6, ticked where all [selected] are in it) and a new folder's name; Save writes them (ChatActionTask3 kind 7). */
+@Composable
+private fun FoldersDialog(folders: List<Folder>, selected: SnapshotStateList<String>, database: ChatDatabase, filing: MutableState<Any?>) {
+    val checked = remember { mutableStateMapOf<Long, Boolean>().apply { for (f in folders) put(f.folderId, database.getFolderChatIds(f.folderId).containsAll(selected)) } }
+    val name = remember { mutableStateOf("") }
+    glassDialog(
+        onDismissRequest = { filing.value = false },
+        confirmButton = {
+            val save = ChatActionTask3(7, name, checked, database, selected.toList(), { filing.value = false; selected.clear() })
+            TextButton(save) { ChatScreenSlots(20)(this, currentComposer, 0) }
+        },
+        dismissButton = { TextButton({ filing.value = false }) { ChatScreenSlots(21)(this, currentComposer, 0) } },
+        title = { ShowTextLine("Add to folders", color = PrimaryText) },
+        text = { ScreenContent2(folders, checked, name, 6)(currentComposer, 0) },
+    )
 }
 
 /** Names a new folder; once it is created, the list shows it. */
@@ -231,9 +260,9 @@ private fun NewFolderDialog(database: ChatDatabase, folder: MutableState<Long>, 
     )
 }
 
-/** Picks the chats of [folder] (ChatItemContent's checkbox rows) and saves them. */
+/** Picks the chats of [folder] (ChatItemContent's checkbox rows) and saves them, or deletes the folder (UiActionTask kind 10; [shown] falls back to All). */
 @Composable
-private fun FolderChatsDialog(folder: Folder, chats: List<Chat>, database: ChatDatabase, editing: MutableState<Folder?>) {
+private fun FolderChatsDialog(folder: Folder, chats: List<Chat>, database: ChatDatabase, editing: MutableState<Folder?>, shown: MutableState<Long>) {
     val before = remember(folder) { database.getFolderChatIds(folder.folderId) }
     val picked = remember(folder) { mutableStateListOf<String>().apply { addAll(before) } }
     glassDialog(
@@ -247,7 +276,14 @@ private fun FolderChatsDialog(folder: Folder, chats: List<Chat>, database: ChatD
         },
         dismissButton = { TextButton({ editing.value = null }) { ShowTextLine("Cancel") } },
         title = { ShowTextLine(folder.name, color = PrimaryText) },
-        text = { LazyColumn(Modifier.heightIn(max = 360.dp)) { ChatItemContent(chats, picked) } },
+        text = {
+            Column {
+                LazyColumn(Modifier.heightIn(max = 360.dp)) { ChatItemContent(chats, picked) }
+                @Suppress("UNCHECKED_CAST")
+                val delete = UiActionTask(database, shown, editing, folder, 10)
+                TextButton({ delete() }) { ChatScreenSlots(19)(this, currentComposer, 0) }
+            }
+        },
     )
 }
 

@@ -16,7 +16,6 @@ import androidx.compose.material.icons.filled.NotificationsOff
 import androidx.compose.material.icons.filled.Person
 import androidx.compose.material.icons.filled.Bookmark
 import androidx.compose.material.icons.filled.Unarchive
-import androidx.compose.material.icons.filled.SelectAll
 import androidx.compose.material.icons.filled.PushPin
 import androidx.compose.material.icons.filled.MoreVert
 import androidx.compose.material.icons.filled.LocationOn
@@ -33,6 +32,7 @@ import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
+import androidx.compose.runtime.internal.composableLambdaInstance
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.graphics.Color
@@ -149,11 +149,12 @@ fun DialogContent(kind: Int, open: MutableState<Any?>): @Composable () -> Unit =
     TextButton({ open.value = false }) { ShowTextLine("Cancel") }
 }
 
-/** A menu's item: [text] after [icon], both in [color] when one is given. */
+/** A menu's item: [text] after [icon], both in [color] when one is given; none for an item no file tells (noItem). */
 object Overlays {
     @JvmStatic
     @Composable
     fun menuItem(text: @Composable () -> Unit, onClick: () -> Unit, icon: @Composable () -> Unit, color: Long = Color.Unspecified.value.toLong()) {
+        if (text === ComposableLambdas.noItem) return
         val tint = Color(color.toULong())
         DropdownMenuItem(text = text, onClick = onClick, leadingIcon = icon,
             colors = if (tint == Color.Unspecified) MenuDefaults.itemColors() else MenuDefaults.itemColors(textColor = tint, leadingIconColor = tint))
@@ -180,20 +181,22 @@ object ComposableLambdas {
     val chatMenuDangerIcon = (@Composable { ShowTextLine("Delete chat") }) as ComposableLambda
     val chatMenuDangerLabel = (@Composable { Icon(Icons.Default.Delete, null) }) as ComposableLambda
 
-    // The home menu: Saved Messages, the call link sheet and the three screens its callbacks open are known; the items
-    // of StateAction kinds 2 to 6 only close the menu here, and no file tells their labels or icons: they stay empty.
-    val mainMenuFirstIcon = (@Composable {}) as ComposableLambda
-    val mainMenuFirstLabel = (@Composable {}) as ComposableLambda
+    // The home menu: Saved Messages, the call link sheet and the three screens its callbacks open are known, the fifth's
+    // text and the release notes' and language's (StateAction kinds 3 and 4) are ChatMenuActions 25 to 29; no file tells
+    // what the items of StateAction kinds 2, 5 and 6 are: they show no row (noItem).
+    val noItem = (@Composable {}) as ComposableLambda
+    val mainMenuFirstIcon = noItem
+    val mainMenuFirstLabel = noItem
     val mainMenuSecondIcon = (@Composable { ShowTextLine("Saved Messages") }) as ComposableLambda
     val mainMenuSecondLabel = (@Composable { Icon(Icons.Default.Bookmark, null) }) as ComposableLambda
     val mainMenuThirdIcon = (@Composable { ShowTextLine("Call link") }) as ComposableLambda
     val mainMenuThirdLabel = (@Composable { Icon(Icons.Default.Link, null) }) as ComposableLambda
-    val mainMenuFourthIcon = mainMenuFirstIcon
-    val mainMenuFourthLabel = mainMenuFirstLabel
-    val mainMenuFifthIcon = (@Composable { ShowTextLine("Profile") }) as ComposableLambda
+    val mainMenuFourthIcon = composableLambdaInstance(-1230853151, true, ChatMenuActions(25))
+    val mainMenuFourthLabel = composableLambdaInstance(-1230853152, true, ChatMenuActions(26))
+    val mainMenuFifthIcon = composableLambdaInstance(-1230853153, true, ChatMenuActions(27))
     val mainMenuFifthLabel = (@Composable { Icon(Icons.Default.Person, null) }) as ComposableLambda
-    val mainMenuSixthIcon = mainMenuFirstIcon
-    val mainMenuSixthLabel = mainMenuFirstLabel
+    val mainMenuSixthIcon = composableLambdaInstance(-1230853154, true, ChatMenuActions(29))
+    val mainMenuSixthLabel = composableLambdaInstance(-1230853155, true, ChatMenuActions(28))
     val mainMenuSeventhIcon = mainMenuFirstIcon
     val mainMenuSeventhLabel = mainMenuFirstLabel
     val mainMenuEighthIcon = (@Composable { ShowTextLine("Privacy") }) as ComposableLambda
@@ -211,7 +214,7 @@ object ComposableLambdas {
     val linkDialogText = (@Composable { ShowTextLine("Your old link stops working.") }) as ComposableLambda
 
     // LiveShareContent's: the home's selection bar and top bar, the location sheet, the call link maker, the group form.
-    val selectAllIcon = (@Composable { Icon(Icons.Default.SelectAll, "Select all") }) as ComposableLambda
+    val selectAllIcon = composableLambdaInstance(-1230853156, true, ChatMenuActions(24))
     val extraActionIcon = (@Composable { Icon(Icons.Default.Delete, "Delete") }) as ComposableLambda
     val timedActionIcon = (@Composable { Icon(Icons.Default.FolderOff, "Remove from folder") }) as ComposableLambda
     val moreActionsIcon = (@Composable { Icon(Icons.Default.MoreVert, "More") }) as ComposableLambda

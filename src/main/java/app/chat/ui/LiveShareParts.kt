@@ -26,6 +26,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -35,6 +36,7 @@ import app.api.ApiService
 import app.backup.AppAccessor
 import app.call.CallLink
 import app.chat.model.Chat
+import app.compose.ComposeCalls
 import app.location.AppStateHolder
 import app.location.LiveShareStore
 import kotlinx.coroutines.CoroutineScope
@@ -50,10 +52,15 @@ class RememberedObjectImpl(private val selected: SnapshotStateList<Any?>, privat
     }
 }
 
-/** The selection bar's toggles' icons: kind 1 pin (all pinned: unpin), 2 mute (all muted: unmute). */
-fun ToggleIcon(kind: Int, on: Boolean): @Composable () -> Unit = {
-    if (kind == 1) Icon(Icons.Default.PushPin, if (on) "Unpin" else "Pin")
-    else Icon(if (on) Icons.Default.Notifications else Icons.Default.NotificationsOff, if (on) "Unmute" else "Mute")
+/**
+ * The selection bar's toggles' icons: kind 1 pin (all pinned: unpin), 2 mute (all muted: unmute). A plain body (not a
+ * composable lambda, which would skip once its wrapper is remembered), so a selection that changes [on] shows it.
+ */
+class ToggleIcon(private val kind: Int, private val on: Boolean) : (Composer, Int) -> Unit {
+    override fun invoke(composer: Composer, changed: Int) {
+        if (kind == 1) ComposeCalls.Icon(Icons.Default.PushPin, if (on) "Unpin" else "Pin", null, 0L, composer, 0, 12)
+        else ComposeCalls.Icon(if (on) Icons.Default.Notifications else Icons.Default.NotificationsOff, if (on) "Unmute" else "Mute", null, 0L, composer, 0, 12)
+    }
 }
 
 /** Kind 15 the archive action's icon (the archive open: unarchive); kind 23 a field's error, while [state] holds one. */

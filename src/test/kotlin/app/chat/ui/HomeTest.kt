@@ -1,9 +1,16 @@
 package app.chat.ui
 
+import android.Manifest
+import android.app.Application
 import android.app.NotificationManager
 import android.app.RemoteInput
 import android.content.Intent
+import android.location.Location
+import android.location.LocationManager
 import android.os.Bundle
+import android.view.View
+import android.view.ViewGroup
+import android.widget.EditText
 import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.getOrNull
@@ -26,6 +33,8 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.topWindow
+import tools.withoutEndlessAnimations
 import tools.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -414,5 +423,105 @@ class HomeTest {
         ui.waitFor("From Bob")
         assertEquals(listOf("From Dave", "From Carol", "From Bob"), order(ui, "From Bob", "From Carol", "From Dave"))
         assertEquals(false, ui.has("Search chats"))
+    }
+
+    /** The window that a menu (a Popup) opens over the screen. */
+    private val popup get() = Ui {
+        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
+        @Suppress("UNCHECKED_CAST")
+        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
+    }
+
+    private fun field(v: View = screen!!.get().window.decorView): EditText? =
+        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+
+    // A menu is a Popup, which asks for a frame after every frame to follow its anchor.
+    @Test fun savedMessagesOpensFromTheMenuAndWhatIsSentThereStaysOnThisPhone() = withoutEndlessAnimations {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        ui.tap("Menu")
+        popup.tap("Saved Messages")
+        ui.waitFor("Send")
+        field()!!.setText("Passport number")
+        ui.pump()
+        ui.tap("Send")
+        until { AppAccessor.database.recentMessages(10, "s:me").singleOrNull { it.text == "Passport number" } }
+        ui.tap("Back")
+        ui.waitFor("Passport number")
+        assertEquals(true, ui.has("Saved Messages"))
+        // It went to no one: nothing waits in the outbox, and bob has no chat with alice.
+        assertEquals(emptyList<Any>(), AppAccessor.database.getOutbox())
+        assertEquals(null, bob.database.getChat("u:alice"))
+    }
+
+    @Test fun selectAllThenArchiveArchivesEveryChat() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        ui.longPress("From Bob")
+        ui.tap("Select all")
+        ui.waitFor("2 selected")
+        ui.tap("Archive")
+        assertEquals(false, ui.has("From Bob") || ui.has("From Carol"))
+        assertEquals(listOf(true, true), AppAccessor.database.getChats().map { it.archived })
+    }
+
+    @Test fun selectedChatsGoIntoANewFolderFromMoreAndTheFolderDeletedFromItsDialogLeavesThemInAll() {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        ui.longPress("From Bob")
+        ui.tap("More")
+        val filing = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        filing.type("New folder", "Work")
+        filing.tapButton("Save")
+        ui.tap("Work")
+        ui.waitFor("From Bob")
+        assertEquals(false, ui.has("From Carol"))
+        ui.longPress("Work")
+        val dialog = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        dialog.tap("Delete folder (chats stay in All)")
+        ui.waitFor("From Carol")
+        assertEquals(false, ui.has("Work"))
+        assertEquals(true, ui.has("From Bob"))
+        assertEquals(emptyList<Any>(), AppAccessor.database.getFolders())
+    }
+
+    @Test fun whileALiveShareRunsTheMarkOpensItsChat() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val withAlice = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(withAlice, "Where are you?")
+        ui.waitFor("Where are you?")
+        ui.tap("Where are you?")
+        val app = AppAccessor.messenger.context as Application
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
+        val gps = shadowOf(app.getSystemService(LocationManager::class.java))
+        gps.setProviderEnabled(LocationManager.GPS_PROVIDER, true)
+        gps.simulateLocation(Location(LocationManager.GPS_PROVIDER).apply {
+            latitude = 12.9716; longitude = 77.5946; accuracy = 12f; time = System.currentTimeMillis()
+            elapsedRealtimeNanos = android.os.SystemClock.elapsedRealtimeNanos()
+        })
+        ui.tap("Attach"); ui.tap("Location")
+        val sheet = Ui { topWindow(screen!!.get()) }
+        sheet.waitFor("Accurate to about")
+        sheet.tap("15 min")
+        until { bob.database.recentMessages(10, withAlice).singleOrNull { it.kind == "location" } }
+        // The chat's list takes the new bubble at its next layout, which the closed sheet's window does not ask for.
+        fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
+        val chat = Ui { screen!!.get().window.decorView.also { composeView(it)?.requestLayout() } }
+        chat.waitFor("Stop sharing")
+        ui.tap("Back")
+        ui.waitFor("Chats")
+        ui.tap("Live location")
+        screen!!.newIntent(shadowOf(app).nextStartedActivity)
+        chat.waitFor("Stop sharing")
+        assertEquals(true, ui.has("Send"))
     }
 }
