@@ -49,6 +49,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import app.backup.AppAccessor
+import app.chat.ui.ActionDispatcherLambda
 import app.ui.Avatar
 import app.ui.Danger
 import app.ui.ControlSurface
@@ -209,11 +210,11 @@ fun CallContent(onJoin: () -> Unit, onCamera: (Boolean) -> Unit, onShare: (Boole
                 )
                 error.value?.let { ToastBanner(it, Modifier.align(Alignment.CenterHorizontally)) }
                 Row(Modifier.fillMaxWidth().padding(vertical = 16.dp), horizontalArrangement = Arrangement.SpaceEvenly) {
-                    CompactActionButton(if (micMuted.value) Icons.Filled.MicOff else Icons.Filled.Mic, "Mute", selected = micMuted.value) { calls.toggleMute() }
-                    CompactActionButton(Icons.Filled.VolumeUp, "Speaker", selected = speakerOn.value) { calls.toggleSpeaker() }
+                    CompactActionButton(if (micMuted.value) Icons.Filled.MicOff else Icons.Filled.Mic, "Mute", selected = micMuted.value, onClick = ActionDispatcherLambda(calls, 0) as () -> Unit)
+                    CompactActionButton(Icons.Filled.VolumeUp, "Speaker", selected = speakerOn.value, onClick = ActionDispatcherLambda(calls, 3) as () -> Unit)
                     CompactActionButton(Icons.Filled.Videocam, "Video", selected = cameraOn.value) { onCamera(!cameraOn.value) }
                     CompactActionButton(Icons.Filled.ScreenShare, "Share", selected = sharing.value) { onShare(!sharing.value) }
-                    CompactActionButton(Icons.Filled.CallEnd, "Leave", color = Danger) { calls.leaveCall() }
+                    CompactActionButton(Icons.Filled.CallEnd, "Leave", color = Danger, onClick = ActionDispatcherLambda(calls, 1) as () -> Unit)
                 }
             }
         }

@@ -396,6 +396,7 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
     val backupPass = fields[5]
     AlertDialog(
         onDismissRequest = onClose,
+        title = { app.chat.ui.ComposeScreenContent(5, status) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 fields.forEachIndexed { i, field ->
@@ -427,8 +428,8 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
 }
 
 /** ComposeSlotLambda's lock slots: the app lock page's title (05), its back arrow (06) and its dialogs' Cancel (20, 21). */
-@JvmField val composableSingleton05 = (@Composable { Text("App lock") }) as androidx.compose.runtime.internal.ComposableLambda
-@JvmField val composableSingleton06 = (@Composable { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val composableSingleton05 = androidx.compose.runtime.internal.composableLambdaInstance(5, false, app.chat.ui.ComposableScreenLambda(27))
+@JvmField val composableSingleton06 = androidx.compose.runtime.internal.composableLambdaInstance(6, false, app.chat.ui.ComposableScreenLambda(-1))
 @JvmField val composableSingleton20 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val composableSingleton21 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
 

@@ -1293,17 +1293,9 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         flushOutbox(false)
     }
 
-    /**
-     * Sends a control event to [to] through the outbox, returning at once. With a positive [ttlMs] the copies that
-     * have not left by then are dropped (flushOutbox reads the expiry from the "ctl:x" id); with 0
-     * they wait until delivered.
-     */
+    /** Sends a control event to [to] through the outbox (SendControlJob), returning at once. */
     fun deliver(to: List<String>, payload: JSONObject, ttlMs: Long) {
-        val id = if (ttlMs > 0) "ctl:x${newUuid()}:${System.currentTimeMillis() + ttlMs}" else "ctl:${newUuid()}"
-        scope.launch {
-            sendToUsers(id, to, payload)
-            flushOutbox(true)
-        }
+        scope.launch { SendControlJob(ttlMs, this@AccountManager, to, payload).run() }
     }
 
     fun launchDelivery(recipients: List<String>, wrapper: JSONObject, delayMs: Long): Job = scope.launch {

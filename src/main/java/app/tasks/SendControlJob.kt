@@ -10,9 +10,9 @@ class SendControlJob(
     private val payload: JSONObject,
 ) {
     suspend fun run() {
-        // With a timeout the id carries the expiry time: now 1000 plus 500 gives
-        // "ctl:x1500:<uuid>".
-        val msgId = if (timeoutMs > 0) "ctl:x${System.currentTimeMillis() + timeoutMs}:${AccountManager.newUuid()}"
+        // With a timeout the id carries the expiry time after the uuid, where flushOutbox reads it: now 1000 plus
+        // 500 gives "ctl:x<uuid>:1500".
+        val msgId = if (timeoutMs > 0) "ctl:x${AccountManager.newUuid()}:${System.currentTimeMillis() + timeoutMs}"
         else "ctl:${AccountManager.newUuid()}"
         runCatching {
             client.sendToUsers(msgId, payloads, payload)

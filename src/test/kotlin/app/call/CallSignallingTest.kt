@@ -1,6 +1,7 @@
 package app.call
 
 import app.backup.AppAccessor
+import app.tasks.SendControlJob
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -9,6 +10,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import stubs.server.StandInServer
+import tools.Peers
 import tools.callerOffer
 
 @RunWith(RobolectricTestRunner::class)
@@ -30,6 +32,20 @@ class CallSignallingTest {
         assertEquals("bob", (calls.callState.value as Active).peer)
         assertEquals(calls.parseFingerprint(offer), calls.peerKey)
         assertNotNull(calls.fingerprint.value)
+        server.stop()
+    }
+
+    @Test
+    fun aCallSignalThatOutlivesItsTimeIsDroppedUnsent() {
+        val server = StandInServer().startOnLoopback()
+        val peers = Peers().apply { peers(server.url, "bob") }
+        val screen = peers.startAsAlice()
+        val messenger = AppAccessor.messenger
+        tools.until { messenger.api.connected.value.takeIf { it } }
+        // Its time (1 ms) is over before the outbox is flushed: the flush drops it rather than sending it.
+        runBlocking { SendControlJob(1L, messenger, listOf("bob"), JSONObject().put("t", "call").put("a", "ringing").put("id", "c2")).run() }
+        assertEquals(0, messenger.database.getOutbox().size)
+        peers.stop(screen)
         server.stop()
     }
 }

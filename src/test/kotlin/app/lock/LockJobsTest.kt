@@ -181,7 +181,7 @@ class LockJobsTest {
             assertEquals("Panic PIN set", ShadowToast.getTextOfLatestToast())
             // The fallback backup's target is offered next; this panic PIN goes without one.
             ui.tap("Cancel")
-            ui.type("Goodbye caption", "See you")
+            ui.type("Text under the picture (optional)", "See you")
             away(1)
             ui.waitFor("Enter PIN")
             enter("7777")

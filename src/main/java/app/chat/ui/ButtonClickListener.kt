@@ -121,13 +121,13 @@ class ButtonClickListener private constructor(
                 // error is not shown while it runs.
                 state.value = true
                 otherState.value = null
-                val coroutine = SubmitCoroutine(
-                    source as Function3<*, *, *, *>,
-                    first as MutableState<*>,
-                    second as MutableState<*>,
+                val coroutine = SubmitJob(
+                    source as suspend (String, String) -> Unit,
+                    first as MutableState<String>,
+                    second as MutableState<String>,
                     extra as () -> Unit,
-                    state,
-                    otherState,
+                    state as MutableState<Boolean>,
+                    otherState as MutableState<String?>,
                 )
                 (target as CoroutineScope).launch(block = coroutine)
             }

@@ -18,6 +18,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.collectAsState
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -269,7 +270,7 @@ fun LockScreen() {
     val ownPicture = remember { mutableStateOf<Any?>(java.io.File(context.filesDir, "panic_look.png").exists()) }
     OutlinedTextField(
         caption.value, { InputStateSetter(23, caption).invoke(it) }, Modifier.fillMaxWidth().padding(top = 8.dp),
-        label = { Text("Goodbye caption") }, singleLine = true,
+        label = { ComposableScreenLambda(28)(androidx.compose.runtime.currentComposer, 0) }, singleLine = true,
     )
     if (ownPicture.value == true) TextButton(onClick = SettingsAction(context, ownPicture, 4)) { Text("Use default picture") }
 }
@@ -317,6 +318,12 @@ fun SecuritySection() {
     val cloudProgress = remember { mutableStateOf<Any?>(null) }
     val cloudAt = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_at")?.toLongOrNull() ?: 0L) }
     val cloudSize = remember { mutableStateOf(AppAccessor.database.getStringKv("cloud_size")?.toLongOrNull() ?: 0L) }
+    // What the server holds (LoginSecretLoader): a login set up on another phone, and its last cloud backup.
+    val serverLogin = remember { mutableStateOf(loginSet.value == true) }
+    LaunchedEffect(Unit) {
+        LoginSecretLoader(mutableStateOf(null), serverLogin, mutableStateOf(null), cloudAt as MutableState<Long?>, cloudSize as MutableState<Long?>).load()
+        if (serverLogin.value) loginSet.value = true
+    }
     Text("Cloud backup", color = ChatThemes.getInputColor())
     Row(verticalAlignment = Alignment.CenterVertically) {
         Text("Daily cloud backup", Modifier.weight(1f))
@@ -435,11 +442,11 @@ fun ReactionMenu(
     }
 }
 
-/** An emoji drawn as text at [size]. */
+/** An emoji drawn as text at [size] (TextComposable). */
 @JvmName("EmojiIcon")
 @Composable
 fun EmojiIcon(emoji: String, size: androidx.compose.ui.unit.Dp, modifier: Modifier?) {
-    Text(emoji, modifier ?: Modifier, fontSize = androidx.compose.ui.unit.TextUnit(size.value * 0.8f, androidx.compose.ui.unit.TextUnitType.Sp))
+    androidx.compose.foundation.layout.Box(modifier ?: Modifier) { TextComposable(emoji, size.value).invoke(androidx.compose.runtime.currentComposer, 0) }
 }
 
 /** A picture file (an own emoji), or nothing where it does not decode (an animation). */
@@ -451,7 +458,7 @@ fun FilePreview(file: java.io.File, modifier: Modifier) {
 
 
 /** The title of the own emoji's delete confirmation. */
-val deleteEmojiTitle: @Composable () -> Unit = { Text("Delete this emoji?") }
+val deleteEmojiTitle = ChatMenuActions(21) as @Composable () -> Unit
 
 /** The release notes, asked for from outside a screen (the snackbar after an update): home opens route releases. */
 val releaseNotes = ReleaseNotesRequest()
@@ -567,11 +574,12 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
 /** The share screen's caption field's placeholder (ComposeContent kind 2). */
 @JvmField val captionPlaceholder = (@Composable { Text("Add a caption") }) as androidx.compose.runtime.internal.ComposableLambda
 
-// ThemeSelectorLambda's three tab rows (its texts are not in the first commit; each is taken from a first-commit tab
-// row of the same count, README's guesses): row 0 EmojiSheet's, row 1 ComposeMessageScreen's, row 2 the home's tabs.
-@JvmField val labelA: @Composable () -> Unit = { Text("Animated") }
-@JvmField val labelB: @Composable () -> Unit = { Text("Emoji") }
-@JvmField val labelC: @Composable () -> Unit = { Text("Own") }
+// ThemeSelectorLambda's three tab rows: row 0 the emoji tabs of ChatMenuActions 18 to 20; rows 1 and 2 (their texts
+// are not in the first commit; each is taken from a first-commit tab row of the same count, README's guesses)
+// ComposeMessageScreen's and the home's tabs.
+@JvmField val labelA = ChatMenuActions(18) as @Composable () -> Unit
+@JvmField val labelB = ChatMenuActions(19) as @Composable () -> Unit
+@JvmField val labelC = ChatMenuActions(20) as @Composable () -> Unit
 @JvmField val labelD: @Composable () -> Unit = { Text("Create") }
 @JvmField val labelE: @Composable () -> Unit = { Text("Read") }
 @JvmField val labelF: @Composable () -> Unit = { Text("Chats") }

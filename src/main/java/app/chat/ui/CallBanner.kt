@@ -92,8 +92,8 @@ fun showOngoingCallBar(label: String) {
         val title = AppAccessor.database.getChat("g:" + inGroup.gid)?.title ?: "Group"
         showReturnBar("$label · $title · " + elapsed(now.longValue - inGroup.since),
             { ctx.startActivity(Intent(ctx, GroupCallActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_REORDER_TO_FRONT)) }) {
-            actionButton(if (groupMuted) Icons.Filled.MicOff else Icons.Filled.Mic, if (groupMuted) "Unmute" else "Mute", true) { group.toggleMute() }
-            actionButton(Icons.Filled.CallEnd, "Leave call", true, Danger) { group.leaveCall() }
+            actionButton(if (groupMuted) Icons.Filled.MicOff else Icons.Filled.Mic, if (groupMuted) "Unmute" else "Mute", true, onClick = ActionDispatcherLambda(group, 7) as () -> Unit)
+            actionButton(Icons.Filled.CallEnd, "Leave call", true, Danger, onClick = ActionDispatcherLambda(group, 5) as () -> Unit)
         }
     }
 }

@@ -81,7 +81,8 @@ import app.tasks.PubNote
 /** First screen of a new install: picks a username and a name and registers the account. */
 @Composable
 fun SignUpScreen(onDone: () -> Unit) {
-    var username by remember { mutableStateOf("") }
+    val typed = remember { mutableStateOf("") }
+    var username by typed
     var name by remember { mutableStateOf("") }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -95,6 +96,12 @@ fun SignUpScreen(onDone: () -> Unit) {
         drawIcon(32.sp)
         Text("Create your account", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
         OutlinedTextField(username, { username = it }, Modifier.fillMaxWidth(), label = { Text("Username") }, singleLine = true)
+        // Under the name: whether the server has it free, checked as it is typed, or the naming rules.
+        val available = remember { mutableStateOf<Boolean?>(null) }
+        val status = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(username) { UsernameAvailabilityChecker(available, typed, status).check() }
+        @Suppress("UNCHECKED_CAST")
+        UsernameAvailabilityHint(available, typed, status as androidx.compose.runtime.State<String>)
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Your name") }, singleLine = true)
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
@@ -831,7 +838,8 @@ fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Bool
 @Composable
 fun PickerSheet(onDismiss: () -> Unit, height: androidx.compose.ui.unit.Dp, onPick: (String) -> Unit) {
     val context = androidx.compose.ui.platform.LocalContext.current
-    val animated by androidx.compose.runtime.produceState(emptyList<String>()) { value = EmojiFileCache.loadEmojiBases(context) }
+    @Suppress("UNCHECKED_CAST")
+    val animated by androidx.compose.runtime.produceState<Any?>(emptyList<String>()) { ValueLoader(context).load(this) } as androidx.compose.runtime.State<List<String>>
     ShowTextLine("Emoji")
     if (animated.isNotEmpty()) androidx.compose.foundation.lazy.grid.LazyVerticalGrid(androidx.compose.foundation.lazy.grid.GridCells.Fixed(8),
         Modifier.fillMaxWidth().height((((animated.size + 7) / 8) * 40).dp)) {
@@ -894,7 +902,7 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
 /**
  * Route share: what another app shared (ShareIntentParser.pendingShare) goes to the chats picked here. It lays out what
  * ComposeContent's kind 2 lays out (what is shared, a caption, the chats, here found by name) until that file comes in;
- * Send does ChatActionTask3's kind 13 (sendShare), and [onSent] opens the last chat picked (BackStackCallback kind 2).
+ * Send is ChatActionTask3's kind 13, and [onSent] opens the last chat picked (BackStackCallback kind 2).
  */
 @Composable
 fun FilterableList(onSent: (Any?) -> Unit) {
@@ -919,34 +927,15 @@ fun FilterableList(onSent: (Any?) -> Unit) {
         LazyColumn(Modifier.weight(1f, false)) {
             items(shown, { it.id }) { chat ->
                 val checked = chat.id in picked
-                val toggle = { if (checked) picked.remove(chat.id) else picked.add(chat.id); Unit }
-                Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(checked, { toggle() })
+                @Suppress("UNCHECKED_CAST")
+                Row(Modifier.fillMaxWidth().clickable(onClick = SetToggleAction(picked, chat, 0) as () -> Unit), verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked, SetMembershipConsumer(picked, chat, 0) as (Boolean) -> Unit)
                     ShowTextLine(chat.title)
                 }
             }
         }
-        Button({ sendShare(picked, shared, context, onSent, caption) }, enabled = picked.isNotEmpty()) { ShowTextLine("Send") }
+        Button(ChatActionTask3(picked, shared, context, onSent, caption), enabled = picked.isNotEmpty()) { ShowTextLine("Send") }
     }
-}
-
-/**
- * ChatActionTask3's kind 13: [shared]'s files go to each picked chat, the first with the trimmed [caption]; its text
- * goes alone when it has no files. The share is then done, and [onSent] gets the last chat picked.
- */
-internal fun sendShare(chatIds: List<String>, shared: SharedContent, context: android.content.Context, onSent: (String) -> Unit, caption: androidx.compose.runtime.MutableState<String>) {
-    val messenger = AppAccessor.messenger
-    for (chatId in chatIds) {
-        shared.uris.forEachIndexed { index, uri ->
-            val type = context.contentResolver.getType(uri) ?: shared.mime ?: ""
-            messenger.sendMedia(chatId, uri, type.startsWith("image/", false), if (index == 0) caption.value.trim() else "")
-        }
-        if (shared.uris.isEmpty()) shared.text?.let { messenger.sendText(chatId, it) }
-    }
-    android.widget.Toast.makeText(context, LanguageManager.translate("Sent"), android.widget.Toast.LENGTH_SHORT).show()
-    val lastChatId = chatIds.last()
-    ShareIntentParser.pendingShare.value = null
-    onSent(lastChatId)
 }
 
 /** The entries of [items], one a row, each with its remove button (ComposeRootLambda kind 0 takes it out of the list). */

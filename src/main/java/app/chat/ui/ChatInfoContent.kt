@@ -455,7 +455,7 @@ class ChatInfoContent(
                     val sendChanged = composer.changedInstance(cScope) or composer.changedInstance(repo) or composer.changedInstance(chat) or composer.changed(draftHolder)
                     var sendAction = composer.rememberedValue()
                     if (sendChanged || sendAction === empty) {
-                        sendAction = RenameGroupAction(cScope, repo, chat, draftHolder)
+                        sendAction = UiActionTask(cScope, repo, chat, draftHolder)
                         composer.updateRememberedValue(sendAction)
                     }
                     val onSend = sendAction as () -> Unit
@@ -797,7 +797,7 @@ class ChatInfoContent(
                     val addChangedAll = addChanged or composer.changedInstance(ctx)
                     var addAction = composer.rememberedValue()
                     if (addChangedAll || addAction === empty) {
-                        addAction = AddMemberAction(11, tagHolder, cScope, repo, chat, ctx)
+                        addAction = ChatActionTask3(11, tagHolder, cScope, repo, chat, ctx)
                         composer.updateRememberedValue(addAction)
                     }
                     // Adding is enabled only for tags of at least three characters: "ab" leaves it

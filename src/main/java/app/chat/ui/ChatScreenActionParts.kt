@@ -21,11 +21,13 @@ import java.io.File
  * its header, or a notice when both are empty) and a voice message's transcription in a picked language.
  */
 
-/** The header over the chats found (ChatScreenActions kind 2). */
-val firstListHeader: @Composable LazyItemScope.() -> Unit = { SubtitleText("Chats") }
+/** The header over the chats found (ChatScreenActions kind 2): ChatScreenSlots 13. */
+@Suppress("UNCHECKED_CAST")
+val firstListHeader = ChatScreenSlots(13) as @Composable LazyItemScope.() -> Unit
 
-/** The header over the messages found (ChatScreenActions kind 2). */
-val secondListHeader: @Composable LazyItemScope.() -> Unit = { SubtitleText("Messages") }
+/** The header over the messages found (ChatScreenActions kind 2): ChatScreenSlots 14. */
+@Suppress("UNCHECKED_CAST")
+val secondListHeader = ChatScreenSlots(14) as @Composable LazyItemScope.() -> Unit
 
 /** A chat found (ListRowContent kind 3): its title; a tap hands its id to [onOpen] with no message. */
 @Composable

@@ -214,10 +214,10 @@ class ComposeMessageScreen(
                             // Save are always offered.
                             shareTarget?.let { target ->
                                 Button(onClick = {
-                                    ClientBridge.sendSecretQr(
-                                        account = account, recipient = target, pngFile = file,
-                                        context = context, onSent = onDone,
-                                    )
+                                    ChatActionTask3(
+                                        owner = account, holder = target, primary = file,
+                                        extra = context, secondary = onDone,
+                                    )()
                                 }) { Text("Send in chat") }
                             }
                             OutlinedButton(onClick = { ClientBridge.shareFileThroughAndroid(file, context, "image/png") }) { Text("Share") }

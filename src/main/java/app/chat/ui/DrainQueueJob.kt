@@ -11,8 +11,8 @@ class DrainQueueJob(private val queue: SnapshotStateList<Any?>, private val outp
         while (!queue.isEmpty()) {
             // Each pass waits for one frame before removing. If nothing matches, the loop keeps
             // waiting frame by frame until the queue is empty.
-            withFrameMillis(FrameQueueAction(output, 0))
-            queue.removeAll(FrameQueueAction(output, 1))
+            withFrameMillis(TimeoutChecker(output, 0))
+            queue.removeAll(TimeoutChecker(output, 1) as (Any?) -> Boolean)
         }
     }
 

@@ -1,6 +1,5 @@
 package app.chat.ui
 
-import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.chat.model.Chat
 import app.tasks.AccountManager
@@ -8,34 +7,7 @@ import app.tasks.ChatKeyResetter
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// The actions of a group's info (ChatInfoContent): its rename, its member add and its emoji pick.
-
-/** Save: the group renamed to [draft] (SubmitTextCoroutine). */
-class RenameGroupAction(
-    private val scope: CoroutineScope,
-    private val accounts: AccountManager,
-    private val chat: Chat,
-    private val draft: MutableState<String>,
-) : () -> Unit {
-    override fun invoke() {
-        scope.launch(block = SubmitTextCoroutine(accounts, chat, draft))
-    }
-}
-
-/** Add (kind 11): the member named in [draft] added to the group (SendMessageCoroutine2, which toasts a refusal). */
-class AddMemberAction(
-    private val kind: Int,
-    private val draft: MutableState<*>,
-    private val scope: CoroutineScope,
-    private val accounts: AccountManager,
-    private val chat: Chat,
-    private val context: Context,
-) : () -> Unit {
-    override fun invoke() {
-        @Suppress("UNCHECKED_CAST")
-        scope.launch(block = SendMessageCoroutine2(accounts, chat, context, draft as MutableState<String>))
-    }
-}
+// The actions of a group's info (ChatInfoContent): its emoji pick.
 
 /** The group emoji picked (kind 12): the picker closes and the emoji is set for the group (ChatKeyResetter, Premium's). */
 class EmojiPickedAction(

@@ -20,14 +20,6 @@ import kotlinx.coroutines.launch
 // The member rows of a group's info (SettingsCardContent, ChatInfoContent's MembersSection): their
 // order, what a tap does, and the menu an admin opens on a member.
 
-/** A member's place in the list: the owner first ([kind] 0), then the admins (1). */
-class SectionSortKey(private val chat: Chat, private val kind: Int) : (String) -> Comparable<*>? {
-    override fun invoke(member: String): Comparable<*>? = when (kind) {
-        0 -> if (chat.isOwner(member)) 0 else 1
-        else -> if (chat.isAdmin(member)) 0 else 1
-    }
-}
-
 /** Members of the same rank by the name the account shows for them. */
 class SessionLambdas(private val accounts: AccountManager, private val kind: Int) : (String) -> Comparable<*>? {
     override fun invoke(member: String): Comparable<*>? = accounts.displayName(member).lowercase()

@@ -29,9 +29,8 @@ class HapticFeedbackHelper(val view: View) {
     view.performHapticFeedback(HapticFeedbackConstants.VIRTUAL_KEY)
   }
 
-  /** Switches [tab] to [index], with a key tap when it changes. */
+  /** Switches [tab] to [index], with a key tap (OptionAction). */
   fun selectOption(tab: MutableIntState, index: Int) {
-    if (tab.intValue != index) performKeyTap()
-    tab.intValue = index
+    OptionAction(this, tab, index).invoke()
   }
 }

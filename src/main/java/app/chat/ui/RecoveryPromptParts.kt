@@ -55,7 +55,7 @@ fun PasswordField(
 
 /**
  * A link under the sign-in form: tapping it makes [target] the sign-in method and clears what was
- * typed in the second field and the key field, and the error line.
+ * typed in the second field and the key field, and the error line (ChatActionTask3 kind 1).
  */
 @Composable
 fun DetailRow(
@@ -68,12 +68,7 @@ fun DetailRow(
 ) {
     ShowTextLine(
         label,
-        Modifier.clickable {
-            method.value = target
-            second.value = ""
-            key.value = ""
-            error.value = null
-        }.padding(vertical = 4.dp),
+        Modifier.clickable(onClick = ChatActionTask3(1, method, target, second, key, error)).padding(vertical = 4.dp),
         color = AppColors.accent(),
         fontSize = 13.sp,
     )

@@ -320,7 +320,7 @@ class ScreenContent2 private constructor(
         val muteChanged = composer.changedInstance(groupCallManager)
         var toggleMute = composer.rememberedValue()
         if (muteChanged || toggleMute === Composer.Empty) {
-          toggleMute = GroupCallActions(groupCallManager, 2)
+          toggleMute = ActionDispatcherLambda(groupCallManager, 2)
           composer.updateRememberedValue(toggleMute)
         }
         ComposeCalls.callToggle(muteIcon, muteLabel, isMuted, null, toggleMute as Function0<*>, composer, 0, 8)
@@ -331,7 +331,7 @@ class ScreenContent2 private constructor(
         val speakerChanged = composer.changedInstance(groupCallManager)
         var toggleSpeaker = composer.rememberedValue()
         if (speakerChanged || toggleSpeaker === Composer.Empty) {
-          toggleSpeaker = GroupCallActions(groupCallManager, 3)
+          toggleSpeaker = ActionDispatcherLambda(groupCallManager, 3)
           composer.updateRememberedValue(toggleSpeaker)
         }
         ComposeCalls.callToggle(speakerIcon, "Speaker", speakerOn, null, toggleSpeaker as Function0<*>, composer, 48, 8)
@@ -341,7 +341,7 @@ class ScreenContent2 private constructor(
         val leaveChanged = composer.changedInstance(groupCallManager)
         var leaveCall = composer.rememberedValue()
         if (leaveChanged || leaveCall === Composer.Empty) {
-          leaveCall = GroupCallActions(groupCallManager, 4)
+          leaveCall = ActionDispatcherLambda(groupCallManager, 4)
           composer.updateRememberedValue(leaveCall)
         }
         ComposeCalls.callToggle(leaveIcon, "Leave call", false, leaveColor, leaveCall as Function0<*>, composer, 3120, 4)

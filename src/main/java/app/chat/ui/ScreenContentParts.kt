@@ -92,17 +92,6 @@ class CallActions(private val calls: CallManager, private val kind: Int) : () ->
     }
 }
 
-/** A group call's buttons: kind 2 mute, 3 the speaker, 4 leave. */
-class GroupCallActions(private val calls: GroupCallManager, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        when (kind) {
-            2 -> calls.toggleMute()
-            3 -> calls.toggleSpeaker()
-            else -> calls.leaveCall()
-        }
-    }
-}
-
 /** The call bar's round buttons. */
 object CallButtons {
     /** [icon] and [label]: lit while [active]; a [color] (hang up) fills it instead. */

@@ -31,6 +31,8 @@ import app.scan.encodeQrCode
 import app.tasks.AccountManager
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.signal.libsignal.protocol.ecc.ECPublicKey
 import java.io.File
@@ -126,12 +128,6 @@ object SecretMessaging {
 
 /** Ways out of the app for the secret QR's picture. */
 object ClientBridge {
-    /** Sends the QR's picture into the chat [recipient] (a chat id), then [onSent]. */
-    fun sendSecretQr(account: AccountManager, recipient: String, pngFile: File, context: Context, onSent: () -> Unit) {
-        account.sendMedia(recipient, FileProvider.getUriForFile(context, context.packageName + ".files", pngFile), false)
-        onSent()
-    }
-
     /** Shares [file] with another app, or with [savePrefer] keeps a copy in Downloads. */
     fun shareFileThroughAndroid(file: File, context: Context, mime: String, savePrefer: Boolean = false) {
         if (savePrefer) {
@@ -172,7 +168,8 @@ fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) 
         opened.value = null
         status.value = null
         readPassword.value = ""
-        if (code != null) decodeQrPayload(code, readPassword, opened, status, false)
+        @Suppress("UNCHECKED_CAST")
+        scope.launch(block = DeferredSaveTask(code == null, code.orEmpty(), readPassword, opened, status, null) as suspend CoroutineScope.() -> Unit)
     }
     val onScan = remember { LockSetupAction(scope, scanned as MutableState<Any?>, scanning, { code: Any? -> read(code as String) }, 1) }
     val scanner = rememberLauncherForActivityResult(ScanContract()) { onScan(it) }

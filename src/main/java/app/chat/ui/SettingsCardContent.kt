@@ -35,13 +35,13 @@ class SettingsCardContent(
             val firstChanged = composer.changedInstance(settings)
             var first = composer.rememberedValue()
             if (firstChanged || first === empty) {
-                first = SectionSortKey(settings, 0)
+                first = FilterPredicate(settings, 0)
                 composer.updateRememberedValue(first)
             }
             val secondChanged = composer.changedInstance(settings)
             var second = composer.rememberedValue()
             if (secondChanged || second === empty) {
-                second = SectionSortKey(settings, 1)
+                second = FilterPredicate(settings, 1)
                 composer.updateRememberedValue(second)
             }
             val thirdChanged = composer.changedInstance(strings)

@@ -12,22 +12,6 @@ import org.json.JSONObject
  * sets it and clears the error first), puts a failure's message into the error state, and clears busy at the end.
  */
 
-/** Submit (kind 0): hands the form's two values to [onSubmit]; once it succeeds, [onDone] runs. */
-@Suppress("UNCHECKED_CAST", "FunctionName")
-fun SubmitCoroutine(
-    onSubmit: Function3<*, *, *, *>,
-    input: MutableState<*>,
-    result: MutableState<*>,
-    onDone: () -> Unit,
-    busy: MutableState<Any?>,
-    error: MutableState<Any?>,
-): suspend CoroutineScope.() -> Unit = {
-    runCatching { (onSubmit as suspend (Any?, Any?) -> Any?)(input.value, result.value) }
-        .onSuccess { onDone() }
-        .onFailure { error.value = it.message ?: "Failed" }
-    busy.value = false
-}
-
 /**
  * Name check (kind 1): asks the server whether the username typed in [input] is free; [result] gets the answer
  * (true when free), and a taken or malformed name puts the server's reason into [error].

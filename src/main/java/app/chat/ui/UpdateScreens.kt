@@ -139,7 +139,7 @@ object UpdateScreens {
                 dismissButton = {
                     TextButton(onClick = { controller.meteredBlocked.value = false }) { SettingsContentLambda(16)(this, currentComposer, 0) }
                 },
-                title = {},
+                title = { ComposableScreenLambda(6)(currentComposer, 0) },
                 text = { UpdateDialogContent(info, 0)(currentComposer, 0) },
             )
         }

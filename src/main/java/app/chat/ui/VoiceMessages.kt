@@ -151,12 +151,12 @@ fun RecordButton(messenger: AccountManager, chatId: String, replyTo: MutableStat
     }
     // A held press in round video mode: the camera records while it lasts.
     recordingPanel(session) { RoundVideoRecorder(session, messenger, chatId, replyTo) }
-    Icon(if (recordVideo.value) Icons.Rounded.Videocam else Icons.Rounded.Mic,
-        if (recordVideo.value) "Hold to record a round video, tap for voice" else "Hold to record a voice message, tap for round video",
+    // The icon is ChatScreenSlots 1 (the mode's icon and the gestures it names).
+    androidx.compose.foundation.layout.Box(
         Modifier.size(40.dp).pointerInput(chatId) {
             SettingsSaveRoutine(haptics, permissions, permission, session, rtl, recorder, recordVideo, context, recording, messenger, chatId, replyTo).run(this)
         },
-        tint = ChatThemes.getPrimaryColor())
+        contentAlignment = androidx.compose.ui.Alignment.Center) { ChatScreenSlots(1)(recordVideo.value, androidx.compose.runtime.currentComposer, 0) }
 }
 
 /**
@@ -206,5 +206,6 @@ fun VoiceTranscript(message: Message, path: String?, mine: Boolean) {
             }
         },
         dismissButton = { TextButton({ dialog.value = false }) { ShowTextLine("Cancel") } },
+        title = { ComposableScreenLambda(7)(androidx.compose.runtime.currentComposer, 0) },
         text = { VoiceDownloadContent(ModelManager.models.any { ModelManager.isInstalled(context, it) }, metered, progress, selected, context, error) })
 }

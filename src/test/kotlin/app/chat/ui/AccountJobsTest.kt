@@ -102,6 +102,16 @@ class AccountJobsTest {
         assertEquals("carol", AppAccessor.messenger.getUsername())
     }
 
+    @Test fun theSignUpsUsernameSaysWhetherTheServerHasItFree() {
+        val bob = Peers().apply { peers(server.url, "bob") }
+        start()
+        ui.type("Username", "bob")
+        ui.waitFor("\u2717 @bob is taken")
+        ui.type("Username", "carol")
+        ui.waitFor("\u2713 @carol is available")
+        bob.stop()
+    }
+
     @Test fun theLoginIsSetUpFromTheNagAndTheServerHoldsIt() {
         start()
         ui.type("Username", "dave")
