@@ -476,9 +476,9 @@ fun voiceTest(onBack: () -> Unit) {
                     Text(if (speech.isListening) "Listening…" else "Hold to speak")
                 }
                 heard.value?.let { Text("Heard: $it") }
-                when (matched.value) {
-                    true -> Text("That's your phrase")
-                    false -> Text("That's not your phrase", color = getWarningColor())
+                // The match score (DoubleValueLoader): 0.72 or more is the phrase, as at the lock (AlternativesScoreTask).
+                (matched.value as Double?)?.let { score ->
+                    if (score >= 0.72) Text("That's your phrase") else Text("That's not your phrase", color = getWarningColor())
                 }
             }
         },

@@ -7,7 +7,6 @@ import androidx.compose.foundation.lazy.LazyItemScope
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.internal.composableLambdaInstance
-import androidx.compose.runtime.DisposableEffectResult
 import androidx.compose.runtime.DisposableEffectScope
 import androidx.compose.runtime.MutableFloatState
 import androidx.compose.runtime.MutableState
@@ -171,7 +170,7 @@ internal class ActionHandler(private val target: Any?, private val kind: Int, pr
                 } catch (_: Throwable) {
                 }
             }
-            ChatDisposableEffect(r, scope, t)
+            DisposableCleanup3(r, scope, t)
         }
         16 -> {
             (arg as JSONObject).put("sdp", (target as SessionDescription).description)
@@ -213,7 +212,3 @@ private fun itemContent(key: Int, block: Any, tracked: Boolean): @Composable Laz
 // composable lambda is a Function2 before it is a Function4.
 @Suppress("UNCHECKED_CAST")
 private fun <T> Any.unchecked(): T = this as T
-
-/** The video sink's effect (kind 15): when it leaves, [track] stops drawing into [renderer]; failures are dropped. */
-fun ChatDisposableEffect(renderer: SurfaceViewRenderer?, scope: DisposableEffectScope, track: VideoTrack?): DisposableEffectResult =
-    scope.onDispose { if (renderer != null) try { track?.removeSink(renderer) } catch (_: Throwable) {} }

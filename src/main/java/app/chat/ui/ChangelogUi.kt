@@ -179,7 +179,7 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
         Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        FilterChip(selected == 0L, { onSelect(0L) }, { ShowTextLine("All") })
+        FilterChip(selected == 0L, ClickCallback(3, onSelect) as () -> Unit, { ShowTextLine("All") })
         for (folder in folders) {
             val select = remember(folder, onSelect) { InvokeWithValueAction(onSelect, folder, 0) }
             val edit = remember(folder, onEdit) { InvokeWithValueAction(onEdit, folder, 1) }

@@ -52,7 +52,7 @@ public final class DisposableCleanup3 implements DisposableEffectResult {
     /**
      * The Owner is not stored. kind 12 detaches the track from the renderer.
      */
-    public DisposableCleanup3(SurfaceViewRenderer second, LifecycleOwner j, VideoTrack first) {
+    public DisposableCleanup3(SurfaceViewRenderer second, androidx.compose.runtime.DisposableEffectScope j, VideoTrack first) {
         this.kind = 12;
         this.second = second;
         this.first = first;

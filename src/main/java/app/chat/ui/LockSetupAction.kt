@@ -12,7 +12,7 @@ import androidx.compose.runtime.snapshots.SnapshotStateList
 import app.backup.AppAccessor
 import app.backup.Base64Codec.encodeBase64
 import app.lock.PinLock
-import app.lock.VoiceAlternativesTask
+import app.lock.DoubleValueLoader
 import app.tasks.AccountManager
 import app.tasks.PubNote
 import com.journeyapps.barcodescanner.ScanIntentResult
@@ -203,9 +203,9 @@ class LockSetupAction private constructor(
                 // An empty phrase list shows as an empty string.
                 val first = phrases.firstOrNull()
                 stateHolder.value = first ?: ""
-                (scope as CoroutineScope).launch(
-                    block = VoiceAlternativesTask(data as PinLock, phrases, extra as MutableState<Any?>),
-                )
+                (scope as CoroutineScope).launch {
+                    DoubleValueLoader(data as PinLock, phrases, extra as MutableState<Double>).load()
+                }
                 return unit
             }
 

@@ -259,7 +259,7 @@ class ChatExtrasTest {
         emojiSheet(ui)
         // Unpaid: the sheet says so, its own-emoji tab offers no import, and the code's gates refuse both jobs.
         assertEquals(true, dialog.has("Emoji status is a Premium feature."))
-        dialog.tap("My emoji")
+        dialog.tap("Own")
         dialog.waitFor("Making your own emoji (picture, GIF, animated WebP or .tgs) is a Premium feature.")
         val face = picture("face", 0xFF00FF00.toInt())
         val uri = androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", face)
@@ -277,7 +277,7 @@ class ChatExtrasTest {
         dialog.waitFor("Your emoji status")
         assertEquals(false, dialog.has("Emoji status is a Premium feature."))
         dialog.tap("Spin")
-        dialog.tap("My emoji")
+        dialog.tap("Own")
         dialog.tapExact("+")
         val shadow = shadowOf(activity)
         shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, android.content.Intent().setData(uri))
