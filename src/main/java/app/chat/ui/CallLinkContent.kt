@@ -201,7 +201,7 @@ class CallLinkContent private constructor(
                         // The join action is rebuilt when scope changes. It captures input, error,
                         // loading and state, and those are not checked here.
                         if (scopeChanged || onJoin == empty) {
-                            onJoin = ScopedAction(scope as CoroutineScope, input, error, loading, state, 2)
+                            onJoin = ChatActionTask3(scope as CoroutineScope, input, error, loading, state, 2)
                             composer.updateRememberedValue(onJoin)
                         }
                         // Join is enabled only while loading is false and the input is not blank.

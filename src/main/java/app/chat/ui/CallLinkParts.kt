@@ -57,34 +57,6 @@ class StateChange(private val input: MutableState<Any?>, private val error: Muta
     }
 }
 
-/**
- * Join (kind 2): a link the app can't read gives "That isn't a call link"; else the server tells whose link it is
- * (POST /v1/calllinks/{id}/use) into [resolved], or its error into [error]; [loading] holds while it asks.
- */
-class ScopedAction(
-    private val scope: CoroutineScope,
-    private val input: MutableState<Any?>,
-    private val error: MutableState<Any?>,
-    private val loading: MutableState<Any?>,
-    private val resolved: MutableState<Any?>,
-    private val kind: Int,
-) : () -> Unit {
-    override fun invoke() {
-        val pair = CallLinks.parseCallLinkUrl(input.value as String)
-        if (pair == null) {
-            error.value = "That isn't a call link"
-            return
-        }
-        loading.value = true
-        scope.launch {
-            runCatching { ApiService.useCallLink(pair.first) }
-                .onSuccess { resolved.value = it }
-                .onFailure { error.value = it.message ?: "Couldn't open the link. Check your connection." }
-            loading.value = false
-        }
-    }
-}
-
 /** Join's label (kind 1): a small progress circle while [loading], else "Join". */
 fun LoadingContent(kind: Int, loading: MutableState<Any?>): @Composable RowScope.() -> Unit = {
     if (loading.value == true) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)

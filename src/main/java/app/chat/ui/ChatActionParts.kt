@@ -25,21 +25,23 @@ suspend fun loadEmojis(context: android.content.Context, progress: MutableState<
 }
 
 /**
- * Join with a call link (ChatActionTask3 kind 2), as the call link sheet's Join: the link typed in [link] is asked of
- * the server (POST /v1/calllinks/{id}/use); [user] then gets whom it calls and [linkId] the link's id, [error] a
- * refusal's or a bad link's message.
+ * Join with a call link (ChatActionTask3 kind 2), as the call link sheet's Join: a link the app can't read gives
+ * "That isn't a call link" in [error]; else the server tells whose link it is (POST /v1/calllinks/{id}/use) into
+ * [resolved], or its error into [error]; [loading] holds while it asks.
  */
-fun joinCallLink(scope: CoroutineScope, link: MutableState<String>, user: MutableState<String>, linkId: MutableState<String>, error: MutableState<String?>) {
+@Suppress("UNCHECKED_CAST")
+fun joinCallLink(scope: CoroutineScope, link: MutableState<String>, error: MutableState<*>, loading: MutableState<*>, resolved: MutableState<String?>) {
     val pair = app.call.CallLinks.parseCallLinkUrl(link.value)
     if (pair == null) {
-        error.value = "That isn't a call link"
+        (error as MutableState<Any?>).value = "That isn't a call link"
         return
     }
-    error.value = null
+    (loading as MutableState<Any?>).value = true
     scope.launch {
         runCatching { app.api.ApiService.useCallLink(pair.first) }
-            .onSuccess { user.value = it; linkId.value = pair.first }
-            .onFailure { error.value = it.message ?: "Couldn't open the link. Check your connection." }
+            .onSuccess { resolved.value = it }
+            .onFailure { (error as MutableState<Any?>).value = it.message ?: "Couldn't open the link. Check your connection." }
+        loading.value = false
     }
 }
 
