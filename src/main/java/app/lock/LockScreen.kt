@@ -104,8 +104,9 @@ fun settingRow(title: String, subtitle: String, selected: Boolean, enabled: Bool
 
 /**
  * The PIN pad: [prompt] above the dots of [pin], then the keys; each key goes to [onKey] ("<"
- * deletes) and OK to [onSubmit]. With [speech] the 0 key is held to say the secret phrase.
- * [hint] (an error or the lockout) shows under the keys, [content] below it.
+ * deletes) and OK to [onSubmit]. With [speech] the 0 key is PadObserver's: a tap types 0, a hold
+ * of 450 ms or more says the secret phrase. [hint] (an error or the lockout) shows under the keys,
+ * [content] below it.
  */
 @Composable
 fun pinEntry(
@@ -117,6 +118,10 @@ fun pinEntry(
     speech: SpeechController? = null,
     content: @Composable () -> Unit = {},
 ) {
+    // The 0s that PadObserver types go on to [onKey] as the other keys do.
+    val scope = rememberCoroutineScope()
+    val zeros = remember { mutableStateOf("") }
+    LaunchedEffect(zeros.value) { repeat(zeros.value.length) { onKey("0") }; zeros.value = "" }
     Column(
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -129,7 +134,7 @@ fun pinEntry(
                 for (key in row) {
                     if (key == "0" && speech != null) {
                         Box(
-                            modifier = Modifier.size(64.dp).pointerInput(speech, block = ObserveLoop(speech)),
+                            modifier = Modifier.size(64.dp).pointerInput(speech, block = PadObserver(scope, speech, zeros)),
                             contentAlignment = Alignment.Center
                         ) { Text(key, fontSize = 22.sp) }
                     } else {
@@ -280,6 +285,8 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
             shown.value = saved.value
         } else shown.value = saved.value
     }
+    // After the first pick SecretFileLocker raises the count, and the picker comes back for the confirming pick.
+    LaunchedEffect(picks.intValue, block = PickFileCoroutine(keyFile, picks, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
         if (granted.values.all { it }) setup.value = "voice" else shown.value = saved.value
     }

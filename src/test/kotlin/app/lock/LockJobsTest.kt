@@ -259,15 +259,15 @@ class LockJobsTest {
     /** The file picker, an activity of its own in front of the app, answers with [file]. */
     private fun pick(file: File) {
         val shadow = shadowOf(activity!!.get())
-        val request = shadow.nextStartedActivityForResult.intent
+        val request = ui.until { shadow.nextStartedActivityForResult }.intent
         activity!!.pause().stop().restart()
         shadow.receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         activity!!.resume()
         ui.pump()
     }
 
-    /** A finger held on the text [text] for a second or so. */
-    private fun holdOn(text: String) {
+    /** A finger held on the text [text] for [ms] or so (0: a quick tap). */
+    private fun holdOn(text: String, ms: Long = 1000) {
         val at = ui.nodes().first { ui.texts(it) == text }.boundsInWindow.center
         val view = topWindow(activity!!.get())
         val down = SystemClock.uptimeMillis()
@@ -275,7 +275,7 @@ class LockJobsTest {
             .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
         touch(MotionEvent.ACTION_DOWN)
         // Compose times the long press on the wall clock.
-        repeat(10) { ui.pump(100); Thread.sleep(100) }
+        repeat((ms / 100).toInt()) { ui.pump(100); Thread.sleep(100) }
         touch(MotionEvent.ACTION_UP)
         ui.pump()
     }
@@ -297,13 +297,12 @@ class LockJobsTest {
         pick(key)
         ui.waitFor("Choose how RA1 unlocks")
         toast("Now pick the same file again to confirm")
-        ui.tap("Secret file")
+        // The picker comes back by itself for the confirming pick.
         pick(other)
         toast("That wasn't the same file \u2014 start again")
         ui.tap("Secret file")
         pick(key)
         toast("Now pick the same file again to confirm")
-        ui.tap("Secret file")
         pick(key)
         toast("Secret file lock is on")
         assertEquals("file", AppAccessor.database.getStringKv("lock_method"))
@@ -326,7 +325,8 @@ class LockJobsTest {
         fun touch(action: Int) = MotionEvent.obtain(down, SystemClock.uptimeMillis(), action, at.x, at.y, 0)
             .apply { source = InputDevice.SOURCE_TOUCHSCREEN }.also { view.dispatchTouchEvent(it) }
         touch(MotionEvent.ACTION_DOWN)
-        ui.pump()
+        // The lock's 0 key listens once held 450 ms, on the wall clock.
+        repeat(6) { ui.pump(100); Thread.sleep(100) }
         shadowOf(ShadowSpeechRecognizer.getLatestSpeechRecognizer())
             .triggerOnResults(Bundle().apply { putStringArrayList(SpeechRecognizer.RESULTS_RECOGNITION, arrayListOf(heard)) })
         touch(MotionEvent.ACTION_UP)
@@ -364,6 +364,36 @@ class LockJobsTest {
         assertTrue(ui.has("Enter PIN"))
         say("0", "open sesame")
         ui.waitFor("Choose how RA1 unlocks")
+    }
+
+    @Test fun atAVoiceLockATapOnZeroTypesItSoAPanicPinWithAZeroWipes() {
+        shadowOf(App.instance).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        try {
+            start()
+            openLockSettings()
+            ui.tap("Secret voice")
+            say("Hold to speak", "open sesame")
+            ui.waitFor("1 of 3")
+            say("Hold to speak", "open sesame")
+            ui.waitFor("2 of 3")
+            say("Hold to speak", "open sesame")
+            ui.waitFor("Test phrase")
+            ui.tap("Done")
+            ui.tap("Set panic PIN")
+            enter("2580")
+            ui.tap("Cancel")
+            away(1)
+            ui.waitFor("Enter PIN")
+            "258".forEach { ui.tap(it.toString()) }
+            holdOn("0", 0)
+            ui.tap("OK")
+            ui.until { AppAccessor.database.wiped.takeIf { it } }
+            goodbyeEnds()
+            activity = null
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler)
+        }
     }
 
     /** The backup goes only to the server whose key was trusted at the test: another key is refused before the password. */
