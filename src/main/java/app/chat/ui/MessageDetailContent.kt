@@ -6,6 +6,7 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -217,13 +218,13 @@ class MessageDetailContent private constructor(
             1 -> {
                 val repository = state as ChatRepository
                 // Sections render in this order, top to bottom.
-                SectionHeader("All notifications", NotificationToggleRows(enabled, repository, context, visible))
+                SectionHeader("All notifications", NotificationToggleRows(enabled, repository, context, visible) as @Composable () -> Unit)
                 SectionHeader(
                     "What to show",
-                    NotificationPreviewRows(repository, model as MutableState<*>, onDismiss as MutableState<*>, 0)
+                    PrivacySectionContent(repository, model as MutableState<*>, onDismiss as MutableState<*>, 0) as @Composable ColumnScope.() -> Unit
                 )
-                SectionHeader("Calls", CallSettingRows(repository, onChange as MutableState<*>, 0))
-                SectionHeader("Phone settings", PhoneSettingsRows(context, 0))
+                SectionHeader("Calls", CallSettingRows(repository, onChange as MutableState<*>, 0) as @Composable () -> Unit)
+                SectionHeader("Phone settings", SectionContent(context, 0) as @Composable ColumnScope.() -> Unit)
             }
 
             // Submit button, enabled while no pair is pending.

@@ -47,31 +47,10 @@ class NoteAction(private val note: LocalNote, private val dismiss: () -> Unit, p
     }
 }
 
-/** The notification page's "What to show" rows: group notifications and the message text (PrivacySectionContent kind 0). */
-class NotificationPreviewRows(
-    private val repository: AccountManager, private val groups: MutableState<*>, private val preview: MutableState<*>, private val kind: Int,
-) : @Composable (ColumnScope) -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    override fun invoke(scope: ColumnScope) {
-        scope.PrivacySectionContent(kind, repository, groups as MutableState<Any?>, preview as MutableState<Boolean>)
-    }
-}
-
-/** The notification page's call rows: the ringtone (PrivacySettingsSections kind 0). */
-class CallSettingRows(private val repository: AccountManager, private val ring: MutableState<*>, private val kind: Int) : @Composable () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    @Composable
-    override fun invoke() {
-        PrivacySettingsSections(repository, ring as MutableState<Any?>, kind)
-    }
-}
-
-/** The notification page's way to the phone's own notification settings of the app (ActionRunner2 kind 5). */
-class PhoneSettingsRows(private val context: Context, private val kind: Int) : @Composable () -> Unit {
-    @Composable
-    override fun invoke() {
-        TextButton(onClick = { ActionRunner2(context, 5).invoke() }) { Text("Open the phone's notification settings") }
+/** The notification page's call rows: the ringtone (PrivacySettingsSections kind 0), in the shape Java holds a section's rows. */
+class CallSettingRows(private val repository: AccountManager, private val ring: MutableState<*>, private val kind: Int) : (androidx.compose.runtime.Composer, Int) -> Unit {
+    override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
+        app.compose.composeWith(composer) { PrivacySettingsSections(repository, ring, kind) }
     }
 }
 

@@ -154,6 +154,17 @@ class SettingsTest {
         assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
     }
 
+    @Test fun phoneSettingsOpenTheAndroidNotificationSettingsOfTheApp() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Notifications")
+        ui.waitFor("Phone settings")
+        ui.tap("Notification settings")
+        val sent = shadowOf(activity!!.get()).nextStartedActivity
+        assertEquals("android.settings.APP_NOTIFICATION_SETTINGS", sent.action)
+        assertEquals(AppAccessor.app.packageName, sent.getStringExtra("android.provider.extra.APP_PACKAGE"))
+    }
+
     @Test fun withGroupsOffOnlyAMentionNotifiesAndMuteAllSilencesEverythingUntilItIsTurnedOff() {
         lateinit var bob: AccountManager
         val ui = home { bob = accounts.peer("bob") }
