@@ -259,7 +259,7 @@ class LockJobsTest {
     /** The file picker, an activity of its own in front of the app, answers with [file]. */
     private fun pick(file: File) {
         val shadow = shadowOf(activity!!.get())
-        val request = ui.until { shadow.nextStartedActivityForResult }.intent
+        val request = ui.until { shadow.nextStartedActivityForResult?.takeIf { it.intent.action == Intent.ACTION_OPEN_DOCUMENT } }.intent
         activity!!.pause().stop().restart()
         shadow.receiveResult(request, Activity.RESULT_OK, Intent().setData(Uri.fromFile(file)))
         activity!!.resume()
