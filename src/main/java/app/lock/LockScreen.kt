@@ -59,6 +59,7 @@ import androidx.compose.material3.OutlinedTextField
 import androidx.compose.ui.text.input.PasswordVisualTransformation
 import java.security.MessageDigest
 import java.security.SecureRandom
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
 /** Whether the app may record audio, which speech unlock needs. */
@@ -181,14 +182,15 @@ fun lockGate(activity: FragmentActivity) {
             onKey = { key -> LockActionCallback(view, key, pin).invoke() },
             onSubmit = {
                 PinSubmitCallback(lock, hint, if (method == "pin") 1 else 0).invoke(pin.value ?: "")
-                pin.value = ""
+                @Suppress("UNCHECKED_CAST")
+                scope.launch(block = ResetFieldCoroutine(pin.value, pin, null) as suspend CoroutineScope.() -> Unit)
             },
             speech = speech,
         ) {
             Text(
                 "RA1",
                 modifier = Modifier.pointerInput(method) {
-                    detectTapGestures(onLongPress = { if (method == "file") keyFile.launch(arrayOf("*/*")) })
+                    detectTapGestures(onLongPress = { if (method == "file") app.chat.ui.RequestPermissionAction(keyFile, 2).invoke() })
                 },
                 fontSize = 28.sp
             )
@@ -224,7 +226,7 @@ fun onUnlockMethodSelected(
         "bio" -> { shown.value = saved.value; showBiometricPrompt(activity, "Unlock RA1") { ResetLockAction(lock, saved, 1).invoke(); shown.value = saved.value } }
         "voice" -> if (hasRecordPermission(context)) setup.value = "voice" else microphone.launch(arrayOf(Manifest.permission.RECORD_AUDIO))
         // The trip to the picker must not lock the app, as SecretFileLocker does before the second pick.
-        else -> { lock.unlocked = true; keyFile.launch(arrayOf("*/*")) }
+        else -> app.chat.ui.RequestPermissionAction(keyFile, 0).invoke()
     }
 }
 

@@ -378,20 +378,16 @@ fun ChatRow(
     }
 }
 
-/** The Chats tab's icon, with the number of chats that have unread messages. */
+/** The Chats tab's icon, with the number of chats that have unread messages (ScreenContentLambda kind 9). */
 @Composable
 fun ChatsTabIcon(unreadChats: Int) {
-    BadgedBox(badge = { BadgeContentLambda(unreadChats, 0)(this, currentComposer, 0) }) {
-        Icon(Icons.Filled.Chat, null)
-    }
+    ScreenContentLambda(unreadChats, 9).invoke(currentComposer, 0)
 }
 
-/** The Notes tab's icon, with a dot while there are notes not seen yet. */
+/** The Notes tab's icon, with a dot while there are notes not seen yet (ScreenContentLambda kind 10). */
 @Composable
 fun NotesTabIcon(unseen: Int) {
-    BadgedBox(badge = { BadgeContentLambda(unseen, 1)(this, currentComposer, 0) }) {
-        Icon(Icons.Filled.StickyNote2, null)
-    }
+    ScreenContentLambda(unseen, 10).invoke(currentComposer, 0)
 }
 
 @Composable
@@ -433,7 +429,7 @@ fun SelectionScreen(changed: Int, onBack: () -> Unit, onSelect: (Any?) -> Unit) 
     Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
         Row(verticalAlignment = Alignment.CenterVertically) {
             IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
-            ShowTextLine("New chat", fontWeight = FontWeight.SemiBold)
+            ChatScreenSlots(23)(this, currentComposer, 0)
         }
         OutlinedTextField(
             username.value, { username.value = it; usernameError.value = null }, Modifier.fillMaxWidth(),
@@ -478,7 +474,7 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
         ShowTextLine(code.value?.let { "ra1://add/$it" } ?: "…")
         code.value?.let { Image(remember(it) { encodeQrCode("ra1://add/$it", 720).asImageBitmap() }, "QR code", Modifier.size(240.dp)) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            TextButton(ShareLinkAction(code, context, messenger, 1)) { ShowTextLine("Copy") }
+            TextButton(ShareLinkAction(code, context, messenger, 1)) { ChatScreenSlots(22)(this, currentComposer, 0) }
             TextButton(ShareLinkAction(code, context, messenger, 2)) { ShowTextLine("Share") }
             TextButton({ scope.launch(block = StatusLoader(code).load) }) { ShowTextLine("Reset link") }
         }

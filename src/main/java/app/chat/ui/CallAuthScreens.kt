@@ -564,12 +564,10 @@ fun SendDialog(onDismiss: () -> Unit, content: @Composable androidx.compose.foun
     }
 }
 
-/** ScreenContentLambda kind 9's badged item: the chats' icon, under the unread count. */
-@JvmField val firstItemContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit =
-    { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Email, "Chats") }
-/** ScreenContentLambda kind 10's badged item: the notifications' icon, under a dot. */
-@JvmField val secondItemContent: @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit =
-    { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.Filled.Notifications, "Notifications") }
+/** ScreenContentLambda kind 9's badged item: the chats' icon (ChatScreenSlots 11), under the unread count. */
+@JvmField val firstItemContent = ChatScreenSlots(11) as @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit
+/** ScreenContentLambda kind 10's badged item: the notes' icon (ChatScreenSlots 12), under a dot. */
+@JvmField val secondItemContent = ChatScreenSlots(12) as @Composable androidx.compose.foundation.layout.BoxScope.() -> Unit
 
 /** The share screen's caption field's placeholder (ComposeContent kind 2). */
 @JvmField val captionPlaceholder = (@Composable { Text("Add a caption") }) as androidx.compose.runtime.internal.ComposableLambda

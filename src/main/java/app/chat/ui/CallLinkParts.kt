@@ -187,9 +187,9 @@ object ComposableLambdas {
 
     // LiveShareContent's: the home's selection bar and top bar, the location sheet, the call link maker, the group form.
     val selectAllIcon = composableLambdaInstance(-1230853156, true, ChatMenuActions(24))
-    val extraActionIcon = (@Composable { Icon(Icons.Default.Delete, "Delete") }) as ComposableLambda
+    val extraActionIcon = composableLambdaInstance(-1230853157, true, ChatMenuActions(8))
     val timedActionIcon = (@Composable { Icon(Icons.Default.FolderOff, "Remove from folder") }) as ComposableLambda
-    val moreActionsIcon = (@Composable { Icon(Icons.Default.MoreVert, "More") }) as ComposableLambda
+    val moreActionsIcon = composableLambdaInstance(-1230853158, true, ChatMenuActions(15))
     val grantPermissionLabel = (@Composable { _: RowScope -> ShowTextLine("Allow location") }) as ComposableLambda
     val sendLocationLabel = (@Composable { _: RowScope -> ShowTextLine("Send current location") }) as ComposableLambda
     val revokeLinkLabel = (@Composable { _: RowScope -> ShowTextLine("Revoke") }) as ComposableLambda

@@ -136,10 +136,10 @@ fun BusyLabel(kind: Int, busy: MutableState<Any?>): @Composable RowScope.() -> U
     else ShowTextLine("Create call link")
 }
 
-/** The home bar's live location mark (kind 3): the chat of one's first running share opens. */
+/** The home bar's live location mark (kind 3): the chat of one's first running share opens (ProcessListAction mode 0). */
 class IndexedAction(private val kind: Int) : () -> Unit {
     override fun invoke() {
-        LiveShareStore.loadShares().firstOrNull()?.let { onLiveShareAction(it.chat, it.id) }
+        ProcessListAction(0, LiveShareStore.loadShares()).invoke()
     }
 }
 

@@ -151,12 +151,12 @@ fun RecordButton(messenger: AccountManager, chatId: String, replyTo: MutableStat
     }
     // A held press in round video mode: the camera records while it lasts.
     recordingPanel(session) { RoundVideoRecorder(session, messenger, chatId, replyTo) }
-    // The icon is ChatScreenSlots 1 (the mode's icon and the gestures it names).
-    androidx.compose.foundation.layout.Box(
+    Icon(if (recordVideo.value) Icons.Rounded.Videocam else Icons.Rounded.Mic,
+        if (recordVideo.value) "Hold to record a round video, tap for voice" else "Hold to record a voice message, tap for round video",
         Modifier.size(40.dp).pointerInput(chatId) {
             SettingsSaveRoutine(haptics, permissions, permission, session, rtl, recorder, recordVideo, context, recording, messenger, chatId, replyTo).run(this)
         },
-        contentAlignment = androidx.compose.ui.Alignment.Center) { ChatScreenSlots(1)(recordVideo.value, androidx.compose.runtime.currentComposer, 0) }
+        tint = ChatThemes.getPrimaryColor())
 }
 
 /**
