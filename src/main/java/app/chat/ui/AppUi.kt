@@ -456,36 +456,25 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
 }
 
 /**
- * Route newgroup: names a group and picks its members among the contacts; [onCreated] gets the new
- * group's chat id. [changed] is the recomposition mask ComposableRouteBuilder hands on.
+ * Route newgroup: a bar with Back over LiveShareContent's group form (kind 4): the group's name, members added by
+ * username (ChatActionTask3 kind 9) and listed with Remove, Create group (kind 10); [onCreated] gets the new group's
+ * chat id. [changed] is the recomposition mask ComposableRouteBuilder hands on.
  */
 @Composable
 fun NewGroupScreen(changed: Int, onBack: () -> Unit, onCreated: (Any?) -> Unit) {
-    val contacts = remember { AppAccessor.database.getAllContacts().filter { !it.blocked } }
-    val picked = remember { mutableStateListOf<String>() }
-    val name = remember { mutableStateOf("") }
-    val busy = remember { mutableStateOf(false) }
+    val members = remember { mutableStateListOf<Any?>() }
+    val found = remember { mutableStateListOf<Any?>() }
+    val name = remember { mutableStateOf<Any?>("") }
+    val query = remember { mutableStateOf<Any?>("") }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val busy = remember { mutableStateOf<Any?>(false) }
     val scope = rememberCoroutineScope()
-    Column(Modifier.fillMaxWidth().padding(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
+    Column(Modifier.fillMaxSize()) {
+        Row(Modifier.padding(horizontal = 16.dp), verticalAlignment = Alignment.CenterVertically) {
             IconButton(onBack) { Icon(Icons.Filled.Close, "Back") }
             ShowTextLine("New group", fontWeight = FontWeight.SemiBold)
         }
-        OutlinedTextField(name.value, { name.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("Group name") }, singleLine = true)
-        LazyColumn(Modifier.weight(1f, false)) {
-            items(contacts.size, { contacts[it].username }) {
-                val contact = contacts[it]
-                val checked = contact.username in picked
-                val toggle = { if (checked) picked.remove(contact.username) else picked.add(contact.username); Unit }
-                Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(checked, { toggle() })
-                    ShowTextLine(contact.name.ifBlank { contact.username })
-                }
-            }
-        }
-        Button({ busy.value = true; scope.launch { KeyValidationJob(onCreated, picked, name, busy) } }, enabled = name.value.isNotBlank() && picked.isNotEmpty() && !busy.value) {
-            ShowTextLine("Create")
-        }
+        LiveShareContent(members, scope, onCreated, name, query, error, found, busy).invoke(Modifier.weight(1f), currentComposer, 0)
     }
 }
 

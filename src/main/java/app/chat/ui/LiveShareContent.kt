@@ -1161,7 +1161,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                     // The add task is keyed on the scope and reads the query, members, results and
                     // error through their state objects.
                     if (scopeChanged || addAction === empty) {
-                        addAction = ScopedTask(scope as CoroutineScope, members, queryState, results, searchError)
+                        addAction = ChatActionTask3(scope as CoroutineScope, members, queryState, results, searchError)
                         composer.updateRememberedValue(addAction)
                     }
                     // Adding is enabled only for queries of 3 or more characters. "ab" stays
@@ -1196,7 +1196,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                     // Rebuilt when the scope or the created callback changes, so completion always
                     // reports to the current callback.
                     if (createChanged || createAction === empty) {
-                        createAction = ScopedTask(scope as CoroutineScope, creating, onCreated, members, groupName)
+                        createAction = ChatActionTask3(scope as CoroutineScope, creating, onCreated as (Any?) -> Unit, members, groupName)
                         composer.updateRememberedValue(createAction)
                     }
                     ComposeCalls.Button(createAction as Function0<*>, createModifier, canCreate, null, null, null, null, null, null,

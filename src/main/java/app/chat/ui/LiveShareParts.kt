@@ -31,7 +31,6 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.api.ApiService
 import app.backup.AppAccessor
 import app.call.CallLink
 import app.chat.model.Chat
@@ -133,40 +132,6 @@ fun BusyLabel(kind: Int, busy: MutableState<Any?>): @Composable RowScope.() -> U
 class IndexedAction(private val kind: Int) : () -> Unit {
     override fun invoke() {
         LiveShareStore.loadShares().firstOrNull()?.let { onLiveShareAction(it.chat, it.id) }
-    }
-}
-
-/**
- * The group form's tasks. Add: the username typed in [b] (without "@"), when the server knows it, joins the members
- * [a], else [d] tells why; [c] (the found users) is cleared. Create: [a] holds while the group is made of [c]'s members
- * under the name in [d]; [b] gets its chat id.
- */
-class ScopedTask(private val scope: CoroutineScope, private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        if (a is SnapshotStateList<*>) {
-            val members = a as SnapshotStateList<Any?>
-            val query = b as MutableState<Any?>
-            val error = d as MutableState<Any?>
-            val user = (query.value as String).trim().lowercase().removePrefix("@")
-            (c as SnapshotStateList<Any?>).clear()
-            if (user in members || user == AppAccessor.messenger.getUsername()) {
-                query.value = ""
-                return
-            }
-            scope.launch {
-                if (runCatching { ApiService.userExists(user) }.getOrDefault(false)) {
-                    members.add(user)
-                    query.value = ""
-                    error.value = null
-                } else error.value = "No user @$user"
-            }
-        } else {
-            (a as MutableState<Any?>).value = true
-            scope.launch {
-                KeyValidationJob(b as (Any?) -> Unit, c as SnapshotStateList<String>, d as MutableState<String>, a as MutableState<Boolean>)
-            }
-        }
     }
 }
 

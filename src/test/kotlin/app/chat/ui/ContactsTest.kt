@@ -113,16 +113,24 @@ class ContactsTest {
         assertEquals("u:alice", runBlocking { bob.openLink(new) })
     }
 
-    @Test fun aGroupIsCreatedWithTheMembersPickedAndEachMemberGetsIt() {
+    @Test fun aGroupTakesAContactAndAUserAddedByUsernameAndEachMemberGetsIt() {
         lateinit var bob: AccountManager
         lateinit var carol: AccountManager
-        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol"); accounts.peer("dave") }
-        listOf("bob", "carol", "dave").forEach { runBlocking { AppAccessor.messenger.startChatWith(it) } }
+        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
+        // Bob is a contact; carol is not yet.
+        runBlocking { AppAccessor.messenger.startChatWith("bob") }
         ui.tap("New group")
         ui.type("Group name", "Lunch")
-        ui.tap("bob")
-        ui.tap("carol")
-        ui.tap("Create")
+        ui.type("Add a member by username", "zed")
+        ui.tap("Add")
+        ui.waitFor("No user named zed")
+        ui.type("Add a member by username", "bob")
+        ui.tap("Add")
+        ui.waitFor("Members (1)")
+        ui.type("Add a member by username", "@Carol")
+        ui.tap("Add")
+        ui.waitFor("Members (2)")
+        ui.tap("Create group")
         val group = ui.until { AppAccessor.database.getChats().firstOrNull { it.title == "Lunch" } }
         assertEquals(setOf("alice", "bob", "carol"), group.members.toSet())
         for (member in listOf(bob, carol)) {
