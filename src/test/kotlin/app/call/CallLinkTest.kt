@@ -2,6 +2,7 @@ package app.call
 
 import android.Manifest
 import android.app.Application
+import android.app.NotificationManager
 import android.content.Intent
 import android.net.Uri
 import android.os.Looper
@@ -15,6 +16,7 @@ import app.backup.AppAccessor
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.call.CallActivity
 import kotlinx.coroutines.runBlocking
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -28,6 +30,8 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.callerOffer
+import tools.until
 
 @RunWith(RobolectricTestRunner::class)
 class CallLinkTest {
@@ -92,6 +96,13 @@ class CallLinkTest {
         assertEquals(null, shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name })
     }
 
+    /** The switch of "Approve who joins": the first one after the words. */
+    private fun switchApproval(ui: Ui) {
+        ui.nodes().dropWhile { ui.texts(it) != "Approve who joins" }
+            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
+        ui.pump()
+    }
+
     @Test fun aCallLinkIsMadeWithItsTimeToLiveAndApprovalSharedAndRevoked() {
         accounts.peers(server.url)
         val main = accounts.startAsAlice().also { screens += it }
@@ -102,10 +113,7 @@ class CallLinkTest {
         ui.waitFor("You approve each person.")
         // An hour, and anyone with the link joins at once.
         ui.tap("1 h")
-        // Its switch: the first one after the words.
-        ui.nodes().dropWhile { ui.texts(it) != "Approve who joins" }
-            .first { it.config.getOrNull(SemanticsProperties.ToggleableState) != null }.config[SemanticsActions.OnClick].action!!.invoke()
-        ui.pump()
+        switchApproval(ui)
         ui.waitFor("Anyone with this link can join a call with you right away.")
         ui.tap("Create call link")
         ui.waitFor("Works for")
@@ -121,5 +129,30 @@ class CallLinkTest {
         ui.waitFor("Create call link")
         assertEquals(emptyList<CallLink>(), CallLinks.loadCallLinks())
         assertEquals("This call link has expired", runCatching { runBlocking { ApiService.useCallLink(link.linkId) } }.exceptionOrNull()?.message)
+    }
+
+    @Test fun aMadeLinkSwitchedToApproveWhoJoinsRingsForApproval() {
+        val bob = accounts.peers(server.url, "bob").single()
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val main = accounts.startAsAlice().also { screens += it }
+        val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        ui.waitFor("Settings")
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        ui.waitFor("You approve each person.")
+        switchApproval(ui)
+        ui.tap("Create call link")
+        ui.waitFor("Works for")
+        assertFalse(CallLinks.loadCallLinks().single().approve)
+        // The made link keeps its switch; turned on, the link needs approval.
+        switchApproval(ui)
+        ui.waitFor("You approve each person.")
+        val link = CallLinks.loadCallLinks().single()
+        assertTrue(link.approve)
+        bob.deliver(listOf("alice"), JSONObject().put("t", "call").put("a", "offer").put("id", "c3").put("sdp", callerOffer()).put("v", 1)
+            .put("cl", link.linkId).put("cs", link.secret), 40000L)
+        // It rings (its notification), where a link without approval is answered at once.
+        until { shadowOf(app.getSystemService(NotificationManager::class.java)).getNotification(2) }
+        assertTrue(AppAccessor.calls.callState.value is Incoming)
     }
 }

@@ -14,6 +14,7 @@ import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.MutableState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.rememberCoroutineScope
@@ -82,68 +83,19 @@ fun CallLinkSheet(link: MutableState<String?>) {
 }
 
 /**
- * Making a call link, laid out as LiveShareContent's kind 0 lays the call link sheet out until that file comes in: its
- * time to live (1 h, 24 h, 7 days), whether its owner approves who joins, whether video is on when someone joins, then
- * Create call link (LinkPreviewFetcher); once made, the link with Copy and how long it works, Share and Revoke
- * (ResetStateCoroutine deletes it).
+ * Making a call link: LiveShareContent's call link maker (kind 0) with its time to live (24 h at first), approval
+ * (on) and video (off); once made, the link with Copy, how long it works, Revoke and Share, and its two switches,
+ * whose change rewrites the made link (StateSetter 8 and 9).
  */
 @Composable
 fun CallLinkSection() {
     val ctx = LocalContext.current
     val scope = rememberCoroutineScope()
-    val ttl = remember { mutableStateOf(86400L) }
-    val approve = remember { mutableStateOf(true) }
-    val video = remember { mutableStateOf(false) }
-    val made = remember { mutableStateOf<app.call.CallLink?>(null) }
-    val error = remember { mutableStateOf("") }
-    val creating = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxWidth().padding(vertical = 6.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
-        Text("Call link", fontSize = 20.sp, fontWeight = FontWeight.SemiBold)
-        Text(if (approve.value) "Anyone with this link can ask to join a call with you. You approve each person."
-            else "Anyone with this link can join a call with you right away.", fontSize = 13.sp)
-        val link = made.value
-        if (link != null) {
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text(link.toUrl(), Modifier.weight(1f), fontSize = 13.sp)
-                TextButton({
-                    ctx.getSystemService(android.content.ClipboardManager::class.java)
-                        .setPrimaryClip(android.content.ClipData.newPlainText("Call link", link.toUrl()))
-                }) { Text("Copy") }
-            }
-            val hours = (link.expiresAt - System.currentTimeMillis() / 1000).coerceAtLeast(0) / 3600
-            Text("Works for " + if (hours >= 24) "${hours / 24} days" else "$hours h", fontSize = 13.sp)
-        } else {
-            Text("Expires in", fontSize = 14.sp)
-            Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-                for ((seconds, label) in listOf(3600L to "1 h", 86400L to "24 h", 604800L to "7 days"))
-                    androidx.compose.material3.FilterChip(ttl.value == seconds, { ttl.value = seconds }, { Text(label) })
-            }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Column(Modifier.weight(1f)) {
-                    Text("Approve who joins", fontSize = 14.sp)
-                    Text("Off = anyone with the link joins", fontSize = 12.sp)
-                }
-                androidx.compose.material3.Switch(approve.value, { approve.value = it })
-            }
-            Row(verticalAlignment = Alignment.CenterVertically) {
-                Text("Video on when someone joins", Modifier.weight(1f), fontSize = 14.sp)
-                androidx.compose.material3.Switch(video.value, { video.value = it })
-            }
-        }
-        Text("  The part after # never reaches the server.", fontSize = 12.sp)
-        if (error.value.isNotEmpty()) Text(error.value, color = app.ui.Danger, fontSize = 13.sp)
-        Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-            if (link != null) {
-                OutlinedButton({ scope.launch { ResetStateCoroutine(link, made)(this) } }, Modifier.weight(1f).height(46.dp)) { Text("Revoke") }
-                Button({
-                    AppAccessor.lock.unlocked = true
-                    ctx.startActivity(Intent.createChooser(Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, link.toUrl()), "Share call link"))
-                }, Modifier.weight(1f).height(46.dp)) { Text("Share") }
-            } else Button({
-                creating.value = true
-                error.value = ""
-                scope.launch { LinkPreviewFetcher(ttl, approve, video, made, error, creating)(this) }
-            }, Modifier.fillMaxWidth().height(46.dp), enabled = !creating.value) { Text(if (creating.value) "Making link…" else "Create call link") }
-        }
-    }
+    val ttl = remember { mutableStateOf<Any?>(86400L) }
+    val approve = remember { mutableStateOf<Any?>(true) }
+    val video = remember { mutableStateOf<Any?>(false) }
+    val made = remember { mutableStateOf<Any?>(null) }
+    val error = remember { mutableStateOf<Any?>(null) }
+    val creating = remember { mutableStateOf<Any?>(false) }
+    LiveShareContent(approve, made, ctx, ttl, video, error, scope, creating).invoke(null, currentComposer, 0)
 }

@@ -26,6 +26,7 @@ import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.Icon
 import androidx.compose.material3.TextButton
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.Composer
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
@@ -72,7 +73,11 @@ class LocationEffect(private val kind: Int, private val arg: Any?) : suspend (Co
 }
 
 /** A duration's button label (kind 3). */
-fun TextLabel(label: String, kind: Int): @Composable RowScope.() -> Unit = { ShowTextLine(label) }
+fun TextLabel(label: String, kind: Int): (RowScope, Composer, Int) -> Unit = rowLabel { ShowTextLine(label) }
+
+/** A button's label as rememberComposableLambda takes it: a plain function of the row, the composer and the mask. */
+private fun rowLabel(body: @Composable RowScope.() -> Unit): (RowScope, Composer, Int) -> Unit =
+    { row, composer, changed -> (body as ComposableLambda).invoke(row, composer, changed) }
 
 /** A made call link's Copy (kind 0, to the clipboard) and Share (kind 1, through the share sheet). */
 class LinkAction(private val context: Context, private val link: CallLink, private val kind: Int) : () -> Unit {
@@ -123,7 +128,7 @@ class CreateLinkAction(
 }
 
 /** Create call link's label (kind 2): a small progress circle while [busy]. */
-fun BusyLabel(kind: Int, busy: MutableState<Any?>): @Composable RowScope.() -> Unit = {
+fun BusyLabel(kind: Int, busy: MutableState<Any?>): (RowScope, Composer, Int) -> Unit = rowLabel {
     if (busy.value == true) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
     else ShowTextLine("Create call link")
 }
