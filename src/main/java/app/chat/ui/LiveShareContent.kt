@@ -171,7 +171,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
     ) {
         // Kind 3, the location sheet. location is the current fix or null, items the permission
         // launcher, viewModel the send callback, linkState the approximate switch and context a
-        // state read as a Float.
+        // state read as a Float or null (the compass heading).
         kind = 3
         this.location = location
         this.items = items
@@ -399,7 +399,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                 composer.startReplaceGroup(1384460858)
                 // The preview also runs with no fix, so the fix and its timestamp may both be null
                 // here.
-                ComposeCalls.RadarBlips(mapExtras, fix, (context as State<Any?>).value as Float, fix?.timestamp, null, composer,
+                ComposeCalls.RadarBlips(mapExtras, fix, (context as State<Any?>).value as Float?, fix?.timestamp, null, composer,
                     6, 16)
                 composer.endReplaceGroup()
             }

@@ -29,6 +29,7 @@ import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.MutableIntState
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.collectAsState
+import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
@@ -75,11 +76,13 @@ fun ShareLocationSheet(onDismiss: () -> Unit, content: @Composable ColumnScope.(
 }
 
 /**
- * The location sheet's body: the fields of LiveShareContent's location kind (which lays them out in R8's Compose
- * and stays out of the build), in its order. The fix is asked for when the sheet opens (RefreshCheckCoroutine)
- * while location is held (MapCacheActions); the permission is asked for once (RequestLocationPermissionCoroutine).
- * Send and the live durations go through LaunchCoroutineAction2 to [onSend] (point, duration, approximate).
+ * The location sheet's body: LiveShareContent's location sheet (kind 3), the map or the radar by the "loc_map" setting,
+ * the map's availability and its coverage, the status, Allow location, Approximate, Send and the live durations. The
+ * fix is asked for when the sheet opens (RefreshCheckCoroutine) while location is held (MapCacheActions); the
+ * permission is asked for once (RequestLocationPermissionCoroutine); the radar turns with the compass's heading. Send
+ * and the live durations go through LaunchCoroutineAction2 to [onSend] (point, duration, approximate).
  */
+@Suppress("UNCHECKED_CAST")
 @Composable
 fun ColumnScope.LocationSheetContent(onSend: (LocationPoint, Long, Boolean) -> Unit) {
     val ctx = LocalContext.current
@@ -87,51 +90,19 @@ fun ColumnScope.LocationSheetContent(onSend: (LocationPoint, Long, Boolean) -> U
     val finding = remember { mutableStateOf(false) }
     val fix = remember { mutableStateOf<LocationPoint?>(null) }
     val approximate = remember { mutableStateOf(false) }
+    val heading = remember { mutableStateOf<Any?>(LocationHelper.statusState.value) }
     val scope = rememberCoroutineScope()
     val launcher = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) {
         permission.value = LocationHelper.hasLocationPermission(ctx)
         MapCacheActions(ctx, 1)(null)
     }
-    @Suppress("UNCHECKED_CAST")
     LaunchedEffect(Unit) { (RequestLocationPermissionCoroutine(launcher, permission, null) as suspend CoroutineScope.() -> Unit)(this) }
     DisposableEffect(Unit) { MapCacheActions(ctx, 0)(null) as androidx.compose.runtime.DisposableEffectResult }
     LaunchedEffect(permission.value) { RefreshCheckCoroutine(ctx, permission, finding, fix)(this) }
+    LaunchedEffect(Unit) { LocationHelper.statusState.collect { heading.value = it } }
     val send: (Any?, Any?, Any?) -> Unit = remember(onSend) { { p, d, a -> onSend(p as LocationPoint, d as Long, a as Boolean) } }
-    ShowTextLine("Location", fontSize = 20.sp)
-    ShowTextLine("End-to-end encrypted. No map company sees it.", color = MutedText, fontSize = 12.sp)
-    val point = fix.value
-    if (point != null) MapOverlay(listOf(ItemInfo(point, "You", true)), point, Modifier.fillMaxWidth(0.62f).align(Alignment.CenterHorizontally))
-    val status = when {
-        !readFlag(permission) -> "Location permission is off"
-        point == null && finding.value -> "Finding you…"
-        point == null -> "Couldn't get a location. Turn on location and try again."
-        else -> "Accurate to about " + LocationHelper.formatDistance(point.accuracy.toDouble()).replace("here", "20 m")
-    }
-    ShowTextLine(status, Modifier.align(Alignment.CenterHorizontally), color = MutedText, fontSize = 13.sp)
-    if (!readFlag(permission)) {
-        Button(onClick = { launcher.launch(arrayOf(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)) },
-            Modifier.fillMaxWidth()) { ShowTextLine("Allow location") }
-    }
-    Row(Modifier.fillMaxWidth(), verticalAlignment = Alignment.CenterVertically) {
-        Column(Modifier.weight(1f)) {
-            ShowTextLine("Approximate")
-            ShowTextLine("Shows the area (about 1 km), not the exact spot", color = MutedText, fontSize = 12.sp)
-        }
-        Switch(approximate.value, { approximate.value = it })
-    }
-    Button(onClick = LaunchCoroutineAction2(point, scope, send, 0L, approximate)::invoke, Modifier.fillMaxWidth(), enabled = point != null) {
-        ShowTextLine("Send current location")
-    }
-    ShowTextLine("Share live for", color = MutedText, fontSize = 13.sp)
-    Row(Modifier.fillMaxWidth(), horizontalArrangement = Arrangement.spacedBy(8.dp)) {
-        for ((millis, label) in listOf(900000L to "15 min", 3600000L to "1 hour", 28800000L to "8 hours")) {
-            TextButton(onClick = LaunchCoroutineAction2(point, scope, send, millis, approximate)::invoke, Modifier.weight(1f), enabled = point != null) {
-                ShowTextLine(label)
-            }
-        }
-    }
-    ShowTextLine("Live updates stop by themselves at the end, or when you tap Stop. Old places aren't kept.",
-        color = MutedText, fontSize = 11.sp)
+    LiveShareContent(fix.value, launcher, send, heading, permission as MutableState<Any?>, finding as MutableState<Any?>,
+        approximate as MutableState<Any?>, scope).invoke(null, currentComposer, 0)
 }
 
 /**

@@ -224,8 +224,33 @@ class LocationTest {
         ui.waitFor("📍 Location")
         AppAccessor.database.putStringKv("loc_map", "map")
         AppAccessor.database.putStringKv("server_url", "http://127.0.0.1:9")
+        // The sheet asked while the server was reachable; the map view asks anew.
+        AppStateHolder.stateFlow.value = null
         ui.tap("📍 Location")
         dialog.waitFor("Radar:")
         assertEquals(false, AppStateHolder.stateFlow.value)
+    }
+
+    @Test fun withRadarOnlyTheSheetShowsTheRadarWhereTheMapWas() {
+        AppStateHolder.stateFlow.value = null
+        chatWithBob()
+        deviceAt(12.9716, 77.5946)
+        ui.tap("Attach"); ui.tap("Location")
+        dialog.waitFor("Accurate to about")
+        // The sheet asks for the server's map, which answers; the place lies within it, so the map shows.
+        assertEquals(true, until { AppStateHolder.stateFlow.value })
+        dialog.pump()
+        assertEquals(false, dialog.has("Outer ring"))
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().dismiss()
+        ui.tap("Back")
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        ui.tap("Radar only")
+        ui.tap("Back")
+        ui.tap("Chats")
+        ui.tap("Bob")
+        ui.tap("Attach"); ui.tap("Location")
+        dialog.waitFor("Accurate to about")
+        assertEquals(true, dialog.has("Outer ring"))
     }
 }
