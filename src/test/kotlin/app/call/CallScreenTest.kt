@@ -362,6 +362,55 @@ class CallScreenTest {
         assertFalse(ui.has("bob (2)"))
     }
 
+    @Test fun theCallLogsMissedChipListsTheMissedCallAndNotTheAnsweredOne() {
+        val (bob, carol) = accounts.peers(server.url, "bob", "carol")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = accounts.startAsAlice().also { screens += it }.get()
+        val calls = AppAccessor.calls
+        fun call(a: String, id: String) = JSONObject().put("t", "call").put("a", a).put("id", id).put("sdp", callerOffer()).put("v", 1)
+        // Carol hangs up before she is answered.
+        carol.deliver(listOf("alice"), call("offer", "c1"), 40000L)
+        until { calls.callState.value as? Incoming }
+        carol.deliver(listOf("alice"), call("hangup", "c1"), 0L)
+        until { AppAccessor.database.recentMessages(1, "u:carol").singleOrNull()?.takeIf { it.kind == "call" } }
+        // Bob's call is answered on its screen and ended.
+        bob.deliver(listOf("alice"), call("offer", "c2"), 40000L)
+        until { calls.callState.value as? Incoming }
+        bob.api.stop()
+        val intent: Intent = until { shadowOf(app).nextStartedActivity?.takeIf { it.component?.className == CallActivity::class.java.name } }
+        val screen = Robolectric.buildActivity(CallActivity::class.java, intent).setup().also { screens += it }
+        val callUi = Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        callUi.tap("Answer")
+        callUi.waitFor("0:0")
+        generateSequence(callUi.nodes().first { callUi.texts(it) == "End" }) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
+        callUi.waitFor("Call back")
+        val ui = Ui { topWindow(home).also { Snapshot.sendApplyNotifications() } }
+        ui.tap("Settings")
+        ui.waitFor("carol")
+        assertTrue(ui.has("bob"))
+        ui.tap("Missed")
+        assertTrue(ui.has("carol"))
+        assertFalse(ui.has("bob"))
+        ui.tap("All")
+        assertTrue(ui.has("bob"))
+    }
+
+    @Test fun theCallLogsNewCallCallsAChatPickedInItsSheet() {
+        accounts.peers(server.url, "bob")
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        val home = accounts.startAsAlice().also { screens += it }.get()
+        runBlocking { AppAccessor.messenger.startChatWith("bob") }
+        val ui = Ui { topWindow(home).also { Snapshot.sendApplyNotifications() } }
+        ui.tap("Settings")
+        ui.tap("New call")
+        ui.waitFor("bob")
+        while (shadowOf(app).nextStartedActivity != null) continue
+        ui.tap("bob")
+        val call = shadowOf(app).nextStartedActivity
+        assertEquals(CallActivity::class.java.name, call.component?.className)
+        assertEquals("bob", call.getStringExtra("call_user"))
+    }
+
     @Test fun aFirstCallWaitsForTheMicrophoneClosesWhenItIsRefusedAndGoesOutOnceItIsAllowed() {
         accounts.peers(server.url, "bob").single().api.stop()
         screens += accounts.startAsAlice()
