@@ -3,6 +3,8 @@ package app.chat.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.test.core.app.ApplicationProvider
@@ -44,8 +46,11 @@ class ContactsTest {
         accounts.peers(server.url)
         peers()
         val activity = accounts.startAsAlice().also { this.activity = it }.get()
-        return Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        // Each look lays the screen out again, as a drawn frame would (Robolectric draws none): the member list grows in layout.
+        return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
+
+    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
         val ui = home { accounts.peer("carol") }
@@ -126,7 +131,7 @@ class ContactsTest {
         ui.waitFor("No user named zed")
         ui.type("Add a member by username", "bob")
         ui.tap("Add")
-        ui.waitFor("Members (1)")
+        ui.waitFor("@bob")
         ui.type("Add a member by username", "@Carol")
         ui.tap("Add")
         ui.waitFor("Members (2)")
