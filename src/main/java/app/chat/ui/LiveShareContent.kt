@@ -171,7 +171,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
     ) {
         // Kind 3, the location sheet. location is the current fix or null, items the permission
         // launcher, viewModel the send callback, linkState the approximate switch and context a
-        // state read as a Float.
+        // state read as a Float or null (the compass heading).
         kind = 3
         this.location = location
         this.items = items
@@ -399,7 +399,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                 composer.startReplaceGroup(1384460858)
                 // The preview also runs with no fix, so the fix and its timestamp may both be null
                 // here.
-                ComposeCalls.RadarBlips(mapExtras, fix, (context as State<Any?>).value as Float, fix?.timestamp, null, composer,
+                ComposeCalls.RadarBlips(mapExtras, fix, (context as State<Any?>).value as Float?, fix?.timestamp, null, composer,
                     6, 16)
                 composer.endReplaceGroup()
             }
@@ -1161,7 +1161,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                     // The add task is keyed on the scope and reads the query, members, results and
                     // error through their state objects.
                     if (scopeChanged || addAction === empty) {
-                        addAction = ScopedTask(scope as CoroutineScope, members, queryState, results, searchError)
+                        addAction = ChatActionTask3(scope as CoroutineScope, members, queryState, results, searchError)
                         composer.updateRememberedValue(addAction)
                     }
                     // Adding is enabled only for queries of 3 or more characters. "ab" stays
@@ -1196,7 +1196,7 @@ class LiveShareContent : Function3<Any?, Any?, Any?, Any?> {
                     // Rebuilt when the scope or the created callback changes, so completion always
                     // reports to the current callback.
                     if (createChanged || createAction === empty) {
-                        createAction = ScopedTask(scope as CoroutineScope, creating, onCreated, members, groupName)
+                        createAction = ChatActionTask3(scope as CoroutineScope, creating, onCreated as (Any?) -> Unit, members, groupName)
                         composer.updateRememberedValue(createAction)
                     }
                     ComposeCalls.Button(createAction as Function0<*>, createModifier, canCreate, null, null, null, null, null, null,

@@ -32,7 +32,6 @@ import androidx.compose.runtime.internal.ComposableLambda
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.unit.dp
-import app.api.ApiService
 import app.backup.AppAccessor
 import app.call.CallLink
 import app.chat.model.Chat
@@ -80,7 +79,11 @@ class LocationEffect(private val kind: Int, private val arg: Any?) : suspend (Co
 }
 
 /** A duration's button label (kind 3). */
-fun TextLabel(label: String, kind: Int): @Composable RowScope.() -> Unit = { ShowTextLine(label) }
+fun TextLabel(label: String, kind: Int): (RowScope, Composer, Int) -> Unit = rowLabel { ShowTextLine(label) }
+
+/** A button's label as rememberComposableLambda takes it: a plain function of the row, the composer and the mask. */
+private fun rowLabel(body: @Composable RowScope.() -> Unit): (RowScope, Composer, Int) -> Unit =
+    { row, composer, changed -> (body as ComposableLambda).invoke(row, composer, changed) }
 
 /** A made call link's Copy (kind 0, to the clipboard) and Share (kind 1, through the share sheet). */
 class LinkAction(private val context: Context, private val link: CallLink, private val kind: Int) : () -> Unit {
@@ -131,7 +134,7 @@ class CreateLinkAction(
 }
 
 /** Create call link's label (kind 2): a small progress circle while [busy]. */
-fun BusyLabel(kind: Int, busy: MutableState<Any?>): @Composable RowScope.() -> Unit = {
+fun BusyLabel(kind: Int, busy: MutableState<Any?>): (RowScope, Composer, Int) -> Unit = rowLabel {
     if (busy.value == true) CircularProgressIndicator(Modifier.size(20.dp), strokeWidth = 2.dp)
     else ShowTextLine("Create call link")
 }
@@ -140,40 +143,6 @@ fun BusyLabel(kind: Int, busy: MutableState<Any?>): @Composable RowScope.() -> U
 class IndexedAction(private val kind: Int) : () -> Unit {
     override fun invoke() {
         ProcessListAction(0, LiveShareStore.loadShares()).invoke()
-    }
-}
-
-/**
- * The group form's tasks. Add: the username typed in [b] (without "@"), when the server knows it, joins the members
- * [a], else [d] tells why; [c] (the found users) is cleared. Create: [a] holds while the group is made of [c]'s members
- * under the name in [d]; [b] gets its chat id.
- */
-class ScopedTask(private val scope: CoroutineScope, private val a: Any?, private val b: Any?, private val c: Any?, private val d: Any?) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        if (a is SnapshotStateList<*>) {
-            val members = a as SnapshotStateList<Any?>
-            val query = b as MutableState<Any?>
-            val error = d as MutableState<Any?>
-            val user = (query.value as String).trim().lowercase().removePrefix("@")
-            (c as SnapshotStateList<Any?>).clear()
-            if (user in members || user == AppAccessor.messenger.getUsername()) {
-                query.value = ""
-                return
-            }
-            scope.launch {
-                if (runCatching { ApiService.userExists(user) }.getOrDefault(false)) {
-                    members.add(user)
-                    query.value = ""
-                    error.value = null
-                } else error.value = "No user @$user"
-            }
-        } else {
-            (a as MutableState<Any?>).value = true
-            scope.launch {
-                KeyValidationJob(b as (Any?) -> Unit, c as SnapshotStateList<String>, d as MutableState<String>, a as MutableState<Boolean>)
-            }
-        }
     }
 }
 

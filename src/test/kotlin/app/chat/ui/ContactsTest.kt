@@ -3,6 +3,8 @@ package app.chat.ui
 import android.content.ClipboardManager
 import android.content.Intent
 import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
 import androidx.compose.ui.graphics.ImageBitmap
 import androidx.compose.ui.graphics.asAndroidBitmap
 import androidx.test.core.app.ApplicationProvider
@@ -44,8 +46,11 @@ class ContactsTest {
         accounts.peers(server.url)
         peers()
         val activity = accounts.startAsAlice().also { this.activity = it }.get()
-        return Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        // Each look lays the screen out again, as a drawn frame would (Robolectric draws none): the member list grows in layout.
+        return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
+
+    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
         val ui = home { accounts.peer("carol") }
@@ -113,16 +118,24 @@ class ContactsTest {
         assertEquals("u:alice", runBlocking { bob.openLink(new) })
     }
 
-    @Test fun aGroupIsCreatedWithTheMembersPickedAndEachMemberGetsIt() {
+    @Test fun aGroupTakesAContactAndAUserAddedByUsernameAndEachMemberGetsIt() {
         lateinit var bob: AccountManager
         lateinit var carol: AccountManager
-        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol"); accounts.peer("dave") }
-        listOf("bob", "carol", "dave").forEach { runBlocking { AppAccessor.messenger.startChatWith(it) } }
+        val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
+        // Bob is a contact; carol is not yet.
+        runBlocking { AppAccessor.messenger.startChatWith("bob") }
         ui.tap("New group")
         ui.type("Group name", "Lunch")
-        ui.tap("bob")
-        ui.tap("carol")
-        ui.tap("Create")
+        ui.type("Add a member by username", "zed")
+        ui.tap("Add")
+        ui.waitFor("No user named zed")
+        ui.type("Add a member by username", "bob")
+        ui.tap("Add")
+        ui.waitFor("@bob")
+        ui.type("Add a member by username", "@Carol")
+        ui.tap("Add")
+        ui.waitFor("Members (2)")
+        ui.tap("Create group")
         val group = ui.until { AppAccessor.database.getChats().firstOrNull { it.title == "Lunch" } }
         assertEquals(setOf("alice", "bob", "carol"), group.members.toSet())
         for (member in listOf(bob, carol)) {
