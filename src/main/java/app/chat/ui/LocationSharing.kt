@@ -150,7 +150,7 @@ fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, sel
             ShowTextLine(LocationHelper.formatDistance(LocationHelper.distanceMeters(from, point)) + " away", color = MutedText, fontSize = 12.sp)
         }
         if (mine && live && liveLocations.any { (it as LiveShare).id == message.id }) {
-            TextButton(onClick = { AppAccessor.messenger.stopLocationSharing(message.id) }) { ShowTextLine("Stop sharing") }
+            TextButton(onClick = NotifyAction(message, 0) as () -> Unit) { ShowTextLine("Stop sharing") }
         }
     }
     if (onMap.value && point != null) LocationMapView(AppAccessor.messenger, message, point, LocalContext.current) { onMap.value = false }
@@ -170,14 +170,17 @@ fun MapDialogContent(
     val available by AppStateHolder.stateFlow.collectAsState()
     LaunchedEffect(Unit) { if (AppStateHolder.stateFlow.value == null) DelayedResumeLambda()() }
     val picked = selectedItem.value ?: items.getOrNull(selectedIndex.intValue)
+    // Map or radar: the "loc_map" setting first, then the dialog's switch (ModeSwitch; Map dimmed where none can show).
+    val mapMode = remember { mutableStateOf((AppAccessor.database.getStringKv("loc_map") ?: "map") == "map") }
     Surface(shape = RoundedCornerShape(16.dp), color = MapBackgroundColor) {
         Column(Modifier.padding(12.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+            val inMap = focus != null && focus.latitude in 6.5..35.7 && focus.longitude in 68.1..97.5
             Row(verticalAlignment = Alignment.CenterVertically) {
                 ShowTextLine(title, Modifier.weight(1f), color = androidx.compose.ui.graphics.Color.White, fontSize = 16.sp)
+                ModeSwitch(mapMode.value, available == true && inMap) { mapMode.value = it }
                 CircleTextButton("×", onClose)
             }
-            val inMap = focus != null && focus.latitude in 6.5..35.7 && focus.longitude in 68.1..97.5
-            if (available == true && (AppAccessor.database.getStringKv("loc_map") ?: "map") == "map" && inMap) {
+            if (available == true && mapMode.value && inMap) {
                 MapViewBox(lifecycle, context, items, own, textMeasurer, picked)
             } else {
                 val target = picked?.source
@@ -199,7 +202,7 @@ fun MapDialogContent(
             }
             hint?.let { ShowTextLine(it, color = androidx.compose.ui.graphics.Color.White) }
             ShowTextLine(sub, color = ChatThemes.getTextSecondary(), fontSize = 12.sp)
-            TextButton(onClick = onOpenApp) { ShowTextLine("Open in maps app") }
+            TextButton(onClick = onOpenApp) { ChatScreenSlots(25)(this, androidx.compose.runtime.currentComposer, 0) }
         }
     }
 }
@@ -296,28 +299,6 @@ fun LocationMapView(messenger: AccountManager, message: Message, point: Location
                 android.net.Uri.parse("geo:${point.latitude},${point.longitude}?q=${point.latitude},${point.longitude}(" + android.net.Uri.encode(name) + ")")))
         }.onFailure { Toast.makeText(context, "No app can show a map", Toast.LENGTH_SHORT).show() }
     }, onClose)
-}
-
-/**
- * The privacy screen's location section, as SectionContent's map kind lays it out (that file, in R8's Compose,
- * stays out): where shared locations show ("loc_map", as SetStateAction's kinds 17 and 18 store it) and the
- * map cache's clearing, which ActionRunner2's kind 6 runs (that file waits for other parts' pieces).
- */
-@Composable
-fun LocationMapSection() {
-    val ctx = LocalContext.current
-    val db = AppAccessor.database
-    val mode = remember { mutableStateOf(db.getStringKv("loc_map") ?: "map") }
-    ShowTextLine("Show shared locations on", color = MutedText, fontSize = 13.sp)
-    for ((value, label) in listOf("map" to "Map (India)", "radar" to "Radar only")) {
-        RadioRow(label, mode.value == value) { mode.value = value; db.putStringKv("loc_map", value) }
-    }
-    ShowTextLine(if (mode.value == "map") "Map from the app's own server, no Google. Outside India the Radar is shown. Map pieces are fetched without your account, so the server can't tie them to you."
-        else "No map loads at all. Distance and direction only.", color = MutedText, fontSize = 12.sp)
-    TextButton(onClick = {
-        AppStateHolder.init(ctx)
-        org.maplibre.android.offline.OfflineManager.getInstance(ctx.applicationContext).clearAmbientCache(app.location.OfflineCallback(MapCacheActions(ctx, 2)))
-    }) { ShowTextLine("Clear map cache") }
 }
 
 /** While one's own live location runs in chat [chatId]: a bar that says so and until when. */
