@@ -166,8 +166,8 @@ object ComposableLambdas {
     val callLinkFirstAction = (@Composable { _: RowScope -> ShowTextLine("Voice call") }) as ComposableLambda
     val callLinkSecondAction = (@Composable { _: RowScope -> ShowTextLine("Video call") }) as ComposableLambda
     val callLinkCloseContent = (@Composable { _: RowScope -> ShowTextLine("Close") }) as ComposableLambda
-    val previousIcon = (@Composable { Icon(Icons.Default.KeyboardArrowUp, "Previous") }) as ComposableLambda
-    val nextIcon = (@Composable { Icon(Icons.Default.KeyboardArrowDown, "Next") }) as ComposableLambda
+    val previousIcon = ContentLambda5(25)
+    val nextIcon = ChatMenuActions(2)
 
     // A menu item's first slot is its text and its third its icon (SheetContent's calls: a label first, an icon
     // third), whatever the first commit's names call them: the *Icon values below are the texts, the *Label ones the icons.

@@ -226,7 +226,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val chatMenu = remember { mutableStateOf(false) }
     val moreMenu = remember { mutableStateOf(false) }
     val search = remember { mutableStateOf(false) }
-    val clearDialog = remember { mutableStateOf(false) }
+    // SettingsContent's one state for both: the details while messages are selected, else Clear history.
+    val clearDialog = details
     val sendMenu = remember { mutableStateOf(false) }
     // The open view-once message: the bubble opens it there (openViewOnce).
     val openOnce = openedViewOnce
@@ -256,28 +257,29 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val rowSelected = remember { mutableStateOf<Any?>(null) }
     val rowPressed = remember { mutableStateOf<Any?>(null) }
     val rowReleased = remember { mutableStateOf<Any?>(null) }
+    // The search: its field's focus and query, the places of the messages that hold it, and the one shown (selectAndScroll).
+    val searchFocus = remember { androidx.compose.ui.focus.FocusRequester() }
+    val searchQuery = remember { mutableStateOf("") }
+    val searchAt = remember { mutableStateOf(0) }
+    val matches = remember(messages, searchQuery.value) { if (searchQuery.value.isBlank()) emptyList() else messages.indices.filter { messages[it].kind != "system" && messages[it].text.contains(searchQuery.value.trim(), true) } }
+    LaunchedEffect(search.value) { if (search.value) searchFocus.requestFocus() }
+    LaunchedEffect(matches) { searchAt.value = maxOf(matches.lastIndex, 0); matches.lastOrNull()?.let { selectAndScroll(messages, this, selected, listState, it) } }
     Box(Modifier.fillMaxSize()) {
     Column(Modifier.fillMaxSize()) {
-        Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
-            if (selectedIds.isEmpty() || chat == null) {
-                TextButton(onClick = { onBack() }) { ShowTextLine("Back") }
-                TextButton(onClick = { onInfo() }, Modifier.weight(1f)) { ShowTextLine(chat?.title ?: id) }
-                if (chat != null) ChatToolbarActions(chat, ctx, messenger, Pair(null, null), chatMenu, id, moreMenu, messages, search, selectedIds, clearDialog)
-            } else {
-                TextButton(onClick = { selectedIds.clear() }) { ShowTextLine("×") }
-                ShowTextLine(selectedIds.size.toString())
-                // A narrow screen scrolls the selection's actions sideways.
-                Row(Modifier.weight(1f).horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.End) {
-                    SelectionToolbarActions(messages, chat, messenger, editing, ctx, selectedIds, id, replyTo, text, deleteDialog, details)
-                    // One received text: Translate (ActionTask kind 8), and again for the original.
-                    selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }?.takeIf { !it.outgoing && it.kind == "text" && it.once == 0 }?.let { m ->
-                        TextButton(onClick = { translateMessage(m, messenger.scope, ctx); selectedIds.clear() }) { ShowTextLine("Translate") }
-                    }
-                }
-            }
-        }
+        // The top bar (SettingsContent): the selection's actions while messages are selected, the search while it is open,
+        // else the chat's title and actions.
+        if (chat == null) TextButton(onClick = { onBack() }) { ShowTextLine("Back") }
+        else SettingsContent(selectedIds, messages, chat, messenger, editing, ctx, id, replyTo, text, deleteDialog, details, search, searchFocus, searchQuery,
+            matches, rowScope, listState, searchAt, selected, onInfo, pending, pending, pending, onBack, Pair(null, null), chatMenu, moreMenu)
+            .invoke(androidx.compose.runtime.currentComposer, 0)
         // A group's call: start one, or join the one running (CallBannerKt).
         if (chat?.isGroup == true) showGroupCallBar(id)
+        // The pinned messages, newest first (PinButtonContent kind 1), each with its Unpin (UiActionTask kind 9).
+        val pinAt = remember { mutableStateOf(0) }
+        for (m in remember(version) { messenger.database.pinnedMessages(id) }) Row(Modifier.fillMaxWidth().padding(start = 12.dp), verticalAlignment = Alignment.CenterVertically) {
+            Box(Modifier.weight(1f)) { PinButtonContent(m, 1).invoke(androidx.compose.runtime.currentComposer, 0) }
+            androidx.compose.material3.IconButton(onClick = { UiActionTask(messenger, id, m, pinAt).invoke() }) { PinButtonContent(m, 0).invoke(androidx.compose.runtime.currentComposer, 0) }
+        }
         if (typer != null && typer.second > now.value) ShowTextLine(messenger.displayName(typer.first) + " is typing…", Modifier.padding(horizontal = 16.dp), color = MutedText)
         LazyColumn(Modifier.weight(1f).fillMaxWidth(), state = listState) {
             // Each message is the first commit's own row (ChatMessageItem: its date header, selection, the bubble).
@@ -404,7 +406,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             text = { PollEditorContent(options, question, multiple, 0)() })
     }
     // The other menu's "Clear history": the chat stays; a one-to-one chat may be cleared on the other side too.
-    if (clearDialog.value && chat != null) {
+    if (clearDialog.value && selectedIds.isEmpty() && chat != null) {
         androidx.compose.material3.AlertDialog({ clearDialog.value = false; alsoForThem.value = false },
             {
                 val clear = ButtonClickListener(alsoForThem, clearDialog, selectedIds, {}, "clear", id, messenger)

@@ -43,11 +43,10 @@ internal fun openMembers(ctx: Context, chat: Chat, groupInfo: Pair<*, *>) {
         .setPositiveButton("OK", null).show()
 }
 
-/** The chat menu's icon: the disappearing timer, tinted while a timer is set. */
+/** The chat menu's icon: the disappearing timer, tinted while a timer is set (ChatSettingItems kind 0). */
 @Composable
 internal fun ChatMenuIcon(chat: Chat) {
-    Icon(Icons.Default.Timer, contentDescription = "Disappearing messages",
-        tint = if (chat.disappearSec > 0) ChatThemes.getBackgroundColor() else Color.Gray)
+    ChatSettingItems(chat, 0).invoke(currentComposer, 0)
 }
 
 @Composable
@@ -55,9 +54,14 @@ internal fun ChatDropdownMenu(expanded: Boolean, onDismiss: () -> Unit, content:
     DropdownMenu(expanded, onDismiss, content = content)
 }
 
-/** The chat menu: its disappearing timer, Off to a week (ComposeContent kind 0; DisappearTimerTask sets it for both sides). */
+/**
+ * The chat menu: mute or unmute its notifications (ChatSettingItems kinds 1 and 2, MuteChatTask kind 1), then its
+ * disappearing timer, Off to a week (ComposeContent kind 0; DisappearTimerTask sets it for both sides).
+ */
 @Composable
 internal fun ChatMenuItems(chat: Chat, auth: AccountManager, chatId: String, open: MutableState<Boolean>) {
+    DropdownMenuItem({ ChatSettingItems(chat, 1).invoke(currentComposer, 0) }, MuteChatTask(chatId, chat, open),
+        leadingIcon = { ChatSettingItems(chat, 2).invoke(currentComposer, 0) })
     ComposeContent(chat, auth, chatId, open, 0).invoke(null, currentComposer, 0)
 }
 
@@ -65,7 +69,7 @@ internal fun ChatMenuItems(chat: Chat, auth: AccountManager, chatId: String, ope
 @Composable
 internal fun MoreMenuItems(chat: Chat, chatId: String, messages: List<Message>, open: MutableState<Boolean>,
     searchOpen: MutableState<Boolean>, selectedIds: SnapshotStateList<String>, clearDialogOpen: MutableState<Boolean>) {
-    DropdownMenuItem({ ShowTextLine("Search") }, { open.value = false; searchOpen.value = true })
+    DropdownMenuItem({ ChatMenuActions(9).invoke(currentComposer, 0) }, { open.value = false; searchOpen.value = true }, leadingIcon = { ChatMenuActions(17).invoke(currentComposer, 0) })
     messages.lastOrNull { it.kind != "system" }?.let { last ->
         DropdownMenuItem({ ShowTextLine("Select") }, { open.value = false; selectedIds.add(last.id) })
     }
@@ -99,15 +103,14 @@ internal fun copyMessages(ctx: Context, messages: List<Message>, selectedIds: Sn
     selectedIds.clear()
 }
 
-/** Forwards the selected messages to a chat picked from the list (SendPendingMessages). */
+/** Forwards the selected messages to the chats ticked in the list, each of them (ChatActionTask3 kind 6: SendPendingMessages, "Forwarded"). */
 internal fun forwardMessages(ctx: Context, auth: AccountManager, selectedIds: SnapshotStateList<String>) {
     val ids = selectedIds.toList()
     val chats = auth.database.getChats().filter { !it.isSelf }
-    AlertDialog.Builder(ctx).setTitle("Forward to")
-        .setItems(chats.map { it.title }.toTypedArray()) { _, which ->
-            auth.scope.launch { SendPendingMessages(ids, listOf(chats[which].id), auth).run() }
-            selectedIds.clear()
-        }
+    val chosen = androidx.compose.runtime.mutableStateListOf<String>()
+    AlertDialog.Builder(ctx).setTitle("Forward to…")
+        .setMultiChoiceItems(chats.map { it.title }.toTypedArray(), null) { _, which, on -> if (on) chosen.add(chats[which].id) else chosen.remove(chats[which].id) }
+        .setPositiveButton("Send") { _, _ -> if (chosen.isNotEmpty()) ChatActionTask3(6, androidx.compose.runtime.mutableStateOf(ids), auth, ids, chosen, ctx)(); selectedIds.clear() }
         .setNegativeButton("Cancel", null).show()
 }
 

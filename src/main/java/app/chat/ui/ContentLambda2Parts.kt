@@ -42,7 +42,7 @@ object ContentLabels {
     val settingsButtonLabel = label("Apply")
     val statusButtonLabel = label("Download")
     val callbackButtonLabel = label("Continue")
-    val textFieldPlaceholder = (@Composable { Text("Search") }) as ComposableLambda
+    val textFieldPlaceholder = ChatMenuActions(16)
 }
 
 /** Kind 0's close: the dialog that [accounts]' screen shows closes ([open]). */

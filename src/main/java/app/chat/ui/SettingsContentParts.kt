@@ -49,7 +49,8 @@ class ToolbarContent private constructor(private val actions: @Composable RowSco
 
     @Suppress("UNCHECKED_CAST")
     override fun invoke(row: RowScope, composer: Composer, changed: Int) {
-        (actions as (RowScope, Composer, Int) -> Unit)(row, composer, changed)
+        // A composable lambda is a ComposableLambda, whose arity fails Kotlin's cast to a function type.
+        (actions as ComposableLambda).invoke(row, composer, changed)
     }
 }
 
@@ -63,6 +64,6 @@ class ChatRowContent(
     @Suppress("UNCHECKED_CAST")
     override fun invoke(composer: Composer, changed: Int) {
         if (changed and 3 == 2 && composer.skipping) composer.skipToGroupEnd()
-        else (title as (Composer, Int) -> Unit)(composer, 0)
+        else (title as ComposableLambda).invoke(composer, 0)
     }
 }

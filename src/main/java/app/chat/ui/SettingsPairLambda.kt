@@ -9,7 +9,7 @@ import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.internal.ComposableLambda
 import app.compose.ComposeCalls
 
-private val searchBackArrow = (@Composable { Icon(Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as ComposableLambda
+private val searchBackArrow = ChatMenuActions(10)
 
 /**
  * kind 0: a login's progress, reported as a line of text and the bar's fraction (null while it can't be told).

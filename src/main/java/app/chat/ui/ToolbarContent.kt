@@ -126,6 +126,12 @@ internal fun RowScope.SelectionToolbarActions(
             Icon(Icons.AutoMirrored.Filled.Forward, contentDescription = null)
         }
     }
+    // Save to Saved Messages (ActionTask kind 6): the selection, with its files, copied into the self chat.
+    if (!chat.isSelf && allNotify) {
+        IconButton(onClick = { ActionTask(ctx, auth, selectedIds, 6).invoke() }) {
+            ChatMenuActions(6).invoke(androidx.compose.runtime.currentComposer, 0)
+        }
+    }
     // Null unless exactly one message is selected and that id is still in messages.
     val single = if (selectedIds.size == 1) messages.firstOrNull { it.id == selectedIds[0] } else null
     if (single != null && single.kind != "system" && single.kind != "call") {
@@ -138,6 +144,10 @@ internal fun RowScope.SelectionToolbarActions(
         IconButton(onClick = { saveSticker(ctx, auth, single, selectedIds) }) {
             Icon(Icons.Default.Star, contentDescription = null)
         }
+    }
+    // One received text: Translate (ActionTask kind 8), and again for the original.
+    if (single != null && !single.outgoing && single.kind == "text" && single.once == 0) {
+        androidx.compose.material3.TextButton(onClick = { translateMessage(single, auth.scope, ctx); selectedIds.clear() }) { ShowTextLine("Translate") }
     }
     // The overflow menu is always shown, whatever is selected.
     IconButton(onClick = { selectionMenuOpen.value = true }) {

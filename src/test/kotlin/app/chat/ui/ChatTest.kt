@@ -231,6 +231,74 @@ class ChatTest {
     }
 
 
+    @Test fun aSearchInTheChatStepsBetweenItsMatchesAndBackClosesIt() = withoutEndlessAnimations {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        for (t in listOf("apple pie", "banana", "green apple")) bob.sendText(chat, t)
+        ui.waitFor("green apple")
+        ui.tap("green apple")
+        ui.waitFor("Today")
+        // The other menu's search (SettingsContent's search bar): the newest match first, then the older one.
+        ui.bar().last()()
+        popup.tap("Search in chat")
+        ui.type("Search in chat", "apple")
+        ui.waitFor("2/2")
+        ui.tap("Older")
+        ui.waitFor("1/2")
+        ui.tap("Newer")
+        ui.waitFor("2/2")
+        ui.type("Search in chat", "banana")
+        ui.waitFor("1/1")
+        // Back closes the search and clears it; the chat's own bar is back.
+        ui.tap("Close search")
+        ui.waitGone("1/1")
+        assertEquals(false, ui.has("Search in chat"))
+        ui.tap("Back")
+        ui.waitFor("Chats")
+    }
+
+    @Test fun aSelectedMessageIsSavedToSavedMessages() {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Keep this")
+        ui.waitFor("Keep this")
+        ui.tap("Keep this")
+        ui.waitFor("Today")
+        ui.longPress("Keep this")
+        ui.tap("Save to Saved Messages")
+        assertEquals("Keep this", until { AppAccessor.database.recentMessages(10, "s:me").singleOrNull() }.text)
+        assertEquals(true, ui.has("Keep this") && !ui.has("Save to Saved Messages"))
+    }
+
+    @Test fun aChatMutedFromItsMenuNotifiesNoMoreUntilUnmuted() = withoutEndlessAnimations {
+        val (ui, peers) = home("bob")
+        val bob = peers.single()
+        val chat = runBlocking { bob.startChatWith("alice") }
+        bob.sendText(chat, "Hello")
+        ui.waitFor("Hello")
+        val shown = shadowOf(activity.getSystemService(android.app.NotificationManager::class.java))
+        fun notified(text: String) = shown.allNotifications.any { it.extras.getCharSequence("android.text").toString().contains(text) }
+        fun mute(item: String) {
+            ui.tap("Bob")
+            ui.waitFor("Today")
+            ui.tap("Disappearing messages")
+            popup.tap(item)
+            ui.tap("Back")
+            ui.waitFor("Chats")
+        }
+        mute("Mute notifications")
+        assertEquals(true, AppAccessor.database.getChat("u:bob")!!.muted)
+        bob.sendText(chat, "Quiet one")
+        until { AppAccessor.database.recentMessages(10, "u:bob").singleOrNull { it.text == "Quiet one" } }
+        ui.pump(1000)
+        assertEquals(false, notified("Quiet one"))
+        mute("Unmute notifications")
+        bob.sendText(chat, "Loud one")
+        until { notified("Loud one").takeIf { it } }
+    }
+
     @Test fun theLongPressMenuReactsEditsPinsForwardsCopiesShowsDetailsAndDeletesForBothSides() {
         val (ui, peers) = home("bob", "carol")
         val (bob, carol) = peers
@@ -258,12 +326,12 @@ class ChatTest {
         ui.send("Hello Bob")
         ui.waitFor("edited")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Hello Bob" && it.edited } }
-        // Pin and unpin: bob's copy follows, with the line that tells him.
+        // Pin, and unpin from the pinned bar over the chat (its line, its Unpin): bob's copy follows, with the line that tells him.
         ui.longPress("Hi Alice")
         ui.tap("Pin")
         until { bobs("Hi Alice").takeIf { it.pinned } }
         ui.waitFor("📌")
-        ui.longPress("Hi Alice")
+        until { ui.nodes().count { ui.texts(it) == "Hi Alice" }.takeIf { it == 2 } }
         ui.tap("Unpin")
         until { bobs("Hi Alice").takeIf { !it.pinned } }
         until { bob.database.recentMessages(20, chat).singleOrNull { it.text == "Alice unpinned a message" } }
@@ -279,13 +347,16 @@ class ChatTest {
         assertEquals(true, dialog.has("From Bob"))
         assertEquals(true, dialog.has("❤️ You"))
         dialog.tap("OK")
-        // Forward to carol's chat: she gets it as bob's.
+        // Forward to carol's chat and bob's, both ticked: each gets it as bob's.
         ui.longPress("Hi Alice")
         ui.bar()[3]()
         val pick = org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog()
         val items = (0 until pick.listView.adapter.count).map { pick.listView.adapter.getItem(it).toString() }
         shadowOf(pick).clickOnItem(items.indexOf("Carol"))
+        shadowOf(pick).clickOnItem(items.indexOf("Bob"))
+        pick.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         until { carol.database.recentMessages(10, toCarol).singleOrNull { it.text == "Hi Alice" && it.forward == "Bob" } }
+        until { bob.database.recentMessages(20, chat).singleOrNull { it.text == "Hi Alice" && it.forward == "Bob" } }
         // Delete for everyone: her message goes here and at bob's.
         ui.longPress("Hello Bob")
         ui.bar()[2]()
