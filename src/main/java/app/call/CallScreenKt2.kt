@@ -53,6 +53,7 @@ import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableLongStateOf
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.runtime.remember
+import androidx.compose.runtime.rememberUpdatedState
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
@@ -69,6 +70,7 @@ import androidx.compose.ui.unit.sp
 import androidx.compose.ui.viewinterop.AndroidView
 
 import app.backup.AppAccessor
+import app.chat.ui.UiActionTask
 import app.ui.Accent
 import app.ui.Avatar
 import app.ui.ControlSurface
@@ -89,8 +91,10 @@ fun AudioOutputPicker(content: @Composable (ImageVector, String, Boolean, () -> 
     val callManager = AppAccessor.calls
     val route by callManager.audioRoute.collectAsState()
     val isSpeakerOn by callManager.speakerOn.collectAsState()
-    var expanded by remember { mutableStateOf(false) }
-    var routes by remember { mutableStateOf(emptyList<AudioRoute>()) }
+    val menuOpen = remember { mutableStateOf(false) }
+    var expanded by menuOpen
+    val outputs = remember { mutableStateOf(emptyList<AudioRoute2>()) }
+    val routes by outputs
 
     val icon = when (route) {
         AudioRoute.BLUETOOTH -> Icons.Filled.Bluetooth
@@ -106,20 +110,17 @@ fun AudioOutputPicker(content: @Composable (ImageVector, String, Boolean, () -> 
     Box {
         // Highlighted when the speaker is on or audio is routed to Bluetooth or a headset; only
         // the earpiece route shows the button unhighlighted.
-        content(icon, label, isSpeakerOn || route == AudioRoute.BLUETOOTH || route == AudioRoute.HEADSET) {
-            // Refresh the outputs that are reachable right now before opening the menu
-            routes = callManager.availableAudioRoutes(context)
-            expanded = true
-        }
+        // Refresh the outputs that are reachable right now: with two the speaker switches, with more the menu opens
+        content(icon, label, isSpeakerOn || route == AudioRoute.BLUETOOTH || route == AudioRoute.HEADSET, UiActionTask(context, outputs, menuOpen, callManager, 16) as () -> Unit)
         DropdownMenu(expanded = expanded, onDismissRequest = { expanded = false }) {
             routes.forEach { option ->
                 DropdownMenuItem(
-                    text = { Text(option.name.lowercase().replaceFirstChar { it.uppercase() }) },
+                    text = { Text(option.label) },
                     onClick = {
-                        callManager.setAudioRoute(option)
+                        callManager.setAudioRoute(option.kind)
                         expanded = false
                     },
-                    leadingIcon = if (option == route) {
+                    leadingIcon = if (option.kind == route) {
                         { Icon(Icons.Filled.Check, contentDescription = null) }
                     } else {
                         null
@@ -166,9 +167,14 @@ fun CallContent(
         }
     }
     var wasConnected by remember { mutableStateOf(false) }
-    var summary by remember { mutableStateOf<CallSummary?>(null) }
+    val endedInfo = remember { mutableStateOf<EndedInfo?>(null) }
+    val summary by endedInfo
     var lastActive by remember { mutableStateOf<Active?>(null) }
-    var usedVideo by remember { mutableStateOf(false) }
+    val videoUsed = remember { mutableStateOf(false) }
+    var usedVideo by videoUsed
+    val since = remember { mutableStateOf<Long?>(null) }
+    val ringing = remember { mutableStateOf(false) }
+    val shownState = rememberUpdatedState(state)
 
     // Sticky: once either side has had video, the summary reports a video call, even if video was
     // turned off before hanging up.
@@ -177,6 +183,8 @@ fun CallContent(
             usedVideo = true
         }
     }
+    // The call's start, its summary with the reason it ended, and the host's refresh once connected.
+    LaunchedEffect(state) { updateCallState(shownState, since, endedInfo, videoUsed, ringing, onCallUiChanged) { isScreenSharing } }
     // Runs on every state change. A call that reached Active at least once gets a summary and
     // onCallEnded; one that ended or went idle without connecting (declined, unanswered) just
     // closes.
@@ -189,14 +197,6 @@ fun CallContent(
             is Ended, is CallState.Idle -> {
                 val active = lastActive
                 if (wasConnected && active != null) {
-                    // Start time and peer come from the last Active state seen, because Ended and
-                    // Idle no longer carry a start time.
-                    summary = CallSummary(
-                        peer = active.peer,
-                        startedAt = active.since,
-                        endedAt = System.currentTimeMillis(),
-                        wasVideo = usedVideo
-                    )
                     onCallEnded()
                 } else {
                     onClose()
@@ -272,7 +272,7 @@ fun CallContent(
         // An empty peer yields null callbacks, so the summary screen gets no call-back or message
         // action.
         val summaryPeer = currentSummary.peer.takeIf { it.isNotEmpty() }
-        CallSummaryScreen(
+        CallScreen(
             currentSummary,
             summaryPeer?.let { target -> { onCallBack(target) } },
             summaryPeer?.let { target -> { onMessage(target) } },

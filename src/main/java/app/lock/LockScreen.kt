@@ -104,8 +104,9 @@ fun settingRow(title: String, subtitle: String, selected: Boolean, enabled: Bool
 
 /**
  * The PIN pad: [prompt] above the dots of [pin], then the keys; each key goes to [onKey] ("<"
- * deletes) and OK to [onSubmit]. With [speech] the 0 key is held to say the secret phrase.
- * [hint] (an error or the lockout) shows under the keys, [content] below it.
+ * deletes) and OK to [onSubmit]. With [speech] the 0 key is PadObserver's: a tap types 0, a hold
+ * of 450 ms or more says the secret phrase. [hint] (an error or the lockout) shows under the keys,
+ * [content] below it.
  */
 @Composable
 fun pinEntry(
@@ -117,6 +118,10 @@ fun pinEntry(
     speech: SpeechController? = null,
     content: @Composable () -> Unit = {},
 ) {
+    // The 0s that PadObserver types go on to [onKey] as the other keys do.
+    val scope = rememberCoroutineScope()
+    val zeros = remember { mutableStateOf("") }
+    LaunchedEffect(zeros.value) { repeat(zeros.value.length) { onKey("0") }; zeros.value = "" }
     Column(
         modifier = Modifier.fillMaxWidth().padding(24.dp),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -129,7 +134,7 @@ fun pinEntry(
                 for (key in row) {
                     if (key == "0" && speech != null) {
                         Box(
-                            modifier = Modifier.size(64.dp).pointerInput(speech, block = ObserveLoop(speech)),
+                            modifier = Modifier.size(64.dp).pointerInput(speech, block = PadObserver(scope, speech, zeros)),
                             contentAlignment = Alignment.Center
                         ) { Text(key, fontSize = 22.sp) }
                     } else {
@@ -280,6 +285,8 @@ fun showUnlockOptions(activity: FragmentActivity, onBack: () -> Unit) {
             shown.value = saved.value
         } else shown.value = saved.value
     }
+    // After the first pick SecretFileLocker raises the count, and the picker comes back for the confirming pick.
+    LaunchedEffect(picks.intValue, block = PickFileCoroutine(keyFile, picks, null) as suspend kotlinx.coroutines.CoroutineScope.() -> Unit)
     val microphone = rememberLauncherForActivityResult(ActivityResultContracts.RequestMultiplePermissions()) { granted ->
         if (granted.values.all { it }) setup.value = "voice" else shown.value = saved.value
     }
@@ -396,6 +403,7 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
     val backupPass = fields[5]
     AlertDialog(
         onDismissRequest = onClose,
+        title = { app.chat.ui.ComposeScreenContent(5, status) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 fields.forEachIndexed { i, field ->
@@ -427,8 +435,8 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
 }
 
 /** ComposeSlotLambda's lock slots: the app lock page's title (05), its back arrow (06) and its dialogs' Cancel (20, 21). */
-@JvmField val composableSingleton05 = (@Composable { Text("App lock") }) as androidx.compose.runtime.internal.ComposableLambda
-@JvmField val composableSingleton06 = (@Composable { androidx.compose.material3.Icon(androidx.compose.material.icons.Icons.AutoMirrored.Rounded.ArrowBack, "Back") }) as androidx.compose.runtime.internal.ComposableLambda
+@JvmField val composableSingleton05 = androidx.compose.runtime.internal.composableLambdaInstance(5, false, app.chat.ui.ComposableScreenLambda(27))
+@JvmField val composableSingleton06 = androidx.compose.runtime.internal.composableLambdaInstance(6, false, app.chat.ui.ComposableScreenLambda(-1))
 @JvmField val composableSingleton20 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
 @JvmField val composableSingleton21 = (@Composable { _: androidx.compose.foundation.layout.RowScope -> Text("Cancel") }) as androidx.compose.runtime.internal.ComposableLambda
 
@@ -475,9 +483,9 @@ fun voiceTest(onBack: () -> Unit) {
                     Text(if (speech.isListening) "Listening…" else "Hold to speak")
                 }
                 heard.value?.let { Text("Heard: $it") }
-                when (matched.value) {
-                    true -> Text("That's your phrase")
-                    false -> Text("That's not your phrase", color = getWarningColor())
+                // The match score (DoubleValueLoader): 0.72 or more is the phrase, as at the lock (AlternativesScoreTask).
+                (matched.value as Double?)?.let { score ->
+                    if (score >= 0.72) Text("That's your phrase") else Text("That's not your phrase", color = getWarningColor())
                 }
             }
         },

@@ -59,6 +59,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.verticalScroll
+import androidx.compose.foundation.layout.heightIn
 import androidx.compose.ui.layout.boundsInParent
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.foundation.background
@@ -69,7 +70,6 @@ import androidx.compose.material3.Checkbox
 import androidx.compose.material3.Switch
 import androidx.compose.runtime.MutableState
 import androidx.compose.runtime.mutableStateListOf
-import androidx.compose.runtime.snapshotFlow
 import androidx.compose.runtime.snapshots.SnapshotStateList
 import androidx.compose.ui.platform.LocalContext
 import app.api.ApiService
@@ -81,7 +81,8 @@ import app.tasks.PubNote
 /** First screen of a new install: picks a username and a name and registers the account. */
 @Composable
 fun SignUpScreen(onDone: () -> Unit) {
-    var username by remember { mutableStateOf("") }
+    val typed = remember { mutableStateOf("") }
+    var username by typed
     var name by remember { mutableStateOf("") }
     var busy by remember { mutableStateOf(false) }
     var error by remember { mutableStateOf<String?>(null) }
@@ -95,6 +96,12 @@ fun SignUpScreen(onDone: () -> Unit) {
         drawIcon(32.sp)
         Text("Create your account", style = MaterialTheme.typography.titleLarge, color = MaterialTheme.colorScheme.onSurface)
         OutlinedTextField(username, { username = it }, Modifier.fillMaxWidth(), label = { Text("Username") }, singleLine = true)
+        // Under the name: whether the server has it free, checked as it is typed, or the naming rules.
+        val available = remember { mutableStateOf<Boolean?>(null) }
+        val status = remember { mutableStateOf<String?>(null) }
+        LaunchedEffect(username) { UsernameAvailabilityChecker(available, typed, status).check() }
+        @Suppress("UNCHECKED_CAST")
+        UsernameAvailabilityHint(available, typed, status as androidx.compose.runtime.State<String>)
         OutlinedTextField(name, { name = it }, Modifier.fillMaxWidth(), label = { Text("Your name") }, singleLine = true)
         error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
         Button(
@@ -172,7 +179,7 @@ fun FolderList(folders: List<Folder>, selected: Long, onSelect: (Long) -> Unit, 
         Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 10.dp),
         horizontalArrangement = Arrangement.spacedBy(8.dp),
     ) {
-        FilterChip(selected == 0L, { onSelect(0L) }, { ShowTextLine("All") })
+        FilterChip(selected == 0L, ClickCallback(3, onSelect) as () -> Unit, { ShowTextLine("All") })
         for (folder in folders) {
             val select = remember(folder, onSelect) { InvokeWithValueAction(onSelect, folder, 0) }
             val edit = remember(folder, onEdit) { InvokeWithValueAction(onEdit, folder, 1) }
@@ -607,7 +614,7 @@ fun NotesScreen(onBack: () -> Unit) {
 
 /**
  * The Notes tab: New note, one's own notes and the contacts' (NoteRow; a tap opens the note), then the
- * public notes of everyone (ItemListContent2), paged in as the list scrolls (ScrollToEndCollector).
+ * public notes of everyone (ItemListContent2), paged in as the list scrolls (ChatFlowCollector).
  * [onOpenChat] gets the chat id that a reply opens.
  */
 @Composable
@@ -633,12 +640,14 @@ fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
     val end = remember { mutableStateOf(false) }
     val before = remember { mutableStateOf(0L) }
     val hidden = remember { mutableStateOf(0) }
+    // The feed's sort (its header line says which) and the footer's retry, which loads the feed anew.
+    @Suppress("UNCHECKED_CAST")
+    val sort = remember { StartupTask(6).invoke() as MutableState<String> }
+    val retry = remember { mutableStateOf(false) }
     val listState = rememberLazyListState()
-    LaunchedEffect(composing.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
-    LaunchedEffect(listState) {
-        snapshotFlow { listState.layoutInfo.visibleItemsInfo.lastOrNull()?.index ?: 0 }
-            .collect(ScrollToEndCollector(feed, loading, error, end, before, hidden))
-    }
+    LaunchedEffect(composing.value, retry.value) { if (!composing.value) fetchNotes(loading, error, end, before, hidden, feed, true) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(listState) { ChatFlowCollector(listState, feed as SnapshotStateList<Any?>, loading as MutableState<Any?>, error as MutableState<Any?>, end as MutableState<Any?>, before as MutableState<Any?>, hidden as MutableState<Any?>).invoke(this) }
     opened.value?.let { note ->
         NoteViewer(note, note.owner == me, { opened.value = null }, onOpenChat)
         return
@@ -654,15 +663,14 @@ fun notesScreen(onOpenChat: (Any?) -> Unit, modifier: Modifier = Modifier) {
                 Button(onClick = { composing.value = true }) { ShowTextLine("New note") }
             }
         }
+        if (local.none { it.owner == me }) item { ChatScreenSlots(28).invoke(null, androidx.compose.runtime.currentComposer, 0) }
         items(local, key = { "l:" + it.id }) { note ->
             val open = remember(note) { StateSetterAction(note, opened, 0) }
             NoteRow(note, note.owner == me) { open.invoke() }
         }
         item { ShowTextLine("Everyone", Modifier.padding(12.dp), fontWeight = FontWeight.Bold) }
-        items(feed.size, key = { "p:" + feed[it].id }) { index ->
-            ItemListContent2(feed, index, feed, scope, account, onOpenChat, context)
-        }
-        error.value?.let { item { ShowTextLine(it, Modifier.padding(12.dp), color = MaterialTheme.colorScheme.error) } }
+        @Suppress("UNCHECKED_CAST")
+        ListContent(feed as SnapshotStateList<Any?>, sort, scope, account, onOpenChat, context, loading, error, retry, end).invoke(this)
     }
 }
 
@@ -673,33 +681,18 @@ private fun NoteViewer(note: LocalNote, mine: Boolean, onClose: () -> Unit, onOp
     val context = LocalContext.current
     val scope = rememberCoroutineScope()
     LaunchedEffect(note.id) { withContext(Dispatchers.IO) { noteSeenSync(mine, account, note) } }
-    val version by account.database.versionFlow.collectAsState()
-    val (top, _) = NoteStore.GRADIENTS[note.bg.coerceIn(0, NoteStore.GRADIENTS.lastIndex)]
-    Column(Modifier.fillMaxSize().background(Color(top)).padding(18.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine(if (mine) "My note" else note.owner, Modifier.weight(1f), color = Color.White, fontWeight = FontWeight.SemiBold)
-            TextButton(onClick = onClose) { ShowTextLine("Close") }
-        }
-        ShowTextLine(ChatThemes.formatTime(note.ts) + " · " + visibilityLabel(note.privacy), color = Color.White.copy(alpha = 0.7f), fontSize = 12.sp)
-        ShowTextLine((if (note.mood.isNotEmpty()) note.mood + "  " else "") + note.body, color = Color.White, fontSize = 24.sp)
-        if (mine) {
-            val viewers = remember(version) { NoteStore.getNoteViewers(account.database, note.id) }
-            if (note.privacy == "contacts" || note.privacy == "selected") {
-                ShowTextLine("Seen by " + viewers.size, color = Color.White, fontWeight = FontWeight.SemiBold)
-                ShowTextLine(viewers.take(8).joinToString { it.first }.ifEmpty { "Nobody yet" }, color = Color.White.copy(alpha = 0.75f))
-            }
-            TextButton(onClick = { scope.launch { withContext(Dispatchers.IO) { noteSyncCoroutine(account, note) }; onClose() } }) { ShowTextLine("Delete note") }
-        } else {
-            val like = remember(note) { SendReaction(account, note, "\u2764\ufe0f", context) }
-            TextButton(onClick = like) { ShowTextLine("Like") }
-            if (note.replies) TextButton(onClick = { onOpenChat(account.database.ensureContactChat(note.owner).id) }) { ShowTextLine("Reply") }
-        }
-    }
+    // The viewer is MessageDetailContent's note kind; its Delete note asks first ([deleting]), and Delete deletes it for all.
+    val deleting = remember { mutableStateOf(false) }
+    MessageDetailContent(note, mine, account, onClose, onOpenChat, deleting, context).invoke()
+    if (deleting.value) androidx.compose.material3.AlertDialog({ deleting.value = false },
+        { TextButton(onClick = { scope.launch { withContext(Dispatchers.IO) { noteSyncCoroutine(account, note) }; onClose() } }) { NoteScreenContent(19).invoke(androidx.compose.runtime.currentComposer, 0) } },
+        dismissButton = { TextButton(onClick = { deleting.value = false }) { ShowTextLine("Cancel") } },
+        title = { NoteScreenContent(17).invoke(androidx.compose.runtime.currentComposer, 0) })
 }
 
 /**
- * New note: the text, its mood, audience (with the people picked for "selected") and lifetime from the
- * note sheets, Allow replies, and Post (NotePostCoroutine, which shows the code's own message on failure).
+ * New note: NewNoteContent lays out the form (text, colour, mood, audience, lifetime, Allow replies, Post); the sheet
+ * its rows name opens here, the people of "selected" are picked below it, and the first public note's warning shows there.
  */
 @Composable
 private fun NoteComposer(onDone: () -> Unit) {
@@ -715,62 +708,42 @@ private fun NoteComposer(onDone: () -> Unit) {
     val picked = remember { mutableStateListOf<String>() }
     val posting = remember { mutableStateOf(false) }
     val sheet = remember { mutableStateOf<String?>(null) }
-    val sheetOpen = remember { mutableStateOf(false) }
-    Column(Modifier.fillMaxSize().verticalScroll(rememberScrollState()).padding(14.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-        Row(verticalAlignment = Alignment.CenterVertically) {
-            TextButton(onClick = { if (!posting.value) onDone() }) { ShowTextLine("Back") }
-            ShowTextLine("New note", fontSize = 19.sp, fontWeight = FontWeight.Bold)
-        }
-        if (sheetOpen.value) {
+    if (sheet.value == "mood" || sheet.value == "privacy" || sheet.value == "ttl") {
+        // A pick closes the sheet.
+        val open = remember { mutableStateOf(true) }
+        LaunchedEffect(open.value) { if (!open.value) sheet.value = null }
+        Column(Modifier.fillMaxSize().padding(14.dp)) {
             when (sheet.value) {
-                "mood" -> MoodSheetContent(mood, sheetOpen)
-                "privacy" -> AudienceSheetContent(privacy, sheetOpen)
-                else -> ExpirySheetContent(expiry, sheetOpen)
-            }
-            return@Column
-        }
-        OutlinedTextField(body.value, { body.value = it }, Modifier.fillMaxWidth(), label = { ShowTextLine("What's on your mind?") })
-        val length = body.value.trim().let { it.codePointCount(0, it.length) }
-        ShowTextLine("$length / 500", color = if (length > 500) MaterialTheme.colorScheme.error else ChatThemes.getMutedColor(), fontSize = 11.sp)
-        Row(horizontalArrangement = Arrangement.spacedBy(6.dp)) {
-            NoteStore.GRADIENTS.forEachIndexed { i, (top, _) ->
-                Box(Modifier.background(Color(top), CircleShape)
-                    .clickable { bg.value = i }.padding(14.dp)) { if (bg.value == i) ShowTextLine("✓", color = Color.White) }
+                "mood" -> MoodSheetContent(mood, open)
+                "privacy" -> AudienceSheetContent(privacy, open)
+                else -> ExpirySheetContent(expiry, open)
             }
         }
-        for ((kind, label, value) in listOf(
-            Triple(10, "Mood", mood.value.ifEmpty { "None" }),
-            Triple(11, "Who can see", visibilityLabel(privacy.value) + if (privacy.value == "selected") " (" + picked.size + ")" else ""),
-            Triple(12, "Stays for", when (expiry.value) { 0L -> "Until I delete it"; 86_400_000L -> "24 hours"; else -> "7 days" }),
-        )) {
-            val choose = remember(kind) { StateToggleAction2(kind, sheet) }
-            Row(Modifier.fillMaxWidth().clickable { choose.invoke(); sheetOpen.value = true }.padding(vertical = 8.dp)) {
-                ShowTextLine(label, Modifier.weight(1f))
-                ShowTextLine(value, color = ChatThemes.getMutedColor())
-            }
+        return
+    }
+    Column(Modifier.fillMaxSize()) {
+        Box(Modifier.weight(1f)) {
+            NewNoteContent(null, account, scope, context, onDone, posting, picked, bg, body, mood, sheet, privacy, expiry, replies)
+                .invoke(androidx.compose.runtime.currentComposer, 0)
         }
         if (privacy.value == "selected") {
             val contacts = remember { ContactLister.contacts(account) }
-            for (user in contacts) Row(Modifier.fillMaxWidth().clickable { if (!picked.remove(user)) picked.add(user) }, verticalAlignment = Alignment.CenterVertically) {
-                Checkbox(user in picked, { if (it) picked.add(user) else picked.remove(user) })
-                ShowTextLine(user)
+            Column(Modifier.heightIn(max = 240.dp).verticalScroll(rememberScrollState()).padding(horizontal = 14.dp)) {
+                for (user in contacts) Row(Modifier.fillMaxWidth().clickable { if (!picked.remove(user)) picked.add(user) }, verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(user in picked, { if (it) picked.add(user) else picked.remove(user) })
+                    ShowTextLine(user)
+                }
             }
         }
-        if (privacy.value != "me") Row(verticalAlignment = Alignment.CenterVertically) {
-            ShowTextLine("Allow replies", Modifier.weight(1f))
-            Switch(replies.value, { replies.value = it })
-        }
-        // The first public note waits for the warning to be taken (note_pub_warned), then posts as the others do.
-        val post = remember { NoteWarningAction(picked, account, scope, privacy, sheet, posting, body, bg, mood, expiry, replies, context, onDone) }
-        val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
+        // The first public note waits for the warning to be taken (onAudienceChosen); Post publicly takes it and posts.
         if (sheet.value == "warn") {
-            ShowTextLine("Public notes are not end-to-end encrypted: anyone can read them in Everyone, and so can the server.")
-            Button(onClick = { warned.invoke() }) { ShowTextLine("Post publicly") }
-            TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") }
-        } else Button(onClick = {
-            if (privacy.value == "public" && account.database.getStringKv("note_pub_warned") == null) sheet.value = "warn" else post.invoke()
-        }, enabled = !posting.value) {
-            ShowTextLine(if (posting.value) "Posting…" else "Post note")
+            val warned = remember { NoteWarningAction(account, sheet, picked, scope, privacy, posting, body, bg, mood, expiry, replies, context, onDone) }
+            androidx.compose.material3.AlertDialog({ sheet.value = null },
+                { TextButton(onClick = { warned.invoke() }) { ChatScreenSlots(29).invoke(null, androidx.compose.runtime.currentComposer, 0) } },
+                dismissButton = { TextButton(onClick = { sheet.value = null }) { ShowTextLine("Cancel") } },
+                icon = { NoteScreenContent(12).invoke(androidx.compose.runtime.currentComposer, 0) },
+                title = { NoteScreenContent(13).invoke(androidx.compose.runtime.currentComposer, 0) },
+                text = { NoteScreenContent(14).invoke(androidx.compose.runtime.currentComposer, 0) })
         }
     }
 }
@@ -781,6 +754,8 @@ fun onAudienceChosen(
     sheet: MutableState<String?>, posting: MutableState<Boolean>, body: MutableState<String>, bg: MutableState<Int>, mood: MutableState<String>,
     expiry: MutableState<Long>, replies: MutableState<Boolean>, context: android.content.Context, onDone: () -> Unit,
 ) {
+    // A public note waits until its warning was taken once (NoteWarningAction kind 0 keeps note_pub_warned first).
+    if (privacy.value == "public" && account.database.getStringKv("note_pub_warned") == null) { sheet.value = "warn"; return }
     sheet.value = null
     posting.value = true
     scope.launch(block = NotePostCoroutine(account, selected, body, bg, mood, privacy, expiry, replies, context, onDone, posting))
@@ -833,7 +808,8 @@ fun VideoPreview(time: String, elapsedMs: Long, locked: Boolean, recording: Bool
 @Composable
 fun PickerSheet(onDismiss: () -> Unit, height: androidx.compose.ui.unit.Dp, onPick: (String) -> Unit) {
     val context = androidx.compose.ui.platform.LocalContext.current
-    val animated by androidx.compose.runtime.produceState(emptyList<String>()) { value = EmojiFileCache.loadEmojiBases(context) }
+    @Suppress("UNCHECKED_CAST")
+    val animated by androidx.compose.runtime.produceState<Any?>(emptyList<String>()) { ValueLoader(context).load(this) } as androidx.compose.runtime.State<List<String>>
     ShowTextLine("Emoji")
     if (animated.isNotEmpty()) androidx.compose.foundation.lazy.grid.LazyVerticalGrid(androidx.compose.foundation.lazy.grid.GridCells.Fixed(8),
         Modifier.fillMaxWidth().height((((animated.size + 7) / 8) * 40).dp)) {
@@ -896,7 +872,7 @@ fun renderVoiceMessage(message: Message, path: String?, mine: Boolean) {
 /**
  * Route share: what another app shared (ShareIntentParser.pendingShare) goes to the chats picked here. It lays out what
  * ComposeContent's kind 2 lays out (what is shared, a caption, the chats, here found by name) until that file comes in;
- * Send does ChatActionTask3's kind 13 (sendShare), and [onSent] opens the last chat picked (BackStackCallback kind 2).
+ * Send is ChatActionTask3's kind 13, and [onSent] opens the last chat picked (BackStackCallback kind 2).
  */
 @Composable
 fun FilterableList(onSent: (Any?) -> Unit) {
@@ -921,34 +897,15 @@ fun FilterableList(onSent: (Any?) -> Unit) {
         LazyColumn(Modifier.weight(1f, false)) {
             items(shown, { it.id }) { chat ->
                 val checked = chat.id in picked
-                val toggle = { if (checked) picked.remove(chat.id) else picked.add(chat.id); Unit }
-                Row(Modifier.fillMaxWidth().clickable(onClick = toggle), verticalAlignment = Alignment.CenterVertically) {
-                    Checkbox(checked, { toggle() })
+                @Suppress("UNCHECKED_CAST")
+                Row(Modifier.fillMaxWidth().clickable(onClick = SetToggleAction(picked, chat, 0) as () -> Unit), verticalAlignment = Alignment.CenterVertically) {
+                    Checkbox(checked, SetMembershipConsumer(picked, chat, 0) as (Boolean) -> Unit)
                     ShowTextLine(chat.title)
                 }
             }
         }
-        Button({ sendShare(picked, shared, context, onSent, caption) }, enabled = picked.isNotEmpty()) { ShowTextLine("Send") }
+        Button(ChatActionTask3(picked, shared, context, onSent, caption), enabled = picked.isNotEmpty()) { ShowTextLine("Send") }
     }
-}
-
-/**
- * ChatActionTask3's kind 13: [shared]'s files go to each picked chat, the first with the trimmed [caption]; its text
- * goes alone when it has no files. The share is then done, and [onSent] gets the last chat picked.
- */
-internal fun sendShare(chatIds: List<String>, shared: SharedContent, context: android.content.Context, onSent: (String) -> Unit, caption: androidx.compose.runtime.MutableState<String>) {
-    val messenger = AppAccessor.messenger
-    for (chatId in chatIds) {
-        shared.uris.forEachIndexed { index, uri ->
-            val type = context.contentResolver.getType(uri) ?: shared.mime ?: ""
-            messenger.sendMedia(chatId, uri, type.startsWith("image/", false), if (index == 0) caption.value.trim() else "")
-        }
-        if (shared.uris.isEmpty()) shared.text?.let { messenger.sendText(chatId, it) }
-    }
-    android.widget.Toast.makeText(context, LanguageManager.translate("Sent"), android.widget.Toast.LENGTH_SHORT).show()
-    val lastChatId = chatIds.last()
-    ShareIntentParser.pendingShare.value = null
-    onSent(lastChatId)
 }
 
 /** The entries of [items], one a row, each with its remove button (ComposeRootLambda kind 0 takes it out of the list). */

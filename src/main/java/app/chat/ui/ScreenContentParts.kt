@@ -33,7 +33,7 @@ import androidx.compose.ui.unit.dp
 import app.backup.AppAccessor
 import app.call.CallActionButton
 import app.call.CallManager
-import app.call.CallToggleButton
+import app.call.CallIconButton
 import app.call.GroupCallManager
 import app.chat.model.Folder
 import app.compose.ComposeCalls
@@ -92,17 +92,6 @@ class CallActions(private val calls: CallManager, private val kind: Int) : () ->
     }
 }
 
-/** A group call's buttons: kind 2 mute, 3 the speaker, 4 leave. */
-class GroupCallActions(private val calls: GroupCallManager, private val kind: Int) : () -> Unit {
-    override fun invoke() {
-        when (kind) {
-            2 -> calls.toggleMute()
-            3 -> calls.toggleSpeaker()
-            else -> calls.leaveCall()
-        }
-    }
-}
-
 /** The call bar's round buttons. */
 object CallButtons {
     /** [icon] and [label]: lit while [active]; a [color] (hang up) fills it instead. */
@@ -111,7 +100,7 @@ object CallButtons {
     @Composable
     fun callToggle(icon: ImageVector, label: String, active: Boolean = false, color: Color? = null, onClick: () -> Unit) {
         if (color != null) CallActionButton(icon, color, label, Color.White, onClick)
-        else CallToggleButton(icon, label, active, onClick)
+        else CallIconButton(icon, label, active, onClick)
     }
 }
 

@@ -293,7 +293,10 @@ class ChatExtrasTest {
         ui.tap("Chats")
         ui.tap("Bob")
         ui.tap("Stickers")
-        ui.tap("face.png")
+        // The own emoji's cell (ListContentBuilder's grid) draws it with no label: the one tappable that My emoji brings.
+        val shown = ui.nodes().map { it.id }.toSet()
+        ui.tap("My emoji")
+        ui.tap(ui.nodes().single { it.id !in shown && ui.texts(it).isBlank() && it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null })
         val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" } }
         assertEquals(java.io.File(own.getString("i")).readBytes().toList(), runBlocking { bob.downloadAttachment(got) }.readBytes().toList())
     }
@@ -351,7 +354,7 @@ class ChatExtrasTest {
         val dir = java.io.File(activity.filesDir, "anim_emoji")
         // The catalog's host can't be reached: no animated emoji are offered, the everyday ones are, and one goes as "e:🔥".
         ui.tap("Stickers")
-        ui.waitFor("Emoji")
+        ui.tap("Emoji")
         ui.tapExact("🔥")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.kind == "sticker" && it.text == "e:🔥" } }
         ui.waitFor("🔥")
@@ -360,7 +363,7 @@ class ChatExtrasTest {
         java.io.File(dir, "catalog.json").writeText(JSONObject().put("icons", org.json.JSONArray()
             .put(JSONObject().put("codepoint", "1f600")).put(JSONObject().put("codepoint", "1f525"))).toString())
         ui.tap("Stickers")
-        ui.waitFor("Emoji")
+        ui.tap("Emoji")
         until { ui.pump(); ui.nodes().count { ui.texts(it) == "😀" }.takeIf { it == 2 } }
         ui.tapExact("😀")
         until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "e:😀" } }
@@ -378,5 +381,29 @@ class ChatExtrasTest {
         ui.scrollTo(4)
         ui.waitFor("After the cat")
         until { ui.pump(); ui.takeIf { !it.has("🐱") } }
+    }
+
+    // The picker's emoji below draw endlessly: the screen's windows skip such work here.
+    @Test fun anOwnStickerRemovedFromThePickerIsGoneAndItsPackKeepsTheRest() = withoutEndlessAnimations { removeSticker() }
+
+    private fun removeSticker() {
+        val (ui, _, _) = chat("bob")
+        // Two own stickers, picked with My stickers' Add stickers.
+        ui.tap("Stickers")
+        ui.tap("Add stickers")
+        val shadow = shadowOf(activity)
+        val uris = listOf(picture("one", 0xFF00FF00.toInt()), picture("two", 0xFFFFFF00.toInt())).map { androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", it) }
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().apply { clipData = android.content.ClipData.newRawUri(null, uris[0]).apply { addItem(android.content.ClipData.Item(uris[1])) } })
+        val (gone, kept) = until { AppAccessor.database.stickersIn("mine").takeIf { it.size == 2 } }
+        ui.waitFor(gone.id)
+        // A long press on one asks; Remove takes it and its file, and the other stays.
+        generateSequence(ui.nodes().first { ui.texts(it) == gone.id }) { it.parent }
+            .firstNotNullOf { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnLongClick) }.action!!.invoke()
+        dialog.waitFor("Remove this sticker?")
+        dialog.tapExact("Remove")
+        until { ui.pump(); ui.takeIf { !it.has(gone.id) } }
+        assertEquals(listOf(kept.id), AppAccessor.database.stickersIn("mine").map { it.id })
+        assertEquals(false to true, java.io.File(gone.path).exists() to ui.has(kept.id))
     }
 }

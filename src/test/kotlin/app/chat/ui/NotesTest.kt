@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.topWindow
 import tools.until
 
 @FixMethodOrder(MethodSorters.NAME_ASCENDING)
@@ -45,7 +46,7 @@ class NotesTest {
     private fun notes(vararg peers: String): Pair<Ui, List<AccountManager>> {
         val others = accounts.peers(server.url, *peers)
         activity = accounts.startAsAlice().also { screen = it }.get()
-        val ui = Ui { activity.window.decorView }.apply { waitFor("Chats") }
+        val ui = Ui { topWindow(activity) }.apply { waitFor("Chats") }
         for (peer in others) {
             peer.sendText(runBlocking { peer.startChatWith("alice") }, "Hi from ${peer.getUsername()}")
             ui.waitFor("Hi from ${peer.getUsername()}")
@@ -102,7 +103,7 @@ class NotesTest {
         until { NoteStore.getNoteViewers(AppAccessor.database, note.id).singleOrNull() }
         ui.tap("Dinner at mine on Friday")
         ui.waitFor("Seen by 1")
-        assertEquals(true, ui.has("bob"))
+        assertEquals(true, ui.has("Bob"))
     }
 
     @Test fun aPublicNoteIsLikedAndRepliedToByOthersAndGoesForAllWhenItsAuthorDeletesIt() {
@@ -111,8 +112,8 @@ class NotesTest {
         asUser(bob) { NoteStore.postNote(bob, "Anyone up for tennis?", 1, "", "public", NoteStore.expiryDurations[1], true, emptyList()) }
         ui.reopen()
         ui.waitFor("Anyone up for tennis?")
-        ui.tap("Like · 0")
-        ui.waitFor("Unlike · 1")
+        ui.tap("Like")
+        ui.waitFor("Unlike")
         val page = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
         assertEquals(1, page.getJSONObject(0).getInt("likes"))
         // A reply opens the chat with the author.
@@ -177,7 +178,7 @@ class NotesTest {
     @Test fun aNoteWithoutTextOrOverTheLimitIsRefusedWithTheCodesMessage() {
         val (ui, _) = notes("bob")
         ui.tap("New note")
-        ui.tap("Post note")
+        ui.tap("Write something first")
         ui.pump(500)
         assertEquals("Write something first", ShadowToast.getTextOfLatestToast())
         ui.type("What's on your mind?", "x".repeat(501))
@@ -194,13 +195,14 @@ class NotesTest {
         val id = runBlocking { NoteStore.postNote(bob, "Gone fishing", 2, "🎉", "contacts", NoteStore.expiryDurations[0], true, emptyList()) }
         ui.waitFor("Gone fishing")
         ui.tap("Gone fishing")
-        ui.waitFor("Like")
+        // Its time left, in whole hours.
+        ui.waitFor("ends in 23h")
         // Opened: seen here, and bob learns who saw it.
         assertEquals(true, NoteStore.getNotesByOwner(AppAccessor.database, "bob").single().seen)
         assertEquals(listOf("alice"), until { NoteStore.getNoteViewers(bob.database, id).map { it.first }.ifEmpty { null } })
-        // A like reaches bob as a line in his chat with alice.
-        ui.tap("Like")
-        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted") && it.text.contains("Gone fishing") } }
+        // A quick reaction reaches bob as a line in his chat with alice.
+        ui.tap("\ud83d\udd25")
+        until { bob.database.recentMessages(10, "u:alice").firstOrNull { it.text.contains("reacted \ud83d\udd25") && it.text.contains("Gone fishing") } }
         // Reply opens the chat with bob; what is sent there reaches him.
         ui.tap("Reply")
         ui.waitFor("Send")
@@ -229,10 +231,10 @@ class NotesTest {
         assertEquals(false, ui.has("Reply"))
         asUser(bob) { NoteStore.deleteNote(bob, NoteStore.getNotesByOwner(bob.database, "bob").single()) }
         // The like shows at once, and goes when the server answers that the note is gone.
-        ui.tap("Like · 0")
-        ui.waitFor("Like · 0")
+        ui.tap("Like")
+        ui.waitGone("Unlike")
         ui.pump(1000)
-        assertEquals(false, ui.has("Unlike · 1"))
+        assertEquals(false, ui.has("Unlike"))
     }
 
     @Test fun alicesPublicNoteIsSignedReadByOthersAndDeletedFromItsRow() {
@@ -245,7 +247,7 @@ class NotesTest {
         ui.waitFor("Stays for")
         // The first public note asks first; Cancel posts nothing.
         ui.tap("Post note")
-        ui.waitFor("not end-to-end encrypted")
+        ui.waitFor("Post a Public note?")
         ui.tap("Cancel")
         ui.waitFor("Post note")
         assertEquals(null, AppAccessor.database.getStringKv("note_pub_warned"))
@@ -262,5 +264,23 @@ class NotesTest {
         ui.waitGone("Open house today")
         val left = asUser(bob) { ApiService.execute(ApiService.newAuthRequest("/v1/notes").build()) }.getJSONArray("notes")
         assertEquals(0, left.length())
+    }
+
+    @Test fun thePublicFeedEndsWithAllCaughtUpAndRetriesOnceTheServerIsBack() {
+        val (ui, peers) = notes("bob")
+        val bob = peers.single()
+        asUser(bob) { NoteStore.postNote(bob, "Bake sale on Sunday", 0, "", "public", 0L, true, emptyList()) }
+        ui.reopen()
+        ui.waitFor("Bake sale on Sunday")
+        ui.waitFor("You're all caught up")
+        // The server can't be reached: the feed's error is a retry, which loads the notes once it is back.
+        val url = AppAccessor.database.getStringKv("server_url")!!
+        AppAccessor.database.putStringKv("server_url", "http://127.0.0.1:9")
+        ui.reopen()
+        ui.waitFor("Failed to connect")
+        assertEquals(false, ui.has("Bake sale on Sunday"))
+        AppAccessor.database.putStringKv("server_url", url)
+        ui.tap("Failed to connect")
+        ui.waitFor("Bake sale on Sunday")
     }
 }
