@@ -236,8 +236,8 @@ class ChatTest {
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
         for (t in listOf("apple pie", "banana", "green apple")) bob.sendText(chat, t)
-        ui.waitFor("green apple")
-        ui.tap("green apple")
+        until { AppAccessor.database.recentMessages(10, "u:bob").takeIf { it.size == 3 } }
+        ui.tap("Bob")
         ui.waitFor("Today")
         // The other menu's search (SettingsContent's search bar): the newest match first, then the older one.
         ui.bar().last()()
@@ -248,7 +248,7 @@ class ChatTest {
         ui.waitFor("1/2")
         ui.tap("Newer")
         ui.waitFor("2/2")
-        ui.type("Search in chat", "banana")
+        ui.type("apple", "banana")
         ui.waitFor("1/1")
         // Back closes the search and clears it; the chat's own bar is back.
         ui.tap("Close search")
@@ -296,7 +296,7 @@ class ChatTest {
         assertEquals(false, notified("Quiet one"))
         mute("Unmute notifications")
         bob.sendText(chat, "Loud one")
-        until { notified("Loud one").takeIf { it } }
+        assertEquals(true, until { notified("Loud one").takeIf { it } })
     }
 
     @Test fun theLongPressMenuReactsEditsPinsForwardsCopiesShowsDetailsAndDeletesForBothSides() {
