@@ -78,7 +78,7 @@ object ButtonComponents {
     /**
      * The attach panel (AnimatedVisibilityContent's content; ButtonRowContent is its restart). On [tab] "attach": its
      * entries, off where the account may post no media ([enabled] false); "View-once photo" turns to the tab
-     * "once_photo" ([onTab]), whose timers send through [onMode] (the mode and its seconds).
+     * "once_photo" ([onTab]), whose timers send through [onMode] (the mode and its seconds; -1 switches to the mode "once_for", its own seconds).
      */
     @JvmStatic
     @Composable
@@ -95,6 +95,8 @@ object ButtonComponents {
                 ShowTextLine("View-once photo: it opens once, for")
                 androidx.compose.foundation.layout.Row(Modifier.horizontalScroll(rememberScrollState())) {
                     for ((label, seconds) in listOf("As long as it is open" to 0, "10 s" to 10, "30 s" to 30)) entry(label, enabled) { onMode("once_photo", seconds) }
+                    // Its own seconds: the mode only switches, to the "Visible for…" dialog (PortInputLambda).
+                    entry("Visible for…", enabled) { onMode("once_for", -1) }
                     entry("All entries", true) { onTab("attach") }
                 }
             } else {

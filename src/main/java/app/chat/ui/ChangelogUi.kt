@@ -330,6 +330,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 pending, pollDialog as MutableState<Any?>, locationSheet as MutableState<Any?>, replyTo as MutableState<Any?>, pending)
                 .invoke(this, androidx.compose.runtime.currentComposer, 0)
         }
+        // The view-once photo's own time (the panel's "Visible for…"): 1 to 300 seconds (PortInputLambda, ActionRunner kind 1), then its picker.
+        val onceFor = remember { mutableStateOf<Any?>("") }
+        if (pending.value == "once_for") androidx.compose.material3.AlertDialog({ pending.value = null },
+            { PortInputLambda(haptics, text, onceFor, pending, pending, replyTo, oncePhoto, id, "once_photo", messenger, onceSeconds).invoke(androidx.compose.runtime.currentComposer, 0) },
+            title = { ContentLambda5(27)(androidx.compose.runtime.currentComposer, 0) },
+            text = { OutlinedTextField(onceFor.value as String, SettingsUpdater(8, onceFor), label = { ContentLambda5(28)(androidx.compose.runtime.currentComposer, 0) }, singleLine = true) })
         Row(Modifier.fillMaxWidth().horizontalScroll(rememberScrollState()).padding(horizontal = 8.dp)) {
             @Suppress("UNCHECKED_CAST")
             TextButton(onClick = { ToggleAction(HapticFeedbackHelper(view), pending as MutableState<String?>, stickers, view) }) { ShowTextLine("Attach") }

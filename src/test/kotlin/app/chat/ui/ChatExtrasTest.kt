@@ -406,4 +406,25 @@ class ChatExtrasTest {
         assertEquals(listOf(kept.id), AppAccessor.database.stickersIn("mine").map { it.id })
         assertEquals(false to true, java.io.File(gone.path).exists() to ui.has(kept.id))
     }
+
+    /** The document picker's answer to the app's pending request: [file], through the app's FileProvider. */
+    private fun pick(file: java.io.File) {
+        val shadow = shadowOf(activity)
+        shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK,
+            android.content.Intent().setData(androidx.core.content.FileProvider.getUriForFile(activity, "com.evdezo.chat.files", file)))
+    }
+
+    @Test fun aViewOncePhotoGoesWithTheSecondsTypedAndOnlyOneTo300() = withoutEndlessAnimations {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        ui.tap("Attach"); ui.tap("View-once photo"); ui.tap("Visible for…")
+        dialog.waitFor("Seconds (1–300)")
+        for (refused in listOf("0", "301")) { dialog.field("Seconds (1–300)", refused); assertEquals(refused, true, dialog.disabled("Send")) }
+        dialog.field("Seconds (1–300)", "5")
+        dialog.tapExact("Send")
+        pick(picture("secret", 0xFF0000FF.toInt()))
+        ui.pump()
+        assertEquals("image" to 5L, until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.let { it.kind to it.duration })
+    }
+
 }
