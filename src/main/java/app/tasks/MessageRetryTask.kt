@@ -1,13 +1,12 @@
 package app.tasks
 
-import app.backup.AttachmentJson
 import app.chat.model.Message
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
 /**
- * Sends a failed message of one's own again (the chat's tap on it, TaskRunnable kind 3): its stored text, reply, attachment reference and
- * view-once flag are built into the payload again and delivered to the chat as at first; it shows as sending meanwhile.
+ * Sends a failed message of one's own again (the chat's tap on it, TaskRunnable kind 3) through OutgoingMessageSender: the outbox
+ * flushed while it is still queued there, else its attachment uploaded when it has no file yet, then delivered as at first.
  */
 class MessageRetryTask(
     private val repository: AccountManager,
@@ -17,14 +16,6 @@ class MessageRetryTask(
     override suspend fun invoke(scope: CoroutineScope) {
         // Only one's own message that failed goes again.
         if (!message.outgoing || message.status != -1) return
-        repository.database.setMessageStatus(0, message.id)
-        val wire = repository.buildMessageJson(message.timestamp, message.chatId, message.id, message.kind).put("text", message.text)
-        message.reply?.let { wire.put("reply", AccountManager.toJson(it)) }
-        message.file?.let { wire.put("file", AttachmentJson.toJson(it)) }
-        if (message.once > 0) {
-            wire.put("once", true)
-            if (message.duration > 0) wire.put("dur", message.duration)
-        }
-        repository.deliver(message.id, message.chatId, wire)
+        OutgoingMessageSender(repository, message).run()
     }
 }

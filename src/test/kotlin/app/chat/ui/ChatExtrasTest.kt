@@ -427,4 +427,26 @@ class ChatExtrasTest {
         assertEquals("image" to 5L, until { bob.database.recentMessages(10, chat).singleOrNull { it.once == 1 } }.let { it.kind to it.duration })
     }
 
+    @Test fun aFileWhoseUploadFailedWhileTheServerWasDownGoesWithItsContentOnRetry() {
+        val (ui, peers, chat) = chat("bob")
+        val bob = peers.single()
+        val port = server.listeningPort
+        server.stop()
+        ui.tap("Attach"); ui.tap("File")
+        pick(java.io.File(activity.cacheDir, "notes.txt").apply { writeText("milk, eggs") })
+        ui.waitFor("Failed")
+        // Back on its port; a tap on the failed message sends it again, its file uploaded now.
+        fi.iki.elonen.NanoHTTPD::class.java.getDeclaredField("myPort").apply { isAccessible = true }.setInt(server, port)
+        server.start(0, false)
+        // A socket takes the token current when it connects, one for the process (alice's): once both are back, bob's goes in with his.
+        until { (AppAccessor.messenger.api.isOnline() && bob.api.isOnline()).takeIf { it } }
+        val alices = app.api.ApiService.authToken
+        app.api.ApiService.authToken = "bob:" + bob.database.getStringKv("token")
+        bob.api.reconnect()
+        until { bob.api.isOnline().takeIf { it } }
+        app.api.ApiService.authToken = alices
+        ui.tap("Failed")
+        val got = until { bob.database.recentMessages(10, chat).singleOrNull { it.file?.name == "notes.txt" } }
+        assertEquals("milk, eggs", runBlocking { bob.downloadAttachment(got) }.readText())
+    }
 }

@@ -22,6 +22,9 @@ class OutgoingMessageSender(
         sender.database.setMessageStatus(0, request.id)
         val payload = sender.buildMessageJson(request.timestamp, request.chatId, request.id, request.kind)
             .put("text", request.text)
+        // As the first send had it: the quote it answers, view-once with its seconds.
+        request.reply?.let { payload.put("reply", AccountManager.toJson(it)) }
+        if (request.once > 0) payload.put("once", true).apply { if (request.duration > 0) put("dur", request.duration) }
         var file = request.file
         if (file != null) {
             if (file.id.isEmpty()) {
