@@ -34,6 +34,7 @@ import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
 import tools.answerPermission
+import tools.composeView
 import tools.until
 
 @RunWith(RobolectricTestRunner::class)
@@ -51,7 +52,6 @@ class GroupCallTest {
         shadowOf(Looper.getMainLooper()).idle()
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     private fun ui(screen: ActivityController<*>) = Ui { screen.get().window.decorView.also { Snapshot.sendApplyNotifications(); composeView(it)?.requestLayout() } }
 

@@ -22,8 +22,6 @@ import app.chat.model.Chat
 import app.chat.model.Message
 import app.tasks.AccountManager
 import app.tasks.SendPendingMessages
-import app.tasks.saveStickerImage
-import kotlinx.coroutines.launch
 
 /*
  * The pieces that the chat screen's top bar (ToolbarContent.kt) calls: the calls, the chat's menus and the actions
@@ -76,21 +74,6 @@ internal fun MoreMenuItems(chat: Chat, chatId: String, messages: List<Message>, 
     DropdownMenuItem({ ShowTextLine("Clear history") }, { open.value = false; clearDialogOpen.value = true })
 }
 
-/** Replies to [message]: the composer shows it above the field, and the selection ends. */
-internal fun startReply(message: Message, selectedIds: SnapshotStateList<String>, replyTo: MutableState<Message?>, inputText: MutableState<String>) {
-    replyTo.value = message
-    selectedIds.clear()
-}
-
-/** Edits [message]: its text goes into the field; Send then saves it (ButtonClickListener). */
-internal fun startEdit(message: Message, selectedIds: SnapshotStateList<String>, inputText: MutableState<String>,
-    replyTo: MutableState<Message?>, editing: MutableState<Message?>) {
-    replyTo.value = null
-    editing.value = message
-    inputText.value = message.text
-    selectedIds.clear()
-}
-
 /** Asks before the selected messages are deleted. */
 internal fun confirmDelete(selectedIds: SnapshotStateList<String>, deleteDialogOpen: MutableState<Boolean>) {
     if (selectedIds.isNotEmpty()) deleteDialogOpen.value = true
@@ -114,21 +97,8 @@ internal fun forwardMessages(ctx: Context, auth: AccountManager, selectedIds: Sn
         .setNegativeButton("Cancel", null).show()
 }
 
-/** Pins or unpins [message] on both sides, and ends the selection. */
-internal fun togglePin(auth: AccountManager, chatId: String, message: Message, selectedIds: SnapshotStateList<String>) {
-    auth.pinMessage(chatId, message.id, !message.pinned)
-    selectedIds.clear()
-}
-
 @Composable
 internal fun PinIcon(message: Message) {
     Icon(Icons.Default.PushPin, contentDescription = if (message.pinned) "Unpin" else "Pin")
 }
 
-/** Adds a received sticker to My stickers (saveStickerImage), and ends the selection. */
-internal fun saveSticker(ctx: Context, auth: AccountManager, message: Message, selectedIds: SnapshotStateList<String>) {
-    val path = message.file?.localPath ?: return
-    auth.scope.launch { saveStickerImage(auth, android.net.Uri.fromFile(java.io.File(path)), message.file?.name) }
-    Toast.makeText(ctx, "Added to My stickers", Toast.LENGTH_SHORT).show()
-    selectedIds.clear()
-}

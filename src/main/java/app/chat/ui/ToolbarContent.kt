@@ -98,13 +98,13 @@ internal fun RowScope.SelectionToolbarActions(
     // message passes shouldNotify.
     val allNotify = selected.isNotEmpty() && selected.all { auth.shouldNotify(it) }
     if (last != null && last.kind !in listOf("system", "call") && chat.canView(auth.getUsername())) {
-        IconButton(onClick = { startReply(last, selectedIds, replyTo, inputText) }) {
+        IconButton(onClick = { UiActionTask(source = last, primary = replyTo, secondary = editing, tertiary = selectedIds, kind = 4)() }) {
             Icon(Icons.AutoMirrored.Filled.Reply, contentDescription = null)
         }
     }
     // Editing is offered only for the user's own text messages with once equal to 0.
     if (last != null && last.outgoing && last.kind == "text" && last.once == 0) {
-        IconButton(onClick = { startEdit(last, selectedIds, inputText, replyTo, editing) }) {
+        IconButton(onClick = { ChatActionTask3(last, selectedIds, editing, replyTo, inputText)() }) {
             Icon(Icons.Default.Edit, contentDescription = null)
         }
     }
@@ -135,13 +135,13 @@ internal fun RowScope.SelectionToolbarActions(
     // Null unless exactly one message is selected and that id is still in messages.
     val single = if (selectedIds.size == 1) messages.firstOrNull { it.id == selectedIds[0] } else null
     if (single != null && single.kind != "system" && single.kind != "call") {
-        IconButton(onClick = { togglePin(auth, chatId, single, selectedIds) }) {
+        IconButton(onClick = { UiActionTask(source = chatId, primary = auth, secondary = single, tertiary = selectedIds, kind = 5)() }) {
             PinIcon(single)
         }
     }
     // A sticker can be saved only once its file has a local path.
     if (single != null && single.kind == "sticker" && single.file?.localPath != null) {
-        IconButton(onClick = { saveSticker(ctx, auth, single, selectedIds) }) {
+        IconButton(onClick = { UiActionTask(source = auth, primary = single, secondary = selectedIds, tertiary = ctx, kind = 6)() }) {
             Icon(Icons.Default.Star, contentDescription = null)
         }
     }

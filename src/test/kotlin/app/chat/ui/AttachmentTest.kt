@@ -36,6 +36,8 @@ import org.robolectric.shadows.util.DataSource
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.composeView
+import tools.editText
 import tools.topWindow
 import tools.Ui
 import tools.answerPermission
@@ -68,9 +70,7 @@ class AttachmentTest {
         return bob to chat
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
-    private fun field(v: View = controller!!.get().window.decorView): EditText? =
-        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    private fun field() = editText(controller!!.get().window.decorView)
 
     /** A tap on the newest picture in the chat (a photo's bubble draws it with no label), once fetched. */
     private fun picture() = ui.tap(ui.until { ui.newestPicture().takeUnless { ui.has("Tap to load photo") || ui.has("Downloading") } })

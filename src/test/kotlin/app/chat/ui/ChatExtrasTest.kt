@@ -18,6 +18,7 @@ import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import app.backup.StickerChatHelper
 import tools.Peers
+import tools.composeView
 import tools.topWindow
 import tools.Ui
 import tools.withoutEndlessAnimations
@@ -50,7 +51,6 @@ class ChatExtrasTest {
         return Triple(ui, others, chat)
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     /** The chat's list scrolled to its row [index] once it holds it (the list's own move to its newest row can stop short of it here). */
     private fun Ui.scrollTo(index: Int) = until { pump(); runCatching { nodes().first { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.ScrollToIndex) != null }

@@ -18,6 +18,9 @@ import org.robolectric.Shadows.shadowOf
 import androidx.compose.ui.semantics.getOrNull
 import stubs.server.StandInServer
 import tools.Peers
+import tools.composeView
+import tools.editText
+import tools.popup
 import tools.topWindow
 import tools.Ui
 import tools.withoutEndlessAnimations
@@ -49,11 +52,9 @@ class ChatTest {
         return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } } .apply { waitFor("Chats") } to others
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     /** The chat's message field: an EditText (MessageInputFactory) inside the Compose screen. */
-    private fun field(v: View = activity.window.decorView): EditText? =
-        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    private fun field() = editText(activity.window.decorView)
 
     private fun Ui.waitGone(text: String) {
         repeat(100) { if (!has(text)) return; pump(200) }
@@ -191,12 +192,6 @@ class ChatTest {
     // A menu is a Popup, which asks for a frame after every frame to follow its anchor.
     @Test fun theChatMenuSetsTheTimerForBothSidesAndClearsTheHistory() = withoutEndlessAnimations { chatMenu() }
 
-    /** The window that a menu (a Popup) opens over the screen. */
-    private val popup get() = Ui {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
-    }
 
     private fun chatMenu() {
         val (ui, peers) = home("bob")
@@ -237,6 +232,7 @@ class ChatTest {
         val chat = runBlocking { bob.startChatWith("alice") }
         for (t in listOf("apple pie", "banana", "green apple")) bob.sendText(chat, t)
         until { AppAccessor.database.recentMessages(10, "u:bob").takeIf { it.size == 3 } }
+        ui.waitFor("Bob")
         ui.tap("Bob")
         ui.waitFor("Today")
         // The other menu's search (SettingsContent's search bar): the newest match first, then the older one.

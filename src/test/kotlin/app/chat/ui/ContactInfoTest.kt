@@ -26,6 +26,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.composeView
 import tools.topWindow
 import tools.Ui
 import tools.navControllerOf
@@ -57,7 +58,6 @@ class ContactInfoTest {
         return Ui { topWindow(activity).also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
 
-    private fun composeView(v: android.view.View): android.view.View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? android.view.ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
 
     /** Taps the button whose text is [label] itself (a title or a field label may hold the same word). */

@@ -23,6 +23,7 @@ import org.robolectric.android.controller.ActivityController
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.composeView
 
 @RunWith(RobolectricTestRunner::class)
 class ContactsTest {
@@ -50,7 +51,6 @@ class ContactsTest {
         return Ui { activity.window.decorView.also { composeView(it)?.requestLayout() } }.apply { waitFor("Chats") }
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     @Test fun aChatStartsByUsernameAndAnUnknownNameShowsTheServersMessage() {
         val ui = home { accounts.peer("carol") }

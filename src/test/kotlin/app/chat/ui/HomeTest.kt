@@ -33,6 +33,9 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.composeView
+import tools.editText
+import tools.popup
 import tools.topWindow
 import tools.withoutEndlessAnimations
 import tools.until
@@ -425,15 +428,8 @@ class HomeTest {
         assertEquals(false, ui.has("Search chats"))
     }
 
-    /** The window that a menu (a Popup) opens over the screen. */
-    private val popup get() = Ui {
-        val global = Class.forName("android.view.WindowManagerGlobal").getMethod("getInstance").invoke(null)
-        @Suppress("UNCHECKED_CAST")
-        (global.javaClass.getDeclaredField("mViews").apply { isAccessible = true }.get(global) as List<View>).last()
-    }
 
-    private fun field(v: View = screen!!.get().window.decorView): EditText? =
-        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    private fun field() = editText(screen!!.get().window.decorView)
 
     // A menu is a Popup, which asks for a frame after every frame to follow its anchor.
     @Test fun savedMessagesOpensFromTheMenuAndWhatIsSentThereStaysOnThisPhone() = withoutEndlessAnimations {
@@ -514,7 +510,6 @@ class HomeTest {
         sheet.tap("15 min")
         until { bob.database.recentMessages(10, withAlice).singleOrNull { it.kind == "location" } }
         // The chat's list takes the new bubble at its next layout, which the closed sheet's window does not ask for.
-        fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
         val chat = Ui { screen!!.get().window.decorView.also { composeView(it)?.requestLayout() } }
         chat.waitFor("Stop sharing")
         ui.tap("Back")

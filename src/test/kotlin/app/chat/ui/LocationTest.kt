@@ -26,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
+import tools.composeView
 import tools.topWindow
 import tools.Ui
 import tools.until
@@ -60,7 +61,6 @@ class LocationTest {
         return bob to chat
     }
 
-    private fun composeView(v: View): View? = v.takeIf { it is androidx.compose.ui.node.RootForTest } ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { composeView(g.getChildAt(it)) } }
 
     private val dialog get() = Ui { topWindow(activity) }
 

@@ -24,6 +24,7 @@ import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
 import tools.Ui
+import tools.editText
 import tools.topWindow
 import tools.until
 
@@ -68,8 +69,7 @@ class NotesTest {
         try { return runBlocking { block() } } finally { ApiService.authToken = saved }
     }
 
-    private fun field(v: View = activity.window.decorView): EditText? =
-        v as? EditText ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { field(g.getChildAt(it)) } }
+    private fun field() = editText(activity.window.decorView)
 
     /** From the Notes tab, back to it: the list is shown anew (and the public notes fetched again). */
     private fun Ui.reopen() {
