@@ -61,6 +61,17 @@ class HomeTest {
         return Ui { activity.window.decorView }.apply { waitFor("Chats") } to others
     }
 
+    /** The home with bob's and carol's chats in the list, each with its first message ("From Bob", "From Carol"). */
+    private fun homeWithBobAndCarol(): Triple<Ui, AccountManager, AccountManager> {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
+        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
+        ui.waitFor("From Bob")
+        ui.waitFor("From Carol")
+        return Triple(ui, bob, carol)
+    }
+
     /** The unread counts on screen: the chat rows' badges, then the Chats tab's. */
     private fun badges(ui: Ui) = ui.nodes().map(ui::texts).filter { it.isNotEmpty() && it.all(Char::isDigit) }
 
@@ -121,12 +132,7 @@ class HomeTest {
     }
 
     @Test fun chatsAreArchivedUnarchivedAndDeletedOnBothSides() {
-        val (ui, peers) = home("bob", "carol")
-        val (bob, carol) = peers
-        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
-        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
-        ui.waitFor("From Bob")
-        ui.waitFor("From Carol")
+        val (ui, bob, carol) = homeWithBobAndCarol()
         // Archive: bob's chat leaves the list for the archive.
         ui.longPress("From Bob")
         ui.waitFor("1 selected")
@@ -162,12 +168,7 @@ class HomeTest {
     }
 
     @Test fun aFolderShowsTheChatsPutInItUntilTheyAreRemoved() {
-        val (ui, peers) = home("bob", "carol")
-        val (bob, carol) = peers
-        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
-        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
-        ui.waitFor("From Bob")
-        ui.waitFor("From Carol")
+        val (ui, _, _) = homeWithBobAndCarol()
         ui.tap("+ Folder")
         val naming = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
         naming.type("Folder name", "Work")
@@ -451,12 +452,7 @@ class HomeTest {
     }
 
     @Test fun selectAllThenArchiveArchivesEveryChat() {
-        val (ui, peers) = home("bob", "carol")
-        val (bob, carol) = peers
-        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
-        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
-        ui.waitFor("From Bob")
-        ui.waitFor("From Carol")
+        val (ui, _, _) = homeWithBobAndCarol()
         ui.longPress("From Bob")
         ui.tap("Select all")
         ui.waitFor("2 selected")
@@ -466,12 +462,7 @@ class HomeTest {
     }
 
     @Test fun selectedChatsGoIntoANewFolderFromMoreAndTheFolderDeletedFromItsDialogLeavesThemInAll() {
-        val (ui, peers) = home("bob", "carol")
-        val (bob, carol) = peers
-        bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
-        carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
-        ui.waitFor("From Bob")
-        ui.waitFor("From Carol")
+        val (ui, _, _) = homeWithBobAndCarol()
         ui.longPress("From Bob")
         ui.tap("More")
         val filing = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
