@@ -367,12 +367,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     if (single != null && chat != null) {
         val more = remember { mutableStateOf(false) }
         ReactionMenu(single, itemBounds[single.id]?.takeIf { it.isAttached }?.boundsInParent() ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
-            listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { messenger.reactToMessage(single, it); selectedIds.clear() },
+            listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { ChatActionTask3(more, { selectedIds.clear() }, rowScope, app.tasks.Reaction(single, it), messenger)() },
             { more.value = true }, { selectedIds.clear() })
         if (more.value) {
             val emoji = remember { mutableStateOf("") }
             androidx.compose.material3.AlertDialog({ more.value = false },
-                { TextButton({ more.value = false; if (emoji.value.isNotBlank()) messenger.reactToMessage(single, emoji.value.trim()); selectedIds.clear() }) { Text("React") } },
+                { TextButton({ if (emoji.value.isNotBlank()) ChatActionTask3(more, { selectedIds.clear() }, rowScope, app.tasks.Reaction(single, emoji.value.trim()), messenger)() else { more.value = false; selectedIds.clear() } }) { Text("React") } },
                 dismissButton = { TextButton({ more.value = false }) { Text("Cancel") } },
                 text = { OutlinedTextField(emoji.value, { emoji.value = it }, label = { Text("Emoji") }, singleLine = true) })
         }
@@ -411,8 +411,12 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
         val options = remember { mutableStateListOf("", "") }
         val question = remember { mutableStateOf("") }
         val multiple = remember { mutableStateOf(false) }
-        // Create sends as SheetLambda kind 1 does: PollSender on the account's scope, and the editor closes.
-        val create: (String, List<String>, Boolean) -> Unit = { q, o, m -> messenger.scope.launch { app.tasks.PollSender(messenger, q, o, m, id).send() }; pollDialog.value = false }
+        // Create sends as SheetLambda kind 1 does: PollSender on the account's scope, and the editor closes; it needs a
+        // question and two filled options (blank ones are dropped).
+        val create: (String, List<String>, Boolean) -> Unit = { q, o, m ->
+            val filled = o.map { it.trim() }.filter { it.isNotEmpty() }
+            if (q.isNotEmpty() && filled.size >= 2) { messenger.scope.launch { app.tasks.PollSender(messenger, q, filled, m, id).send() }; pollDialog.value = false }
+        }
         androidx.compose.material3.AlertDialog({ pollDialog.value = false }, { PollEditorContent(options, question, multiple, 1, create)() },
             dismissButton = { TextButton({ pollDialog.value = false }) { Text("Cancel") } },
             title = { Text("New poll") },

@@ -38,8 +38,8 @@ class PollEditorContent(
     operator fun invoke() {
         // Any nonzero kind shows only the Create button; only kind 0 shows the editable form.
         if (this.kind != 0) {
-            // The button passes the same three pieces of state to PollStateAction with code 14.
-            Button(onClick = PollStateAction(this.options, this.text, this.allowMultiple, 14, this.create)) {
+            // The button passes the same three pieces of state to UiActionTask with code 3.
+            Button(onClick = UiActionTask(this.create, this.text, this.allowMultiple, this.options, 3) as () -> Unit) {
                 Text("Create")
             }
         } else {
