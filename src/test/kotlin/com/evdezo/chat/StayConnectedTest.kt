@@ -3,6 +3,7 @@ package com.evdezo.chat
 import android.app.AlarmManager
 import android.content.Intent
 import android.net.ConnectivityManager
+import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -53,8 +54,12 @@ class StayConnectedTest {
         waitFor("the socket") { app.messenger.api.connected.value }
         val api = app.messenger.api
         val cm = app.getSystemService(ConnectivityManager::class.java)
+        // The drop is seen as it happens: on loopback the new socket may open before the next line runs.
+        val seen = java.util.Collections.synchronizedList(mutableListOf<Boolean>())
+        val watch = kotlinx.coroutines.GlobalScope.launch(kotlinx.coroutines.Dispatchers.Unconfined) { api.connected.collect { seen += it } }
         shadowOf(cm).networkCallbacks.single().onAvailable(ShadowNetwork.newInstance(2))
-        assertEquals(false, api.connected.value)
+        watch.cancel()
+        assertEquals(true, false in seen)
         waitFor("the socket again") { api.connected.value }
         // Messages come in on the new socket.
         bob.sendText(runBlocking { bob.startChatWith("alice") }, "Still there?")
