@@ -31,8 +31,6 @@ import app.scan.encodeQrCode
 import app.tasks.AccountManager
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanOptions
-import kotlinx.coroutines.CoroutineScope
-import kotlinx.coroutines.launch
 import org.json.JSONObject
 import org.signal.libsignal.protocol.ecc.ECPublicKey
 import java.io.File
@@ -168,8 +166,7 @@ fun SecretQrScreen(account: AccountManager, chatId: String, onDone: () -> Unit) 
         opened.value = null
         status.value = null
         readPassword.value = ""
-        @Suppress("UNCHECKED_CAST")
-        scope.launch(block = DeferredSaveTask(code == null, code.orEmpty(), readPassword, opened, status, null) as suspend CoroutineScope.() -> Unit)
+        if (code != null) decodeQrPayload(code, readPassword, opened, status, false)
     }
     val onScan = remember { LockSetupAction(scope, scanned as MutableState<Any?>, scanning, { code: Any? -> read(code as String) }, 1) }
     val scanner = rememberLauncherForActivityResult(ScanContract()) { onScan(it) }
