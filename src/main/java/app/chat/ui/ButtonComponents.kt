@@ -103,7 +103,7 @@ object ButtonComponents {
                 androidx.compose.foundation.layout.Row(Modifier.horizontalScroll(rememberScrollState())) {
                     entry("Photo or video", enabled, onMedia)
                     entry("File", enabled, onFile)
-                    entry("View-once photo", enabled) { onTab("once_photo") }
+                    entry("View-once photo", enabled, ClickCallback(0, onTab) as () -> Unit)
                     entry("Poll", enabled, onPoll)
                     entry("Location", enabled, onLocation)
                 }

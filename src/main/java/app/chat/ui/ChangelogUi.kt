@@ -235,7 +235,6 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val search = remember { mutableStateOf(false) }
     // SettingsContent's one state for both: the details while messages are selected, else Clear history.
     val clearDialog = details
-    val sendMenu = remember { mutableStateOf(false) }
     // The open view-once message: the bubble opens it there (openViewOnce).
     val openOnce = openedViewOnce
     val scheduledList = remember { mutableStateOf(false) }
@@ -298,17 +297,15 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                     .invoke(this, index, androidx.compose.runtime.currentComposer, 0)
             }
         }
-        // The @mention list of a group: a pick puts "@username " in place of what follows the "@".
-        for (member in mentionCandidates(messenger, chat, text.value)) mentionRow(member) { text.value = insertMention(text.value, member) }
+        // The @mention list of a group (ListContentBuilder mode 0): a pick puts "@username " in place of what follows the "@".
+        val mentions = mentionCandidates(messenger, chat, text.value)
+        if (mentions.isNotEmpty()) LazyColumn(Modifier.heightIn(max = 240.dp)) { ListContentBuilder(0, { text.value = insertMention(text.value, it as app.chat.model.Contact) }, mentions)(this) }
         if (pending.value == "once_text") ShowTextLine("View once: it can be opened once", Modifier.padding(horizontal = 12.dp), color = MutedText)
         if (stickers.value) StickerPicker(messenger, id) { stickers.value = false }
-        (editing.value ?: replyTo.value)?.let { target ->
-            Row(Modifier.fillMaxWidth().padding(horizontal = 12.dp), verticalAlignment = Alignment.CenterVertically) {
-                ShowTextLine((if (editing.value != null) "Edit message: " else "Reply to ${messenger.displayName(target.sender)}: ") + target.text,
-                    Modifier.weight(1f), maxLines = 1, overflow = TextOverflow.Ellipsis)
-                TextButton(onClick = { if (editing.value != null) text.value = ""; editing.value = null; replyTo.value = null }) { ShowTextLine("×") }
-            }
-        }
+        // The reply/edit bar (MessageOptionsSections id 0): while editing, the edited message is its preview.
+        @Suppress("UNCHECKED_CAST")
+        MessageOptionsSections(0, messenger, (if (editing.value != null) editing else replyTo) as MutableState<Any?>, text.let { it as MutableState<Any?> },
+            editing.let { it as MutableState<Any?> }, replyTo.let { it as MutableState<Any?> })
         // The attach panel (AnimatedVisibilityContent) while the send mode is "attach" (or its view-once photo's timers).
         val attach = androidx.activity.compose.rememberLauncherForActivityResult(androidx.activity.result.contract.ActivityResultContracts.OpenDocument()) { uri ->
             if (uri != null) { messenger.sendMedia(id, uri, (ctx.contentResolver.getType(uri) ?: "").startsWith("image/", false), text.value.trim()); text.value = "" }
@@ -340,26 +337,25 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             @Suppress("UNCHECKED_CAST")
             TextButton(onClick = { ToggleAction(HapticFeedbackHelper(view), pending as MutableState<String?>, stickers, view) }) { ShowTextLine("Attach") }
             TextButton(onClick = { secretQr.value = true }) { ShowTextLine("Secret QR") }
-            TextButton(onClick = { stickers.value = !stickers.value }) { ShowTextLine("Stickers") }
+            @Suppress("UNCHECKED_CAST")
+            TextButton(onClick = { ToggleStickerAction(HapticFeedbackHelper(view), stickers, pending as MutableState<String?>, view) }) { ShowTextLine("Stickers") }
+            TextButton(onClick = { scheduledList.value = true }) { ShowTextLine("Scheduled messages") }
         }
         Row(Modifier.fillMaxWidth().padding(8.dp), verticalAlignment = Alignment.CenterVertically) {
             AndroidView(factory = { MessageInputFactory(ChatThemes.getPrimaryColor(), onTap, onText)(it).also { field[0] = it } },
                 modifier = Modifier.weight(1f), update = { if (it.text.toString() != text.value) it.setText(text.value) })
             @Suppress("UNCHECKED_CAST")
             val send = remember { ButtonClickListener(client, messenger, id, text, editing, replyTo, pending) }
-            Box {
-                TextButton(onClick = { sendMenu.value = true }) { ShowTextLine("More") }
-                // The send options: without sound, view once, later.
-                ChatDropdownMenu(sendMenu.value, { sendMenu.value = false }) {
-                    val view = androidx.compose.ui.platform.LocalView.current
-                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Send without sound") }, { sendMenu.value = false; sendSilently(HapticFeedbackHelper(view), messenger, id, text, replyTo, pending) })
-                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine(if (pending.value == "once_text") "View once ✓" else "View once") },
-                        { sendMenu.value = false; pending.value = if (pending.value == "once_text") null else "once_text" })
-                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Schedule message") }, { sendMenu.value = false; pickScheduleTime(ctx, messenger, id, text, pending) })
-                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Scheduled messages") }, { sendMenu.value = false; scheduledList.value = true })
+            // Send; held, the send options (UiActionTask kind 8: the send mode "send", while the field holds text).
+            Box(Modifier.combinedClickable(onLongClick = UiActionTask(source = chat, primary = editing, secondary = pending, tertiary = haptics, kind = 8) as () -> Unit,
+                onClick = { if (pending.value == "once_text" && editing.value == null) sendViewOnce(messenger, id, text, replyTo, pending) else send() }).padding(12.dp)) {
+                ShowTextLine("Send")
+                ChatDropdownMenu(pending.value == "send", { pending.value = null }) {
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Send without sound") }, { pending.value = null; sendSilently(haptics, messenger, id, text, replyTo, pending) })
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("View once") }, { pending.value = "once_text" })
+                    androidx.compose.material3.DropdownMenuItem({ ShowTextLine("Schedule message") }, { pending.value = null; pickScheduleTime(ctx, messenger, id, text, pending) })
                 }
             }
-            TextButton(onClick = { if (pending.value == "once_text" && editing.value == null) sendViewOnce(messenger, id, text, replyTo, pending) else send() }) { ShowTextLine("Send") }
             RecordButton(messenger, id, replyTo)
         }
     }
@@ -377,7 +373,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
                 text = { OutlinedTextField(emoji.value, { emoji.value = it }, label = { Text("Emoji") }, singleLine = true) })
         }
         if (details.value) {
-            androidx.compose.material3.AlertDialog({ details.value = false; selectedIds.clear() }, { TextButton({ details.value = false; selectedIds.clear() }) { Text("OK") } },
+            val close = ResetSelectionAction(selectedIds, details, 1) as () -> Unit
+            androidx.compose.material3.AlertDialog(close, { TextButton(close) { Text("OK") } },
                 title = { Text("Message details") },
                 text = { Text(messageDetails(messenger, single)) })
         }

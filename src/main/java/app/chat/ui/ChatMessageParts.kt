@@ -71,22 +71,15 @@ class MeasuresLambda(
 fun androidx.compose.ui.Modifier.replyBarBackground(): androidx.compose.ui.Modifier =
     background(ChatThemes.getInputColor())
 
-/**
- * The reply/edit bar's close (MessageOptionsSections builds kind 1): an edit given up empties the field ([text]),
- * and the bar's edit target ([editing]) and reply target ([replyTo]) are cleared.
- */
+/** The reply/edit bar's close (MessageOptionsSections builds kind 1): GenerateKeyAction of that kind. */
 class ReplyBarAction(
-    private val editing: androidx.compose.runtime.MutableState<*>,
-    private val text: androidx.compose.runtime.MutableState<*>,
-    private val replyTo: androidx.compose.runtime.MutableState<*>,
-    @Suppress("UNUSED_PARAMETER") kind: Int,
+    editing: androidx.compose.runtime.MutableState<*>,
+    text: androidx.compose.runtime.MutableState<*>,
+    replyTo: androidx.compose.runtime.MutableState<*>,
+    kind: Int,
 ) : () -> Unit {
-    @Suppress("UNCHECKED_CAST")
-    override fun invoke() {
-        if (editing.value != null) (text as androidx.compose.runtime.MutableState<String>).value = ""
-        (editing as androidx.compose.runtime.MutableState<Any?>).value = null
-        (replyTo as androidx.compose.runtime.MutableState<Any?>).value = null
-    }
+    private val action = GenerateKeyAction(editing, text, replyTo, kind)
+    override fun invoke() { action.invoke() }
 }
 
 /** Composable slots that the chat screen's pieces share. */

@@ -16,7 +16,7 @@ internal fun ToggleAction(st: HapticFeedbackHelper, panel: MutableState<String?>
     }
 }
 
-private fun ToggleStickerAction(st: HapticFeedbackHelper, sticker: MutableState<Boolean>, panel: MutableState<String?>, hk: View) {
+internal fun ToggleStickerAction(st: HapticFeedbackHelper, sticker: MutableState<Boolean>, panel: MutableState<String?>, hk: View) {
     st.performKeyTap()
     sticker.value = !sticker.value
     if (sticker.value) {

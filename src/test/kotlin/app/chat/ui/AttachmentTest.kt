@@ -283,7 +283,7 @@ class AttachmentTest {
         fun blank(n: androidx.compose.ui.semantics.SemanticsNode): Boolean = ui.texts(n).isBlank() && n.children.all(::blank)
         ui.nodes().filter { it.config.getOrNull(androidx.compose.ui.semantics.SemanticsActions.OnClick) != null && it.boundsInRoot.top < 200f && blank(it) }
             .minBy { it.positionInRoot.x }.config[androidx.compose.ui.semantics.SemanticsActions.OnClick].action!!.invoke()
-        ui.waitFor("Reply to Bob: Hi Alice")
+        ui.waitFor("Reply to Bob")
         press("Hold to record a voice message", 1500)
         val sent = until { voices(bob.database, chat).singleOrNull()?.takeIf { it.file?.localPath != null } }
         assertEquals(bob.database.recentMessages(10, chat).single { it.text == "Hi Alice" }.id, sent.reply?.id)

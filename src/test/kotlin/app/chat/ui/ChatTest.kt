@@ -69,7 +69,7 @@ class ChatTest {
         pump()
     }
 
-    private fun Ui.longPress(text: String) = act(text, androidx.compose.ui.semantics.SemanticsActions.OnLongClick)
+    private fun Ui.longPress(text: String, exact: Boolean = false) = act(text, androidx.compose.ui.semantics.SemanticsActions.OnLongClick, exact)
 
     private fun Ui.blank(n: androidx.compose.ui.semantics.SemanticsNode): Boolean = texts(n).isBlank() && n.children.all { blank(it) }
 
@@ -317,7 +317,7 @@ class ChatTest {
         // Edit: her own text message's second button puts it into the field; Send saves it on both sides.
         ui.longPress("Helo Bob")
         ui.bar()[1]()
-        ui.waitFor("Edit message: Helo Bob")
+        ui.waitFor("Edit message")
         assertEquals("Helo Bob", field()!!.text.toString())
         ui.send("Hello Bob")
         ui.waitFor("edited")
@@ -375,7 +375,7 @@ class ChatTest {
         // Reply: the selection's first button; the bar above the field names whom it answers.
         ui.longPress("Lunch?")
         ui.bar()[0]()
-        ui.waitFor("Reply to Bob: Lunch?")
+        ui.waitFor("Reply to Bob")
         ui.send("Yes, at noon")
         val lunch = bob.database.recentMessages(10, chat).single { it.text == "Lunch?" }
         val answer = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == "Yes, at noon" } }
@@ -412,7 +412,8 @@ class ChatTest {
         until { notified().takeIf { it == listOf("@ Trip · Alice: Hi @carol") } }
         // Without sound: it arrives and notifies no one, mention or not (alice leaves the chat at once, for the same reason).
         field()!!.setText("@carol quiet please")
-        ui.tap("More")
+        ui.pump()
+        ui.longPress("Send", exact = true)
         popup.tap("Send without sound")
         assertEquals("", field()!!.text.toString())
         ui.tap("Back")
@@ -422,12 +423,12 @@ class ChatTest {
         assertEquals(false, notified().any { "quiet" in it })
         ui.tap("Trip")
         ui.waitFor("Send")
-        // View once: chosen with an empty field, the mode does not stay; with text, Send sends it so.
-        ui.tap("More")
-        popup.tap("View once")
-        assertEquals(false, ui.has("View once: it can be opened once"))
+        // View once: a held Send offers nothing with an empty field; with text, View once and Send send it so.
+        ui.longPress("Send", exact = true)
+        assertEquals(false, popup.has("View once"))
         field()!!.setText("Only once")
-        ui.tap("More")
+        ui.pump()
+        ui.longPress("Send", exact = true)
         popup.tap("View once")
         ui.waitFor("View once: it can be opened once")
         ui.tap("Send")
@@ -506,7 +507,7 @@ class ChatTest {
         ui.tap("Plan next")
         ui.waitFor("Send")
         val db = AppAccessor.database
-        fun schedule(day: java.util.Calendar, hour: Int, minute: Int) { ui.tap("More"); popup.tap("Schedule message"); pickDateThenTime(day, hour, minute) }
+        fun schedule(day: java.util.Calendar, hour: Int, minute: Int) { ui.longPress("Send", exact = true); popup.tap("Schedule message"); pickDateThenTime(day, hour, minute) }
         // This very minute is refused, and the text stays in the field.
         field()!!.setText("See you at ten")
         ui.pump()
@@ -523,8 +524,7 @@ class ChatTest {
         ui.waitFor("Send")
         assertEquals("", field()!!.text.toString())
         // Edit takes it back into the field; Cancel drops it.
-        ui.tap("More")
-        popup.tap("Scheduled messages")
+        ui.tap("Scheduled messages")
         dialog.waitFor("See you at ten")
         dialog.tap("Edit")
         ui.pump()
@@ -532,8 +532,7 @@ class ChatTest {
         assertEquals(emptyList<Any>(), db.getScheduled("u:bob"))
         field()!!.setText("See you at eleven")
         schedule(tomorrow, 11, 0)
-        ui.tap("More")
-        popup.tap("Scheduled messages")
+        ui.tap("Scheduled messages")
         dialog.waitFor("See you at eleven")
         dialog.tap("Cancel")
         dialog.waitFor("Nothing scheduled")
