@@ -387,8 +387,8 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     }
     if (deleteDialog.value == true && chat != null) {
         val ids = selectedIds.toList()
-        // "Also delete for" is offered in a one-to-one chat, and for your own messages in a group.
-        val forThem = if (!chat.isGroup) listOf(chat) else emptyList()
+        // "Also delete for" is offered where canRemoveMembers allows it, for those the delete goes to (one named, or "the other people").
+        val forThem = if (app.backup.StickerChatHelper.canRemoveMembers(messenger, id, selectedIds)) messenger.getChatRecipients(id).map { chat.copy(id = "u:$it") } else emptyList()
         androidx.compose.material3.AlertDialog({ deleteDialog.value = false; alsoForThem.value = false },
             {
                 val delete = ButtonClickListener(alsoForThem, deleteDialog, selectedIds, {}, "delete", id, messenger)

@@ -438,6 +438,39 @@ class ChatTest {
         assertEquals(false, ui.has("View once: it can be opened once"))
     }
 
+    @Test fun inAGroupItsAdminDeletesAMembersMessageForEveryoneAndAMemberCannot() = withoutEndlessAnimations {
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
+        val alice = AppAccessor.messenger
+        val (trip, club) = runBlocking { alice.startChatWith("bob"); alice.startChatWith("carol"); bob.startChatWith("carol")
+            StickerChatHelper.createGroup("Trip", listOf("bob", "carol"), alice) to StickerChatHelper.createGroup("Club", listOf("alice", "carol"), bob) }
+        for (p in peers) until { p.database.getChat(trip) }
+        until { carol.database.getChat(club) }
+        bob.sendText(trip, "Bob in Trip")
+        carol.sendText(club, "Carol in Club")
+        // The admin (alice in her Trip) deletes bob's message for everyone: it goes at bob's and carol's too.
+        ui.waitFor("Trip")
+        ui.tap("Trip")
+        ui.waitFor("Bob in Trip")
+        until { carol.database.recentMessages(10, trip).singleOrNull { it.text == "Bob in Trip" } }
+        ui.longPress("Bob in Trip")
+        ui.bar()[1]()
+        dialog.waitFor("Delete message?")
+        dialog.tap("Also delete for the other people")
+        dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
+        ui.waitGone("Bob in Trip")
+        for (p in peers) until { if (p.database.recentMessages(10, trip).none { it.text == "Bob in Trip" }) true else null }
+        ui.tap("Back")
+        // A member (alice in bob's Club) may delete another's message only on her phone.
+        ui.waitFor("Club")
+        ui.tap("Club")
+        ui.waitFor("Carol in Club")
+        ui.longPress("Carol in Club")
+        ui.bar()[1]()
+        dialog.waitFor("Delete message?")
+        assertEquals(false, dialog.has("Also delete for"))
+    }
+
     @Test fun typingAndReadReceiptsShowOnTheOtherSideAndStopWhenTheirSettingsAreOff() {
         val (ui, peers) = home("bob")
         val bob = peers.single()
