@@ -363,6 +363,15 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
             RecordButton(messenger, id, replyTo)
         }
     }
+    // A message being deleted (announced 900 ms before it goes) is captured as it leaves its row (ChatMessageItem); the
+    // pictures dissolve over the list (AnimatedOverlayRenderer kind 0) until TimeoutChecker ages them out (DrainQueueJob).
+    LaunchedEffect(messenger) { messenger._remoteDeletes.collect { flashIds.addAll(it) } }
+    val clock = remember { androidx.compose.runtime.mutableLongStateOf(0L) }
+    @Suppress("UNCHECKED_CAST")
+    LaunchedEffect(capturedRows.isEmpty()) { DrainQueueJob(capturedRows as androidx.compose.runtime.snapshots.SnapshotStateList<Any?>, clock)(this) }
+    @Suppress("UNCHECKED_CAST")
+    androidx.compose.foundation.Canvas(Modifier.fillMaxSize(),
+        AnimatedOverlayRenderer(capturedRows, androidx.compose.ui.platform.LocalDensity.current.density, clock, 0) as androidx.compose.ui.graphics.drawscope.DrawScope.() -> Unit)
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
     if (single != null && chat != null) {
         val more = remember { mutableStateOf(false) }

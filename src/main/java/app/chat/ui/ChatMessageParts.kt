@@ -4,15 +4,14 @@ import androidx.compose.foundation.background
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.runtime.mutableStateOf
 import androidx.compose.ui.geometry.Rect
-import androidx.compose.ui.graphics.ImageBitmap
 
 /*
  * Small pieces that the chat screen's message and composer files (area C1) call and no file defined: each as its
  * callers use it.
  */
 
-/** A message bubble captured as a picture ([bitmap]) at [bounds] in the root's coordinates (PendingSessionLoader). */
-data class CapturedBubble(val bitmap: ImageBitmap, val bounds: Rect)
+/** A message bubble captured as a picture at its place in the root's coordinates (PendingSessionLoader): the snapshot that dissolves. */
+typealias CapturedBubble = ImageRegionSnapshot
 
 /** The composer's pending send choice, which ClickCallback kind 4 clears before it hands on null. */
 object StateHolder {
