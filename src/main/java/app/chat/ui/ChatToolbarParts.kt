@@ -6,12 +6,9 @@ import android.content.ClipboardManager
 import android.content.Context
 import android.widget.Toast
 import androidx.compose.foundation.layout.ColumnScope
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.PushPin
 import androidx.compose.material.icons.filled.Timer
 import androidx.compose.material3.DropdownMenu
 import androidx.compose.material3.DropdownMenuItem
-import androidx.compose.material3.Icon
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.currentComposer
 import androidx.compose.runtime.MutableState
@@ -95,10 +92,5 @@ internal fun forwardMessages(ctx: Context, auth: AccountManager, selectedIds: Sn
         .setMultiChoiceItems(chats.map { it.title }.toTypedArray(), null) { _, which, on -> if (on) chosen.add(chats[which].id) else chosen.remove(chats[which].id) }
         .setPositiveButton("Send") { _, _ -> if (chosen.isNotEmpty()) ChatActionTask3(6, androidx.compose.runtime.mutableStateOf(ids), auth, ids, chosen, ctx)(); selectedIds.clear() }
         .setNegativeButton("Cancel", null).show()
-}
-
-@Composable
-internal fun PinIcon(message: Message) {
-    Icon(Icons.Default.PushPin, contentDescription = if (message.pinned) "Unpin" else "Pin")
 }
 

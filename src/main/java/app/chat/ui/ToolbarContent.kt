@@ -136,7 +136,7 @@ internal fun RowScope.SelectionToolbarActions(
     val single = if (selectedIds.size == 1) messages.firstOrNull { it.id == selectedIds[0] } else null
     if (single != null && single.kind != "system" && single.kind != "call") {
         IconButton(onClick = { UiActionTask(source = chatId, primary = auth, secondary = single, tertiary = selectedIds, kind = 5)() }) {
-            PinIcon(single)
+            PinButtonContent(single, 0).invoke(androidx.compose.runtime.currentComposer, 0)
         }
     }
     // A sticker can be saved only once its file has a local path.
