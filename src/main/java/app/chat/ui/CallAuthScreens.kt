@@ -2,10 +2,10 @@ package app.chat.ui
 
 import androidx.compose.foundation.layout.ColumnScope
 import androidx.compose.foundation.layout.Row
-import androidx.compose.foundation.layout.offset
 import androidx.compose.foundation.background
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.ui.Alignment
+import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.text.KeyboardOptions
@@ -412,9 +412,10 @@ private fun changeSecretDialog(mode: String, onClose: () -> Unit) {
 }
 
 /**
- * The reactions over a long-pressed message, at the top of its bounds ([anchor]): one button an emoji, the ones
- * of [message] that are yours marked; a tap reacts ([onReact]), + asks for another emoji ([onMore]), × closes it
- * ([onDismiss]). While not [enabled] (the chat takes no reactions) the emoji buttons do nothing.
+ * The reactions around a long-pressed message at [anchor] (its bounds in the screen), placed by
+ * PinnedRowMeasurePolicy: the bar above it (one button an emoji, the ones of [message] that are yours marked; a tap
+ * reacts ([onReact]), + asks for another emoji ([onMore])), and × that closes it ([onDismiss]) below it where it
+ * fits, else above; both at the message's side. While not [enabled] (the chat takes no reactions) the emoji buttons do nothing.
  */
 @Composable
 fun ReactionMenu(
@@ -427,19 +428,18 @@ fun ReactionMenu(
     onDismiss: () -> Unit,
 ) {
     val me = AppAccessor.messenger.getUsername()
-    Row(
-        Modifier.offset { androidx.compose.ui.unit.IntOffset(anchor.left.toInt(), anchor.top.toInt()) }
-            .background(MaterialTheme.colorScheme.surfaceVariant, androidx.compose.foundation.shape.RoundedCornerShape(20.dp))
-            .padding(horizontal = 4.dp),
-        verticalAlignment = Alignment.CenterVertically,
-    ) {
-        for (emoji in reactions) {
-            val mine = message.reactions[emoji]?.contains(me) == true
-            TextButton(onClick = { onReact(emoji) }, enabled = enabled) { Text(if (mine) "[$emoji]" else emoji) }
+    val below = remember { mutableStateOf<Boolean?>(null) }
+    val shape = Modifier.background(MaterialTheme.colorScheme.surfaceVariant, androidx.compose.foundation.shape.RoundedCornerShape(20.dp)).padding(horizontal = 4.dp)
+    androidx.compose.ui.layout.Layout({
+        Row(shape, verticalAlignment = Alignment.CenterVertically) {
+            for (emoji in reactions) {
+                val mine = message.reactions[emoji]?.contains(me) == true
+                TextButton(onClick = { onReact(emoji) }, enabled = enabled) { Text(if (mine) "[$emoji]" else emoji) }
+            }
+            TextButton(onClick = onMore, enabled = enabled) { Text("+") }
         }
-        TextButton(onClick = onMore, enabled = enabled) { Text("+") }
-        TextButton(onClick = onDismiss) { Text("×") }
-    }
+        Row(shape) { TextButton(onClick = onDismiss) { Text("×") } }
+    }, Modifier.fillMaxSize(), PinnedRowMeasurePolicy(anchor, below, below, message.outgoing))
 }
 
 /** An emoji drawn as text at [size] (TextComposable). */

@@ -60,7 +60,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import androidx.compose.foundation.verticalScroll
 import androidx.compose.foundation.layout.heightIn
-import androidx.compose.ui.layout.boundsInParent
+import androidx.compose.ui.layout.boundsInRoot
 import androidx.compose.ui.layout.onGloballyPositioned
 import androidx.compose.foundation.background
 import androidx.compose.foundation.clickable
@@ -366,7 +366,7 @@ fun showMessageActions(id: String, msg: String?, onBack: () -> Any?, onInfo: () 
     val single = selectedIds.singleOrNull()?.let { s -> messages.firstOrNull { it.id == s } }
     if (single != null && chat != null) {
         val more = remember { mutableStateOf(false) }
-        ReactionMenu(single, itemBounds[single.id]?.takeIf { it.isAttached }?.boundsInParent() ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
+        ReactionMenu(single, itemBounds[single.id]?.takeIf { it.isAttached }?.boundsInRoot() ?: androidx.compose.ui.geometry.Rect.Zero, single.kind != "poll",
             listOf("👍", "❤️", "😂", "😮", "😢", "🙏"), { ChatActionTask3(more, { selectedIds.clear() }, rowScope, app.tasks.Reaction(single, it), messenger)() },
             { more.value = true }, { selectedIds.clear() })
         if (more.value) {

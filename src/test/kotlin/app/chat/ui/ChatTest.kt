@@ -309,8 +309,10 @@ class ChatTest {
         ui.send("Helo Bob")
         fun bobs(text: String) = until { bob.database.recentMessages(10, chat).singleOrNull { it.text == text } }
         bobs("Helo Bob")
-        // React: the long press shows the reactions over the message; bob gets alice's heart.
+        // React: the long press shows the reactions over the message and its × under it; bob gets alice's heart.
         ui.longPress("Hi Alice")
+        fun at(text: String) = ui.nodes().first { ui.texts(it) == text }.boundsInRoot
+        assertEquals(true, at("❤️").bottom <= at("Hi Alice").top && at("×").top >= at("Hi Alice").bottom)
         ui.tap("❤️")
         ui.waitFor("❤️")
         until { bobs("Hi Alice").reactions["❤️"]?.takeIf { "alice" in it } }
