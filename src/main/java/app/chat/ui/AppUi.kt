@@ -475,7 +475,7 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
         code.value?.let { Image(remember(it) { encodeQrCode("ra1://add/$it", 720).asImageBitmap() }, "QR code", Modifier.size(240.dp)) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(ShareLinkAction(code, context, messenger, 1)) { ChatScreenSlots(22)(this, currentComposer, 0) }
-            TextButton(ShareLinkAction(code, context, messenger, 2)) { ShowTextLine("Share") }
+            TextButton(ShareLinkAction(code, context, messenger, 2)) { ChatScreenSlots(24)(this, currentComposer, 0) }
             TextButton({ scope.launch(block = StatusLoader(code).load) }) { ShowTextLine("Reset link") }
         }
         if (user != null) {
