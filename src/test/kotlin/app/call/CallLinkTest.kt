@@ -61,6 +61,17 @@ class CallLinkTest {
     }
 
     // "Join" alone: the sheet's title also starts with it.
+    /** Alice's app at Settings › Privacy, where the call link maker is. */
+    private fun aliceAtTheLinkMaker(): Ui {
+        val main = accounts.startAsAlice().also { screens += it }
+        val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
+        ui.waitFor("Settings")
+        ui.tap("Settings")
+        ui.tap("Privacy")
+        ui.waitFor("You approve each person.")
+        return ui
+    }
+
     private fun Ui.join() {
         generateSequence(nodes().first { texts(it) == "Join" }) { it.parent }.firstNotNullOf { it.config.getOrNull(SemanticsActions.OnClick)?.action }.invoke()
         pump()
@@ -105,12 +116,7 @@ class CallLinkTest {
 
     @Test fun aCallLinkIsMadeWithItsTimeToLiveAndApprovalSharedAndRevoked() {
         accounts.peers(server.url)
-        val main = accounts.startAsAlice().also { screens += it }
-        val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
-        ui.waitFor("Settings")
-        ui.tap("Settings")
-        ui.tap("Privacy")
-        ui.waitFor("You approve each person.")
+        val ui = aliceAtTheLinkMaker()
         // An hour, and anyone with the link joins at once.
         ui.tap("1 h")
         switchApproval(ui)
@@ -134,12 +140,7 @@ class CallLinkTest {
     @Test fun aMadeLinkSwitchedToApproveWhoJoinsRingsForApproval() {
         val bob = accounts.peers(server.url, "bob").single()
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
-        val main = accounts.startAsAlice().also { screens += it }
-        val ui = Ui { main.get().window.decorView.also { Snapshot.sendApplyNotifications() } }
-        ui.waitFor("Settings")
-        ui.tap("Settings")
-        ui.tap("Privacy")
-        ui.waitFor("You approve each person.")
+        val ui = aliceAtTheLinkMaker()
         switchApproval(ui)
         ui.tap("Create call link")
         ui.waitFor("Works for")
