@@ -9,7 +9,7 @@ import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
 /**
- * Reruns CallOverlay with the values captured at creation. labelRes and flags are passed as its
+ * Reruns VideoCallLayout with the values captured at creation. labelRes and flags are passed as its
  * two change-flag words.
  */
 public final class CallOverlayContent implements Function2 {
@@ -56,7 +56,7 @@ public final class CallOverlayContent implements Function2 {
         // updateChangedFlags.
         int updatedChanged = RecomposeScopeImplKt.updateChangedFlags(this.labelRes | 1);
         int updatedChanged2 = RecomposeScopeImplKt.updateChangedFlags(this.flags);
-        CallScreenKt2.CallOverlay(this.name, this.number, this.avatarUrl, this.isVideo, this.isMuted, this.isSpeaking, this.isHeld, this.isRecording, this.isSharing, this.status, this.onHangUp, this.onToggle, this.onFlip, this.onChat, composer, updatedChanged, updatedChanged2);
+        CallScreenKt2.VideoCallLayout(this.name, this.number, this.avatarUrl, this.isVideo, this.isMuted, this.isSpeaking, this.isHeld, this.isRecording, this.isSharing, this.status, this.onHangUp, this.onToggle, this.onFlip, this.onChat, composer, updatedChanged, updatedChanged2);
         return Unit.INSTANCE;
     }
 }

@@ -9,7 +9,6 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.interaction.MutableInteractionSource
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Box
-import androidx.compose.foundation.layout.BoxWithConstraints
 import androidx.compose.foundation.layout.Column
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.RowScope
@@ -24,6 +23,7 @@ import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Bluetooth
+import androidx.compose.material.icons.filled.Cameraswitch
 import androidx.compose.material.icons.filled.Call
 import androidx.compose.material.icons.filled.CallEnd
 import androidx.compose.material.icons.filled.Chat
@@ -284,22 +284,33 @@ fun CallContent(
     // The video layout takes over as soon as any video or screen share is on, but never for
     // Incoming, Ended or Idle. An incoming video call still shows the answer screen.
     if (showControls && (localVideoOn || remoteVideoOn || isScreenSharing)) {
-        CallOverlay(
-            displayName,
-            contact?.avatar,
-            status,
-            state is Active,
-            localVideoOn,
-            remoteVideoOn,
-            isMuted,
-            isSpeakerOn,
-            isScreenSharing,
-            toast,
-            onToggleVideo,
-            onShareScreen,
-            onMinimize,
-            { onOpenChat(peer) }
-        )
+        Box {
+            VideoCallLayout(
+                displayName,
+                contact?.avatar,
+                status,
+                state is Active,
+                localVideoOn,
+                remoteVideoOn,
+                isMuted,
+                isSpeakerOn,
+                isScreenSharing,
+                toast,
+                onToggleVideo,
+                onShareScreen,
+                onMinimize,
+                { onOpenChat(peer) }
+            )
+            // What the release's layout (CallScreenBoxContent) adds to it: the peer's camera off under the avatar,
+            // and the camera switch (while the own camera runs) and the audio output beside the own preview.
+            if (!remoteVideoOn) {
+                Text("$displayName's camera is off", Modifier.align(Alignment.Center).padding(top = 140.dp), color = Color(0xFFD6DAE0), fontSize = 14.sp)
+            }
+            Row(Modifier.align(Alignment.TopEnd).padding(top = 240.dp, end = 8.dp)) {
+                CompactActionButton(Icons.Filled.Cameraswitch, "Flip", enabled = localVideoOn) { callManager.switchCamera() }
+                AudioRouteButton()
+            }
+        }
         return
     }
 
@@ -773,43 +784,6 @@ fun RowScope.AudioRouteButton() {
 @Composable
 fun CameraOffIndicator(modifier: Modifier) {
     Icon(Icons.Filled.VideocamOff, contentDescription = "Camera off", modifier = modifier.size(12.dp), tint = Color(0xFFD6DAE0))
-}
-
-/**
- * The video call's screen: CallScreenBoxContent in a BoxWithConstraints, with VideoCallLayout's
- * parameters. With the peer's video on it fills the screen and the own camera shows in the corner;
- * else the own camera stays behind, dimmed, under the peer's avatar. A tap shows or hides the controls.
- */
-@Composable
-fun CallOverlay(
-    name: String,
-    avatarUrl: String?,
-    status: String,
-    isActive: Boolean,
-    localVideoOn: Boolean,
-    remoteVideoOn: Boolean,
-    isMuted: Boolean,
-    isSpeakerOn: Boolean,
-    isScreenSharing: Boolean,
-    toast: String?,
-    onToggleVideo: (Boolean) -> Unit,
-    onShareScreen: (Boolean) -> Unit,
-    onMinimize: () -> Unit,
-    onOpenChat: () -> Unit
-) {
-    val callManager = AppAccessor.calls
-    val peerTrack = remember { mutableStateOf<VideoTrack?>(null) }.apply { value = callManager.remoteMessage.collectAsState().value }
-    val ownTrack = remember { mutableStateOf<VideoTrack?>(null) }.apply { value = callManager.videoHolder.localVideoTrack.collectAsState().value }
-    val mirrored = remember { mutableStateOf(true) }.apply { value = callManager.videoHolder.isMirrored.collectAsState().value }
-    val emoji = remember { mutableStateOf<String?>(null) }.apply { value = callManager.verificationEmoji.collectAsState().value }
-    val fit = remember { mutableStateOf(false) }
-    val controls = remember { mutableStateOf(true) }
-    val interactionSource = remember { MutableInteractionSource() }
-    BoxWithConstraints(Modifier.fillMaxSize().background(Color.Black).clickable(interactionSource, null) { controls.value = !controls.value }) {
-        CallScreenBoxContent(remoteVideoOn && peerTrack.value != null, localVideoOn, isScreenSharing, onMinimize, onOpenChat, toast,
-            peerTrack, fit, ownTrack, mirrored, name, avatarUrl, !remoteVideoOn, status, emoji, controls,
-            onShareScreen, callManager, onToggleVideo, isMuted)(this)
-    }
 }
 
 /** A small caption line under a call's picture (DeferredCallAction's last kind is its restart). */
