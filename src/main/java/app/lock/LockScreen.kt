@@ -400,16 +400,25 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
     val loading = remember { mutableStateOf(false) }
     val open = remember { mutableStateOf(true) }
     val pin = remember { mutableStateOf(panicPin) }
-    LaunchedEffect(open.value) { if (!open.value) onClose() }
+    // Cancel (ComposeScreenContent kind 4) clears [cancel]; Trust (kind 3) clears [trust], the server key shown.
+    val cancel = remember { mutableStateOf<String?>("") }
+    val trust = remember(status.value) { mutableStateOf(status.value) }
+    LaunchedEffect(open.value, cancel.value) { if (!open.value || cancel.value == null) onClose() }
     val (host, port, user, pass, dir) = fields
     val backupPass = fields[5]
+    LaunchedEffect(host.value) { status.value = null }
+    LaunchedEffect(trust.value) {
+        if (trust.value != null || status.value == null) return@LaunchedEffect
+        loading.value = true
+        FallbackBackupEnabler(status.value!!, host, port, user, pass, dir, backupPass, pin, open) { loading.value = false }.run()
+    }
     AlertDialog(
         onDismissRequest = onClose,
         title = { app.chat.ui.ComposeScreenContent(5, status) },
         text = {
             Column(verticalArrangement = Arrangement.spacedBy(4.dp)) {
                 fields.forEachIndexed { i, field ->
-                    OutlinedTextField(
+                    if (i == 0) app.chat.ui.ComposeScreenContent(1, host as MutableState<String?>) else OutlinedTextField(
                         field.value, { field.value = it; status.value = null }, label = { LockScreenLabels(i).invoke(currentComposer, 0) },
                         visualTransformation = if (i == 3 || i >= 5) PasswordVisualTransformation() else androidx.compose.ui.text.input.VisualTransformation.None,
                         singleLine = true
@@ -424,15 +433,9 @@ fun fallbackBackupForm(panicPin: String, onClose: () -> Unit) {
             }
         },
         confirmButton = {
-            TextButton(
-                enabled = status.value != null && !loading.value && backupPass.value.length >= 8 && backupPass.value == fields[6].value,
-                onClick = {
-                    loading.value = true
-                    scope.launch { FallbackBackupEnabler(status.value!!, host, port, user, pass, dir, backupPass, pin, open) { loading.value = false }.run() }
-                }
-            ) { LockButtonContent(3).invoke(this, currentComposer, 0) }
+            if (trust.value != null && !loading.value && backupPass.value.length >= 8 && backupPass.value == fields[6].value) app.chat.ui.ComposeScreenContent(3, trust)
         },
-        dismissButton = { TextButton(onClick = onClose) { LockButtonContent(12).invoke(this, currentComposer, 0) } },
+        dismissButton = { app.chat.ui.ComposeScreenContent(4, cancel) },
     )
 }
 

@@ -144,7 +144,7 @@ object ButtonComponents {
     /** ComposeScreenContent's button, which drops the backup server being edited. */
     val buttonLabel: @Composable androidx.compose.foundation.layout.RowScope.() -> Unit = { androidx.compose.material3.Text("Cancel") }
     /** ComposeScreenContent's field: the fallback backup server's address. */
-    val textFieldLabel: @Composable () -> Unit = { androidx.compose.material3.Text("Server") }
+    val textFieldLabel: @Composable () -> Unit = { app.lock.LockScreenLabels(0).invoke(androidx.compose.runtime.currentComposer, 0) }
 
     /** ScreenContent4 kind 2: the call menu's sheet, the call link maker (CallLinkSection), and Close. */
     @JvmStatic
