@@ -222,6 +222,7 @@ private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<
             it.getMapAsync(MapSetupCallback(context, items, own, camera, map))
         }
     }
+    val owner = androidx.lifecycle.compose.LocalLifecycleOwner.current
     DisposableEffect(lifecycle) {
         val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
             when (LifecycleSwitchMap.`$SwitchMap$androidx$lifecycle$Lifecycle$Event`[event.ordinal]) {
@@ -229,7 +230,7 @@ private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<
             }
         }
         lifecycle.addObserver(observer)
-        onDispose { lifecycle.removeObserver(observer) }
+        DisposableCleanup3(owner, 15, observer)
     }
     LaunchedEffect(picked) { picked?.let { CameraAnimateAction(it.source, map, 0)() } }
     Box(Modifier.fillMaxWidth().aspectRatio(1f)) {
