@@ -81,6 +81,16 @@ class ChatTest {
 
     private val dialog get() = Ui { topWindow(activity) }
 
+    /** Deletes the message [text] through the selection bar's [button]th icon, ticking [also] ("Also delete for …"). */
+    private fun Ui.deleteForEveryone(text: String, button: Int, also: String) {
+        longPress(text)
+        bar()[button]()
+        dialog.waitFor("Delete message?")
+        dialog.tap(also)
+        dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
+        waitGone(text)
+    }
+
     private fun Ui.send(text: String) {
         field()!!.setText(text)
         pump()
@@ -356,12 +366,7 @@ class ChatTest {
         until { carol.database.recentMessages(10, toCarol).singleOrNull { it.text == "Hi Alice" && it.forward == "Bob" } }
         until { bob.database.recentMessages(20, chat).singleOrNull { it.text == "Hi Alice" && it.forward == "Bob" } }
         // Delete for everyone: her message goes here and at bob's.
-        ui.longPress("Hello Bob")
-        ui.bar()[2]()
-        dialog.waitFor("Delete message?")
-        dialog.tap("Also delete for Bob")
-        dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
-        ui.waitGone("Hello Bob")
+        ui.deleteForEveryone("Hello Bob", 2, "Also delete for Bob")
         until { if (bob.database.recentMessages(20, chat).none { it.text == "Hello Bob" }) true else null }
         assertEquals(true, ui.has("Hi Alice"))
     }
@@ -456,12 +461,7 @@ class ChatTest {
         ui.tap("Trip")
         ui.waitFor("Bob in Trip")
         until { carol.database.recentMessages(10, trip).singleOrNull { it.text == "Bob in Trip" } }
-        ui.longPress("Bob in Trip")
-        ui.bar()[1]()
-        dialog.waitFor("Delete message?")
-        dialog.tap("Also delete for the other people")
-        dialog.act("Delete", androidx.compose.ui.semantics.SemanticsActions.OnClick, exact = true)
-        ui.waitGone("Bob in Trip")
+        ui.deleteForEveryone("Bob in Trip", 1, "Also delete for the other people")
         for (p in peers) until { if (p.database.recentMessages(10, trip).none { it.text == "Bob in Trip" }) true else null }
         ui.tap("Back")
         // A member (alice in bob's Club) may delete another's message only on her phone.
