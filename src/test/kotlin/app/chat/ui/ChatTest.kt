@@ -97,16 +97,24 @@ class ChatTest {
         tap("Send")
     }
 
-    @Test fun aChatOpensFromTheListAndItsTextsGoBothWays() {
+    /**
+     * Bob sends [first] to alice, who opens his chat from the list: the chat screen shows the day above the first
+     * message and the field below. Her screen, bob, and the chat on his side.
+     */
+    private fun bobsChat(first: String): Triple<Ui, AccountManager, String> {
         val (ui, peers) = home("bob")
         val bob = peers.single()
         val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Hi Alice")
-        ui.waitFor("Hi Alice")
-        ui.tap("Hi Alice")
-        // The chat screen: the day above the first message, the field below.
+        bob.sendText(chat, first)
+        ui.waitFor(first)
+        ui.tap(first)
         ui.waitFor("Today")
         ui.waitFor("Send")
+        return Triple(ui, bob, chat)
+    }
+
+    @Test fun aChatOpensFromTheListAndItsTextsGoBothWays() {
+        val (ui, bob, chat) = bobsChat("Hi Alice")
         ui.send("Hello Bob")
         ui.waitFor("Hello Bob")
         assertEquals("", field()!!.text.toString())
@@ -149,13 +157,7 @@ class ChatTest {
 
 
     @Test fun aDisappearingTimerReachesTheChatAndItsMessagesGoWhenItRunsOut() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Timer next")
-        ui.waitFor("Timer next")
-        ui.tap("Timer next")
-        ui.waitFor("Today")
+        val (ui, bob, chat) = bobsChat("Timer next")
         // Bob sets two seconds in his chat's settings; alice's chat takes them.
         DisappearTimerTask(bob.database.getChat(chat)!!, 2, bob, chat, androidx.compose.runtime.mutableStateOf(true))()
         // Control messages wait in the outbox for the tick.
@@ -204,13 +206,7 @@ class ChatTest {
 
 
     private fun chatMenu() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Menu next")
-        ui.waitFor("Menu next")
-        ui.tap("Menu next")
-        ui.waitFor("Today")
+        val (ui, bob, chat) = bobsChat("Menu next")
         // The timer menu (ComposeContent kind 0, DisappearTimerTask): set on alice's side, bob's chat takes it.
         ui.tap("Disappearing messages")
         popup.waitFor("1 hour")
@@ -265,13 +261,7 @@ class ChatTest {
     }
 
     @Test fun aSelectedMessageIsSavedToSavedMessages() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Keep this")
-        ui.waitFor("Keep this")
-        ui.tap("Keep this")
-        ui.waitFor("Today")
+        val (ui, _, _) = bobsChat("Keep this")
         ui.longPress("Keep this")
         ui.tap("Save to Saved Messages")
         assertEquals("Keep this", until { AppAccessor.database.recentMessages(10, "s:me").singleOrNull() }.text)
@@ -372,13 +362,7 @@ class ChatTest {
     }
 
     @Test fun aReplyGoesWithItsQuote() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Lunch?")
-        ui.waitFor("Lunch?")
-        ui.tap("Lunch?")
-        ui.waitFor("Today")
+        val (ui, bob, chat) = bobsChat("Lunch?")
         // Reply: the selection's first button; the bar above the field names whom it answers.
         ui.longPress("Lunch?")
         ui.bar()[0]()
@@ -475,13 +459,7 @@ class ChatTest {
     }
 
     @Test fun typingAndReadReceiptsShowOnTheOtherSideAndStopWhenTheirSettingsAreOff() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Typing next")
-        ui.waitFor("Typing next")
-        ui.tap("Typing next")
-        ui.waitFor("Send")
+        val (ui, bob, chat) = bobsChat("Typing next")
         // Bob types: his composer's notice shows under the title, and goes after a few seconds.
         fun bobTypes() = runBlocking { app.tasks.SendTypingIndicators(bob.getChatRecipients(chat), bob, org.json.JSONObject().put("t", "typing"))() }
         bobTypes()
@@ -534,13 +512,7 @@ class ChatTest {
     }
 
     @Test fun aMessageScheduledByDateThenTimeWaitsCanBeEditedOrCancelledAndGoesOutWhenDue() = withoutEndlessAnimations {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Plan next")
-        ui.waitFor("Plan next")
-        ui.tap("Plan next")
-        ui.waitFor("Send")
+        val (ui, bob, chat) = bobsChat("Plan next")
         val db = AppAccessor.database
         fun schedule(day: java.util.Calendar, hour: Int, minute: Int) { ui.longPress("Send", exact = true); popup.tap("Schedule message"); pickDateThenTime(day, hour, minute) }
         // This very minute is refused, and the text stays in the field.
@@ -585,13 +557,7 @@ class ChatTest {
     }
 
     @Test fun aViewOnceMessageOpensOnceOutOfScreenshotsAndItsSenderLearnsIt() {
-        val (ui, peers) = home("bob")
-        val bob = peers.single()
-        val chat = runBlocking { bob.startChatWith("alice") }
-        bob.sendText(chat, "Psst")
-        ui.waitFor("Psst")
-        ui.tap("Psst")
-        ui.waitFor("Send")
+        val (ui, bob, chat) = bobsChat("Psst")
         bob.sendText(chat, "The code is 1234", null, false, true)
         ui.waitFor("View-once message")
         assertEquals(false, ui.has("1234"))
