@@ -113,7 +113,7 @@ class SendPendingMessages(
     }
 }
 
-/** Sends the picture in [file] to [chatId] as a photo message, as a picked file goes (FileUploader, no caption). */
+/** Sends the picture in [file] to [chatId] as a picked file goes (FileUploader, no caption), under its name and type (the app's file provider). */
 suspend fun sendPhotoMessage(messenger: AccountManager, file: File, chatId: String) {
-    messenger.sendAttachment(FileUploader(messenger, android.net.Uri.fromFile(file), false, chatId, false, 0, ""))
+    messenger.sendAttachment(FileUploader(messenger, androidx.core.content.FileProvider.getUriForFile(messenger.context, messenger.context.packageName + ".files", file), false, chatId, false, 0, ""))
 }

@@ -147,6 +147,7 @@ class ChatExtrasTest {
         val forBob = AppAccessor.messenger.qrExportDir().listFiles()!!.single()
         ui.tap("Send in chat")
         val sent = until { bob.database.recentMessages(10, chat).singleOrNull { it.file != null } }
+        assertEquals(forBob.name to "image/png", sent.file!!.name to sent.file!!.mime)
         val picture = android.graphics.BitmapFactory.decodeFile(runBlocking { bob.downloadAttachment(sent) }.path)
         val opened = SecretMessaging.open(bob, app.scan.decodeQrCode(picture)!!, "")
         assertEquals(Triple("Meet at six", "alice", true), Triple(opened.text, opened.from, opened.verified))
