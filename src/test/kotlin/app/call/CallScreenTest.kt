@@ -421,10 +421,13 @@ class CallScreenTest {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO)
         val home = accounts.startAsAlice().also { screens += it }.get()
         runBlocking { AppAccessor.messenger.startChatWith("bob") }
+        AppAccessor.database.ensureSavedMessages()
         val ui = Ui { topWindow(home).also { Snapshot.sendApplyNotifications() } }
         ui.tap("Settings")
         ui.tap("New call")
         ui.waitFor("bob")
+        // Saved Messages is no one to call.
+        assertFalse(ui.has("Saved Messages"))
         while (shadowOf(app).nextStartedActivity != null) continue
         ui.tap("bob")
         val call = shadowOf(app).nextStartedActivity

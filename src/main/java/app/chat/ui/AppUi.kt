@@ -224,7 +224,7 @@ private fun SelectionBar(chats: List<Chat>, onScreen: List<Chat>, selected: Snap
 /** More's dialog: a checkbox per folder (ScreenContent2 kind 6, ticked where all [selected] are in it) and a new folder's name; Save writes them (ChatActionTask3 kind 7). */
 @Composable
 private fun FoldersDialog(folders: List<Folder>, selected: SnapshotStateList<String>, database: ChatDatabase, filing: MutableState<Any?>) {
-    val checked = remember { mutableStateMapOf<Long, Boolean>().apply { for (f in folders) put(f.folderId, database.getFolderChatIds(f.folderId).containsAll(selected)) } }
+    val checked = remember { mutableStateMapOf<Long, Boolean>().apply { for (f in folders) if (database.getFolderChatIds(f.folderId).containsAll(selected)) put(f.folderId, true) } }
     val name = remember { mutableStateOf("") }
     glassDialog(
         onDismissRequest = { filing.value = false },

@@ -17,11 +17,13 @@ import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.height
 import androidx.compose.foundation.layout.padding
 import androidx.compose.material3.Button
+import androidx.compose.material3.LocalContentColor
 import androidx.compose.material3.LocalTextStyle
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.mutableStateOf
@@ -88,7 +90,8 @@ fun SignUpScreen(onDone: () -> Unit) {
     var error by remember { mutableStateOf<String?>(null) }
     var login by remember { mutableStateOf(false) }
     val scope = rememberCoroutineScope()
-    Column(
+    // The content takes the theme's content colour, as a Scaffold's does.
+    CompositionLocalProvider(LocalContentColor provides MaterialTheme.colorScheme.onBackground) { Column(
         Modifier.fillMaxSize().padding(24.dp),
         verticalArrangement = Arrangement.spacedBy(12.dp, Alignment.CenterVertically),
         horizontalAlignment = Alignment.CenterHorizontally,
@@ -120,7 +123,7 @@ fun SignUpScreen(onDone: () -> Unit) {
         TextButton(onClick = { login = true }, enabled = !busy) { Text("I have an account: log in") }
         restoreFromFile("Restore from backup")
         movedNotice()
-    }
+    } }
     if (login) LoginDialog(onDismiss = { login = false }, onLoggedIn = onDone)
 }
 

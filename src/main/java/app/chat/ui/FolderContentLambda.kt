@@ -145,7 +145,8 @@ class FolderContentLambda(
             ComposeCalls.EmptyChatsPlaceholder(modifier.padding(noPadding), onPrimaryAction,
                 onSecondaryAction, composer, 6)
             composer.endReplaceGroup()
-        } else if (shown.isEmpty()) {
+        } else if (shown.isEmpty() && (allowedIds != null || allChats.isEmpty())) {
+            // All with only archived chats goes on to the list, which alone builds the archived row.
             composer.startReplaceGroup(100344205)
             val boxModifier = Modifier.fillMaxSize().padding(32f.dp)
             val emptyPolicy = ComposeCalls.columnMeasurePolicy(Arrangement.Center, Alignment.CenterHorizontally, composer, 54)

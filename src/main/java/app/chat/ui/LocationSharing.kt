@@ -186,9 +186,9 @@ fun MapDialogContent(
                 val target = picked?.source
                 val radar = if (target == null || own == null) "Radar: your own location is not known yet" else {
                     val meters = LocationHelper.distanceMeters(own, target)
-                    val scale = distanceScales.firstOrNull { it >= meters } ?: distanceScales.last()
+                    val scale = distanceScales.firstOrNull { it >= meters }
                     "Radar: " + LocationHelper.formatDistance(meters) + ", " + compass(LocationHelper.bearingDegrees(own, target)) +
-                        " (within " + LocationHelper.formatDistance(scale.toDouble()) + ")"
+                        (if (scale == null) "" else " (within " + LocationHelper.formatDistance(scale.toDouble()) + ")")
                 }
                 RadarBlips(items, own, LocationHelper.statusState.value, own?.timestamp, Modifier.fillMaxWidth(0.8f).align(Alignment.CenterHorizontally))
                 ShowTextLine(radar, color = ChatThemes.getTextSecondary())

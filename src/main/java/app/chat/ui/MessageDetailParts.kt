@@ -50,7 +50,7 @@ class NoteAction(private val note: LocalNote, private val dismiss: () -> Unit, p
 /** The notification page's call rows: the ringtone (PrivacySettingsSections kind 0), in the shape Java holds a section's rows. */
 class CallSettingRows(private val repository: AccountManager, private val ring: MutableState<*>, private val kind: Int) : (androidx.compose.runtime.Composer, Int) -> Unit {
     override fun invoke(composer: androidx.compose.runtime.Composer, changed: Int) {
-        app.compose.composeWith(composer) { PrivacySettingsSections(repository, ring, kind) }
+        app.compose.composeWith(composer) { PrivacySettingsSections(repository, ring as MutableState<Any?>, kind) }
     }
 }
 

@@ -309,30 +309,32 @@ class HomeTest {
     }
 
     @Test fun theArchivedRowNamesTheArchivedChatsAndSumsTheirUnreadMessages() {
-        val (ui, peers) = home("bob", "carol", "dave")
-        val (bob, carol, dave) = peers
-        // With every chat archived the list shows no archived row: dave's chat stays.
-        dave.sendText(runBlocking { dave.startChatWith("alice") }, "From Dave")
-        ui.waitFor("From Dave")
+        val (ui, peers) = home("bob", "carol")
+        val (bob, carol) = peers
         bob.sendText(runBlocking { bob.startChatWith("alice") }, "From Bob")
         ui.waitFor("From Bob")
         carol.sendText(runBlocking { carol.startChatWith("alice") }, "From Carol")
         ui.waitFor("From Carol")
-        ui.longPress("From Bob")
-        ui.longPress("From Carol")
-        ui.tap("Archive")
-        ui.waitFor("Carol, Bob")
-        // One unread each on the archived row; the Chats tab counts the chats in the list alone.
-        assertEquals(listOf("2", "1", "1"), badges(ui))
-        bob.sendText("u:alice", "Still there?")
-        until { ui.pump(); if (badges(ui) == listOf("3", "1", "1")) true else null }
-        assertEquals(false, ui.has("Still there?"))
-        // A folder shows no archived row.
+        // A folder (made while the list shows its bar) for the end.
         ui.tap("+ Folder")
         val naming = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
         naming.type("Folder name", "Work")
         naming.tapButton("Create")
-        ui.waitFor("Work")
+        ui.waitFor("No chats in this folder")
+        ui.tap("All")
+        ui.longPress("From Bob")
+        ui.longPress("From Carol")
+        ui.tap("Archive")
+        // With every chat archived, All still shows the archived row.
+        ui.waitFor("Carol, Bob")
+        // One unread each on the archived row; the Chats tab counts the chats in the list alone, none here.
+        assertEquals(listOf("2"), badges(ui))
+        bob.sendText("u:alice", "Still there?")
+        until { ui.pump(); if (badges(ui) == listOf("3")) true else null }
+        assertEquals(false, ui.has("Still there?"))
+        // A folder shows no archived row.
+        ui.tap("Work")
+        ui.waitFor("No chats in this folder")
         assertEquals(false, ui.has("Archived chats"))
         ui.tap("All")
         assertEquals(true, ui.has("Archived chats"))
@@ -478,6 +480,19 @@ class HomeTest {
         assertEquals(false, ui.has("Work"))
         assertEquals(true, ui.has("From Bob"))
         assertEquals(emptyList<Any>(), AppAccessor.database.getFolders())
+    }
+
+    @Test fun moreLeavesAFolderThatWasNotTouchedAsItWas() {
+        val (ui, _, _) = homeWithBobAndCarol()
+        val family = AppAccessor.database.createFolder("Family")
+        AppAccessor.database.setFolderChats(family, listOf("u:carol"), true)
+        ui.longPress("From Carol")
+        ui.longPress("From Bob")
+        ui.tap("More")
+        val filing = Ui { ShadowDialog.getLatestDialog().window!!.decorView }
+        filing.type("New folder", "Work")
+        filing.tapButton("Save")
+        assertEquals(setOf("u:carol"), AppAccessor.database.getFolderChatIds(family))
     }
 
     @Test fun whileALiveShareRunsTheMarkOpensItsChat() {

@@ -154,6 +154,14 @@ class SettingsTest {
         assertEquals(0, notifications().count { it.extras.toString().contains("secret plan") })
     }
 
+    @Test fun theCallsSectionTurnsTheRingtoneForCallsOff() {
+        val ui = home {}
+        ui.tap("Settings")
+        ui.tap("Notifications")
+        ui.tap("Ringtone for calls")
+        assertEquals("0", AppAccessor.database.getStringKv("notif_ring"))
+    }
+
     @Test fun phoneSettingsOpenTheAndroidNotificationSettingsOfTheApp() {
         val ui = home {}
         ui.tap("Settings")
