@@ -32,6 +32,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowProcess
 import org.robolectric.shadows.ShadowToast
 import stubs.server.StandInServer
 import tools.Peers
@@ -318,9 +319,10 @@ class AccountJobsTest {
         val login = newPhone("jan", RecoveryMethod.PASSWORD, "password1")
         allowOnOtherPhone()
         runBlocking { login.await() }
-        // This phone, still signed in with its own token, hears that the account moved and wipes itself, which ends the app.
+        // This phone, still signed in with its own token, hears that the account moved and wipes itself, which ends the app:
+        // the next start comes only after the wipe's last step.
         ApiService.authToken = thisPhone
-        tools.until { AppAccessor.database.wiped.takeIf { it } }
+        tools.until { ShadowProcess.wasKilled(android.os.Process.myPid()).takeIf { it } }
         App.instance.onCreate()
         start()
         ui.waitFor("Account moved")

@@ -222,6 +222,8 @@ class ContactInfoTest {
         // A member's row shows their name, or their username until their profile comes.
         ui.press(alice.displayName("bob"))
         ui.press("Make admin")
+        // As a person sees one change before the next tap, the admin change reaches carol before she is removed.
+        ui.until { carol.database.getChat(group.id)?.takeIf { it.isAdmin("bob") } }
         ui.press(alice.displayName("carol"))
         ui.press("Remove from group")
         ui.waitFor("3 MEMBERS")
