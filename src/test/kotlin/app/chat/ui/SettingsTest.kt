@@ -111,6 +111,9 @@ class SettingsTest {
         lateinit var carol: AccountManager
         val ui = home { bob = accounts.peer("bob"); carol = accounts.peer("carol") }
         runBlocking { AppAccessor.messenger.startChatWith("bob") }
+        // The start's sync (the contacts' profiles, then the account's settings from the server) ends before the first
+        // change, as a person's taps come after it: a late answer would undo them.
+        ui.until { AppAccessor.database.getStringKv("priv_whomsg") }
         ui.tap("Settings")
         ui.tap("Privacy")
         // Hiding the name on forwards goes out in the profile: bob's copy of alice carries it.
