@@ -42,7 +42,7 @@ fun previewText(m: Message): String =
             val extra = m.extra
             // Matches raw text, so only the exact spelling "until":0 without spaces counts;
             // {"lat":1,"until":0} gives plain Location.
-            if (extra != null && !extra.contains("\"until\":0") && extra.contains("\"lat\"")) "📍 Live location" else "📍 Location"
+            if (extra != null && extra.contains("\"until\"") && !extra.contains("\"until\":0") && extra.contains("\"lat\"")) "📍 Live location" else "📍 Location"
         }
         "call"  -> (if (m.text.contains("video")) "📹 " else "📞 ") + m.text
         "sticker" -> "✨ Sticker"
