@@ -83,7 +83,7 @@ object BackupUtils {
         val sftp = arg as ChannelSftp
         val cfg = target as SftpConfig
         BackupUtils.ensureRemoteDir(sftp, cfg.dir)
-        val full = cfg.dir.trimEnd('/') + "/" + (extra as File).getName()
+        val full = (if (cfg.dir.isEmpty()) "" else cfg.dir.trimEnd('/') + "/") + (extra as File).getName()
         // Uploads to a ".part" name first, so the final name only appears once the data is
         // complete.
         extra.inputStream().buffered().use { sftp.put(it, "$full.part") }
