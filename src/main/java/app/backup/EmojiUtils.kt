@@ -117,11 +117,12 @@ object EmojiUtils {
         try {
             accountManager.context.contentResolver.openInputStream(uri)!!.use { input ->
                 val buffer = ByteArray(40)
-                // A short read leaves the remaining bytes zero; either chunk tag in the first 40 bytes
-                // returns true.
+                // A short read leaves the remaining bytes zero; an ANIM tag in the first 40 bytes, or a
+                // VP8X chunk with its animation flag set, returns true.
                 input.read(buffer)
                 val header = String(buffer, Charsets.UTF_8)
-                return header.contains("ANIM") || header.contains("VP8X")
+                val extended = String(buffer, 12, 4, Charsets.US_ASCII) == "VP8X"
+                return header.contains("ANIM") || (extended && (buffer[20].toInt() and 0x02) != 0)
             }
         } catch (e: Throwable) {
             return false
