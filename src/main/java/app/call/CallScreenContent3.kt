@@ -82,7 +82,7 @@ class CallScreenBoxContent(
         // and earlier overlays.
         with(scope) {
             if (isPreview) {
-                VideoTrackView(localVideoTrack.value, Modifier.fillMaxSize(), fitInside = isMirrored.value)
+                VideoTrackView(localVideoTrack.value, Modifier.fillMaxSize(), isMirrored.value)
             } else if (showRemote) {
                 val rt = remoteVideoTrack.value
                 if (rt != null) {
