@@ -87,6 +87,8 @@ class GroupCallManager(ctx: Context) {
     private var iceServers: List<PeerConnection.IceServer>? = null
     private var audioSource: AudioSource? = null
     private var audioTrack: AudioTrack? = null
+    // Peer connections that a newer one for the same member replaced; the job that made each disposes it
+    private val replacedPeers = ArrayList<PeerConnectionHolder>()
 
     val cameraTrackSource by lazy { CameraSource(context, { AppAccessor.calls.getFactory() }, AppAccessor.calls.eglBase) }
 
@@ -254,7 +256,7 @@ class GroupCallManager(ctx: Context) {
         context.getSystemService(AudioManager::class.java).mode = AudioManager.MODE_IN_COMMUNICATION
         val holder = PeerConnectionHolder(connection)
         pendingIceCandidates.remove(peerId)?.let { holder.pendingCandidates.addAll(it) }
-        peerConnections[peerId] = holder
+        peerConnections.put(peerId, holder)?.let { replacedPeers.add(it) }
         return holder
     }
 
@@ -280,7 +282,7 @@ class GroupCallManager(ctx: Context) {
             val offer = createOfferOrAnswer(holder.connection, true)
             setLocalDescription(holder.connection, offer)
             // The call may have ended or the member may have been dropped meanwhile.
-            if (activeCallId != id || peerConnections[peerId] !== holder) return
+            if (activeCallId != id || peerConnections[peerId] !== holder) { dropPeer(peerId, holder); return }
             sendSignal(listOf(peerId), "offer") { writeSdp(it, offer) }
         } catch (e: Exception) {
             Log.e("EVDEZO", "group offer", e)
@@ -308,7 +310,7 @@ class GroupCallManager(ctx: Context) {
             if (holder.transceiver) outgoingVideo()?.let { holder.streams?.sender?.setTrack(it, false) }
             val answer = createOfferOrAnswer(holder.connection, false)
             setLocalDescription(holder.connection, answer)
-            if (activeCallId != id || peerConnections[fromId] !== holder) return
+            if (activeCallId != id || peerConnections[fromId] !== holder) { dropPeer(fromId, holder); return }
             sendSignal(listOf(fromId), "answer") { writeSdp(it, answer) }
             updateRemoteTracks()
         } catch (e: Exception) {
@@ -325,6 +327,19 @@ class GroupCallManager(ctx: Context) {
         try { holder.connection.dispose() } catch (_: Throwable) {}
         peerReadyFlags.value = peerReadyFlags.value - peerId
         updateRemoteTracks()
+    }
+
+    // Disposes a peer connection made for a call that ended or replaced by a newer one.
+    private fun dropPeer(peerId: String, holder: PeerConnectionHolder) {
+        if (peerConnections[peerId] === holder) removePeer(peerId)
+        else if (replacedPeers.removeAll { it === holder }) try { holder.connection.dispose() } catch (_: Throwable) {}
+        if (!isInCall() && peerConnections.isEmpty() && audioTrack != null) {
+            try { audioTrack?.dispose() } catch (_: Throwable) {}
+            audioTrack = null
+            try { audioSource?.dispose() } catch (_: Throwable) {}
+            audioSource = null
+            context.getSystemService(AudioManager::class.java).mode = AudioManager.MODE_NORMAL
+        }
     }
 
     /**
