@@ -31,10 +31,10 @@ class ScreenShareController(
         // A start while a track exists returns that track and opens no second capture.
         track.value?.let { return it }
         return runCatching {
-            val cap = ScreenCapturerAndroid(data, ProjectionStopCallback(onProjectionEnded))
+            val cap = ScreenCapturerAndroid(data, ProjectionStopCallback(onProjectionEnded)).also { capturer = it }
             val f = factory()
-            val source = f.createVideoSource(true)
-            val helper = SurfaceTextureHelper.create("ra1-screen", eglBase.eglBaseContext)
+            val source = f.createVideoSource(true).also { videoSource = it }
+            val helper = SurfaceTextureHelper.create("ra1-screen", eglBase.eglBaseContext).also { surfaceHelper = it }
             cap.initialize(helper, ctx, source.capturerObserver)
             val metrics = ctx.resources.displayMetrics
             // Kept at least 1 so the scale division never divides by zero.
@@ -46,10 +46,7 @@ class ScreenShareController(
             val width = (metrics.widthPixels * scale).roundToInt() and 1.inv()
             val height = (metrics.heightPixels * scale).roundToInt() and 1.inv()
             cap.startCapture(width, height, 15)
-            // Fields are assigned only after capture has started.
-            capturer = cap
-            videoSource = source
-            surfaceHelper = helper
+            // Fields are assigned as each object is created, so stop() releases them on failure.
             f.createVideoTrack("screen0", source).also { track.value = it }
         }.getOrElse { t ->
             android.util.Log.e("EVDEZO", "screen share", t)
