@@ -402,10 +402,10 @@ class ChatDatabase(
                 // the primary key.
                 wdb.delete("contacts", "username=?", arrayOf(new))
                 wdb.execSQL("UPDATE contacts SET username=? WHERE username=?", arrayOf(new, old))
-                // When a chat for new already exists, its messages are moved under the old chat id
-                // and its row is dropped. The old chat can then take the id, and the update that
-                // follows moves both histories over together.
-                if (existsWhere("chats", "id=?", "u:$new")) {
+                // When chats for both old and new already exist, new's messages are moved under the
+                // old chat id and its row is dropped. The old chat can then take the id, and the
+                // update that follows moves both histories over together.
+                if (existsWhere("chats", "id=?", "u:$new") && existsWhere("chats", "id=?", "u:$old")) {
                     wdb.execSQL("UPDATE messages SET chat_id=? WHERE chat_id=?", arrayOf("u:$old", "u:$new"))
                     wdb.delete("chats", "id=?", arrayOf("u:$new"))
                 }
