@@ -13,7 +13,7 @@ data class OutgoingMessage(
         return cid == other.cid
                 && msgId == other.msgId
                 && recipient == other.recipient
-                && body == other.body
+                && body.contentEquals(other.body)
     }
 
     /**
