@@ -77,7 +77,7 @@ public final class ActionButtonContent2 implements Function2 {
                 int flag = VectorKt.getDefaultFillType();
                 androidx.compose.ui.graphics.Brush filter = ComposeCalls.solidColor(ComposeCalls.argbColor(0xFF000000L));
                 // The border heart has two closed subpaths: the outer outline, then an inner
-                // contour starting at the lineTo after the first close.
+                // contour starting at the moveTo after the first close.
                 PathBuilder path = FileNames.start(19.66f, 3.99f);
                 path.curveToRelative(-2.64f, -1.8f, -5.9f, -0.96f, -7.66f, 1.1f);
                 path.curveToRelative(-1.76f, -2.06f, -5.02f, -2.91f, -7.66f, -1.1f);
@@ -90,7 +90,7 @@ public final class ActionButtonContent2 implements Function2 {
                 path.curveToRelative(-0.06f, -1.7f, -0.94f, -3.32f, -2.34f, -4.28f);
                 path.close();
                 // The second subpath starts here. It traces the inner edge of the border.
-                path.lineTo(12.1f, 18.55f);
+                path.moveTo(12.1f, 18.55f);
                 path.lineToRelative(-0.1f, 0.1f);
                 path.lineToRelative(-0.1f, -0.1f);
                 path.curveTo(7.14f, 14.24f, 4.0f, 11.39f, 4.0f, 8.5f);
