@@ -233,8 +233,13 @@ class ActionTask : () -> Any? {
                         AudioTools.player = null
                         AudioTools.playingKey = null
                         val player = MediaPlayer()
-                        player.setDataSource(path)
-                        player.prepare()
+                        try {
+                            player.setDataSource(path)
+                            player.prepare()
+                        } catch (e: Exception) {
+                            player.release()
+                            return Unit
+                        }
                         val progress = second as MutableFloatState
                         player.setOnCompletionListener(PlaybackCompletionListener(playing, progress))
                         AudioTools.player = player
@@ -346,7 +351,7 @@ class ActionTask : () -> Any? {
                 )
             }
             27 -> {
-                val callback = third as () -> Any??
+                val callback = third as (() -> Any?)?
                 if (callback != null) {
                     callback()
                 } else {
