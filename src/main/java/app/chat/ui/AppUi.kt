@@ -462,7 +462,13 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
     val messenger = AppAccessor.messenger
     val scope = rememberCoroutineScope()
     val code = remember { mutableStateOf<String?>(null) }
-    LaunchedEffect(Unit) { runCatching { ApiService.fetchLinkToken() }.onSuccess { code.value = it } }
+    val codeError = remember { mutableStateOf<String?>(null) }
+    val attempt = remember { mutableIntStateOf(0) }
+    LaunchedEffect(attempt.intValue) {
+        runCatching { ApiService.fetchLinkToken() }
+            .onSuccess { code.value = it; codeError.value = null }
+            .onFailure { codeError.value = "Could not load your link" }
+    }
     val error = remember { mutableStateOf<String?>(null) }
     val loading = remember { mutableStateOf(false) }
     val query = remember(user) { mutableStateOf(user ?: "") }
@@ -472,6 +478,12 @@ fun ChatStartScreen(user: String?, chat: String?, onBack: () -> Unit) {
             ShowTextLine("Your link", fontWeight = FontWeight.SemiBold)
         }
         ShowTextLine(code.value?.let { "ra1://add/$it" } ?: "…")
+        codeError.value?.let { msg ->
+            Row(verticalAlignment = Alignment.CenterVertically) {
+                ShowTextLine(msg, color = ErrorColor)
+                TextButton({ codeError.value = null; attempt.intValue++ }) { ShowTextLine("Retry") }
+            }
+        }
         code.value?.let { Image(remember(it) { encodeQrCode("ra1://add/$it", 720).asImageBitmap() }, "QR code", Modifier.size(240.dp)) }
         Row(horizontalArrangement = Arrangement.spacedBy(8.dp)) {
             TextButton(ShareLinkAction(code, context, messenger, 1)) { ChatScreenSlots(22)(this, currentComposer, 0) }
