@@ -225,8 +225,8 @@ class CallLogContent(
                             // Read inside the loop, but the query is the same for every iteration.
                             val query = context as String
                             val match = preview.indexOf(query, start, ignoreCase = true)
-                            if (match < 0) {
-                                // No further match, so the remaining tail is appended unstyled.
+                            if (match < 0 || query.isEmpty()) {
+                                // No further match or an empty query, so the remaining tail is appended unstyled.
                                 builder.append(preview.substring(start))
                                 break
                             }
