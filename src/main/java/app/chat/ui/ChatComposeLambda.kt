@@ -137,7 +137,7 @@ class ChatComposeLambda(
                     val isGroup = conversation.isGroup
                     // The avatar is fixed at size 44, with the group flag taken from the same
                     // conversation as the title.
-                    ComposeCalls.drawAvatar(title, conversation.avatar, 44f, false, composer, 384, 0)
+                    ComposeCalls.drawAvatar(title, conversation.avatar, 44f, isGroup, composer, 384, 0)
                     ComposeCalls.Spacer(modifier.width(14.dp), composer, 0)
                     // Changing the weight to zero or below makes this throw before the Column is
                     // built.
