@@ -47,10 +47,10 @@ public final class ChatSettingItems implements kotlin.jvm.functions.Function2 {
                             androidx.compose.ui.graphics.Brush topFill = app.compose.ComposeCallsKt.solidColor(black = app.compose.ComposeCallsKt.argbColor(0xFF000000L));
                             ArrayList nodes = new ArrayList<>(32);
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.MoveTo(10.0F, 3.0F));
-                            nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(4.0F));
+                            nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(4.0F));
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(0.55F, 0.0F, 1.0F, -0.45F, 1.0F, -1.0F));
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeCurveTo(0.0F, -0.55F, -0.45F, -1.0F, -1.0F, -1.0F));
-                            nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeVerticalTo(-4.0F));
+                            nodes.add(new androidx.compose.ui.graphics.vector.PathNode.RelativeHorizontalTo(-4.0F));
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.CurveTo(9.45F, 1.0F, 9.0F, 1.45F, 9.0F, 2.0F));
                             nodes.add(new androidx.compose.ui.graphics.vector.PathNode.CurveTo(9.0F, 2.55F, 9.45F, 3.0F, 10.0F, 3.0F));
                             nodes.add(androidx.compose.ui.graphics.vector.PathNode.Close.INSTANCE);
