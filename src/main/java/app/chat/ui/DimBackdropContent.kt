@@ -104,7 +104,7 @@ class DimBackdropContent(
                 composer.updateRememberedValue(func)
             }
             val dimBackdrop = scrimWithClick.pointerInput(
-                Unit,
+                onConfirm,
                 func as suspend PointerInputScope.() -> Unit
             )
             val scrimColumn = ComposeCalls.boxMeasurePolicy(
