@@ -4,6 +4,7 @@ import android.content.Context
 import androidx.compose.runtime.MutableState
 import app.tasks.DownloadLangModel
 import app.tasks.Lang
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -23,6 +24,7 @@ suspend fun CoroutineScope.downloadModel(
     }.onSuccess {
         onResult(downloadState.value as Lang)
     }.onFailure {
+        if (it is CancellationException) throw it
         // Falls back to fixed text when the exception has no message.
         errorState.value = it.message ?: "Download failed"
     }
