@@ -2,6 +2,7 @@ package app.chat.ui
 
 import app.call.CallLink
 import app.call.CallLinks
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 /**
@@ -20,6 +21,7 @@ internal class LinkPreviewFetcher(
         try {
             linkResult.value = CallLinks.createCallLink(timeoutMillis.value, cacheEnabled.value, autoPreview.value)
         } catch (e: Throwable) {
+            if (e is CancellationException) throw e
             // Falls back to a fixed message when the exception carries none.
             errorMessage.value = e.message ?: "Couldn't make a link. Check your connection."
         }
