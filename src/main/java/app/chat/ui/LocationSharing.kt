@@ -223,6 +223,7 @@ private fun MapViewBox(lifecycle: Lifecycle, context: Context, items: ArrayList<
         }
     }
     val owner = androidx.lifecycle.compose.LocalLifecycleOwner.current
+    DisposableEffect(view) { onDispose { view.onDestroy() } }
     DisposableEffect(lifecycle) {
         val observer = androidx.lifecycle.LifecycleEventObserver { _, event ->
             when (LifecycleSwitchMap.`$SwitchMap$androidx$lifecycle$Lifecycle$Event`[event.ordinal]) {

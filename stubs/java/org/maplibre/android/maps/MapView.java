@@ -36,4 +36,7 @@ public class MapView extends FrameLayout {
 
     public void onStop() {
     }
+
+    public void onDestroy() {
+    }
 }
