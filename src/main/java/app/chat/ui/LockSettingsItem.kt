@@ -44,7 +44,7 @@ class LockSettingsItem(val onClick: () -> Unit) : Function3<Any?, Any?, Any?, Un
 			modifier = Modifier.fillMaxWidth().clickable(onClick = onClick).padding(vertical = 10.dp),
 			verticalAlignment = Alignment.CenterVertically
 		) {
-			Icon(LockIcon, contentDescription = null, tint = ChatThemes.getBackgroundColor())
+			Icon(LockIcon, contentDescription = null, tint = ChatThemes.getPrimaryColor())
 			Spacer(Modifier.width(12.dp))
 			// Weight 1 takes the leftover width, keeping the arrow at the right edge.
 			Column(modifier = Modifier.weight(1f)) {
