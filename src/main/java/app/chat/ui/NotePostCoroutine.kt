@@ -7,6 +7,7 @@ import app.tasks.AccountManager
 import app.api.ApiException
 import android.widget.Toast
 import app.tasks.NoteStore
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 
 class NotePostCoroutine(
@@ -52,6 +53,7 @@ class NotePostCoroutine(
             onDismiss()
         }
         result.exceptionOrNull()?.let { e ->
+            if (e is CancellationException) throw e
             postingState.value = false
             // The message comes from an ApiException first, then from any exception, then the
             // fixed text.
