@@ -2,6 +2,7 @@ package app.chat.ui
 
 import android.content.Context
 import android.widget.Toast
+import kotlin.coroutines.cancellation.CancellationException
 import app.tasks.AccountManager
 import app.tasks.NoteStore
 import app.tasks.PubNote
@@ -18,11 +19,12 @@ class OpenChatLauncher(
 ) {
 
     suspend fun open() {
-        // runCatching catches every Throwable from sendNoteReply, so any failure ends in the toast
-        // branch.
+        // runCatching catches every Throwable from sendNoteReply; cancellation is rethrown, and any
+        // other failure ends in the toast branch.
         val result = runCatching {
             NoteStore.sendNoteReply(repository, request)
         }
+        (result.exceptionOrNull() as? CancellationException)?.let { throw it }
         if (result.isSuccess) {
             onResult(result.getOrNull())
         } else {
