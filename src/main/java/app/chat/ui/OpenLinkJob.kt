@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.api.ApiService
 import app.backup.AppAccessor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 /** Resolves a call link, stores the result and hands it to the app bridge; shows the error message on failure. */
 class OpenLinkJob(
@@ -18,9 +19,10 @@ class OpenLinkJob(
         runCatching { ApiService.useCallLink(linkPair.first) }
             .onSuccess { u -> urlState.value = u; AppAccessor.bridge().joinCall(u) }
             .onFailure { e ->
+                if (e is CancellationException) throw e
                 errorState.value = e.message ?: "Couldn't open the link. Check your connection."
             }
-        // Also reached after a failure, because runCatching does not rethrow.
+        // Also reached after a failure other than cancellation, because runCatching does not rethrow.
         loadingState.value = false
     }
 
