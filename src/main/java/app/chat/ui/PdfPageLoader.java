@@ -47,7 +47,14 @@ public final class PdfPageLoader extends kotlin.coroutines.jvm.internal.SuspendL
         File file = this.file;
         try {
             // 268435456 opens the file read-only
-            PdfRenderer renderer = new PdfRenderer(ParcelFileDescriptor.open(file, 268435456));
+            ParcelFileDescriptor descriptor = ParcelFileDescriptor.open(file, 268435456);
+            PdfRenderer renderer;
+            try {
+                renderer = new PdfRenderer(descriptor);
+            } catch (Throwable th) {
+                descriptor.close();
+                throw th;
+            }
             try {
                 // Renders at most the first 50 pages, 1080 px wide on a white background
                 kotlin.ranges.IntRange pages = kotlin.ranges.RangesKt.until(0, Math.min(renderer.getPageCount(), 50));
