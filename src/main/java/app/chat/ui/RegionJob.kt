@@ -47,7 +47,7 @@ fun buildParticles(region: ImageRegionSnapshot, density: Float): RegionJob {
         xs.toFloatArray(), ys.toFloatArray(), colors.toIntArray(),
         IntArray(n) { (xs[it] / width * 420f).toInt() + random.nextInt(60) },
         IntArray(n) { 600 + random.nextInt(500) },
-        FloatArray(n) { (random.nextFloat() * 2f - 0.5f) * 40f * density },
+        FloatArray(n) { (random.nextFloat() * 2f - 1f) * 40f * density },
         FloatArray(n) { -(20f + random.nextFloat() * 60f) * density },
         FloatArray(n) { random.nextFloat() * 6.2832f },
         step,
