@@ -3,6 +3,7 @@ package app.chat.ui
 import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
 import app.chat.model.Contact
+import kotlin.coroutines.cancellation.CancellationException
 
 /**
  * Newest first; a contact whose username is already listed is not added again.
@@ -23,8 +24,10 @@ internal suspend fun SaveRecentSearch(
         if (!recents.contains(queryState.value)) {
             recents.add(queryState.value)
         }
-        // Cleared only on success; any failure keeps the query and shows the exception message.
+        // Cleared only on success; any failure other than cancellation keeps the query and shows the exception message.
         queryState.value = ""
+    } catch (e: CancellationException) {
+        throw e
     } catch (e: Exception) {
         errorState.value = e.message
     }
