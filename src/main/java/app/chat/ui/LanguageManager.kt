@@ -91,7 +91,7 @@ object LanguageManager {
     @JvmName("setLanguage")
     suspend fun setLanguage(code: String?): Result<Unit> = runCatching {
         val language = code ?: "en"
-        if (language != "en" && !getLanguageFile(language).exists()) TranslationLoader(language, false).load()
+        if (language != "en" && !getLanguageFile(language).exists()) TranslationLoader(language, true).load()
         setLanguage(language)
     }
 

@@ -54,7 +54,7 @@ class TranslationLoader(private val language: String, private val showProgress: 
             if (translated != null && !translated.toString().isBlank()) {
                 json.put(key, translated)
             }
-            if (!showProgress) {
+            if (showProgress) {
                 LanguageManager.progress.value = (index + 1f) / entries.size
             }
             // Save progress to disk every 50 entries
