@@ -10,6 +10,7 @@ import app.tasks.fetchVersionManifest
 import app.tasks.ReleaseInfo
 import app.tasks.RunningState
 import app.tasks.UpdateManager
+import kotlinx.coroutines.CancellationException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -25,6 +26,7 @@ class UpdateCleanup(
             val result = runCatching { withContext(Dispatchers.IO) { fetchVersionManifest() } }
             result.onSuccess { updateState.value = it }
             result.exceptionOrNull()?.let { error ->
+                if (error is CancellationException) throw error
                 // An update whose signature fails to verify is reported to the user.
                 if (error is SecurityException) {
                     Toast.makeText(appContext, "An update from the server isn't signed correctly, so RA1 ignored it.", Toast.LENGTH_LONG).show()
