@@ -114,8 +114,13 @@ private fun playOrPause(path: String, progress: MutableFloatState, playing: Muta
         AudioTools.player = null
         AudioTools.playingKey = null
         val player = MediaPlayer()
-        player.setDataSource(path)
-        player.prepare()
+        try {
+            player.setDataSource(path)
+            player.prepare()
+        } catch (e: Exception) {
+            player.release()
+            return
+        }
         player.setOnCompletionListener(PlaybackCompletionListener(playing, progress))
         AudioTools.player = player
         AudioTools.playingKey = path
