@@ -124,11 +124,13 @@ class VoiceRecorderFlow(
             } else {
                 // Voice recording
                 val ctx = recorderHolder.context
+                var outputFile: File? = null
+                var recorder: MediaRecorder? = null
                 try {
                     // A null context or a failing create, prepare or start throws here; the press
                     // is then dropped without recording.
-                    val outputFile = File.createTempFile("voice", ".m4a", ctx!!.cacheDir)
-                    val recorder =
+                    outputFile = File.createTempFile("voice", ".m4a", ctx!!.cacheDir)
+                    recorder =
                         if (Build.VERSION.SDK_INT >= 31) MediaRecorder(ctx!!) else @Suppress(
                             "DEPRECATION"
                         ) MediaRecorder()
@@ -150,6 +152,8 @@ class VoiceRecorderFlow(
                     recorderHolder.outputFile = outputFile
                     recorderHolder.startTime = System.currentTimeMillis()
                 } catch (e: Throwable) {
+                    recorder?.release()
+                    outputFile?.delete()
                     continue
                 }
                 controller.performLongPress()
@@ -177,8 +181,11 @@ class VoiceRecorderFlow(
                             // when too little audio was captured, which makes file null.
                             recorderHolder.recorder = null
                             val file = runCatching {
-                                recorder.stop()
-                                recorder.release()
+                                try {
+                                    recorder.stop()
+                                } finally {
+                                    recorder.release()
+                                }
                                 recorderHolder.outputFile!!
                             }.getOrNull()
                             // Recordings shorter than 700 ms are discarded.
