@@ -136,7 +136,11 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
     /**
      * Matches every device id under this name through the "name.deviceId" key.
      */
-    override fun deleteAllSessions(name: String) { database.deleteRows("sessions", "addr LIKE ?", *arrayOf("$name.%")) }
+    override fun deleteAllSessions(name: String) {
+        database.deleteRows("sessions",
+            "substr(addr, 1, length(?)) = ? AND length(addr) > length(?) AND substr(addr, length(?) + 1) NOT GLOB '*[^0-9]*'",
+            *arrayOf("$name.", "$name.", "$name.", "$name."))
+    }
 
     override fun deleteSession(address: SignalProtocolAddress) {
         database.writableDatabase.delete("sessions", "addr=?", arrayOf(addressKey(address)))
