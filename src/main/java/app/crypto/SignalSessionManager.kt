@@ -181,16 +181,14 @@ class SignalSessionManager(private val store: ChatDatabase) {
         // Null until an identity for the remote has been saved.
         val remoteIdentity = protocolStore.getIdentity(address) ?: return null
         val identity = protocolStore.getIdentityKeyPair().publicKey
-        // Sorted by username so both parties derive the same string. Each key renders as spaced
-        // hex cut to 10 chars, e.g. bytes 05 1a 2b 3c give "05 1a 2b 3". The 20 chars are then
-        // grouped by 5.
+        // Sorted by username so both parties derive the same string. Each key renders as its full
+        // hex, e.g. bytes 05 1a 2b 3c give "051a2b3c". The joined hex is then grouped by 5.
         return listOf(selfUsername to identity, remote to remoteIdentity)
             .sortedBy { it.first }
             .joinToString("") { pair ->
                 pair.second.serialize()
-                    .fold(StringBuilder()) { builder, byte -> builder.append("%02x".format(byte.toInt() and 255)).append(' ') }
+                    .fold(StringBuilder()) { builder, byte -> builder.append("%02x".format(byte.toInt() and 255)) }
                     .toString()
-                    .take(10)
             }
             .chunked(5)
             .joinToString(" ")
