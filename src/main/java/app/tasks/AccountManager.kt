@@ -215,7 +215,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     /** The server holds an outbox copy: its row goes, and the message counts as sent once its last copy has left. */
     fun markConversationRead(cid: String) {
-        fileCache.remove(cid)
+        synchronized(this) { fileCache.remove(cid) }
         val msgId = database.removeOutbox(cid)
         if (msgId != null && !msgId.startsWith("ctl:") && database.countOutbox(msgId) == 0) {
             database.setMessageStatus(1, msgId)
@@ -1460,7 +1460,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
         // Characters other than word characters, '.', '-' and space become '_'. For example, id
         // "a:b" with name "x/y.png" gives "a_b_x_y.png".
-        val out = File(getMediaDir(), message.id.replace(':', '_') + "_" +
+        val out = File(getMediaDir(), Pattern.compile("[^\\w.\\- ]").matcher(message.id).replaceAll("_") + "_" +
             Pattern.compile("[^\\w.\\- ]").matcher(ref.name).replaceAll("_"))
         downloadFile(ref, out)
         database.setMessageFile(message.id, FileRef.withLocalPath(out.absolutePath, ref))
