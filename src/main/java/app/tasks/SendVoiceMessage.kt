@@ -18,7 +18,10 @@ class SendVoiceMessage(
         val file = File(sender.getMediaDir(), messageId + "_voice.m4a")
         // Moves the recording under a name built from the message id, so every message's audio
         // sits in its own file in the media directory.
-        recording.renameTo(file)
+        if (!recording.renameTo(file)) {
+            recording.copyTo(file, overwrite = true)
+            recording.delete()
+        }
 
         val record = quotedMessage?.let(AccountManager::toRecord)
         // Remote id and file key stay empty until the upload returns them; this local-only
