@@ -31,23 +31,43 @@ class TranscribeAudio(
                     ModelManager.cached = request.code to it
                 }
         val extractor = MediaExtractor()
-        extractor.setDataSource(audioFile.path)
         var format: MediaFormat? = null
-        for (index in 0 until extractor.trackCount) {
-            val candidate = extractor.getTrackFormat(index)
-            if (candidate.getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true) {
-                extractor.selectTrack(index)
-                // Re-reads the format after selecting the track and takes the first audio track
-                // only.
-                format = extractor.getTrackFormat(index)
-                break
+        try {
+            extractor.setDataSource(audioFile.path)
+            for (index in 0 until extractor.trackCount) {
+                val candidate = extractor.getTrackFormat(index)
+                if (candidate.getString(MediaFormat.KEY_MIME)?.startsWith("audio/") == true) {
+                    extractor.selectTrack(index)
+                    // Re-reads the format after selecting the track and takes the first audio track
+                    // only.
+                    format = extractor.getTrackFormat(index)
+                    break
+                }
             }
+        } catch (e: Throwable) {
+            extractor.release()
+            throw e
         }
-        if (format == null) throw NoSuchElementException("Collection contains no element matching the predicate.")
+        if (format == null) {
+            extractor.release()
+            throw NoSuchElementException("Collection contains no element matching the predicate.")
+        }
         val mime = format.getString(MediaFormat.KEY_MIME)!!
-        val decoder = MediaCodec.createDecoderByType(mime)
-        decoder.configure(format, null, null, 0)
-        decoder.start()
+        val decoder =
+            try {
+                MediaCodec.createDecoderByType(mime)
+            } catch (e: Throwable) {
+                extractor.release()
+                throw e
+            }
+        try {
+            decoder.configure(format, null, null, 0)
+            decoder.start()
+        } catch (e: Throwable) {
+            decoder.release()
+            extractor.release()
+            throw e
+        }
         var sampleRate = format.getInteger(MediaFormat.KEY_SAMPLE_RATE)
         var channels = format.getInteger(MediaFormat.KEY_CHANNEL_COUNT)
         // Starts with one minute of mono samples at the source rate, for example 48,000 × 60 =
