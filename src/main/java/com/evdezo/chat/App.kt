@@ -72,10 +72,11 @@ class App : Application() {
             // Removes a temp file left by an interrupted earlier run so the export starts from
             // nothing.
             temp.delete()
+            var openDb: SQLiteDatabase? = null
             try {
                 val passphrase = DatabaseKeyHelper.getDatabasePassphrase(this)
                 // 0x10000000 = CREATE_IF_NECESSARY
-                val plain = SQLiteDatabase.openDatabase(dbFile.path, "", null, 0x10000000, null, null)
+                val plain = SQLiteDatabase.openDatabase(dbFile.path, "", null, 0x10000000, null, null).also { openDb = it }
                 // user_version is read before the export because sqlcipher_export does not copy
                 // it; it is set again after the export.
                 val userVersion = plain.rawQuery("PRAGMA user_version", null).use { it.moveToFirst(); it.getInt(0) }
@@ -87,12 +88,13 @@ class App : Application() {
                 plain.execSQL("PRAGMA encrypted.user_version = $userVersion")
                 plain.execSQL("DETACH DATABASE encrypted")
                 plain.close()
-                // The plaintext file and its side files go, so no stale -wal or -shm is paired
-                // with the encrypted file renamed into place.
-                listOf("", "-wal", "-shm", "-journal").forEach { File(dbFile.path + it).delete() }
+                // The plaintext side files go, so no stale -wal or -shm is paired with the
+                // encrypted file renamed over the plaintext file.
+                listOf("-wal", "-shm", "-journal").forEach { File(dbFile.path + it).delete() }
                 if (!temp.renameTo(dbFile)) throw IllegalStateException("rename failed")
             } catch (e: Exception) {
                 Log.e("EVDEZO", "db encryption migration failed, keeping plaintext", e)
+                openDb?.let { if (it.isOpen) it.close() }
                 temp.delete()
             }
         }
