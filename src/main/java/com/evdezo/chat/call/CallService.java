@@ -359,8 +359,13 @@ public final class CallService extends Service {
         // If the styled notification is rejected, it is posted once more without the style. A
         // second failure is ignored, and the service stays as it was.
         if (result instanceof Result.Failure) {
-            // Retry without the CallStyle.
+            // Retry without the CallStyle, which then no longer supplies the hang-up button.
             builder.setStyle(null);
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
+                builder.addAction(0, "Hang up",
+                        /* intent = */
+                        hangup);
+            }
             try {
                 ServiceCompat.startForeground(this, 3, builder.build(), flags);
             } catch (Throwable ignored) {
