@@ -76,6 +76,7 @@ import com.evdezo.chat.ChatService
 import com.evdezo.chat.MainActivity
 import com.evdezo.chat.R
 import com.evdezo.chat.loc.LocationService
+import kotlinx.coroutines.CancellationException
 
 class AccountManager(val context: Context, val database: ChatDatabase, val client: SignalSessionManager) {
 
@@ -1691,10 +1692,10 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     // The new-chat form's calls: a null result opens the chat, otherwise it is the message to show.
     suspend fun openChatByUsername(user: String, onSelect: (Any?) -> Unit): String? =
-        runCatching { startChatWith(user) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+        runCatching { startChatWith(user) }.fold({ onSelect(it); null }, { if (it is CancellationException) throw it; it.message ?: "Failed" })
 
     suspend fun openChatByCode(code: String, onSelect: (Any?) -> Unit): String? =
-        runCatching { openLink(code) }.fold({ onSelect(it); null }, { it.message ?: "Failed" })
+        runCatching { openLink(code) }.fold({ onSelect(it); null }, { if (it is CancellationException) throw it; it.message ?: "Failed" })
 
     fun parseCode(code: String): String? = normalizeCode(code)
 

@@ -14,6 +14,7 @@ import org.json.JSONObject
 import org.signal.libsignal.protocol.IdentityKey
 import java.util.Collections
 import java.util.UUID
+import kotlinx.coroutines.CancellationException
 
 // Notes (short-lived status text): local storage, private delivery and signed public posting.
 object NoteStore {
@@ -152,7 +153,7 @@ object NoteStore {
             for (recipient in audience) {
                 // Each recipient is sent separately, so one failure does not stop the rest.
                 runCatching { sendToUsers("ctl:note:$noteId", listOf(recipient), control) }
-                    .exceptionOrNull()?.let { Log.w("EVDEZO", "note to $recipient: ${it.message}") }
+                    .exceptionOrNull()?.let { if (it is CancellationException) throw it; Log.w("EVDEZO", "note to $recipient: ${it.message}") }
             }
             flushOutbox(false)
         }

@@ -6,6 +6,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import java.io.File
+import kotlinx.coroutines.CancellationException
 
 suspend fun CoroutineScope.backupFile(
     context: Context,
@@ -32,6 +33,7 @@ suspend fun CoroutineScope.backupFile(
         // Set only after the copy to Downloads has returned.
         fileState.value = file
     }.onFailure {
+        if (it is CancellationException) throw it
         errorState.value = it.message ?: "Backup failed"
     }
 

@@ -29,6 +29,7 @@ import app.backup.AppAccessor
 import app.call.CallLinks
 import com.evdezo.chat.call.CallActivity
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.CancellationException
 
 /**
  * The sheet of a call link opened in the app (MessageSender hands [link] over instead of opening a chat), laid out
@@ -59,7 +60,7 @@ fun CallLinkSheet(link: MutableState<String?>) {
                     scope.launch {
                         runCatching { ApiService.useCallLink(pair.first) }
                             .onSuccess { resolved.value = it }
-                            .onFailure { error.value = it.message ?: "Couldn't open the link. Check your connection." }
+                            .onFailure { if (it is CancellationException) throw it; error.value = it.message ?: "Couldn't open the link. Check your connection." }
                         loading.value = false
                     }
                 }

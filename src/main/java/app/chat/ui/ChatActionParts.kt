@@ -8,6 +8,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 /*
  * Steps that ChatActionTask3's and ChatActionTask's kinds start.
@@ -40,7 +41,7 @@ fun joinCallLink(scope: CoroutineScope, link: MutableState<String>, error: Mutab
     scope.launch {
         runCatching { app.api.ApiService.useCallLink(pair.first) }
             .onSuccess { resolved.value = it }
-            .onFailure { (error as MutableState<Any?>).value = it.message ?: "Couldn't open the link. Check your connection." }
+            .onFailure { if (it is CancellationException) throw it; (error as MutableState<Any?>).value = it.message ?: "Couldn't open the link. Check your connection." }
         loading.value = false
     }
 }

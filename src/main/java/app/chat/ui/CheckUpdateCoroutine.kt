@@ -6,6 +6,7 @@ import app.tasks.ReleaseInfo
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import kotlinx.coroutines.CancellationException
 
 class CheckUpdateCoroutine(
     val current: ReleaseInfo?,
@@ -29,6 +30,7 @@ class CheckUpdateCoroutine(
         }
         val th: Throwable? = result.exceptionOrNull()
         if (th != null) {
+            if (th is CancellationException) throw th
             // A SecurityException is reported as a signing failure. Any other failure is reported
             // as a connectivity problem. On failure, release keeps its previous value.
             errorMessage.value = if (th is SecurityException) {

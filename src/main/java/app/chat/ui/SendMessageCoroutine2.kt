@@ -7,6 +7,7 @@ import app.chat.model.Chat
 import app.tasks.AccountManager
 import androidx.compose.runtime.MutableState
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 // Ouvre le chat avec le brouillon, enregistre le groupe avec le brouillon ajouté aux membres, puis vide le brouillon ; une erreur s'affiche en toast.
 internal class SendMessageCoroutine2(
@@ -20,6 +21,8 @@ internal class SendMessageCoroutine2(
         try {
             // If this fails, the group is not saved and the draft text is kept.
             `$repository`.startChatWith(`$draft`.value)
+        } catch (e2: CancellationException) {
+            throw e2
         } catch (e2: Exception) {
             error = e2
             // A null message gives an empty toast.
@@ -36,6 +39,8 @@ internal class SendMessageCoroutine2(
             // The draft is cleared only after createGroup returns, so a failure leaves the text in
             // place.
             `$draft`.value = ""
+        } catch (e2: CancellationException) {
+            throw e2
         } catch (e2: Exception) {
             error = e2
             val msg = error.message ?: ""

@@ -4,6 +4,7 @@ import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
 import com.evdezo.chat.App
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 internal class TranslateJob(
     private val action: (Any?) -> Unit,
@@ -19,6 +20,8 @@ internal class TranslateJob(
             val result = messenger.startChatWith(value)
             // action receives a result only when startChatWith returns without throwing.
             action(result)
+        } catch (e: CancellationException) {
+            throw e
         } catch (e: Exception) {
             message.value = e.message
         } finally {

@@ -3,6 +3,7 @@ package app.chat.ui
 import androidx.compose.runtime.MutableState
 import app.backup.AppAccessor
 import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.CancellationException
 
 /**
  * The caller sets the loading flag; any exception's message, which may be null, goes to
@@ -14,6 +15,8 @@ internal suspend fun validateInputCoroutine(inputState: MutableState<String>, me
         val link = inputState.value
         val result = messenger.openLink(link)
         onResult(result)
+    } catch (exception: CancellationException) {
+        throw exception
     } catch (exception: Exception) {
         messageState.value = exception.message
     } finally {
