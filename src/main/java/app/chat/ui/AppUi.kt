@@ -361,7 +361,7 @@ fun ChatRow(
         verticalAlignment = Alignment.CenterVertically,
     ) {
         Box(contentAlignment = Alignment.BottomEnd) {
-            if (chat.isSelf) ChatThemes.DrawSavedHeader(48.dp) else ChatThemes.drawAvatar(chat.title, chat.avatar, 48.dp)
+            if (chat.isSelf) ChatThemes.DrawSavedHeader(48.dp) else ChatThemes.drawAvatar(chat.title, chat.avatar, 48.dp, chat.isGroup)
             if (online) Box(Modifier.size(12.dp).background(CallGreen, CircleShape).semantics { contentDescription = "online" })
         }
         Column(Modifier.weight(1f)) {

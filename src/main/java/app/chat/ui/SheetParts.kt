@@ -39,7 +39,7 @@ class ListItems(private val list: List<*>, private val second: Any?, private val
                     (third as MutableState<Any?>).value = false
                 }
             }.padding(vertical = 10.dp), verticalAlignment = Alignment.CenterVertically) {
-                if (item is Chat) ChatThemes.drawAvatar(item.title, item.avatar, 34.dp)
+                if (item is Chat) ChatThemes.drawAvatar(item.title, item.avatar, 34.dp, item.isGroup)
                 Text(name, Modifier.padding(start = 10.dp))
             }
         }
