@@ -54,7 +54,7 @@ class FunctionDispatcher(private val target: Any?, private val kind: Int) : Func
             BackupUtils.ensureRemoteDir(ch, c.dir)
             // Trailing slashes are stripped, so "/backup/" and "/backup" both give
             // "/backup/.ra1-test".
-            val probe = c.dir.trimEnd('/') + "/.ra1-test"
+            val probe = (if (c.dir.isEmpty()) "" else c.dir.trimEnd('/') + "/") + ".ra1-test"
             ch.put(ByteArrayInputStream("ok".toByteArray()), probe)
             // On success no probe file remains. An exception from put or rm propagates to the
             // caller.
