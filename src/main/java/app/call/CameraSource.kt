@@ -40,15 +40,12 @@ class CameraSource(
             val cameras = Camera2Enumerator(ctx)
             val name = cameras.deviceNames.firstOrNull { cameras.isFrontFacing(it) }
                 ?: cameras.deviceNames.firstOrNull() ?: return null
-            val cap = cameras.createCapturer(name, null)
+            val cap = cameras.createCapturer(name, null).also { capturer = it }
             val f = factory()
-            val source = f.createVideoSource(false)
-            val helper = SurfaceTextureHelper.create("ra1-camera", eglBase.eglBaseContext)
+            val source = f.createVideoSource(false).also { videoSource = it }
+            val helper = SurfaceTextureHelper.create("ra1-camera", eglBase.eglBaseContext).also { surfaceHelper = it }
             cap.initialize(helper, ctx, source.capturerObserver)
             cap.startCapture(width, height, fps)
-            capturer = cap
-            videoSource = source
-            surfaceHelper = helper
             isMirrored.value = cameras.isFrontFacing(name)
             f.createVideoTrack("video0", source).also { localVideoTrack.value = it }
         }.getOrElse { t ->
