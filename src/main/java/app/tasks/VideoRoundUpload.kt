@@ -19,7 +19,7 @@ class VideoRoundUpload(
         // Dönüştürme başarısız olursa ham dosya taşınır; geçici dosya her durumda silinir.
         val out = File(service.getMediaDir(), "${id}_round.mp4").apply {
             try { VideoConverter.convert(service.context, tempFile, this) }
-            catch (e: Exception) { tempFile.renameTo(this) }
+            catch (e: Exception) { if (!tempFile.renameTo(this)) tempFile.copyTo(this, overwrite = true) }
             finally { tempFile.delete() }
         }
         val replyRef = replyTarget?.let(AccountManager::toRecord)
