@@ -28,7 +28,7 @@ object VideoConverter {
                 if (!mime.startsWith("video/") && !mime.startsWith("audio/")) continue
                 video = video || mime.startsWith("video/")
                 extractor.selectTrack(i)
-                tracks[i] = muxer.addTrack(format)
+                tracks[i] = try { muxer.addTrack(format) } catch (e: Exception) { muxer.release(); throw e }
             }
             try {
                 if (!video) throw IOException("No video track in ${input.name}")
