@@ -93,6 +93,9 @@ class ContactInfoTest {
         ui.waitFor("@bob")
         val number = bob.client.safetyNumber("bob", "alice")!!
         assertEquals(number, alice.client.safetyNumber("alice", "bob"))
+        // The number holds bob's whole identity key, not a few of its first bytes.
+        val bobKey = bob.client.protocolStore.getIdentityKeyPair().publicKey.serialize().joinToString("") { "%02x".format(it) }
+        assertTrue(number.replace(" ", "").contains(bobKey))
         ui.waitFor(number)
         ui.until { ui.nodes().map(ui::texts).firstOrNull { it == "online" || it.startsWith("last seen ") } }
         runBlocking { alice.startChatWith("carol") }
