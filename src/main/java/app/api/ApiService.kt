@@ -84,9 +84,9 @@ object ApiService {
     /** The server's address: the "server_url" setting, else the address the app was built for. */
     fun baseUrl(): String = AppAccessor.database.getStringKv("server_url") ?: "https://203.0.113.10:7443"
 
-    @JvmStatic fun newRequest(path: String) = ApiRequestBuilder(Request.Builder().url(baseUrl() + path))
+    @JvmStatic fun newRequest(path: String) = Request.Builder().url(baseUrl() + path)
 
-    @JvmStatic fun newAuthRequest(path: String): ApiRequestBuilder =
+    @JvmStatic fun newAuthRequest(path: String): Request.Builder =
         newRequest(path).apply { authToken?.let { header("Authorization", "Bearer $it") } }
 
     fun request(path: String) = newAuthRequest(path)

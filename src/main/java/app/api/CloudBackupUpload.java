@@ -17,6 +17,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 
 /**
@@ -54,8 +55,8 @@ public final class CloudBackupUpload extends SuspendLambda implements Function2<
         ApiService service = ApiService.INSTANCE;
         // This upload uses the cryptoLazy client rather than the plain one.
         OkHttpClient client = (OkHttpClient) ApiService.cryptoLazy.getValue();
-        ApiRequestBuilder builder = ApiService.newAuthRequest("/v1/cloud-backup");
-        builder.A("PUT", body);
-        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.l())));
+        Request.Builder builder = ApiService.newAuthRequest("/v1/cloud-backup");
+        builder.method("PUT", body);
+        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.build())));
     }
 }

@@ -15,6 +15,7 @@ import kotlin.coroutines.intrinsics.CoroutineSingletons;
 import kotlinx.coroutines.CoroutineScope;
 
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 /**
  * Coroutine body that asks /v1/turn for credentials and returns the parsed JSON reply. Nothing
@@ -45,8 +46,8 @@ public final class TurnCredentialsFetch extends SuspendLambda implements Functio
         ResultKt.throwOnFailure(obj);
         // This call goes through the deviceLazy client, not the cryptoLazy one used for uploads.
         OkHttpClient client = (OkHttpClient) ApiService.deviceLazy.getValue();
-        ApiRequestBuilder builder = ApiService.newAuthRequest("/v1/turn");
-        builder.q();
-        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.l())));
+        Request.Builder builder = ApiService.newAuthRequest("/v1/turn");
+        builder.get();
+        return ApiService.parseJson(service, ApiService.executeCall(client.newCall(builder.build())));
     }
 }

@@ -3,7 +3,6 @@ package app.call
 import app.api.ApiService
 import app.backup.AppAccessor
 import app.backup.JsonBodies
-import app.api.ApiRequestBuilder
 import com.evdezo.chat.App
 import org.json.JSONArray
 import org.json.JSONObject
@@ -77,7 +76,7 @@ object CallLinks {
     suspend fun deleteCallLink(linkId: String) {
         try {
             ApiService.newAuthRequest("/v1/calllinks/$linkId").let { 
-                ApiRequestBuilder.authorize(it)
+                it.delete()
                 ApiService.execute(it.build())
             }
         } catch (e: Throwable) {

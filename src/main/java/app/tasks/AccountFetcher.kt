@@ -1,11 +1,10 @@
 package app.tasks
 
-import app.api.ApiRequestBuilder
 import app.api.ApiService
 
 internal suspend fun fetchAccount(): Any? {
     val request = ApiService.newAuthRequest("/v1/account")
     // Prepared on the builder before build(), so its changes apply.
-    ApiRequestBuilder.prepare(request)
+    request.get()
     return ApiService.execute(request.build())
 }

@@ -679,8 +679,8 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
                 val request = ApiService.newAuthRequest("/v1/keys")
                 val body = payload.toString()
                 val mediaType = ApiService.jsonMediaType
-                request.A("PUT", JsonBodies.create(body, mediaType))
-                ApiService.execute(request.l())
+                request.method("PUT", JsonBodies.create(body, mediaType))
+                ApiService.execute(request.build())
                 database.deleteKv("post_restore")
             }
         }
@@ -1093,7 +1093,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
     suspend fun syncPremiumStatus() {
         // Refresh our own premium flag, then the flags of the contacts marked as premium.
         runCatching {
-            val meResp = ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l())
+            val meResp = ApiService.execute(ApiService.newAuthRequest("/v1/me").get().build())
             val premium = (meResp as JSONObject).optBoolean("premium")
             val db = database
             val mine = isPremium()
@@ -1124,7 +1124,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
 
     suspend fun syncAccountSettings() {
         runCatching {
-            val meResp = ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l())
+            val meResp = ApiService.execute(ApiService.newAuthRequest("/v1/me").get().build())
             (meResp as JSONObject).let {
                 it.optString("whoCanMessage").let { v -> if (v.isNotEmpty()) database.putStringKv("priv_whomsg", v) }
                 val premium = it.optBoolean("premium")
@@ -1164,20 +1164,20 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         val reg = mutex.withLock { client.generateIdentity() }
 
         val pc = ApiService.execute(
-            ApiService.newAuthRequest("/v1/register/challenge").q().l()
+            ApiService.newAuthRequest("/v1/register/challenge").get().build()
         ) as JSONObject
         // solve the proof-of-work challenge off the caller's thread
         val wrk = withContext(Dispatchers.Default) { NonceSearch(pc.getString("nonce"), pc.getInt("bits")).search() }
 
         // create account
         val me = ApiService.execute(
-            ApiService.newAuthRequest("/v1/register").A("POST", JsonBodies.create(reg
+            ApiService.newAuthRequest("/v1/register").method("POST", JsonBodies.create(reg
                 .put("username", u.trim().lowercase())
                 .put("token", tok)
                 .put("powNonce", pc.getString("nonce"))
                 .put("powWork", wrk)
                 .toString(),
-                ApiService.jsonMediaType)).l()
+                ApiService.jsonMediaType)).build()
         ) as JSONObject
 
         // save acct

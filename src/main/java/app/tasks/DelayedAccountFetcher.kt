@@ -1,6 +1,5 @@
 package app.tasks
 
-import app.api.ApiRequestBuilder
 import app.api.ApiService
 import kotlinx.coroutines.withTimeout
 
@@ -8,6 +7,6 @@ import kotlinx.coroutines.withTimeout
 suspend fun delayedFetchAccount(): Any? = withTimeout(2500L) {
     // Same steps as fetchAccount; only the surrounding wait differs.
     val request = ApiService.newAuthRequest("/v1/account")
-    ApiRequestBuilder.prepare(request)
+    request.get()
     ApiService.execute(request.build())
 }

@@ -21,7 +21,7 @@ internal class DownloadLangModel(private val context: Context, private val lang:
       ModelManager.downloadState.value = language to 0f
 
       val request = ApiService.newRequest("/v1/models/$model")
-      request.prepare()
+      request.get()
       val have = partial.length()
       // Resumes from the bytes already in the partial file.
       if (have > 0) request.header("Range", "bytes=$have-")

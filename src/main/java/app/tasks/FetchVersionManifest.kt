@@ -6,7 +6,7 @@ import app.backup.AppAccessor
 
 suspend fun fetchVersionManifest(): ReleaseInfo? {
     val json = try {
-        val req = ApiService.newRequest("/v1/app/version"); req.prepare(); ApiService.execute(req.build())
+        val req = ApiService.newRequest("/v1/app/version"); req.get(); ApiService.execute(req.build())
             .toString()
     } catch (e: ApiException) {
         // A 404 means no update; any other API error propagates to the caller.

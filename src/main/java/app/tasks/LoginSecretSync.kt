@@ -29,8 +29,8 @@ class LoginSecretSync(
         // Each step has its own runCatching, so one failing does not stop the next.
         runCatching {
             val request = ApiService.newAuthRequest("/v1/login-secret")
-            request.q()
-            ApiService.execute(request.l())
+            request.get()
+            ApiService.execute(request.build())
         }.onSuccess { info ->
             store.recoveryProgress.value = info.optLong("recoveryUsableAt")
             // Mirror the server's answer into the local state.

@@ -14,7 +14,7 @@ class RecoveryCancel(private val authSeed: String) {
         val req = api.newAuthRequest("/v1/recovery/cancel")
         // Flag 2 is Base64.NO_WRAP, so no line breaks are added.
         val body = JSONObject().put("currentAuth", Base64.encodeToString(bytes, 2)).toString()
-        req.setBody("POST", JsonBodies.create(body, ApiService.jsonMediaType))
+        req.method("POST", JsonBodies.create(body, ApiService.jsonMediaType))
         return api.execute(req.build())
     }
 }

@@ -187,11 +187,11 @@ object UpdateManager {
       partial.length()
     }
     val builder = ApiService.newRequest("/v1/app/apk?code=${release.code}")
-    builder.q()
+    builder.get()
     if (resumeBytes > 0L) {
-      builder.y("Range", "bytes=$resumeBytes-")
+      builder.header("Range", "bytes=$resumeBytes-")
     }
-    val request = builder.l()
+    val request = builder.build()
 
     val response =
         ApiService.httpClient

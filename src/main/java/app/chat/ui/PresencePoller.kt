@@ -17,8 +17,8 @@ class PresencePoller(
             val next = try {
                 val target = username.removePrefix("u:")
                 val req = ApiService.request("/v1/presence/$target")
-                req.q()
-                val obj = ApiService.execute(req.l()) as JSONObject
+                req.get()
+                val obj = ApiService.execute(req.build()) as JSONObject
                 if (obj.optBoolean("hidden")) {
                     null
                 } else if (obj.optBoolean("online")) {

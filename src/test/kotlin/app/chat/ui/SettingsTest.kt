@@ -61,7 +61,7 @@ class SettingsTest {
         while (n != null) { n.config.getOrNull(SemanticsActions.OnClick)?.action?.let { it(); pump(); return }; n = n.parent }
     }
 
-    private fun me() = runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/me").q().l()) }
+    private fun me() = runBlocking { ApiService.execute(ApiService.newAuthRequest("/v1/me").get().build()) }
 
     private fun notifications(): List<Notification> =
         shadowOf(AppAccessor.messenger.context.getSystemService(NotificationManager::class.java)).allNotifications
