@@ -11,9 +11,4 @@ public abstract class RecomposeHelper {
     public static int hashLong(int hash, int factor, long value) {
         return (hash + Long.hashCode(value)) * factor;
     }
-
-    /** Logs prefix followed by message as a warning under tag. */
-    public static void log(String prefix, String message, String tag) {
-        android.util.Log.w(tag, prefix + message);
-    }
 }

@@ -1,7 +1,7 @@
 package app.tasks
 
 import kotlinx.coroutines.launch
-import misc.RecomposeHelper
+import android.util.Log
 
 class BlockContactJob(
     private val client: AccountManager,
@@ -36,7 +36,7 @@ class BlockContactJob(
                 client.flushOutbox(false)
             }
         }.onFailure { err ->
-            RecomposeHelper.log("block: ", err.message, "EVDEZO")
+            Log.w("EVDEZO", "block: " + err.message)
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.tasks
 
-import misc.RecomposeHelper
+import android.util.Log
 import org.json.JSONObject
 
 class SendControlJob(
@@ -17,7 +17,7 @@ class SendControlJob(
         runCatching {
             client.sendToUsers(msgId, payloads, payload)
         }.onFailure { err ->
-            RecomposeHelper.log("control: ", err.message, "EVDEZO")
+            Log.w("EVDEZO", "control: " + err.message)
         }
         // Runs even when sending failed, since that error is only logged.
         client.flushOutbox(false)

@@ -20,7 +20,6 @@ import android.os.PersistableBundle
 import android.view.View
 import android.widget.Toast
 import androidx.core.content.FileProvider
-import audio.AudioHelper
 import app.backup.AppAccessor
 import app.backup.StickerChatHelper
 import kotlinx.coroutines.CoroutineScope
@@ -42,8 +41,6 @@ import app.chat.model.Message
 import app.tasks.AccountManager
 import app.tasks.LocalNote
 import app.tasks.MediaForwardJob
-import text.TextFormat
-import widget.ToastUtils
 import java.io.File
 import java.util.Locale
 
@@ -131,7 +128,7 @@ class ActionTask : () -> Any? {
                 // The toast is only a warning. The call activity starts even for more than 8
                 // members, and a non-null second suppresses the warning.
                 if (size > 8 && second == null) {
-                    ToastUtils.show(context, "Group calls work for up to 8 people at once", 0, "makeText(...)")
+                    Toast.makeText(context, "Group calls work for up to 8 people at once", 0).show()
                 }
                 AppAccessor.lock.unlocked = true
                 context.startActivity(
@@ -158,7 +155,7 @@ class ActionTask : () -> Any? {
                     block = MediaForwardJob(accountManager, ids, null),
                 )
                 selection.clear()
-                ToastUtils.show(third as Context, "Saved to Saved Messages", 0, "makeText(...)")
+                Toast.makeText(third as Context, "Saved to Saved Messages", 0).show()
             }
             7 -> {
                 (first as MutableState<Message?>).value = third as Message?
@@ -257,7 +254,7 @@ class ActionTask : () -> Any? {
                 if ((first as MutableState<String?>).value != null) {
                     (second as MutableState<Boolean>).value = true
                 } else {
-                    ToastUtils.show(third as Context, "No RA1 secret QR in this picture", 0, "makeText(...)")
+                    Toast.makeText(third as Context, "No RA1 secret QR in this picture", 0).show()
                 }
             }
             17 -> {
@@ -265,7 +262,7 @@ class ActionTask : () -> Any? {
                 val chat = AppAccessor.callBridge.ensureContactChat(note.owner)
                 AppAccessor.callBridge.setDraft(
                     chat.id,
-                    TextFormat.quote("↩ “", note.body.take(80), "” — ")
+                    "↩ “" + note.body.take(80) + "” — "
                 )
                 (first as () -> Any?)()
                 (second as (String) -> Any?).invoke(chat.id)
@@ -291,7 +288,7 @@ class ActionTask : () -> Any? {
                 // A missing handler shows up as a failed result rather than an exception, so the
                 // toast replaces the crash.
                 if (result.exceptionOrNull() != null) {
-                    ToastUtils.show(context, "No maps app on this phone", 0, "makeText(...)")
+                    Toast.makeText(context, "No maps app on this phone", 0).show()
                 }
             }
             20 -> {
@@ -399,7 +396,7 @@ class ActionTask : () -> Any? {
                         }
                     if (audioDeviceInfo != null) {
                         runCatching {
-                            AudioHelper.setCommunicationDevice(audioManager, audioDeviceInfo)
+                            audioManager.setCommunicationDevice(audioDeviceInfo)
                         }
                     } else {
                         // When no device serves the route, the communication device is cleared so

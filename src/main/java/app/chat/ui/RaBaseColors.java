@@ -61,6 +61,6 @@ public final class RaBaseColors {
                 .append(this.card1).append(", card2=").append(this.card2).append(", inTop=").append(this.inTop).append(", inBottom=").append(this.inBottom)
                 .append(", barTop=").append(this.barTop).append(", barBottom=").append(this.barBottom).append(", menu=").append(this.menu)
                 .append(", muted=");
-        return strings.BuilderUtil.endWith(this.muted, ")", builder);
+        return builder.append(this.muted).append(")").toString();
     }
 }
