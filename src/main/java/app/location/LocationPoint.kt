@@ -12,7 +12,8 @@ data class LocationPoint(
      */
     val hasUntil: Boolean get() = until > 0
 
-    val isFresh: Boolean get() = ended || until in 1..System.currentTimeMillis()
+    /** Ended, or its live window has passed. */
+    val isOver: Boolean get() = ended || until in 1..System.currentTimeMillis()
 
     override fun toString(): String {
         return "Point(lat=$latitude, lon=$longitude, acc=$accuracy, at=$timestamp, until=$until, approx=$approximate, end=$ended)"

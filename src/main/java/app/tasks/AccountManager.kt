@@ -1714,7 +1714,7 @@ class AccountManager(val context: Context, val database: ChatDatabase, val clien
         for (message in messages) {
             val share = LocationHelper.fromRecord(message)
             // Only unreadable shares and live ones that are past their end get closed.
-            if (share != null && (!share.hasUntil || !share.isFresh)) continue
+            if (share != null && (!share.hasUntil || !share.isOver)) continue
             if (message.outgoing) {
                 stopLocationSharing(message.id)
             } else {

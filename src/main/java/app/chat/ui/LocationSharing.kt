@@ -133,7 +133,7 @@ fun sendLocation(messenger: AccountManager, chatId: String, context: Context, po
 fun LocationContent(message: Message, liveLocations: List<*>, mine: Boolean, selecting: Boolean, onTapSelecting: () -> Unit, onLongClick: () -> Unit) {
     val point = LocationHelper.fromRecord(message)
     val here by LocationHelper.locationState.collectAsState()
-    val live = point != null && point.hasUntil && !point.isFresh
+    val live = point != null && point.hasUntil && !point.isOver
     val onMap = remember { mutableStateOf(false) }
     Column(Modifier.fillMaxWidth().combinedClickable(onLongClick = onLongClick, onClick = { if (selecting) onTapSelecting() else onMap.value = true })
         .padding(horizontal = 12.dp, vertical = 4.dp), horizontalAlignment = if (mine) Alignment.End else Alignment.Start) {
@@ -290,7 +290,7 @@ fun LocationMapView(messenger: AccountManager, message: Message, point: Location
     // One's own place is followed while the map is open.
     DisposableEffect(Unit) { MapCacheActions(context, 0)(null) as androidx.compose.runtime.DisposableEffectResult }
     val name = if (message.outgoing) "You" else messenger.displayName(message.sender)
-    val live = point.hasUntil && !point.isFresh
+    val live = point.hasUntil && !point.isOver
     val from = here
     val hint = if (from == null || message.outgoing) null else LocationHelper.formatDistance(LocationHelper.distanceMeters(from, point)) + " from you"
     val sub = (if (point.ended) "Live location ended" else "Updated " + LocationHelper.formatTimeAgo(point.timestamp)) +

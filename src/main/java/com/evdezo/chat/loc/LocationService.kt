@@ -133,7 +133,7 @@ class LocationService() : Service() {
       // Only outgoing location messages whose share has not expired are updated. Others are
       // skipped.
       messages.getMessage(id)?.takeIf { it.outgoing && it.kind == "location" }?.let { message ->
-        LocationHelper.fromRecord(message)?.takeIf { !it.isFresh }?.let { liveLocation ->
+        LocationHelper.fromRecord(message)?.takeIf { !it.isOver }?.let { liveLocation ->
           val next = LocationHelper.roundLocation(
             location.copy(approximate = liveLocation.approximate, until = liveLocation.until)
           )
