@@ -83,8 +83,8 @@ class ChatListContent2(
                     val headerModifier = fullWidth.padding(horizontalPadding.dp, 6.dp)
                     val spacing = 8f
                     val arrangement = Arrangement.spacedBy(spacing.dp)
-                    val centerVertically = Alignment.Top
-                    val rowPolicy = ComposeCalls.rowMeasurePolicy(arrangement, centerVertically, composer, 6)
+                    val alignTop = Alignment.Top
+                    val rowPolicy = ComposeCalls.rowMeasurePolicy(arrangement, alignTop, composer, 6)
                     val keyHash = ComposeCalls.compoundKeyHash(composer)
                     val locals = composer.currentCompositionLocalMap
                     val materialized = ComposeCalls.materializeModifier(composer, headerModifier)
@@ -132,7 +132,7 @@ class ChatListContent2(
                     if (!(primary as List<*>).isEmpty()) {
                         composer.startReplaceGroup(-1479873679)
                         val filterModifier = modifier.padding(horizontalPadding.dp, 4.dp)
-                        val filterPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), centerVertically, composer, 6)
+                        val filterPolicy = ComposeCalls.rowMeasurePolicy(Arrangement.spacedBy(spacing.dp), alignTop, composer, 6)
                         val filterKeyHash = ComposeCalls.compoundKeyHash(composer)
                         val filterLocals = composer.currentCompositionLocalMap
                         val filterMaterialized = ComposeCalls.materializeModifier(composer, filterModifier)
