@@ -138,8 +138,8 @@ class DatabaseProtocolStore(private val database: ChatDatabase) : SignalProtocol
      */
     override fun deleteAllSessions(name: String) {
         database.deleteRows("sessions",
-            "substr(addr, 1, length(?)) = ? AND length(addr) > length(?) AND substr(addr, length(?) + 1) NOT GLOB '*[^0-9]*'",
-            *arrayOf("$name.", "$name.", "$name.", "$name."))
+            "substr(addr, 1, length(?1)) = ?1 AND length(addr) > length(?1) AND substr(addr, length(?1) + 1) NOT GLOB '*[^0-9]*'",
+            "$name.")
     }
 
     override fun deleteSession(address: SignalProtocolAddress) {
