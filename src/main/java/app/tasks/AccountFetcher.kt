@@ -4,7 +4,7 @@ import app.api.ApiService
 
 internal suspend fun fetchAccount(): Any? {
     val request = ApiService.newAuthRequest("/v1/account")
-    // Prepared on the builder before build(), so its changes apply.
+    // A GET, set on the builder before build().
     request.get()
     return ApiService.execute(request.build())
 }
