@@ -10,7 +10,7 @@ class VideoRoundUpload(
     private val service: AccountManager,
     private val tempFile: File,
     private val replyTarget: Message?,
-    private val caption: String,
+    private val chatId: String,
     private val durationMs: Long,
 ) {
     suspend fun run() {
@@ -25,28 +25,29 @@ class VideoRoundUpload(
         val replyRef = replyTarget?.let(AccountManager::toRecord)
         val pending = FileRef("", "", "round.mp4", "video/mp4", out.length(), out.absolutePath)
         service.database.insertMessage(Message(
-            id, caption, service.getUsername(), ts, "file", "",
+            id, chatId, service.getUsername(), ts, "file", "",
             pending,
             status = 0,
             outgoing = true,
-            expiresAt = service.getExpiryTime(ts, caption),
+            expiresAt = service.getExpiryTime(ts, chatId),
             reply = replyRef,
             duration = durationMs,
             extra = "{\"round\":true}",
         ))
-        if (caption.isEmpty()) {
+        // Saved Messages are never uploaded; the local copy is the message.
+        if (chatId == "s:me") {
             service.database.setMessageStatus(1, id)
             return
         }
         try {
             val fileRef = service.encryptUpload(out, "round.mp4", "video/mp4")
             service.database.setMessageFile(id, FileRef.withLocalPath(out.absolutePath, fileRef))
-            val json = service.buildMessageJson(ts, caption, id, "file")
+            val json = service.buildMessageJson(ts, chatId, id, "file")
                 .put("file", AttachmentJson.toJson(fileRef))
                 .put("dur", durationMs)
                 .put("round", true)
                 .also { replyRef?.let { r -> it.put("reply", AccountManager.toJson(r)) } }
-            service.deliver(id, caption, json)
+            service.deliver(id, chatId, json)
         } catch (e: Exception) {
             service.database.setMessageStatus(-1, id)
         }

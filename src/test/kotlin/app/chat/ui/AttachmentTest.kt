@@ -410,5 +410,9 @@ class AttachmentTest {
         val opened = until { AppAccessor.database.recentMessages(10, "u:bob").firstNotNullOfOrNull { m -> m.file?.localPath?.takeIf { m.isRoundVideo && it == shadowOf(video).videoPath } } }
         assertArrayEquals(File(sent.single { File(it.file!!.localPath!!).length() == File(opened).length() }.file!!.localPath!!).readBytes(), File(opened).readBytes())
         assertEquals(org.robolectric.shadows.ShadowVideoView.START, shadowOf(video).currentVideoState)
+        // In his Saved Messages a round video stays on his phone: sent at once, nothing uploaded.
+        val own = File(bob.context.cacheDir, "round3.mp4").apply { writeBytes(ByteArray(300) { 3 }) }
+        runBlocking { app.tasks.VideoRoundUpload(bob, own, null, "s:me", 1000).run() }
+        assertEquals(listOf(1 to ""), bob.database.recentMessages(10, "s:me").map { it.status to it.file!!.id })
     }
 }
